@@ -1,0 +1,19 @@
+package com.bytedance.ies;
+
+final class id {
+  /**
+   * The private constructor stops this constants holder from being instantiated.
+   */
+  private id() {
+  }
+
+  public static final int icon = 2131362462;
+
+  public static final int line1 = 2131362600;
+
+  public static final int line3 = 2131362601;
+
+  public static final int text = 2131363157;
+
+  public static final int title = 2131363191;
+}

@@ -1,0 +1,15 @@
+package com.bytedance.ies.xbridge.base;
+
+/**
+ * Has no status_bar_latest_event_content entry. The other ids match the other R$id classes.
+ */
+public final class R$id {
+    public static final int icon = 2131362462;
+    public static final int line1 = 2131362600;
+    public static final int line3 = 2131362601;
+    public static final int text = 2131363157;
+    public static final int title = 2131363191;
+
+    private R$id() {
+    }
+}

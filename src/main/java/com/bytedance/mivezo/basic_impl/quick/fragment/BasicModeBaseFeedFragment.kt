@@ -1,0 +1,80 @@
+package com.bytedance.mivezo.basic_impl.quick.fragment
+
+import android.os.Bundle
+import android.view.View
+import com.bytedance.mivezo.basic_impl.core.BasicModePresenter
+import com.bytedance.mivezo.uikits.base.fragment.BooleanCallback
+import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+
+abstract class BasicModeBaseFeedFragment : KyBaseFragment() {
+    private var needsLoad = true
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared after the view is torn down, so later lookups never return views from the
+        // destroyed hierarchy.
+        clearViewCache()
+    }
+
+    abstract fun getPresenter(): BasicModePresenter<*>
+
+    open fun onFirstLoad() {}
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // Reset on every new view, so a recreated view runs onFirstLoad again the first time it
+        // becomes visible.
+        needsLoad = true
+        addVisibilityCallback(object : BooleanCallback {
+            override fun onResult(value: Boolean) {
+                if (value) {
+                    // The first time the fragment becomes visible triggers the initial load
+                    if (needsLoad) {
+                        needsLoad = false
+                        onFirstLoad()
+                    }
+                    notifyVisible(false)
+                } else {
+                    updateVisibleState(false)
+                }
+            }
+
+        })
+    }
+
+    open fun notifyVisible(visible: Boolean) {
+        getPresenter().resumePlayback(visible)
+    }
+
+    open fun updateVisibleState(visible: Boolean) {
+        getPresenter().pausePlayback(visible)
+    }
+
+    // Views looked up by id, kept until the view is destroyed
+    private var viewCache2: HashMap<Int, View?>? = null
+    /**
+     * Null results are stored but treated as misses, so ids that were not found are searched again
+     * on every call. Returns null without caching while the fragment has no view.
+     */
+    override fun findViewById(i: Int): View? {
+        viewCache2?.let { cache ->
+            var view = cache[i]
+            if (view == null) {
+                val root = getView() ?: return null
+                view = root.findViewById<View>(i)
+                cache[i] = view
+            }
+            return view
+        }
+        // The first call only creates the cache, then looks up and stores the requested id.
+        viewCache2 = hashMapOf()
+        val root = getView() ?: return null
+        val view = root.findViewById<View>(i)
+        viewCache2?.put(i, view)
+        return view
+    }
+
+    override fun clearViewCache() {
+        viewCache2?.clear()
+    }
+}

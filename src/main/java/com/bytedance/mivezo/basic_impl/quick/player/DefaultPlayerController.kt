@@ -1,0 +1,309 @@
+package com.bytedance.mivezo.basic_impl.quick.player
+
+import android.widget.FrameLayout
+import com.bytedance.common.utility.Logger
+import com.bytedance.mivezo.basemodel.Aweme
+import com.bytedance.mivezo.basic_impl.utils.VideoUtils
+import com.bytedance.mivezo.basic_impl.layout.TakeDownUtils
+import com.bytedance.mivezo.uikits.utils.ToastHelper
+import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener
+import com.ss.android.ugc.aweme.simkit.api.RenderTarget
+import com.ss.android.ugc.playerkit.model.PlayError
+import com.ss.android.ugc.playerkit.model.RenderInfo
+
+/**
+ * Forwards player events from the callback to its own listeners and tracks a play state from them.
+ * It registers itself as render target as soon as it is built.
+ */
+class DefaultPlayerController(
+  private val rootView: FrameLayout,
+  private val callback: PlaybackCallback?
+) : BaseVideoPlayer(), PlayerController, RenderTarget {
+
+  /**
+   * Dispatch iterates this list directly, so a listener must not add or remove listeners from
+   * inside a callback; that would throw ConcurrentModificationException.
+   */
+  private val listeners: MutableList<PlayerEventListener> = ArrayList(2)
+
+  override fun getContainer(): FrameLayout = rootView
+
+  private var playState: Int = STATE_IDLE
+
+  override val state: Int
+    get() = playState
+
+  /**
+   * -1 means no speed is saved; only positive values are ever reapplied.
+   */
+  private var savedSpeed: Float = -1F
+
+  /**
+   * Set when the speed changes before playback reaches PLAYING. It is cleared on first render, on
+   * error, or once onFlag has reapplied the speed.
+   */
+  private var speedPending: Boolean = false
+
+  private var aweme: Aweme? = null
+
+  private var screenOnRequested = false
+
+  init {
+    callback?.attachRenderTarget(this)
+  }
+
+  override fun onFirstFrame(str: String) {
+    log("onPlayStop: curId(${aweme?.aid}) sourceId($str)")
+    setState(STATE_IDLE)
+    for (listener in listeners) {
+      listener.onFirstFrame(str)
+    }
+  }
+
+  override fun onSpeedChanged(sourceId: String?, log: Int, speed: Float) {
+    if (playState < STATE_PLAYING) {
+      speedPending = true
+    }
+    for (listener in listeners) {
+      listener.onSpeedChanged(sourceId, log, speed)
+    }
+  }
+
+  override fun onRange(str: String?, j: Long, j2: Long) {
+    // Events for any other source are dropped.
+    if (!VideoUtils.matchesAwemeId(aweme, str)) return
+    when (playState) {
+      STATE_PLAYING, STATE_PAUSED -> {
+        for (listener in listeners) {
+          listener.onRange(str, j, j2)
+        }
+      }
+    }
+  }
+
+  override fun onStatus(str: String, renderInfo: RenderInfo?) {
+    log("onRenderFirstFrame: curId(${aweme?.aid}) sourceId(${renderInfo?.sourceId})")
+    setState(STATE_PLAYING)
+    speedPending = false
+    for (listener in listeners) {
+      listener.onStatus(str, renderInfo)
+    }
+  }
+
+  override fun tryPlay(aweme: Aweme, autoPlay: Boolean, startTimeMs: Long, hasBackground: Boolean) {
+    // A taken-down or video-less item only shows a toast; the state, listeners and current item
+    // stay as they were.
+    if (TakeDownUtils.isTakenDown(aweme) || aweme.video == null) {
+      ToastHelper.showToast(TakeDownUtils.getTakeDownText(aweme, 2131820601))
+      return
+    }
+
+    Logger.i("player", "TeenVideoPlayerManager tryPlay player isNull = ${callback == null}")
+
+    this.aweme = aweme
+    screenOnRequested = true
+    // Reset before the new model is set, so a speed saved for the previous item is not reapplied
+    // to this one.
+    speedPending = false
+    savedSpeed = -1F
+    rootView.keepScreenOn = true
+
+    callback?.setAutoPlay(autoPlay)
+    // Listener and render target are set before the source and model, so that early events for
+    // this item are received.
+    callback?.addListener(this)
+    callback?.setRenderTarget(this)
+    // The Long start time is narrowed to Int; values above Int.MAX_VALUE (about 24.8 days in ms)
+    // wrap around.
+    val model = VideoModelFactory.create(aweme, mapOf(), startTimeMs.toInt())
+
+    callback?.setSource("", model)
+    callback?.setDelay(300)
+    Logger.i("player", "TeenVideoPlayerManager tryPlay startTimeMs  = $startTimeMs request = ${model.sources}")
+    callback?.setVideoModel(model)
+  }
+
+  override fun addListener(listener: PlayerEventListener?) {
+    if (listener != null && listener !in listeners) {
+      listeners.add(listener)
+    }
+  }
+
+  override fun removeListener(listener: PlayerEventListener?) {
+    if (listener == null) return
+    // The list never holds duplicates, so removing the first match removes the listener entirely.
+    val i = listeners.indexOf(listener)
+    if (i >= 0) listeners.removeAt(i)
+  }
+
+  override fun onFlag(str: String?, b: Boolean) {
+    log("onBuffering curId(${aweme?.aid}) start($b)")
+    if (speedPending) {
+      // A pending flag with no saved speed (still -1) is just cleared.
+      if (savedSpeed > 0) {
+        setSpeed(savedSpeed)
+      }
+      speedPending = false
+      savedSpeed = -1F
+    }
+    for (listener in listeners) {
+      listener.onFlag(str, b)
+    }
+  }
+
+  override fun onFlagChanged(sourceId: String, flag: Boolean) {
+    for (listener in listeners) {
+      listener.onFlagChanged(sourceId, flag)
+    }
+  }
+
+  override fun onBuffer(str: String?, j: Long, i: Int) {
+    for (listener in listeners) {
+      listener.onBuffer(str, j, i)
+    }
+  }
+
+  override fun onInfo(str: String?, playError: PlayError?) {
+    log("onPlayFailed curId(${aweme?.aid}) sourceId($str) error($playError)")
+    setState(STATE_ERROR)
+    speedPending = false
+    for (listener in listeners) {
+      listener.onInfo(str, playError)
+    }
+  }
+
+  override fun onPause(str: String?) {
+    log("onPausePlay: curId(${aweme?.aid}) sourceId($str)")
+    if (!VideoUtils.matchesAwemeId(aweme, str)) {
+      return
+    }
+    setState(STATE_PAUSED)
+    for (listener in listeners) {
+      listener.onPause(str)
+    }
+  }
+
+  override fun onRelease(str: String?) {
+    log("onPlayCompletedFirstTime: curId(${aweme?.aid}) sourceId($str)")
+    if (!VideoUtils.matchesAwemeId(aweme, str)) {
+      log("onPlayCompletedFirstTime return")
+      return
+    }
+    for (listener in listeners) {
+      listener.onRelease(str)
+    }
+  }
+
+  override fun onFinish(str: String?) {
+    log("onPlayCompleted curId(${aweme?.aid}) sourceId($str)")
+    if (!VideoUtils.matchesAwemeId(aweme, str)) {
+      log("onPlayCompleted return")
+      return
+    }
+    for (listener in listeners) {
+      listener.onFinish(str)
+    }
+  }
+
+  override fun onStop(str: String?) {
+    log("onPlaying: curId(${aweme?.aid}) sourceId($str)")
+    Logger.i("player", "onPlaying")
+    setState(STATE_PLAYING)
+    for (listener in listeners) {
+      listener.onStop(str)
+    }
+  }
+
+  override fun onVolumeChanged(volume: Float) {
+    when (playState) {
+      STATE_PLAYING, STATE_PAUSED -> {
+        for (listener in listeners) {
+          listener.onVolumeChanged(volume)
+        }
+      }
+    }
+  }
+
+  override fun onPlay(str: String?) {
+    log("onPlayPrepare: curId(${aweme?.aid}) sourceId($str)")
+    if (!VideoUtils.matchesAwemeId(aweme, str)) {
+      log("onPreparePlay return")
+      return
+    }
+    setState(STATE_PREPARED)
+    for (listener in listeners) {
+      listener.onPlay(str)
+    }
+  }
+
+  override fun onPrepare(str: String?) {
+    log("onResumePlay: curId(${aweme?.aid}) sourceId($str)")
+    if (!VideoUtils.matchesAwemeId(aweme, str)) return
+    setState(STATE_PLAYING)
+    for (listener in listeners) {
+      listener.onPrepare(str)
+    }
+  }
+
+  override fun togglePlay() {
+    // Has no effect in the idle, prepared and error states.
+    when (playState) {
+      STATE_PAUSED -> play()
+      STATE_PLAYING -> pause()
+    }
+  }
+
+  override fun play() {
+    rootView.keepScreenOn = true
+    callback?.startPlayback()
+    callback?.setDelay(300)
+    // The state is set at once rather than waiting for a player event.
+    setState(STATE_PLAYING)
+  }
+
+  fun pause() {
+    rootView.keepScreenOn = false
+    callback?.onPause()
+    callback?.pausePlayback()
+    setState(STATE_PAUSED)
+  }
+
+  override fun setSpeed(speed: Float) {
+    callback?.setPlaybackSpeed(speed)
+    // Remember the speed until playback has started so it can be reapplied later
+    if (playState < STATE_PLAYING) {
+      savedSpeed = speed
+    }
+  }
+
+  override fun clearKeepScreenOn() {
+    rootView.keepScreenOn = false
+    screenOnRequested = false
+  }
+
+  override fun detach() {
+    // Only unregisters from the callback; this object's own listener list is kept.
+    callback?.removeListener(this)
+  }
+
+  private fun setState(state: Int) {
+    // No transition is checked; any state may follow any other.
+    playState = state
+  }
+
+  private fun log(msg: String?) {
+    Logger.i("player", msg)
+  }
+
+  /**
+   * The order matters: `< STATE_PLAYING` means idle or prepared, while paused and error count as
+   * past it.
+   */
+  companion object {
+    private const val STATE_IDLE = 0
+    private const val STATE_PREPARED = 1
+    private const val STATE_PLAYING = 2
+    private const val STATE_PAUSED = 3
+    private const val STATE_ERROR = 4
+  }
+}

@@ -1,0 +1,16 @@
+package com.bytedance.mivezo.channel.preload.repository
+
+fun <REQ, RESP> PreloadSource<REQ, RESP>.createSingPreloadRepositoryConfig(
+    preload: Boolean
+): SinglePreloadRepositoryConfig<REQ, RESP> {
+    // Four flags equal preload and one is its negation, so each mode enables a disjoint set.
+    return SinglePreloadRepositoryConfig(
+        cache,
+        preload,
+        preload,
+        !preload,
+        preload,
+        transform,
+        this
+    )
+}

@@ -1,0 +1,12 @@
+package com.bytedance.mivezo.common_feed.activity.component
+
+import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.mivezo.uikits.widgets.PagingEnabledDmtRtlViewPager
+
+/**
+ * Either getter may return null, so callers must handle a host that has no pager or no fragment.
+ */
+interface FeedPagerHost {
+    fun getPager(): PagingEnabledDmtRtlViewPager?
+    fun getFragment(): KyBaseFragment?
+}

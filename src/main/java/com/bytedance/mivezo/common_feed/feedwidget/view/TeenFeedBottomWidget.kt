@@ -1,0 +1,14 @@
+package com.bytedance.mivezo.common_feed.feedwidget.view
+
+import android.view.View
+import com.bytedance.mivezo.common_feed.feedwidget.AbsFeedWidget
+
+class TeenFeedBottomWidget : AbsFeedWidget() {
+
+    /**
+     * Each call builds a new view with its own child widgets.
+     */
+    override fun createWidgetView(view: View): FeedWidgetView {
+        return TeenFeedBottomWidgetView(view)
+    }
+}

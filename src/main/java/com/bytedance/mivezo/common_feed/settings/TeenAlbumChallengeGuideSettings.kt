@@ -1,0 +1,12 @@
+package com.bytedance.mivezo.common_feed.settings
+
+import com.bytedance.news.common.settings.api.annotation.ISettings
+import com.bytedance.news.common.settings.api.annotation.a_2
+
+@a_2(a = "album_challenge_settings")
+interface TeenAlbumChallengeGuideSettings : ISettings {
+    /**
+     * May be null when the stored JSON text parses to null.
+     */
+    val config: ChallengeGuideConfig?
+}

@@ -1,0 +1,93 @@
+package com.bytedance.mivezo.crossplatform.bullet.ky
+
+import com.bytedance.mivezo.crossplatform.xbridge.registry.BridgeRegistry
+import org.json.JSONObject
+
+/**
+ * Supplies the container's bridges: one test provider through a, platform services from
+ * BridgeRegistry through b.
+ */
+class JsBridgeProvider : com.bytedance.ies.bullet.core.c.b.a_2() {
+
+    /**
+     * Jsb Provider
+     */
+    override fun a(providerFactory: com.bytedance.ies.bullet.core.d.a.b_2): List<com.bytedance.ies.bullet.core.c.a.n> {
+        // Always exactly one provider, built on the same factory it is given.
+        return listOf(TestBridgeProvider(providerFactory))
+    }
+
+    /**
+     * Xb Provider
+     */
+    override fun b(providerFactory: com.bytedance.ies.bullet.core.d.a.b_2): List<com.bytedance.ies.bullet.service.base.b.a_2> {
+        return BridgeRegistry.getPlatformServices(providerFactory)
+    }
+
+    /**
+     * Provider named "Test"; its b contributes no bridges and its c yields the single
+     * "testJsBridge".
+     */
+    class TestBridgeProvider(private val providerFactory: com.bytedance.ies.bullet.core.d.a.b_2) :
+        com.bytedance.ies.bullet.core.c.a.n {
+
+        /**
+         * demo Provider
+         */
+        override fun a(): String = "Test"
+
+
+        /**
+         * A stateless object, so the same instance is returned on every call.
+         */
+        override fun b(): (com.bytedance.ies.bullet.core.d.a.b_2) -> List<com.bytedance.ies.bullet.core.c.a.n> =
+            EmptyBridgeListFactory
+
+
+        /**
+         * A new factory on each call; it is inner so it can reach providerFactory.
+         */
+        override fun c(): (com.bytedance.ies.bullet.core.d.a.b_2) -> List<com.bytedance.ies.bullet.service.base.b.a_2> =
+            TestBridgeListFactory()
+
+        object EmptyBridgeListFactory :
+            (com.bytedance.ies.bullet.core.d.a.b_2) -> List<com.bytedance.ies.bullet.core.c.a.n> {
+            override fun invoke(providerFactory: com.bytedance.ies.bullet.core.d.a.b_2): List<com.bytedance.ies.bullet.core.c.a.n> = listOf()
+        }
+
+        /**
+         * test JsBridge Factory
+         */
+        inner class TestBridgeListFactory :
+            (com.bytedance.ies.bullet.core.d.a.b_2) -> List<com.bytedance.ies.bullet.service.base.b.a_2> {
+            /**
+             * The factory argument is not used; the bridge is built on the outer providerFactory
+             * captured at construction.
+             */
+            override fun invoke(factory: com.bytedance.ies.bullet.core.d.a.b_2): List<com.bytedance.ies.bullet.service.base.b.a_2> {
+                return listOf(
+                    object : com.bytedance.ies.bullet.core.c.a.e(providerFactory) {
+                        override fun a(): com.bytedance.ies.bullet.service.base.b.a_2.a_3 =
+                            com.bytedance.ies.bullet.service.base.b.a_2.a_3.PRIVATE
+
+                        override fun d(): String = "testJsBridge"
+
+                        override fun O() {
+
+                        }
+
+                        override fun a(
+                            params: JSONObject,
+                            callback: com.bytedance.ies.bullet.service.base.b.a_2.c_2
+                        ) {
+
+                        }
+                    }
+                )
+            }
+        }
+
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.bytedance.mivezo.crossplatform.xbridge.method
+
+import android.util.Log
+import com.bytedance.ies.xbridge.d_2
+import com.bytedance.ies.xbridge.g
+import com.bytedance.ies.xbridge.network.b.b_2
+import com.bytedance.ies.xbridge.o
+
+class DemoBridgeMethod : com.bytedance.ies.xbridge.b.a_2() {
+    private val bridgeName: String = "xx"
+    private val networkHandler: b_2 =
+        b_2()
+
+    override fun d(): String = bridgeName
+
+    /**
+     * Logs the call, then passes params, callback and type unchanged to the network handler.
+     * Responding through callback is left to that handler.
+     */
+    override fun a(params: o, callback: d_2.b_2, type: g) {
+        Log.d("bullet_demo", "xbridge: calling ${d()}, $params, $callback")
+        networkHandler.a(params, callback, type)
+    }
+
+    companion object
+}

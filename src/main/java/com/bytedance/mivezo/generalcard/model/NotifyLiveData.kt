@@ -1,0 +1,8 @@
+package com.bytedance.mivezo.generalcard.model
+
+import com.bytedance.mivezo.utils.LiveValue
+
+/**
+ * LiveValue holding the list together with how the adapter should be told about the last change.
+ */
+class NotifyLiveData<T> : LiveValue<AdapterNotifyModel<T>>()

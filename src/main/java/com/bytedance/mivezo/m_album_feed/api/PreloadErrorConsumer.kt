@@ -1,0 +1,12 @@
+package com.bytedance.mivezo.m_album_feed.api
+
+import b.a.d.Consumer
+
+/**
+ * Error callback that drops any throwable. It does not log or retry.
+ */
+object PreloadErrorConsumer : Consumer<Throwable?> {
+    override fun accept(throwable: Throwable?) {
+        // no -op
+    }
+}

@@ -1,0 +1,127 @@
+package com.bytedance.mivezo.m_collection.list.video.component
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.bytedance.ies.dmt.ui.widget.DmtStatusView
+import com.bytedance.mivezo.generalcard.request.setStatusViewResult
+import com.bytedance.mivezo.i_home.services.HomeServiceProxy
+import com.bytedance.mivezo.m_collection.R
+import com.bytedance.mivezo.m_collection.list.video.CollectionVideoListVM
+import com.bytedance.mivezo.tracker.events.StudyingSearchMoreTracker
+import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
+import com.bytedance.mivezo.uikits.presets.DialogPresets
+import com.bytedance.mivezo.uikits.presets.KyStatusViewFactory
+import com.bytedance.mivezo.uikits.loading.KyErrorStatusWrapper
+import com.bytedance.mivezo.utils.applyBlock
+import com.bytedance.mivezo.utils.dpToPx
+import com.bytedance.mivezo.utils.getFormattedString
+import com.bytedance.mivezo.utils.modifyLayoutParams
+import com.bytedance.mivezo.utils.modifyMarginParams
+
+class CollectionVideoListFragment3 : BaseFragmentHost() {
+
+    companion object
+
+    private var headerView: KyErrorStatusWrapper? = null
+
+    /**
+     * Computed once, on first access, without synchronization; if there is no host fragment then,
+     * it stays null for this fragment's lifetime.
+     */
+    private val viewModel: CollectionVideoListVM? by lazy(LazyThreadSafetyMode.NONE) {
+        getHostFragmentInstance()?.let {
+            ViewModelProvider(it).get(CollectionVideoListVM::class.java)
+        }
+    }
+
+    /**
+     * Without a view model no observers are attached, so count, result and play time never reach
+     * the views.
+     */
+    override fun onLazyInit() {
+        viewModel?.let {
+            bindViewModel(it)
+        }
+    }
+
+    // The status view lives in the host fragment's layout
+    private fun getStatusView(): DmtStatusView? {
+        return getKyBaseFragment()?.let {
+            // Requires the host fragment's view to exist; the non-null assertion throws otherwise.
+            it.view!!.findViewById<DmtStatusView>(2131362158)
+        }
+    }
+
+    override fun onViewPrepared(view: View) {
+        activity?.let {
+            setupViews(it)
+        }
+    }
+
+    private fun bindViewModel(viewModel: CollectionVideoListVM) {
+        viewModel.apply {
+            observeLiveDataNonNull(resultState) {
+                getStatusView()?.setStatusViewResult(it.first)
+            }
+
+            observeLiveDataNonNull(count) {
+                headerView?.getTitleView()?.text = getFormattedString(R.string.m_collection_n_piece, it)
+            }
+
+            observeLiveDataNonNull(playTime) {
+                // Only a play time of exactly zero calls e(); any other value leaves the status
+                // view untouched.
+                if (it == 0L) {
+                    getStatusView()?.e()
+                }
+            }
+        }
+    }
+
+    private fun setupViews(activity: FragmentActivity) {
+        val emptyPreset = DialogPresets.instance.iconTextCaptionPreset()
+        val emptyState = KyStatusViewFactory.createView(emptyPreset, hostContext) {
+            btnClickBlock = {
+                viewModel?.reload()
+            }
+        }
+
+        val headerWrapper = KyErrorStatusWrapper(hostContext)
+        headerWrapper.applyModel(DialogPresets.instance.iconTitleTextPreset().applyBlock {
+            btnClickBlock = {
+                StudyingSearchMoreTracker.sendStudyingSearchMoreClick(getStatusView())
+                HomeServiceProxy.openHomeRecommendFeed(activity)
+            }
+        })
+        headerWrapper.getActionView().modifyMarginParams {
+            topMargin = 24.dpToPx()
+        }
+        val header = headerWrapper.getView()
+
+        // Kept in a field so the count observer can retitle it; a count delivered before
+        // setupViews runs finds it null and is dropped.
+        headerView = KyErrorStatusWrapper(hostContext)
+        val headerContent = headerView?.apply {
+            applyModel(DialogPresets.instance.iconTitleTextPreset().applyBlock {
+                btnClickBlock = {
+                    HomeServiceProxy.openHomeRecommendFeed(activity)
+                }
+            })
+            getTitleView().modifyLayoutParams {
+                width = 400.dpToPx()
+            }
+            getActionView().modifyMarginParams {
+                topMargin = 24.dpToPx()
+            }
+        }?.getView()
+
+        // The first wrapper fills the content slot and headerView's view fills the header slot.
+        val builder = KyStatusViewFactory.createBuilder(hostContext)
+            .footer(emptyState)
+            .content(header)
+            .header(headerContent)
+
+        KyStatusViewFactory.bindBuilder(builder, getStatusView())
+    }
+}

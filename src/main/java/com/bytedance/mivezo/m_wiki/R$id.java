@@ -1,0 +1,29 @@
+package com.bytedance.mivezo.m_wiki;
+
+/**
+ * Resource ids with the same values as the other modules' R$id classes; the private constructor
+ * keeps this class a holder of constants only.
+ */
+public final class R$id {
+  public static final int action = 2131361880;
+  
+  public static final int divider = 2131362259;
+  
+  public static final int icon = 2131362462;
+  
+  public static final int line1 = 2131362600;
+  
+  public static final int line3 = 2131362601;
+  
+  public static final int right_btn = 2131362873;
+  
+  public static final int scroll_layout = 2131362924;
+  
+  public static final int status_bar_latest_event_content = 2131363045;
+  
+  public static final int text = 2131363157;
+  
+  public static final int title = 2131363191;
+  
+  private R$id() {}
+}

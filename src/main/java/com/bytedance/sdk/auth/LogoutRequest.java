@@ -1,0 +1,78 @@
+package com.bytedance.sdk.auth;
+
+import android.content.Context;
+
+import com.bytedance.sdk.auth.api.PassportUrls;
+import com.bytedance.sdk.auth.api.response.AbstractApiResponse;
+import com.bytedance.sdk.auth.api.response.BaseResponse;
+import com.bytedance.sdk.auth.api.response.PassportResponse;
+import com.bytedance.sdk.auth.core.ApiErrorParser;
+import com.bytedance.sdk.auth.core.ApiRequest;
+import com.bytedance.sdk.auth.data.SessionData;
+import com.bytedance.sdk.auth.event.PassportEventHelper;
+import com.bytedance.sdk.auth.request.RawResponse;
+import com.bytedance.sdk.auth.request.RequestParams;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Posts a logout to the passport logout URL. The caller's string is sent as logout_from and is
+ * also returned as the response token.
+ */
+public class LogoutRequest extends ApiRequest {
+    private SessionData authState = new SessionData();
+    private String sessionId;
+
+    @Override
+    public void sendEvent(BaseResponse response) {
+        // A response that is not a PassportResponse throws ClassCastException here.
+        logout((PassportResponse) response);
+    }
+
+    @Override
+    protected BaseResponse buildResponse(boolean z, RawResponse rawResponse) {
+        return createRequest(z, rawResponse);
+    }
+
+    @Override
+    protected void parseSuccess(JSONObject jSONObject, JSONObject jSONObject2) throws Exception {
+        this.authState.sessionKey = jSONObject.optString("session_key");
+    }
+
+    @Override
+    protected void parseError(JSONObject jSONObject, JSONObject jSONObject2) {
+        ApiErrorParser.parse(this.authState, jSONObject, jSONObject2);
+    }
+
+    protected PassportResponse createRequest(boolean z, RawResponse rawResponse) {
+        // These fields are set only by parseSuccess and parseError. If neither ran, they hold
+        // whatever a fresh SessionData holds.
+        PassportResponse passportResponse = new PassportResponse(z, 10001);
+        if (z) {
+            passportResponse.setSecret(this.authState.sessionKey);
+        } else {
+            passportResponse.errorCode = this.authState.errorCode;
+            passportResponse.errorMessage = this.authState.errorMessage;
+        }
+        // Set on both paths, so a failed logout still reports the value given at construction.
+        passportResponse.token = this.sessionId;
+        return passportResponse;
+    }
+
+    private LogoutRequest(Context context, RequestParams requestParams, String str, AbstractApiResponse<PassportResponse> abstractApiResponse) {
+        super(context, requestParams, abstractApiResponse);
+        this.sessionId = str;
+    }
+
+    public void logout(PassportResponse passportResponse) {
+        PassportEventHelper.onEvent("passport_logout", null, null, passportResponse, this.callback);
+    }
+
+    public static LogoutRequest newInstance(Context context, String str, Map map, AbstractApiResponse<PassportResponse> abstractApiResponse) {
+        // putParam creates the map first, so setParams copies the caller's entries in rather than
+        // adopting the map. An entry named logout_from in map overrides str.
+        return new LogoutRequest(context, new RequestParams.RequestParamsBuilder().setUrl(PassportUrls.UserUrls.getLogoutUrl()).putParam("logout_from", str).setParams(map).buildPost(), str, abstractApiResponse);
+    }
+}

@@ -1,0 +1,123 @@
+package com.bytedance.sdk.auth.request;
+
+import android.text.TextUtils;
+
+import com.ss.android.account.AccountSdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RequestParams {
+    public boolean cacheable;
+    public final String method;
+    public final Map<String, String> params;
+    public long timestamp = 0;
+    public final String url;
+    public final String tag;
+    public final String body;
+
+    public String getParam(String str) {
+        Map<String, String> map = this.params;
+        if (map == null) {
+            return null;
+        }
+        return map.get(str);
+    }
+
+    /**
+     * tag and body are always null through this constructor. The map is stored by reference, not
+     * copied.
+     */
+    public RequestParams(String str, String str2, Map<String, String> map) {
+        this.url = str;
+        this.method = str2;
+        this.params = map;
+        this.tag = null;
+        this.body = null;
+    }
+
+    public static class RequestParamsBuilder {
+        private boolean cacheable;
+        private String method;
+        private Map<String, String> params;
+        private String url;
+
+        public RequestParamsBuilder addMultiLoginFlag() {
+            // The map is created even when multi-login is off, so params is never null after this
+            // call.
+            if (this.params == null) {
+                this.params = new HashMap();
+            }
+            if (AccountSdk.getConfig().isMultiLoginEnabled()) {
+                this.params.put("multi_login", "1");
+            }
+            return this;
+        }
+
+        /**
+         * buildGet and buildPost hand the builder's map over uncopied. Calling putParam on the
+         * same builder afterwards also changes the built RequestParams.
+         */
+        public RequestParams buildGet() {
+            this.method = "get";
+            RequestParams requestParams = new RequestParams(this.url, this.method, this.params);
+            requestParams.cacheable = this.cacheable;
+            return requestParams;
+        }
+
+        public RequestParams buildPost() {
+            this.method = "post";
+            RequestParams requestParams = new RequestParams(this.url, this.method, this.params);
+            requestParams.cacheable = this.cacheable;
+            return requestParams;
+        }
+
+        public RequestParamsBuilder setUrl(String str) {
+            this.url = str;
+            return this;
+        }
+
+        public RequestParamsBuilder setParams(Map<String, String> map) {
+            if (this.params == null) {
+                // With no map yet, the caller's map itself is adopted, so later putParam or
+                // mergeParams calls write into it and it must be mutable. Otherwise its entries
+                // are copied and override matching keys.
+                this.params = map;
+            } else if (map != null) {
+                for (Map.Entry<String, String> entry : map.entrySet()) {
+                    this.params.put(entry.getKey(), entry.getValue());
+                }
+            }
+            return this;
+        }
+
+        public RequestParamsBuilder putParam(String str, String str2) {
+            if (this.params == null) {
+                this.params = new HashMap();
+            }
+            this.params.put(str, str2);
+            return this;
+        }
+
+        public RequestParamsBuilder mergeParams(Map<String, String> map, Map<String, String> map2) {
+            if (this.params == null) {
+                this.params = new HashMap();
+            }
+            if (map != null) {
+                for (Map.Entry<String, String> entry : map.entrySet()) {
+                    this.params.put(entry.getKey(), entry.getValue());
+                }
+            }
+            if (map2 != null && !map2.isEmpty()) {
+                for (String str : map2.keySet()) {
+                    // Entries of the second map with an empty key or a null value are skipped. The
+                    // first map is copied as is, and either map overrides earlier keys.
+                    if (!TextUtils.isEmpty(str) && map2.get(str) != null) {
+                        this.params.put(str, map2.get(str));
+                    }
+                }
+            }
+            return this;
+        }
+    }
+}

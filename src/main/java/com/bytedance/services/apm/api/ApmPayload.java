@@ -1,0 +1,39 @@
+package com.bytedance.services.apm.api;
+
+import androidx.annotation.Nullable;
+
+import java.util.Map;
+
+public class ApmPayload {
+    private byte[] body;
+    private int code;
+
+    private Map<String, String> headers;
+
+    public int getCode() {
+        return this.code;
+    }
+
+    /**
+     * Returns the stored array itself, so callers can alter the body.
+     */
+    public byte[] getBody() {
+        return this.body;
+    }
+
+    @Nullable
+    public Map<String, String> getHeaders() {
+        return this.headers;
+    }
+
+    public ApmPayload(int i, byte[] bArr) {
+        this.code = i;
+        this.body = bArr;
+    }
+
+    public ApmPayload(int i, Map<String, String> map, byte[] bArr) {
+        this.code = i;
+        this.headers = map;
+        this.body = bArr;
+    }
+}

@@ -1,0 +1,41 @@
+package com.bytedance.services.apm.api;
+
+public class EnsureUtils {
+    private static IEnsure ensure;
+
+    public static IEnsure getEnsure() {
+        return ensure;
+    }
+
+    public static void setEnsure(IEnsure iEnsure) {
+        ensure = iEnsure;
+    }
+
+    /**
+     * Does nothing until setEnsure supplies a handler, so reports made earlier are lost.
+     */
+    public static void reportNotReachable(String str) {
+        // Read once so a concurrent setEnsure(null) cannot void it between check and call.
+        IEnsure iEnsure = ensure;
+        if (iEnsure == null) {
+            return;
+        }
+        iEnsure.ensureNotReachHere(str);
+    }
+
+    public static void reportNotReachable(Throwable th) {
+        IEnsure iEnsure = ensure;
+        if (iEnsure == null) {
+            return;
+        }
+        iEnsure.ensureNotReachHere(th);
+    }
+
+    public static void reportNotReachable(Throwable th, String str) {
+        IEnsure iEnsure = ensure;
+        if (iEnsure == null) {
+            return;
+        }
+        iEnsure.ensureNotReachHere(th, str);
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.ultraman.channel.model
+
+import com.bytedance.ultraman.basemodel.BaseResponse2
+import java.io.Serializable
+
+/**
+ * Tree response typed through BaseResponse2, marked Serializable so it can be passed where
+ * Serializable is required.
+ */
+class ChannelV1KnowledgeTreeModel: BaseResponse2<ChannelV1KnowledgeTreeResponse>(), Serializable

@@ -1,0 +1,8 @@
+package com.bytedance.ultraman.channel.preload.repository
+
+/**
+ * Each call builds a new repository around this config.
+ */
+fun <REQ, RESP> SinglePreloadRepositoryConfig<REQ, RESP>.createRepository(): SinglePreloadRepository<REQ, RESP> {
+    return SinglePreloadRepository(this)
+}

@@ -1,0 +1,25 @@
+package com.bytedance.ultraman.generalcard.request
+
+import io.reactivex.Observable
+
+interface RequestCallback<T> {
+    fun onSuccess(data: T?)
+
+    fun onFailure(error: Throwable)
+
+    fun isEnabled(): Boolean
+
+    /**
+     * Returning null makes subscribeCallback subscribe nothing after onStart.
+     */
+    fun createObservable(): Observable<T>? = null
+
+    fun onData(data: T?)
+
+    val state: Int
+        get() = -1
+
+    fun onComplete() {}
+
+    fun onStart() {}
+}

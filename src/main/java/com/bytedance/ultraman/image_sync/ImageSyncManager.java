@@ -1,0 +1,153 @@
+package com.bytedance.ultraman.image_sync;
+
+import android.os.HandlerThread;
+import android.os.Message;
+
+import com.bytedance.common.utility.collection.WeakHandler;
+import com.bytedance.hotfix.PatchProxy;
+import com.bytedance.hotfix.PatchProxyResult;
+import com.bytedance.hotfix.base.ChangeQuickRedirect;
+import com.facebook.b.a.e;
+
+import java.util.Iterator;
+
+/**
+ * Singleton that turns image events into messages on its own HandlerThread. handleMsg runs only on
+ * that thread, so listener changes (what 1 and 2) and callbacks (what 3 and 4) happen one at a
+ * time, in send order.
+ */
+public class ImageSyncManager implements WeakHandler.IHandler, com.facebook.b.a.d_2 {
+    public static ChangeQuickRedirect quickRedirect;
+    private static ImageSyncManager instance;
+    private com.bytedance.common.utility.collection.c_2<ImageSyncListener> listeners;
+    private WeakHandler handler;
+
+    public static synchronized ImageSyncManager getInstance() {
+        // When PatchProxy reports the call supported, its result replaces the whole method body.
+        // The same holds for every method here.
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, quickRedirect, true, 5641);
+        if (result.isSupported) {
+            return (ImageSyncManager) result.result;
+        }
+        // Guarded by the synchronized method, so concurrent first calls build only one instance
+        // and start only one thread.
+        if (instance == null) {
+            instance = new ImageSyncManager();
+        }
+        return instance;
+    }
+
+    private ImageSyncManager() {
+        if (listeners == null) {
+            listeners = new com.bytedance.common.utility.collection.c_2<>();
+        }
+
+        HandlerThread thread = new HandlerThread("Image-Sync-HandlerThread");
+        // Must run before getLooper, which returns no looper for a thread that is not alive.
+        thread.start();
+        handler = new WeakHandler(thread.getLooper(), this);
+    }
+
+    @Override
+    public void b(com.facebook.b.a.c_2 event) {
+    }
+
+    @Override
+    public void f(com.facebook.b.a.c_2 event) {
+        if (PatchProxy.proxy(new Object[]{event}, this, quickRedirect, false, 5639).isSupported) {
+            return;
+        }
+        // Message 4 carries event.a(), or null for a null event. handleMsg drops a null obj
+        // because it is not an e.
+        Message message = handler.obtainMessage(4, event != null ? event.a() : null);
+        handler.sendMessage(message);
+    }
+
+    @Override
+    public void c(com.facebook.b.a.c_2 event) {
+    }
+
+    @Override
+    public void d(com.facebook.b.a.c_2 event) {
+    }
+
+    @Override
+    public void a(com.facebook.b.a.c_2 event) {
+        if (PatchProxy.proxy(new Object[]{event}, this, quickRedirect, false, 5638).isSupported) {
+            return;
+        }
+        // Message 3 carries event.a() the same way. Null is dropped later.
+        Message message = handler.obtainMessage(3, event != null ? event.a() : null);
+        handler.sendMessage(message);
+    }
+
+    @Override
+    public void e(com.facebook.b.a.c_2 event) {
+    }
+
+    @Override
+    public void g(com.facebook.b.a.c_2 event) {
+    }
+
+    @Override
+    public void g_() {
+    }
+
+    @Override
+    public void handleMsg(Message message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, quickRedirect, false, 5640).isSupported) {
+            return;
+        }
+        if (message.what == 1) {
+            if (listeners == null) {
+                listeners = new com.bytedance.common.utility.collection.c_2<>();
+            }
+
+            // Objects that are not ImageSyncListener are ignored. A listener is passed to c only
+            // when a returns false for it.
+            if (message.obj instanceof ImageSyncListener && !listeners.a((ImageSyncListener)message.obj)) {
+                listeners.c((ImageSyncListener)message.obj);
+            }
+        } else if (message.what == 2) {
+            if (listeners == null) {
+                listeners = new com.bytedance.common.utility.collection.c_2<>();
+            }
+
+            if (message.obj instanceof ImageSyncListener) {
+                listeners.b((ImageSyncListener)message.obj);
+            }
+        } else if (message.what == 3) {
+            // Message 3 reaches every non-null listener through onSyncSuccess, but only when obj
+            // is an e.
+            if (listeners != null && message.obj instanceof e) {
+                Iterator iterator = listeners.iterator();
+
+                while(iterator.hasNext()) {
+                    ImageSyncListener listener = (ImageSyncListener)iterator.next();
+                    if (listener != null) {
+                        listener.onSyncSuccess((e)message.obj);
+                    }
+                }
+            }
+        } else if (message.what == 4 && listeners != null && message.obj instanceof e) {
+            Iterator iterator = listeners.iterator();
+
+            while(iterator.hasNext()) {
+                ImageSyncListener listener = (ImageSyncListener)iterator.next();
+                if (listener != null) {
+                    listener.onSyncFailure((e)message.obj);
+                }
+            }
+        }
+    }
+
+    /**
+     * Both methods are called on Image-Sync-HandlerThread, not on the thread that reported the
+     * event.
+     */
+    public interface ImageSyncListener {
+        void onSyncFailure(e target);
+
+        void onSyncSuccess(e target);
+    }
+}

@@ -1,0 +1,53 @@
+package com.bytedance.ultraman.m_profile.mine.viewhelper
+
+import com.bytedance.ultraman.account.api.AccountProxyService
+import com.bytedance.ultraman.account.api.UserChangeListener
+import com.bytedance.ultraman.basemodel.UserInfo
+import com.bytedance.ultraman.m_profile.mine.TeenProfileMineViewModel
+import com.bytedance.ultraman.uikits.base.fragment.BooleanCallback
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
+
+class TeenProfileMineUserHelper : TeenProfileMineViewBaseHelper() {
+
+    /**
+     * Logout and change both push the given user into the view model; login alone changes nothing
+     * here.
+     */
+    private var userListener = object : UserChangeListener {
+        override fun onUserLogout(user: UserInfo) {
+            getViewModel()?.userInfo = user
+        }
+
+        override fun onUserChanged(preUser: UserInfo?, newUser: UserInfo) {
+            getViewModel()?.userInfo = newUser
+        }
+
+        override fun onUserLogin(user: UserInfo) {
+            // 无需处理
+        }
+    }
+
+    override fun TeenProfileMineViewModel.initViewModel() {
+        // Seeds the view model with the current user before any listener event arrives.
+        getViewModel()?.userInfo = AccountProxyService.userService().curUser
+    }
+
+    override fun KyBaseFragment.initView() {
+        // Paired with the removal in onDestroy; without it the account service keeps this helper
+        // reachable after the fragment is gone.
+        AccountProxyService.userService().addUserChangeListener(userListener)
+        getFragment()?.addVisibilityCallback(
+                object : BooleanCallback {
+                    override fun onResult(it: Boolean) {
+                        // 可见性变化时无需处理
+                    }
+                }
+        )
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AccountProxyService.userService().removeUserChangeListener(userListener)
+    }
+}

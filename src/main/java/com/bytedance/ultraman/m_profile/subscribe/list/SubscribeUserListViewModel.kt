@@ -1,0 +1,32 @@
+package com.bytedance.ultraman.m_profile.subscribe.list
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.bytedance.ultraman.m_profile.api.TeenProfileApi
+import com.bytedance.ultraman.utils.BaseObserver
+
+class SubscribeUserListViewModel : ViewModel() {
+
+    val userListLiveData = MutableLiveData<SubscribingListResponse>()
+
+    fun fetchSubscribeList() {
+        val observer = object: BaseObserver<SubscribingListResponse>() {
+            override fun onNext(t: SubscribingListResponse) {
+                t.propagateImprId()
+                userListLiveData.value = t
+            }
+
+            override fun onError(e: Throwable) {
+                // A null value makes the fragment show an error and resets the cursor, so the next
+                // fetch restarts from 0.
+                userListLiveData.value = null
+            }
+        }
+
+        TeenProfileApi.holder.create()
+            .getSubscribeList(userListLiveData.value?.cursor ?: 0, 10)
+            .b(b.a.i.a.b())
+            .a(b.a.a.b.a.a())
+            .b(observer)
+    }
+}

@@ -1,0 +1,14 @@
+package com.bytedance.ultraman.utils
+
+/**
+ * Shared process-wide and false until setFlag is called.
+ */
+private var flag: Boolean = false
+
+fun getFlag(): Boolean {
+    return flag
+}
+
+fun setFlag(value: Boolean) {
+    flag = value
+}

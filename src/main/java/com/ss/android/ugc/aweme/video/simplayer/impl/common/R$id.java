@@ -1,0 +1,14 @@
+package com.ss.android.ugc.aweme.video.simplayer.impl.common;
+
+/**
+ * Resource ids; the values match the id class in the tt package.
+ */
+final class id {
+    public static final int icon = 2131362462;
+    public static final int line1 = 2131362600;
+    public static final int line3 = 2131362601;
+    public static final int text = 2131363157;
+    public static final int title = 2131363191;
+    private id() {
+    }
+}

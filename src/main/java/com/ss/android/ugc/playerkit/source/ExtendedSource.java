@@ -1,0 +1,40 @@
+package com.ss.android.ugc.playerkit.source;
+
+import com.ss.android.ugc.lib.shift.model.BitRateInfo;
+import com.ss.android.ugc.lib.shift.model.SelectedBitrate;
+import com.ss.android.ugc.lib.shift.bitrate.core.model.SourceListener;
+
+public class ExtendedSource extends SelectedBitrate {
+
+    public SourceListener listener;
+
+    public boolean prepared = false;
+
+    public String label = "";
+
+    public int level = 0;
+
+    public int step = 1;
+
+    public void setPrepared(boolean prepared) {
+        this.prepared = prepared;
+    }
+
+    /**
+     * Copies only bitrate, codec type, gear name and quality type, and returns null unless the
+     * input is a SelectedBitrate.
+     */
+    public static ExtendedSource fromBase(BitRateInfo bitRateInfo) {
+        if (bitRateInfo instanceof SelectedBitrate) {
+            SelectedBitrate baseBitrate = (SelectedBitrate) bitRateInfo;
+            ExtendedSource source = new ExtendedSource();
+            source.bitRate = baseBitrate.bitRate;
+            source.codecType = baseBitrate.codecType;
+            source.gearName = baseBitrate.gearName;
+            source.qualityType = baseBitrate.qualityType;
+            return source;
+        }
+        return null;
+    }
+
+}
