@@ -1,0 +1,35 @@
+#!/usr/bin/env bash
+# Links src/main/res with each AAR's res/ against Debian's framework-res.apk (API 29): R classes for
+# every package that the code takes R from, and the binary resources (.ap_) that Robolectric reads.
+# Each AAR's classes.jar is unpacked into target/classes, as Maven puts no AAR on a class path.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+top=$PWD
+out=target
+gen=$out/generated-sources/r
+res=(-S src/main/res)
+assets=()
+[ ! -d src/main/assets ] || assets=(-A src/main/assets)
+pkgs=($(grep -v '^#' build/r-packages.txt))
+for f in "$out"/aar/*.aar; do
+  d=${f%.aar}
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d" "$out/classes"
+    (cd "$d" && jar xf "$top/$f")
+    [ ! -f "$d/classes.jar" ] || (cd "$out/classes" && jar xf "$top/$d/classes.jar")
+  fi
+  [ -d "$d/res" ] && res+=(-S "$d/res")
+  pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1))
+done
+rm -rf "$gen" && mkdir -p "$gen" "$out/test-classes/com/android/tools"
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
+  -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" "${assets[@]}" \
+  --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -J "$gen" -F "$out/resources.ap_"
+# The R classes are compiled here, ahead of the app's sources, which see them on the class path.
+javac -nowarn -J-Xmx2g -d "$out/classes" $(find "$gen" -name R.java)
+cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$PWD/$out/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_assets=$PWD/src/main/assets
+android_custom_package=com.bytedance.ultraman
+PROPS
