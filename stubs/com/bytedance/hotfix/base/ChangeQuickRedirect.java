@@ -1,0 +1,5 @@
+// Stand-in for the hotfix SDK's redirect: a patch would implement it. No patch ships, so no class does.
+package com.bytedance.hotfix.base;
+
+public interface ChangeQuickRedirect {
+}
