@@ -11,7 +11,7 @@ import com.bytedance.push.interfaces.OnPushClickListener
 import com.bytedance.push.interfaces.PushEventSender
 import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.ultraman.applog.IBdtrackerService
-import com.bytedance.ultraman.push.IPushConfig
+import com.bytedance.mivezo.push.IPushConfig
 import org.json.JSONObject
 
 class BDPushConfiguration(application: Application) : BasePushConfiguration(application) {

@@ -13,7 +13,7 @@ import com.bytedance.mivezo.generalcard.convert.CardConverterHolder
 import com.bytedance.mivezo.generalcard.convert.CardItem
 import com.bytedance.mivezo.generalcard.model.AdapterNotifyModel
 import com.bytedance.mivezo.generalcard.model.BaseCardListResponse
-import com.bytedance.mivezo.generalcard.request.RequestCallback
+import com.bytedance.ultraman.generalcard.request.RequestCallback
 import com.bytedance.mivezo.generalcard.request.quickRequest
 import com.bytedance.mivezo.utils.lazyValue
 import com.ss.android.ugc.aweme.utils.EventBusHelper

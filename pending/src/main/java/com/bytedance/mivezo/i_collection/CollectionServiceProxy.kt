@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.i_collection
 
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 object CollectionServiceProxy: ICollectionService {
 

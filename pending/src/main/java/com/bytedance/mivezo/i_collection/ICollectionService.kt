@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.i_collection
 
 import com.bytedance.news.common.service.manager.IService
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 /**
  * Each setter pairs with the check method for the same topic: studying top, or component refresh.

@@ -9,7 +9,7 @@ import com.bytedance.news.common.service.manager.IService
 import com.bytedance.mivezo.basemodel.User
 import com.bytedance.mivezo.basemodel.UserInfo
 import com.bytedance.mivezo.i_profile.ageedit.AgeGenderListener
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**

@@ -6,7 +6,7 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.mivezo.alog.IALogService;
+import com.bytedance.ultraman.alog.IALogService;
 
 /**
  * Log工具类

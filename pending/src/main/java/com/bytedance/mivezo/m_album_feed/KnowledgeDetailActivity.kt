@@ -8,8 +8,8 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.bytedance.mivezo.m_album_feed.cache.AlbumDetailCache
 import com.bytedance.mivezo.m_album_feed.event.AlbumAwemeInvisibleEvent
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
-import com.bytedance.mivezo.utils.track.MergeableTrackNode
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.utils.track.MergeableTrackNode
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -12,10 +12,10 @@ import com.bytedance.mivezo.m_album_feed.preload.VideoPreloadHelper
 import com.bytedance.mivezo.m_album_feed.refresh.KnowledgeDetailPresenter
 import com.bytedance.mivezo.m_album_feed.section.KnowledgeDetailSection
 import com.bytedance.mivezo.m_album_feed.section.challenge.KnowledgeChallengeSection
-import com.bytedance.mivezo.m_album_feed.section.knowledgegraph.KnowledgeGraphSection
+import com.bytedance.ultraman.m_album_feed.section.knowledgegraph.KnowledgeGraphSection
 import com.bytedance.mivezo.m_album_feed.section.video.KnowledgeVideoComponent
 import com.bytedance.mivezo.m_album_feed.viewmodel.KnowledgeDataVM
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.addOnBackPressed
 import com.bytedance.mivezo.utils.lazyValue
 import com.ss.android.ugc.common.component.fragment.FragmentComponent

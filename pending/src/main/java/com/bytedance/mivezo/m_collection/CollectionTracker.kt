@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.m_collection
 
-import com.bytedance.mivezo.basemodel.log.ModuleLogParams
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.basemodel.log.ModuleLogParams
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 
 object CollectionTracker {
 

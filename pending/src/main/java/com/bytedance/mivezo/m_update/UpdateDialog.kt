@@ -18,7 +18,7 @@ import android.widget.TextView
 import com.bytedance.common.utility.UIUtils
 import com.bytedance.common.utility.collection.WeakHandler
 import com.bytedance.mivezo.m_update.dialog.BaseUpdateDialog
-import com.bytedance.mivezo.m_update.dialog.UpdateListener
+import com.bytedance.ultraman.m_update.dialog.UpdateListener
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.KevaRepos
 import com.bytedance.mivezo.utils.priority.PriorityLevels

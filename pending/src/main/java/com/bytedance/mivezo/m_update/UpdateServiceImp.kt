@@ -2,8 +2,8 @@ package com.bytedance.mivezo.m_update
 
 import com.bytedance.ies.ugc.lifecycle.ActivityTracker
 import com.bytedance.mivezo.i_update.IUpdateService
-import com.bytedance.mivezo.m_update.dialog.UpdateChecker
-import com.bytedance.mivezo.m_update.dialog.UpdateDialogManager
+import com.bytedance.ultraman.m_update.dialog.UpdateChecker
+import com.bytedance.ultraman.m_update.dialog.UpdateDialogManager
 
 class UpdateServiceImp : IUpdateService {
 

@@ -8,8 +8,8 @@ import android.util.Log;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.bytedance.mivezo.app.AppInfo;
-import com.bytedance.mivezo.app.MivezoApplication;
+import com.bytedance.ultraman.app.AppInfo;
+import com.bytedance.ultraman.app.MivezoApplication;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

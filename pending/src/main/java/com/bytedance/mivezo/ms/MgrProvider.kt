@@ -4,7 +4,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mobsec.metasec.ml.b_2
 import com.bytedance.mobsec.metasec.ml.c_2
-import com.bytedance.mivezo.app.AppInfo
+import com.bytedance.ultraman.app.AppInfo
 
 /**
  * Being a Function0 lets this object be passed straight to lazy().

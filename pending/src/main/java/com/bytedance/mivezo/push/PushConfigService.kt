@@ -5,7 +5,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.push.PushBody
 import com.bytedance.push.interfaces.OnPushClickListener
-import com.bytedance.mivezo.deeplink.handler.SchemaLauncher
+import com.bytedance.ultraman.deeplink.handler.SchemaLauncher
 import org.json.JSONObject
 
 class PushConfigService : IPushConfig {

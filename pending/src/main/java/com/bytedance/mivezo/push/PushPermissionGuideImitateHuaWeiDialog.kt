@@ -6,10 +6,10 @@ import android.widget.TextView
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.uikits.dialog.BaseBottomSheetDialogFragment
-import com.bytedance.mivezo.uikits.dialog.DialogPriority
+import com.bytedance.ultraman.uikits.dialog.DialogPriority
 import com.bytedance.mivezo.uikits.dialog.DialogProvider
 import com.bytedance.mivezo.uikits.dialog.DialogUtils
-import com.bytedance.mivezo.uikits.dialog.KyDialogModel
+import com.bytedance.ultraman.uikits.dialog.KyDialogModel
 import com.bytedance.mivezo.utils.dpToPx
 import com.bytedance.mivezo.utils.isDebounced
 import com.bytedance.mivezo.utils.modifyMarginParams

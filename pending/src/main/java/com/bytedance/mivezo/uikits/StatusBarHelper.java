@@ -7,7 +7,7 @@ import android.os.Build;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.bytedance.mivezo.app.MivezoApplication;
+import com.bytedance.ultraman.app.MivezoApplication;
 
 public class StatusBarHelper {
     public static ChangeQuickRedirect redirectTarget;

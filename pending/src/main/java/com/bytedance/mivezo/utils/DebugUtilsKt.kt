@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.utils
 
-import com.bytedance.mivezo.app.AppInfo
+import com.bytedance.ultraman.app.AppInfo
 
 /**
  * Ignores the receiver and reads the shared instance; either flag counts as debug.

@@ -3,7 +3,7 @@ package com.bytedance.mivezo.utils;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.bytedance.mivezo.app.MivezoApplication;
+import com.bytedance.ultraman.app.MivezoApplication;
 
 public class DensityUtils {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -8,8 +8,8 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.router.h;
-import com.bytedance.mivezo.activity.ActivityStack;
-import com.bytedance.mivezo.app.MivezoApplication;
+import com.bytedance.ultraman.activity.ActivityStack;
+import com.bytedance.ultraman.app.MivezoApplication;
 import com.bytedance.mivezo.i_basic.BasicModeServiceProxy;
 
 public class MainEntryUtils {

@@ -18,14 +18,14 @@ public class SmartRouter$$Mapping implements IMappingInitializer {
         map.put("//video_player/normal", "com.ss.android.ugc.aweme.teen.detailfeed.ui.activity.TeenDetailFeedActivity2");
         map.put("//pk/result", "com.bytedance.mivezo.qa_pk_impl.pk_result.PKResultActivity");
         map.put("//basic/settings/protocol", "com.bytedance.mivezo.basic_impl.settings.BasicModeRelativeProtocolActivity");
-        map.put("//teen/main", "com.bytedance.mivezo.home.ui.MainActivity");
+        map.put("//teen/main", "com.bytedance.ultraman.home.ui.MainActivity");
         map.put("//pk/entrance", "com.bytedance.mivezo.m_album_feed.ui.activity.PKEntranceActivity");
         map.put("//teen/profile/subscribe_list", "com.bytedance.mivezo.m_profile.subscribe.list.SubscribeUserListActivity");
         map.put("//settings", "com.bytedance.mivezo.m_settings.activity.TeenagerSettingsActivity");
         map.put("//pk", "com.bytedance.mivezo.qa_pk_impl.pk_process.PKProcessActivity");
         map.put("//teen/new_profile_edit_popup", "com.bytedance.mivezo.m_profile.guide.TeenProfilePopupActivity");
         map.put("//wiki", "com.bytedance.mivezo.m_wiki.activity.WikiActivity");
-        map.put("//homepage", "com.bytedance.mivezo.home.ui.MainActivity");
+        map.put("//homepage", "com.bytedance.ultraman.home.ui.MainActivity");
         map.put("//basic/mode/main", "com.bytedance.mivezo.basic_impl.impl.ui.activity.BasicModeActivity");
         map.put("//time_lock", "com.bytedance.mivezo.m_settings.activity.TimeLockActivity");
         map.put("//settings/time_limit", "com.bytedance.mivezo.m_settings.activity.TimeLimitActivity");

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.bytedance.ultraman.log.LogUtils;
+import com.bytedance.mivezo.log.LogUtils;
 
 import java.util.LinkedList;
 

@@ -9,7 +9,7 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.ultraman.utils.MPConfig;
-import com.bytedance.ultraman.utils.MainEntryUtils;
+import com.bytedance.mivezo.utils.MainEntryUtils;
 
 /**
  * Singleton source of app id, channel and version data. Meta-data values default to "0", and

@@ -19,9 +19,9 @@ import com.bytedance.push.starter.PushStarterConfig;
 import com.bytedance.push.starter.PushStarterHook;
 import com.bytedance.startup.StartupInitializer;
 import com.bytedance.ultraman.activity.ActivityStack;
-import com.bytedance.ultraman.utils.AppForegroundObserver;
+import com.bytedance.mivezo.utils.AppForegroundObserver;
 import com.bytedance.ultraman.utils.LoggerLevelUtils;
-import com.bytedance.ultraman.utils.ServiceUtils;
+import com.bytedance.mivezo.utils.ServiceUtils;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.bytedance.ultraman.basemodel
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.basemodel.ExtraMapHolder.ExtraMapHelper
+import com.bytedance.mivezo.basemodel.ExtraMapHolder.ExtraMapHelper
 import com.bytedance.ultraman.basemodel.error.builder.ApiServerException
 import com.google.gson.annotations.SerializedName
 

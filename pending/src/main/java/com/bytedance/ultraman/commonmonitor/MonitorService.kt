@@ -3,7 +3,7 @@ package com.bytedance.ultraman.commonmonitor
 import com.bytedance.framwork.core.a.a_2
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.log.LogUtils
+import com.bytedance.mivezo.log.LogUtils
 import com.bytedance.ultraman.monitor.IMonitorService
 import org.json.JSONObject
 

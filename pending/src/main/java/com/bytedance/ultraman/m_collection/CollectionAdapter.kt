@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ultraman.basemodel.Aweme
-import com.bytedance.ultraman.generalcard.model.AdapterNotifyModel
+import com.bytedance.mivezo.generalcard.model.AdapterNotifyModel
 import com.bytedance.ultraman.generalcard.model.notifyAdapter
-import com.bytedance.ultraman.m_collection.context.FragmentComponentContext
-import com.bytedance.ultraman.m_collection.list.album.CollectionAlbumViewHolder
-import com.bytedance.ultraman.m_collection.list.video.CollectionVideoViewHolder
-import com.bytedance.ultraman.m_collection.model.StudyingKnowledge
+import com.bytedance.mivezo.m_collection.context.FragmentComponentContext
+import com.bytedance.mivezo.m_collection.list.album.CollectionAlbumViewHolder
+import com.bytedance.mivezo.m_collection.list.video.CollectionVideoViewHolder
+import com.bytedance.mivezo.m_collection.model.StudyingKnowledge
 import com.bytedance.ultraman.uikits.adapter.KyBaseAdapter
-import com.bytedance.ultraman.utils.DensityUtils
+import com.bytedance.mivezo.utils.DensityUtils
 
 class CollectionAdapter<T>(private val fragmentComponent: FragmentComponentContext) : KyBaseAdapter<T>() {
 

@@ -6,9 +6,9 @@ import b.a.b.b_2
 import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.ultraman.generalcard.request.RequestCallback
 import com.bytedance.ultraman.generalcard.request.subscribeCallback
-import com.bytedance.ultraman.m_collection.model.CollectionSelection
-import com.bytedance.ultraman.uikits.utils.ToastHelper
-import com.bytedance.ultraman.utils.MainHandlerUtils
+import com.bytedance.mivezo.m_collection.model.CollectionSelection
+import com.bytedance.mivezo.uikits.utils.ToastHelper
+import com.bytedance.mivezo.utils.MainHandlerUtils
 import com.bytedance.ultraman.utils.invokeIfTrue
 import com.bytedance.ultraman.utils.isLaunched
 

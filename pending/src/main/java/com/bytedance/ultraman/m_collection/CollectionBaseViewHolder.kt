@@ -2,7 +2,7 @@ package com.bytedance.ultraman.m_collection
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ultraman.m_collection.context.FragmentComponentContext
+import com.bytedance.mivezo.m_collection.context.FragmentComponentContext
 
 abstract class CollectionBaseViewHolder(
         view: View,

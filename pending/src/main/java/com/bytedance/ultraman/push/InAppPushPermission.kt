@@ -4,12 +4,12 @@ import android.app.Dialog
 import android.content.Context
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.m_settings.dialog.DialogHelper
+import com.bytedance.mivezo.m_settings.dialog.DialogHelper
 import com.bytedance.ultraman.m_settings.util.EyeProtectionHelper.DialogStyle
 import com.bytedance.ultraman.uikits.SimpleConfirmDialog
-import com.bytedance.ultraman.uikits.utils.NetworkToastChecker
-import com.bytedance.ultraman.utils.pref.BooleanPref
-import com.bytedance.ultraman.utils.settings2.SettingsNavigator
+import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
+import com.bytedance.mivezo.utils.pref.BooleanPref
+import com.bytedance.mivezo.utils.settings2.SettingsNavigator
 import com.bytedance.ultraman.utils.getAppContext
 import com.bytedance.ultraman.utils.getColorById
 import com.bytedance.ultraman.utils.getStringById

@@ -2,26 +2,26 @@ package com.bytedance.ultraman.push
 
 import android.content.Context
 import com.bytedance.common.utility.Logger
-import com.bytedance.ultraman.account.api.AccountProxyService
+import com.bytedance.mivezo.account.api.AccountProxyService
 import com.bytedance.ultraman.app.AppInfo
-import com.bytedance.ultraman.basemodel.AgeType
+import com.bytedance.mivezo.basemodel.AgeType
 import com.bytedance.ultraman.uikits.dialog.DialogProvider
 import com.bytedance.ultraman.uikits.dialog.KyDialogModel
-import com.bytedance.ultraman.uikits.utils.NetworkToastChecker
+import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.bytedance.ultraman.utils.SimpleLifecycleObserver
-import com.bytedance.ultraman.utils.pref.BooleanPref
-import com.bytedance.ultraman.utils.pref.IntPref
-import com.bytedance.ultraman.utils.pref.LongPref
-import com.bytedance.ultraman.utils.settings2.SettingsNavigator
+import com.bytedance.mivezo.utils.pref.BooleanPref
+import com.bytedance.mivezo.utils.pref.IntPref
+import com.bytedance.mivezo.utils.pref.LongPref
+import com.bytedance.mivezo.utils.settings2.SettingsNavigator
 import com.bytedance.ultraman.utils.findFragmentActivity
 import com.bytedance.ultraman.utils.getAppContext
 import com.bytedance.ultraman.utils.getStringById
 import com.bytedance.ultraman.utils.isDebug
 import com.bytedance.ultraman.utils.isNetworkAvailable
 import com.bytedance.ultraman.utils.lazyValue
-import com.bytedance.ultraman.utils.priority.PriorityLevels
-import com.bytedance.ultraman.utils.priority.ShowPriorityManager
-import com.bytedance.ultraman.ug_api.UgServiceProxy
+import com.bytedance.mivezo.utils.priority.PriorityLevels
+import com.bytedance.mivezo.utils.priority.ShowPriorityManager
+import com.bytedance.mivezo.ug_api.UgServiceProxy
 import java.lang.ref.WeakReference
 import java.util.Calendar
 

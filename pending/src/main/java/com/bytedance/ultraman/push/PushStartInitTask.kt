@@ -5,7 +5,7 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.push.PushClient
 import com.bytedance.ultraman.applog.DataListener
 import com.bytedance.ultraman.applog.IBdtrackerService
-import com.bytedance.ultraman.log.LogUtils
+import com.bytedance.mivezo.log.LogUtils
 
 /**
  * 在获取到 deviceId 后以及收到埋点数据回调时，向推送 SDK 上报 deviceId，installId，clientUdid

@@ -2,12 +2,12 @@ package com.bytedance.ultraman.push
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.i_basic.BasicModeServiceProxy
+import com.bytedance.mivezo.i_basic.BasicModeServiceProxy
 import com.bytedance.ultraman.i_basic.BooleanCallback
-import com.bytedance.ultraman.push.listener.PushNetworkChecker
-import com.bytedance.ultraman.push.listener.PushSwitchListener
+import com.bytedance.mivezo.push.listener.PushNetworkChecker
+import com.bytedance.mivezo.push.listener.PushSwitchListener
 import com.bytedance.ultraman.ug.launch.AppLaunchTracker
-import com.bytedance.ultraman.utils.AppForegroundObserver
+import com.bytedance.mivezo.utils.AppForegroundObserver
 import com.bytedance.ultraman.utils.getAppContext
 import com.bytedance.ultraman.utils.isLaunched
 import com.bytedance.ultraman.utils.lazyValue

@@ -9,9 +9,9 @@ import com.bytedance.news.common.settings.SettingsLazyConfig
 import com.bytedance.news.common.settings.a.j
 import com.bytedance.ultraman.app.AppInfoProvider
 import com.bytedance.ultraman.app.LaunchApplication
-import com.bytedance.ultraman.log.LogUtils
-import com.bytedance.ultraman.monitor.ModuleHookUploader
-import com.bytedance.ultraman.utils.ServiceUtils
+import com.bytedance.mivezo.log.LogUtils
+import com.bytedance.mivezo.monitor.ModuleHookUploader
+import com.bytedance.mivezo.utils.ServiceUtils
 
 class SettingsConfigProviderImpl : SettingsConfigProvider {
     private val _TAG = "SettingsConfigProviderI"

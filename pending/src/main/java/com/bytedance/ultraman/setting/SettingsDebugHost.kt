@@ -4,8 +4,8 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.news.common.settings.api.e
 import com.bytedance.ultraman.app.LaunchApplication
-import com.bytedance.ultraman.log.LogUtils
-import com.bytedance.ultraman.utils.ServiceUtils
+import com.bytedance.mivezo.log.LogUtils
+import com.bytedance.mivezo.utils.ServiceUtils
 
 class SettingsDebugHost : e {
 

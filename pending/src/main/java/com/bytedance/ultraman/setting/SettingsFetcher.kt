@@ -9,7 +9,7 @@ import com.bytedance.news.common.settings.api.a_2
 import com.bytedance.news.common.settings.api.b_2
 import com.bytedance.news.common.settings.api.d_2
 import com.bytedance.ultraman.app.LaunchApplication
-import com.bytedance.ultraman.log.LogUtils
+import com.bytedance.mivezo.log.LogUtils
 import com.bytedance.ultraman.utils.MPConfig
 import org.json.JSONObject
 

@@ -5,7 +5,7 @@ import com.bytedance.common.utility.Logger
 import com.bytedance.ies.ugc.lifecycle.ActivityTracker
 import com.bytedance.ug.sdk.deeplink.IDeepLinkDepend
 import com.bytedance.ultraman.app.AppInfo
-import com.bytedance.ultraman.i_basic.BasicModeServiceProxy
+import com.bytedance.mivezo.i_basic.BasicModeServiceProxy
 import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.ss.android.ugc.aweme.base.EventReporter
 import org.json.JSONObject

@@ -8,7 +8,7 @@ import com.bytedance.bdinstall.am
 import com.bytedance.ultraman.app.MivezoApplication
 import com.bytedance.ultraman.applog.DataListener
 import com.bytedance.ultraman.applog.IBdtrackerService
-import com.bytedance.ultraman.cache.ActionList
+import com.bytedance.mivezo.cache.ActionList
 import org.json.JSONObject
 
 /**

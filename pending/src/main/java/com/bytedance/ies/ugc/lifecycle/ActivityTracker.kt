@@ -128,7 +128,7 @@ object ActivityTracker {
             if (activity is TrackedActivity) {
                 mainActivityCreated = false
                 activityCount--
-            } else if (TextUtils.equals(activity?.javaClass?.name, "com.bytedance.mivezo.home.ui.MainActivity")) {
+            } else if (TextUtils.equals(activity?.javaClass?.name, "com.bytedance.ultraman.home.ui.MainActivity")) {
                 mainActivityCreated = false
                 activityCount--
             }
@@ -167,7 +167,7 @@ object ActivityTracker {
             if (activity is TrackedActivity) {
                 mainActivityCreated = true
                 activityCount++
-            } else if (TextUtils.equals(activity?.javaClass?.name, "com.bytedance.mivezo.home.ui.MainActivity")) {
+            } else if (TextUtils.equals(activity?.javaClass?.name, "com.bytedance.ultraman.home.ui.MainActivity")) {
                 mainActivityCreated = true
                 activityCount++
             }

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import androidx.annotation.MainThread
 import androidx.annotation.StringRes
-import com.bytedance.mivezo.app.AppInfo
+import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.mivezo.app.LaunchApplication
 
 @SuppressLint("CI_StaticFieldLeak", "StaticFieldLeak")

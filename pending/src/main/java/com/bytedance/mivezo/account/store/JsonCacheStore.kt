@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import com.bytedance.ies.ugc.lifecycle.UgcSdk
 import com.bytedance.services.apm.api.EnsureUtils
-import com.bytedance.mivezo.utils.UserTypeAdapterFactory
+import com.bytedance.ultraman.utils.UserTypeAdapterFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.ss.android.ugc.aweme.utils.JsonParseUtils

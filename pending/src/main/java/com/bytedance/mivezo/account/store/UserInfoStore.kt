@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.account.store
 
-import com.bytedance.mivezo.account.phone.AccountLogger
+import com.bytedance.ultraman.account.phone.AccountLogger
 import com.bytedance.mivezo.basemodel.UserInfo
 import java.lang.reflect.Type
 

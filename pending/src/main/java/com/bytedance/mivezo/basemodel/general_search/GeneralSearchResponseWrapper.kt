@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.basemodel.general_search
 
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 
 /**
  * The data payload is nullable, so a response can arrive without it.

@@ -3,7 +3,7 @@ package com.bytedance.mivezo.basic_impl.api
 import b.a.n
 import com.bytedance.retrofit2.b.b_2
 import com.bytedance.retrofit2.b.t
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.network.client.RetrofitProvider
 import com.google.gson.annotations.SerializedName
 

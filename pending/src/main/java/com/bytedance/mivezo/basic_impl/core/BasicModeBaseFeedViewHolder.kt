@@ -24,7 +24,7 @@ import com.bytedance.mivezo.basic_impl.quick.player.DefaultPlayerController
 import com.bytedance.mivezo.basic_impl.quick.player.NoopPlaybackCallback
 import com.bytedance.mivezo.basic_impl.quick.player.PlayerController
 import com.bytedance.mivezo.basic_impl.quick.viewmodel.BasicModeVideoPlayVM
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.ss.android.ugc.aweme.arch.widgets.base.DataCenter
 import com.ss.android.ugc.aweme.arch.widgets.base.ViewModelHelper
 import com.ss.android.ugc.aweme.feed.ui.LongPressLayout

@@ -3,13 +3,13 @@ package com.bytedance.mivezo.basic_impl.presenter
 import b.a.b.b_2
 import b.a.d.e
 import com.bytedance.mivezo.basemodel.Aweme
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.basic_impl.R
 import com.bytedance.mivezo.basic_impl.api.BasicModeFeedKnowledgeApi
 import com.bytedance.mivezo.basic_impl.api.VideoV1FeedResponse
 import com.bytedance.mivezo.basic_impl.feed.model.TeenVideoFilter
 import com.bytedance.mivezo.basic_impl.quick.viewmodel.BasicModeBaseFeedFragmentVM
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 
 /**

@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.basic_impl.service
 
 import androidx.annotation.Keep
-import com.bytedance.mivezo.basic_impl.impl.basicmode.BasicModeManager
+import com.bytedance.ultraman.basic_impl.impl.basicmode.BasicModeManager
 import com.bytedance.mivezo.i_basic.BasicModeStatusListener
 import com.bytedance.mivezo.i_basic.IBasicModeService
 

@@ -9,10 +9,10 @@ import com.bytedance.jedi.model.ext.cache.guava.GuavaMemoryCache
 import com.bytedance.jedi.model.datasource.Optional
 import com.bytedance.jedi.model.util.optional
 import com.bytedance.mivezo.channel.preload.repository.SinglePreloadRepository
-import com.bytedance.mivezo.channel.task.PreloadListener
-import com.bytedance.mivezo.channel.task.PreloadScheduler
-import com.bytedance.mivezo.channel.task.PreloadTask
-import com.bytedance.mivezo.channel.task.TaskManagerConfig
+import com.bytedance.ultraman.channel.task.PreloadListener
+import com.bytedance.ultraman.channel.task.PreloadScheduler
+import com.bytedance.ultraman.channel.task.PreloadTask
+import com.bytedance.ultraman.channel.task.TaskManagerConfig
 import com.bytedance.mivezo.channel.task.TaskManagerImpl
 import com.bytedance.mivezo.utils.lazyValue
 

@@ -10,9 +10,9 @@ import com.bytedance.mivezo.channel.detail.tree.ChannelDetailKnowledgeTreeVM
 import com.bytedance.mivezo.generalcard.request.setStatusViewResult
 import com.bytedance.mivezo.tracker.events.trackChannelSecPageShow
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
-import com.bytedance.mivezo.uikits.loading.KyErrorStatusWrapper
+import com.bytedance.ultraman.uikits.loading.KyErrorStatusWrapper
 import com.bytedance.mivezo.uikits.presets.DialogPresets
-import com.bytedance.mivezo.uikits.presets.KyStatusViewFactory
+import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.bytedance.mivezo.utils.applyBlock
 import com.bytedance.mivezo.utils.isDebounced

@@ -25,7 +25,7 @@ class RichMobShowController : RecyclerView.OnScrollListener() {
     data class ShowItem(
         var parentPosition: Int = 0,
         var childPosition: Int = 0,
-        var mobItem: com.bytedance.mivezo.generalcard.mob.MobShowDetectable? = null
+        var mobItem: com.bytedance.ultraman.generalcard.mob.MobShowDetectable? = null
     ) {
         override fun toString(): String {
             return "parent: $parentPosition child: $childPosition"
@@ -109,7 +109,7 @@ class RichMobShowController : RecyclerView.OnScrollListener() {
 
         for (v in views) {
             val holder = view.findContainingViewHolder(v) ?: continue
-            if (holder !is com.bytedance.mivezo.generalcard.mob.MobShowDetectable) continue
+            if (holder !is com.bytedance.ultraman.generalcard.mob.MobShowDetectable) continue
             for ((i, re) in holder.mobShowDetectViews?.withIndex() ?: emptyList()) {
                 val rect = rectPool.acquire<Rect>()
                 if (re.getGlobalVisibleRect(rect)) {
@@ -126,7 +126,7 @@ class RichMobShowController : RecyclerView.OnScrollListener() {
                         // MobShowDetectable, otherwise through nothing. All other types report
                         // through the holder.
                         item.mobItem = when (holderType) {
-                            1 -> re as? com.bytedance.mivezo.generalcard.mob.MobShowDetectable
+                            1 -> re as? com.bytedance.ultraman.generalcard.mob.MobShowDetectable
                             else -> holder
                         }
                         // Types 1 and 5 key by index within mobShowDetectViews, and type 2 by the

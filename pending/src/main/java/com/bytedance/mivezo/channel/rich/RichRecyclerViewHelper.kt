@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.common.utility.Logger
 import com.bytedance.mivezo.generalcard.CardLogger
 import com.bytedance.mivezo.generalcard.model.AdapterNotifyModel
-import com.bytedance.mivezo.generalcard.recyclerview.RichRecyclerViewScrollListener
+import com.bytedance.ultraman.generalcard.recyclerview.RichRecyclerViewScrollListener
 import com.bytedance.mivezo.generalcard.recyclerview.ScrollBlockDetector
 import com.bytedance.mivezo.generalcard.recyclerview.getCompleteVisibleChildList
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContext

@@ -9,12 +9,12 @@ import com.bytedance.mivezo.generalcard.visibility.CardViewProvider
  * getMobShowDetectViews return null and onShow does nothing.
  */
 abstract class RichViewHolder(view: View, private val itemHolder: ItemHolder<*>?) : RecyclerView.ViewHolder(view),
-    CardViewProvider, com.bytedance.mivezo.generalcard.mob.MobShowDetectable {
+    CardViewProvider, com.bytedance.ultraman.generalcard.mob.MobShowDetectable {
 
     abstract fun bind(data: RichItemWrapper, position: Int)
 
     override fun onShow() {
-        (itemHolder as? com.bytedance.mivezo.generalcard.mob.MobShowDetectable)?.onShow()
+        (itemHolder as? com.bytedance.ultraman.generalcard.mob.MobShowDetectable)?.onShow()
     }
 
     override fun getView(): View? {
@@ -22,6 +22,6 @@ abstract class RichViewHolder(view: View, private val itemHolder: ItemHolder<*>?
     }
 
     override fun getMobShowDetectViews(): List<View>? {
-        return (itemHolder as? com.bytedance.mivezo.generalcard.mob.MobShowDetectable)?.mobShowDetectViews
+        return (itemHolder as? com.bytedance.ultraman.generalcard.mob.MobShowDetectable)?.mobShowDetectViews
     }
 }

@@ -3,7 +3,7 @@ package com.bytedance.mivezo.common_feed.actionapi
 import b.a.n
 import com.bytedance.retrofit2.b.b_2
 import com.bytedance.retrofit2.b.t
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.basemodel.NoviceInterestListAgeMapResponse
 import com.bytedance.mivezo.basemodel.UpdateResponse
 import com.bytedance.mivezo.basemodel.UpdateUserRequest

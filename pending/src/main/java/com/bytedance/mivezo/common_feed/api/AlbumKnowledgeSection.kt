@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.basemodel.knowledge.AlbumSectionChallenge
-import com.bytedance.mivezo.basemodel.knowledge.AlbumSectionQuestion
+import com.bytedance.ultraman.basemodel.knowledge.AlbumSectionQuestion
 import com.google.gson.annotations.SerializedName
 
 /**

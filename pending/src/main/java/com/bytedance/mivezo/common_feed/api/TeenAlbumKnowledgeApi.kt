@@ -6,8 +6,8 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.retrofit2.b.b_2
 import com.bytedance.retrofit2.b.t
 import com.bytedance.retrofit2.b.z
-import com.bytedance.mivezo.basemodel.BaseResponse2
-import com.bytedance.mivezo.i_settings.services.AppTimeUserServiceProxy
+import com.bytedance.ultraman.basemodel.BaseResponse2
+import com.bytedance.ultraman.i_settings.services.AppTimeUserServiceProxy
 import com.bytedance.mivezo.network.client.RetrofitProvider
 
 /**

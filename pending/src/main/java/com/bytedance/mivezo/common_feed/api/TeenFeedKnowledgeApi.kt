@@ -6,7 +6,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.retrofit2.b.t
 import com.bytedance.retrofit2.b.z
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.network.client.RetrofitProvider
 import com.google.gson.annotations.SerializedName
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.common_feed.R
-import com.bytedance.mivezo.common_feed.helper.FeedAllScreenHelper
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.common_feed.helper.FeedAllScreenHelper
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 class TeenFeedAdapter2(
     context: Context,

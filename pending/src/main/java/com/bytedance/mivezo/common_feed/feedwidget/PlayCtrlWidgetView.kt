@@ -19,11 +19,11 @@ import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.mivezo.common_feed.R
 import com.bytedance.mivezo.common_feed.feedwidget.params.FeedItemData
 import com.bytedance.mivezo.common_feed.feedwidget.view.FeedWidgetView
-import com.bytedance.mivezo.common_feed.helper.GestureListenerFactory
+import com.bytedance.ultraman.common_feed.helper.GestureListenerFactory
 import com.bytedance.mivezo.common_feed.track.TrackReporter
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
 import com.bytedance.mivezo.tracker.events.ClearlyVideoPlayerActionTracker
-import com.bytedance.mivezo.utils.track.core.NodeRegistry
+import com.bytedance.ultraman.utils.track.core.NodeRegistry
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.ugc.aweme.arch.widgets.base.DataCenter
@@ -31,7 +31,7 @@ import com.ss.android.ugc.aweme.arch.widgets.base.DataEvent
 import com.ss.android.ugc.aweme.feed.ui.LongPressLayout
 import com.ss.android.ugc.aweme.utils.AppLogger
 import com.ss.android.ugc.aweme.view.debounce.ViewClickThrottle
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 class PlayCtrlWidgetView(
     private val widget: TeenVideoPlayCtrlWidget,

@@ -17,9 +17,9 @@ import com.bytedance.mivezo.common_feed.feedwidget.params.FeedItemData
 import com.bytedance.mivezo.common_feed.feedwidget.view.FeedWidgetView
 import com.bytedance.mivezo.common_feed.track.TrackReporter
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
-import com.bytedance.mivezo.i_album_feed.cache.AlbumFeedCache
+import com.bytedance.ultraman.i_album_feed.cache.AlbumFeedCache
 import com.bytedance.mivezo.i_album_feed.model.CollectEvent
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.ClickThrottleUtils
 import com.bytedance.mivezo.utils.isLaunched

@@ -17,10 +17,10 @@ import com.bytedance.mivezo.common_feed.track.TrackReporter
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
 import com.bytedance.mivezo.i_album_feed.interfaces.AlbumKnowledgeServiceProxy
 import com.bytedance.mivezo.i_settings.flags.SettingsState
-import com.bytedance.mivezo.i_settings.services.TimeLimitServiceProxy
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.setClickListener
-import com.bytedance.mivezo.utils.track.core.NodeRegistry
+import com.bytedance.ultraman.utils.track.core.NodeRegistry
 import com.bytedance.mivezo.utils.track.buildTrackParams
 import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.ugc.aweme.arch.widgets.base.DataCenter

@@ -17,7 +17,7 @@ import com.bytedance.mivezo.common_feed.helper.DurationFormatter
 import com.bytedance.mivezo.common_feed.ui.widget.OnTouchDraftSeekBar
 import com.bytedance.mivezo.log.LogUtils
 import com.bytedance.mivezo.tracker.events.ClearlyVideoPlayerActionTracker
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.widgets.LineProgressBar
 import com.ss.android.ugc.aweme.arch.widgets.base.DataCenter
 import com.ss.android.ugc.aweme.arch.widgets.base.DataEvent

@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.common_feed.helper
 
-import com.bytedance.mivezo.utils.track.FrozenTrackNode
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.utils.track.FrozenTrackNode
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 
 object LoginPageTracker {
     fun reportLoginEnter(trackNode: FrozenTrackNode?) {

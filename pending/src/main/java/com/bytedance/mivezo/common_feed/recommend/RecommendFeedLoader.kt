@@ -5,7 +5,7 @@ import b.a.a.b.AndroidSchedulers
 import b.a.b.Disposable
 import b.a.d.Consumer
 import b.a.i.Schedulers
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.common_feed.api.TeenFeedKnowledgeApi
 import com.bytedance.mivezo.common_feed.api.VideoV1FeedResponse
 import com.bytedance.mivezo.common_feed.helper.AwemeDedupFilter

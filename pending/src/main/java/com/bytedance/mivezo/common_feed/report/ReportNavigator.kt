@@ -7,8 +7,8 @@ import com.bytedance.router.h
 import com.bytedance.mivezo.account.api.AccountProxyService
 import com.bytedance.mivezo.common_feed.R
 import com.bytedance.mivezo.common_feed.helper.LoginPageTracker
-import com.bytedance.mivezo.utils.track.core.NodeRegistry
-import com.bytedance.mivezo.utils.track.TrackNode
+import com.bytedance.ultraman.utils.track.core.NodeRegistry
+import com.bytedance.ultraman.utils.track.TrackNode
 
 object ReportNavigator {
 

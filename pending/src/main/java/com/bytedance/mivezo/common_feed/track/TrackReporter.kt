@@ -2,10 +2,10 @@ package com.bytedance.mivezo.common_feed.track
 
 import android.view.View
 import com.bytedance.mivezo.basemodel.Aweme
-import com.bytedance.mivezo.basemodel.log.AlbumLogParams
-import com.bytedance.mivezo.basemodel.log.FeedLogParams
-import com.bytedance.mivezo.basemodel.log.ModuleLogParams
-import com.bytedance.mivezo.basemodel.log.SearchLogParams
+import com.bytedance.ultraman.basemodel.log.AlbumLogParams
+import com.bytedance.ultraman.basemodel.log.FeedLogParams
+import com.bytedance.ultraman.basemodel.log.ModuleLogParams
+import com.bytedance.ultraman.basemodel.log.SearchLogParams
 import com.bytedance.mivezo.tracker.events.ClickVideoAlbumItemTracker
 import com.bytedance.mivezo.tracker.events.CollectAlbumTracker
 import com.bytedance.mivezo.tracker.events.DislikeTracker
@@ -21,8 +21,8 @@ import com.bytedance.mivezo.tracker.events.trackAlbumClick
 import com.bytedance.mivezo.tracker.events.trackAlbumPkItemShow
 import com.bytedance.mivezo.tracker.events.trackAlbumPkPageShow
 import com.bytedance.mivezo.tracker.events.trackChannelVideoUseUpShow
-import com.bytedance.mivezo.utils.track.FrozenTrackNode
-import com.bytedance.mivezo.utils.track.TrackNode
+import com.bytedance.ultraman.utils.track.FrozenTrackNode
+import com.bytedance.ultraman.utils.track.TrackNode
 import com.bytedance.mivezo.utils.track.TrackParams
 
 object TrackReporter {

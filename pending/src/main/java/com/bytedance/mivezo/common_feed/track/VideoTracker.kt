@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.common_feed.track
 
 import com.bytedance.mivezo.tracker.events.DevUserPerceptibleTracker
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 
 object VideoTracker {
     /**

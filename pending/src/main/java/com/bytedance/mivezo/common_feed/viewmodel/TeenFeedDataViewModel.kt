@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.Aweme
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 /**
  * Holds the feed lists for one fragment so every caller obtaining it from that fragment sees the

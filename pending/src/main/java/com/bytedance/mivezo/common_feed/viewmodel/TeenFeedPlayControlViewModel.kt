@@ -7,8 +7,8 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.common_feed.quick.item.TeenVideoPlayerManager
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
-import com.bytedance.mivezo.utils.track.FrozenTrackNode
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.utils.track.FrozenTrackNode
 
 /**
  * Playback state shared by everything that obtains it from the same fragment.

@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.crossplatform.service
 
 import androidx.annotation.Keep
-import com.bytedance.mivezo.crossplatform.api.IBulletService
+import com.bytedance.ultraman.crossplatform.api.IBulletService
 import com.bytedance.mivezo.crossplatform.bullet.ky.BulletKitManager
 
 @Keep

@@ -2,7 +2,7 @@ package com.bytedance.mivezo.crossplatform.service
 
 import androidx.annotation.Keep
 import com.bytedance.ies.bullet.core.g
-import com.bytedance.mivezo.crossplatform.api.ICrossPlatformService
+import com.bytedance.ultraman.crossplatform.api.ICrossPlatformService
 import com.bytedance.mivezo.crossplatform.bullet.ky.BulletKitManager
 
 @Keep

@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.generalcard.model
 
 import androidx.annotation.Keep
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.basemodel.general.GeneralCard
 import com.google.gson.annotations.SerializedName
 

@@ -8,7 +8,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.generalcard.R
 import com.bytedance.mivezo.generalcard.convert.CardItem
 import com.bytedance.mivezo.generalcard.holder.CardListProvider
-import com.bytedance.mivezo.generalcard.mob.GeneralMobShowController
+import com.bytedance.ultraman.generalcard.mob.GeneralMobShowController
 import com.bytedance.mivezo.generalcard.model.AdapterNotifyModel
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContext
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderFactory

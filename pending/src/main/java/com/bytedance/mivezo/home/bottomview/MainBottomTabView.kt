@@ -19,7 +19,7 @@ import com.bytedance.common.utility.ScreenUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.home.R
-import com.bytedance.mivezo.home.bottomview.tab.AnimIconTab
+import com.bytedance.ultraman.home.bottomview.tab.AnimIconTab
 import com.bytedance.mivezo.home.bottomview.tab.BaseTabView
 import com.bytedance.mivezo.home.bottomview.tab.BottomTabView
 import com.bytedance.mivezo.home.bottomview.tab.WikiGuideHelperTab

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.app.MivezoApplication
+import com.bytedance.ultraman.app.MivezoApplication
 import com.ss.android.ugc.aweme.base.utils.NetworkStateManager
 
 import java.util.concurrent.Callable

@@ -21,9 +21,9 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.ugc.aha.util.ServiceFactory
 import com.bytedance.mivezo.home.R
 import com.bytedance.mivezo.home.ui.fragment.BackInterceptor
-import com.bytedance.mivezo.home.ui.viewmodel.NoviceGuideViewModel
+import com.bytedance.ultraman.home.ui.viewmodel.NoviceGuideViewModel
 import com.bytedance.mivezo.home.uitls.NewUserTrackHelper
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.dpToPx
 import com.bytedance.mivezo.utils.getDrawableById
 import com.bytedance.mivezo.utils.modifyLayoutParams

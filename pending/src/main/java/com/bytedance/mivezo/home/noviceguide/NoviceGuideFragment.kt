@@ -11,8 +11,8 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.home.R
 import com.bytedance.mivezo.home.ui.fragment.BackInterceptor
-import com.bytedance.mivezo.home.ui.viewmodel.NoviceGuideViewModel
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.home.ui.viewmodel.NoviceGuideViewModel
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.gyf.barlibrary.f
 
 class NoviceGuideFragment: Fragment(), BackInterceptor {

@@ -15,7 +15,7 @@ import com.bytedance.lighten.loader.SmartImageView
 import com.bytedance.mivezo.basemodel.ImageCommonStruct
 import com.bytedance.mivezo.basemodel.general.card.CategoryInfo
 import com.bytedance.mivezo.home.R
-import com.bytedance.mivezo.home.ui.viewmodel.NoviceGuideViewModel
+import com.bytedance.ultraman.home.ui.viewmodel.NoviceGuideViewModel
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.mivezo.utils.getDrawableById
 import com.ss.android.ugc.aweme.base.utils.DimensionUtils

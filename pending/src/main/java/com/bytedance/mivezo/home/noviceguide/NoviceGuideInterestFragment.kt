@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bytedance.ies.ugc.aha.util.ServiceFactory
 import com.bytedance.mivezo.home.R
-import com.bytedance.mivezo.home.ui.viewmodel.NoviceGuideViewModel
+import com.bytedance.ultraman.home.ui.viewmodel.NoviceGuideViewModel
 import com.bytedance.mivezo.home.uitls.NewUserTrackHelper
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.utils.observeNonNull
 import com.bytedance.mivezo.uikits.utils.observeNullable
 import com.bytedance.mivezo.utils.dpToPx

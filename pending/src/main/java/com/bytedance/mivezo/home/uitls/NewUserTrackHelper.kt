@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.home.uitls
 
-import com.bytedance.mivezo.utils.track.FrozenTrackNode
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.utils.track.FrozenTrackNode
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 
 /**
  * Reports the new-user flow events under fixed event names.

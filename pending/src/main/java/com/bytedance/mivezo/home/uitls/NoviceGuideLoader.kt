@@ -4,7 +4,7 @@ import com.bytedance.common.utility.Logger
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.app.LaunchApplication
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.basemodel.ImageCommonStruct
 import com.bytedance.mivezo.basemodel.NoviceInterestListAgeMapResponse
 import com.bytedance.mivezo.common_feed.actionapi.TeenNoviceActionApi

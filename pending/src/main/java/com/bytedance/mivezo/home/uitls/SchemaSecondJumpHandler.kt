@@ -4,7 +4,7 @@ import android.content.Intent
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.router.h
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.uikits.privacy.PrivacyDialogManager
 
 class SchemaSecondJumpHandler(private val activity: KyBaseActivity) {

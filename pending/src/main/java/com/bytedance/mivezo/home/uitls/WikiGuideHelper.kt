@@ -13,10 +13,10 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.generalcard.api.KnowledgeCardTodayClickServiceProxy
 import com.bytedance.mivezo.generalcard.card.wikiask.WikiAskGuideHelper
 import com.bytedance.mivezo.uikits.DialogController
-import com.bytedance.mivezo.utils.DateUtils
+import com.bytedance.ultraman.utils.DateUtils
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.KevaRepos
-import com.bytedance.mivezo.utils.TimeFormatter
+import com.bytedance.ultraman.utils.TimeFormatter
 import com.bytedance.mivezo.utils.getColorById
 import com.bytedance.mivezo.utils.priority.PriorityLevels
 import com.bytedance.mivezo.utils.priority.ShowPriorityManager

@@ -10,7 +10,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.mivezo.basemodel.AlbumKnowledgeSectionBrief
-import com.bytedance.mivezo.utils.track.FrozenTrackNode
+import com.bytedance.ultraman.utils.track.FrozenTrackNode
 
 /**
  * Forwards every call to the registered service unless changeQuickRedirect reports a supported

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.bytedance.news.common.service.manager.IService
 import com.bytedance.mivezo.basemodel.AlbumKnowledgeSectionBrief
-import com.bytedance.mivezo.utils.track.FrozenTrackNode
+import com.bytedance.ultraman.utils.track.FrozenTrackNode
 
 @Keep
 interface IAlbumKnowledgeService : IService {

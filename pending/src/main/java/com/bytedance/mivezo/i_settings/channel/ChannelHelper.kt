@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.i_settings.channel
 
-import com.bytedance.mivezo.app.AppInfo
+import com.bytedance.ultraman.app.AppInfo
 
 public object ChannelHelper {
 

@@ -15,7 +15,7 @@ import b.a.i.Schedulers
 import com.bytedance.common.utility.UIUtils
 import com.bytedance.ies.xelement.XTextUtils
 import com.bytedance.router.SmartRouter
-import com.bytedance.mivezo.activity.ActivityStack
+import com.bytedance.ultraman.activity.ActivityStack
 import com.bytedance.mivezo.basemodel.AlbumKnowledgeSectionBrief
 import com.bytedance.mivezo.common_feed.api.TeenAlbumKnowledgeApi
 import com.bytedance.mivezo.i_album_feed.interfaces.IAlbumKnowledgeService
@@ -33,7 +33,7 @@ import com.bytedance.mivezo.utils.KevaRepos
 import com.bytedance.mivezo.utils.appContext
 import com.bytedance.mivezo.utils.getFirstChild
 import com.bytedance.mivezo.utils.priority.ShowPriorityManager
-import com.bytedance.mivezo.utils.track.FrozenTrackNode
+import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.bytedance.mivezo.utils.track.withReferrerTrackNode
 
 @Keep

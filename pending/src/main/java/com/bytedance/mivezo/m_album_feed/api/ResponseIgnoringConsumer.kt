@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.m_album_feed.api
 
 import b.a.d.Consumer
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 
 /**
  * Success callback for status updates whose result is not used. Every response, including null, is

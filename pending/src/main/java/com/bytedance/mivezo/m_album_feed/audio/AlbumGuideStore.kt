@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.m_album_feed.audio
 
 import com.bytedance.keva.Keva
-import com.bytedance.mivezo.app.MivezoApplication
+import com.bytedance.ultraman.app.MivezoApplication
 
 object AlbumGuideStore {
 

@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import b.a.d.e
 import com.bytedance.common.utility.m
-import com.bytedance.mivezo.activity.ActivityStack
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.activity.ActivityStack
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.common_feed.api.TeenAlbumKnowledgeApi
 import com.bytedance.mivezo.i_collection.CollectionServiceProxy
 import com.bytedance.mivezo.m_album_feed.R

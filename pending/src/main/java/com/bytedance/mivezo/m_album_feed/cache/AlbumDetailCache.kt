@@ -9,7 +9,7 @@ import com.bytedance.ies.xelement.XTextUtils
 import com.bytedance.mivezo.account.api.AccountProxyService
 import com.bytedance.mivezo.account.api.UserChangeListener
 import com.bytedance.mivezo.basemodel.AlbumKnowledgeSectionBrief
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.basemodel.UrlModel
 import com.bytedance.mivezo.basemodel.UserInfo
 import com.bytedance.mivezo.basemodel.knowledge.AlbumDetailV3
@@ -18,7 +18,7 @@ import com.bytedance.mivezo.common_feed.api.AlbumAwemeInfo
 import com.bytedance.mivezo.common_feed.api.TeenAlbumKnowledgeApi
 import com.bytedance.mivezo.common_feed.quick.item.AidRequest
 import com.bytedance.mivezo.common_feed.quick.item.PlayRequestConverter
-import com.bytedance.mivezo.i_album_feed.cache.AlbumFeedCache
+import com.bytedance.ultraman.i_album_feed.cache.AlbumFeedCache
 import com.bytedance.mivezo.i_album_feed.model.FinishedAlbumsEvent
 import com.bytedance.mivezo.m_album_feed.event.AlbumUpdateCurrentVideoEvent
 import com.bytedance.mivezo.qa_pk_api.PKServiceProxy

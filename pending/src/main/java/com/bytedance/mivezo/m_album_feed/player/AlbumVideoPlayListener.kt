@@ -2,7 +2,7 @@ package com.bytedance.mivezo.m_album_feed.player
 
 import com.bytedance.mivezo.m_album_feed.audio.AlbumStudyReminder
 import com.bytedance.mivezo.m_album_feed.viewmodel.TeenAlbumFeedDataViewModel
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener
 import com.ss.android.ugc.aweme.utils.AppLogger
 import com.ss.android.ugc.playerkit.model.PlayError

@@ -1,10 +1,10 @@
 package com.bytedance.mivezo.m_album_feed.preload
 
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.basemodel.KyData
 import com.bytedance.mivezo.common_feed.api.TeenAlbumKnowledgeApi
 import com.bytedance.mivezo.crossplatform.CrossPlatformPreloadStore
-import com.bytedance.mivezo.crossplatform.api.CrossPlatformPreloadData
+import com.bytedance.ultraman.crossplatform.api.CrossPlatformPreloadData
 import com.ss.android.ugc.aweme.utils.AppLogger
 import com.ss.android.ugc.aweme.utils.GsonUtil
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -6,10 +6,10 @@ import b.a.a.b.AndroidSchedulers
 import com.bytedance.mivezo.common_feed.api.AlbumAwemeId
 import com.bytedance.mivezo.common_feed.api.TeenAlbumKnowledgeApi
 import com.bytedance.mivezo.common_feed.animation.AnimationCallback
-import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedRefreshActionViewModel
+import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewModel
 import com.bytedance.mivezo.m_album_feed.cache.AlbumDetailCache
 import com.bytedance.mivezo.m_album_feed.viewmodel.TeenAlbumFeedDataViewModel
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 class AlbumFeedRefreshPresenter(private val fragment: KyBaseFragment) : AnimationCallback {
 

@@ -16,7 +16,7 @@ import com.bytedance.mivezo.m_album_feed.viewmodel.KnowledgeDataVM
 import com.bytedance.mivezo.m_album_feed.viewmodel.RecentlyViewedVideoVM
 import com.bytedance.mivezo.qa_pk_api.PKServiceProxy
 import com.bytedance.mivezo.tracker.events.DevUserPerceptibleTracker
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.createLazy
 import com.bytedance.mivezo.utils.getAppContext

@@ -2,7 +2,7 @@ package com.bytedance.mivezo.m_album_feed.section
 
 import com.bytedance.mivezo.m_album_feed.viewmodel.KnowledgeDataVM
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.lazyValue
 
 abstract class AlbumKnowledgeFragment : BaseFragmentHost() {

@@ -13,10 +13,10 @@ import com.bytedance.mivezo.m_album_feed.R
 import com.bytedance.mivezo.m_album_feed.event.AlbumUpdateCurrentVideoEvent
 import com.bytedance.mivezo.m_album_feed.refresh.KnowledgeDetailPresenter
 import com.bytedance.mivezo.m_album_feed.section.video.MarqueeTitleAnimator
-import com.bytedance.mivezo.m_album_feed.widget.EdgeGradientLayout
+import com.bytedance.ultraman.m_album_feed.widget.EdgeGradientLayout
 import com.bytedance.mivezo.tracker.events.KnowledgeDetailPageTracker
 import com.bytedance.mivezo.uikits.presets.DialogPresets
-import com.bytedance.mivezo.uikits.presets.KyStatusViewFactory
+import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.mivezo.uikits.skeletondiagram.SkeletonDiagramShadowUtils
 import com.bytedance.mivezo.utils.getColorById
 import com.bytedance.mivezo.utils.getDimenPixelSize

@@ -7,7 +7,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.knowledge.AlbumDetailV3
 import com.bytedance.mivezo.basemodel.knowledge.AlbumSectionChallenge
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 class KnowledgeDataVM : ViewModel() {
     var albumId: String = ""

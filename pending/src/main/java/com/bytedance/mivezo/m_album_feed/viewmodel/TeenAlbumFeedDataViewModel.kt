@@ -7,7 +7,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.common_feed.api.AlbumAwemeId
 import com.bytedance.mivezo.common_feed.api.AlbumAwemeInfo
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 class TeenAlbumFeedDataViewModel : ViewModel() {
     var albumId: String? = ""

@@ -3,7 +3,7 @@ package com.bytedance.mivezo.m_collection.api
 import com.bytedance.retrofit2.b.b_2
 import com.bytedance.retrofit2.b.n
 import com.bytedance.retrofit2.b.t
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.m_collection.model.CollectionListRequest
 import com.bytedance.mivezo.m_collection.model.CollectionListResponse
 import com.bytedance.mivezo.m_collection.model.StudyingListRequest

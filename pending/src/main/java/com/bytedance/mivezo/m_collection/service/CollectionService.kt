@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.bytedance.mivezo.i_collection.ICollectionService
 import com.bytedance.mivezo.m_collection.model.CollectionStateHolder
 import com.bytedance.mivezo.m_collection.tab.CollectionTabFragment
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 /**
  * Keep stops code shrinking from removing or renaming this class.

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.bytedance.ies.ugc.aha.util.statusbar.Statusbar
 import com.bytedance.mivezo.m_collection.R
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.modifyLayoutParams
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.gyf.barlibrary.ImmersionBar

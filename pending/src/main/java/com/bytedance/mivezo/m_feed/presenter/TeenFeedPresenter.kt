@@ -7,7 +7,7 @@ import b.a.i.Schedulers
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.Aweme
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.common_feed.animation.AnimationCallback
 import com.bytedance.mivezo.common_feed.api.TeenFeedKnowledgeApi
 import com.bytedance.mivezo.common_feed.api.VideoV1FeedResponse
@@ -15,8 +15,8 @@ import com.bytedance.mivezo.common_feed.helper.AwemeDedupFilter
 import com.bytedance.mivezo.common_feed.helper.FeedLoadIndexUtil
 import com.bytedance.mivezo.common_feed.recommend.RecommendFeedLoader
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedDataViewModel
-import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedRefreshActionViewModel
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewModel
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 /**
  * Loads the teen feed for the fragment's category_id. show issues the initial load and setMuted

@@ -10,7 +10,7 @@ import com.bytedance.retrofit2.b.t
 import com.bytedance.retrofit2.b.z
 import com.bytedance.mivezo.basemodel.AvatarListResponse
 import com.bytedance.mivezo.basemodel.BaseResponse
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.basemodel.UpdateResponse
 import com.bytedance.mivezo.basemodel.UserResponse
 import com.bytedance.mivezo.m_profile.awemelist.favorite.TeenFavoriteListResponse

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.bytedance.mivezo.m_profile.R
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
 
 class TeenProfileAuthorActivity : KyBaseActivity() {
 

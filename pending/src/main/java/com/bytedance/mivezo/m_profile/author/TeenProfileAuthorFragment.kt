@@ -21,7 +21,7 @@ import com.bytedance.mivezo.m_profile.author.view.TeenProfileAuthorTitleBar
 import com.bytedance.mivezo.m_profile.awemelist.work.TeenWorkAwemeListFragment
 import com.bytedance.mivezo.m_profile.ui.DampScrollableLayout
 import com.bytedance.mivezo.tracker.events.EnterAuthorPageTracker
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.UserUtils
 import com.bytedance.mivezo.utils.dpToPx
 import com.bytedance.mivezo.utils.getScreenHeight

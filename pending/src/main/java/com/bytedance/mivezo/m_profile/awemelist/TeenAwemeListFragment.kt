@@ -16,9 +16,9 @@ import com.bytedance.mivezo.common_feed.quick.viewmodel.FeedStateCache
 import com.bytedance.mivezo.i_detail_feed.DetailFeedServiceProxy
 import com.bytedance.mivezo.i_profile.ProfileListener
 import com.bytedance.mivezo.m_profile.R
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.presets.DialogPresets
-import com.bytedance.mivezo.uikits.presets.KyStatusViewFactory
+import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.getDimenPixelSize

@@ -3,7 +3,7 @@ package com.bytedance.mivezo.m_profile.profile
 import android.app.Dialog
 import android.content.Context
 import android.view.View
-import com.bytedance.mivezo.basemodel.ReportKeys
+import com.bytedance.ultraman.basemodel.ReportKeys
 import com.bytedance.mivezo.basemodel.User
 import com.bytedance.mivezo.i_feed.events.FeedSubscribeEvent
 import com.bytedance.mivezo.i_profile.ProfileEditor
@@ -11,13 +11,13 @@ import com.bytedance.mivezo.m_profile.R
 import com.bytedance.mivezo.m_profile.api.TeenProfileApi
 import com.bytedance.mivezo.m_settings.dialog.DialogHelper
 import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
-import com.bytedance.mivezo.uikits.SimpleConfirmDialog
+import com.bytedance.ultraman.uikits.SimpleConfirmDialog
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.UserUtils
 import com.bytedance.mivezo.utils.boolToInt
 import com.bytedance.mivezo.utils.getStringById
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import b.a.b.b_2
 import com.ss.android.ugc.aweme.utils.EventBusHelper

@@ -2,7 +2,7 @@ package com.bytedance.mivezo.m_profile.profile
 
 import android.content.Context
 import com.bytedance.keva.Keva
-import com.bytedance.mivezo.app.MivezoApplication
+import com.bytedance.ultraman.app.MivezoApplication
 import com.bytedance.mivezo.basemodel.AgeType
 
 object UserProfileStorage {

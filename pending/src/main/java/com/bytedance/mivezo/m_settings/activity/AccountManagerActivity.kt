@@ -21,11 +21,11 @@ import com.bytedance.mivezo.account.api.UserChangeListener
 import com.bytedance.mivezo.basemodel.UserInfo
 import com.bytedance.mivezo.m_settings.R
 import com.bytedance.mivezo.m_settings.dialog.DialogHelper
-import com.bytedance.mivezo.m_settings.tracker.TimeLimitTracker
+import com.bytedance.ultraman.m_settings.tracker.TimeLimitTracker
 import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
 import com.bytedance.mivezo.uikits.ConfirmDialogListener
-import com.bytedance.mivezo.uikits.SimpleConfirmDialog
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.SimpleConfirmDialog
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.uikits.widgets.KyCommonItemView
 import com.bytedance.mivezo.utils.DensityUtils

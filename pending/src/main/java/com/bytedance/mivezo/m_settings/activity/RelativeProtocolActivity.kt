@@ -8,7 +8,7 @@ import com.bytedance.ies.dmt.ui.titlebar.TextTitleBar
 import com.bytedance.router.h
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.bytedance.mivezo.m_settings.R
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.uikits.widgets.KyCommonItemView
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.isDebounced

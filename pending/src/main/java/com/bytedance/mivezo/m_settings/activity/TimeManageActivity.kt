@@ -12,11 +12,11 @@ import com.bytedance.router.h
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.bytedance.mivezo.m_settings.R
 import com.bytedance.mivezo.m_settings.dialog.DialogHelper
-import com.bytedance.mivezo.m_settings.tracker.TimeLimitAnalytics
-import com.bytedance.mivezo.m_settings.tracker.TimeLimitTracker
+import com.bytedance.ultraman.m_settings.tracker.TimeLimitAnalytics
+import com.bytedance.ultraman.m_settings.tracker.TimeLimitTracker
 import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
 import com.bytedance.mivezo.m_settings.widget.ArithmeticVerifyDialog
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.utils.KeyboardHeightProvider
 import com.bytedance.mivezo.utils.getAppContext
 import com.bytedance.mivezo.utils.getDimenPixelSize

@@ -63,9 +63,9 @@ class TimeLockInterceptor : com.bytedance.retrofit2.c.a_2 {
                     if ("Server-Time".equals(header.a(), true)) {
                         val serverTime = header.b()
                         val formatStampDateTime =
-                                com.bytedance.mivezo.utils.DateUtils.formatStampDateTime(serverTime)
+                                com.bytedance.ultraman.utils.DateUtils.formatStampDateTime(serverTime)
                         val split = formatStampDateTime.split(" ")
-                        val seconds = com.bytedance.mivezo.utils.DateUtils.secondsUntilEndOfDay(
+                        val seconds = com.bytedance.ultraman.utils.DateUtils.secondsUntilEndOfDay(
                                 split.get(1))
                         try {
                             // The header value must parse as a whole Int. If it does not, the

@@ -10,7 +10,7 @@ import com.bytedance.common.utility.Logger
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.activity.ActivityStack
+import com.bytedance.ultraman.activity.ActivityStack
 import com.bytedance.mivezo.config.LockSettings
 import com.bytedance.mivezo.i_basic.BasicModeServiceProxy
 import com.bytedance.mivezo.i_home.services.HomeServiceProxy

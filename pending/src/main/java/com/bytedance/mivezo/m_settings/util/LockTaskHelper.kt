@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.m_settings.util
 
-import com.bytedance.mivezo.activity.ActivityStack
+import com.bytedance.ultraman.activity.ActivityStack
 import com.bytedance.mivezo.app.LaunchApplication
 import com.bytedance.mivezo.i_basic.BasicModeServiceProxy
 import com.bytedance.mivezo.i_home.services.HomeServiceProxy

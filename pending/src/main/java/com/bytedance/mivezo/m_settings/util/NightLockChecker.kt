@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.m_settings.util
 
-import com.bytedance.mivezo.activity.ActivityStack
+import com.bytedance.ultraman.activity.ActivityStack
 import com.bytedance.mivezo.log.LogUtils
 import com.bytedance.mivezo.m_settings.activity.NightLockActivity
 import com.bytedance.mivezo.utils.AppForegroundObserver

@@ -4,10 +4,10 @@ import android.os.SystemClock
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.log.LogUtils
-import com.bytedance.mivezo.utils.DateUtils
+import com.bytedance.ultraman.utils.DateUtils
 import com.bytedance.mivezo.utils.KevaRepos
 import com.bytedance.mivezo.utils.MainHandlerUtils
-import com.bytedance.mivezo.utils.TimeFormatter
+import com.bytedance.ultraman.utils.TimeFormatter
 
 /**
  * Keeps an offset from time since boot to server time, so once calibrated the reported clock is

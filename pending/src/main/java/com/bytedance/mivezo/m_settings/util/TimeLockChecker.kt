@@ -2,7 +2,7 @@ package com.bytedance.mivezo.m_settings.util
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.activity.ActivityStack
+import com.bytedance.ultraman.activity.ActivityStack
 import com.bytedance.mivezo.i_settings.flags.SettingsState
 import com.bytedance.mivezo.log.LogUtils
 import com.bytedance.mivezo.m_settings.activity.TimeLockActivity

@@ -3,9 +3,9 @@ package com.bytedance.mivezo.m_settings.util
 import android.content.Context
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.i_settings.services.TimeLimitServiceProxy
+import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.bytedance.mivezo.log.LogUtils
-import com.bytedance.mivezo.utils.SchemaUtils
+import com.bytedance.ultraman.utils.SchemaUtils
 import com.bytedance.router.a.a_2
 import com.bytedance.router.b_2
 

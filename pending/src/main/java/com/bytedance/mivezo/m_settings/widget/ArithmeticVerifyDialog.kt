@@ -21,7 +21,7 @@ import com.bytedance.ies.dmt.ui.display.d_2
 import com.bytedance.ies.dmt.ui.widget.DmtEditText
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.mivezo.m_settings.R
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.AnimatorScaleUtils
 import com.bytedance.mivezo.utils.DensityUtils

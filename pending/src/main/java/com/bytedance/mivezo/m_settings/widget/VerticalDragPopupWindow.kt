@@ -6,7 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import com.bytedance.common.utility.Logger
 import com.bytedance.mivezo.log.LogUtils
-import com.bytedance.mivezo.m_settings.tracker.TimeLimitAnalytics
+import com.bytedance.ultraman.m_settings.tracker.TimeLimitAnalytics
 import com.bytedance.mivezo.uikits.popup.GuardedPopupWindow
 import com.bytedance.mivezo.utils.AutoDismissTimer
 import com.bytedance.mivezo.utils.priority.PriorityLevels

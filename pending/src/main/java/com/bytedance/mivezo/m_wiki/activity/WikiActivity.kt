@@ -10,7 +10,7 @@ import com.bytedance.mivezo.i_wiki.WikiRequestParam
 import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.m_wiki.fragment.WikiFragment
 import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.gyf.barlibrary.f
 

@@ -7,7 +7,7 @@ import com.bytedance.mivezo.i_wiki.WikiRequestParam
 import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.m_wiki.fragment.WikiSearchFragment
 import com.bytedance.mivezo.uikits.StatusBarHelper
-import com.bytedance.mivezo.uikits.base.KyCommonActivity
+import com.bytedance.ultraman.uikits.base.KyCommonActivity
 import com.gyf.barlibrary.f
 
 class WikiSearchActivity : KyCommonActivity() {

@@ -2,7 +2,7 @@ package com.bytedance.mivezo.m_wiki.fragment
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.generalcard.recyclerview.GeneralFeedAdapter
+import com.bytedance.ultraman.generalcard.recyclerview.GeneralFeedAdapter
 
 /**
  * Implements the function type so it can be passed wherever a (GeneralFeedAdapter) -> Unit

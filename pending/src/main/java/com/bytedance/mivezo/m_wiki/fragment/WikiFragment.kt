@@ -28,8 +28,8 @@ import com.bytedance.mivezo.i_wiki.WikiServiceProxy
 import com.bytedance.mivezo.m_settings.dialog.DialogHelper
 import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
 import com.bytedance.mivezo.m_wiki.R
-import com.bytedance.mivezo.m_wiki.adapter.WikiSuggestWordAdapter
-import com.bytedance.mivezo.m_wiki.animation.WikiVerticalRemoveAddItemAnimator
+import com.bytedance.ultraman.m_wiki.adapter.WikiSuggestWordAdapter
+import com.bytedance.ultraman.m_wiki.animation.WikiVerticalRemoveAddItemAnimator
 import com.bytedance.mivezo.m_wiki.util.RecordPermissionHelper
 import com.bytedance.mivezo.m_wiki.util.SearchHistoryManager
 import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
@@ -37,9 +37,9 @@ import com.bytedance.mivezo.m_wiki.viewmodel.WikiPageViewModel
 import com.bytedance.mivezo.m_wiki.voice.VoiceInputDialog
 import com.bytedance.mivezo.m_wiki.widget.HistorySearchDialog
 import com.bytedance.mivezo.m_wiki.widget.SearchbarView
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.AnimationEndAdapter
-import com.bytedance.mivezo.utils.IndexWrapper
+import com.bytedance.ultraman.utils.IndexWrapper
 import com.bytedance.mivezo.utils.KeyboardHeightProvider
 import com.bytedance.mivezo.utils.MainHandlerUtils
 import com.bytedance.mivezo.utils.appContext
@@ -49,7 +49,7 @@ import com.bytedance.mivezo.utils.lazyValue
 import com.bytedance.mivezo.utils.modifyLayoutParams
 import com.bytedance.mivezo.utils.modifyMarginParams
 import com.bytedance.mivezo.utils.setVisibleOrGone
-import com.bytedance.mivezo.utils.track.core.DurationTracker
+import com.bytedance.ultraman.utils.track.core.DurationTracker
 import com.bytedance.mivezo.utils.track.putTrackThreadModel
 import com.bytedance.mivezo.utils.track.startViewTrackThread
 import com.google.android.material.bottomsheet.BottomSheetDialog

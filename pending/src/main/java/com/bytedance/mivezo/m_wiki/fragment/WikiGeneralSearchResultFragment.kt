@@ -19,7 +19,7 @@ import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContex
 import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.m_wiki.general_search.GeneralSearchVM
 import com.bytedance.mivezo.m_wiki.general_search.getGeneralFeedHelper
-import com.bytedance.mivezo.m_wiki.general_search.card.WikiRecyclerViewHelper
+import com.bytedance.ultraman.m_wiki.general_search.card.WikiRecyclerViewHelper
 import com.bytedance.mivezo.m_wiki.general_search.card.single_video.SingleVideoViewHolderCreator
 import com.bytedance.mivezo.m_wiki.general_search.card.author.AuthorViewHolderCreator
 import com.bytedance.mivezo.m_wiki.general_search.card.wiki.WikiItemViewCreator
@@ -29,10 +29,10 @@ import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
 import com.bytedance.mivezo.m_wiki.util.SearchCardPreloader
 import com.bytedance.mivezo.m_wiki.viewmodel.WikiSearchVM
 import com.bytedance.mivezo.m_wiki.widget.WikiSearchView
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.presets.DialogPresets
-import com.bytedance.mivezo.uikits.presets.KyStatusViewFactory
+import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.mivezo.uikits.utils.observeNonNull
 import com.bytedance.mivezo.utils.AudioPlayerUtils
 import com.bytedance.mivezo.utils.addOnBackPressed

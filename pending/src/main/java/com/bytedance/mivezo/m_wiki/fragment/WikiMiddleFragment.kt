@@ -9,7 +9,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.i_wiki.WikiRequestParam
 import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.m_wiki.viewmodel.WikiSearchVM
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.lazyValue
 
 class WikiMiddleFragment : KyBaseFragment() {

@@ -15,7 +15,7 @@ import com.bytedance.mivezo.m_wiki.search.SearchFragment
 import com.bytedance.mivezo.m_wiki.search.WikiSearchFragment2
 import com.bytedance.mivezo.m_wiki.search.WikiSearchFragment3
 import com.bytedance.mivezo.m_wiki.viewmodel.WikiSearchVM
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.utils.observeNonNull
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.ss.android.ugc.common.component.fragment.FragmentComponent

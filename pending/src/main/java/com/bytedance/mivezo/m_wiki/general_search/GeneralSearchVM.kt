@@ -12,7 +12,7 @@ import com.bytedance.mivezo.basemodel.general_search.GeneralSearchResponseWrappe
 import com.bytedance.mivezo.generalcard.convert.CardConverterHolder
 import com.bytedance.mivezo.generalcard.convert.CardItem
 import com.bytedance.mivezo.generalcard.model.AdapterNotifyModel
-import com.bytedance.mivezo.generalcard.request.RequestCallback
+import com.bytedance.ultraman.generalcard.request.RequestCallback
 import com.bytedance.mivezo.generalcard.request.createObservableDefault
 import com.bytedance.mivezo.i_profile.ProfileServiceProxy
 import com.bytedance.mivezo.i_wiki.WikiRequestParam
@@ -23,12 +23,12 @@ import com.bytedance.mivezo.m_wiki.general_search.card.configMobSearchAttachedIn
 import com.bytedance.mivezo.m_wiki.general_search.card.configMobSearchRank
 import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
-import com.bytedance.mivezo.utils.LiveValue
+import com.bytedance.ultraman.utils.LiveValue
 import com.bytedance.mivezo.utils.lazyValue
-import com.bytedance.mivezo.utils.track.TrackNode
-import com.bytedance.mivezo.utils.track.UpdatableTrackNode
+import com.bytedance.ultraman.utils.track.TrackNode
+import com.bytedance.ultraman.utils.track.UpdatableTrackNode
 import com.bytedance.mivezo.utils.track.addThreadModel
-import com.bytedance.mivezo.utils.track.core.DurationTracker
+import com.bytedance.ultraman.utils.track.core.DurationTracker
 import com.bytedance.mivezo.utils.track.getThreadModel
 import com.bytedance.mivezo.utils.track.initThreadModels
 import io.reactivex.disposables.Disposable

@@ -19,7 +19,7 @@ import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContex
 import com.bytedance.mivezo.i_detail_feed.DetailFeedServiceProxy
 import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.m_wiki.general_search.auto_play.getAutoPlayController
-import com.bytedance.mivezo.m_wiki.general_search.card.WikiRecyclerViewHelper
+import com.bytedance.ultraman.m_wiki.general_search.card.WikiRecyclerViewHelper
 import com.bytedance.mivezo.m_wiki.general_search.card.getAllAwemeForBuildFeed
 import com.bytedance.mivezo.m_wiki.general_search.card.getAllAwemeForPositionFind
 import com.bytedance.mivezo.m_wiki.general_search.card.getFirstAweme

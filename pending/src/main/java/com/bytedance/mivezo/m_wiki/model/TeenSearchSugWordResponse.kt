@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.m_wiki.model
 
 import androidx.annotation.Keep
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.google.gson.annotations.SerializedName
 
 /**

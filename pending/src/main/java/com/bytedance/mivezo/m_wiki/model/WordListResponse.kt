@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.m_wiki.model
 
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.i_wiki.SuggestWordItem
 import com.google.gson.annotations.SerializedName
 

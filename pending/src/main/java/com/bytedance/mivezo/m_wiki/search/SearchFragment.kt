@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.bytedance.mivezo.i_settings.services.PersonRecProxy
+import com.bytedance.ultraman.i_settings.services.PersonRecProxy
 import com.bytedance.mivezo.i_wiki.WikiRequestParam
 import com.bytedance.mivezo.i_wiki.WikiServiceProxy
 import com.bytedance.mivezo.m_wiki.R
@@ -13,7 +13,7 @@ import com.bytedance.mivezo.m_wiki.viewmodel.WikiSearchVM
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.mivezo.utils.EditTextUtils
+import com.bytedance.ultraman.utils.EditTextUtils
 import com.bytedance.mivezo.utils.KeyboardHeightProvider
 import com.bytedance.mivezo.utils.getDimenPixelSize
 import com.bytedance.mivezo.utils.getStringById

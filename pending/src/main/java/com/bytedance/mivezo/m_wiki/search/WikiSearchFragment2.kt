@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.mivezo.i_wiki.WikiRequestParam
 import com.bytedance.mivezo.m_wiki.R
-import com.bytedance.mivezo.m_wiki.adapter.TeenSearchSugWordAdapter
+import com.bytedance.ultraman.m_wiki.adapter.TeenSearchSugWordAdapter
 import com.bytedance.mivezo.m_wiki.fragment.WikiGeneralSearchResultFragment
 import com.bytedance.mivezo.m_wiki.fragment.WikiMiddleFragment
 import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
@@ -16,7 +16,7 @@ import com.bytedance.mivezo.m_wiki.viewmodel.SugWordResult
 import com.bytedance.mivezo.m_wiki.viewmodel.WikiSearchVM
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.mivezo.uikits.utils.ToastHelper
-import com.bytedance.mivezo.uikits.widgets.InterceptTouchFrameLayout
+import com.bytedance.ultraman.uikits.widgets.InterceptTouchFrameLayout
 import com.bytedance.mivezo.utils.getAppContext
 import com.bytedance.mivezo.utils.getStringById
 import com.bytedance.mivezo.utils.hideFragmentByClass

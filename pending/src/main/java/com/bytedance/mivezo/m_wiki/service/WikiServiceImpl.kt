@@ -6,13 +6,13 @@ import androidx.annotation.Keep
 import b.a.d.e
 import com.bytedance.common.utility.j
 import com.bytedance.router.h
-import com.bytedance.mivezo.i_settings.services.PersonRecProxy
+import com.bytedance.ultraman.i_settings.services.PersonRecProxy
 import com.bytedance.mivezo.i_wiki.IWikiService
 import com.bytedance.mivezo.i_wiki.WikiRequestParam
 import com.bytedance.mivezo.i_wiki.WikiView
 import com.bytedance.mivezo.m_wiki.api.WikiApi
 import com.bytedance.mivezo.m_wiki.fragment.WikiFragment
-import com.bytedance.mivezo.m_wiki.fragment.WikiSearchView
+import com.bytedance.ultraman.m_wiki.fragment.WikiSearchView
 import com.bytedance.mivezo.m_wiki.model.WordListResponse
 import com.bytedance.mivezo.utils.KevaRepos
 import com.bytedance.mivezo.utils.getAppContext

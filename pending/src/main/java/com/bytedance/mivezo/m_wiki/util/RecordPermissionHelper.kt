@@ -9,13 +9,13 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.PermissionChecker
 import com.bytedance.common.utility.Logger
-import com.bytedance.mivezo.app.AppInfo
+import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.mivezo.m_settings.dialog.DialogHelper
 import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
 import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.uikits.CancelListener
 import com.bytedance.mivezo.uikits.ConfirmDialogListener
-import com.bytedance.mivezo.uikits.SimpleConfirmDialog
+import com.bytedance.ultraman.uikits.SimpleConfirmDialog
 import com.bytedance.mivezo.utils.KevaRepos
 import com.bytedance.mivezo.utils.getStringById
 import com.google.android.material.bottomsheet.BottomSheetDialog

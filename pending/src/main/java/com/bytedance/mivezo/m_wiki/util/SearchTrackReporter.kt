@@ -2,13 +2,13 @@ package com.bytedance.mivezo.m_wiki.util
 
 import android.view.View
 import com.bytedance.mivezo.basemodel.Aweme
-import com.bytedance.mivezo.basemodel.log.ModuleLogParams
-import com.bytedance.mivezo.basemodel.log.SearchLogParams
+import com.bytedance.ultraman.basemodel.log.ModuleLogParams
+import com.bytedance.ultraman.basemodel.log.SearchLogParams
 import com.bytedance.mivezo.m_wiki.voice.VoiceInputDialog
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 import com.bytedance.mivezo.utils.track.getTrackThreadModel
-import com.bytedance.mivezo.utils.track.core.DurationTracker
-import com.bytedance.mivezo.utils.track.core.NodeRegistry
+import com.bytedance.ultraman.utils.track.core.DurationTracker
+import com.bytedance.ultraman.utils.track.core.NodeRegistry
 import com.bytedance.mivezo.utils.track.startViewTrackThread
 
 object SearchTrackReporter {

@@ -12,7 +12,7 @@ import com.bytedance.mivezo.m_wiki.api.WikiApiProvider
 import com.bytedance.mivezo.m_wiki.model.SearchHistoryItem
 import com.bytedance.mivezo.m_wiki.model.TeenSearchSugWordResponse
 import com.bytedance.mivezo.m_wiki.util.SearchHistoryManager
-import com.bytedance.mivezo.utils.LiveValue
+import com.bytedance.ultraman.utils.LiveValue
 import com.bytedance.mivezo.utils.track.TrackParams
 
 class WikiSearchVM : ViewModel() {

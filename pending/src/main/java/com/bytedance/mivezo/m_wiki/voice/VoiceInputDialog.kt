@@ -25,8 +25,8 @@ import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
 import com.bytedance.mivezo.speech_api.services.SpeechAsrAsrServiceProxy
 import com.bytedance.mivezo.uikits.BaseBottomSheetDialog
 import com.bytedance.mivezo.uikits.DialogListener
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
-import com.bytedance.mivezo.uikits.widgets.EllipsizeMultilineTextView
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.widgets.EllipsizeMultilineTextView
 import com.bytedance.mivezo.utils.AppForegroundObserver
 import com.bytedance.mivezo.utils.AppLifecycleListener
 import com.bytedance.mivezo.utils.SimpleLifecycleObserver
@@ -38,7 +38,7 @@ import com.bytedance.mivezo.utils.isVisible
 import com.bytedance.mivezo.utils.lazyValue
 import com.bytedance.mivezo.utils.setVisible
 import com.bytedance.mivezo.utils.setVisibleOrGone
-import com.bytedance.mivezo.utils.track.UpdatableTrackNode
+import com.bytedance.ultraman.utils.track.UpdatableTrackNode
 import com.bytedance.mivezo.utils.track.setParentTrackNode
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ss.android.ugc.aweme.base.ui.AnimationImageView

@@ -11,12 +11,12 @@ import com.bytedance.ies.dmt.ui.toast.DmtToast
 import com.bytedance.mivezo.m_settings.dialog.DialogHelper
 import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
 import com.bytedance.mivezo.m_wiki.R
-import com.bytedance.mivezo.m_wiki.adapter.SearchHistoryAdapter
+import com.bytedance.ultraman.m_wiki.adapter.SearchHistoryAdapter
 import com.bytedance.mivezo.m_wiki.model.SearchHistoryItem
 import com.bytedance.mivezo.m_wiki.util.MyFlexboxLayoutManager
 import com.bytedance.mivezo.m_wiki.util.SearchHistoryManager
 import com.bytedance.mivezo.uikits.BaseBottomSheetDialog
-import com.bytedance.mivezo.uikits.SimpleConfirmDialog
+import com.bytedance.ultraman.uikits.SimpleConfirmDialog
 import com.bytedance.mivezo.utils.getDimenPixelSize
 import com.bytedance.mivezo.utils.getStringById
 import com.bytedance.mivezo.utils.isDebounced

@@ -13,8 +13,8 @@ import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.m_wiki.util.RecordPermissionHelper
 import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
 import com.bytedance.mivezo.m_wiki.voice.VoiceInputDialog
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
-import com.bytedance.mivezo.utils.EditTextUtils
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.utils.EditTextUtils
 import com.bytedance.mivezo.utils.SimpleLifecycleObserver
 import com.bytedance.mivezo.utils.getDrawableById
 import com.bytedance.mivezo.utils.isDebounced

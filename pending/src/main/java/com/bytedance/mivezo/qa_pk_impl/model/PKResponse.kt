@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.qa_pk_impl.model
 
 import androidx.annotation.Keep
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.qa_pk_api.model.PKQuestion
 import com.bytedance.mivezo.qa_pk_api.model.PKUser
 import com.bytedance.mivezo.qa_pk_api.model.PkUserAnswerInfo

@@ -7,8 +7,8 @@ import android.view.View
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.bytedance.mivezo.qa_pk_impl.R
 import com.bytedance.mivezo.qa_pk_impl.util.ActivityScreenshotHelper
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
-import com.bytedance.mivezo.utils.track.MergeableTrackNode
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.utils.track.MergeableTrackNode
 
 class PKProcessActivity : KyBaseActivity(), MergeableTrackNode {
   fun dispatchPreDraw() {

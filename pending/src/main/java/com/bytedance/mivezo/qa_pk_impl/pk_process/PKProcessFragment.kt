@@ -6,15 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.bytedance.mivezo.qa_pk_impl.R
-import com.bytedance.mivezo.qa_pk_impl.judge.SimplePKDirector
+import com.bytedance.ultraman.qa_pk_impl.judge.SimplePKDirector
 import com.bytedance.mivezo.qa_pk_impl.section.PKSectionManager
 import com.bytedance.mivezo.qa_pk_impl.section.countdown.CountDownSectionFactory
 import com.bytedance.mivezo.qa_pk_impl.section.match.MatchSectionFactory
 import com.bytedance.mivezo.qa_pk_impl.section.radio_qa.RadioQASectionFactory
 import com.bytedance.mivezo.qa_pk_impl.util.PKNetworkHelper
 import com.bytedance.mivezo.qa_pk_api.event.PKStopAnimationEvent
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.StatusBarHelper
 import com.google.gson.Gson
 import com.ss.android.ugc.aweme.utils.EventBusHelper

@@ -13,7 +13,7 @@ import com.bytedance.mivezo.qa_pk_api.model.PKQuestion
 import com.bytedance.mivezo.qa_pk_api.model.PKUser
 import com.bytedance.mivezo.qa_pk_api.model.PkUserAnswerInfo
 import com.bytedance.mivezo.qa_pk_impl.R
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.utils.track.withReferrerTrackNode
 import com.google.gson.Gson
 

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import com.bytedance.mivezo.generalcard.request.RequestCallback
+import com.bytedance.ultraman.generalcard.request.RequestCallback
 import com.bytedance.mivezo.generalcard.request.quickRequest
 import com.bytedance.mivezo.qa_pk_api.PKServiceProxy
 import com.bytedance.mivezo.qa_pk_api.event.PKResultSubmitEvent

@@ -6,7 +6,7 @@ import com.bytedance.mivezo.m_settings.dialog.DialogShowRecorder
 import com.bytedance.mivezo.m_settings.util.DialogUtils.DialogStyle
 import com.bytedance.mivezo.uikits.BaseBottomSheetDialog
 import com.bytedance.mivezo.uikits.ConfirmDialogListener
-import com.bytedance.mivezo.uikits.SimpleConfirmDialog
+import com.bytedance.ultraman.uikits.SimpleConfirmDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 object DialogHelper {

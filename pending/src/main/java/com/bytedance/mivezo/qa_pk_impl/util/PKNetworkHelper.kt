@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.bytedance.sysoptimizer.ReceiverRegisterCrashOptimizer
 import com.bytedance.mivezo.qa_pk_impl.viewmodel.PKViewModel
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.utils.MainHandlerUtils
 
 /**

@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.tracker.events
 
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 
 /**
  * A non-null receiver is set as the node object first, then block runs; with both null only the

@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.tracker.events
 
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 
 /**
  * Same pattern as every helper here: a null receiver skips setNodeObject, block runs after it, and

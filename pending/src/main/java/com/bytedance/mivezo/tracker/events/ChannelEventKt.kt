@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.tracker.events
 
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 
 /**
  * The only channel event with action; it carries the branch floor, id and title alongside the root

@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.tracker.events
 
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 
 //研发-用户感知指标
 object DevUserPerceptibleTracker {

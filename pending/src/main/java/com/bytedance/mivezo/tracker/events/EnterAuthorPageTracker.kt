@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.tracker.events
 
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 
 //进入作者资料页打点
 object EnterAuthorPageTracker {

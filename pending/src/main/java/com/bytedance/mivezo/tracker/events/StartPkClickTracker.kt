@@ -2,7 +2,7 @@ package com.bytedance.mivezo.tracker.events
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 
 @JvmField
 var startPkClickRedirect: ChangeQuickRedirect? = null

@@ -2,7 +2,7 @@ package com.bytedance.mivezo.tracker.events
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 
 /**
  * Every function in this file shares this one redirect. Only the number passed to PatchProxy.proxy

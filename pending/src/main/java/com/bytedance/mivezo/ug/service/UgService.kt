@@ -5,8 +5,8 @@ import androidx.annotation.Keep
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.push.InAppPushPermission
-import com.bytedance.mivezo.push.PushPermissionGuideHelper
+import com.bytedance.ultraman.push.InAppPushPermission
+import com.bytedance.ultraman.push.PushPermissionGuideHelper
 import com.bytedance.mivezo.ug_api.IUgService
 import com.bytedance.mivezo.uikits.dialog.BaseBottomSheetDialogFragment
 

@@ -3,7 +3,7 @@ package com.bytedance.mivezo.uikits.loading
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.mivezo.uikits.presets.KyStatusModel
+import com.bytedance.ultraman.uikits.presets.KyStatusModel
 import com.bytedance.mivezo.uikits.widgets.LoadingView
 import com.bytedance.mivezo.utils.getAppContext
 import com.bytedance.mivezo.utils.lazyValue

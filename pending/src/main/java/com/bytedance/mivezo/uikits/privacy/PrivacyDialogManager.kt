@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.bytedance.mivezo.app.MivezoApplication
+import com.bytedance.ultraman.app.MivezoApplication
 import com.bytedance.mivezo.i_basic.BasicModeServiceProxy
 import com.bytedance.mivezo.m_settings.dialog.DialogHelper
 import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
@@ -20,7 +20,7 @@ import com.bytedance.mivezo.uikits.CancelListener
 import com.bytedance.mivezo.uikits.ConfirmDialogListener
 import com.bytedance.mivezo.uikits.DialogInterceptor
 import com.bytedance.mivezo.uikits.R
-import com.bytedance.mivezo.uikits.SimpleConfirmDialog
+import com.bytedance.ultraman.uikits.SimpleConfirmDialog
 import com.bytedance.mivezo.utils.ClickableTextHelper
 import com.bytedance.mivezo.utils.MainEntryUtils
 import com.bytedance.mivezo.utils.PrivacyAgreementUtils

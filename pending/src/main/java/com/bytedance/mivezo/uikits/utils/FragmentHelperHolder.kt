@@ -2,7 +2,7 @@ package com.bytedance.mivezo.uikits.utils
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.KeyboardHeightProvider
 
 class FragmentHelperHolder(private val fragment: KyBaseFragment) {

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 
 import androidx.annotation.CallSuper
 
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.utils.AnimatorScaleUtils
 import com.bytedance.mivezo.utils.KeyboardHeightProvider
 import com.bytedance.mivezo.utils.MainHandlerUtils

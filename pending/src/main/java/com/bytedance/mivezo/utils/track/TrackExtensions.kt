@@ -10,10 +10,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.bytedance.router.SmartRouter
 import com.bytedance.router.g
-import com.bytedance.mivezo.basemodel.UrlConfig
+import com.bytedance.ultraman.basemodel.UrlConfig
 import com.bytedance.mivezo.utils.R
-import com.bytedance.mivezo.utils.track.core.NodeRegistry
-import com.bytedance.mivezo.utils.track.core.TrackMerger
+import com.bytedance.ultraman.utils.track.core.NodeRegistry
+import com.bytedance.ultraman.utils.track.core.TrackMerger
 import com.bytedance.mivezo.utils.track.core.TrackThreadManager
 
 /**

@@ -1,7 +1,7 @@
 package com.bytedance.ultraman.account.phone
 
 import android.util.Log
-import com.bytedance.ultraman.log.LogUtils
+import com.bytedance.mivezo.log.LogUtils
 import com.ss.android.ugc.aweme.debug.DebugConfig
 
 object AccountLogger {

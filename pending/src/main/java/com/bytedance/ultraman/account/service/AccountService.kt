@@ -1,8 +1,8 @@
 package com.bytedance.ultraman.account.service
 
 import androidx.annotation.Keep
-import com.bytedance.ultraman.account.api.IAccountService
-import com.bytedance.ultraman.account.api.IAccountUserService
+import com.bytedance.mivezo.account.api.IAccountService
+import com.bytedance.mivezo.account.api.IAccountUserService
 import com.bytedance.ultraman.account.api.IBindService
 import com.bytedance.ultraman.account.api.ILoginService
 

@@ -1,9 +1,9 @@
 package com.bytedance.ultraman.account.service
 
 import com.bytedance.sdk.auth.api.BDAccountDelegate
-import com.bytedance.ultraman.account.api.IAccountUserService
-import com.bytedance.ultraman.account.api.UserChangeListener
-import com.bytedance.ultraman.basemodel.UserInfo
+import com.bytedance.mivezo.account.api.IAccountUserService
+import com.bytedance.mivezo.account.api.UserChangeListener
+import com.bytedance.mivezo.basemodel.UserInfo
 import com.bytedance.ultraman.utils.appContext
 
 /**

@@ -2,7 +2,7 @@ package com.bytedance.ultraman.account.service
 
 import android.app.Activity
 import android.content.Intent
-import com.bytedance.ultraman.account.api.IAccountService
+import com.bytedance.mivezo.account.api.IAccountService
 import com.bytedance.ultraman.account.api.ILoginService
 import com.bytedance.ultraman.account.business.common.BaseLoginActivity
 import com.bytedance.ultraman.account.business.logout.LoginBusiness

@@ -7,12 +7,12 @@ import com.bytedance.common.utility.collection.WeakHandler
 import com.bytedance.sdk.auth.api.BDAccountDelegate
 import com.bytedance.sdk.account.model.AccountInfoBase
 import com.bytedance.services.apm.api.EnsureUtils
-import com.bytedance.ultraman.account.api.UserChangeListener
+import com.bytedance.mivezo.account.api.UserChangeListener
 import com.bytedance.ultraman.account.session.SessionStore
 import com.bytedance.ultraman.account.phone.AccountLogger
-import com.bytedance.ultraman.account.store.UserSession
-import com.bytedance.ultraman.basemodel.UserInfo
-import com.bytedance.ultraman.i_home.HomeGlobalState
+import com.bytedance.mivezo.account.store.UserSession
+import com.bytedance.mivezo.basemodel.UserInfo
+import com.bytedance.mivezo.i_home.HomeGlobalState
 import com.bytedance.ultraman.utils.appContext
 import com.ss.android.account.SessionUserInfo
 import com.ss.android.ugc.aweme.concurrent.ConcurrentUtil

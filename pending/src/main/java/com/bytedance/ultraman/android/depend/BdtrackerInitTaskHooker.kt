@@ -8,7 +8,7 @@ import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.ultraman.app.MivezoApplication
 import com.bytedance.ultraman.applog.DataListener
 import com.bytedance.ultraman.applog.IBdtrackerService
-import com.bytedance.ultraman.i_development.DebugSettingsProvider
+import com.bytedance.mivezo.i_development.DebugSettingsProvider
 import com.bytedance.ultraman.utils.AppLogParamsHelper
 import com.bytedance.ultraman.utils.event.EventTracker
 import com.ss.android.init.tasks.IBdtrackerInitTaskHook

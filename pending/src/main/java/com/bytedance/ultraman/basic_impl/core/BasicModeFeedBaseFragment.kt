@@ -11,8 +11,8 @@ import com.bytedance.ultraman.basic_impl.R
 import com.bytedance.ultraman.basic_impl.impl.ui.widget.BasicModeLoadMoreFrameLayout
 import com.bytedance.ultraman.basic_impl.impl.ui.widget.BasicModeVerticalViewPager
 import com.bytedance.ultraman.basic_impl.layout.ScreenAdapter
-import com.bytedance.ultraman.basic_impl.quick.viewmodel.BasicModeBaseFeedFragmentVM
-import com.bytedance.ultraman.basic_impl.quick.viewmodel.BasicModeVideoPlayVM
+import com.bytedance.mivezo.basic_impl.quick.viewmodel.BasicModeBaseFeedFragmentVM
+import com.bytedance.mivezo.basic_impl.quick.viewmodel.BasicModeVideoPlayVM
 import com.bytedance.ultraman.uikits.adaptation.AdaptationManager
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.ultraman.uikits.widgets.refresh.FeedSwipeRefreshLayout

@@ -5,9 +5,9 @@ import com.bytedance.retrofit2.b.n
 import com.bytedance.retrofit2.b.t
 import com.bytedance.retrofit2.b.z
 import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeListModel
-import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeListRequest
+import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeListRequest
 import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeTreeModel
-import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeTreeRequest
+import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeRequest
 import com.bytedance.ultraman.network.ext.NetworkExt
 
 interface ChannelApi {

@@ -6,17 +6,17 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.channel.R
 import com.bytedance.ultraman.channel.detail.card.ChannelDetailCardBottomSheetFragment
-import com.bytedance.ultraman.channel.detail.card.ChannelDetailCardFragment
+import com.bytedance.mivezo.channel.detail.card.ChannelDetailCardFragment
 import com.bytedance.ultraman.channel.detail.card.ChannelDetailKnowledgeAlbumCardFragment
 import com.bytedance.ultraman.channel.detail.card.ChannelDetailKnowledgeAlbumExtraFragment
 import com.bytedance.ultraman.channel.detail.card.ChannelDetailKnowledgeAlbumListFragment
-import com.bytedance.ultraman.channel.detail.card.ChannelDetailKnowledgeTreeFragment
+import com.bytedance.mivezo.channel.detail.card.ChannelDetailKnowledgeTreeFragment
 import com.bytedance.ultraman.channel.detail.section.ChannelDetailSectionComponent
-import com.bytedance.ultraman.channel.detail.tree.ChannelDetailKnowledgeTreeJsb
+import com.bytedance.mivezo.channel.detail.tree.ChannelDetailKnowledgeTreeJsb
 import com.bytedance.ultraman.channel.detail.tree.KnowledgeTreeFragment
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.ultraman.utils.lazyValue
-import com.bytedance.ultraman.utils.track.TrackParams
+import com.bytedance.mivezo.utils.track.TrackParams
 import com.ss.android.ugc.common.component.fragment.FragmentComponent
 
 class ChannelDetailFragment : KyBaseFragment() {

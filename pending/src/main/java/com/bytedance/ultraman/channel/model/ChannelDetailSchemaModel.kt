@@ -1,6 +1,6 @@
 package com.bytedance.ultraman.channel.model
 
-import com.bytedance.ultraman.basemodel.timestamp.EnterTimestamps
+import com.bytedance.mivezo.basemodel.timestamp.EnterTimestamps
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -2,7 +2,7 @@ package com.bytedance.ultraman.channel.request
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.basemodel.ExtraMapHolder
+import com.bytedance.mivezo.basemodel.ExtraMapHolder
 import com.bytedance.ultraman.basemodel.PreferenceValue
 import com.bytedance.ultraman.basemodel.quickModelExtraMap
 

@@ -2,9 +2,9 @@ package com.bytedance.ultraman.channel.rich
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ultraman.generalcard.model.AdapterNotifyModel
+import com.bytedance.mivezo.generalcard.model.AdapterNotifyModel
 import com.bytedance.ultraman.generalcard.model.notifyAdapter
-import com.bytedance.ultraman.generalcard.recyclerview.viewholder.ViewHolderContext
+import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContext
 import com.bytedance.ultraman.uikits.adapter.KyBaseAdapter
 
 open class RichAdapter(

@@ -1,6 +1,6 @@
 package com.bytedance.ultraman.channel.task
 
-import com.bytedance.ultraman.log.LogUtils
+import com.bytedance.mivezo.log.LogUtils
 
 object PreloadLogger {
     /**

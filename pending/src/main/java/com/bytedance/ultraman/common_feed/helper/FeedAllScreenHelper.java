@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.ultraman.basemodel.RequestResult;
-import com.bytedance.ultraman.basemodel.VideoModel2;
-import com.bytedance.ultraman.log.LogUtils;
+import com.bytedance.mivezo.basemodel.VideoModel2;
+import com.bytedance.mivezo.log.LogUtils;
 import com.bytedance.ultraman.uikits.adaptation.AdaptationManager;
 
 /**

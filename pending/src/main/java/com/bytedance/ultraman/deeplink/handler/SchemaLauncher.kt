@@ -7,11 +7,11 @@ import android.os.SystemClock
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.router.SmartRouter
-import com.bytedance.ultraman.i_basic.BasicModeServiceProxy
-import com.bytedance.ultraman.i_home.services.HomeServiceProxy
+import com.bytedance.mivezo.i_basic.BasicModeServiceProxy
+import com.bytedance.mivezo.i_home.services.HomeServiceProxy
 import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
-import com.bytedance.ultraman.i_update.UpdateServiceProxy
-import com.bytedance.ultraman.uikits.privacy.PrivacyDialogManager
+import com.bytedance.mivezo.i_update.UpdateServiceProxy
+import com.bytedance.mivezo.uikits.privacy.PrivacyDialogManager
 import com.bytedance.ultraman.ug.launch.AppLaunchTracker
 import com.bytedance.ultraman.utils.SchemaUtils
 

@@ -2,9 +2,9 @@ package com.bytedance.ultraman.generalcard.mob
 
 import android.graphics.Rect
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ultraman.generalcard.CardLogger
+import com.bytedance.mivezo.generalcard.CardLogger
 import com.bytedance.ultraman.generalcard.recyclerview.getVisibleChildList
-import com.bytedance.ultraman.generalcard.ui.util.ObjectPool
+import com.bytedance.mivezo.generalcard.ui.util.ObjectPool
 
 /**
  * Calls onShow once each time an item enters the screen; items are identified by parent adapter

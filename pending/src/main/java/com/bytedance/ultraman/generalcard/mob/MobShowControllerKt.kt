@@ -1,6 +1,6 @@
 package com.bytedance.ultraman.generalcard.mob
 
-import com.bytedance.ultraman.generalcard.recyclerview.viewholder.ViewHolderContext
+import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContext
 
 /**
  * Looks the controller up by its class in this context.

@@ -13,7 +13,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.ugc.aha.util.ServiceFactory
 import com.bytedance.ultraman.home.ui.fragment.BackInterceptor
-import com.bytedance.ultraman.home.uitls.NewUserTrackHelper
+import com.bytedance.mivezo.home.uitls.NewUserTrackHelper
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.gyf.barlibrary.f
 import com.ss.android.ugc.aweme.base.utils.UnitUtils

@@ -2,7 +2,7 @@ package com.bytedance.ultraman.home.noviceguide
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.utils.KevaRepos
+import com.bytedance.mivezo.utils.KevaRepos
 
 /**
  * 用于管理新老用户引导的状态信息。

@@ -11,10 +11,10 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore
 import com.bytedance.ultraman.home.ui.MainActivity
-import com.bytedance.ultraman.home.uitls.WikiGuideHelper
-import com.bytedance.ultraman.i_home.services.IHomeService
-import com.bytedance.ultraman.i_home.viewmodel.MainPageDataViewModel
-import com.bytedance.ultraman.i_home.viewmodel.ScrollSwitchViewModel
+import com.bytedance.mivezo.home.uitls.WikiGuideHelper
+import com.bytedance.mivezo.i_home.services.IHomeService
+import com.bytedance.mivezo.i_home.viewmodel.MainPageDataViewModel
+import com.bytedance.mivezo.i_home.viewmodel.ScrollSwitchViewModel
 
 @Keep
 class HomeServiceImpl : IHomeService {

@@ -12,10 +12,10 @@ import com.bytedance.apm.trace.TraceRecorder
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.sysoptimizer.ReceiverRegisterCrashOptimizer
-import com.bytedance.ultraman.home.connectivity.ConnectivityReceiver
+import com.bytedance.mivezo.home.connectivity.ConnectivityReceiver
 import com.bytedance.ultraman.home.ui.fragment.BackInterceptor
 import com.bytedance.ultraman.home.ui.proxy.HomePagerController
-import com.bytedance.ultraman.i_home.viewmodel.ScrollSwitchViewModel
+import com.bytedance.mivezo.i_home.viewmodel.ScrollSwitchViewModel
 import com.bytedance.ultraman.i_settings.services.PersonRecProxy
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.ultraman.utils.FlagHolder

@@ -4,7 +4,7 @@ import b.a.n
 import com.bytedance.retrofit2.b.e
 import com.bytedance.retrofit2.b.g
 import com.bytedance.retrofit2.b.t
-import com.bytedance.ultraman.network.client.RetrofitProvider
+import com.bytedance.mivezo.network.client.RetrofitProvider
 
 object CheckInApi {
     /**

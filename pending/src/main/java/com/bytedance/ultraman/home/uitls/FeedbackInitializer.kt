@@ -4,7 +4,7 @@ import com.bytedance.feedbackerlib.Feedbacker
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.ultraman.account.api.AccountProxyService
+import com.bytedance.mivezo.account.api.AccountProxyService
 import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.ultraman.app.MivezoApplication
 import com.bytedance.ultraman.applog.IBdtrackerService

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.home.bottomview.tab.AnimIconTab
-import com.bytedance.ultraman.i_home.viewmodel.MainPageDataViewModel
+import com.bytedance.mivezo.i_home.viewmodel.MainPageDataViewModel
 import com.bytedance.ultraman.utils.addAnimatedEndListenerOnce
 import com.bytedance.ultraman.utils.getStringById
 import com.bytedance.ultraman.utils.setVisibleOrGone

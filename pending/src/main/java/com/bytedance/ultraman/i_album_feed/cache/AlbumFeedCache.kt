@@ -3,9 +3,9 @@ package com.bytedance.ultraman.i_album_feed.cache
 import androidx.annotation.UiThread
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.account.api.AccountProxyService
-import com.bytedance.ultraman.account.api.UserChangeListener
-import com.bytedance.ultraman.basemodel.UserInfo
+import com.bytedance.mivezo.account.api.AccountProxyService
+import com.bytedance.mivezo.account.api.UserChangeListener
+import com.bytedance.mivezo.basemodel.UserInfo
 
 /**
  * In-memory feed state keyed by aid. It lasts as long as the process, unless an account login or

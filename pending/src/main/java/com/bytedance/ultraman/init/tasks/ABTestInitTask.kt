@@ -13,7 +13,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lego.init.c.b_2
 import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.ultraman.app.MivezoApplication
-import com.bytedance.ultraman.log.LogUtils
+import com.bytedance.mivezo.log.LogUtils
 import com.ss.android.ugc.aweme.utils.h
 import java.lang.reflect.Type
 

@@ -4,14 +4,14 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lego.init.c.b_2
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.ultraman.account.api.IAccountService
+import com.bytedance.mivezo.account.api.IAccountService
 import com.bytedance.ultraman.account.service.AccountService
 import com.bytedance.ultraman.app.MivezoApplication
 import com.bytedance.ultraman.applog.DataListener
 import com.bytedance.ultraman.applog.IBdtrackerService
 import com.bytedance.ultraman.commonparameter.CommonParamInterceptor
-import com.bytedance.ultraman.i_profile.IProfileService
-import com.bytedance.ultraman.log.LogUtils
+import com.bytedance.mivezo.i_profile.IProfileService
+import com.bytedance.mivezo.log.LogUtils
 import com.bytedance.ultraman.network.client.ApiClientManager
 import com.bytedance.ultraman.utils.lazyValue
 import com.ss.android.account.f

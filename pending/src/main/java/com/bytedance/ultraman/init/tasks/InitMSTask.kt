@@ -7,14 +7,14 @@ import com.bytedance.mobsec.metasec.ml.a_2
 import com.bytedance.mobsec.metasec.ml.c_2
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.settings.e
-import com.bytedance.ultraman.account.api.MSHelper
+import com.bytedance.mivezo.account.api.MSHelper
 import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.ultraman.applog.DataListener
 import com.bytedance.ultraman.applog.IBdtrackerService
-import com.bytedance.ultraman.config.SensitiveParamsCollectSettings
-import com.bytedance.ultraman.i_basic.BasicModeServiceProxy
-import com.bytedance.ultraman.log.LogUtils
-import com.bytedance.ultraman.utils.MainHandlerUtils
+import com.bytedance.mivezo.config.SensitiveParamsCollectSettings
+import com.bytedance.mivezo.i_basic.BasicModeServiceProxy
+import com.bytedance.mivezo.log.LogUtils
+import com.bytedance.mivezo.utils.MainHandlerUtils
 import com.bytedance.ultraman.utils.getAppContext
 import com.ss.android.token.d_2
 

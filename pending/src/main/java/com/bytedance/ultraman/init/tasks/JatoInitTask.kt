@@ -8,8 +8,8 @@ import com.bytedance.lego.init.c.b_2
 import com.bytedance.news.common.settings.e
 import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.ultraman.app.MivezoApplication
-import com.bytedance.ultraman.log.LogUtils
-import com.bytedance.ultraman.performance.jato.JatoSettings
+import com.bytedance.mivezo.log.LogUtils
+import com.bytedance.mivezo.performance.jato.JatoSettings
 import com.ss.android.ugc.aweme.m.f
 import com.ss.android.ugc.aweme.m.h
 import com.ss.android.ugc.aweme.m.k

@@ -5,7 +5,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lego.init.c.b_2
 import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
-import com.bytedance.ultraman.m_settings.util.LockTaskHelper
+import com.bytedance.mivezo.m_settings.util.LockTaskHelper
 
 class LockInitTask : b_2() {
 

@@ -3,7 +3,7 @@ package com.bytedance.ultraman.init.tasks
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lego.init.c.b_2
-import com.bytedance.ultraman.log.LogUtils
+import com.bytedance.mivezo.log.LogUtils
 
 class TestTask : b_2() {
     companion object {

@@ -4,7 +4,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lego.init.c.b_2
 import com.bytedance.ultraman.app.MivezoApplication
-import com.bytedance.ultraman.log.LogUtils
+import com.bytedance.mivezo.log.LogUtils
 import com.ss.android.ugc.aweme.simkit.d_2
 import com.ss.android.ugc.aweme.video.preload.l
 

@@ -5,8 +5,8 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lego.init.c.b_2
 import com.bytedance.ug.sdk.deeplink.DeepLinkApi
 import com.bytedance.ultraman.app.MivezoApplication
-import com.bytedance.ultraman.uikits.privacy.PrivacyDialogManager
-import com.bytedance.ultraman.utils.DeepLinkManager
+import com.bytedance.mivezo.uikits.privacy.PrivacyDialogManager
+import com.bytedance.mivezo.utils.DeepLinkManager
 
 class ZlinkInitTask : b_2() {
     companion object {

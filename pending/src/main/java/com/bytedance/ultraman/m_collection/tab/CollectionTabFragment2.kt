@@ -6,17 +6,17 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.ies.uikit.rtl.RtlViewPager
 import com.bytedance.ultraman.m_collection.CollectionFragmentAdapter
-import com.bytedance.ultraman.m_collection.CollectionViewModel
+import com.bytedance.mivezo.m_collection.CollectionViewModel
 import com.bytedance.ultraman.m_collection.R
-import com.bytedance.ultraman.m_collection.list.album.CollectionAlbumListFragment
-import com.bytedance.ultraman.m_collection.list.video.CollectionVideoListFragment
-import com.bytedance.ultraman.uikits.base.fragment.BaseFragmentHost
+import com.bytedance.mivezo.m_collection.list.album.CollectionAlbumListFragment
+import com.bytedance.mivezo.m_collection.list.video.CollectionVideoListFragment
+import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.ultraman.uikits.shape.ShapeButton
-import com.bytedance.ultraman.uikits.utils.CountFormatter
+import com.bytedance.mivezo.uikits.utils.CountFormatter
 import com.bytedance.ultraman.uikits.widgets.tablayout.DmtTabLayout
-import com.bytedance.ultraman.uikits.widgets.tablayout.collection.DoubleTextTabView
-import com.bytedance.ultraman.utils.DensityUtils
+import com.bytedance.mivezo.uikits.widgets.tablayout.collection.DoubleTextTabView
+import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.getColorById
 import com.bytedance.ultraman.utils.setVisibleOrGone
 

@@ -3,7 +3,7 @@ package com.bytedance.ultraman.m_feed.api
 import android.content.Context
 import androidx.annotation.Keep
 import com.bytedance.router.SmartRouter
-import com.bytedance.ultraman.i_feed.IRecommendFeedService
+import com.bytedance.mivezo.i_feed.IRecommendFeedService
 
 @Keep
 class RecommendFeedServiceImpl : IRecommendFeedService {

@@ -4,11 +4,11 @@ import android.os.Build
 import android.os.Bundle
 import android.util.SparseArray
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.bytedance.ultraman.common_feed.activity.component.FeedPagerComponent
-import com.bytedance.ultraman.common_feed.activity.component.FeedPagerHost
+import com.bytedance.mivezo.common_feed.activity.component.FeedPagerComponent
+import com.bytedance.mivezo.common_feed.activity.component.FeedPagerHost
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.ultraman.uikits.widgets.PagingEnabledDmtRtlViewPager
+import com.bytedance.mivezo.uikits.widgets.PagingEnabledDmtRtlViewPager
 import com.bytedance.ultraman.utils.SchemaUtils
 import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.ss.android.ugc.common.component.activity.ActivityComponent

@@ -18,7 +18,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.bytedance.ultraman.basemodel.User
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
-import com.bytedance.ultraman.uikits.widgets.RemoteImageLoader
+import com.bytedance.mivezo.uikits.widgets.RemoteImageLoader
 import com.bytedance.ultraman.utils.UserUtils
 import com.facebook.drawee.a.a.c_2
 import com.facebook.drawee.e.q

@@ -5,7 +5,7 @@ import b.a.b.b_2
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.basemodel.Aweme
-import com.bytedance.ultraman.common_feed.quick.viewmodel.TeenBaseFeedFragmentVM
+import com.bytedance.mivezo.common_feed.quick.viewmodel.TeenBaseFeedFragmentVM
 
 abstract class TeenAwemeListViewModel : TeenBaseFeedFragmentVM() {
     var cursor: Long = 0

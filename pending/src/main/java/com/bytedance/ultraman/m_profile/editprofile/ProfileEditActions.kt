@@ -8,7 +8,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.dmt.ui.titlebar.ButtonTitleBar
 import com.bytedance.ies.ugc.aha.util.statusbar.StatusBarUtil
 import com.bytedance.ultraman.m_profile.R
-import com.bytedance.ultraman.utils.DensityUtils
+import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.getColorById
 import com.bytedance.ultraman.utils.modifyMarginParams
 import com.bytedance.ultraman.utils.setClickListener

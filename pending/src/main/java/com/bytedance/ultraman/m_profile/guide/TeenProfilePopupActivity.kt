@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.bytedance.ultraman.i_profile.ageedit.AgeGenderListener
+import com.bytedance.mivezo.i_profile.ageedit.AgeGenderListener
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
 

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import com.bytedance.common.utility.Logger
 import com.bytedance.keva.Keva
-import com.bytedance.ultraman.account.api.AccountProxyService
+import com.bytedance.mivezo.account.api.AccountProxyService
 import com.ss.android.ugc.aweme.framework.report.ExceptionReporter
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -2,7 +2,7 @@ package com.bytedance.ultraman.m_profile.mine
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.m_profile.mine.viewhelper.TeenProfileMineCoverHelper
+import com.bytedance.mivezo.m_profile.mine.viewhelper.TeenProfileMineCoverHelper
 import com.bytedance.ultraman.m_profile.mine.viewhelper.TeenProfileMineHeadViewHelper
 import com.bytedance.ultraman.m_profile.mine.viewhelper.TeenProfileMineScrollViewHelper
 import com.bytedance.ultraman.m_profile.mine.viewhelper.TeenProfileMineTitleBarViewHelper
@@ -10,7 +10,7 @@ import com.bytedance.ultraman.m_profile.mine.viewhelper.TeenProfileMineUserHelpe
 import com.bytedance.ultraman.m_profile.mine.viewhelper.TeenProfileMineViewBaseHelper
 import com.bytedance.ultraman.m_profile.mine.viewhelper.TeenProfileMineViewPaperViewHelper
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.ultraman.utils.track.TrackParams
+import com.bytedance.mivezo.utils.track.TrackParams
 
 /**
  * Hosts the "mine" profile page; the work is split across view helpers that share this fragment.

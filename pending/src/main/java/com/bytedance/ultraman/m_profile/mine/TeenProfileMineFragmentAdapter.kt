@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentPagerAdapter
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.basemodel.UserInfo
-import com.bytedance.ultraman.m_profile.awemelist.TeenAwemeListFragment
+import com.bytedance.mivezo.basemodel.UserInfo
+import com.bytedance.mivezo.m_profile.awemelist.TeenAwemeListFragment
 
 /**
  * fragments and fragmentTypes are parallel lists; index i in both describes the same tab, so

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.account.api.AccountProxyService
-import com.bytedance.ultraman.basemodel.UpdateResponse
-import com.bytedance.ultraman.basemodel.UserInfo
-import com.bytedance.ultraman.m_profile.api.TeenProfileApi
-import com.bytedance.ultraman.m_profile.awemelist.TeenAwemeListFragment
+import com.bytedance.mivezo.account.api.AccountProxyService
+import com.bytedance.mivezo.basemodel.UpdateResponse
+import com.bytedance.mivezo.basemodel.UserInfo
+import com.bytedance.mivezo.m_profile.api.TeenProfileApi
+import com.bytedance.mivezo.m_profile.awemelist.TeenAwemeListFragment
 import com.bytedance.ultraman.m_profile.request.RequestHelper.Companion.defaultSubscribe
-import com.bytedance.ultraman.uikits.utils.NetworkToastChecker
+import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 
 /**

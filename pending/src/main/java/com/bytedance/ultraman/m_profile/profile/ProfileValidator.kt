@@ -5,7 +5,7 @@ import b.a.d.e
 import b.a.n
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.basemodel.UserInfo
+import com.bytedance.mivezo.basemodel.UserInfo
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.uikits.shape.ShapeButton
 import com.bytedance.ultraman.utils.getAppContext

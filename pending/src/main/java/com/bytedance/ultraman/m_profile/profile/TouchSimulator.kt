@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.utils.AnimatorScaleUtils
+import com.bytedance.mivezo.utils.AnimatorScaleUtils
 
 /**
  * Builds synthetic touch gestures and dispatches them directly to the target view, without going

@@ -5,11 +5,11 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.retrofit2.b.b_2
 import com.bytedance.retrofit2.b.n
 import com.bytedance.retrofit2.b.t
-import com.bytedance.ultraman.basemodel.UpdateResponse
+import com.bytedance.mivezo.basemodel.UpdateResponse
 import com.bytedance.ultraman.m_settings.model.EmptyResponse
 import com.bytedance.ultraman.m_settings.model.LimitTimeResponse
 import com.bytedance.ultraman.m_settings.model.RecordUseTimeResponse
-import com.bytedance.ultraman.network.client.RetrofitProvider
+import com.bytedance.mivezo.network.client.RetrofitProvider
 
 /**
  * Every endpoint sends the header Content-Type application/json with UTF-8, so request bodies are

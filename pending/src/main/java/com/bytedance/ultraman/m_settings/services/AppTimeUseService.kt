@@ -6,7 +6,7 @@ import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.i_settings.services.IAppTimeUseService
 import com.bytedance.ultraman.m_settings.util.AppStayTracker
-import com.bytedance.ultraman.m_settings.util.ServerTimeManager
+import com.bytedance.mivezo.m_settings.util.ServerTimeManager
 
 @Keep
 class AppTimeUseService : IAppTimeUseService {

@@ -8,7 +8,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.i_settings.PersonRecChangeListener
 import com.bytedance.ultraman.i_settings.services.IPersonRecService
 import com.bytedance.ultraman.m_settings.util.PersonalRecommendParams
-import com.bytedance.ultraman.utils.KevaRepos
+import com.bytedance.mivezo.utils.KevaRepos
 
 @Keep
 class PersonalRecServiceImpl : IPersonRecService {

@@ -11,19 +11,19 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.router.h
 import com.bytedance.ultraman.i_settings.services.ITimeLimitService
 import com.bytedance.ultraman.m_settings.tracker.TimeLimitAnalytics
-import com.bytedance.ultraman.m_settings.dialog.DialogHelper
-import com.bytedance.ultraman.m_settings.interceptor.TimeLockInterceptor
+import com.bytedance.mivezo.m_settings.dialog.DialogHelper
+import com.bytedance.mivezo.m_settings.interceptor.TimeLockInterceptor
 import com.bytedance.ultraman.m_settings.util.AppUseTimeManager
 import com.bytedance.ultraman.m_settings.util.DialogUtils
-import com.bytedance.ultraman.m_settings.util.LockMonitor
-import com.bytedance.ultraman.m_settings.util.LockTaskHelper
-import com.bytedance.ultraman.m_settings.util.NoticeBubbleHelper
+import com.bytedance.mivezo.m_settings.util.LockMonitor
+import com.bytedance.mivezo.m_settings.util.LockTaskHelper
+import com.bytedance.mivezo.m_settings.util.NoticeBubbleHelper
 import com.bytedance.ultraman.m_settings.util.TimeLockConfig
 import com.bytedance.ultraman.m_settings.util.TimeLockManager
-import com.bytedance.ultraman.m_settings.util.TimeLockRouteInterceptor
-import com.bytedance.ultraman.m_settings.widget.ArithmeticVerifyDialog
+import com.bytedance.mivezo.m_settings.util.TimeLockRouteInterceptor
+import com.bytedance.mivezo.m_settings.widget.ArithmeticVerifyDialog
 import com.bytedance.ultraman.network.client.ApiClientManager
-import com.bytedance.ultraman.utils.AppForegroundObserver
+import com.bytedance.mivezo.utils.AppForegroundObserver
 import com.bytedance.ultraman.utils.TimeFormatter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -233,7 +233,7 @@ class TimeLimitService : ITimeLimitService {
         if (!PatchProxy.proxy(arrayOf(if (needChange) 1.toByte() else 0.toByte()), this, changeQuickRedirect, false, 8328).isSupported) {
             // The manager receives the value from ServerTimeManager.getEncryptedTime() as is,
             // together with the caller's flag.
-            AppUseTimeManager.getInstance().refreshDailyLimit(com.bytedance.ultraman.m_settings.util.ServerTimeManager.getEncryptedTime(), needChange)
+            AppUseTimeManager.getInstance().refreshDailyLimit(com.bytedance.mivezo.m_settings.util.ServerTimeManager.getEncryptedTime(), needChange)
         }
     }
 

@@ -4,7 +4,7 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.ultraman.applog.IBdtrackerService
 import com.bytedance.ultraman.i_settings.PersonRecChangeListener
 import com.bytedance.ultraman.m_settings.services.TimeLimitListenerRegistry
-import com.bytedance.ultraman.utils.KevaRepos
+import com.bytedance.mivezo.utils.KevaRepos
 
 class PersonalRecommendParams : PersonRecChangeListener {
 

@@ -6,16 +6,16 @@ import android.os.Looper
 import com.bytedance.router.RouterBuilder
 import com.bytedance.ultraman.activity.ActivityStack
 import com.bytedance.ultraman.app.AppInfo
-import com.bytedance.ultraman.i_update.UpdateServiceProxy
-import com.bytedance.ultraman.log.LogUtils
+import com.bytedance.mivezo.i_update.UpdateServiceProxy
+import com.bytedance.mivezo.log.LogUtils
 import com.bytedance.ultraman.m_settings.R
-import com.bytedance.ultraman.m_settings.activity.NightLockActivity
+import com.bytedance.mivezo.m_settings.activity.NightLockActivity
 import com.bytedance.ultraman.m_settings.tracker.TimeLimitTracker
-import com.bytedance.ultraman.utils.AppForegroundObserver
+import com.bytedance.mivezo.utils.AppForegroundObserver
 import com.bytedance.ultraman.utils.AppLifecycleListener
 import com.bytedance.ultraman.utils.DateUtils
-import com.bytedance.ultraman.utils.KevaRepos
-import com.bytedance.ultraman.utils.MainHandlerUtils
+import com.bytedance.mivezo.utils.KevaRepos
+import com.bytedance.mivezo.utils.MainHandlerUtils
 import com.bytedance.ultraman.utils.TimeFormatter
 import com.bytedance.ultraman.utils.isDebug
 

@@ -3,17 +3,17 @@ package com.bytedance.ultraman.m_settings.util
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.ultraman.account.api.AccountProxyService
+import com.bytedance.mivezo.account.api.AccountProxyService
 import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.ultraman.applog.IBdtrackerService
-import com.bytedance.ultraman.i_development.DebugSettingsProvider
-import com.bytedance.ultraman.log.LogUtils
+import com.bytedance.mivezo.i_development.DebugSettingsProvider
+import com.bytedance.mivezo.log.LogUtils
 import com.bytedance.ultraman.m_settings.api.ReportUseTimeRequest
 import com.bytedance.ultraman.m_settings.api.SetTimeLimitPeriodRequest
 import com.bytedance.ultraman.m_settings.api.TimeLockApi
 import com.bytedance.ultraman.m_settings.api.TimeUnlockRequest
 import com.bytedance.ultraman.m_settings.model.RecordUseTimeResponse
-import com.bytedance.ultraman.utils.MainHandlerUtils
+import com.bytedance.mivezo.utils.MainHandlerUtils
 import com.bytedance.ultraman.utils.TimeFormatter
 import com.bytedance.ultraman.utils.isDebug
 

@@ -7,10 +7,10 @@ import com.bytedance.common.utility.collection.WeakHandler
 import com.bytedance.common.utility.j
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
-import com.bytedance.ultraman.log.LogUtils
-import com.bytedance.ultraman.utils.KevaRepos
+import com.bytedance.mivezo.log.LogUtils
+import com.bytedance.mivezo.utils.KevaRepos
 import com.bytedance.ultraman.utils.findActivity
-import com.bytedance.ultraman.utils.priority.ShowPriorityManager
+import com.bytedance.mivezo.utils.priority.ShowPriorityManager
 import com.ss.android.update.IUpdateConfig
 import com.ss.android.update.UpdateHelper
 import com.ss.android.update.UpdateService

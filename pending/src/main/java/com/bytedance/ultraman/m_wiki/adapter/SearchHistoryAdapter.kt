@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ultraman.i_wiki.WikiRequestParam
-import com.bytedance.ultraman.i_wiki.WikiServiceProxy
+import com.bytedance.mivezo.i_wiki.WikiRequestParam
+import com.bytedance.mivezo.i_wiki.WikiServiceProxy
 import com.bytedance.ultraman.m_wiki.R
-import com.bytedance.ultraman.m_wiki.model.SearchHistoryItem
+import com.bytedance.mivezo.m_wiki.model.SearchHistoryItem
 import com.bytedance.ultraman.uikits.adapter.KyBaseAdapter
 import com.bytedance.ultraman.utils.isDebounced
 

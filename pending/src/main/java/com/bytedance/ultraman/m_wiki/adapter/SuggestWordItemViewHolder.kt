@@ -6,10 +6,10 @@ import android.view.animation.Animation
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ultraman.i_wiki.WikiRequestParam
-import com.bytedance.ultraman.i_wiki.WikiServiceProxy
+import com.bytedance.mivezo.i_wiki.WikiRequestParam
+import com.bytedance.mivezo.i_wiki.WikiServiceProxy
 import com.bytedance.ultraman.m_wiki.R
-import com.bytedance.ultraman.m_wiki.util.WikiSuggestWorkMobRecommendRankVM
+import com.bytedance.mivezo.m_wiki.util.WikiSuggestWorkMobRecommendRankVM
 import com.bytedance.ultraman.utils.AnimationEndAdapter
 import com.bytedance.ultraman.utils.findFragmentActivity
 import com.bytedance.ultraman.utils.lazyValue

@@ -13,10 +13,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.ultraman.m_wiki.R
-import com.bytedance.ultraman.m_wiki.model.TeenSugWord
-import com.bytedance.ultraman.m_wiki.util.SearchTrackReporter
+import com.bytedance.mivezo.m_wiki.model.TeenSugWord
+import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
 import com.bytedance.ultraman.uikits.adapter.KyBaseAdapter
-import com.bytedance.ultraman.utils.DensityUtils
+import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.getColorById
 import com.bytedance.ultraman.utils.isDebounced
 import com.bytedance.ultraman.utils.track.createTrackModel

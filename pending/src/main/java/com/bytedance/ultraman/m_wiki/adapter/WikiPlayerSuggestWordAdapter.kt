@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ultraman.i_wiki.SuggestWordItem
+import com.bytedance.mivezo.i_wiki.SuggestWordItem
 import com.bytedance.ultraman.m_wiki.R
-import com.bytedance.ultraman.m_wiki.util.WikiSuggestWorkMobRecommendRankVM
+import com.bytedance.mivezo.m_wiki.util.WikiSuggestWorkMobRecommendRankVM
 import com.bytedance.ultraman.uikits.adapter.KyBaseAdapter
 import com.bytedance.ultraman.utils.lazyValue
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ultraman.m_wiki.R
-import com.bytedance.ultraman.m_wiki.util.WikiSuggestWorkMobRecommendRankVM
+import com.bytedance.mivezo.m_wiki.util.WikiSuggestWorkMobRecommendRankVM
 import com.bytedance.ultraman.uikits.adapter.KyBaseAdapter
 import com.bytedance.ultraman.utils.lazyValue
 

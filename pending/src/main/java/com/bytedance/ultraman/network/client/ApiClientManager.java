@@ -8,7 +8,7 @@ import com.bytedance.retrofit2.e_2;
 import com.bytedance.retrofit2.q;
 import com.bytedance.ultraman.network.adapter.extra.ExtraCallAdapterFactory;
 import com.bytedance.ultraman.network.adapter.main.MainCallAdapterFactory;
-import com.bytedance.ultraman.network.api.ProtoConverterFactory;
+import com.bytedance.mivezo.network.api.ProtoConverterFactory;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

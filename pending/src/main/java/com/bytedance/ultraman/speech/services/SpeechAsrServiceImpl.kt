@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.speech.asr.SpeechEngineManager
-import com.bytedance.ultraman.speech_api.services.ISpeechAsrService
+import com.bytedance.mivezo.speech_api.services.ISpeechAsrService
 import com.ss.android.ugc.aweme.teen.stream.callback.ByteChunkListener
 
 @Keep

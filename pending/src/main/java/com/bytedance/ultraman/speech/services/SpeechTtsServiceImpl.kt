@@ -6,7 +6,7 @@ import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.speech.speechengine.SpeechEngine
 import com.bytedance.ultraman.speech.asr.SpeechTtsManager
-import com.bytedance.ultraman.speech_api.services.ISpeechTtsService
+import com.bytedance.mivezo.speech_api.services.ISpeechTtsService
 
 @Keep
 class SpeechTtsServiceImpl : ISpeechTtsService {

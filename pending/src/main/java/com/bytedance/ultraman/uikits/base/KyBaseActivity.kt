@@ -13,7 +13,7 @@ import com.bytedance.ultraman.applog.IBdtrackerService
 import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.bytedance.ultraman.utils.track.MergeableTrackNode
 import com.bytedance.ultraman.utils.track.TrackNode
-import com.bytedance.ultraman.utils.track.TrackParams
+import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.ultraman.utils.track.core.NodeRegistry
 import com.bytedance.ultraman.utils.track.core.TrackEventDispatcher
 import com.gyf.barlibrary.ImmersionBar

@@ -2,7 +2,7 @@ package com.bytedance.ultraman.uikits.dialog
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.utils.priority.PriorityLevels
+import com.bytedance.mivezo.utils.priority.PriorityLevels
 
 object DialogPriority {
     @JvmField

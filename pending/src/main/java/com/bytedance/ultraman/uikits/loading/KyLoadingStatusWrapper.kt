@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.ultraman.uikits.R
 import com.bytedance.ultraman.uikits.presets.KyStatusModel
-import com.bytedance.ultraman.uikits.widgets.KyLoadingStatusView
+import com.bytedance.mivezo.uikits.widgets.KyLoadingStatusView
 import com.bytedance.ultraman.utils.dpToPx
 import com.bytedance.ultraman.utils.getStringById
 import com.bytedance.ultraman.utils.lazyValue

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.ultraman.uikits.presets.KyStatusModel
-import com.bytedance.ultraman.uikits.widgets.KyLoadingStatusView
+import com.bytedance.mivezo.uikits.widgets.KyLoadingStatusView
 import com.bytedance.ultraman.utils.lazyValue
 
 // The view is built in code, so no layout resource is passed to the base class.

@@ -7,7 +7,7 @@ import com.bytedance.ultraman.uikits.loading.KyErrorStatusWrapper
 import com.bytedance.ultraman.uikits.loading.KyLoadingStatusWrapper
 import com.bytedance.ultraman.uikits.loading.KySimpleLoadingWrapper
 import com.bytedance.ultraman.uikits.loading.KyStatusWrapper
-import com.bytedance.ultraman.uikits.loading.LoadingStatusView
+import com.bytedance.mivezo.uikits.loading.LoadingStatusView
 
 /**
  * Builds status views from a KyStatusModel and wires DmtStatusView builders.

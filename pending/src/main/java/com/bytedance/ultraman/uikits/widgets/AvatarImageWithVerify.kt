@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.basemodel.User
-import com.bytedance.ultraman.uikits.image.ImageLoaderKit
+import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.ultraman.utils.UserUtils
 import com.bytedance.ultraman.utils.getDimenPixelSize
 import com.bytedance.ultraman.utils.modifyLayoutParams

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.uikits.shape.ShapeButton
-import com.bytedance.ultraman.utils.DensityUtils
+import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.setPaddingNullable
 
 /**

@@ -2,9 +2,9 @@ package com.ss.android.init.tasks
 
 import com.bytedance.lego.init.c.b_2
 import com.bytedance.ultraman.app.LaunchApplication
-import com.bytedance.ultraman.log.LogUtils
-import com.bytedance.ultraman.monitor.ModuleHookUploader
-import com.bytedance.ultraman.utils.ServiceUtils
+import com.bytedance.mivezo.log.LogUtils
+import com.bytedance.mivezo.monitor.ModuleHookUploader
+import com.bytedance.mivezo.utils.ServiceUtils
 import com.mivezo.mivezo.bdtracker.MivezoBdtracker
 
 class BdtrackerInitTask : b_2() {

@@ -2,9 +2,9 @@ package com.ss.android.init.tasks
 
 import com.bytedance.lego.init.c.b_2
 import com.bytedance.router.h
-import com.bytedance.ultraman.crossplatform.bullet.ky.BulletKitManager
+import com.bytedance.mivezo.crossplatform.bullet.ky.BulletKitManager
 import com.bytedance.ultraman.crossplatform.bullet.ky.KyRouteInterceptor
-import com.bytedance.ultraman.log.LogUtils
+import com.bytedance.mivezo.log.LogUtils
 
 class BulletInitTask : b_2() {
 

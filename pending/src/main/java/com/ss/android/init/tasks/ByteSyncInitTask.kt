@@ -3,7 +3,7 @@ package com.ss.android.init.tasks
 import com.bytedance.lego.init.c.b_2
 import com.bytedance.sync.g
 import com.bytedance.sync.i
-import com.bytedance.ultraman.i_development.DebugSettingsProvider
+import com.bytedance.mivezo.i_development.DebugSettingsProvider
 
 class ByteSyncInitTask : b_2() {
 

@@ -9,8 +9,8 @@ import com.bytedance.ultraman.applog.IBdtrackerService
 import com.bytedance.ultraman.frankie.IFrankieService
 import com.bytedance.ultraman.hotfix.FrankieConfigImpl
 import com.bytedance.ultraman.hotfix.FrankieService
-import com.bytedance.ultraman.monitor.ModuleHookUploader
-import com.bytedance.ultraman.utils.ServiceUtils
+import com.bytedance.mivezo.monitor.ModuleHookUploader
+import com.bytedance.mivezo.utils.ServiceUtils
 
 class FrankieInitTask : b_2() {
 

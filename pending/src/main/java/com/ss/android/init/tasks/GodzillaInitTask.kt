@@ -9,8 +9,8 @@ import com.bytedance.platform.godzilla.crash.g
 import com.bytedance.platform.godzilla.sysopt.h
 import com.bytedance.platform.godzilla.sysopt.i
 import com.bytedance.ultraman.app.LaunchApplication
-import com.bytedance.ultraman.log.LogUtils
-import com.bytedance.ultraman.utils.ServiceUtils
+import com.bytedance.mivezo.log.LogUtils
+import com.bytedance.mivezo.utils.ServiceUtils
 
 class GodzillaInitTask : b_2() {
     override fun run() {

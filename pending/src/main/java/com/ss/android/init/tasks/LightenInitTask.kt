@@ -8,8 +8,8 @@ import com.bytedance.lighten.core.r
 import com.bytedance.ultraman.image_sync.ImageRequestListener
 import com.bytedance.ultraman.image_sync.ImageSyncBridge
 import com.bytedance.ultraman.image_sync.ImageSyncCallbacks
-import com.bytedance.ultraman.log.LogUtils
-import com.bytedance.ultraman.uikits.image.HomePageKeys
+import com.bytedance.mivezo.log.LogUtils
+import com.bytedance.mivezo.uikits.image.HomePageKeys
 import com.bytedance.ultraman.utils.getAppContext
 import org.json.JSONObject
 

@@ -3,7 +3,7 @@ package com.ss.android.init.tasks
 import com.bytedance.ies.bullet.kit.lynx.ILynxKitApi
 import com.bytedance.lego.init.c.b_2
 import com.bytedance.ultraman.crossplatform.api.BulletServiceProxy
-import com.bytedance.ultraman.log.LogUtils
+import com.bytedance.mivezo.log.LogUtils
 import com.zenlafen.tasm.LynxEnvLazyInitializer
 
 class LynxEnvInitTask : b_2() {

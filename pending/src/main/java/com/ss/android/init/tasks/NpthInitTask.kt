@@ -11,10 +11,10 @@ import com.bytedance.ultraman.app.AppInfoProvider
 import com.bytedance.ultraman.app.MivezoApplication
 import com.bytedance.ultraman.applog.IBdtrackerService
 import com.bytedance.ultraman.frankie.IFrankieService
-import com.bytedance.ultraman.log.LogUtils
-import com.bytedance.ultraman.monitor.ModuleHookUploader
+import com.bytedance.mivezo.log.LogUtils
+import com.bytedance.mivezo.monitor.ModuleHookUploader
 import com.bytedance.ultraman.morpheus.IMorpheusService
-import com.bytedance.ultraman.utils.ServiceUtils
+import com.bytedance.mivezo.utils.ServiceUtils
 
 /**
  * Each task wraps its default init in an optional hook: before() runs, hook() returning true skips

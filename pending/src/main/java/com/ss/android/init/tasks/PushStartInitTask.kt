@@ -2,8 +2,8 @@ package com.ss.android.init.tasks
 
 import com.bytedance.lego.init.c.b_2
 import com.bytedance.news.common.service.manager.d_2
-import com.bytedance.ultraman.log.LogUtils
-import com.bytedance.ultraman.push.IPushStartInitTaskHook
+import com.bytedance.mivezo.log.LogUtils
+import com.bytedance.mivezo.push.IPushStartInitTaskHook
 
 class PushStartInitTask : b_2() {
 

@@ -5,12 +5,12 @@ import com.bytedance.router.b.a_2
 import com.bytedance.router.b.b_2
 import com.bytedance.router.h
 import com.bytedance.ultraman.app.MivezoApplication
-import com.bytedance.ultraman.log.LogUtils
-import com.bytedance.ultraman.monitor.ModuleHookUploader
+import com.bytedance.mivezo.log.LogUtils
+import com.bytedance.mivezo.monitor.ModuleHookUploader
 import com.bytedance.ultraman.smartrouter.SmartRouterPlugin
 import com.bytedance.ultraman.smartrouter.SmartRouterPluginService
 import com.bytedance.ultraman.utils.MPConfig
-import com.bytedance.ultraman.utils.ServiceUtils
+import com.bytedance.mivezo.utils.ServiceUtils
 
 class SmartRouterInitTask : com.bytedance.lego.init.c.b_2() {
     class SmartRouterCallback : b_2 {

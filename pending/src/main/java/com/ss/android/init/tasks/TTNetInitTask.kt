@@ -11,10 +11,10 @@ import com.bytedance.ttnet.d.b_2
 import com.bytedance.ttnet.h.TtnetUtil
 import com.bytedance.ultraman.app.MivezoApplication
 import com.bytedance.ultraman.applog.IBdtrackerService
-import com.bytedance.ultraman.log.LogUtils
+import com.bytedance.mivezo.log.LogUtils
 import com.bytedance.ultraman.monitor.IMonitorService
-import com.bytedance.ultraman.monitor.ModuleHookUploader
-import com.bytedance.ultraman.utils.ServiceUtils
+import com.bytedance.mivezo.monitor.ModuleHookUploader
+import com.bytedance.mivezo.utils.ServiceUtils
 import com.ss.android.common.b.NetworkUtils
 import com.ss.android.common.b.a_2
 import java.util.concurrent.CountDownLatch

@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.account.business.lifecycle
 
-import com.bytedance.mivezo.utils.track.FrozenTrackNode
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.utils.track.FrozenTrackNode
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 
 /**
  * Both methods send nothing when the node is null, rather than reporting an event without one.

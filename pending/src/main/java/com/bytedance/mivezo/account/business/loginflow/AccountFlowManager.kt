@@ -11,7 +11,7 @@ import com.bytedance.mivezo.account.business.common.ActionResultModel
 import com.bytedance.mivezo.account.business.common.BaseAccountFlowFragment
 import com.bytedance.mivezo.account.business.common.LoginStep
 import com.bytedance.mivezo.account.business.loginflow.step.ErrorToastStep
-import com.bytedance.mivezo.account.service.UserStore
+import com.bytedance.ultraman.account.service.UserStore
 
 /**
  * 登录流程管理：登录成功后的处理与错误提示

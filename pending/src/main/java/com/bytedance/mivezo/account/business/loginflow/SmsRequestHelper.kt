@@ -12,9 +12,9 @@ import com.bytedance.mivezo.account.business.common.bindLifeCycle
 import com.bytedance.mivezo.account.business.lifecycle.LoginTracker
 import com.bytedance.mivezo.account.business.loginflow.request.PhoneSmsLoginRequest
 import com.bytedance.mivezo.account.business.loginflow.request.SendCodeRequest
-import com.bytedance.mivezo.account.business.smslogin.PhoneSmsLoginInputSmsFragment
+import com.bytedance.ultraman.account.business.smslogin.PhoneSmsLoginInputSmsFragment
 import com.bytedance.mivezo.utils.track.TrackHelper
-import com.bytedance.mivezo.utils.track.TrackNode
+import com.bytedance.ultraman.utils.track.TrackNode
 import io.reactivex.Maybe
 import io.reactivex.MaybeOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.basemodel.MinorKnowledge
+import com.bytedance.ultraman.basemodel.MinorKnowledge
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.bytedance.mivezo.basic_impl.core.BasicModePresenter
 import com.bytedance.mivezo.uikits.base.fragment.BooleanCallback
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 abstract class BasicModeBaseFeedFragment : KyBaseFragment() {
     private var needsLoad = true

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.mivezo.basemodel.Aweme
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 open class BasicModeBaseFeedFragmentVM : ViewModel() {
     val feedList = MutableLiveData<List<Aweme>>()

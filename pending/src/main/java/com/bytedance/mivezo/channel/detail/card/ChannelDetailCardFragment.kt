@@ -6,7 +6,7 @@ import com.bytedance.mivezo.channel.detail.card.knowledge.KnowledgeListLoader
 import com.bytedance.mivezo.channel.detail.preload.setting.ChannelDetailPreloadSettings
 import com.bytedance.mivezo.channel.detail.tree.ChannelDetailKnowledgeTreeVM
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeResponse
-import com.bytedance.mivezo.channel.task.TaskManagerConfig
+import com.bytedance.ultraman.channel.task.TaskManagerConfig
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.mivezo.utils.lazyValue
 

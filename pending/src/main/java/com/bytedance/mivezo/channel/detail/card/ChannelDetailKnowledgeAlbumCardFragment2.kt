@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ies.dmt.ui.widget.DmtStatusView
 import com.bytedance.mivezo.channel.detail.card.loading.LoadingCardsController
 import com.bytedance.mivezo.channel.detail.tree.ChannelDetailKnowledgeTreeVM
-import com.bytedance.mivezo.channel.request.ChannelLogger
-import com.bytedance.mivezo.channel.rich.RichAdapter
+import com.bytedance.ultraman.channel.request.ChannelLogger
+import com.bytedance.ultraman.channel.rich.RichAdapter
 import com.bytedance.mivezo.channel.rich.RichMobShowController
 import com.bytedance.mivezo.channel.rich.RichRecyclerViewHelper
 import com.bytedance.mivezo.channel.rich.richMobShowController
@@ -18,9 +18,9 @@ import com.bytedance.mivezo.generalcard.request.setLoadMoreResult
 import com.bytedance.mivezo.generalcard.request.setStatusViewResult
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.mivezo.uikits.dialog.DialogUtils
-import com.bytedance.mivezo.uikits.loading.KyErrorStatusWrapper
+import com.bytedance.ultraman.uikits.loading.KyErrorStatusWrapper
 import com.bytedance.mivezo.uikits.presets.DialogPresets
-import com.bytedance.mivezo.uikits.presets.KyStatusViewFactory
+import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.bytedance.mivezo.utils.MainHandlerUtils
 import com.bytedance.mivezo.utils.applyBlock

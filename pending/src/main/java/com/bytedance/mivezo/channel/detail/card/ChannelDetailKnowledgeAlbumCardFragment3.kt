@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.mivezo.basemodel.KnowledgeItem
-import com.bytedance.mivezo.channel.request.ChannelLogger
+import com.bytedance.ultraman.channel.request.ChannelLogger
 import com.bytedance.mivezo.channel.rich.RichItemWrapper
 import com.bytedance.mivezo.i_album_feed.interfaces.AlbumKnowledgeServiceProxy
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.Disposable
 import com.bytedance.mivezo.basemodel.KnowledgeItem
 import com.bytedance.mivezo.channel.detail.card.knowledge.KnowledgeListSource
-import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeListModel
+import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeListModel
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeListRequest
-import com.bytedance.mivezo.channel.request.ChannelLogger
+import com.bytedance.ultraman.channel.request.ChannelLogger
 import com.bytedance.mivezo.channel.request.hasMore
 import com.bytedance.mivezo.channel.request.loadMorePreload
 import com.bytedance.mivezo.channel.request.requestType
@@ -15,11 +15,11 @@ import com.bytedance.mivezo.channel.rich.RichItemWrapper
 import com.bytedance.mivezo.generalcard.model.NotifyLiveData
 import com.bytedance.mivezo.generalcard.model.addAllByKey
 import com.bytedance.mivezo.generalcard.model.setValues
-import com.bytedance.mivezo.generalcard.request.RequestCallback
+import com.bytedance.ultraman.generalcard.request.RequestCallback
 import com.bytedance.mivezo.generalcard.request.disposeSafely
 import com.bytedance.mivezo.generalcard.request.subscribeCallback
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
-import com.bytedance.mivezo.utils.LiveValue
+import com.bytedance.ultraman.utils.LiveValue
 import com.bytedance.mivezo.utils.isLaunched
 import com.bytedance.mivezo.utils.lazyValue
 

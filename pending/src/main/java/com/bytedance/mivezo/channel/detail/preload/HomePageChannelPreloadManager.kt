@@ -6,15 +6,15 @@ import com.bytedance.mivezo.channel.detail.card.knowledge.KnowledgeListLoader
 import com.bytedance.mivezo.channel.detail.card.knowledge.KnowledgeListSource
 import com.bytedance.mivezo.channel.detail.tree.knowledge.KnowledgeTreeCacheLoader
 import com.bytedance.mivezo.channel.detail.tree.knowledge.KnowledgeTreeRepository
-import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeListModel
+import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeListModel
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeListRequest
-import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeModel
+import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeTreeModel
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeRequest
 import com.bytedance.mivezo.channel.preload.repository.SinglePreloadRepository
 import com.bytedance.mivezo.channel.preload.repository.getOuterCache
-import com.bytedance.mivezo.channel.request.ChannelLogger
-import com.bytedance.mivezo.channel.task.PreloadListener
-import com.bytedance.mivezo.channel.task.TaskManagerConfig
+import com.bytedance.ultraman.channel.request.ChannelLogger
+import com.bytedance.ultraman.channel.task.PreloadListener
+import com.bytedance.ultraman.channel.task.TaskManagerConfig
 import com.bytedance.mivezo.channel.task.TaskManagerImpl
 import com.bytedance.mivezo.utils.lazyValue
 

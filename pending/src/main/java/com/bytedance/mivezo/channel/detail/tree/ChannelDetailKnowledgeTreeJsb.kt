@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.bytedance.ies.bullet.ui.common.BulletContainerView
 import com.bytedance.ies.xbridge.event.XBridgeEvent
 import com.bytedance.mivezo.channel.detail.tree.knowledge.KnowledgeTreeJsbComponent
-import com.bytedance.mivezo.channel.request.ChannelLogger
+import com.bytedance.ultraman.channel.request.ChannelLogger
 
 class ChannelDetailKnowledgeTreeJsb : KnowledgeTreeJsbComponent() {
 

@@ -5,14 +5,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import b.a.n
 import com.bytedance.mivezo.channel.detail.tree.knowledge.KnowledgeTreeRepository
-import com.bytedance.mivezo.channel.model.ChannelList
-import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeModel
+import com.bytedance.ultraman.channel.model.ChannelList
+import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeTreeModel
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeRequest
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeResponse
-import com.bytedance.mivezo.channel.model.KTNode
-import com.bytedance.mivezo.generalcard.request.RequestCallback
+import com.bytedance.ultraman.channel.model.KTNode
+import com.bytedance.ultraman.generalcard.request.RequestCallback
 import com.bytedance.mivezo.generalcard.request.disposeSafely
-import com.bytedance.mivezo.utils.LiveValue
+import com.bytedance.ultraman.utils.LiveValue
 import com.bytedance.mivezo.utils.isLaunched
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 

@@ -9,7 +9,7 @@ import com.bytedance.jedi.model.datasource.Optional
 import com.bytedance.jedi.model.sync.AbstractKeySyncer
 import com.bytedance.mivezo.basemodel.BaseResponse
 import com.bytedance.mivezo.basemodel.ExtraMapHolder
-import com.bytedance.mivezo.channel.request.ChannelLogger
+import com.bytedance.ultraman.channel.request.ChannelLogger
 import com.bytedance.mivezo.channel.request.getRequestTime
 import com.bytedance.mivezo.utils.lazyValue
 import io.reactivex.Observable

@@ -13,7 +13,7 @@ import com.bytedance.mivezo.i_home.viewmodel.PagerBridge
 import com.bytedance.mivezo.i_home.viewmodel.ScrollSwitchViewModel
 import com.bytedance.mivezo.i_profile.IProfileService
 import com.bytedance.mivezo.i_profile.ProfileListener
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.base.fragment.TeenLifecycleFragmentPagerAdapter
 import com.bytedance.mivezo.uikits.widgets.PagingEnabledDmtRtlViewPager
 import com.ss.android.ugc.common.component.activity.BaseActivityComponent

@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.common_feed.activity.component
 
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.widgets.PagingEnabledDmtRtlViewPager
 
 /**

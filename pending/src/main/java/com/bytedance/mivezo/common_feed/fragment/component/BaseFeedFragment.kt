@@ -3,8 +3,8 @@ package com.bytedance.mivezo.common_feed.fragment.component
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.mivezo.basemodel.Aweme
-import com.bytedance.mivezo.common_feed.core.FeedItemHolder
-import com.bytedance.mivezo.common_feed.core.TeenFeedViewHolder2
+import com.bytedance.ultraman.common_feed.core.FeedItemHolder
+import com.bytedance.ultraman.common_feed.core.TeenFeedViewHolder2
 import com.bytedance.mivezo.common_feed.quick.item.PlayRequestConverter
 import com.bytedance.mivezo.common_feed.recommend.RecommendPreloadCache
 import com.bytedance.mivezo.common_feed.track.TrackReporter
@@ -12,8 +12,8 @@ import com.bytedance.mivezo.common_feed.track.VideoTracker
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedDataViewModel
 import com.bytedance.mivezo.i_home.viewmodel.ScrollSwitchViewModel
 import com.bytedance.mivezo.i_settings.flags.SettingsState
-import com.bytedance.mivezo.i_settings.services.TimeLimitServiceProxy
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.ss.android.ugc.aweme.simkit.impl.player.PlayerHostBinder
 import com.ss.android.ugc.aweme.simkit.impl.player.SurfaceHolderFactory
 import com.ss.android.ugc.aweme.simkit.impl.player.SurfaceHolderItem

@@ -3,7 +3,7 @@ package com.bytedance.mivezo.common_feed.fragment.component
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 abstract class FeedComponentFragment  : BaseFragmentHost() {
     companion object {

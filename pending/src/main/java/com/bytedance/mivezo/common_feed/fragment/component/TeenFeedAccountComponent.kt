@@ -5,7 +5,7 @@ import com.bytedance.mivezo.account.api.AccountProxyService
 import com.bytedance.mivezo.account.api.UserChangeListener
 import com.bytedance.mivezo.basemodel.UserInfo
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
-import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedRefreshActionViewModel
+import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewModel
 
 /**
  * Refreshes the feed after login or logout. The listener is registered in onSecondaryInit and

@@ -12,7 +12,7 @@ import com.bytedance.mivezo.common_feed.R
 import com.bytedance.mivezo.common_feed.track.TrackReporter
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPanelConfigViewModel
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
-import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedRefreshActionViewModel
+import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewModel
 import com.bytedance.mivezo.i_wiki.WikiRequestParam
 import com.bytedance.mivezo.i_wiki.WikiServiceProxy
 import com.bytedance.mivezo.utils.getDimenPixelSize

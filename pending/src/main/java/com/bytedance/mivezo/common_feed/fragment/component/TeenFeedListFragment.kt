@@ -6,7 +6,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.common_feed.core.TeenBaseFeedAdapter2
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
-import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedRefreshActionViewModel
+import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewModel
 
 /**
  * feedList

@@ -6,7 +6,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.common_feed.R
 import com.bytedance.mivezo.common_feed.animation.AnimationCallback
-import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedRefreshActionViewModel
+import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewModel
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.ss.android.common.util.NetworkUtils
 

@@ -7,9 +7,9 @@ import com.bytedance.common.utility.m
 import com.bytedance.ies.dmt.ui.widget.DmtStatusView
 import com.bytedance.mivezo.common_feed.R
 import com.bytedance.mivezo.common_feed.activity.component.FeedPagerHost
-import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedRefreshActionViewModel
+import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewModel
 import com.bytedance.mivezo.uikits.presets.DialogPresets
-import com.bytedance.mivezo.uikits.presets.KyStatusViewFactory
+import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.getDimenPixelSize
 import com.ss.android.common.util.NetworkUtils

@@ -18,10 +18,10 @@ import com.bytedance.mivezo.common_feed.helper.LoginPageTracker
 import com.bytedance.mivezo.common_feed.more.MoreActionItem
 import com.bytedance.mivezo.common_feed.more.TeenMoreActionAdapter
 import com.bytedance.mivezo.common_feed.report.ReportNavigator
-import com.bytedance.mivezo.utils.track.FrozenTrackNode
-import com.bytedance.mivezo.utils.track.MergeableTrackNode
+import com.bytedance.ultraman.utils.track.FrozenTrackNode
+import com.bytedance.ultraman.utils.track.MergeableTrackNode
 import com.bytedance.mivezo.utils.track.TrackHelper
-import com.bytedance.mivezo.utils.track.TrackNode
+import com.bytedance.ultraman.utils.track.TrackNode
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.mivezo.utils.track.freezeTrackNode
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

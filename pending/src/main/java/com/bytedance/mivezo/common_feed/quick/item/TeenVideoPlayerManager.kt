@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import com.bytedance.common.utility.Logger
 import com.bytedance.mivezo.basemodel.Aweme
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.common_feed.api.TeenFeedKnowledgeApi
 import com.bytedance.mivezo.common_feed.track.PreloadReporter
 import com.bytedance.mivezo.common_feed.track.TrackReporter
@@ -15,8 +15,8 @@ import com.bytedance.mivezo.common_feed.util.AwemeHelper
 import com.bytedance.mivezo.i_album_feed.interfaces.AlbumKnowledgeServiceProxy
 import com.bytedance.mivezo.i_album_feed.model.AlbumStudyEvent
 import com.bytedance.mivezo.i_settings.flags.SettingsState
-import com.bytedance.mivezo.i_settings.services.TimeLimitServiceProxy
-import com.bytedance.mivezo.utils.track.FrozenTrackNode
+import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
+import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener
 import com.ss.android.ugc.aweme.simkit.api.RenderTarget
 import com.ss.android.ugc.aweme.simkit.api.SimPlayer

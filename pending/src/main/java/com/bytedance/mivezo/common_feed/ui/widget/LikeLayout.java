@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bytedance.common.utility.m;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.bytedance.mivezo.app.MivezoApplication;
+import com.bytedance.ultraman.app.MivezoApplication;
 import com.ss.android.ugc.aweme.base.utils.f;
 
 import java.util.LinkedList;

@@ -13,7 +13,7 @@ import com.bytedance.common.utility.UIUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.i_settings.flags.SettingsState
-import com.bytedance.mivezo.i_settings.services.TimeLimitServiceProxy
+import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.bytedance.mivezo.uikits.widgets.seekbar.SeekBarLogHelper
 import kotlin.math.abs
 

@@ -11,7 +11,7 @@ import com.bytedance.ies.bullet.ui.common.AbsBulletContainerActivity
 import com.bytedance.ies.bullet.ui.common.e.c_2
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.bytedance.mivezo.crossplatform.PreloadCache
-import com.bytedance.mivezo.crossplatform.bullet.BulletEnabledChecker
+import com.bytedance.ultraman.crossplatform.bullet.BulletEnabledChecker
 import com.bytedance.mivezo.crossplatform.bullet.ky.BulletKitManager
 import com.ss.android.ugc.aweme.utils.ActivityStateTracker
 

@@ -7,7 +7,7 @@ import com.bytedance.common.utility.Logger
 import com.bytedance.ies.bullet.core.provider.b_2
 import com.bytedance.ies.bullet.ui.common.BulletContainerView
 import com.bytedance.speech.speechengine.SpeechEngine
-import com.bytedance.mivezo.crossplatform.bullet.BulletEnabledChecker
+import com.bytedance.ultraman.crossplatform.bullet.BulletEnabledChecker
 import com.bytedance.mivezo.speech_api.services.SpeechTtsServiceProxy
 import org.json.JSONObject
 

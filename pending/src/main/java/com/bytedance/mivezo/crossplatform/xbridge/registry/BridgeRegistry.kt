@@ -6,22 +6,22 @@ import com.bytedance.ies.bullet.service.base.b.a_2
 import com.bytedance.ies.xbridge.c_2
 import com.bytedance.ies.xbridge.d_2
 import com.bytedance.ies.xbridge.g
-import com.bytedance.mivezo.crossplatform.xbridge.bridges2.AppInfoBridge
-import com.bytedance.mivezo.crossplatform.xbridge.bridges2.AppInfoBridge2
-import com.bytedance.mivezo.crossplatform.xbridge.bridges2.CloseBridge
-import com.bytedance.mivezo.crossplatform.xbridge.bridges2.FetchBridge
-import com.bytedance.mivezo.crossplatform.xbridge.bridges2.LogoutBridge
-import com.bytedance.mivezo.crossplatform.xbridge.bridges2.NetworkStatusBridge
+import com.bytedance.ultraman.crossplatform.xbridge.bridges2.AppInfoBridge
+import com.bytedance.ultraman.crossplatform.xbridge.bridges2.AppInfoBridge2
+import com.bytedance.ultraman.crossplatform.xbridge.bridges2.CloseBridge
+import com.bytedance.ultraman.crossplatform.xbridge.bridges2.FetchBridge
+import com.bytedance.ultraman.crossplatform.xbridge.bridges2.LogoutBridge
+import com.bytedance.ultraman.crossplatform.xbridge.bridges2.NetworkStatusBridge
 import com.bytedance.mivezo.crossplatform.xbridge.bridges2.OpenGalleryMethod
 import com.bytedance.mivezo.crossplatform.xbridge.bridges2.OpenPageMethod
 import com.bytedance.mivezo.crossplatform.xbridge.bridges2.PlayTtsMethod
 import com.bytedance.mivezo.crossplatform.xbridge.bridges2.SendLogMethod
-import com.bytedance.mivezo.crossplatform.xbridge.bridges2.StopTtsBridge
-import com.bytedance.mivezo.crossplatform.xbridge.bridges2.TakePhotoBridge
-import com.bytedance.mivezo.crossplatform.xbridge.bridges2.ToastBridge
-import com.bytedance.mivezo.crossplatform.xbridge.bridges2.UploadFileBridge
-import com.bytedance.mivezo.crossplatform.xbridge.bridges2.UploadPhotoBridge
-import com.bytedance.mivezo.crossplatform.xbridge.bridges2.UserInfoBridge
+import com.bytedance.ultraman.crossplatform.xbridge.bridges2.StopTtsBridge
+import com.bytedance.ultraman.crossplatform.xbridge.bridges2.TakePhotoBridge
+import com.bytedance.ultraman.crossplatform.xbridge.bridges2.ToastBridge
+import com.bytedance.ultraman.crossplatform.xbridge.bridges2.UploadFileBridge
+import com.bytedance.ultraman.crossplatform.xbridge.bridges2.UploadPhotoBridge
+import com.bytedance.ultraman.crossplatform.xbridge.bridges2.UserInfoBridge
 import com.bytedance.mivezo.crossplatform.xbridge.method.AppXBridgeMethod
 
 object BridgeRegistry {

@@ -6,15 +6,15 @@ import com.bytedance.ies.xbridge.info.b.c_2
 import com.bytedance.ies.xbridge.log.b.e
 import com.bytedance.ies.xbridge.system.b.f
 import com.bytedance.ies.xbridge.system.b.g
-import com.bytedance.mivezo.app.AppInfo
+import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.mivezo.crossplatform.xbridge.host.HostContextProvider
 import com.bytedance.mivezo.crossplatform.xbridge.host.HostFrameworkProvider
 import com.bytedance.mivezo.crossplatform.xbridge.host.HostLogProvider
 import com.bytedance.mivezo.crossplatform.xbridge.host.HostNetworkProvider
 import com.bytedance.mivezo.crossplatform.xbridge.host.HostOpenProvider
 import com.bytedance.mivezo.crossplatform.xbridge.host.HostRouterProvider
-import com.bytedance.mivezo.crossplatform.xbridge.host.HostStyleUiDepend
-import com.bytedance.mivezo.crossplatform.xbridge.host.HostUserDepend
+import com.bytedance.ultraman.crossplatform.xbridge.host.HostStyleUiDepend
+import com.bytedance.ultraman.crossplatform.xbridge.host.HostUserDepend
 
 object HostDependencies {
     private val bridgeRegistry: i = i().apply {

@@ -4,7 +4,7 @@ import android.os.Build
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.bytedance.mivezo.uikits.base.KyCommonActivity
+import com.bytedance.ultraman.uikits.base.KyCommonActivity
 
 /**
  * Shows ExploreAllCategoryFragment, named through getFragmentClassName.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.explore.api.IExploreService
-import com.bytedance.mivezo.explore.impl.ui.fragment.ExploreFeedFragment
+import com.bytedance.ultraman.explore.impl.ui.fragment.ExploreFeedFragment
 
 @Keep
 class ExploreService : IExploreService {

@@ -14,7 +14,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.sysoptimizer.ReceiverRegisterCrashOptimizer
 import com.bytedance.mivezo.explore.impl.ui.viewmodel.ExploreListViewModel
 import com.bytedance.mivezo.generalcard.CardLogger
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.MainHandlerUtils
 import com.bytedance.mivezo.utils.lazyValue
 

@@ -10,10 +10,10 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.explore.impl.ui.viewmodel.ExploreListViewModel
 import com.bytedance.mivezo.generalcard.card.wikiask.WikiAskGuideHelper
 import com.bytedance.mivezo.m_settings.util.ServerTimeManager
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.AppForegroundObserver
 import com.bytedance.mivezo.utils.AppLifecycleListener
-import com.bytedance.mivezo.utils.DateUtils
+import com.bytedance.ultraman.utils.DateUtils
 import com.bytedance.mivezo.utils.lazyValue
 
 /**

@@ -2,8 +2,8 @@ package com.bytedance.mivezo.explore.impl.utils
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.basemodel.log.ModuleLogParams
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.basemodel.log.ModuleLogParams
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 
 /**
  * Reports explore tab clicks and user center events by fixed event names.

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.bytedance.mivezo.basemodel.general.card.SelectionKnowledgeCardDivide
 import com.bytedance.mivezo.generalcard.R
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.CompositeViewHolder
-import com.bytedance.mivezo.utils.DateUtils
+import com.bytedance.ultraman.utils.DateUtils
 import com.bytedance.mivezo.utils.getDimenPixelSize
 import com.bytedance.mivezo.utils.modifyMarginParams
 

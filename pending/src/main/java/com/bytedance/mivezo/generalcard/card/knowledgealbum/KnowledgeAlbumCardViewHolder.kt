@@ -22,7 +22,7 @@ import com.bytedance.mivezo.basemodel.general.card.KnowledgeAlbumCardIcon
 import com.bytedance.mivezo.generalcard.CardTracker
 import com.bytedance.mivezo.generalcard.R
 import com.bytedance.mivezo.generalcard.api.KnowledgeCardTodayClickServiceProxy
-import com.bytedance.mivezo.generalcard.mob.MobShowDetectable
+import com.bytedance.ultraman.generalcard.mob.MobShowDetectable
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.CompositeViewHolder
 import com.bytedance.mivezo.generalcard.ui.TagSpacing
 import com.bytedance.mivezo.i_album_feed.interfaces.AlbumKnowledgeServiceProxy
@@ -31,7 +31,7 @@ import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.mivezo.uikits.utils.CountFormatter
 import com.bytedance.mivezo.uikits.widgets.smart_image.AnimatedSmartImageView
 import com.bytedance.mivezo.uikits.widgets.smart_image.NetworkChangeReceiver
-import com.bytedance.mivezo.utils.DateUtils
+import com.bytedance.ultraman.utils.DateUtils
 import com.bytedance.mivezo.utils.applyBlock
 import com.bytedance.mivezo.utils.getAppContext
 import com.bytedance.mivezo.utils.getDimenPixelSize

@@ -9,7 +9,7 @@ import com.bytedance.mivezo.channel.service.ChannelServiceProxy
 import com.bytedance.mivezo.generalcard.R
 import com.bytedance.mivezo.generalcard.card.vajra2.binder.TransformersBinder
 import com.bytedance.mivezo.generalcard.card.vajra2.transformer.TransformerContext
-import com.bytedance.mivezo.generalcard.mob.MobShowDetectable
+import com.bytedance.ultraman.generalcard.mob.MobShowDetectable
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.CompositeViewHolder
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.DataCenterFactory
 import com.bytedance.mivezo.utils.dp

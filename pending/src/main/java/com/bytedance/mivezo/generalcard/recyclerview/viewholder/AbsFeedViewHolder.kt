@@ -6,7 +6,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.generalcard.convert.CardItem
-import com.bytedance.mivezo.generalcard.mob.MobShowDetectable
+import com.bytedance.ultraman.generalcard.mob.MobShowDetectable
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.BaseItemViewHolder
 import com.bytedance.mivezo.generalcard.visibility.CardViewProvider
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 /**
  * equals, hashCode and copy use only the three constructor values. A copy starts with no shared

@@ -9,14 +9,14 @@ import com.bytedance.common.utility.Logger
 import com.bytedance.mivezo.common_feed.activity.component.FeedPagerHost
 import com.bytedance.mivezo.common_feed.api.AlbumAwemeId
 import com.bytedance.mivezo.common_feed.api.AlbumAwemeInfo
-import com.bytedance.mivezo.common_feed.core.FeedItemHolder
+import com.bytedance.ultraman.common_feed.core.FeedItemHolder
 import com.bytedance.mivezo.common_feed.core.TeenBaseFeedViewHolder2
 import com.bytedance.mivezo.common_feed.fragment.component.FeedComponentHost
-import com.bytedance.mivezo.common_feed.fragment.component.FeedPanelComponent
+import com.bytedance.ultraman.common_feed.fragment.component.FeedPanelComponent
 import com.bytedance.mivezo.common_feed.track.TrackReporter
 import com.bytedance.mivezo.common_feed.track.VideoTracker
 import com.bytedance.mivezo.i_settings.flags.SettingsState
-import com.bytedance.mivezo.i_settings.services.TimeLimitServiceProxy
+import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.bytedance.mivezo.m_album_feed.R
 import com.bytedance.mivezo.m_album_feed.audio.AlbumGuideStore
 import com.bytedance.mivezo.m_album_feed.cache.AlbumCard

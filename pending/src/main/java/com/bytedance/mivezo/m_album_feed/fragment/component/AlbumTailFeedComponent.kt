@@ -12,7 +12,7 @@ import com.bytedance.mivezo.m_album_feed.viewmodel.TeenAlbumFeedDataViewModel
 import com.bytedance.mivezo.utils.getStringById
 import com.bytedance.mivezo.utils.getDrawableById
 import com.bytedance.mivezo.utils.setVisible
-import com.bytedance.mivezo.utils.track.core.NodeRegistry
+import com.bytedance.ultraman.utils.track.core.NodeRegistry
 
 class AlbumTailFeedComponent : FeedComponentFragment() {
 

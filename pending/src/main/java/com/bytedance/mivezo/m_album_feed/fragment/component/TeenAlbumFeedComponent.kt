@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.common_feed.api.TeenAlbumKnowledgeApi
 import com.bytedance.mivezo.common_feed.fragment.component.TeenFeedListFragment
-import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedRefreshActionViewModel
+import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewModel
 import com.bytedance.mivezo.i_collection.CollectionServiceProxy
 import com.bytedance.mivezo.m_album_feed.cache.AlbumCard
 import com.bytedance.mivezo.m_album_feed.cache.AlbumDetailCache

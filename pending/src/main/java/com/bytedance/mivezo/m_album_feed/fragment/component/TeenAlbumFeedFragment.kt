@@ -16,9 +16,9 @@ import com.bytedance.mivezo.common_feed.fragment.component.FeedComponentHost
 import com.bytedance.mivezo.common_feed.track.TrackReporter
 import com.bytedance.mivezo.common_feed.ui.widget.appear.AppearCallback
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
-import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedRefreshActionViewModel
+import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewModel
 import com.bytedance.mivezo.i_settings.flags.SettingsState
-import com.bytedance.mivezo.i_settings.services.TimeLimitServiceProxy
+import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.bytedance.mivezo.m_album_feed.R
 import com.bytedance.mivezo.m_album_feed.cache.AlbumDetailCache
 import com.bytedance.mivezo.m_album_feed.ui.adapter.EpisodeAdapter

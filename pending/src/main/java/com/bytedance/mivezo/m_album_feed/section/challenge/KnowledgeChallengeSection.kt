@@ -17,7 +17,7 @@ import com.bytedance.mivezo.uikits.skeletondiagram.SkeletonDiagramView
 import com.bytedance.mivezo.utils.isDebounced
 import com.bytedance.mivezo.utils.removeFromParent
 import com.bytedance.mivezo.utils.setVisibleOrGone
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel

@@ -20,7 +20,7 @@ import com.bytedance.mivezo.utils.getDimenPixelSize
 import com.bytedance.mivezo.utils.isDebounced
 import com.bytedance.mivezo.utils.lazyValue
 import com.bytedance.mivezo.utils.setVisibleOrGone
-import com.bytedance.mivezo.utils.track.TrackEventBuilder
+import com.bytedance.ultraman.utils.track.TrackEventBuilder
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel
 

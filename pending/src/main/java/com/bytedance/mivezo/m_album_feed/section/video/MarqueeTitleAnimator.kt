@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import com.bytedance.ies.dmt.ui.utils.ScreenUtils
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.mivezo.m_album_feed.R
-import com.bytedance.mivezo.m_album_feed.widget.EdgeGradientLayout
+import com.bytedance.ultraman.m_album_feed.widget.EdgeGradientLayout
 import com.bytedance.mivezo.utils.AnimatorScaleUtils
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.getAppContext

@@ -2,7 +2,7 @@ package com.bytedance.mivezo.m_album_feed.section.video
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.basemodel.knowledge.KnowledgeVideoChapter
+import com.bytedance.ultraman.basemodel.knowledge.KnowledgeVideoChapter
 
 /**
  * Mutating pos or offsetX changes equals and hashCode, so don't change them while the object is a

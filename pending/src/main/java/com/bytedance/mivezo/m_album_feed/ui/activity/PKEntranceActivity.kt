@@ -15,7 +15,7 @@ import com.bytedance.mivezo.m_album_feed.audio.AlbumBgmPlayer
 import com.bytedance.mivezo.m_album_feed.ui.challenge.ChallengeButtonHolder
 import com.bytedance.mivezo.qa_pk_api.PKServiceProxy
 import com.bytedance.mivezo.qa_pk_api.event.PKFlagHolder
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.modifyMarginParams
 import com.bytedance.mivezo.utils.setVisibleOrGone

@@ -9,11 +9,11 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.bytedance.mivezo.common_feed.activity.component.FeedPagerComponent
 import com.bytedance.mivezo.common_feed.activity.component.FeedPagerHost
 import com.bytedance.mivezo.m_album_feed.ui.fragment.TeenAlbumFeedFragment2
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.widgets.PagingEnabledDmtRtlViewPager
-import com.bytedance.mivezo.utils.SchemaUtils
-import com.bytedance.mivezo.utils.track.FrozenTrackNode
+import com.bytedance.ultraman.utils.SchemaUtils
+import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.ss.android.ugc.common.component.activity.ActivityComponent
 
 class TeenAlbumFeedActivity2 : KyBaseActivity(), FeedPagerHost {

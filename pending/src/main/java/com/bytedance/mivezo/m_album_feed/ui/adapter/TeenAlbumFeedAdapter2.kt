@@ -5,15 +5,15 @@ import android.view.View
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.common_feed.core.FeedItemHolder
+import com.bytedance.ultraman.common_feed.core.FeedItemHolder
 import com.bytedance.mivezo.common_feed.core.TeenBaseFeedAdapter2
-import com.bytedance.mivezo.common_feed.helper.FeedAllScreenHelper
+import com.bytedance.ultraman.common_feed.helper.FeedAllScreenHelper
 import com.bytedance.mivezo.m_album_feed.cache.AlbumCard
-import com.bytedance.mivezo.m_album_feed.ui.viewholder.AlbumFeedViewHolder
-import com.bytedance.mivezo.m_album_feed.ui.viewholder.AlbumTailViewHolder
-import com.bytedance.mivezo.m_album_feed.ui.viewholder.AlbumWikiViewHolder
-import com.bytedance.mivezo.m_album_feed.ui.viewholder.TeenAlbumFeedViewHolder2
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.m_album_feed.ui.viewholder.AlbumFeedViewHolder
+import com.bytedance.ultraman.m_album_feed.ui.viewholder.AlbumTailViewHolder
+import com.bytedance.ultraman.m_album_feed.ui.viewholder.AlbumWikiViewHolder
+import com.bytedance.ultraman.m_album_feed.ui.viewholder.TeenAlbumFeedViewHolder2
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 class TeenAlbumFeedAdapter2(
     context: Context,

@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.mivezo.basemodel.knowledge.AlbumKnowledgeSection
 import com.bytedance.mivezo.common_feed.track.TrackReporter
-import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedRefreshActionViewModel
+import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewModel
 import com.bytedance.mivezo.m_album_feed.R
 import com.bytedance.mivezo.m_album_feed.ui.viewholder.TeenAlbumKnowledgeListCardViewHolder
 import com.bytedance.mivezo.m_album_feed.ui.viewholder.TeenAlbumKnowledgeListChapterViewHolder
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel
 

@@ -11,13 +11,13 @@ import com.bytedance.mivezo.common_feed.fragment.component.TeenFeedBottomCompone
 import com.bytedance.mivezo.common_feed.fragment.component.TeenFeedHeaderComponent
 import com.bytedance.mivezo.common_feed.fragment.component.TeenFeedRefreshComponent
 import com.bytedance.mivezo.common_feed.fragment.component.TeenFeedStatusFragment
-import com.bytedance.mivezo.common_feed.helper.FeedAllScreenHelper
+import com.bytedance.ultraman.common_feed.helper.FeedAllScreenHelper
 import com.bytedance.mivezo.common_feed.helper.FeedPlayerHelper
 import com.bytedance.mivezo.common_feed.preload.HomepageVideoPreloadCenter
 import com.bytedance.mivezo.common_feed.ui.widget.VerticalViewPager
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPanelConfigViewModel
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
-import com.bytedance.mivezo.i_settings.services.TimeLimitServiceProxy
+import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.bytedance.mivezo.m_album_feed.cache.AlbumDetailCache
 import com.bytedance.mivezo.m_album_feed.fragment.component.AlbumFeedComponent
 import com.bytedance.mivezo.m_album_feed.fragment.component.AlbumTailFeedComponent
@@ -25,7 +25,7 @@ import com.bytedance.mivezo.m_album_feed.fragment.component.TeenAlbumFeedCompone
 import com.bytedance.mivezo.m_album_feed.refresh.AlbumFeedRefreshPresenter
 import com.bytedance.mivezo.m_album_feed.ui.adapter.TeenAlbumFeedAdapter2
 import com.bytedance.mivezo.m_album_feed.viewmodel.TeenAlbumFeedDataViewModel
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.priority.PriorityLevels
 import com.bytedance.mivezo.utils.priority.ShowPriorityManager
 import com.ss.android.ugc.common.component.fragment.FragmentComponent

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.m_album_feed.audio.AlbumBgmPlayer
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 /**
  * 挑战入口的VM

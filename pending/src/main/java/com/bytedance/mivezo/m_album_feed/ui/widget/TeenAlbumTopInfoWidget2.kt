@@ -18,7 +18,7 @@ import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
 import com.bytedance.mivezo.m_album_feed.R
 import com.bytedance.mivezo.m_album_feed.cache.AlbumDetailCache
 import com.bytedance.mivezo.m_album_feed.viewmodel.TeenAlbumFeedDataViewModel
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.getStringById
 import com.bytedance.mivezo.utils.modifyMarginParams

@@ -1,9 +1,9 @@
 package com.bytedance.mivezo.m_collection.list.album
 
 import android.util.SparseArray
-import com.bytedance.mivezo.m_collection.list.album.component.CollectionAlbumListFragment2
+import com.bytedance.ultraman.m_collection.list.album.component.CollectionAlbumListFragment2
 import com.bytedance.mivezo.m_collection.list.album.component.CollectionAlbumListFragment3
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.ss.android.ugc.common.component.fragment.FragmentComponent
 

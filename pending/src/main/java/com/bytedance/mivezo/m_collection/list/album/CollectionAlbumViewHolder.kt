@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bytedance.lighten.loader.SmartImageView
-import com.bytedance.mivezo.m_collection.CollectionBaseViewHolder
+import com.bytedance.ultraman.m_collection.CollectionBaseViewHolder
 import com.bytedance.mivezo.m_collection.CollectionTracker
 import com.bytedance.mivezo.m_collection.R
 import com.bytedance.mivezo.m_collection.context.FragmentComponentContext

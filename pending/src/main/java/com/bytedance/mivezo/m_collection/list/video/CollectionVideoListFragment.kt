@@ -2,9 +2,9 @@ package com.bytedance.mivezo.m_collection.list.video
 
 import android.util.SparseArray
 import com.bytedance.mivezo.m_collection.R
-import com.bytedance.mivezo.m_collection.list.video.component.CollectionVideoListFragment2
+import com.bytedance.ultraman.m_collection.list.video.component.CollectionVideoListFragment2
 import com.bytedance.mivezo.m_collection.list.video.component.CollectionVideoListFragment3
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.ss.android.ugc.common.component.fragment.FragmentComponent
 

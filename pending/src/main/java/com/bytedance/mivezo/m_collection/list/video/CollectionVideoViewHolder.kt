@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.bytedance.lighten.loader.SmartImageView
 import com.bytedance.mivezo.basemodel.Aweme
-import com.bytedance.mivezo.m_collection.CollectionBaseViewHolder
+import com.bytedance.ultraman.m_collection.CollectionBaseViewHolder
 import com.bytedance.mivezo.m_collection.CollectionTracker
 import com.bytedance.mivezo.m_collection.R
 import com.bytedance.mivezo.m_collection.context.FragmentComponentContext

@@ -14,7 +14,7 @@ import com.bytedance.mivezo.basemodel.UserInfo
 import com.bytedance.mivezo.common_feed.api.params.FeedAwemeInfo
 import com.bytedance.mivezo.i_feed.events.FeedSubscribeEvent
 import com.bytedance.mivezo.m_profile.R
-import com.bytedance.mivezo.m_profile.awemelist.TeenAwemeAdapter
+import com.bytedance.ultraman.m_profile.awemelist.TeenAwemeAdapter
 import com.bytedance.mivezo.m_profile.awemelist.TeenAwemeListFragment
 import com.bytedance.mivezo.utils.boolToInt
 import org.greenrobot.eventbus.Subscribe

@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.common_feed.helper.FeedCacheManager
 import com.bytedance.mivezo.m_profile.api.TeenProfileApi
-import com.bytedance.mivezo.m_profile.awemelist.TeenAwemeListViewModel
+import com.bytedance.ultraman.m_profile.awemelist.TeenAwemeListViewModel
 import com.bytedance.mivezo.utils.isBlocked
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -11,10 +11,10 @@ import com.bytedance.mivezo.common_feed.api.params.FeedAwemeInfo
 import com.bytedance.mivezo.i_album_feed.model.CollectEvent
 import com.bytedance.mivezo.i_feed.events.FeedSubscribeEvent
 import com.bytedance.mivezo.m_profile.R
-import com.bytedance.mivezo.m_profile.awemelist.TeenAwemeAdapter
+import com.bytedance.ultraman.m_profile.awemelist.TeenAwemeAdapter
 import com.bytedance.mivezo.m_profile.awemelist.TeenAwemeListFragment
 import com.bytedance.mivezo.uikits.presets.DialogPresets
-import com.bytedance.mivezo.uikits.presets.KyStatusViewFactory
+import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.mivezo.utils.applyEnabled
 import com.bytedance.mivezo.utils.boolToInt
 import com.bytedance.mivezo.utils.isMinorUser

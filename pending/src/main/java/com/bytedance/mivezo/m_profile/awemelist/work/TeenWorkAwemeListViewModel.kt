@@ -7,7 +7,7 @@ import com.bytedance.mivezo.basemodel.User
 import com.bytedance.mivezo.common_feed.helper.FeedCacheManager
 import com.bytedance.mivezo.m_profile.api.FetchUserWorkRequest
 import com.bytedance.mivezo.m_profile.api.TeenProfileApi
-import com.bytedance.mivezo.m_profile.awemelist.TeenAwemeListViewModel
+import com.bytedance.ultraman.m_profile.awemelist.TeenAwemeListViewModel
 import com.bytedance.mivezo.utils.JsonPutUtils
 
 /**

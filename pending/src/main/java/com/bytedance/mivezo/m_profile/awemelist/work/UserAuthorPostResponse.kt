@@ -2,7 +2,7 @@ package com.bytedance.mivezo.m_profile.awemelist.work
 
 import androidx.annotation.Keep
 import com.bytedance.mivezo.basemodel.Aweme
-import com.bytedance.mivezo.basemodel.BaseResponse2
+import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.google.gson.annotations.SerializedName
 
 @Keep

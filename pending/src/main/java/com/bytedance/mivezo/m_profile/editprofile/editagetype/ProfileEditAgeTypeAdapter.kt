@@ -14,7 +14,7 @@ import com.bytedance.lighten.core.u
 import com.bytedance.lighten.loader.SmartImageView
 import com.bytedance.mivezo.basemodel.ImageCommonStruct
 import com.bytedance.mivezo.basemodel.general.card.CategoryInfo
-import com.bytedance.mivezo.m_profile.editprofile.ProfileEditViewModel
+import com.bytedance.ultraman.m_profile.editprofile.ProfileEditViewModel
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.mivezo.utils.getDrawableById
 import com.ss.android.ugc.aweme.base.utils.ResourceUtils

@@ -16,10 +16,10 @@ import com.bytedance.ies.dmt.ui.titlebar.ButtonTitleBar
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.mivezo.basemodel.UpdateUserRequest
 import com.bytedance.mivezo.m_profile.R
-import com.bytedance.mivezo.m_profile.editprofile.ProfileEditActions
-import com.bytedance.mivezo.m_profile.editprofile.ProfileEditViewModel
+import com.bytedance.ultraman.m_profile.editprofile.ProfileEditActions
+import com.bytedance.ultraman.m_profile.editprofile.ProfileEditViewModel
 import com.bytedance.mivezo.m_profile.profile.UserProfileStorage
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.uikits.utils.observeNonNull
 import com.bytedance.mivezo.utils.DensityUtils

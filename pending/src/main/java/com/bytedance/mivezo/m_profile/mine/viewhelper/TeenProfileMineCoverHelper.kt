@@ -3,9 +3,9 @@ package com.bytedance.mivezo.m_profile.mine.viewhelper
 import com.bytedance.lighten.loader.SmartImageView
 import com.bytedance.mivezo.basemodel.UserInfo
 import com.bytedance.mivezo.m_profile.R
-import com.bytedance.mivezo.m_profile.mine.TeenProfileMineViewModel
-import com.bytedance.mivezo.m_profile.profile.ProfileValidator
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.m_profile.mine.TeenProfileMineViewModel
+import com.bytedance.ultraman.m_profile.profile.ProfileValidator
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.modifyLayoutParams
 import com.facebook.drawee.drawable.ScalingUtils

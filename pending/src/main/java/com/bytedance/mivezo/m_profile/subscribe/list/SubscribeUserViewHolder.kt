@@ -10,7 +10,7 @@ import com.bytedance.router.SmartRouter
 import com.bytedance.mivezo.basemodel.User
 import com.bytedance.mivezo.i_profile.ProfileServiceProxy
 import com.bytedance.mivezo.m_profile.R
-import com.bytedance.mivezo.uikits.widgets.AvatarImageWithVerify
+import com.bytedance.ultraman.uikits.widgets.AvatarImageWithVerify
 import com.bytedance.mivezo.utils.UserUtils
 import com.bytedance.mivezo.utils.getColorById
 import com.bytedance.mivezo.utils.track.TrackParams

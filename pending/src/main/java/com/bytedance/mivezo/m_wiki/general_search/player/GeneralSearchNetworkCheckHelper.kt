@@ -14,7 +14,7 @@ import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
 import com.bytedance.mivezo.generalcard.CardLogger
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContext
 import com.bytedance.mivezo.m_wiki.R
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.lazyValue
 import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener

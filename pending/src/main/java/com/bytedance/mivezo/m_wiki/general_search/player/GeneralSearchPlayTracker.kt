@@ -16,11 +16,11 @@ import com.bytedance.mivezo.m_wiki.general_search.GeneralSearchVM
 import com.bytedance.mivezo.m_wiki.general_search.card.getAllAwemeForPositionFind
 import com.bytedance.mivezo.utils.enterPosition
 import com.bytedance.mivezo.utils.lazyValue
-import com.bytedance.mivezo.utils.track.FrozenTrackNode
+import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.bytedance.mivezo.utils.track.TrackHelper
-import com.bytedance.mivezo.utils.track.TrackNode
+import com.bytedance.ultraman.utils.track.TrackNode
 import com.bytedance.mivezo.utils.track.TrackParams
-import com.bytedance.mivezo.utils.track.UpdatableTrackNode
+import com.bytedance.ultraman.utils.track.UpdatableTrackNode
 import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener
 import com.ss.android.ugc.aweme.simkit.impl.SimHelper
 import com.ss.android.ugc.aweme.video.preload.EnginePreloadHolder

@@ -14,7 +14,7 @@ import com.bytedance.lighten.loader.SmartImageView
 import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.basemodel.VideoModel2
 import com.bytedance.mivezo.common_feed.feedwidget.params.FeedItemData
-import com.bytedance.mivezo.common_feed.helper.GestureListenerFactory
+import com.bytedance.ultraman.common_feed.helper.GestureListenerFactory
 import com.bytedance.mivezo.common_feed.quick.viewmodel.TeenSharedVideoStateVM
 import com.bytedance.mivezo.common_feed.util.hasUrls
 import com.bytedance.mivezo.common_feed.util.matchesId
@@ -27,7 +27,7 @@ import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.m_wiki.general_search.auto_play.getAutoPlayController
 import com.bytedance.mivezo.m_wiki.util.AwemeExtractor
 import com.bytedance.mivezo.m_wiki.util.VideoLayoutSizer
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.mivezo.utils.lazyValue
 import com.bytedance.mivezo.utils.setGone

@@ -5,11 +5,11 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.m_wiki.general_search.GeneralSearchVM
 import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
-import com.bytedance.mivezo.utils.KyActivityVisibleObserver
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.utils.KyActivityVisibleObserver
 import com.bytedance.mivezo.utils.lazyValue
 import com.bytedance.mivezo.utils.track.getTrackThreadModel
-import com.bytedance.mivezo.utils.track.core.DurationTracker
+import com.bytedance.ultraman.utils.track.core.DurationTracker
 import com.bytedance.mivezo.utils.track.startNodeTrackThread
 
 class GeneralSearchFragment : BaseFragmentHost() {

@@ -9,7 +9,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.qa_pk_impl.R
 import com.bytedance.mivezo.tracker.events.PkTracker
 import com.bytedance.mivezo.uikits.utils.ToastHelper
-import com.bytedance.mivezo.utils.DateUtils
+import com.bytedance.ultraman.utils.DateUtils
 import com.bytedance.mivezo.utils.KevaRepos
 import com.bytedance.mivezo.utils.SystemVolumeUtils
 import com.bytedance.mivezo.utils.getAppContext

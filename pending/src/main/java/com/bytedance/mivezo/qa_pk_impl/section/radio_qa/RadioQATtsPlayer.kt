@@ -18,7 +18,7 @@ import com.bytedance.mivezo.qa_pk_impl.section.base.SectionState
 import com.bytedance.mivezo.qa_pk_impl.viewmodel.PKViewModel
 import com.bytedance.mivezo.qa_pk_impl.widget.RadioQaResultView
 import com.bytedance.mivezo.speech_api.services.SpeechTtsServiceProxy
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.AppForegroundObserver
 import com.bytedance.mivezo.utils.DensityUtils

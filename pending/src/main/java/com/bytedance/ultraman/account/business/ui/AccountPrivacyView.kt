@@ -16,7 +16,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.ultraman.account.R
 import com.bytedance.ultraman.account.business.common.LoginBehaviorModel
-import com.bytedance.ultraman.utils.DensityUtils
+import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.findViewModelStoreOwner
 
 /**

@@ -21,7 +21,7 @@ import com.bytedance.ies.dmt.ui.widget.DmtEditText
 import com.bytedance.ultraman.account.R
 import com.bytedance.ultraman.account.business.callback.SmsCodeWatcher
 import com.bytedance.ultraman.account.business.common.AccountCommon
-import com.bytedance.ultraman.account.business.lifecycle.LifecycleHelpers
+import com.bytedance.mivezo.account.business.lifecycle.LifecycleHelpers
 import com.bytedance.ultraman.account.business.viewmodel.BaseLoginViewModel
 import com.bytedance.ultraman.uikits.shape.ShapeButton
 import com.bytedance.ultraman.utils.getColorById

@@ -6,8 +6,8 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.ultraman.applog.IBdtrackerService
-import com.bytedance.ultraman.common_feed.preload.HomepageVideoPreloadCenter
-import com.bytedance.ultraman.i_development.DebugSettingsProvider
+import com.bytedance.mivezo.common_feed.preload.HomepageVideoPreloadCenter
+import com.bytedance.mivezo.i_development.DebugSettingsProvider
 import org.chromium.c_2
 import org.chromium.d_2
 import org.json.JSONArray

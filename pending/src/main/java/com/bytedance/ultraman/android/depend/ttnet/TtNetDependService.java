@@ -11,7 +11,7 @@ import com.bytedance.ttnet.ITTNetDepend;
 import com.bytedance.ultraman.app.AppInfo;
 import com.bytedance.ultraman.app.MivezoApplication;
 import com.bytedance.ultraman.applog.IBdtrackerService;
-import com.bytedance.ultraman.log.LogUtils;
+import com.bytedance.mivezo.log.LogUtils;
 import com.bytedance.ultraman.prefs.SharedPrefsWrapper;
 
 import java.util.ArrayList;

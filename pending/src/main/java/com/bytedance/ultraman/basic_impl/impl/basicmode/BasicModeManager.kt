@@ -1,7 +1,7 @@
 package com.bytedance.ultraman.basic_impl.impl.basicmode
 
 import com.bytedance.ultraman.i_basic.BooleanCallback
-import com.bytedance.ultraman.utils.KevaRepos
+import com.bytedance.mivezo.utils.KevaRepos
 import java.lang.ref.WeakReference
 
 /**

@@ -6,18 +6,18 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.hotfix.PatchProxy
-import com.bytedance.ultraman.channel.detail.card.cover.ChannelCoverLoader
+import com.bytedance.mivezo.channel.detail.card.cover.ChannelCoverLoader
 import com.bytedance.ultraman.channel.request.ChannelLogger
 import com.bytedance.ultraman.channel.rich.RichAdapter
-import com.bytedance.ultraman.channel.rich.RichItemWrapper
-import com.bytedance.ultraman.channel.rich.RichRecyclerViewHelper
-import com.bytedance.ultraman.generalcard.model.AdapterNotifyModel
-import com.bytedance.ultraman.generalcard.recyclerview.viewholder.ViewHolderContext
+import com.bytedance.mivezo.channel.rich.RichItemWrapper
+import com.bytedance.mivezo.channel.rich.RichRecyclerViewHelper
+import com.bytedance.mivezo.generalcard.model.AdapterNotifyModel
+import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContext
 import com.bytedance.ultraman.tracker.events.trackChannelSecPageAction
 import com.bytedance.ultraman.uikits.adapter.KyLoadMoreRecyclerViewAdapter
-import com.bytedance.ultraman.uikits.base.fragment.BaseFragmentHost
+import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.ultraman.utils.DensityUtils
+import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.getStringById
 import com.ss.android.ugc.aweme.feed.listener.PreloadCallback
 

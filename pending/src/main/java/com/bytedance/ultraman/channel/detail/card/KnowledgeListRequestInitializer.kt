@@ -3,7 +3,7 @@ package com.bytedance.ultraman.channel.detail.card
 import android.os.Bundle
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.ultraman.channel.model.ChannelDetailSchemaModel
-import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeListRequest
+import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeListRequest
 import com.bytedance.ultraman.utils.fromBundle
 
 class KnowledgeListRequestInitializer(private val bundle: Bundle?) : (ChannelV1KnowledgeListRequest) -> Unit {

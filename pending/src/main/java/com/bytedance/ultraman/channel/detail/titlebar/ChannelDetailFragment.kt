@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bytedance.ultraman.channel.R
 import com.bytedance.ultraman.channel.detail.card.ChannelDetailCardBottomSheetVM
-import com.bytedance.ultraman.channel.detail.tree.ChannelDetailKnowledgeTreeVM
-import com.bytedance.ultraman.uikits.base.fragment.BaseFragmentHost
+import com.bytedance.mivezo.channel.detail.tree.ChannelDetailKnowledgeTreeVM
+import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.ultraman.utils.isDebounced
 import com.bytedance.ultraman.utils.setTextOrHide
 import com.bytedance.ultraman.utils.setVisible

@@ -15,9 +15,9 @@ import com.bytedance.ies.bullet.service.base.resourceloader.config.GeckoConfig
 import com.bytedance.ies.bullet.service.base.w
 import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.ultraman.app.LaunchApplication
-import com.bytedance.ultraman.crossplatform.bullet.container.ErrorPageView
-import com.bytedance.ultraman.crossplatform.bullet.container.KyBulletContainerActivity
-import com.bytedance.ultraman.crossplatform.bullet.container.LoadingView
+import com.bytedance.mivezo.crossplatform.bullet.container.ErrorPageView
+import com.bytedance.mivezo.crossplatform.bullet.container.KyBulletContainerActivity
+import com.bytedance.mivezo.crossplatform.bullet.container.LoadingView
 import com.bytedance.ultraman.crossplatform.gecko.offline.OfflineWebInterceptor
 import com.bytedance.ultraman.utils.gecko.KyGeckoHelper
 import com.bytedance.ultraman.utils.isDebug

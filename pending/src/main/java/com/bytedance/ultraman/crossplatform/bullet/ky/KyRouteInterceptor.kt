@@ -8,7 +8,7 @@ import com.bytedance.ies.bullet.service.base.am
 import com.bytedance.router.a.a_2
 import com.bytedance.router.b_2
 import com.bytedance.ultraman.basemodel.UrlConfig
-import com.bytedance.ultraman.i_development.DebugSettingsProvider
+import com.bytedance.mivezo.i_development.DebugSettingsProvider
 
 class KyRouteInterceptor : a_2 {
     companion object {

@@ -22,7 +22,7 @@ import com.bytedance.ies.xelement.text.text.LynxTextUI
 import com.bytedance.news.common.service.manager.d_2
 import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.ultraman.applog.IBdtrackerService
-import com.bytedance.ultraman.utils.DensityUtils
+import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.getAppContext
 import com.bytedance.ultraman.utils.getDefaultValue
 import com.zenlafen.component.svg.UISvg

@@ -10,8 +10,8 @@ import com.bytedance.ies.bullet.service.base.bridge.XBridgeProvider
 import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.ultraman.app.MivezoApplication
 import com.bytedance.ultraman.applog.IBdtrackerService
-import com.bytedance.ultraman.uikits.StatusBarHelper
-import com.bytedance.ultraman.utils.DensityUtils
+import com.bytedance.mivezo.uikits.StatusBarHelper
+import com.bytedance.mivezo.utils.DensityUtils
 import org.json.JSONException
 import org.json.JSONObject
 

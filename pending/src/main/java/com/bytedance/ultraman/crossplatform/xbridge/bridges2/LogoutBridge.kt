@@ -3,7 +3,7 @@ package com.bytedance.ultraman.crossplatform.xbridge.bridges2
 import com.bytedance.common.utility.Logger
 import com.bytedance.ies.bullet.core.provider.ServiceRegistry
 import com.bytedance.ies.bullet.service.base.bridge.XBridgeProvider
-import com.bytedance.ultraman.account.api.AccountProxyService
+import com.bytedance.mivezo.account.api.AccountProxyService
 import org.json.JSONObject
 
 /**

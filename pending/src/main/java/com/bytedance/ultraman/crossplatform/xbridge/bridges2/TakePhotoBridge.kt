@@ -14,7 +14,7 @@ import com.bytedance.ies.bullet.service.base.bridge.XBridgeProvider
 import com.bytedance.ultraman.crossplatform.xbridge.media.ChooseMediaHandler
 import com.bytedance.ultraman.crossplatform.xbridge.media.ChooseMediaParams
 import com.bytedance.ultraman.crossplatform.xbridge.media.ChooseMediaResult
-import com.bytedance.ultraman.uikits.utils.ToastHelper
+import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.ss.android.common.app.permission.PermissionsManager
 import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference

@@ -2,7 +2,7 @@ package com.bytedance.ultraman.crossplatform.xbridge.bridges2
 
 import com.bytedance.common.utility.Logger
 import com.bytedance.ies.bullet.service.base.bridge.XBridgeProvider
-import com.bytedance.ultraman.uikits.utils.ToastHelper
+import com.bytedance.mivezo.uikits.utils.ToastHelper
 import org.json.JSONObject
 
 class ToastBridge : XBridgeProvider {

@@ -17,7 +17,7 @@ import com.bytedance.ultraman.applog.IBdtrackerService
 import com.bytedance.ultraman.crossplatform.xbridge.media.ChooseMediaHandler
 import com.bytedance.ultraman.crossplatform.xbridge.media.ChooseMediaParams
 import com.bytedance.ultraman.crossplatform.xbridge.media.ChooseMediaResult
-import com.bytedance.ultraman.uikits.utils.ToastHelper
+import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.ss.android.common.app.permission.PermissionsManager
 import java.lang.ref.WeakReference
 import org.json.JSONArray

@@ -4,9 +4,9 @@ import com.bytedance.common.utility.Logger
 import com.bytedance.ies.bullet.core.provider.ServiceRegistry
 import com.bytedance.ies.bullet.service.base.bridge.XBridgeProvider
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.ultraman.account.api.IAccountService
+import com.bytedance.mivezo.account.api.IAccountService
 import com.bytedance.ultraman.app.AppInfo
-import com.bytedance.ultraman.basemodel.UserInfo
+import com.bytedance.mivezo.basemodel.UserInfo
 import org.json.JSONObject
 
 /**

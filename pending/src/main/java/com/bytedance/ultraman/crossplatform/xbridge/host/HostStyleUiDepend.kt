@@ -9,7 +9,7 @@ import com.bytedance.ies.xbridge.base.runtime.depend.IHostStyleUIDepend
 import com.bytedance.ies.xbridge.base.runtime.depend.ShowActionSheetListener
 import com.bytedance.ies.xbridge.base.runtime.depend.ToastBuilder
 import com.bytedance.ies.xbridge.model.b.c_2
-import com.bytedance.ultraman.uikits.utils.ToastHelper
+import com.bytedance.mivezo.uikits.utils.ToastHelper
 
 class HostStyleUiDepend : IHostStyleUIDepend {
 

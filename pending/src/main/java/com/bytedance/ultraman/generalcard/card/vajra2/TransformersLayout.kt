@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.generalcard.R
-import com.bytedance.ultraman.generalcard.card.vajra2.adapter.TransformersAdapter
-import com.bytedance.ultraman.generalcard.card.vajra2.holder.TransformersViewHolderFactory
-import com.bytedance.ultraman.generalcard.card.vajra2.listener.OnItemClickListener
+import com.bytedance.mivezo.generalcard.card.vajra2.adapter.TransformersAdapter
+import com.bytedance.mivezo.generalcard.card.vajra2.holder.TransformersViewHolderFactory
+import com.bytedance.mivezo.generalcard.card.vajra2.listener.OnItemClickListener
 import com.bytedance.ultraman.generalcard.card.vajra2.view.TransformersFooterView
-import com.bytedance.ultraman.utils.DensityUtils
+import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.getColorById
 
 /**

@@ -16,7 +16,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import com.bytedance.common.utility.Logger
 import com.bytedance.ultraman.R
-import com.bytedance.ultraman.utils.AnimatorScaleUtils
+import com.bytedance.mivezo.utils.AnimatorScaleUtils
 import com.bytedance.ultraman.utils.getStringById
 import com.bytedance.ultraman.utils.setVisibleOrGone
 import com.ss.android.ugc.aweme.base.ui.AnimationImageView

@@ -6,9 +6,9 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.ultraman.account.api.IAccountService
-import com.bytedance.ultraman.account.api.UserChangeListener
-import com.bytedance.ultraman.basemodel.UserInfo
+import com.bytedance.mivezo.account.api.IAccountService
+import com.bytedance.mivezo.account.api.UserChangeListener
+import com.bytedance.mivezo.basemodel.UserInfo
 
 /**
  * Ties account-user events to a lifecycle owner: it registers as a user-change listener on

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.uikit.tabhost.FragmentTabHost
-import com.bytedance.ultraman.explore.api.ExploreServiceProxy
+import com.bytedance.mivezo.explore.api.ExploreServiceProxy
 import com.bytedance.ultraman.home.R
 import com.bytedance.ultraman.home.bottomview.BottomTabAware
-import com.bytedance.ultraman.home.bottomview.TabChangeManager
-import com.bytedance.ultraman.i_collection.CollectionServiceProxy
-import com.bytedance.ultraman.i_home.viewmodel.ScrollSwitchViewModel
+import com.bytedance.mivezo.home.bottomview.TabChangeManager
+import com.bytedance.mivezo.i_collection.CollectionServiceProxy
+import com.bytedance.mivezo.i_home.viewmodel.ScrollSwitchViewModel
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 /**

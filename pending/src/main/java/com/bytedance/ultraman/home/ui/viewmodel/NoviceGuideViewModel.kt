@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.basemodel.NoviceInterestListAgeMapResponse
+import com.bytedance.mivezo.basemodel.NoviceInterestListAgeMapResponse
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import java.util.ArrayList
 

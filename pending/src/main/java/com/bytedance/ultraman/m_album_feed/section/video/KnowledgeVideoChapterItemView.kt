@@ -12,8 +12,8 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.ultraman.m_album_feed.R
-import com.bytedance.ultraman.m_album_feed.preload.KnowledgeCoverPreloader
-import com.bytedance.ultraman.tracker.events.KnowledgeDetailPageTracker
+import com.bytedance.mivezo.m_album_feed.preload.KnowledgeCoverPreloader
+import com.bytedance.mivezo.tracker.events.KnowledgeDetailPageTracker
 import com.bytedance.ultraman.utils.dpToPx
 import com.bytedance.ultraman.utils.getDimenPixelSize
 import com.bytedance.ultraman.utils.track.createTrackModel

@@ -2,7 +2,7 @@ package com.bytedance.ultraman.m_album_feed.section.video
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.utils.track.TrackParams
+import com.bytedance.mivezo.utils.track.TrackParams
 
 object SlideTrackParamsSetter: (TrackParams) -> Unit {
 

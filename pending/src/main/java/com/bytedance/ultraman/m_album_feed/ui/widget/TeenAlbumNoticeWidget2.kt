@@ -7,10 +7,10 @@ import androidx.lifecycle.Observer
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.ultraman.common_feed.feedwidget.AbsFeedWidget
 import com.bytedance.ultraman.common_feed.feedwidget.view.FeedWidgetViewHolder
-import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedPlayControlViewModel
+import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
 import com.bytedance.ultraman.m_album_feed.R
 import com.bytedance.ultraman.m_album_feed.data.AlbumSectionStore
-import com.bytedance.ultraman.m_album_feed.viewmodel.TeenAlbumFeedDataViewModel
+import com.bytedance.mivezo.m_album_feed.viewmodel.TeenAlbumFeedDataViewModel
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.ultraman.utils.ResourceUtils
 import com.ss.android.ugc.aweme.arch.widgets.base.DataCenter

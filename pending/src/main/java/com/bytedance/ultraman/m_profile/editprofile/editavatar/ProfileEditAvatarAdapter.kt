@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lighten.loader.SmartImageView
-import com.bytedance.ultraman.account.api.CurrentUserHelper
+import com.bytedance.mivezo.account.api.CurrentUserHelper
 import com.bytedance.ultraman.basemodel.UrlModel
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.uikits.adapter.KyBaseAdapter
-import com.bytedance.ultraman.uikits.image.ImageLoaderKit
+import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.ultraman.uikits.shape.ShapeButton
 import com.bytedance.ultraman.utils.findLifecycleOwner
 import com.bytedance.ultraman.utils.setVisible

@@ -16,8 +16,8 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.dmt.ui.widget.DmtEditText
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.uikits.shape.ShapeConstraintLayout
-import com.bytedance.ultraman.uikits.utils.TextLengthFilter
-import com.bytedance.ultraman.uikits.utils.ToastHelper
+import com.bytedance.mivezo.uikits.utils.TextLengthFilter
+import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.ultraman.utils.SimpleLifecycleObserver
 import com.bytedance.ultraman.utils.setVisible
 import com.ss.android.ugc.aweme.base.utils.KeyboardUtils

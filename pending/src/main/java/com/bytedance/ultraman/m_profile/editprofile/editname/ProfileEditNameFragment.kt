@@ -12,7 +12,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.dmt.ui.titlebar.ButtonTitleBar
 import com.bytedance.ies.dmt.ui.widget.DmtStatusView
-import com.bytedance.ultraman.account.api.AccountProxyService
+import com.bytedance.mivezo.account.api.AccountProxyService
 import com.bytedance.ultraman.basemodel.error.builder.ErrorBuilderException
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.m_profile.editprofile.ProfileEditActions
@@ -23,7 +23,7 @@ import com.bytedance.ultraman.uikits.base.fragment.BaseVmFragment
 import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.ultraman.uikits.utils.ToastUtils
 import com.bytedance.ultraman.uikits.utils.observeNonNull
-import com.bytedance.ultraman.utils.DensityUtils
+import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.getColorById
 import com.bytedance.ultraman.utils.getStringById
 import com.bytedance.ultraman.utils.modifyMarginParams

@@ -4,11 +4,11 @@ import androidx.annotation.LayoutRes
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.bytedance.ultraman.m_profile.R
-import com.bytedance.ultraman.m_settings.dialog.DialogHelper
+import com.bytedance.mivezo.m_settings.dialog.DialogHelper
 import com.bytedance.ultraman.m_settings.util.EyeProtectionHelper
 import com.bytedance.ultraman.uikits.base.KyBaseViewModel
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.ultraman.uikits.widgets.NoBackgroundBottomSheetDialog
+import com.bytedance.mivezo.uikits.widgets.NoBackgroundBottomSheetDialog
 import com.bytedance.ultraman.utils.SimpleLifecycleObserver
 import com.bytedance.ultraman.utils.lazyValue
 import com.google.android.material.bottomsheet.BottomSheetDialog

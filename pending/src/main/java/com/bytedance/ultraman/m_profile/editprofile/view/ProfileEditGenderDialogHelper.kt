@@ -9,13 +9,13 @@ import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.lighten.core.e
 import com.bytedance.lighten.core.r
 import com.bytedance.lighten.loader.SmartImageView
-import com.bytedance.ultraman.account.api.CurrentUserHelper
+import com.bytedance.mivezo.account.api.CurrentUserHelper
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.m_profile.editprofile.ProfileEditViewModel
 import com.bytedance.ultraman.m_profile.profile.ProfileTracker
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.ultraman.uikits.utils.ToastHelper
-import com.bytedance.ultraman.uikits.widgets.NoBackgroundBottomSheetDialog
+import com.bytedance.mivezo.uikits.utils.ToastHelper
+import com.bytedance.mivezo.uikits.widgets.NoBackgroundBottomSheetDialog
 import com.bytedance.ultraman.utils.getColorById
 import com.bytedance.ultraman.utils.getStringById
 import com.bytedance.ultraman.utils.track.TrackHelper

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.ies.dmt.ui.widget.tablayout.DmtTabLayout
 import com.bytedance.lighten.loader.SmartImageView
-import com.bytedance.ultraman.basemodel.UserInfo
+import com.bytedance.mivezo.basemodel.UserInfo
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.m_profile.editprofile.ProfileEditFragment
 import com.bytedance.ultraman.m_profile.mine.TeenProfileMineViewModel
@@ -15,7 +15,7 @@ import com.bytedance.ultraman.m_profile.profile.ProfileValidator
 import com.bytedance.ultraman.uikits.base.KyCommonActivity
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.ultraman.uikits.shape.ShapeButton
-import com.bytedance.ultraman.uikits.utils.NetworkToastChecker
+import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.bytedance.ultraman.utils.dpToPx
 import com.bytedance.ultraman.utils.getMarginLayoutParams
 import com.bytedance.ultraman.utils.getScreenWidth

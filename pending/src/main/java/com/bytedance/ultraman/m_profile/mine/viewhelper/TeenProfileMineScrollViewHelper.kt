@@ -8,7 +8,7 @@ import com.bytedance.ultraman.m_profile.mine.TeenProfileMineViewModel
 import com.bytedance.ultraman.m_profile.ui.DampScrollableLayout
 import com.bytedance.ultraman.uikits.adaptation.AdaptationManager
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.ultraman.utils.DensityUtils
+import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.getDimensionPixelSize
 import com.bytedance.ultraman.utils.getScreenHeight
 import com.ss.android.ugc.aweme.common.widget.scrollable.ScrollWidget

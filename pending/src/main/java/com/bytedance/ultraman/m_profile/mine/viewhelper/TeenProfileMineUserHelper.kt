@@ -1,10 +1,10 @@
 package com.bytedance.ultraman.m_profile.mine.viewhelper
 
-import com.bytedance.ultraman.account.api.AccountProxyService
-import com.bytedance.ultraman.account.api.UserChangeListener
-import com.bytedance.ultraman.basemodel.UserInfo
+import com.bytedance.mivezo.account.api.AccountProxyService
+import com.bytedance.mivezo.account.api.UserChangeListener
+import com.bytedance.mivezo.basemodel.UserInfo
 import com.bytedance.ultraman.m_profile.mine.TeenProfileMineViewModel
-import com.bytedance.ultraman.uikits.base.fragment.BooleanCallback
+import com.bytedance.mivezo.uikits.base.fragment.BooleanCallback
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
 class TeenProfileMineUserHelper : TeenProfileMineViewBaseHelper() {

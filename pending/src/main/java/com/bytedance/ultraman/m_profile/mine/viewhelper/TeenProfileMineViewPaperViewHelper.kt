@@ -2,9 +2,9 @@ package com.bytedance.ultraman.m_profile.mine.viewhelper
 
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import com.bytedance.ultraman.account.api.AccountProxyService
+import com.bytedance.mivezo.account.api.AccountProxyService
 import com.bytedance.ultraman.basemodel.Aweme
-import com.bytedance.ultraman.i_profile.ProfileListener
+import com.bytedance.mivezo.i_profile.ProfileListener
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.m_profile.mine.TeenProfileMineFragmentAdapter
 import com.bytedance.ultraman.m_profile.mine.TeenProfileMineViewModel

@@ -11,7 +11,7 @@ import com.bytedance.ultraman.i_feed.events.FeedSubscribeEvent
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.uikits.adapter.KyLoadMoreRecyclerViewAdapter
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.ultraman.utils.track.TrackParams
+import com.bytedance.mivezo.utils.track.TrackParams
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 import com.ss.android.ugc.aweme.views.WrapLinearLayoutManager
 import kotlinx.android.synthetic.main.fragment_teen_profile_subscribe_user_list.*

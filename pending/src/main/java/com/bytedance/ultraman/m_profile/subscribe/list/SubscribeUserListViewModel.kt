@@ -2,7 +2,7 @@ package com.bytedance.ultraman.m_profile.subscribe.list
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.bytedance.ultraman.m_profile.api.TeenProfileApi
+import com.bytedance.mivezo.m_profile.api.TeenProfileApi
 import com.bytedance.ultraman.utils.BaseObserver
 
 class SubscribeUserListViewModel : ViewModel() {

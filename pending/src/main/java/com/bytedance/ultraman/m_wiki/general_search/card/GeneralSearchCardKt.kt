@@ -3,10 +3,10 @@ package com.bytedance.ultraman.m_wiki.general_search.card
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.basemodel.Aweme
-import com.bytedance.ultraman.basemodel.ExtraModel
+import com.bytedance.mivezo.basemodel.ExtraModel
 import com.bytedance.ultraman.basemodel.MinorKnowledge
-import com.bytedance.ultraman.basemodel.general.GeneralCard
-import com.bytedance.ultraman.generalcard.convert.CardItem
+import com.bytedance.mivezo.basemodel.general.GeneralCard
+import com.bytedance.mivezo.generalcard.convert.CardItem
 import com.bytedance.ultraman.utils.UserUtils
 
 @JvmField

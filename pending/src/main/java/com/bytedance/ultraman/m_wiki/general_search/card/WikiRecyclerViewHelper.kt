@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.common.utility.Logger
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.generalcard.CardLogger
-import com.bytedance.ultraman.generalcard.recyclerview.GeneralFeedBinder
-import com.bytedance.ultraman.generalcard.recyclerview.ScrollBlockDetector
+import com.bytedance.mivezo.generalcard.CardLogger
+import com.bytedance.mivezo.generalcard.recyclerview.GeneralFeedBinder
+import com.bytedance.mivezo.generalcard.recyclerview.ScrollBlockDetector
 import com.bytedance.ultraman.generalcard.recyclerview.getCompleteVisibleChildList
-import com.bytedance.ultraman.generalcard.recyclerview.viewholder.ViewHolderContext
-import com.bytedance.ultraman.generalcard.recyclerview.viewholder.creator.base.ViewHolderCreator
+import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContext
+import com.bytedance.mivezo.generalcard.recyclerview.viewholder.creator.base.ViewHolderCreator
 import com.bytedance.ultraman.generalcard.scroll.ScrollViewProvider
 import com.bytedance.ultraman.m_wiki.R
-import com.bytedance.ultraman.m_wiki.general_search.SearchGeneralFeedOp
-import com.bytedance.ultraman.m_wiki.general_search.auto_play.GeneralSearchAutoPlayController
-import com.bytedance.ultraman.m_wiki.general_search.player.GeneralSearchPlayTracker
-import com.bytedance.ultraman.utils.DensityUtils
+import com.bytedance.mivezo.m_wiki.general_search.SearchGeneralFeedOp
+import com.bytedance.mivezo.m_wiki.general_search.auto_play.GeneralSearchAutoPlayController
+import com.bytedance.mivezo.m_wiki.general_search.player.GeneralSearchPlayTracker
+import com.bytedance.mivezo.utils.DensityUtils
 
 /**
  * Binder for the general search list that also registers auto-play, the search feed op and the

@@ -13,7 +13,7 @@ import com.bytedance.ultraman.utils.isDebounced
 import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.bytedance.ultraman.utils.track.MergeableTrackNode
 import com.bytedance.ultraman.utils.track.TrackNode
-import com.bytedance.ultraman.utils.track.TrackParams
+import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.ultraman.utils.track.model.TrackModelLookup
 import com.bytedance.ultraman.utils.track.setParentTrackNode
 import com.gyf.barlibrary.ImmersionBar

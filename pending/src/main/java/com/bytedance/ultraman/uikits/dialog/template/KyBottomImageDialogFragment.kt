@@ -7,7 +7,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lighten.loader.SmartImageView
 import com.bytedance.ultraman.uikits.R
-import com.bytedance.ultraman.uikits.dialog.BaseBottomSheetDialogFragment
+import com.bytedance.mivezo.uikits.dialog.BaseBottomSheetDialogFragment
 import com.bytedance.ultraman.uikits.dialog.DialogPriority
 import com.bytedance.ultraman.uikits.dialog.DialogProvider
 import com.bytedance.ultraman.uikits.dialog.DialogUtils

@@ -3,8 +3,8 @@ package com.bytedance.ultraman.utils.track.core
 import android.os.SystemClock
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.utils.track.TrackParams
-import com.bytedance.ultraman.utils.track.TrackParamsFiller
+import com.bytedance.mivezo.utils.track.TrackParams
+import com.bytedance.mivezo.utils.track.TrackParamsFiller
 
 /**
  * 基于时间戳的 Tracker

@@ -5,7 +5,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.bytedance.ultraman.utils.track.TrackNode
-import com.bytedance.ultraman.utils.track.TrackParams
+import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.ultraman.utils.track.fulfillNode
 import com.bytedance.ultraman.utils.track.fulfillView
 import com.bytedance.ultraman.utils.track.getReferrerTrackNode

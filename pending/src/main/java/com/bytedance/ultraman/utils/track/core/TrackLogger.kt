@@ -4,12 +4,12 @@ import android.view.View
 import com.bytedance.common.utility.Logger
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.utils.KevaRepos
+import com.bytedance.mivezo.utils.KevaRepos
 import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.bytedance.ultraman.utils.track.MergeableTrackNode
 import com.bytedance.ultraman.utils.track.TrackNode
-import com.bytedance.ultraman.utils.track.TrackParams
-import com.bytedance.ultraman.utils.track.TrackParamsFiller
+import com.bytedance.mivezo.utils.track.TrackParams
+import com.bytedance.mivezo.utils.track.TrackParamsFiller
 import com.bytedance.ultraman.utils.track.buildTrackParams
 import com.bytedance.ultraman.utils.track.findParentTrackNode
 import com.bytedance.ultraman.utils.track.getMappedReferrerParams

@@ -7,7 +7,7 @@ import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.bytedance.ultraman.utils.track.MergeableTrackNode
 import com.bytedance.ultraman.utils.track.TrackAgency
 import com.bytedance.ultraman.utils.track.TrackNode
-import com.bytedance.ultraman.utils.track.TrackParams
+import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.ultraman.utils.track.addParams
 import com.bytedance.ultraman.utils.track.addParamsFromNode
 import com.bytedance.ultraman.utils.track.getParentTrackNode

@@ -4,7 +4,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lighten.core.q
 import com.bytedance.mivezo.basemodel.ImageCommonStruct
-import com.bytedance.mivezo.channel.detail.card.items.KnowledgeItemViewHolder
+import com.bytedance.ultraman.channel.detail.card.items.KnowledgeItemViewHolder
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 
 object ChannelCoverLoader {

@@ -3,7 +3,7 @@ package com.bytedance.mivezo.channel.detail.card.knowledge
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.jedi.model.ext.cache.guava.b_2
-import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeListModel
+import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeListModel
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeListRequest
 import com.bytedance.mivezo.channel.cache.AbstractResourceCache
 import com.bytedance.mivezo.channel.preload.repository.SinglePreloadRepository

@@ -4,9 +4,9 @@ import b.a.n
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.jedi.model.ext.cache.guava.b_2
-import com.bytedance.mivezo.channel.api.ChannelApi
+import com.bytedance.ultraman.channel.api.ChannelApi
 import com.bytedance.mivezo.channel.detail.preload.setting.ChannelDetailPreloadSettings
-import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeListModel
+import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeListModel
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeListRequest
 import com.bytedance.mivezo.channel.preload.repository.ExpiringCache
 import com.bytedance.mivezo.channel.preload.repository.PreloadSource

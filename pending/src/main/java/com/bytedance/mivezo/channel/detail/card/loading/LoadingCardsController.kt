@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.channel.detail.card.items.SkeletonCardProvider
+import com.bytedance.ultraman.channel.detail.card.items.SkeletonCardProvider
 import com.bytedance.mivezo.channel.rich.RichItemWrapper
 import com.bytedance.mivezo.channel.rich.RichRecyclerViewHelper
 import com.bytedance.mivezo.utils.DensityUtils

@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.channel.detail.tree.knowledge
 
 import com.bytedance.jedi.model.ext.cache.guava.GuavaMemoryCache
-import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeModel
+import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeTreeModel
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeRequest
 import com.bytedance.mivezo.channel.cache.AbstractResourceCache
 import com.bytedance.mivezo.channel.preload.repository.SinglePreloadRepository

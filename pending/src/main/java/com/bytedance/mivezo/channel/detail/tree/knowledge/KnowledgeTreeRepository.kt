@@ -2,9 +2,9 @@ package com.bytedance.mivezo.channel.detail.tree.knowledge
 
 import b.a.n
 import com.bytedance.jedi.model.ext.cache.guava.GuavaMemoryCache
-import com.bytedance.mivezo.channel.api.ChannelApi
+import com.bytedance.ultraman.channel.api.ChannelApi
 import com.bytedance.mivezo.channel.detail.preload.setting.ChannelDetailPreloadSettings
-import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeModel
+import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeTreeModel
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeRequest
 import com.bytedance.mivezo.channel.preload.repository.ExpiringCache
 import com.bytedance.mivezo.channel.preload.repository.PreloadSource

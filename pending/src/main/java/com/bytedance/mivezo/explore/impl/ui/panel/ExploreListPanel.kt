@@ -12,7 +12,7 @@ import com.bytedance.mivezo.explore.impl.R
 import com.bytedance.mivezo.explore.impl.listener.ExploreVisibilityListener
 import com.bytedance.mivezo.explore.impl.ui.viewmodel.ExploreListViewModel
 import com.bytedance.mivezo.explore.impl.utils.ExploreCacheManager
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.presets.DialogPresets
 import com.bytedance.mivezo.uikits.presets.bindBuilder
 import com.bytedance.mivezo.uikits.presets.buildView

@@ -16,12 +16,12 @@ import com.bytedance.mivezo.explore.impl.listener.ExplorePageListener
 import com.bytedance.mivezo.explore.impl.utils.ExploreTrackHelper
 import com.bytedance.mivezo.i_home.services.HomeServiceProxy
 import com.bytedance.mivezo.i_profile.IProfileService
-import com.bytedance.mivezo.i_settings.services.TimeLimitServiceProxy
+import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.bytedance.mivezo.i_update.UpdateServiceProxy
 import com.bytedance.mivezo.utils.isDebounced
 import com.bytedance.mivezo.utils.setVisibleOrGone
-import com.bytedance.mivezo.utils.track.FrozenTrackNode
-import com.bytedance.mivezo.utils.track.TrackNode
+import com.bytedance.ultraman.utils.track.FrozenTrackNode
+import com.bytedance.ultraman.utils.track.TrackNode
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel

@@ -15,7 +15,7 @@ import com.bytedance.mivezo.generalcard.BaseCardListViewModel
 import com.bytedance.mivezo.generalcard.convert.CardConverterHolder
 import com.bytedance.mivezo.generalcard.model.BaseCardListResponse
 import com.bytedance.mivezo.i_album_feed.interfaces.AlbumKnowledgeServiceProxy
-import com.bytedance.mivezo.utils.DateUtils
+import com.bytedance.ultraman.utils.DateUtils
 
 /**
  * Filters each page to album and vajra cards, inserts date divider cards between albums, and

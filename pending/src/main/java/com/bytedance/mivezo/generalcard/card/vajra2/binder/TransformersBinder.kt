@@ -9,7 +9,7 @@ import com.bytedance.router.SmartRouter
 import com.bytedance.mivezo.basemodel.general.card.VajraInfo
 import com.bytedance.mivezo.generalcard.CardTracker
 import com.bytedance.mivezo.generalcard.R
-import com.bytedance.mivezo.generalcard.card.vajra2.TransformersLayout
+import com.bytedance.ultraman.generalcard.card.vajra2.TransformersLayout
 import com.bytedance.mivezo.generalcard.card.vajra2.transformer.TransformerContext
 import com.bytedance.mivezo.generalcard.card.vajra2.listener.OnItemClickListener
 import com.bytedance.mivezo.generalcard.card.vajra2.holder.TransformersItemViewHolder

@@ -8,12 +8,12 @@ import com.bytedance.ies.dmt.ui.widget.DmtStatusView
 import com.bytedance.mivezo.generalcard.request.setStatusViewResult
 import com.bytedance.mivezo.i_home.services.HomeServiceProxy
 import com.bytedance.mivezo.m_collection.R
-import com.bytedance.mivezo.m_collection.list.album.CollectionAlbumListVM
+import com.bytedance.ultraman.m_collection.list.album.CollectionAlbumListVM
 import com.bytedance.mivezo.tracker.events.StudyingSearchMoreTracker
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.mivezo.uikits.presets.DialogPresets
-import com.bytedance.mivezo.uikits.presets.KyStatusViewFactory
-import com.bytedance.mivezo.uikits.loading.KyErrorStatusWrapper
+import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
+import com.bytedance.ultraman.uikits.loading.KyErrorStatusWrapper
 import com.bytedance.mivezo.utils.applyBlock
 import com.bytedance.mivezo.utils.dpToPx
 import com.bytedance.mivezo.utils.getFormattedString

@@ -11,8 +11,8 @@ import com.bytedance.mivezo.m_collection.list.video.CollectionVideoListVM
 import com.bytedance.mivezo.tracker.events.StudyingSearchMoreTracker
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.mivezo.uikits.presets.DialogPresets
-import com.bytedance.mivezo.uikits.presets.KyStatusViewFactory
-import com.bytedance.mivezo.uikits.loading.KyErrorStatusWrapper
+import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
+import com.bytedance.ultraman.uikits.loading.KyErrorStatusWrapper
 import com.bytedance.mivezo.utils.applyBlock
 import com.bytedance.mivezo.utils.dpToPx
 import com.bytedance.mivezo.utils.getFormattedString

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.lighten.core.w
 import com.bytedance.mivezo.basemodel.User
-import com.bytedance.mivezo.generalcard.mob.MobShowDetectable
+import com.bytedance.ultraman.generalcard.mob.MobShowDetectable
 import com.bytedance.mivezo.i_profile.ProfileServiceProxy
 import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter

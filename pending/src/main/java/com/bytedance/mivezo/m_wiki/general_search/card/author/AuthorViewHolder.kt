@@ -3,7 +3,7 @@ package com.bytedance.mivezo.m_wiki.general_search.card.author
 import android.view.View
 import android.widget.LinearLayout
 import com.bytedance.mivezo.basemodel.general.card.UserCard
-import com.bytedance.mivezo.generalcard.mob.MobShowDetectable
+import com.bytedance.ultraman.generalcard.mob.MobShowDetectable
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.BaseItemViewHolder
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.track.createTrackModel

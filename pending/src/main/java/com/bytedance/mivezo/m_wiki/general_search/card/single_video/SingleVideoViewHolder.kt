@@ -9,7 +9,7 @@ import com.bytedance.lighten.core.w
 import com.bytedance.lighten.loader.SmartImageView
 import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.basemodel.general.card.VideoCard
-import com.bytedance.mivezo.generalcard.mob.MobShowDetectable
+import com.bytedance.ultraman.generalcard.mob.MobShowDetectable
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.CompositeViewHolder
 import com.bytedance.mivezo.generalcard.visibility.CardViewProvider
 import com.bytedance.mivezo.i_album_feed.interfaces.AlbumKnowledgeServiceProxy

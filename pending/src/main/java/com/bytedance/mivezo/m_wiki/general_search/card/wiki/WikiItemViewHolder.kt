@@ -2,7 +2,7 @@ package com.bytedance.mivezo.m_wiki.general_search.card.wiki
 
 import android.view.View
 import com.bytedance.mivezo.basemodel.general.card.WikiCard
-import com.bytedance.mivezo.generalcard.mob.MobShowDetectable
+import com.bytedance.ultraman.generalcard.mob.MobShowDetectable
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.BaseItemViewHolder
 import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.lighten.core.RoundOptions
-import com.bytedance.mivezo.basemodel.MinorKnowledge
+import com.bytedance.ultraman.basemodel.MinorKnowledge
 import com.bytedance.mivezo.basemodel.general.card.SourceType
 import com.bytedance.mivezo.basemodel.general.card.WikiCard
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContext

@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.view.WindowManager
 import com.bytedance.common.utility.m
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.bytedance.ultraman.account.api.MSHelper
+import com.bytedance.mivezo.account.api.MSHelper
 import com.bytedance.ultraman.basic_impl.KyBasicModeBaseActivity
 import com.bytedance.ultraman.basic_impl.R
 import com.bytedance.ultraman.basic_impl.impl.ui.fragment.BasicModeWrapperFragment
 import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.ultraman.uikits.base.fragment.TeenLifecycleFragmentPagerAdapter
+import com.bytedance.mivezo.uikits.base.fragment.TeenLifecycleFragmentPagerAdapter
 import com.bytedance.ultraman.utils.event.AppLogHelper
 import com.ss.android.ugc.aweme.utils.applyDarkNavigationBarForActivity
 import dmt.viewpager.DmtRtlViewPager

@@ -12,8 +12,8 @@ import com.bytedance.router.h
 import com.bytedance.ultraman.basic_impl.R
 import com.bytedance.ultraman.basic_impl.feed.ui.fragment.BasicModeFeedFragment
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.ultraman.uikits.privacy.PrivacyDialogManager
-import com.bytedance.ultraman.utils.DensityUtils
+import com.bytedance.mivezo.uikits.privacy.PrivacyDialogManager
+import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.isDebounced
 import com.ss.android.ugc.aweme.utils.StatusBarUtils
 

@@ -1,8 +1,8 @@
 package com.bytedance.ultraman.basic_impl.impl.ui.fragment
 
 import android.os.Handler
-import com.bytedance.ultraman.i_basic.BasicModeServiceProxy
-import com.bytedance.ultraman.utils.MainEntryUtils
+import com.bytedance.mivezo.i_basic.BasicModeServiceProxy
+import com.bytedance.mivezo.utils.MainEntryUtils
 
 object DisableBasicModeAction : () -> Unit {
     override fun invoke() = disableBasicMode()

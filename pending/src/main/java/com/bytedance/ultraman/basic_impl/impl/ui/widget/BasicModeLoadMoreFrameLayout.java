@@ -24,7 +24,7 @@ import com.bytedance.ies.dmt.ui.widget.DmtStatusView;
 import com.bytedance.ultraman.basic_impl.R;
 import com.bytedance.ultraman.basic_impl.impl.ui.widget.loadmore.LoadMoreListener;
 import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory;
-import com.bytedance.ultraman.utils.AnimatorScaleUtils;
+import com.bytedance.mivezo.utils.AnimatorScaleUtils;
 import com.ss.android.ugc.aweme.base.opensourcemodified.android.support.v4.widget.ScrollChecker;
 import com.ss.android.ugc.aweme.base.utils.DensityUtils;
 import kotlin.jvm.functions.Function0;

@@ -12,11 +12,11 @@ import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
-import com.bytedance.ultraman.basic_impl.api.model.FeedFlags
-import com.bytedance.ultraman.basic_impl.feed.model.DurationFormatter
+import com.bytedance.mivezo.basic_impl.api.model.FeedFlags
+import com.bytedance.mivezo.basic_impl.feed.model.DurationFormatter
 import com.bytedance.ultraman.basic_impl.impl.ui.widget.view.BasicModeAudioControlView
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.ultraman.uikits.widgets.LineProgressBar
+import com.bytedance.mivezo.uikits.widgets.LineProgressBar
 import com.ss.android.ugc.aweme.arch.widgets.base.DataCenter
 import com.ss.android.ugc.aweme.arch.widgets.base.DataEvent
 import com.ss.android.ugc.aweme.base.utils.ViewUtils

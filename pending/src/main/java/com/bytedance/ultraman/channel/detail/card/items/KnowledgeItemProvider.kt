@@ -3,11 +3,11 @@ package com.bytedance.ultraman.channel.detail.card.items
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.ultraman.basemodel.KnowledgeItem
+import com.bytedance.mivezo.basemodel.KnowledgeItem
 import com.bytedance.ultraman.channel.R
-import com.bytedance.ultraman.channel.rich.ItemHolder
-import com.bytedance.ultraman.channel.rich.RichItem
-import com.bytedance.ultraman.channel.rich.RichItemWrapper
+import com.bytedance.mivezo.channel.rich.ItemHolder
+import com.bytedance.mivezo.channel.rich.RichItem
+import com.bytedance.mivezo.channel.rich.RichItemWrapper
 
 class KnowledgeItemProvider : RichItem {
 

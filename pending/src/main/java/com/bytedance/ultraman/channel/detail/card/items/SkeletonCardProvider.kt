@@ -2,10 +2,10 @@ package com.bytedance.ultraman.channel.detail.card.items
 
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.ultraman.channel.rich.ItemHolder
-import com.bytedance.ultraman.channel.rich.RichItem
-import com.bytedance.ultraman.channel.rich.RichItemWrapper
-import com.bytedance.ultraman.uikits.skeletondiagram.SkeletonDiagramView
+import com.bytedance.mivezo.channel.rich.ItemHolder
+import com.bytedance.mivezo.channel.rich.RichItem
+import com.bytedance.mivezo.channel.rich.RichItemWrapper
+import com.bytedance.mivezo.uikits.skeletondiagram.SkeletonDiagramView
 
 class SkeletonCardProvider : RichItem {
 

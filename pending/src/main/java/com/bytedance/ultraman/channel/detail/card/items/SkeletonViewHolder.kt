@@ -3,8 +3,8 @@ package com.bytedance.ultraman.channel.detail.card.items
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.ultraman.channel.R
-import com.bytedance.ultraman.channel.rich.ItemHolder
-import com.bytedance.ultraman.uikits.skeletondiagram.SkeletonDiagramView
+import com.bytedance.mivezo.channel.rich.ItemHolder
+import com.bytedance.mivezo.uikits.skeletondiagram.SkeletonDiagramView
 import com.bytedance.ultraman.utils.dpToPx
 
 class SkeletonViewHolder(itemView: View) : ItemHolder<Int>(itemView) {

@@ -7,7 +7,7 @@ import com.bytedance.mivezo.common_feed.quick.viewmodel.FeedStateCache
 import com.bytedance.mivezo.common_feed.quick.viewmodel.TeenSharedVideoStateVM
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedDataViewModel
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
-import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedRefreshActionViewModel
+import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewModel
 import com.bytedance.mivezo.utils.lazyValue
 
 /**

@@ -7,7 +7,7 @@ import com.bytedance.mivezo.common_feed.helper.FeedCardCache
 import com.bytedance.mivezo.common_feed.quick.viewmodel.FeedStateCache
 import com.bytedance.mivezo.common_feed.quick.viewmodel.TeenSharedVideoStateVM
 import com.bytedance.mivezo.i_settings.flags.SettingsState
-import com.bytedance.mivezo.i_settings.services.TimeLimitServiceProxy
+import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.bytedance.mivezo.utils.UserUtils
 import com.bytedance.mivezo.utils.lazyValue
 import com.ss.android.ugc.aweme.teen.detailfeed.ui.activity.TeenDetailFeedActivity2

@@ -12,8 +12,8 @@ import com.bytedance.mivezo.common_feed.api.TeenAlbumKnowledgeApi
 import com.bytedance.mivezo.common_feed.helper.FeedLoadIndexUtil
 import com.bytedance.mivezo.common_feed.recommend.RecommendFeedLoader
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedDataViewModel
-import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedRefreshActionViewModel
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewModel
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.UserUtils
 import com.ss.android.ugc.aweme.teen.detailfeed.ui.fragment.DetailFeedParams
 

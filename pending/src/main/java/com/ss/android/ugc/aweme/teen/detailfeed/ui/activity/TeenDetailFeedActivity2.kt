@@ -6,13 +6,13 @@ import android.util.SparseArray
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.bytedance.mivezo.common_feed.activity.component.FeedPagerComponent
 import com.bytedance.mivezo.common_feed.activity.component.FeedPagerHost
-import com.bytedance.mivezo.uikits.base.KyBaseActivity
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.widgets.PagingEnabledDmtRtlViewPager
-import com.bytedance.mivezo.utils.SchemaUtils
+import com.bytedance.ultraman.utils.SchemaUtils
 import com.bytedance.mivezo.utils.UserUtils
 import com.bytedance.mivezo.utils.lazyValue
-import com.bytedance.mivezo.utils.track.FrozenTrackNode
+import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.ss.android.ugc.aweme.teen.detailfeed.ui.fragment.DetailFeedParams
 import com.ss.android.ugc.aweme.teen.detailfeed.ui.fragment.TeenDetailFeedFragment2
 import com.ss.android.ugc.common.component.activity.BaseActivityComponent

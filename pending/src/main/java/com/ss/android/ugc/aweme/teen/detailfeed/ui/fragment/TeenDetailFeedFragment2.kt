@@ -11,13 +11,13 @@ import com.bytedance.mivezo.common_feed.fragment.component.TeenFeedHeaderCompone
 import com.bytedance.mivezo.common_feed.fragment.component.TeenFeedRefreshComponent
 import com.bytedance.mivezo.common_feed.fragment.component.TeenFeedStatusFragment
 import com.bytedance.mivezo.common_feed.fragment.component.TeenFeedSupportComponent
-import com.bytedance.mivezo.common_feed.helper.FeedAllScreenHelper
+import com.bytedance.ultraman.common_feed.helper.FeedAllScreenHelper
 import com.bytedance.mivezo.common_feed.helper.FeedPlayerHelper
 import com.bytedance.mivezo.common_feed.ui.widget.VerticalViewPager
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPanelConfigViewModel
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
-import com.bytedance.mivezo.i_settings.services.TimeLimitServiceProxy
-import com.bytedance.mivezo.uikits.base.fragment.KyBaseFragment
+import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.UserUtils
 import com.bytedance.mivezo.utils.lazyValue
 import com.ss.android.ugc.aweme.teen.detailfeed.controller.DetailFeedBindingComponent
