@@ -1,8 +1,10 @@
 #!/usr/bin/env bash
 # Links src/main/res with each AAR's res/ against Debian's framework-res.apk (API 29): R classes for
 # every package that the code takes R from, and the binary resources (.ap_) that Robolectric reads.
-# Each AAR's classes.jar is unpacked into target/classes, as Maven puts no AAR on a class path.
+# Each AAR's classes.jar is unpacked into target/classes (Robolectric's into target/test-classes), as Maven
+# puts no AAR on a class path.
 set -euo pipefail
+shopt -s nullglob
 cd "$(dirname "$0")/.."
 top=$PWD
 out=target
@@ -20,6 +22,15 @@ for f in "$out"/aar/*.aar; do
   fi
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1))
+done
+# Robolectric's own AARs (androidx.test) go on the test class path.
+for f in "$out"/aar/test/*.aar; do
+  d=${f%.aar}
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d" "$out/test-classes"
+    (cd "$d" && jar xf "$top/$f")
+    (cd "$out/test-classes" && jar xf "$top/$d/classes.jar")
+  fi
 done
 rm -rf "$gen" && mkdir -p "$gen" "$out/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \

@@ -15,7 +15,7 @@ import com.bytedance.forest.utils.ForestLogger
 import com.bytedance.forest.utils.MemoryCache
 
 class Forest(val application: Application, val config: ForestConfig2) {
-    val requestContext = ResourceSyncManager(application, config)
+    internal val requestContext = ResourceSyncManager(application, config)
 
     init {
         // The last Forest constructed sets the application returned by requireApplication.
@@ -27,7 +27,7 @@ class Forest(val application: Application, val config: ForestConfig2) {
 
     private fun isValidUrl(url: String): Boolean {
         if (url.isBlank()) {
-            ForestLogger.info(message = "url.isBlank")
+            ForestLogger.info(msg = "url.isBlank")
             return false
         }
         val parsedUri = Uri.parse(url)
@@ -36,7 +36,7 @@ class Forest(val application: Application, val config: ForestConfig2) {
         if (!scheme.isNullOrEmpty() && (scheme in listOf("http", "https"))) {
             return true
         }
-        ForestLogger.info(message = "not http(s)url")
+        ForestLogger.info(msg = "not http(s)url")
         return false
     }
 
@@ -50,7 +50,7 @@ class Forest(val application: Application, val config: ForestConfig2) {
         val request = RequestBuilder.createRequest(operation.url, this, operation.params, false)
         var response: Response
         RequestHooks.onRequest(request)
-        ForestLogger.d("fetchSync", "request:$request")
+        ForestLogger.debug("fetchSync", "request:$request")
 
         response = Response(request)
         response.timeRecorder = timeRecorder
@@ -60,21 +60,21 @@ class Forest(val application: Application, val config: ForestConfig2) {
         response.stats["create_pipeline"] = timeRecorder.elapsed()
         pipeline.run(request, response) { it ->
             if (it.isSuccess && request.isMemoryCache()) {
-                MemoryCache.cacheResponse(it)
+                MemoryCache.updateCache(it)
             }
             if (it.isSuccess) {
                 response.stats["total"] = timeRecorder.total()
             }
             response = it
         }
-        ForestLogger.d("fetchSync", "response:$response")
+        ForestLogger.debug("fetchSync", "response:$response")
         ResponseReporter.reportResponse(response)
         RequestHooks.onResponse(response)
         return response
     }
 
     fun createSyncRequest(url: String, params: RequestParams): FetchOperation? {
-        ForestLogger.d("createSyncRequest", "url:$url params:$params")
+        ForestLogger.debug("createSyncRequest", "url:$url params:$params")
         // Blank and non-http(s) urls yield null instead of an operation.
         if (!isValidUrl(url)) return null
         return FetchOperation(params, url, this)

@@ -5,7 +5,7 @@ import com.bytedance.forest.model.ChannelBundle
 import com.bytedance.forest.model.FetchSource
 import com.bytedance.forest.model.Request2
 import com.bytedance.forest.model.RequestParams
-import com.bytedance.forest.utils.UriKt
+import com.bytedance.forest.utils.parseUriParams
 
 object RequestBuilder{
     fun buildRequest(rawUri: Uri, params: RequestParams, forest: Forest): Request2 {
@@ -45,7 +45,7 @@ object RequestBuilder{
         // try to fill request params
         if (syncManager.fillRequestParams(uri, url, params)) {
             // append default query params
-            UriKt.appendDefaultQuery(params, uri)
+            params.parseUriParams(uri)
         }
         
         // This overrides any fetchers list given, so it must run before buildRequest copies

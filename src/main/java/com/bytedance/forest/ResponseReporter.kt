@@ -16,7 +16,7 @@ object ResponseReporter {
      * lookup throws.
      */
     private fun resolveFileExtension(request: Request2): String {
-        val url = if (ResourceLoader.isNotEmpty(request.channelBundle?.bundle)) {
+        val url = if (!request.channelBundle?.bundle.isNullOrEmpty()) {
             request.channelBundle?.bundle
         } else {
             request.url
@@ -44,11 +44,11 @@ object ResponseReporter {
             put("version", response.version)
             put("is_success", response.isSuccess)
 
-            put("total_error", response.errors)
-            put("gecko_error", response.errors.gecko)
-            put("builtin_error", response.errors.builtin)
-            put("cdn_error", response.errors.cdn)
-            put("memory_error", response.errors.memory)
+            put("total_error", response.errorRecorder)
+            put("gecko_error", response.errorRecorder.gecko)
+            put("builtin_error", response.errorRecorder.builtin)
+            put("cdn_error", response.errorRecorder.cdn)
+            put("memory_error", response.errorRecorder.memory)
 
             put("resource_type", request.resourceType)
             put("config_source", request.configSource.name.toLowerCase())
@@ -57,12 +57,12 @@ object ResponseReporter {
             put("is_async", request.isAsync)
             put("forest_version", "3.0.2-alpha.8")
 
-            if (response.source == ResourceFrom.MEMORY) {
+            if (response.from == ResourceFrom.MEMORY) {
                 // memory_source is only added for memory hits.
                 put("memory_source", response.memoryValue(response.memoryKey))
             }
             // data_type
-            val dataType = if (ResourceLoader.isNotEmpty(response.filePath)) {
+            val dataType = if (!response.filePath.isNullOrEmpty()) {
                 File(response.filePath!!).extension.toLowerCase(Locale.ROOT)
             } else {
                 // resolve file extension from url

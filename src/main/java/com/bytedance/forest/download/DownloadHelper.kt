@@ -7,7 +7,7 @@ import java.io.File
 
 object DownloadHelper {
 
-    private var defaultDownloader: TypeAdapter2 = DownloaderDepend()
+    private var defaultDownloader: OfflineInstaller = DownloaderDepend()
 
     /**
      * A downloader set in the config always takes precedence over the default DownloaderDepend.

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-class DownloaderDepend : TypeAdapter2 {
+class DownloaderDepend : OfflineInstaller {
 
     private var application: Application? = null
 

@@ -35,7 +35,7 @@ internal class ResourceSyncManager(
     private fun getClient(request: Request): c_2? {
         // A missing bundle name shares the "" key, while createClient passes the raw null name on
         // to geckoConfig.
-        val accessKey = request.bundle?.name.orEmpty()
+        val accessKey = request.channelBundle?.accessKey.orEmpty()
         // A null result is stored too, but it reads back as a miss, so a failed create is tried
         // again on every later call.
         val client = clientCache[accessKey] ?: createClient(request).also {
@@ -138,7 +138,7 @@ internal class ResourceSyncManager(
         lazyUpdate: Boolean,
         listener: com.bytedance.geckox.e.a_2
     ): OptionCheckUpdateParams {
-        val accessKey = request.bundle?.name
+        val accessKey = request.channelBundle?.accessKey
         val params = OptionCheckUpdateParams()
             .setCustomParam(buildBusinessVersionMap(accessKey))
             .setListener(listener)
@@ -268,7 +268,7 @@ internal class ResourceSyncManager(
         if (requestParams.accessKey == null || requestParams.channel == null) {
             val gUri = ChannelParser.parse(inputUrl, prefix)
             if (gUri != null && gUri.channel.isNotEmpty() && gUri.accessKey.isNotEmpty()) {
-                requestParams.sourceType = StringValue.REMOTE
+                requestParams.configSource = StringValue.REMOTE
                 requestParams.channel = gUri.channel
                 requestParams.accessKey = gUri.accessKey
             }
@@ -284,7 +284,7 @@ internal class ResourceSyncManager(
         if (pipeline != null && pipeline.isNotEmpty()) {
             // Existing sources are replaced only when a non-empty pipeline exists; otherwise they
             // stay as they were.
-            requestParams.sources.clear()
+            requestParams.fetchers.clear()
             // Pipeline order becomes fetch order. Types 3, 2 and 1 map to BUILTIN, CDN and GECKO;
             // other types and null entries are skipped. A repeated type adds the source again and
             // overwrites its flags.
@@ -294,17 +294,17 @@ internal class ResourceSyncManager(
                 }
                 when (sourceOrder.type) {
                     3 -> {
-                        requestParams.sources.add(FetchSource.BUILTIN)
+                        requestParams.fetchers.add(FetchSource.BUILTIN)
                     }
 
                     2 -> {
-                        requestParams.sources.add(FetchSource.CDN)
+                        requestParams.fetchers.add(FetchSource.CDN)
                         // Caching stays on only when noCache is exactly 1.
                         requestParams.noCache = sourceOrder.noCache != 1
                     }
 
                     1 -> {
-                        requestParams.sources.add(FetchSource.GECKO)
+                        requestParams.fetchers.add(FetchSource.GECKO)
                         // An update value of 1 or 2 requests an update; any other value clears
                         // needUpdate.
                         requestParams.needUpdate = listOf(1, 2).contains(sourceOrder.update)
@@ -333,7 +333,7 @@ internal class ResourceSyncManager(
         lazyUpdate: Boolean,
         listener: ChannelUpdateListener?
     ) {
-        val accessKey = request.bundle?.name
+        val accessKey = request.channelBundle?.accessKey
         val updateListener = object : com.bytedance.geckox.e.a_2() {
             // A channel name has no leading "/", so getResourcePath sends it through k.a.
             private fun channelVersion(channel: String): String? {
@@ -346,7 +346,7 @@ internal class ResourceSyncManager(
                 ForestLogger.error("GeckoXDepender", "onLocalNewestVersion:localPackage:$localPackage")
                 listener?.onSuccess(
                     channelList,
-                    channelVersion((localPackage?.channel ?: request.bundle?.channel).orEmpty())
+                    channelVersion((localPackage?.channel ?: request.channelBundle?.channel).orEmpty())
                 )
             }
 

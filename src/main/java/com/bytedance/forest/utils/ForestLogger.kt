@@ -10,7 +10,7 @@ object ForestLogger {
         return Log.d("Forest_${tag}", msg)
     }
 
-    fun info(tag: String?, msg: String): Int {
+    fun info(tag: String? = null, msg: String): Int {
         return Log.i("Forest_${tag}", msg)
     }
 

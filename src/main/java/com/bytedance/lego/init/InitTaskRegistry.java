@@ -224,7 +224,7 @@ public class InitTaskRegistry {
             _processes.add("main");
 
             tasksByName.put("ApplogServiceInitTask",new TaskDescriptor("ApplogServiceInitTask", true, 2212.4976F, _processes, _endEvents,
-                    _prerequisiteEvents, _dependentEvents, "com.bytedance.mivezo.init.tasks.ApplogServiceInitTask"));
+                    _prerequisiteEvents, _dependentEvents, "com.bytedance.ultraman.init.tasks.ApplogServiceInitTask"));
         }
 
         {
@@ -243,7 +243,7 @@ public class InitTaskRegistry {
             // VideoPlayerIniter. Class names are plain string literals, so renaming or moving a
             // task class is not caught by the compiler and must be mirrored by hand.
             tasksByName.put("VideoPlayerInitTask",new TaskDescriptor("VideoPlayerInitTask", true, 20.502487F, _processes, _endEvents,
-                    _prerequisiteEvents, _dependentEvents, "com.bytedance.mivezo.init.tasks.VideoPlayerIniter"));
+                    _prerequisiteEvents, _dependentEvents, "com.bytedance.ultraman.init.tasks.VideoPlayerIniter"));
         }
 
         {
@@ -372,7 +372,7 @@ public class InitTaskRegistry {
             _processes.add("main");
 
             tasksByName.put("AppUseTimeMonitorInitTask",new TaskDescriptor("AppUseTimeMonitorInitTask", true, 20.497513F, _processes, _endEvents,
-                    _prerequisiteEvents, _dependentEvents, "com.bytedance.mivezo.init.tasks.AppUseTimeMonitorInitTask"));
+                    _prerequisiteEvents, _dependentEvents, "com.bytedance.ultraman.init.tasks.AppUseTimeMonitorInitTask"));
         }
 
         {
@@ -388,7 +388,7 @@ public class InitTaskRegistry {
             _processes.add("main");
 
             tasksByName.put("InitAccountTask",new TaskDescriptor("InitAccountTask", true, 20.507463F, _processes, _endEvents,
-                    _prerequisiteEvents, _dependentEvents, "com.bytedance.mivezo.init.tasks.InitAccountTask"));
+                    _prerequisiteEvents, _dependentEvents, "com.bytedance.ultraman.init.tasks.InitAccountTask"));
         }
 
         {
@@ -422,7 +422,7 @@ public class InitTaskRegistry {
             _processes.add("main");
 
             tasksByName.put("JatoInitTask",new TaskDescriptor("JatoInitTask", false, 442.4975F, _processes, _endEvents,
-                    _prerequisiteEvents, _dependentEvents, "com.bytedance.mivezo.init.tasks.JatoInitTask"));
+                    _prerequisiteEvents, _dependentEvents, "com.bytedance.ultraman.init.tasks.JatoInitTask"));
         }
 
         {
@@ -823,7 +823,7 @@ public class InitTaskRegistry {
             _processes.add("main");
 
             tasksByName.put("InitMSTask",new TaskDescriptor("InitMSTask", true, 442.51245F, _processes, _endEvents,
-                    _prerequisiteEvents, _dependentEvents, "com.bytedance.mivezo.init.tasks.InitMSTask"));
+                    _prerequisiteEvents, _dependentEvents, "com.bytedance.ultraman.init.tasks.InitMSTask"));
         }
 
         {
@@ -840,7 +840,7 @@ public class InitTaskRegistry {
             _processes.add("main");
 
             tasksByName.put("ABTestInitTask",new TaskDescriptor("ABTestInitTask", true, 884.4975F, _processes, _endEvents,
-                    _prerequisiteEvents, _dependentEvents, "com.bytedance.mivezo.init.tasks.ABTestInitTask"));
+                    _prerequisiteEvents, _dependentEvents, "com.bytedance.ultraman.init.tasks.ABTestInitTask"));
         }
 
         {
@@ -874,7 +874,7 @@ public class InitTaskRegistry {
             // The node name is Test1Task but the class literal is TestTask.
             // APP_SUPER2ATTACHBASEEND_START and _END refer to it by the node name.
             tasksByName.put("Test1Task",new TaskDescriptor("Test1Task", true, 2212.5024F, _processes, _endEvents,
-                    _prerequisiteEvents, _dependentEvents, "com.bytedance.mivezo.init.tasks.TestTask"));
+                    _prerequisiteEvents, _dependentEvents, "com.bytedance.ultraman.init.tasks.TestTask"));
         }
 
         {
@@ -909,7 +909,7 @@ public class InitTaskRegistry {
             _processes.add("main");
 
             tasksByName.put("LockInitTask",new TaskDescriptor("LockInitTask", true, 20.497513F, _processes, _endEvents,
-                    _prerequisiteEvents, _dependentEvents, "com.bytedance.mivezo.init.tasks.LockInitTask"));
+                    _prerequisiteEvents, _dependentEvents, "com.bytedance.ultraman.init.tasks.LockInitTask"));
         }
 
         {
@@ -1081,7 +1081,7 @@ public class InitTaskRegistry {
             _processes.add("main");
 
             tasksByName.put("ZlinkInitTask",new TaskDescriptor("ZlinkInitTask", true, 20.497513F, _processes, _endEvents,
-                    _prerequisiteEvents, _dependentEvents, "com.bytedance.mivezo.init.tasks.ZlinkInitTask"));
+                    _prerequisiteEvents, _dependentEvents, "com.bytedance.ultraman.init.tasks.ZlinkInitTask"));
         }
 
         {

@@ -127,7 +127,7 @@ public class PluginManager {
     private void schedulePluginDeletion() {
         // schedule delete plugin after 120s
         boolean delaySchedule = ProcessUtils.isMainProcess(MiraFacade.getAppContext())
-                && MiraManager.getInstance().getMiraParam().isDeletePluginsEnabled();
+                && MiraManager.getInstance().getMiraParam().isEnableDeleteUndeclaredPlugin();
         if (delaySchedule) {
             ExecutorHelper.scheduledExecutor.schedule(new PluginDeleteTask(), 120, TimeUnit.SECONDS);
             MiraLog.i("mira/init", "PluginManager schedule delete plugin after 120s");
@@ -145,7 +145,7 @@ public class PluginManager {
             listPluginFiles(new File(outerDirPath));
         }
         // Starts one PluginLoadTask per configured thread, all sharing the same installQueue.
-        int threadCount = MiraManager.getInstance().getMiraParam().getInstallThreadCount();
+        int threadCount = MiraManager.getInstance().getMiraParam().getInstallThreads();
         // The executor is created once. Every call still submits another threadCount tasks.
         if (installExecutor == null) {
             installExecutor = ExecutorHelper.newFixedExecutor(threadCount);

@@ -415,6 +415,11 @@ public final class ProtobufVideoStructV2Adapter extends ProtoAdapter<VideoModel2
         UrlModel.ADAPTER.encodeWithTag(writer, 31, blur_cover(value));
     }
 
+    @Override
+    public VideoModel2 redact(VideoModel2 value) {
+        return value;
+    }
+
     /**
      * Holds decoded values until build. A null field means the tag was absent on the wire.
      */

@@ -2,6 +2,7 @@ package com.bytedance.mivezo.basemodel
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.ultraman.basemodel.PreferenceValue
 
 /**
  * A single file-level field shared by the functions in this file.

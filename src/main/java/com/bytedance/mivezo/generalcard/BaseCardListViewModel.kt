@@ -15,7 +15,7 @@ import com.bytedance.mivezo.generalcard.model.AdapterNotifyModel
 import com.bytedance.mivezo.generalcard.model.BaseCardListResponse
 import com.bytedance.ultraman.generalcard.request.RequestCallback
 import com.bytedance.mivezo.generalcard.request.quickRequest
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 
 abstract class BaseCardListViewModel<T : BaseCardListResponse> : ViewModel() {

@@ -1,6 +1,7 @@
 package com.bytedance.mivezo.i_basic
 
 import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.ultraman.i_basic.BooleanCallback
 
 object BasicModeServiceProxy:IBasicModeService {
 

@@ -1,5 +1,3 @@
-@file:JvmName("DebugSettingsProvider")
-
 package com.bytedance.mivezo.i_development
 
 import com.bytedance.news.common.service.manager.ServiceManager
@@ -7,11 +5,14 @@ import com.bytedance.news.common.service.manager.ServiceManager
 /**
  * NONE skips synchronization; concurrent first calls may each look up the service.
  */
-private val debugSettingsLazy = lazy(LazyThreadSafetyMode.NONE) {
-    ServiceManager.getService(DebugSettingsApi::class.java)
-        ?: DebugSettingsEmptyImpl()
-}
+object DebugSettingsProvider {
+    private val debugSettingsLazy = lazy(LazyThreadSafetyMode.NONE) {
+        ServiceManager.getService(DebugSettingsApi::class.java)
+            ?: DebugSettingsEmptyImpl()
+    }
 
-fun getDebugSettings(): DebugSettingsApi {
-    return debugSettingsLazy.value
+    @JvmStatic
+    fun getDebugSettings(): DebugSettingsApi {
+        return debugSettingsLazy.value
+    }
 }

@@ -16,8 +16,8 @@ import com.bytedance.ultraman.m_album_feed.section.knowledgegraph.KnowledgeGraph
 import com.bytedance.mivezo.m_album_feed.section.video.KnowledgeVideoComponent
 import com.bytedance.mivezo.m_album_feed.viewmodel.KnowledgeDataVM
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.mivezo.utils.addOnBackPressed
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.addOnBackPressed
+import com.bytedance.ultraman.utils.lazyValue
 import com.ss.android.ugc.common.component.fragment.FragmentComponent
 
 class KnowledgeDetailFragment : KyBaseFragment() {

@@ -49,7 +49,7 @@ internal class UpdateDialog(context: Context, forceUpdate: Boolean)
 
     override fun dismiss() {
         super.dismiss()
-        if (isForceUpdate) {
+        if (isForceUpdate()) {
             // A forced update cannot be closed without leaving the app. Every dismiss kills the
             // process after a 1 second delay, including a dismiss after a successful download.
             Task.delay(1000L).a(ProcessKiller)
@@ -72,17 +72,17 @@ internal class UpdateDialog(context: Context, forceUpdate: Boolean)
     }
 
     override fun bindContent() {
-        if (!isForceUpdate) {
+        if (!isForceUpdate()) {
         } else {
         }
     }
 
 
     private fun getUpdateService() {
-        if (!TextUtils.isEmpty(whatsNew)) {
-            // Each non-blank line of whatsNew becomes its own note view, and empty lines are
+        if (!TextUtils.isEmpty(getWhatsNew())) {
+            // Each non-blank line of getWhatsNew() becomes its own note view, and empty lines are
             // skipped.
-            for (notes in whatsNew.split("\n")) {
+            for (notes in getWhatsNew().split("\n")) {
                 if (!TextUtils.isEmpty(notes)) {
                     val noteView = UpdateNoteView(context)
                     noteView.setNoteText(notes)
@@ -91,16 +91,16 @@ internal class UpdateDialog(context: Context, forceUpdate: Boolean)
             }
         }
 
-        if (TextUtils.isEmpty(updateButtonText)) {
+        if (TextUtils.isEmpty(getUpdateButtonText())) {
             findViewById<Button>(R.id.update_dialog_button_down).setText(R.string.m_update_tv_ok)
         } else {
-            findViewById<Button>(R.id.update_dialog_button_down).text = updateButtonText
+            findViewById<Button>(R.id.update_dialog_button_down).text = getUpdateButtonText()
         }
 
-        findViewById<TextView>(R.id.update_dialog_title).text = title.toString()
+        findViewById<TextView>(R.id.update_dialog_title).text = getTitle()
         findViewById<ProgressBar>(R.id.update_progressBar).visibility = View.INVISIBLE
         findViewById<TextView>(R.id.update_text).visibility = View.INVISIBLE
-        if (isForceUpdate) {//是否强制更新
+        if (isForceUpdate()) {//是否强制更新
             setCanceledOnTouchOutside(false)
         }
     }
@@ -112,15 +112,15 @@ internal class UpdateDialog(context: Context, forceUpdate: Boolean)
         initState()
         getUpdateService()
         reportShow()
-        KevaRepos.getKyRepo().storeString("last_show_update_version_code", versionCodeText)
+        KevaRepos.getKyRepo().storeString("last_show_update_version_code", getVersionCodeText())
     }
 
     private fun reportShow() {
         findViewById<Button>(R.id.update_dialog_button_down).setOnClickListener {
             // When a non-forced download is already running, onNextTime is called before
             // onUpdateClick.
-            if (isUpdateAvailable && UpdateListener.isDownloading &&
-                    !isForceUpdate) {
+            if (isUpdateAvailable() && UpdateListener.isDownloading &&
+                    !isForceUpdate()) {
                 onNextTime()
             }
 
@@ -128,7 +128,7 @@ internal class UpdateDialog(context: Context, forceUpdate: Boolean)
             downloading = true
 
             // A forced update keeps the dialog open so the progress bar can replace the button.
-            if (isForceUpdate) {
+            if (isForceUpdate()) {
                 return@setOnClickListener
             }
 
@@ -143,11 +143,11 @@ internal class UpdateDialog(context: Context, forceUpdate: Boolean)
     }
 
     override fun getPriority(): Int {
-        return if (isForceUpdate) PriorityLevels.getBaseLevel() else PriorityLevels.getDialogLevel()
+        return if (isForceUpdate()) PriorityLevels.getBaseLevel() else PriorityLevels.getDialogLevel()
     }
 
     override fun onDismiss2() {
-        if (isForceUpdate) {
+        if (isForceUpdate()) {
             findViewById<ImageView>(R.id.m_update_close)?.let {
                 it.visibility = View.GONE
             }
@@ -165,7 +165,7 @@ internal class UpdateDialog(context: Context, forceUpdate: Boolean)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (isForceUpdate) {
+        if (isForceUpdate()) {
             // Back is swallowed in forced mode; other keys behave as usual.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 return true
@@ -188,7 +188,7 @@ internal class UpdateDialog(context: Context, forceUpdate: Boolean)
             if (currentSize > totalSize) {
                 return
             }
-            if (isForceUpdate) {
+            if (isForceUpdate()) {
                 val p = currentSize.toFloat() / totalSize * 100
                 findViewById<ProgressBar>(R.id.update_progressBar).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.update_text).visibility = View.VISIBLE
@@ -202,14 +202,14 @@ internal class UpdateDialog(context: Context, forceUpdate: Boolean)
     override fun onAutoToggle(success: Boolean, requestFromAutoUpdate: Boolean) {
         // When an auto-update finishes successfully, the button shows the ready text and the
         // failure handling below is skipped.
-        if (requestFromAutoUpdate && downloading && success && isForceUpdate) {
+        if (requestFromAutoUpdate && downloading && success && isForceUpdate()) {
             findViewById<ProgressBar>(R.id.update_progressBar).visibility = View.INVISIBLE
             findViewById<TextView>(R.id.update_text).visibility = View.INVISIBLE
             findViewById<Button>(R.id.update_dialog_button_down).visibility = View.VISIBLE
             findViewById<Button>(R.id.update_dialog_button_down).text = context.getString(R.string.m_update_update_ready)
             return
         }
-        if (downloading && isForceUpdate) {
+        if (downloading && isForceUpdate()) {
             // A successful manual download in forced mode dismisses the dialog, and dismissing
             // kills the process.
             if (success && !requestFromAutoUpdate) {

@@ -7,14 +7,14 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.uikits.dialog.BaseBottomSheetDialogFragment
 import com.bytedance.ultraman.uikits.dialog.DialogPriority
-import com.bytedance.mivezo.uikits.dialog.DialogProvider
-import com.bytedance.mivezo.uikits.dialog.DialogUtils
+import com.bytedance.ultraman.uikits.dialog.DialogProvider
+import com.bytedance.ultraman.uikits.dialog.DialogUtils
 import com.bytedance.ultraman.uikits.dialog.KyDialogModel
-import com.bytedance.mivezo.utils.dpToPx
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.modifyMarginParams
-import com.bytedance.mivezo.utils.setRoundCorners
-import com.bytedance.mivezo.utils.setTextOrHide
+import com.bytedance.ultraman.utils.dpToPx
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.setRoundCorners
+import com.bytedance.ultraman.utils.setTextOrHide
 
 /**
  * Bottom sheet whose texts, callbacks and behaviour all come from the KyDialogModel given to

@@ -28,7 +28,7 @@ import com.bytedance.mivezo.qa_pk_impl.util.PkResponseChecker
 import com.bytedance.mivezo.tracker.events.DevUserPerceptibleTracker
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.mivezo.utils.getAppContext
+import com.bytedance.ultraman.utils.getAppContext
 import com.bytedance.ultraman.utils.track.TrackNode
 import com.bytedance.mivezo.utils.track.buildTrackRoute
 import com.bytedance.mivezo.utils.track.withReferrerTrackNode

@@ -18,7 +18,7 @@ import androidx.annotation.StyleRes
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
-import com.bytedance.mivezo.utils.findActivity
+import com.bytedance.ultraman.utils.findActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ss.android.ugc.aweme.base.widget.bottomsheet.anim.CubicBezierInterpolator
@@ -215,8 +215,8 @@ abstract class BaseBottomSheetDialog constructor(context: Context, @StyleRes the
 			val attributes = it.attributes
 			attributes.gravity = Gravity.BOTTOM
 			it.setAttributes(attributes)
-			val bottomSheet: View = it.findViewById(R.id.design_bottom_sheet)
-			bottomSheet.background = ColorDrawable(Color.TRANSPARENT)
+			val bottomSheet: View? = it.findViewById(R.id.design_bottom_sheet)
+			bottomSheet?.background = ColorDrawable(Color.TRANSPARENT)
 			// touch_outside may be absent; setting this listener replaces the outside-tap handling
 			// already on that view.
 			val touchOutView: View? = it.decorView.findViewById(R.id.touch_outside)

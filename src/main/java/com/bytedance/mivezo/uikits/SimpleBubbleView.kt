@@ -21,7 +21,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.mivezo.utils.AnimationEndAdapter
 import com.bytedance.mivezo.utils.AutoDismissTimer
-import com.bytedance.mivezo.utils.getAppContext
+import com.bytedance.ultraman.utils.getAppContext
 
 /**
  * 通用气泡 UI 视图, 内部维护了 (气泡 + 尖儿) + （气泡内容view）的引用和显示、隐藏、自动消失逻辑
@@ -91,7 +91,7 @@ class SimpleBubbleView @JvmOverloads constructor(
     }
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(canvas),
                 this,

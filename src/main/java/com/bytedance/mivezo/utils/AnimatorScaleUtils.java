@@ -4,6 +4,7 @@ import android.provider.Settings;
 
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
+import com.bytedance.ultraman.utils.UiExtKt;
 import com.ss.android.ugc.aweme.utils.AppLogger;
 
 public class AnimatorScaleUtils {

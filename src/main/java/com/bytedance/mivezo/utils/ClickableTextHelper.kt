@@ -10,7 +10,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.app.LaunchApplication
+import com.bytedance.ultraman.app.LaunchApplication
 
 object ClickableTextHelper {
     @JvmField

@@ -15,7 +15,7 @@ import com.bytedance.ug.sdk.deeplink.DeepLinkDependAbility
 import com.bytedance.ug.sdk.deeplink.callback.CallBackForHost
 import com.bytedance.ug.sdk.deeplink.interfaces.IExecutor
 import com.bytedance.ug.sdk.deeplink.interfaces.INetwork
-import com.bytedance.mivezo.app.LaunchApplication
+import com.bytedance.ultraman.app.LaunchApplication
 import com.bytedance.ultraman.deeplink.handler.KySchemaHandlerActivity
 import com.bytedance.mivezo.i_basic.BasicModeServiceProxy
 import com.bytedance.mivezo.uikits.privacy.PrivacyDialogManager

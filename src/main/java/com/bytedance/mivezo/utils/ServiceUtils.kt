@@ -17,6 +17,10 @@ object ServiceUtils {
      * 仅获取一次服务
      */
     @JvmStatic
+    @JvmName("getServiceOf")
+    fun <T : IService> getService(clazz: Class<T>): T? = clazz.getService()
+
+    @JvmStatic
     fun <T : IService> Class<T>.getService(): T? {
         val result = PatchProxy.proxy(
             arrayOf(this),

@@ -3,7 +3,10 @@ package com.bytedance.ultraman.basemodel
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.mivezo.basemodel.ExtraMapHolder
 import com.bytedance.mivezo.basemodel.ExtraMapHolder.ExtraMapHelper
+import com.bytedance.mivezo.basemodel.KyHashMap
+import com.bytedance.mivezo.basemodel.LogPbBean
 import com.bytedance.ultraman.basemodel.error.builder.ApiServerException
 import com.google.gson.annotations.SerializedName
 
@@ -62,13 +65,14 @@ open class BaseResponse2<T> : BaseModel(), ExtraMapHolder {
         ExtraMapHelper.clearExtraMap(this)
     }
 
-    override fun getExtraMap(): KyHashMap? {
-        val proxy: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 673)
-        if (proxy.isSupported) {
-            return proxy.result as KyHashMap?
+    override val extraMap: KyHashMap?
+        get() {
+            val proxy: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 673)
+            if (proxy.isSupported) {
+                return proxy.result as KyHashMap?
+            }
+            return ExtraMapHelper.getOrCreateInnerExtraMap(this)
         }
-        return ExtraMapHelper.getOrCreateInnerExtraMap(this)
-    }
 
     open fun release() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 678).isSupported) {

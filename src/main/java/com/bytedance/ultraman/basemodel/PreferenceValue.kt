@@ -3,6 +3,7 @@ package com.bytedance.ultraman.basemodel
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.mivezo.basemodel.KyHashMap
 
 /**
  * Reads and writes one key in the given map. With a null map, getValue returns null rather than

@@ -14,9 +14,9 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.ultraman.app.AppInfoProvider
 import com.bytedance.ultraman.app.LaunchApplication
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.IOException
 
 /**
@@ -120,15 +120,15 @@ class FrankieConfigImpl : IFrankieConfig {
         // The body is text decoded from the bytes with the platform default charset, which is
         // UTF-8 on Android.
         val finalUrl = buildRequestUrl(pluginConfigServerUrl)
-        val media = MediaType.b(contentType)
+        val media = contentType.toMediaTypeOrNull()
         val request = Request.Builder()
             .url(finalUrl)
-            .b("Content-Type", contentType)
-            .a(RequestBody.create(media, String(localPatchInfoBytes)))
+            .header("Content-Type", contentType)
+            .post(String(localPatchInfoBytes).toRequestBody(media))
             .build()
         // Synchronous: execute() blocks the calling thread. A missing response body yields an
         // empty string. An IOException from the call reaches the caller.
-        return NetworkUtils.getInstance().okHttpClient.newCall(request).execute().body()?.string() ?: ""
+        return NetworkUtils.getInstance().okHttpClient.newCall(request).execute().body?.string() ?: ""
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ultraman.basemodel.Aweme
+import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.generalcard.model.AdapterNotifyModel
 import com.bytedance.ultraman.generalcard.model.notifyAdapter
 import com.bytedance.mivezo.m_collection.context.FragmentComponentContext

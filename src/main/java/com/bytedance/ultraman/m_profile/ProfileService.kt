@@ -8,7 +8,7 @@ import b.a.b.b_2
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.account.api.CurrentUserHelper
-import com.bytedance.ultraman.basemodel.User
+import com.bytedance.mivezo.basemodel.User
 import com.bytedance.mivezo.basemodel.UserInfo
 import com.bytedance.mivezo.i_profile.IProfileService
 import com.bytedance.mivezo.i_profile.ageedit.AgeGenderListener
@@ -20,7 +20,7 @@ import com.bytedance.mivezo.m_profile.profile.ProfileFollowHelper
 import com.bytedance.mivezo.m_profile.profile.TeenProfileFetcher
 import com.bytedance.mivezo.m_profile.profile.UserProfileStorage
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.ultraman.utils.track.buildTrackRoute
+import com.bytedance.mivezo.utils.track.buildTrackRoute
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.io.Serializable
 

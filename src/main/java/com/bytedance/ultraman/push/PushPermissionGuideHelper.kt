@@ -16,7 +16,7 @@ import com.bytedance.mivezo.utils.settings2.SettingsNavigator
 import com.bytedance.ultraman.utils.findFragmentActivity
 import com.bytedance.ultraman.utils.getAppContext
 import com.bytedance.ultraman.utils.getStringById
-import com.bytedance.ultraman.utils.isDebug
+import com.bytedance.mivezo.utils.isDebug
 import com.bytedance.ultraman.utils.isNetworkAvailable
 import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.mivezo.utils.priority.PriorityLevels

@@ -39,7 +39,7 @@ class PushStartInitTask : DataListener {
 
     }
 
-    override fun onReceive(eventName: String, params: String) {
+    override fun onDidIidUpdate(did: String?, iid: String?) {
         LogUtils.info("PushStartInitTask","onReceive")
         scheduleConfigPush()
     }

@@ -11,6 +11,11 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.mivezo.uikits.BaseBottomSheetDialog
+import com.bytedance.mivezo.uikits.CancelListener
+import com.bytedance.mivezo.uikits.ConfirmDialogListener
+import com.bytedance.mivezo.uikits.DialogInterceptor
+import com.bytedance.mivezo.uikits.DialogListener
 import com.bytedance.ultraman.uikits.shape.ShapeButton
 import com.bytedance.ultraman.utils.setVisible
 import com.bytedance.ultraman.utils.setVisibleOrGone
@@ -222,7 +227,7 @@ class SimpleConfirmDialog constructor(context: Context) : BaseBottomSheetDialog(
                 this@Builder.negativeClickHandler.also { this.negativeClickHandler = it }
                 this@Builder.positiveClickHandler.also { this.positiveClickHandler = it }
                 this@Builder.cancelListener.also { this.setBackPressHandler(it) }
-                this@Builder.dismissListener.also { this.setListener(it) }
+                this@Builder.dismissListener.also { this.listener = it }
                 this@Builder.negativeTextColor.also { this.negativeTextColor = it }
                 this@Builder.positiveTextColor.also { this.positiveTextColor = it }
                 this@Builder.negativeBgColor.also { this.negativeBgColor = it }
@@ -231,7 +236,7 @@ class SimpleConfirmDialog constructor(context: Context) : BaseBottomSheetDialog(
                 this@Builder.negativeCallback.also { this.negativeCallback = it }
                 this@Builder.positiveCallback.also { this.positiveCallback = it }
                 // backCallback is handed to setCardClickAction, not to a back-press hook.
-                this@Builder.backCallback.also { this.setCardClickAction(it) }
+                this@Builder.backCallback.also { this.cardClickAction = it }
                 this@Builder.closeCallback.also { this.closeCallback = it }
                 this@Builder.detailVisible.also { this.detailVisible = it }
                 this@Builder.detailText.also { this.detailText = it }
@@ -377,7 +382,7 @@ class SimpleConfirmDialog constructor(context: Context) : BaseBottomSheetDialog(
                 }
                 // The handler runs before the lambda callback, and both run before any dismiss, so
                 // they still see the dialog open.
-                positiveClickHandler?.onPositiveClick(this)
+                positiveClickHandler?.onClick(this)
                 positiveCallback?.invoke(this)
                 if (dismissOnClick) {
                     dismiss()
@@ -397,7 +402,7 @@ class SimpleConfirmDialog constructor(context: Context) : BaseBottomSheetDialog(
                 if (PatchProxy.proxy(arrayOf(view), this, patchRedirect, false, 11538).isSupported) {
                     return@setOnClickListener
                 }
-                negativeClickHandler?.onNegativeClick(this)
+                negativeClickHandler?.onClick(this)
                 negativeCallback?.invoke(this)
                 if (dismissOnClick) {
                     dismiss()

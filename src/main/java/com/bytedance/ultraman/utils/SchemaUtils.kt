@@ -10,7 +10,7 @@ import com.bytedance.ultraman.activity.ActivityStack
 import com.bytedance.ultraman.basemodel.UrlConfig
 import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.bytedance.ultraman.utils.track.UpdatableTrackNode
-import com.bytedance.ultraman.utils.track.setReferrerTrackNode
+import com.bytedance.mivezo.utils.track.setReferrerTrackNode
 
 object SchemaUtils {
 

@@ -1,6 +1,6 @@
 package com.bytedance.ultraman.utils
 
-import com.bytedance.ultraman.basemodel.User
+import com.bytedance.mivezo.basemodel.User
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory

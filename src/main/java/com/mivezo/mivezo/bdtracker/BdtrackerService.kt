@@ -33,7 +33,7 @@ class BdtrackerService : IBdtrackerService {
                         // nothing is removed. A listener's exception is swallowed and cannot
                         // escape this callback.
                         dataListenerMgr.removeWhere { item ->
-                            item.onIdChanged(deviceId, iid)
+                            item.onDidIidUpdate(deviceId, iid)
                             false
                         }
                     } catch (e: Exception) {
@@ -48,7 +48,7 @@ class BdtrackerService : IBdtrackerService {
                 // Unlike onIdLoaded, this forwards null or empty IDs and does not catch listener
                 // exceptions.
                 dataListenerMgr.removeWhere { item ->
-                    item.onIdChanged(deviceId, iid)
+                    item.onDidIidUpdate(deviceId, iid)
                     false
                 }
             }
@@ -142,7 +142,7 @@ class BdtrackerService : IBdtrackerService {
 
     override fun putCommonParams(params: Map<String, String>, isRealTime: Boolean) {
         // This variant always uses level L0.
-        AppLog.putCommonParams(MivezoApplication.appContext, params, isRealTime, am.L0)
+        AppLog.putCommonParams(MivezoApplication.getAppContext(), params, isRealTime, am.L0)
     }
 
     override fun recordMiscLog(logType: String, obj: JSONObject) {
@@ -151,17 +151,17 @@ class BdtrackerService : IBdtrackerService {
 
     override fun addCommonParams(url: String, needMerge: Boolean, level: Int): String {
         // 0 selects L0; any other value, including negatives, selects L1.
-        return AppLog.addNetCommonParams(MivezoApplication.appContext, url, needMerge, if (level == 0) am.L0 else am.L1)
+        return AppLog.addNetCommonParams(MivezoApplication.getAppContext(), url, needMerge, if (level == 0) am.L0 else am.L1)
     }
 
     override fun putCommonParamsWithLevel(params: Map<String, String>, isRealTime: Boolean, level: Int) {
         // Only levels 0 and 1 are handled. Any other level is silently ignored.
         when(level) {
             0 -> {
-                AppLog.putCommonParams(MivezoApplication.appContext, params, isRealTime, am.L0)
+                AppLog.putCommonParams(MivezoApplication.getAppContext(), params, isRealTime, am.L0)
             }
             1 -> {
-                AppLog.putCommonParams(MivezoApplication.appContext, params, isRealTime, am.L1)
+                AppLog.putCommonParams(MivezoApplication.getAppContext(), params, isRealTime, am.L1)
             }
         }
     }

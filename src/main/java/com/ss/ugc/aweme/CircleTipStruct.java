@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import bytecodec.h;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -36,14 +36,14 @@ public final class CircleTipStruct extends Message<CircleTipStruct, CircleTipStr
     public Integer userRole;
 
     public CircleTipStruct() {
-        super(ADAPTER, h.a);
+        super(ADAPTER, ByteString.EMPTY);
     }
 
     public CircleTipStruct(String id, String title, Integer userRole) {
-        this(id, title, userRole, h.a);
+        this(id, title, userRole, ByteString.EMPTY);
     }
 
-    public CircleTipStruct(String id, String title, Integer userRole, h unknownFields) {
+    public CircleTipStruct(String id, String title, Integer userRole, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.id = id;
         this.title = title;
@@ -111,6 +111,11 @@ public final class CircleTipStruct extends Message<CircleTipStruct, CircleTipStr
     }
 
     private static final class ProtoAdapter_CircleTipStruct extends ProtoAdapter<CircleTipStruct> {
+        @Override
+        public CircleTipStruct redact(CircleTipStruct value) {
+            return value;
+        }
+
         public ProtoAdapter_CircleTipStruct() {
             super(FieldEncoding.LENGTH_DELIMITED, CircleTipStruct.class);
         }
@@ -119,7 +124,7 @@ public final class CircleTipStruct extends Message<CircleTipStruct, CircleTipStr
         public int encodedSize(CircleTipStruct struct) {
             // Must add up to exactly what encode writes. Null fields add nothing here and are
             // skipped in encode.
-            return ProtoAdapter.STRING.encodedSizeWithTag(1, struct.id) + ProtoAdapter.STRING.encodedSizeWithTag(2, struct.title) + ProtoAdapter.INT32.encodedSizeWithTag(3, struct.userRole) + struct.unknownFields().i();
+            return ProtoAdapter.STRING.encodedSizeWithTag(1, struct.id) + ProtoAdapter.STRING.encodedSizeWithTag(2, struct.title) + ProtoAdapter.INT32.encodedSizeWithTag(3, struct.userRole) + struct.unknownFields().size();
         }
 
         @Override

@@ -126,6 +126,11 @@ public final class FakeHorizontalStructV2 extends Message<FakeHorizontalStructV2
     }
 
     private static final class ProtoAdapter_FakeHorizontalStructV2 extends ProtoAdapter<FakeHorizontalStructV2> {
+        @Override
+        public FakeHorizontalStructV2 redact(FakeHorizontalStructV2 value) {
+            return value;
+        }
+
         public ProtoAdapter_FakeHorizontalStructV2() {
             super(FieldEncoding.LENGTH_DELIMITED, FakeHorizontalStructV2.class);
         }

@@ -131,6 +131,11 @@ public final class GrootBottomBarInfoV2 extends Message<GrootBottomBarInfoV2, Gr
     }
 
     private static final class ProtoAdapter_GrootBottomBarInfoV2 extends ProtoAdapter<GrootBottomBarInfoV2> {
+        @Override
+        public GrootBottomBarInfoV2 redact(GrootBottomBarInfoV2 value) {
+            return value;
+        }
+
         public ProtoAdapter_GrootBottomBarInfoV2() {
             super(FieldEncoding.LENGTH_DELIMITED, GrootBottomBarInfoV2.class);
         }

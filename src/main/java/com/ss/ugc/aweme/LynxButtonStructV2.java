@@ -206,6 +206,11 @@ public final class LynxButtonStructV2 extends Message<LynxButtonStructV2, LynxBu
    }
 
    private static final class ProtoAdapter_LynxButtonStructV2 extends ProtoAdapter<LynxButtonStructV2> {
+      @Override
+      public LynxButtonStructV2 redact(LynxButtonStructV2 value) {
+         return value;
+      }
+
       public ProtoAdapter_LynxButtonStructV2() {
          super(FieldEncoding.LENGTH_DELIMITED, LynxButtonStructV2.class);
       }

@@ -225,6 +225,11 @@ public final class LynxRawDataStructV2 extends Message<LynxRawDataStructV2, Lynx
    }
 
    private static final class ProtoAdapter_LynxRawDataStructV2 extends ProtoAdapter<LynxRawDataStructV2> {
+      @Override
+      public LynxRawDataStructV2 redact(LynxRawDataStructV2 value) {
+         return value;
+      }
+
       public ProtoAdapter_LynxRawDataStructV2() {
          super(FieldEncoding.LENGTH_DELIMITED, LynxRawDataStructV2.class);
       }

@@ -136,6 +136,11 @@ public final class MusicAnchorStructV2 extends Message<MusicAnchorStructV2, Musi
    }
 
    private static final class ProtoAdapter_MusicAnchorStructV2 extends ProtoAdapter<MusicAnchorStructV2> {
+      @Override
+      public MusicAnchorStructV2 redact(MusicAnchorStructV2 value) {
+         return value;
+      }
+
       public ProtoAdapter_MusicAnchorStructV2() {
          super(FieldEncoding.LENGTH_DELIMITED, MusicAnchorStructV2.class);
       }

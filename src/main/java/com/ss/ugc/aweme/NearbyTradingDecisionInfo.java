@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import bytecodec.h;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -81,18 +81,18 @@ public final class NearbyTradingDecisionInfo extends Message<NearbyTradingDecisi
     * All fields stay null, and the adapter writes nothing for them.
     */
    public NearbyTradingDecisionInfo() {
-      super(ADAPTER, h.a);
+      super(ADAPTER, ByteString.EMPTY);
    }
 
    public NearbyTradingDecisionInfo(String firstText, String firstTextDarkColor, String firstTextDarkBackgroundColor, String firstTextLightColor, String firstTextLightBackgroundColor, String secondText, String thirdText) {
-      this(firstText, firstTextDarkColor, firstTextDarkBackgroundColor, firstTextLightColor, firstTextLightBackgroundColor, secondText, thirdText, h.a);
+      this(firstText, firstTextDarkColor, firstTextDarkBackgroundColor, firstTextLightColor, firstTextLightBackgroundColor, secondText, thirdText, ByteString.EMPTY);
    }
 
    /**
     * All parameters are Strings in tag order, and the dark color comes before its background.
     * Swapping two arguments still compiles but mixes up the colors.
     */
-   public NearbyTradingDecisionInfo(String firstText, String firstTextDarkColor, String firstTextDarkBackgroundColor, String firstTextLightColor, String firstTextLightBackgroundColor, String secondText, String thirdText, h unknownFields) {
+   public NearbyTradingDecisionInfo(String firstText, String firstTextDarkColor, String firstTextDarkBackgroundColor, String firstTextLightColor, String firstTextLightBackgroundColor, String secondText, String thirdText, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.firstText = firstText;
       this.firstTextDarkColor = firstTextDarkColor;
@@ -236,13 +236,18 @@ public final class NearbyTradingDecisionInfo extends Message<NearbyTradingDecisi
    }
 
    private static final class ProtoAdapter_NearbyTradingDecisionInfo extends ProtoAdapter<NearbyTradingDecisionInfo> {
+      @Override
+      public NearbyTradingDecisionInfo redact(NearbyTradingDecisionInfo value) {
+         return value;
+      }
+
       public ProtoAdapter_NearbyTradingDecisionInfo() {
          super(FieldEncoding.LENGTH_DELIMITED, NearbyTradingDecisionInfo.class);
       }
 
       public int encodedSize(NearbyTradingDecisionInfo info) {
          // Must add up the same tags as encode. The Wire adapters count 0 for a null value.
-         return ProtoAdapter.STRING.encodedSizeWithTag(1, info.firstText) + ProtoAdapter.STRING.encodedSizeWithTag(2, info.firstTextDarkColor) + ProtoAdapter.STRING.encodedSizeWithTag(3, info.firstTextDarkBackgroundColor) + ProtoAdapter.STRING.encodedSizeWithTag(4, info.firstTextLightColor) + ProtoAdapter.STRING.encodedSizeWithTag(5, info.firstTextLightBackgroundColor) + ProtoAdapter.STRING.encodedSizeWithTag(6, info.secondText) + ProtoAdapter.STRING.encodedSizeWithTag(7, info.thirdText) + info.unknownFields().i();
+         return ProtoAdapter.STRING.encodedSizeWithTag(1, info.firstText) + ProtoAdapter.STRING.encodedSizeWithTag(2, info.firstTextDarkColor) + ProtoAdapter.STRING.encodedSizeWithTag(3, info.firstTextDarkBackgroundColor) + ProtoAdapter.STRING.encodedSizeWithTag(4, info.firstTextLightColor) + ProtoAdapter.STRING.encodedSizeWithTag(5, info.firstTextLightBackgroundColor) + ProtoAdapter.STRING.encodedSizeWithTag(6, info.secondText) + ProtoAdapter.STRING.encodedSizeWithTag(7, info.thirdText) + info.unknownFields().size();
       }
 
       public NearbyTradingDecisionInfo decode(ProtoReader reader) throws IOException {

@@ -1,6 +1,6 @@
 package com.ss.ugc.aweme;
 
-import bytecodec.Bytes;
+import okio.ByteString;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -77,21 +77,21 @@ public final class RapidRedPacketStructV2 extends Message<RapidRedPacketStructV2
      * else.
      */
     public RapidRedPacketStructV2() {
-        super(ADAPTER, Bytes.EMPTY);
+        super(ADAPTER, ByteString.EMPTY);
     }
 
     /**
      * Convenience form for values built in code, with no unknown fields to carry.
      */
     public RapidRedPacketStructV2(Boolean topRedPacket, Integer alertRedPacketSecond, Boolean redPacketGuide, Boolean welfareGuide, RapidPopWindowStructV2 welfareGuideInfo, Integer videoType, String popUpSource) {
-        this(topRedPacket, alertRedPacketSecond, redPacketGuide, welfareGuide, welfareGuideInfo, videoType, popUpSource, Bytes.EMPTY);
+        this(topRedPacket, alertRedPacketSecond, redPacketGuide, welfareGuide, welfareGuideInfo, videoType, popUpSource, ByteString.EMPTY);
     }
 
     /**
      * The unknownFields bytes hold tags this class does not know. encode writes them back
      * unchanged, so a decode followed by an encode keeps them.
      */
-    public RapidRedPacketStructV2(Boolean topRedPacket, Integer alertRedPacketSecond, Boolean redPacketGuide, Boolean welfareGuide, RapidPopWindowStructV2 welfareGuideInfo, Integer videoType, String popUpSource, Bytes unknownFields) {
+    public RapidRedPacketStructV2(Boolean topRedPacket, Integer alertRedPacketSecond, Boolean redPacketGuide, Boolean welfareGuide, RapidPopWindowStructV2 welfareGuideInfo, Integer videoType, String popUpSource, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.topRedPacket = topRedPacket;
         this.alertRedPacketSecond = alertRedPacketSecond;
@@ -268,6 +268,11 @@ public final class RapidRedPacketStructV2 extends Message<RapidRedPacketStructV2
      * nested in another message.
      */
     private static final class ProtoAdapter_RapidRedPacketStructV2 extends ProtoAdapter<RapidRedPacketStructV2> {
+        @Override
+        public RapidRedPacketStructV2 redact(RapidRedPacketStructV2 value) {
+            return value;
+        }
+
         public ProtoAdapter_RapidRedPacketStructV2() {
             super(FieldEncoding.LENGTH_DELIMITED, RapidRedPacketStructV2.class);
         }

@@ -1,6 +1,6 @@
 package com.ss.ugc.aweme;
 
-import bytecodec.Bytes;
+import okio.ByteString;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -86,18 +86,18 @@ public final class ReadingBarStructV2 extends Message<ReadingBarStructV2, Readin
      * directly, so an instance made this way must have them set before those calls.
      */
     public ReadingBarStructV2() {
-        super(ADAPTER, Bytes.EMPTY);
+        super(ADAPTER, ByteString.EMPTY);
     }
 
     public ReadingBarStructV2(String id, UrlModel icon, String title, String openUrl, String webUrl, String extra, String openAppSchema, String abParam, String tag) {
-        this(id, icon, title, openUrl, webUrl, extra, openAppSchema, abParam, tag, Bytes.EMPTY);
+        this(id, icon, title, openUrl, webUrl, extra, openAppSchema, abParam, tag, ByteString.EMPTY);
     }
 
     /**
      * Does not check the required fields. Only Builder.build enforces them. unknownFields holds
      * tags this class does not know, and encode writes them back.
      */
-    public ReadingBarStructV2(String id, UrlModel icon, String title, String openUrl, String webUrl, String extra, String openAppSchema, String abParam, String tag, Bytes unknownFields) {
+    public ReadingBarStructV2(String id, UrlModel icon, String title, String openUrl, String webUrl, String extra, String openAppSchema, String abParam, String tag, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.id = id;
         this.icon = icon;
@@ -270,6 +270,11 @@ public final class ReadingBarStructV2 extends Message<ReadingBarStructV2, Readin
      * LENGTH_DELIMITED means this message is written with a length prefix when nested in another.
      */
     private static final class ProtoAdapter_ReadingBarStructV2 extends ProtoAdapter<ReadingBarStructV2> {
+        @Override
+        public ReadingBarStructV2 redact(ReadingBarStructV2 value) {
+            return value;
+        }
+
         public ProtoAdapter_ReadingBarStructV2() {
             super(FieldEncoding.LENGTH_DELIMITED, ReadingBarStructV2.class);
         }

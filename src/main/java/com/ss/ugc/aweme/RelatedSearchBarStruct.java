@@ -10,7 +10,7 @@ import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 import com.ss.android.ugc.aweme.base.model.UrlModel;
 
-import bytecodec.h;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -71,17 +71,17 @@ public final class RelatedSearchBarStruct extends Message<RelatedSearchBarStruct
    * Every field starts as null, so each one is left out when encoded.
    */
   public RelatedSearchBarStruct() {
-    super(ADAPTER, h.a);
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public RelatedSearchBarStruct(UrlModel icon, String guide_text, String query_word, Integer jump_type, String schema, String query_id) {
-    this(icon, guide_text, query_word, jump_type, schema, query_id, h.a);
+    this(icon, guide_text, query_word, jump_type, schema, query_id, ByteString.EMPTY);
   }
 
   /**
    * unknownFields holds tags this class does not declare, so they survive a decode and re-encode.
    */
-  public RelatedSearchBarStruct(UrlModel icon, String guide_text, String query_word, Integer jump_type, String schema, String query_id, h unknownFields) {
+  public RelatedSearchBarStruct(UrlModel icon, String guide_text, String query_word, Integer jump_type, String schema, String query_id, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.icon = icon;
     this.guideText = guide_text;
@@ -214,6 +214,11 @@ public final class RelatedSearchBarStruct extends Message<RelatedSearchBarStruct
   }
 
   private static final class ProtoAdapter_RelatedSearchBarStruct extends ProtoAdapter<RelatedSearchBarStruct> {
+    @Override
+    public RelatedSearchBarStruct redact(RelatedSearchBarStruct value) {
+      return value;
+    }
+
     public ProtoAdapter_RelatedSearchBarStruct() {
       // LENGTH_DELIMITED because this message is nested in others as a length-prefixed run of
       // bytes.
@@ -230,7 +235,7 @@ public final class RelatedSearchBarStruct extends Message<RelatedSearchBarStruct
           + ProtoAdapter.INT32.encodedSizeWithTag(4, value.jumpType)
           + ProtoAdapter.STRING.encodedSizeWithTag(5, value.schema)
           + ProtoAdapter.STRING.encodedSizeWithTag(6, value.queryId)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 import com.ss.android.ugc.aweme.base.model.UrlModel;
 
-import bytecodec.h;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -69,14 +69,14 @@ public final class RewardStatisticsStruct extends Message<RewardStatisticsStruct
    * All fields start as null and are omitted on encode.
    */
   public RewardStatisticsStruct() {
-    super(ADAPTER, h.a);
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public RewardStatisticsStruct(Integer type, Integer status, String result, UrlModel icon, String schema, String task_type) {
-    this(type, status, result, icon, schema, task_type, h.a);
+    this(type, status, result, icon, schema, task_type, ByteString.EMPTY);
   }
 
-  public RewardStatisticsStruct(Integer type, Integer status, String result, UrlModel icon, String schema, String task_type, h unknownFields) {
+  public RewardStatisticsStruct(Integer type, Integer status, String result, UrlModel icon, String schema, String task_type, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.type = type;
     this.status = status;
@@ -203,6 +203,11 @@ public final class RewardStatisticsStruct extends Message<RewardStatisticsStruct
   }
 
   private static final class ProtoAdapter_RewardStatisticsStruct extends ProtoAdapter<RewardStatisticsStruct> {
+    @Override
+    public RewardStatisticsStruct redact(RewardStatisticsStruct value) {
+      return value;
+    }
+
     public ProtoAdapter_RewardStatisticsStruct() {
       // Length-delimited, so it can be nested inside an enclosing message.
       super(FieldEncoding.LENGTH_DELIMITED, RewardStatisticsStruct.class);
@@ -218,7 +223,7 @@ public final class RewardStatisticsStruct extends Message<RewardStatisticsStruct
           + UrlModel.ADAPTER.encodedSizeWithTag(4, value.icon)
           + ProtoAdapter.STRING.encodedSizeWithTag(5, value.schema)
           + ProtoAdapter.STRING.encodedSizeWithTag(6, value.taskType)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @Override

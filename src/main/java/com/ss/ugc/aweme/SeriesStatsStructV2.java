@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import bytecodec.h;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -74,12 +74,12 @@ public final class SeriesStatsStructV2 extends Message<SeriesStatsStructV2, Seri
      * Leaves every field null.
      */
     public SeriesStatsStructV2() {
-        super(ADAPTER, h.a);
+        super(ADAPTER, ByteString.EMPTY);
     }
 
     public SeriesStatsStructV2(Long playVv, Long collectVv, Long currentEpisode, Long updatedToEpisode,
             Long totalEpisode) {
-        this(playVv, collectVv, currentEpisode, updatedToEpisode, totalEpisode, h.a);
+        this(playVv, collectVv, currentEpisode, updatedToEpisode, totalEpisode, ByteString.EMPTY);
     }
 
     /**
@@ -87,7 +87,7 @@ public final class SeriesStatsStructV2 extends Message<SeriesStatsStructV2, Seri
      * class does not know survive a decode and re-encode.
      */
     public SeriesStatsStructV2(Long playVv, Long collectVv, Long currentEpisode, Long updatedToEpisode,
-            Long totalEpisode, h unknownFields) {
+            Long totalEpisode, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.playVv = playVv;
         this.collectVv = collectVv;
@@ -216,6 +216,11 @@ public final class SeriesStatsStructV2 extends Message<SeriesStatsStructV2, Seri
     }
 
     private static final class ProtoAdapter_SeriesStatsStructV2 extends ProtoAdapter<SeriesStatsStructV2> {
+        @Override
+        public SeriesStatsStructV2 redact(SeriesStatsStructV2 value) {
+            return value;
+        }
+
         public ProtoAdapter_SeriesStatsStructV2() {
             // Embedded occurrences of this message are length-delimited on the wire.
             super(FieldEncoding.LENGTH_DELIMITED, SeriesStatsStructV2.class);
@@ -230,7 +235,7 @@ public final class SeriesStatsStructV2 extends Message<SeriesStatsStructV2, Seri
                     + ProtoAdapter.INT64.encodedSizeWithTag(3, value.currentEpisode)
                     + ProtoAdapter.INT64.encodedSizeWithTag(4, value.updatedToEpisode)
                     + ProtoAdapter.INT64.encodedSizeWithTag(5, value.totalEpisode)
-                    + value.unknownFields().i();
+                    + value.unknownFields().size();
         }
 
         @Override

@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import bytecodec.h;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -53,17 +53,17 @@ public final class SeriesStatusStructV2 extends Message<SeriesStatusStructV2, Se
      * All fields start null.
      */
     public SeriesStatusStructV2() {
-        super(ADAPTER, h.a);
+        super(ADAPTER, ByteString.EMPTY);
     }
 
     public SeriesStatusStructV2(Integer status, String statusDesc, Integer isCollected) {
-        this(status, statusDesc, isCollected, h.a);
+        this(status, statusDesc, isCollected, ByteString.EMPTY);
     }
 
     /**
      * The unknown fields given here are kept for equals, hashCode and re-encoding.
      */
-    public SeriesStatusStructV2(Integer status, String statusDesc, Integer isCollected, h unknownFields) {
+    public SeriesStatusStructV2(Integer status, String statusDesc, Integer isCollected, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.status = status;
         this.statusDesc = statusDesc;
@@ -158,6 +158,11 @@ public final class SeriesStatusStructV2 extends Message<SeriesStatusStructV2, Se
     }
 
     private static final class ProtoAdapter_SeriesStatusStructV2 extends ProtoAdapter<SeriesStatusStructV2> {
+        @Override
+        public SeriesStatusStructV2 redact(SeriesStatusStructV2 value) {
+            return value;
+        }
+
         public ProtoAdapter_SeriesStatusStructV2() {
             super(FieldEncoding.LENGTH_DELIMITED, SeriesStatusStructV2.class);
         }
@@ -168,7 +173,7 @@ public final class SeriesStatusStructV2 extends Message<SeriesStatusStructV2, Se
             return ProtoAdapter.INT32.encodedSizeWithTag(1, value.status)
                     + ProtoAdapter.STRING.encodedSizeWithTag(2, value.statusDesc)
                     + ProtoAdapter.INT32.encodedSizeWithTag(3, value.isCollected)
-                    + value.unknownFields().i();
+                    + value.unknownFields().size();
         }
 
         @Override

@@ -12,7 +12,7 @@ import com.ss.android.ugc.aweme.base.model.UrlModel;
 import com.ss.android.ugc.aweme.base.share.ShareInfo;
 import com.ss.android.ugc.aweme.profile.model.User;
 
-import bytecodec.h;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -135,13 +135,13 @@ public final class SeriesStructV2 extends Message<SeriesStructV2, SeriesStructV2
    * equals, and are skipped by toString.
    */
   public SeriesStructV2() {
-    super(ADAPTER, h.a);
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public SeriesStructV2(String series_id, String series_name, UrlModel cover_url, UrlModel icon_url,
       SeriesStatusStructV2 status, SeriesStatsStructV2 stats, String desc, User author,
       String extra, ShareInfo share_info) {
-    this(series_id, series_name, cover_url, icon_url, status, stats, desc, author, extra, share_info, h.a);
+    this(series_id, series_name, cover_url, icon_url, status, stats, desc, author, extra, share_info, ByteString.EMPTY);
   }
 
   /**
@@ -150,7 +150,7 @@ public final class SeriesStructV2 extends Message<SeriesStructV2, SeriesStructV2
    */
   public SeriesStructV2(String series_id, String series_name, UrlModel cover_url, UrlModel icon_url,
       SeriesStatusStructV2 status, SeriesStatsStructV2 stats, String desc, User author,
-      String extra, ShareInfo share_info, h unknownFields) {
+      String extra, ShareInfo share_info, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.seriesId = series_id;
     this.seriesName = series_name;
@@ -249,6 +249,11 @@ public final class SeriesStructV2 extends Message<SeriesStructV2, SeriesStructV2
   }
 
   private static final class ProtoAdapter_SeriesStructV2 extends ProtoAdapter<SeriesStructV2> {
+    @Override
+    public SeriesStructV2 redact(SeriesStructV2 value) {
+      return value;
+    }
+
     public ProtoAdapter_SeriesStructV2() {
       super(FieldEncoding.LENGTH_DELIMITED, SeriesStructV2.class);
     }
@@ -269,7 +274,7 @@ public final class SeriesStructV2 extends Message<SeriesStructV2, SeriesStructV2
           + User.ADAPTER.encodedSizeWithTag(8, value.author)
           + ProtoAdapter.STRING.encodedSizeWithTag(9, value.extra)
           + ShareInfo.ADAPTER.encodedSizeWithTag(10, value.shareInfo)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @Override

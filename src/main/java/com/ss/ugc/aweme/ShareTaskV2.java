@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import bytecodec.h;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -37,17 +37,17 @@ public final class ShareTaskV2 extends Message<ShareTaskV2, ShareTaskV2.Builder>
   public Integer coinCount;
 
   public ShareTaskV2() {
-    super(ADAPTER, h.a);
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public ShareTaskV2(Integer show_timestamp, Integer coin_count) {
-    this(show_timestamp, coin_count, h.a);
+    this(show_timestamp, coin_count, ByteString.EMPTY);
   }
 
   /**
    * Values are stored without range checks. Any Integer fits the int32 wire type.
    */
-  public ShareTaskV2(Integer show_timestamp, Integer coin_count, h unknownFields) {
+  public ShareTaskV2(Integer show_timestamp, Integer coin_count, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.showTimestamp = show_timestamp;
     this.coinCount = coin_count;
@@ -97,6 +97,11 @@ public final class ShareTaskV2 extends Message<ShareTaskV2, ShareTaskV2.Builder>
   }
 
   private static final class ProtoAdapter_ShareTaskV2 extends ProtoAdapter<ShareTaskV2> {
+    @Override
+    public ShareTaskV2 redact(ShareTaskV2 value) {
+      return value;
+    }
+
     public ProtoAdapter_ShareTaskV2() {
       super(FieldEncoding.LENGTH_DELIMITED, ShareTaskV2.class);
     }
@@ -107,7 +112,7 @@ public final class ShareTaskV2 extends Message<ShareTaskV2, ShareTaskV2.Builder>
       // int32 is sign-extended and takes 10 value bytes.
       return ProtoAdapter.INT32.encodedSizeWithTag(1, value.showTimestamp)
           + ProtoAdapter.INT32.encodedSizeWithTag(2, value.coinCount)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @Override

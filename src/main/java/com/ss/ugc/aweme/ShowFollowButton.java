@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import bytecodec.h;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -43,14 +43,14 @@ public final class ShowFollowButton extends Message<ShowFollowButton, ShowFollow
   public Integer showTag;
 
   public ShowFollowButton() {
-    super(ADAPTER, h.a);
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public ShowFollowButton(Boolean show_button, Integer show_tag) {
-    this(show_button, show_tag, h.a);
+    this(show_button, show_tag, ByteString.EMPTY);
   }
 
-  public ShowFollowButton(Boolean show_button, Integer show_tag, h unknownFields) {
+  public ShowFollowButton(Boolean show_button, Integer show_tag, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.showButton = show_button;
     this.showTag = show_tag;
@@ -101,6 +101,11 @@ public final class ShowFollowButton extends Message<ShowFollowButton, ShowFollow
   }
 
   private static final class ProtoAdapter_ShowFollowButton extends ProtoAdapter<ShowFollowButton> {
+    @Override
+    public ShowFollowButton redact(ShowFollowButton value) {
+      return value;
+    }
+
     public ProtoAdapter_ShowFollowButton() {
       super(FieldEncoding.LENGTH_DELIMITED, ShowFollowButton.class);
     }
@@ -111,7 +116,7 @@ public final class ShowFollowButton extends Message<ShowFollowButton, ShowFollow
       // only null is omitted.
       return ProtoAdapter.BOOL.encodedSizeWithTag(1, value.showButton)
           + ProtoAdapter.INT32.encodedSizeWithTag(2, value.showTag)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import bytecodec.h;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -61,14 +61,14 @@ public final class TC21InteractiveVideoStruct extends Message<TC21InteractiveVid
   public String extra;
 
   public TC21InteractiveVideoStruct() {
-    super(ADAPTER, h.a);
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public TC21InteractiveVideoStruct(String activityId, String schemaUrl, Long showDelayTime, String tagText, String extra) {
-    this(activityId, schemaUrl, showDelayTime, tagText, extra, h.a);
+    this(activityId, schemaUrl, showDelayTime, tagText, extra, ByteString.EMPTY);
   }
 
-  public TC21InteractiveVideoStruct(String activityId, String schemaUrl, Long showDelayTime, String tagText, String extra, h unknownFields) {
+  public TC21InteractiveVideoStruct(String activityId, String schemaUrl, Long showDelayTime, String tagText, String extra, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.activityId = activityId;
     this.schemaUrl = schemaUrl;
@@ -184,6 +184,11 @@ public final class TC21InteractiveVideoStruct extends Message<TC21InteractiveVid
   }
 
   private static final class ProtoAdapter_TC21InteractiveVideoStruct extends ProtoAdapter<TC21InteractiveVideoStruct> {
+    @Override
+    public TC21InteractiveVideoStruct redact(TC21InteractiveVideoStruct value) {
+      return value;
+    }
+
     public ProtoAdapter_TC21InteractiveVideoStruct() {
       super(FieldEncoding.LENGTH_DELIMITED, TC21InteractiveVideoStruct.class);
     }
@@ -195,7 +200,7 @@ public final class TC21InteractiveVideoStruct extends Message<TC21InteractiveVid
           + ProtoAdapter.INT64.encodedSizeWithTag(3, value.showDelayTime)
           + ProtoAdapter.STRING.encodedSizeWithTag(4, value.tagText)
           + ProtoAdapter.STRING.encodedSizeWithTag(5, value.extra)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @Override

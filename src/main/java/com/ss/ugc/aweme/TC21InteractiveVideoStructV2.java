@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import bytecodec.h;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -66,14 +66,14 @@ public final class TC21InteractiveVideoStructV2 extends Message<TC21InteractiveV
   public String extra;
 
   public TC21InteractiveVideoStructV2() {
-    super(ADAPTER, h.a);
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public TC21InteractiveVideoStructV2(String activityId, String schemaUrl, Long showDelayTime, String tagText, String extra) {
-    this(activityId, schemaUrl, showDelayTime, tagText, extra, h.a);
+    this(activityId, schemaUrl, showDelayTime, tagText, extra, ByteString.EMPTY);
   }
 
-  public TC21InteractiveVideoStructV2(String activityId, String schemaUrl, Long showDelayTime, String tagText, String extra, h unknownFields) {
+  public TC21InteractiveVideoStructV2(String activityId, String schemaUrl, Long showDelayTime, String tagText, String extra, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.activityId = activityId;
     this.schemaUrl = schemaUrl;
@@ -189,6 +189,11 @@ public final class TC21InteractiveVideoStructV2 extends Message<TC21InteractiveV
   }
 
   private static final class ProtoAdapter_TC21InteractiveVideoStructV2 extends ProtoAdapter<TC21InteractiveVideoStructV2> {
+    @Override
+    public TC21InteractiveVideoStructV2 redact(TC21InteractiveVideoStructV2 value) {
+      return value;
+    }
+
     public ProtoAdapter_TC21InteractiveVideoStructV2() {
       super(FieldEncoding.LENGTH_DELIMITED, TC21InteractiveVideoStructV2.class);
     }
@@ -200,7 +205,7 @@ public final class TC21InteractiveVideoStructV2 extends Message<TC21InteractiveV
           + ProtoAdapter.INT64.encodedSizeWithTag(3, value.showDelayTime)
           + ProtoAdapter.STRING.encodedSizeWithTag(4, value.tagText)
           + ProtoAdapter.STRING.encodedSizeWithTag(5, value.extra)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @Override

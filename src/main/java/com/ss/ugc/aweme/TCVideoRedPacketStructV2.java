@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import bytecodec.h;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -42,18 +42,18 @@ public final class TCVideoRedPacketStructV2 extends Message<TCVideoRedPacketStru
     public String firstShowTime;
 
     public TCVideoRedPacketStructV2() {
-        super(ADAPTER, h.a);
+        super(ADAPTER, ByteString.EMPTY);
     }
 
     public TCVideoRedPacketStructV2(String videoRedPacketUri, String videoRedPacketUrl, String videoRedPacketId, String videoRedPacketOrderId, String firstShowTime) {
-        this(videoRedPacketUri, videoRedPacketUrl, videoRedPacketId, videoRedPacketOrderId, firstShowTime, h.a);
+        this(videoRedPacketUri, videoRedPacketUrl, videoRedPacketId, videoRedPacketOrderId, firstShowTime, ByteString.EMPTY);
     }
 
     /**
      * build() and decode() both reach this constructor. Unknown fields passed here are kept and
      * written back out by encode.
      */
-    public TCVideoRedPacketStructV2(String videoRedPacketUri, String videoRedPacketUrl, String videoRedPacketId, String videoRedPacketOrderId, String firstShowTime, h unknownFields) {
+    public TCVideoRedPacketStructV2(String videoRedPacketUri, String videoRedPacketUrl, String videoRedPacketId, String videoRedPacketOrderId, String firstShowTime, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.videoRedPacketUri = videoRedPacketUri;
         this.videoRedPacketUrl = videoRedPacketUrl;
@@ -140,6 +140,11 @@ public final class TCVideoRedPacketStructV2 extends Message<TCVideoRedPacketStru
     }
 
     private static final class ProtoAdapter_TCVideoRedPacketStructV2 extends ProtoAdapter<TCVideoRedPacketStructV2> {
+        @Override
+        public TCVideoRedPacketStructV2 redact(TCVideoRedPacketStructV2 value) {
+            return value;
+        }
+
         public ProtoAdapter_TCVideoRedPacketStructV2() {
             super(FieldEncoding.LENGTH_DELIMITED, TCVideoRedPacketStructV2.class);
         }
@@ -149,7 +154,7 @@ public final class TCVideoRedPacketStructV2 extends Message<TCVideoRedPacketStru
             // Must stay in step with encode: every field written there, including the unknown
             // fields appended last, is counted here. A mismatch corrupts the length prefix of any
             // enclosing message. Null strings count as 0 bytes.
-            return ProtoAdapter.STRING.encodedSizeWithTag(1, value.videoRedPacketUri) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.videoRedPacketUrl) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.videoRedPacketId) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.videoRedPacketOrderId) + ProtoAdapter.STRING.encodedSizeWithTag(5, value.firstShowTime) + value.unknownFields().i();
+            return ProtoAdapter.STRING.encodedSizeWithTag(1, value.videoRedPacketUri) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.videoRedPacketUrl) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.videoRedPacketId) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.videoRedPacketOrderId) + ProtoAdapter.STRING.encodedSizeWithTag(5, value.firstShowTime) + value.unknownFields().size();
         }
 
         @Override

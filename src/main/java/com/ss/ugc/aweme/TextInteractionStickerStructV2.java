@@ -11,7 +11,7 @@ import com.squareup.wire.internal.Internal;
 import com.ss.android.ugc.aweme.sticker.data.HashtagStruct;
 import com.ss.android.ugc.aweme.sticker.data.MentionStruct;
 
-import bytecodec.h;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -41,17 +41,17 @@ public final class TextInteractionStickerStructV2 extends Message<TextInteractio
     public Integer type;
 
     public TextInteractionStickerStructV2() {
-        super(ADAPTER, h.a);
+        super(ADAPTER, ByteString.EMPTY);
     }
 
     public TextInteractionStickerStructV2(Integer type, Integer index, MentionStruct mentionStruct, HashtagStruct hashtagStruct) {
-        this(type, index, mentionStruct, hashtagStruct, h.a);
+        this(type, index, mentionStruct, hashtagStruct, ByteString.EMPTY);
     }
 
     /**
      * This constructor does not check type or index; only build() enforces them.
      */
-    public TextInteractionStickerStructV2(Integer type, Integer index, MentionStruct mentionStruct, HashtagStruct hashtagStruct, h unknownFields) {
+    public TextInteractionStickerStructV2(Integer type, Integer index, MentionStruct mentionStruct, HashtagStruct hashtagStruct, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.type = type;
         this.index = index;
@@ -122,6 +122,11 @@ public final class TextInteractionStickerStructV2 extends Message<TextInteractio
     }
 
     private static final class ProtoAdapter_TextInteractionStickerStructV2 extends ProtoAdapter<TextInteractionStickerStructV2> {
+        @Override
+        public TextInteractionStickerStructV2 redact(TextInteractionStickerStructV2 value) {
+            return value;
+        }
+
         public ProtoAdapter_TextInteractionStickerStructV2() {
             super(FieldEncoding.LENGTH_DELIMITED, TextInteractionStickerStructV2.class);
         }
@@ -130,7 +135,7 @@ public final class TextInteractionStickerStructV2 extends Message<TextInteractio
         public int encodedSize(TextInteractionStickerStructV2 value) {
             // Must stay in step with encode, including the unknown fields appended last. Otherwise
             // an enclosing message gets a wrong length prefix.
-            return ProtoAdapter.INT32.encodedSizeWithTag(1, value.type) + ProtoAdapter.INT32.encodedSizeWithTag(2, value.index) + MentionStruct.ADAPTER.encodedSizeWithTag(3, value.mentionInfo) + HashtagStruct.ADAPTER.encodedSizeWithTag(4, value.hashtagInfo) + value.unknownFields().i();
+            return ProtoAdapter.INT32.encodedSizeWithTag(1, value.type) + ProtoAdapter.INT32.encodedSizeWithTag(2, value.index) + MentionStruct.ADAPTER.encodedSizeWithTag(3, value.mentionInfo) + HashtagStruct.ADAPTER.encodedSizeWithTag(4, value.hashtagInfo) + value.unknownFields().size();
         }
 
         @Override

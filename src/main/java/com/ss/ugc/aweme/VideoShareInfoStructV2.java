@@ -184,6 +184,11 @@ public final class VideoShareInfoStructV2 extends Message<VideoShareInfoStructV2
     }
 
     private static final class ProtoAdapter_VideoShareInfoStructV2 extends ProtoAdapter<VideoShareInfoStructV2> {
+        @Override
+        public VideoShareInfoStructV2 redact(VideoShareInfoStructV2 value) {
+            return value;
+        }
+
         public ProtoAdapter_VideoShareInfoStructV2() {
             // LENGTH_DELIMITED because this message is written as a length-prefixed field when
             // nested inside another.

@@ -179,6 +179,11 @@ public final class XiguaRelatedBarStruct extends Message<XiguaRelatedBarStruct, 
     }
 
     private static final class ProtoAdapter_XiguaRelatedBarStruct extends ProtoAdapter<XiguaRelatedBarStruct> {
+        @Override
+        public XiguaRelatedBarStruct redact(XiguaRelatedBarStruct value) {
+            return value;
+        }
+
         public ProtoAdapter_XiguaRelatedBarStruct() {
             super(FieldEncoding.LENGTH_DELIMITED, XiguaRelatedBarStruct.class);
         }

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.annotation.MainThread
 import androidx.annotation.StringRes
 import com.bytedance.ultraman.app.AppInfo
-import com.bytedance.mivezo.app.LaunchApplication
+import com.bytedance.ultraman.app.LaunchApplication
 
 @SuppressLint("CI_StaticFieldLeak", "StaticFieldLeak")
 object UgcSdk {

@@ -3,7 +3,7 @@ package com.bytedance.mivezo.account.store
 import android.content.Context
 import android.text.TextUtils
 import com.bytedance.mivezo.basemodel.UserInfo
-import com.bytedance.mivezo.utils.getAppContext
+import com.bytedance.ultraman.utils.getAppContext
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.withLock
 

@@ -9,6 +9,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.uikit.viewpager.AbsPagerAdapter
 import com.bytedance.mivezo.basic_impl.R
+import com.bytedance.ultraman.basic_impl.core.FeedItemHolder
 
 /**
  * 基础模式ViewPagerAdapter基类
@@ -44,7 +45,7 @@ abstract class BasicModeBaseFeedAdapter<T>(
      * @param oldItem 旧的
      * @param newItem 新的
      */
-    abstract fun isSameItem(oldItem: T, newItem: T): Boolean
+    abstract fun isSameItem(oldItem: T?, newItem: T?): Boolean
 
     override fun getItemPosition(any: Any): Int = PatchProxy.proxy(arrayOf(any), this, quickRedirect, false, 1069).run {
         if (isSupported) result as Int else {
@@ -54,13 +55,13 @@ abstract class BasicModeBaseFeedAdapter<T>(
             val item = (any as? View)?.getTag(getTagKey()) as? FeedItemHolder<T>
             (0 until getCount()).forEach {
                 val holderItem = getItem(it)
-                if (item != null && isSameItem(holderItem as T, item.getItem())) return it
+                if (item != null && isSameItem(holderItem, item.getItem())) return it
             }
             POSITION_NONE
         }
     }
 
-    override fun a(view: View?) {
+    override fun recycleView(view: View?) {
         if (PatchProxy.proxy(arrayOf(view), this, quickRedirect, false, 1067).isSupported) return
         val item = view?.getTag(getTagKey()) as? FeedItemHolder<T>
         // Views without a holder under getTagKey() are ignored.
@@ -80,11 +81,11 @@ abstract class BasicModeBaseFeedAdapter<T>(
         notifyDataSetChanged()
     }
 
-    override fun a(position: Int, convertView: View?, parent: ViewGroup?): View = PatchProxy.proxy(arrayOf(position, convertView, parent), this, quickRedirect, false, 1068).run {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View = PatchProxy.proxy(arrayOf(position, convertView, parent), this, quickRedirect, false, 1068).run {
         if (isSupported) result as View else {
             // The view is inflated without attaching to parent; parent only supplies layout
             // params.
-            val itemView = convertView ?: b.inflate(getLayoutRes(), parent, false)
+            val itemView = convertView ?: inflater.inflate(getLayoutRes(), parent, false)
             var holder = itemView.getTag(getTagKey()) as? FeedItemHolder<T>
             if (holder == null) {
                 // A holder is created once per view and kept in its tag, so reused views skip

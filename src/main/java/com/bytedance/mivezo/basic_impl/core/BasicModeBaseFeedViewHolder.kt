@@ -24,6 +24,7 @@ import com.bytedance.mivezo.basic_impl.quick.player.DefaultPlayerController
 import com.bytedance.mivezo.basic_impl.quick.player.NoopPlaybackCallback
 import com.bytedance.mivezo.basic_impl.quick.player.PlayerController
 import com.bytedance.mivezo.basic_impl.quick.viewmodel.BasicModeVideoPlayVM
+import com.bytedance.ultraman.basic_impl.core.FeedItemHolder
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.ss.android.ugc.aweme.arch.widgets.base.DataCenter
 import com.ss.android.ugc.aweme.arch.widgets.base.ViewModelHelper
@@ -86,7 +87,7 @@ abstract class BasicModeBaseFeedViewHolder<T>(val itemView: View, val fragment: 
      * Runs during construction. If no video-play VM is obtained, the controller gets a no-op
      * callback instead of a player.
      */
-    val controller: PlayerController = DefaultPlayerController(playerWrapper, videoPlayVm()?.getPlayer() ?: NoopPlaybackCallback())
+    val controller: PlayerController = DefaultPlayerController(playerWrapper, videoPlayVm()?.player ?: NoopPlaybackCallback())
 
     /**
      * Must stay after the view lookups, because setupDataCenter reads longPressLayout and both
@@ -105,20 +106,20 @@ abstract class BasicModeBaseFeedViewHolder<T>(val itemView: View, val fragment: 
 
         // Shows the cover while a video prepares. The first rendered frame or a resume hides it
         // again.
-        override fun onPreparePlay(s: String?) {
+        override fun onPlay(s: String?) {
             val patchResult = PatchProxy.proxy(arrayOf(s), this, quickRedirect, false, 1120)
             if (patchResult.isSupported) return
             this@BasicModeBaseFeedViewHolder.coverImage.visibility = View.VISIBLE
         }
 
-        override fun onPlaying(s: String?) {
+        override fun onStop(s: String?) {
             val patchResult = PatchProxy.proxy(arrayOf(s), this, quickRedirect, false, 1119)
             if (patchResult.isSupported) return
             // The ?. is needed because dataCenter stays null when setupDataCenter is patched out.
             this@BasicModeBaseFeedViewHolder.dataCenter?.put("on_playing", null)
         }
 
-        override fun onResumePlay(s: String?) {
+        override fun onPrepare(s: String?) {
             val patchResult = PatchProxy.proxy(arrayOf(s), this, quickRedirect, false, 1115)
             if (patchResult.isSupported) return
             this@BasicModeBaseFeedViewHolder.coverImage.visibility = View.GONE
@@ -126,31 +127,31 @@ abstract class BasicModeBaseFeedViewHolder<T>(val itemView: View, val fragment: 
             this@BasicModeBaseFeedViewHolder.dataCenter?.put("on_video_resume", null)
         }
 
-        override fun onPausePlay(s: String?) {
+        override fun onPause(s: String?) {
             val patchResult = PatchProxy.proxy(arrayOf(s), this, quickRedirect, false, 1114)
             if (patchResult.isSupported) return
             this@BasicModeBaseFeedViewHolder.dataCenter?.put("on_video_pause", null)
         }
 
-        override fun onPlayCompleted(s: String?) {
+        override fun onFinish(s: String?) {
             val patchResult = PatchProxy.proxy(arrayOf(s), this, quickRedirect, false, 1121)
             if (patchResult.isSupported) return
             this@BasicModeBaseFeedViewHolder.dataCenter?.put("on_play_completed", s)
         }
 
-        override fun onSeekEnd(s: String?, z: Boolean) {
+        override fun onFlagChanged(s: String?, z: Boolean) {
             val patchResult = PatchProxy.proxy(arrayOf(s, (if (z) 1 else 0).toByte()), this, quickRedirect, false, 1123)
             if (patchResult.isSupported) return
             this@BasicModeBaseFeedViewHolder.dataCenter?.put("on_seek_end", z)
         }
 
-        override fun onPlayFailed(s: String?, playError: PlayError?) {
+        override fun onInfo(s: String?, playError: PlayError?) {
             val patchResult = PatchProxy.proxy(arrayOf(s, playError), this, quickRedirect, false, 1122)
             if (patchResult.isSupported) return
             this@BasicModeBaseFeedViewHolder.dataCenter?.put("on_play_failed", playError)
         }
 
-        override fun onRenderFirstFrame(s: String?, renderInfo: RenderInfo?) {
+        override fun onStatus(s: String?, renderInfo: RenderInfo?) {
             val patchResult = PatchProxy.proxy(arrayOf(s, renderInfo), this, quickRedirect, false, 1113)
             if (patchResult.isSupported) return
             this@BasicModeBaseFeedViewHolder.coverImage.visibility = View.GONE
@@ -158,25 +159,25 @@ abstract class BasicModeBaseFeedViewHolder<T>(val itemView: View, val fragment: 
             this@BasicModeBaseFeedViewHolder.dataCenter?.put("on_first_frame_render", null)
         }
 
-        override fun onBuffering(s: String?, z: Boolean) {
+        override fun onFlag(s: String?, z: Boolean) {
             val patchResult = PatchProxy.proxy(arrayOf(s, (if (z) 1 else 0).toByte()), this, quickRedirect, false, 1124)
             if (patchResult.isSupported) return
             this@BasicModeBaseFeedViewHolder.dataCenter?.put("on_buffering", z)
         }
 
-        override fun onSeekStart(s: String?, i: Int, f: Float) {
+        override fun onSpeedChanged(s: String?, i: Int, f: Float) {
             val patchResult = PatchProxy.proxy(arrayOf(s, i, f), this, quickRedirect, false, 1116)
             if (patchResult.isSupported) return
             this@BasicModeBaseFeedViewHolder.dataCenter?.put("on_seek_start", f)
         }
 
-        override fun onBufferProgress(s: String?, j: Long, i: Int) {
+        override fun onBuffer(s: String?, j: Long, i: Int) {
             val patchResult = PatchProxy.proxy(arrayOf(s, j, i), this, quickRedirect, false, 1117)
             if (patchResult.isSupported) return
             this@BasicModeBaseFeedViewHolder.dataCenter?.put("on_buffer_progress", j)
         }
 
-        override fun onPlayProgressChange(s: String?, j: Long, j2: Long) {
+        override fun onRange(s: String?, j: Long, j2: Long) {
             val patchResult = PatchProxy.proxy(arrayOf(s, j, j2), this, quickRedirect, false, 1118)
             if (patchResult.isSupported) return
             this@BasicModeBaseFeedViewHolder.dataCenter?.put("on_play_progress_change", j)
@@ -209,7 +210,7 @@ abstract class BasicModeBaseFeedViewHolder<T>(val itemView: View, val fragment: 
     private fun dispatchPlayback() {
         val patchResult = PatchProxy.proxy(arrayOf(), this, quickRedirect, false, 1134)
         if (patchResult.isSupported) return
-        if (controller.getPlayState() == 3) {
+        if (controller.state == 3) {
             onPausedByTap()
         } else {
             onResumedByTap()
@@ -220,7 +221,7 @@ abstract class BasicModeBaseFeedViewHolder<T>(val itemView: View, val fragment: 
      * The listener is detached before stop and release, so later player events are not published
      * for a page that has left the screen.
      */
-    override fun onPageUnselected() {
+    open fun onPageUnselected() {
         val patchResult = PatchProxy.proxy(arrayOf(), this, quickRedirect, false, 1135)
         if (patchResult.isSupported) return
         dataCenter?.put("on_page_unselected", null)
@@ -291,7 +292,7 @@ abstract class BasicModeBaseFeedViewHolder<T>(val itemView: View, val fragment: 
     fun animatePlayButton() {
         val patchResult = PatchProxy.proxy(arrayOf(), this, quickRedirect, false, 1130)
         if (patchResult.isSupported) return
-        if (controller.getPlayState() == 2) {
+        if (controller.state == 2) {
             playButton.animate().alpha(0f).setDuration(100).withEndAction(HideViewRunnable(playButton)).start()
         } else {
             val alphaAnimator = ObjectAnimator.ofFloat(playButton, "alpha", 0f, 1f).setDuration(200)
@@ -333,7 +334,7 @@ abstract class BasicModeBaseFeedViewHolder<T>(val itemView: View, val fragment: 
         } else {
             kyBaseFragment = null
         }
-        val visibleToUser = kyBaseFragment?.isVisibleToUser() ?: false
+        val visibleToUser = kyBaseFragment?.isVisibleToUser ?: false
         if (message != null && message.what == 0 && visibleToUser) {
             // Order matters: play first, so that dispatchPlayback and animatePlayButton read the
             // state after the play request.
@@ -346,7 +347,7 @@ abstract class BasicModeBaseFeedViewHolder<T>(val itemView: View, val fragment: 
     /**
      * Only records the item and position. Playback is not touched.
      */
-    override fun bind(item: T, position: Int) {
+    override fun bindData(item: T?, position: Int) {
         boundItem = item
         boundPosition = position
     }
@@ -354,6 +355,9 @@ abstract class BasicModeBaseFeedViewHolder<T>(val itemView: View, val fragment: 
     private fun videoPlayVm(): BasicModeVideoPlayVM? {
         val patchResult = PatchProxy.proxy(arrayOf(), this, quickRedirect, false, 1136)
         return (if (patchResult.isSupported) patchResult.result else videoPlayVmLazy.value) as BasicModeVideoPlayVM?
+    }
+
+    override fun activate() {
     }
 
     open fun onDoubleTap(view: View?, motionEvent: MotionEvent?) {

@@ -6,7 +6,9 @@ import androidx.fragment.app.Fragment
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.Aweme
-import com.bytedance.mivezo.basic_impl.layout.ScreenAdapter
+import com.bytedance.ultraman.basic_impl.core.BasicModeFeedViewHolder
+import com.bytedance.ultraman.basic_impl.core.FeedItemHolder
+import com.bytedance.ultraman.basic_impl.layout.ScreenAdapter
 
 /**
  * Adapter for Aweme feed pages. Every page gets a BasicModeFeedViewHolder.
@@ -26,7 +28,7 @@ class BasicModeFeedAdapter(context: Context, private val fragment: Fragment, pri
     /**
      * Identity is the aid alone. Two null items, or two items with null aid, count as the same.
      */
-    override fun areItemsTheSame(oldItem: Aweme?, newItem: Aweme?): Boolean {
+    override fun isSameItem(oldItem: Aweme?, newItem: Aweme?): Boolean {
         val patchResult = PatchProxy.proxy(arrayOf(oldItem, newItem), this, quickRedirect2, false, 1138)
         return if (patchResult.isSupported) patchResult.result as Boolean else oldItem?.aid == newItem?.aid
     }

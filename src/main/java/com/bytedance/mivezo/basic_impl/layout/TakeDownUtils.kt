@@ -3,7 +3,7 @@ package com.bytedance.mivezo.basic_impl.layout
 import android.text.TextUtils
 import androidx.annotation.StringRes
 import com.bytedance.mivezo.basemodel.Aweme
-import com.bytedance.mivezo.utils.getAppContext
+import com.bytedance.ultraman.utils.getAppContext
 
 /**
  * 下架作品的通用逻辑

@@ -22,7 +22,7 @@ class FeedPresenter(val fragment: KyBaseFragment) : FeedView {
     /**
      * The view model is looked up on first use, not at construction.
      */
-    private val viewModel: BasicModeBaseFeedFragmentVM by lazy { BasicModeBaseFeedFragmentVM.vmProvider.get(fragment) }
+    private val viewModel: BasicModeBaseFeedFragmentVM by lazy { BasicModeBaseFeedFragmentVM.obtain(fragment) }
 
     /**
      * Only the latest request is kept, so dispose cancels just that one.

@@ -2,7 +2,7 @@ package com.bytedance.mivezo.basic_impl.service
 
 import androidx.annotation.Keep
 import com.bytedance.ultraman.basic_impl.impl.basicmode.BasicModeManager
-import com.bytedance.mivezo.i_basic.BasicModeStatusListener
+import com.bytedance.ultraman.i_basic.BooleanCallback
 import com.bytedance.mivezo.i_basic.IBasicModeService
 
 /**
@@ -18,7 +18,7 @@ class BasicModeServiceImpl : IBasicModeService {
         return BasicModeManager.isBasicModeOn()
     }
 
-    override fun addBasicModeStatusChangeListener(block: BasicModeStatusListener) {
+    override fun addBasicModeStatusChangeListener(block: BooleanCallback) {
         BasicModeManager.addListener(block)
     }
 

@@ -14,7 +14,7 @@ import com.bytedance.ultraman.channel.task.PreloadScheduler
 import com.bytedance.ultraman.channel.task.PreloadTask
 import com.bytedance.ultraman.channel.task.TaskManagerConfig
 import com.bytedance.mivezo.channel.task.TaskManagerImpl
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 
 abstract class AbstractResourceCache<KEY, REQ, RESP> {
 

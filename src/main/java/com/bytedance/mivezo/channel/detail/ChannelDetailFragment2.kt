@@ -14,9 +14,9 @@ import com.bytedance.ultraman.uikits.loading.KyErrorStatusWrapper
 import com.bytedance.mivezo.uikits.presets.DialogPresets
 import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
-import com.bytedance.mivezo.utils.applyBlock
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.setVisible
+import com.bytedance.ultraman.utils.applyBlock
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.setVisible
 
 class ChannelDetailFragment2 : BaseFragmentHost() {
 

@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.channel.task
 
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 import com.ss.android.ugc.aweme.thread.ThreadPoolHelper
 import com.ss.android.ugc.aweme.thread.ThreadPoolOptions
 import com.ss.android.ugc.aweme.thread.ThreadPoolType

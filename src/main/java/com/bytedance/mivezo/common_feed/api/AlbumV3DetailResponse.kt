@@ -3,7 +3,7 @@ package com.bytedance.mivezo.common_feed.api
 import androidx.annotation.Keep
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.basemodel.BaseResponse
+import com.bytedance.ultraman.basemodel.BaseResponse
 import com.bytedance.mivezo.basemodel.knowledge.AlbumDetailV3
 import com.google.gson.annotations.SerializedName
 

@@ -87,7 +87,7 @@ class PlayCtrlWidgetView(
      */
     private val viewModelLazy = lazy {
         (fragment as? KyBaseFragment)?.let {
-            TeenFeedPlayControlViewModel.get(it)
+            TeenFeedPlayControlViewModel.obtain(it)
         }
     }
 

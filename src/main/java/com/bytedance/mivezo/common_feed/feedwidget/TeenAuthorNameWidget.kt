@@ -14,7 +14,7 @@ import com.bytedance.mivezo.common_feed.activity.component.FeedPagerHost
 import com.bytedance.mivezo.common_feed.feedwidget.params.FeedItemData
 import com.bytedance.mivezo.common_feed.feedwidget.view.FeedWidgetView
 import com.bytedance.mivezo.i_home.viewmodel.ScrollSwitchViewModel
-import com.bytedance.mivezo.utils.setClickListener
+import com.bytedance.ultraman.utils.setClickListener
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setReferrerTrackNode
 import com.bytedance.mivezo.utils.track.setTrackModel

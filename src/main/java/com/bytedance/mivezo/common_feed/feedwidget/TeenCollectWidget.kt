@@ -28,9 +28,9 @@ import com.bytedance.mivezo.i_album_feed.model.CollectEvent
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.ClickThrottleUtils
-import com.bytedance.mivezo.utils.getStringById
-import com.bytedance.mivezo.utils.isLaunched
-import com.bytedance.mivezo.utils.setVisible
+import com.bytedance.ultraman.utils.getStringById
+import com.bytedance.ultraman.utils.isLaunched
+import com.bytedance.ultraman.utils.setVisible
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.ugc.aweme.arch.widgets.base.DataCenter
@@ -60,7 +60,7 @@ class TeenCollectWidget : AbsFeedWidget() {
     private var cancelCollectAnimView: LottieAnimationView? = null
 
 
-    override fun createView(view: View): FeedWidgetView {
+    override fun getWidgetView(view: View): FeedWidgetView {
         // When the hotfix redirect supports this call, its result is returned and the local body
         // is skipped. The same check opens every method below.
         val proxy = PatchProxy.proxy(arrayOf(view), this, patchRedirect, false, 2724)
@@ -80,7 +80,7 @@ class TeenCollectWidget : AbsFeedWidget() {
 
                 private val playControlViewModel: Lazy<TeenFeedPlayControlViewModel?> = lazy {
                     val fragment = this.fragment
-                    (fragment as? KyBaseFragment)?.let { TeenFeedPlayControlViewModel.get(it) }
+                    (fragment as? KyBaseFragment)?.let { TeenFeedPlayControlViewModel.obtain(it) }
                 }
 
 

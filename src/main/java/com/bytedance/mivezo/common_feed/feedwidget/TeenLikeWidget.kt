@@ -22,8 +22,8 @@ import com.bytedance.mivezo.i_album_feed.model.CollectEvent
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.ClickThrottleUtils
-import com.bytedance.mivezo.utils.isLaunched
-import com.bytedance.mivezo.utils.setVisible
+import com.bytedance.ultraman.utils.isLaunched
+import com.bytedance.ultraman.utils.setVisible
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.ugc.aweme.arch.widgets.base.DataCenter
@@ -105,7 +105,7 @@ class TeenLikeWidget : AbsFeedWidget() {
          */
         private val viewModelLazy by lazy {
             (fragment as? KyBaseFragment)?.let {
-                TeenFeedPlayControlViewModel.of(it)
+                TeenFeedPlayControlViewModel.obtain(it)
             }
         }
 
@@ -360,7 +360,7 @@ class TeenLikeWidget : AbsFeedWidget() {
                 })
             // The like path reports with trackBlock and the unlike path with trackHeader, both
             // with the two keys set above.
-            TrackReporter.instance.trackBlock(it, listOf("click_method", "duration"))
+            TrackReporter.trackBlock(it, listOf("click_method", "duration"))
         }
 
         @SuppressLint("CheckResult")
@@ -454,7 +454,7 @@ class TeenLikeWidget : AbsFeedWidget() {
                     ToastHelper.showToast(R.string.error_network)
                     doLike(curAid)
                 })
-            TrackReporter.instance.trackHeader(it, listOf("click_method", "duration"))
+            TrackReporter.trackHeader(it, listOf("click_method", "duration"))
         }
 
         /**

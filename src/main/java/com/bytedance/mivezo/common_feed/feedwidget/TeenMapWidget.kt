@@ -19,7 +19,7 @@ import com.bytedance.mivezo.i_album_feed.interfaces.AlbumKnowledgeServiceProxy
 import com.bytedance.mivezo.i_settings.flags.SettingsState
 import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.mivezo.utils.setClickListener
+import com.bytedance.ultraman.utils.setClickListener
 import com.bytedance.ultraman.utils.track.core.NodeRegistry
 import com.bytedance.mivezo.utils.track.buildTrackParams
 import com.bytedance.mivezo.utils.track.setTrackModel
@@ -36,7 +36,7 @@ class TeenMapWidget : AbsFeedWidget() {
                               view: View,
                               rootView: View) : FeedWidgetView(rootView), Observer<DataEvent> {
     private val viewModelLazy = lazy {
-      (fragment as? KyBaseFragment)?.let { TeenFeedPlayControlViewModel.of(it) }
+      (fragment as? KyBaseFragment)?.let { TeenFeedPlayControlViewModel.obtain(it) }
     }
 
     override fun registerObserver() {
@@ -78,7 +78,7 @@ class TeenMapWidget : AbsFeedWidget() {
                 activity, fragment, fragmentPageKey, NodeRegistry.getTrackNode(it)
             )
           }
-          TrackReporter.instance.trackFooter(it, listOf("map_id"))
+          TrackReporter.trackFooter(it, listOf("map_id"))
         }
       }
     }
@@ -222,7 +222,7 @@ class TeenMapWidget : AbsFeedWidget() {
   private var lottieShown = false
   private var imageShown = false
 
-  override fun createWidgetView(view: View): FeedWidgetView {
+  override fun getWidgetView(view: View): FeedWidgetView {
     return MapWidgetView(this, view, view)
   }
 }

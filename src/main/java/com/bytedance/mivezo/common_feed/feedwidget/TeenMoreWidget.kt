@@ -9,7 +9,7 @@ import com.bytedance.mivezo.common_feed.R
 import com.bytedance.mivezo.common_feed.feedwidget.params.FeedItemData
 import com.bytedance.mivezo.common_feed.feedwidget.view.FeedWidgetView
 import com.bytedance.mivezo.common_feed.more.ui.TeenFeedMoreFragment
-import com.bytedance.mivezo.utils.isDebounced
+import com.bytedance.ultraman.utils.isDebounced
 import com.ss.android.ugc.aweme.arch.widgets.base.DataCenter
 import com.ss.android.ugc.aweme.arch.widgets.base.DataEvent
 
@@ -85,7 +85,7 @@ class TeenMoreWidget : AbsFeedWidget() {
     }
   }
 
-  override fun createWidgetView(view: View): FeedWidgetView {
+  override fun getWidgetView(view: View): FeedWidgetView {
     return TeenMoreWidgetView(view, view)
   }
 }

@@ -47,7 +47,7 @@ class TeenSeekBarWidget : AbsFeedWidget() {
 
     fun getSeekBar() = seekBar
 
-    override fun createWidget(view: View): FeedWidgetView = createWidgetView(view)
+    override fun getWidgetView(view: View): FeedWidgetView = createWidgetView(view)
 
     private fun createWidgetView(view: View) = object : FeedWidgetView(view), SeekBar.OnSeekBarChangeListener, Observer<DataEvent> {
 

@@ -19,7 +19,7 @@ class TeenTitleWidget(val widgetType: Int) : AbsFeedWidget() {
      */
     private val titleHelper: ExpandableDescController = ExpandableDescController()
 
-    override fun createWidgetView(view: View): FeedWidgetView {
+    override fun getWidgetView(view: View): FeedWidgetView {
         return getWidgetView(view)
     }
 

@@ -18,7 +18,7 @@ import com.bytedance.mivezo.common_feed.quick.item.PlayRequestConverter
 import com.bytedance.mivezo.common_feed.settings.VideoPreloadConfig
 import com.bytedance.mivezo.common_feed.settings.VideoPreloadSettings
 import com.bytedance.mivezo.log.LogUtils
-import com.bytedance.mivezo.utils.appContext
+import com.bytedance.ultraman.utils.appContext
 import com.ss.android.ugc.aweme.simkit.impl.SimHelper
 import com.ss.android.ugc.aweme.video.preload.EnginePreloadHolder
 import com.ss.android.ugc.aweme.video.preload.PreloadCache

@@ -65,7 +65,7 @@ object RecommendFeedLoader {
 
     @Subscribe
     fun onRecommendFeedExitEvent(event: FeedEvent) {
-        reportFeedExit(event.isAllChannel(), event.hasContent())
+        reportFeedExit(event.isAllChannel(), RecommendPreloadCache.isCategoryLoaded(event.categoryId))
     }
 
     private fun reportFeedExit(type: Boolean, hasContent: Boolean) {

@@ -30,3 +30,7 @@ object AwemeHelper {
         return model?.urlList?.isNotEmpty()?:false
     }
 }
+
+fun Aweme?.matchesId(id: String?): Boolean = AwemeHelper.matchesId(this, id)
+
+fun UrlModel?.hasUrls(): Boolean = AwemeHelper.hasUrls(this)

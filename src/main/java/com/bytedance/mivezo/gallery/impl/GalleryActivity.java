@@ -38,7 +38,7 @@ import com.bytedance.mivezo.uikits.utils.ToastHelper;
 import com.bytedance.mivezo.utils.MainHandlerUtils;
 import com.bytedance.mivezo.utils.StorageUtils;
 import com.bytedance.mivezo.utils.TouchFeedbackUtils;
-import com.bytedance.mivezo.utils.UiExtKt;
+import com.bytedance.ultraman.utils.UiExtKt;
 import com.bytedance.mivezo.utils.image.FrescoHelper;
 import com.ixigua.touchtileimageview.FixScrollJumpViewPager;
 import com.ixigua.touchtileimageview.m;

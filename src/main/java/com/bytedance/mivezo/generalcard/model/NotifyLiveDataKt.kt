@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.generalcard.model
 
-import com.bytedance.mivezo.utils.addAllByKey
+import com.bytedance.ultraman.utils.addAllByKey
 
 fun <T> NotifyLiveData<T>.setValues(dataList: MutableList<T>) {
     value = AdapterNotifyModel(AdapterNotifyModel.NODIFY_ALL, dataList)

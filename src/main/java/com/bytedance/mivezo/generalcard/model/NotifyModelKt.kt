@@ -2,7 +2,7 @@ package com.bytedance.mivezo.generalcard.model
 
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.mivezo.utils.addAllByKey
+import com.bytedance.ultraman.utils.addAllByKey
 
 fun <T> MutableLiveData<AdapterNotifyModel<T>>.setValues(dataList: MutableList<T>) {
     value =  AdapterNotifyModel(AdapterNotifyModel.NODIFY_ALL, dataList)

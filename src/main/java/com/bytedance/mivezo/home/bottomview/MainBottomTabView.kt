@@ -25,10 +25,10 @@ import com.bytedance.mivezo.home.bottomview.tab.BottomTabView
 import com.bytedance.mivezo.home.bottomview.tab.WikiGuideHelperTab
 import com.bytedance.mivezo.home.uitls.WikiGuideHelper
 import com.bytedance.mivezo.i_home.viewmodel.ScrollSwitchViewModel
-import com.bytedance.mivezo.utils.dp
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.modifyLayoutParams
-import com.bytedance.mivezo.utils.visibleOrGone
+import com.bytedance.ultraman.utils.dp
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.visibleOrGone
 import com.bytedance.mivezo.utils.track.buildTrackParams
 import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.common.util.thread.MainThreadHelper

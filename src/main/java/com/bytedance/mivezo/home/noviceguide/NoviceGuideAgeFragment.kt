@@ -24,9 +24,9 @@ import com.bytedance.mivezo.home.ui.fragment.BackInterceptor
 import com.bytedance.ultraman.home.ui.viewmodel.NoviceGuideViewModel
 import com.bytedance.mivezo.home.uitls.NewUserTrackHelper
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.mivezo.utils.dpToPx
-import com.bytedance.mivezo.utils.getDrawableById
-import com.bytedance.mivezo.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.dpToPx
+import com.bytedance.ultraman.utils.getDrawableById
+import com.bytedance.ultraman.utils.modifyLayoutParams
 import com.gyf.barlibrary.f
 import com.ss.android.ugc.aweme.base.utils.DimensionUtils
 

@@ -17,7 +17,7 @@ import com.bytedance.mivezo.basemodel.general.card.CategoryInfo
 import com.bytedance.mivezo.home.R
 import com.bytedance.ultraman.home.ui.viewmodel.NoviceGuideViewModel
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
-import com.bytedance.mivezo.utils.getDrawableById
+import com.bytedance.ultraman.utils.getDrawableById
 import com.ss.android.ugc.aweme.base.utils.DimensionUtils
 import com.ss.android.ugc.aweme.base.utils.StringValue
 import java.util.ArrayList

@@ -23,10 +23,10 @@ import com.bytedance.mivezo.home.uitls.NewUserTrackHelper
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.utils.observeNonNull
 import com.bytedance.mivezo.uikits.utils.observeNullable
-import com.bytedance.mivezo.utils.dpToPx
-import com.bytedance.mivezo.utils.lazyValue
-import com.bytedance.mivezo.utils.modifyLayoutParams
-import com.bytedance.mivezo.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.dpToPx
+import com.bytedance.ultraman.utils.lazyValue
+import com.bytedance.ultraman.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.modifyMarginParams
 
 class NoviceGuideInterestFragment : KyBaseFragment(), NoviceGuideAnimatable, GuideStateListener {
 

@@ -18,7 +18,7 @@ import com.bytedance.ultraman.home.ui.viewmodel.MainViewModel
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.privacy.PrivacyDialogManager
 import com.bytedance.ultraman.utils.FlagHolder
-import com.bytedance.mivezo.utils.getColorById
+import com.bytedance.ultraman.utils.getColorById
 import com.ss.android.ugc.aweme.utils.AppLogger
 import com.ss.android.ugc.aweme.utils.AssetCopyUtils
 import io.reactivex.Observable

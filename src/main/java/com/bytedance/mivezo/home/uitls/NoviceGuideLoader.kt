@@ -3,7 +3,7 @@ package com.bytedance.mivezo.home.uitls
 import com.bytedance.common.utility.Logger
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.app.LaunchApplication
+import com.bytedance.ultraman.app.LaunchApplication
 import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.basemodel.ImageCommonStruct
 import com.bytedance.mivezo.basemodel.NoviceInterestListAgeMapResponse

@@ -17,7 +17,7 @@ import com.bytedance.ultraman.utils.DateUtils
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.KevaRepos
 import com.bytedance.ultraman.utils.TimeFormatter
-import com.bytedance.mivezo.utils.getColorById
+import com.bytedance.ultraman.utils.getColorById
 import com.bytedance.mivezo.utils.priority.PriorityLevels
 import com.bytedance.mivezo.utils.priority.ShowPriorityManager
 

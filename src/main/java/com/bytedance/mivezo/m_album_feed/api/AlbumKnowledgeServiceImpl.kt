@@ -30,8 +30,8 @@ import com.bytedance.mivezo.tracker.events.trackAddStudyingCard
 import com.bytedance.mivezo.uikits.TopPopupWindow
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.KevaRepos
-import com.bytedance.mivezo.utils.appContext
-import com.bytedance.mivezo.utils.getFirstChild
+import com.bytedance.ultraman.utils.appContext
+import com.bytedance.ultraman.utils.getFirstChild
 import com.bytedance.mivezo.utils.priority.ShowPriorityManager
 import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.bytedance.mivezo.utils.track.withReferrerTrackNode

@@ -19,8 +19,8 @@ import com.bytedance.mivezo.tracker.events.trackAddStudyingCard
 import com.bytedance.mivezo.uikits.TopPopupWindow
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.KevaRepos
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.getFirstChild
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.getFirstChild
 import com.bytedance.mivezo.utils.priority.ShowPriorityManager
 
 class AlbumStudyReminder {

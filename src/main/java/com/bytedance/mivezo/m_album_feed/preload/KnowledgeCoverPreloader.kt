@@ -8,8 +8,8 @@ import com.bytedance.mivezo.m_album_feed.R
 import com.bytedance.mivezo.m_album_feed.cache.AlbumDetailCache
 import com.bytedance.mivezo.m_album_feed.section.video.VideoChapterPosData
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.lazyValue
 import com.ss.android.ugc.aweme.utils.AppLogger
 
 /**

@@ -18,8 +18,8 @@ import com.bytedance.mivezo.qa_pk_api.PKServiceProxy
 import com.bytedance.mivezo.tracker.events.DevUserPerceptibleTracker
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.utils.ToastHelper
-import com.bytedance.mivezo.utils.createLazy
-import com.bytedance.mivezo.utils.getAppContext
+import com.bytedance.ultraman.utils.createLazy
+import com.bytedance.ultraman.utils.getAppContext
 import com.ss.android.ugc.aweme.utils.AppLogger
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 import com.ss.android.ugc.aweme.utils.NetworkUtils

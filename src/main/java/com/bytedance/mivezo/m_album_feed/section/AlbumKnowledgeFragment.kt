@@ -3,7 +3,7 @@ package com.bytedance.mivezo.m_album_feed.section
 import com.bytedance.mivezo.m_album_feed.viewmodel.KnowledgeDataVM
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 
 abstract class AlbumKnowledgeFragment : BaseFragmentHost() {
     /**

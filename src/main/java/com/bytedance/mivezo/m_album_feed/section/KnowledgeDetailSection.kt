@@ -18,11 +18,11 @@ import com.bytedance.mivezo.tracker.events.KnowledgeDetailPageTracker
 import com.bytedance.mivezo.uikits.presets.DialogPresets
 import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.mivezo.uikits.skeletondiagram.SkeletonDiagramShadowUtils
-import com.bytedance.mivezo.utils.getColorById
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.lazyValue
-import com.bytedance.mivezo.utils.setRoundCorners
-import com.bytedance.mivezo.utils.setVisibleOrGone
+import com.bytedance.ultraman.utils.getColorById
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.lazyValue
+import com.bytedance.ultraman.utils.setRoundCorners
+import com.bytedance.ultraman.utils.setVisibleOrGone
 import com.bytedance.mivezo.utils.track.buildTrackParams
 import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.ugc.aweme.utils.EventBusHelper

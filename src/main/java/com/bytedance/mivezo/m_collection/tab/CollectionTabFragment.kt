@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import com.bytedance.ies.ugc.aha.util.statusbar.Statusbar
 import com.bytedance.mivezo.m_collection.R
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.mivezo.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.modifyLayoutParams
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.gyf.barlibrary.ImmersionBar
 import com.ss.android.ugc.common.component.fragment.FragmentComponent

@@ -71,7 +71,7 @@ class TeenFeedPresenter(private val fragment: KyBaseFragment) : AnimationCallbac
             return if (!fragment.isAdded) {
                 null
             } else {
-                TeenFeedRefreshActionViewModel.get(fragment)
+                TeenFeedRefreshActionViewModel.obtain(fragment)
             }
         }
     }
@@ -99,7 +99,7 @@ class TeenFeedPresenter(private val fragment: KyBaseFragment) : AnimationCallbac
             return if (!fragment.isAdded) {
                 null
             } else {
-                TeenFeedDataViewModel.get(fragment)
+                TeenFeedDataViewModel.obtain(fragment)
             }
         }
     }

@@ -17,7 +17,7 @@ import com.bytedance.mivezo.m_profile.awemelist.favorite.TeenFavoriteListRespons
 import com.bytedance.mivezo.m_profile.awemelist.work.UserAuthorPostResponse
 import com.bytedance.mivezo.m_profile.subscribe.list.SubscribingListResponse
 import com.bytedance.mivezo.network.client.RetrofitProvider
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 
 interface TeenProfileApi {
   /**

@@ -23,9 +23,9 @@ import com.bytedance.mivezo.m_profile.ui.DampScrollableLayout
 import com.bytedance.mivezo.tracker.events.EnterAuthorPageTracker
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.UserUtils
-import com.bytedance.mivezo.utils.dpToPx
-import com.bytedance.mivezo.utils.getScreenHeight
-import com.bytedance.mivezo.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.dpToPx
+import com.bytedance.ultraman.utils.getScreenHeight
+import com.bytedance.ultraman.utils.modifyMarginParams
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.mivezo.utils.track.getReferrerTrackNode
 import com.bytedance.mivezo.utils.track.startNodeTrackThread

@@ -14,10 +14,10 @@ import com.bytedance.mivezo.basemodel.UrlModel
 import com.bytedance.mivezo.common_feed.helper.AwemeTakeDownChecker
 import com.bytedance.mivezo.m_profile.R
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
-import com.bytedance.mivezo.utils.dpToPx
-import com.bytedance.mivezo.utils.getDrawableById
-import com.bytedance.mivezo.utils.setClickListener
-import com.bytedance.mivezo.utils.setVisible
+import com.bytedance.ultraman.utils.dpToPx
+import com.bytedance.ultraman.utils.getDrawableById
+import com.bytedance.ultraman.utils.setClickListener
+import com.bytedance.ultraman.utils.setVisible
 import com.ss.android.ugc.aweme.common.adapter.AnimatedViewHolder
 import com.ss.android.ugc.aweme.format.CountFormatter
 import com.ss.android.ugc.aweme.image.compat.DrawableCompatSetter

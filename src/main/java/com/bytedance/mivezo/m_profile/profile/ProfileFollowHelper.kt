@@ -15,8 +15,8 @@ import com.bytedance.ultraman.uikits.SimpleConfirmDialog
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.UserUtils
-import com.bytedance.mivezo.utils.boolToInt
-import com.bytedance.mivezo.utils.getStringById
+import com.bytedance.ultraman.utils.boolToInt
+import com.bytedance.ultraman.utils.getStringById
 import com.bytedance.ultraman.utils.track.TrackEventBuilder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import b.a.b.b_2

@@ -29,9 +29,9 @@ import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.uikits.widgets.KyCommonItemView
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.mivezo.utils.getColorById
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.isDebounced
+import com.bytedance.ultraman.utils.getColorById
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.isDebounced
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.gyf.barlibrary.f
 

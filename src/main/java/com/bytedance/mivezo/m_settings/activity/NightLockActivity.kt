@@ -21,7 +21,7 @@ import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.utils.AppForegroundObserver
 import com.bytedance.mivezo.utils.AppLifecycleListener
 import com.bytedance.mivezo.utils.KevaRepos
-import com.bytedance.mivezo.utils.getDecorFirstChild
+import com.bytedance.ultraman.utils.getDecorFirstChild
 import com.bytedance.mivezo.utils.isDebug
 import com.ss.android.ugc.aweme.base.utils.KeyboardUtils
 

@@ -11,8 +11,8 @@ import com.bytedance.mivezo.m_settings.R
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.uikits.widgets.KyCommonItemView
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.modifyMarginParams
 import com.gyf.barlibrary.ImmersionBar
 
 /**

@@ -37,11 +37,11 @@ import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.uikits.widgets.KyCommonItemView
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.KevaRepos
-import com.bytedance.mivezo.utils.getColorById
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.modifyMarginParams
-import com.bytedance.mivezo.utils.track.TrackHelper
+import com.bytedance.ultraman.utils.getColorById
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.track.TrackHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.gyf.barlibrary.ImmersionBar
 import com.ss.android.ugc.aweme.utils.ClipboardHelper

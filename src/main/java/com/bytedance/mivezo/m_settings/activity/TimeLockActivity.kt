@@ -32,10 +32,10 @@ import com.bytedance.mivezo.utils.AppForegroundObserver
 import com.bytedance.mivezo.utils.AppLifecycleListener
 import com.bytedance.mivezo.utils.KeyboardHeightProvider
 import com.bytedance.mivezo.utils.KevaRepos
-import com.bytedance.mivezo.utils.getDecorFirstChild
+import com.bytedance.ultraman.utils.getDecorFirstChild
 import com.bytedance.mivezo.utils.isDebug
-import com.bytedance.mivezo.utils.setClickListener
-import com.bytedance.mivezo.utils.track.TrackHelper
+import com.bytedance.ultraman.utils.setClickListener
+import com.bytedance.ultraman.utils.track.TrackHelper
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -18,11 +18,11 @@ import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
 import com.bytedance.mivezo.m_settings.widget.ArithmeticVerifyDialog
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.utils.KeyboardHeightProvider
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.setPaddingNullable
-import com.bytedance.mivezo.utils.track.TrackHelper
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.setPaddingNullable
+import com.bytedance.ultraman.utils.track.TrackHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.gyf.barlibrary.ImmersionBar
 

@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.m_settings.util
 
 import com.bytedance.ultraman.activity.ActivityStack
-import com.bytedance.mivezo.app.LaunchApplication
+import com.bytedance.ultraman.app.LaunchApplication
 import com.bytedance.mivezo.i_basic.BasicModeServiceProxy
 import com.bytedance.mivezo.i_home.services.HomeServiceProxy
 import com.bytedance.mivezo.log.LogUtils

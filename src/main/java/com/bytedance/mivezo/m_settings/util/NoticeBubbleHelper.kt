@@ -17,8 +17,8 @@ import com.bytedance.mivezo.utils.AnimationEndAdapter
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.KevaRepos
 import com.bytedance.mivezo.utils.MainHandlerUtils
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.getStringById
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.getStringById
 
 /**
  * Shows the parent-notice bubble beside an icon, then plays the launch animation once the bubble

@@ -27,9 +27,9 @@ import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.AppForegroundObserver
 import com.bytedance.ultraman.utils.DateUtils
 import com.bytedance.ultraman.utils.TimeFormatter
-import com.bytedance.mivezo.utils.appContext
-import com.bytedance.mivezo.utils.getFirstChild
-import com.bytedance.mivezo.utils.getStringById
+import com.bytedance.ultraman.utils.appContext
+import com.bytedance.ultraman.utils.getFirstChild
+import com.bytedance.ultraman.utils.getStringById
 import com.bytedance.mivezo.utils.priority.ShowPriorityManager
 
 /**

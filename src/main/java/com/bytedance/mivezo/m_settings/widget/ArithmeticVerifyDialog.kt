@@ -26,8 +26,8 @@ import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.AnimatorScaleUtils
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.SimpleLifecycleObserver
-import com.bytedance.mivezo.utils.modifyMarginParams
-import com.bytedance.mivezo.utils.setVisibleOrGone
+import com.bytedance.ultraman.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.setVisibleOrGone
 import com.ss.android.ugc.aweme.base.utils.KeyboardUtils
 
 class ArithmeticVerifyDialog(

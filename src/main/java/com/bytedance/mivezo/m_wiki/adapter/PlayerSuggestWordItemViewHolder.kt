@@ -15,8 +15,8 @@ import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.m_wiki.util.WikiSuggestWorkMobRecommendRankVM
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.mivezo.utils.AnimationEndAdapter
-import com.bytedance.mivezo.utils.findFragmentActivity
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.findFragmentActivity
+import com.bytedance.ultraman.utils.lazyValue
 
 class PlayerSuggestWordItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val suggestWordTv: TextView = itemView.findViewById(R.id.tv_suggest_word_item)

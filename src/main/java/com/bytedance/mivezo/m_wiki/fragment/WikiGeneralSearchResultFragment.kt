@@ -35,11 +35,11 @@ import com.bytedance.mivezo.uikits.presets.DialogPresets
 import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.mivezo.uikits.utils.observeNonNull
 import com.bytedance.mivezo.utils.AudioPlayerUtils
-import com.bytedance.mivezo.utils.addOnBackPressed
-import com.bytedance.mivezo.utils.dpToPx
-import com.bytedance.mivezo.utils.isNetworkAvailable
-import com.bytedance.mivezo.utils.isVisible
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.addOnBackPressed
+import com.bytedance.ultraman.utils.dpToPx
+import com.bytedance.ultraman.utils.isNetworkAvailable
+import com.bytedance.ultraman.utils.isVisible
+import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.ss.android.ugc.aweme.feed.listener.PreloadCallback
 import com.ss.android.ugc.common.component.fragment.FragmentComponent

@@ -10,7 +10,7 @@ import com.bytedance.mivezo.i_wiki.WikiRequestParam
 import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.m_wiki.viewmodel.WikiSearchVM
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 
 class WikiMiddleFragment : KyBaseFragment() {
     companion object {

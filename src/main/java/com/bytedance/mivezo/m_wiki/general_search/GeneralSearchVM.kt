@@ -24,7 +24,7 @@ import com.bytedance.mivezo.m_wiki.general_search.card.configMobSearchRank
 import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.bytedance.ultraman.utils.LiveValue
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.track.TrackNode
 import com.bytedance.ultraman.utils.track.UpdatableTrackNode
 import com.bytedance.mivezo.utils.track.addThreadModel

@@ -29,7 +29,7 @@ import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
 import com.bytedance.mivezo.m_wiki.viewmodel.WikiSearchVM
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.bytedance.mivezo.utils.SimpleLifecycleObserver
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 import com.ss.android.ugc.aweme.common.widget.NestedScrollingRecyclerView
 
 class SearchGeneralFeedOp constructor(

@@ -15,12 +15,12 @@ import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.EditTextUtils
 import com.bytedance.mivezo.utils.KeyboardHeightProvider
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.getStringById
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.isVisible
-import com.bytedance.mivezo.utils.setPaddingNullable
-import com.bytedance.mivezo.utils.setVisibleOrGone
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.getStringById
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.isVisible
+import com.bytedance.ultraman.utils.setPaddingNullable
+import com.bytedance.ultraman.utils.setVisibleOrGone
 import com.ss.android.ugc.aweme.base.utils.KeyboardUtils
 import kotlin.math.sqrt
 

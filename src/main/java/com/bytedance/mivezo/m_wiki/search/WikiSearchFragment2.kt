@@ -17,12 +17,12 @@ import com.bytedance.mivezo.m_wiki.viewmodel.WikiSearchVM
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.ultraman.uikits.widgets.InterceptTouchFrameLayout
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.getStringById
-import com.bytedance.mivezo.utils.hideFragmentByClass
-import com.bytedance.mivezo.utils.modifyLayoutParams
-import com.bytedance.mivezo.utils.setVisibleOrGone
-import com.bytedance.mivezo.utils.showFragmentByClass
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.getStringById
+import com.bytedance.ultraman.utils.hideFragmentByClass
+import com.bytedance.ultraman.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.setVisibleOrGone
+import com.bytedance.ultraman.utils.showFragmentByClass
 import com.bytedance.mivezo.utils.track.buildTrackParams
 import com.bytedance.mivezo.utils.track.setTrackModel
 

@@ -16,9 +16,9 @@ import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
 import com.bytedance.mivezo.m_wiki.viewmodel.WikiSearchVM
 import com.bytedance.mivezo.m_wiki.voice.VoiceInputDialog
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.modifyMarginParams
-import com.bytedance.mivezo.utils.setVisibleOrGone
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.setVisibleOrGone
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ss.android.ugc.aweme.base.ui.AnimationImageView
 

@@ -15,9 +15,9 @@ import com.bytedance.mivezo.m_wiki.fragment.WikiFragment
 import com.bytedance.ultraman.m_wiki.fragment.WikiSearchView
 import com.bytedance.mivezo.m_wiki.model.WordListResponse
 import com.bytedance.mivezo.utils.KevaRepos
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.track.TrackHelper
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.track.TrackHelper
 import com.bytedance.mivezo.utils.track.buildTrackRoute
 import com.bytedance.mivezo.utils.track.withReferrerTrackNode
 import java.io.Serializable

@@ -17,7 +17,7 @@ import com.bytedance.mivezo.uikits.CancelListener
 import com.bytedance.mivezo.uikits.ConfirmDialogListener
 import com.bytedance.ultraman.uikits.SimpleConfirmDialog
 import com.bytedance.mivezo.utils.KevaRepos
-import com.bytedance.mivezo.utils.getStringById
+import com.bytedance.ultraman.utils.getStringById
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ss.android.ugc.aweme.permission.PermissionRequester
 import com.ss.android.ugc.aweme.utils.AppSettingsUtils

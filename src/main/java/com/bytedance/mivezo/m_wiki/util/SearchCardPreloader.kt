@@ -7,7 +7,7 @@ import com.bytedance.mivezo.generalcard.CardLogger
 import com.bytedance.mivezo.generalcard.recyclerview.GeneralFeedBinder
 import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
-import com.bytedance.mivezo.utils.getAppContext
+import com.bytedance.ultraman.utils.getAppContext
 import com.ss.android.ugc.aweme.base.utils.ResourceUtils
 
 object SearchCardPreloader {

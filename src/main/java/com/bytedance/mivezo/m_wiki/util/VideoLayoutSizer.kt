@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.FrameLayout
 import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.mivezo.utils.getScreenWidth
-import com.bytedance.mivezo.utils.modifyLayoutParams
-import com.bytedance.mivezo.utils.setRoundCorners
+import com.bytedance.ultraman.utils.getScreenWidth
+import com.bytedance.ultraman.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.setRoundCorners
 import kotlin.math.min
 
 object VideoLayoutSizer {

@@ -17,11 +17,11 @@ import com.bytedance.mivezo.m_wiki.util.MyFlexboxLayoutManager
 import com.bytedance.mivezo.m_wiki.util.SearchHistoryManager
 import com.bytedance.mivezo.uikits.BaseBottomSheetDialog
 import com.bytedance.ultraman.uikits.SimpleConfirmDialog
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.getStringById
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.modifyMarginParams
-import com.bytedance.mivezo.utils.toPx
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.getStringById
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.toPx
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.JustifyContent

@@ -10,8 +10,8 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatDialog
 import com.bytedance.common.utility.ScreenUtils
 import com.bytedance.mivezo.m_wiki.R
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.toPx
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.toPx
 import com.bytedance.ultraman.utils.track.UpdatableTrackNode
 import com.bytedance.mivezo.utils.track.setParentTrackNode
 import com.ss.android.ugc.aweme.base.utils.KeyboardUtils

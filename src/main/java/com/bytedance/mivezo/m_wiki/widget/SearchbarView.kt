@@ -16,10 +16,10 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bytedance.mivezo.m_wiki.R
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.modifyMarginParams
-import com.bytedance.mivezo.utils.resetAnimatorDurationScale
-import com.bytedance.mivezo.utils.visibleOrGone
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.modifyMarginParams
+import com.bytedance.mivezo.utils.AnimatorScaleUtils.resetAnimatorDurationScale
+import com.bytedance.ultraman.utils.visibleOrGone
 import com.ss.android.ugc.aweme.base.utils.KeyboardUtils
 
 // 搜索栏

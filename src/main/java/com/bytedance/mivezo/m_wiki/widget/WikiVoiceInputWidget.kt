@@ -16,8 +16,8 @@ import com.bytedance.mivezo.m_wiki.voice.VoiceInputDialog
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.ultraman.utils.EditTextUtils
 import com.bytedance.mivezo.utils.SimpleLifecycleObserver
-import com.bytedance.mivezo.utils.getDrawableById
-import com.bytedance.mivezo.utils.isDebounced
+import com.bytedance.ultraman.utils.getDrawableById
+import com.bytedance.ultraman.utils.isDebounced
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class WikiVoiceInputWidget(private val context: Context, private val wikiHost: SearchbarCallback?) {

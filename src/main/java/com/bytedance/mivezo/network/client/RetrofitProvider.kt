@@ -3,6 +3,7 @@ package com.bytedance.mivezo.network.client
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.retrofit2.Retrofit
+import com.bytedance.ultraman.network.client.ApiClientManager
 
 object RetrofitProvider {
 

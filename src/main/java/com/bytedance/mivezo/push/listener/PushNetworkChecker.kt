@@ -7,8 +7,8 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import com.bytedance.common.utility.Logger
 import com.bytedance.sysoptimizer.ReceiverRegisterCrashOptimizer
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.lazyValue
 
 /**
  * Receiver for connectivity broadcasts. On each one it tells every listener whether the active

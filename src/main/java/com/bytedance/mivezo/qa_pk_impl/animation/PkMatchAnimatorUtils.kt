@@ -8,8 +8,8 @@ import androidx.core.view.animation.PathInterpolatorCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.mivezo.log.LogUtils
 import com.bytedance.mivezo.qa_pk_impl.util.LottieAnimationHelper
-import com.bytedance.mivezo.utils.dpToPx
-import com.bytedance.mivezo.utils.setVisibleOrGone
+import com.bytedance.ultraman.utils.dpToPx
+import com.bytedance.ultraman.utils.setVisibleOrGone
 import com.ss.android.ugc.aweme.utils.AppLogger
 
 object PkMatchAnimatorUtils {

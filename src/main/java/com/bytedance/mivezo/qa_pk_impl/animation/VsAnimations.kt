@@ -10,8 +10,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.qa_pk_impl.util.createLottieAnimator
-import com.bytedance.mivezo.utils.dpToPx
-import com.bytedance.mivezo.utils.setVisibleOrGone
+import com.bytedance.ultraman.utils.dpToPx
+import com.bytedance.ultraman.utils.setVisibleOrGone
 
 /**
  * VS界面过渡动画

@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.qa_pk_impl.music
 
 import com.bytedance.mivezo.qa_pk_impl.music.player.SoundPlayer
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 
 class PKProcessMusicPlayer :AbsMusicPlayer(){
 

@@ -26,7 +26,7 @@ import com.bytedance.mivezo.qa_pk_impl.model.PKResponse
 import com.bytedance.mivezo.qa_pk_impl.model.SubmitPKRequest
 import com.bytedance.mivezo.qa_pk_impl.model.SubmitPKResponse
 import com.bytedance.mivezo.qa_pk_impl.util.PkResponseChecker
-import com.bytedance.mivezo.utils.getAppContext
+import com.bytedance.ultraman.utils.getAppContext
 import com.ss.android.common.network.NetworkUtils
 import com.ss.android.ugc.aweme.utils.AppLogger
 import com.ss.android.ugc.aweme.utils.EventBusHelper

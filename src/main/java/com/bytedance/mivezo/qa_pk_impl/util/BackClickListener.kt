@@ -2,7 +2,7 @@ package com.bytedance.mivezo.qa_pk_impl.util
 
 import android.view.View
 import com.bytedance.mivezo.qa_pk_impl.judge.PKJudgeController
-import com.bytedance.mivezo.utils.isDebounced
+import com.bytedance.ultraman.utils.isDebounced
 
 class BackClickListener(private val resetOnBack: Boolean, private val pkEnv: PKJudgeController) :
     View.OnClickListener {

@@ -3,7 +3,7 @@ package com.bytedance.mivezo.qa_pk_impl.util
 import android.util.TypedValue
 import android.widget.TextView
 import android.view.ViewTreeObserver
-import com.bytedance.mivezo.utils.toDp
+import com.bytedance.ultraman.utils.toDp
 import com.ss.android.ugc.aweme.utils.AppLogger
 import kotlin.math.max
 import kotlin.math.min

@@ -8,7 +8,7 @@ import com.bytedance.lighten.loader.SmartImageView
 import com.bytedance.mivezo.basemodel.UrlModel
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.mivezo.utils.appContext
+import com.bytedance.ultraman.utils.appContext
 
 object ImageHelper {
 

@@ -2,9 +2,9 @@ package com.bytedance.mivezo.qa_pk_impl.util
 
 import android.view.View
 import android.widget.TextView
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.modifyLayoutParams
-import com.bytedance.mivezo.utils.toDp
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.toDp
 import com.ss.android.ugc.aweme.base.utils.ScreenUtils
 import kotlin.jvm.internal.Ref
 

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.mivezo.utils.AnimatorScaleUtils
-import com.bytedance.mivezo.utils.setVisibleOrGone
+import com.bytedance.ultraman.utils.setVisibleOrGone
 import com.ss.android.ugc.aweme.utils.AppLogger
 
 private fun ValueAnimator.setDurationSafe(time: Long): ValueAnimator {

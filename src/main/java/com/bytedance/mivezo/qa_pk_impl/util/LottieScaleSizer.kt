@@ -2,7 +2,7 @@ package com.bytedance.mivezo.qa_pk_impl.util
 
 import android.view.ViewGroup
 import com.bytedance.mivezo.qa_pk_impl.R
-import com.bytedance.mivezo.utils.getAppContext
+import com.bytedance.ultraman.utils.getAppContext
 
 class LottieScaleSizer(private val scale: Float) :
     (ViewGroup.LayoutParams) -> Unit {

@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import com.bytedance.mivezo.qa_pk_impl.R
 import com.bytedance.mivezo.utils.AnimatorScaleUtils
-import com.bytedance.mivezo.utils.dp
+import com.bytedance.ultraman.utils.dp
 import kotlin.math.ceil
 import kotlin.math.min
 

@@ -18,8 +18,8 @@ import com.bytedance.mivezo.qa_pk_impl.section.radio_qa.RadioQATtsPlayer
 import com.bytedance.mivezo.qa_pk_impl.util.AnimatorWrapper
 import com.bytedance.mivezo.qa_pk_impl.util.LottieAnimationHelper
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.mivezo.utils.modifyMarginParams
-import com.bytedance.mivezo.utils.setVisibleOrGone
+import com.bytedance.ultraman.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.setVisibleOrGone
 
 class RadioQaResultView constructor(context: Context, attr: AttributeSet? = null): FrameLayout(context, attr) {
 

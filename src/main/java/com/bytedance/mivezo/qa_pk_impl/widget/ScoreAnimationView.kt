@@ -19,8 +19,8 @@ import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.mivezo.qa_pk_impl.R
 import com.bytedance.mivezo.qa_pk_impl.animation.ViewAnimations
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.modifyLayoutParams
 import com.ss.android.ugc.aweme.utils.AppLogger
 
 class ScoreAnimationView @JvmOverloads constructor(

@@ -13,9 +13,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import com.bytedance.mivezo.utils.findActivity
-import com.bytedance.mivezo.utils.findFragmentActivity
-import com.bytedance.mivezo.utils.forEachValue
+import com.bytedance.ultraman.utils.findActivity
+import com.bytedance.ultraman.utils.findFragmentActivity
+import com.bytedance.ultraman.utils.forEachValue
 import com.bytedance.mivezo.utils.priority.ShowPriority
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -14,9 +14,9 @@ import com.bytedance.mivezo.basemodel.ImageCommonStruct
 import com.bytedance.mivezo.basemodel.UrlModel
 import com.bytedance.mivezo.uikits.R
 import com.bytedance.mivezo.utils.ImageUrlConverter
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.getDrawableById
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.getDrawableById
+import com.bytedance.ultraman.utils.lazyValue
 import com.ss.android.ugc.aweme.utils.AppLogger
 
 /**

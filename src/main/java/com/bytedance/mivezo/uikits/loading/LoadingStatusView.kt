@@ -3,10 +3,11 @@ package com.bytedance.mivezo.uikits.loading
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import com.bytedance.ultraman.uikits.loading.KyStatusWrapper
 import com.bytedance.ultraman.uikits.presets.KyStatusModel
 import com.bytedance.mivezo.uikits.widgets.LoadingView
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.lazyValue
 
 /**
  * Status wrapper that shows a full-size loading view.
@@ -14,7 +15,8 @@ import com.bytedance.mivezo.utils.lazyValue
 @Suppress("MemberVisibilityCanBePrivate")
 class LoadingStatusView constructor(context: Context) : KyStatusWrapper(context, 0) {
 
-    override fun getView(): View = widget
+    override val view: View
+        get() = widget
 
     val widget by lazyValue<LoadingView> {
         LoadingView(context).apply {

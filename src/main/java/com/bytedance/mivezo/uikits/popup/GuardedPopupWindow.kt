@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.uikits.dialog.DialogUtils
+import com.bytedance.ultraman.uikits.dialog.DialogUtils
 import com.bytedance.mivezo.utils.priority.PriorityLevels
 import com.bytedance.mivezo.utils.priority.ShowPriority
 

@@ -3,6 +3,8 @@ package com.bytedance.mivezo.uikits.presets
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.ultraman.uikits.presets.KyStatusModel
+import com.bytedance.ultraman.uikits.presets.createKyStatusModel
 
 /**
  * 预设样式，依据预定样式构建， 快速使用
@@ -15,6 +17,25 @@ object DialogPresets {
      */
     @JvmField
     var patchRedirect: ChangeQuickRedirect? = null
+
+    @JvmStatic
+    val instance: DialogPresets
+        get() = this
+
+    /** Network error with a retry button. */
+    fun error(): KyStatusModel = iconTextCaptionPreset()
+
+    /** Empty list. */
+    fun empty(): KyStatusModel = iconTextPreset()
+
+    /** Empty feed, no button. */
+    fun plainStatus(): KyStatusModel = iconTextPreset()
+
+    /** Network error with a retry button. */
+    fun retryStatus(): KyStatusModel = iconTextCaptionPreset()
+
+    /** Nothing more to show, with a button that leaves. */
+    fun exitStatus(): KyStatusModel = iconTextCheckedPreset()
 
     /**
      * Fields not set in a preset block keep whatever createKyStatusModel gives them.

@@ -24,7 +24,7 @@ import com.bytedance.ultraman.uikits.SimpleConfirmDialog
 import com.bytedance.mivezo.utils.ClickableTextHelper
 import com.bytedance.mivezo.utils.MainEntryUtils
 import com.bytedance.mivezo.utils.PrivacyAgreementUtils
-import com.bytedance.mivezo.utils.getStringById
+import com.bytedance.ultraman.utils.getStringById
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**

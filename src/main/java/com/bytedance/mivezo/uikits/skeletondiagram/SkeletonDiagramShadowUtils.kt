@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
 import com.bytedance.mivezo.uikits.R
 import com.bytedance.mivezo.utils.AnimatorScaleUtils
-import com.bytedance.mivezo.utils.getDrawableById
+import com.bytedance.ultraman.utils.getDrawableById
 import com.ss.android.ugc.aweme.utils.AppLogger
 
 object SkeletonDiagramShadowUtils {

@@ -21,7 +21,7 @@ fun <T> LifecycleOwner.observeNullable(liveData: LiveData<T>?, block: (it: T) ->
     return liveData?.observe(this, object : Observer<T> {
         override fun onChanged(value: T) {
             val redirectTarget =
-                PatchProxy.proxy(arrayOf(value), this, liveDataRedirect, false, 12194)
+                PatchProxy.proxy(arrayOf<Any?>(value), this, liveDataRedirect, false, 12194)
             if (redirectTarget.isSupported)
                 return
             block(value)
@@ -37,7 +37,7 @@ fun <T> LifecycleOwner.observeNonNull(liveData: LiveData<T>?, block: (it: T) -> 
     return liveData?.observe(this, object : Observer<T> {
         override fun onChanged(value: T) {
             val redirectTarget =
-                PatchProxy.proxy(arrayOf(value), this, liveDataRedirect, false, 12193)
+                PatchProxy.proxy(arrayOf<Any?>(value), this, liveDataRedirect, false, 12193)
             if (redirectTarget.isSupported)
                 return
             // Null values are dropped here, unlike observeNullable.

@@ -3,7 +3,7 @@ package com.bytedance.mivezo.uikits.utils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.uikits.R
-import com.bytedance.mivezo.utils.isLaunched
+import com.bytedance.ultraman.utils.isLaunched
 
 object NetworkToastChecker {
 

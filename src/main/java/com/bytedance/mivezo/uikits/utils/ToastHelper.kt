@@ -5,8 +5,8 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.dmt.ui.toast.DmtToast
 import com.bytedance.mivezo.utils.MainHandlerUtils
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.getStringById
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.getStringById
 import java.lang.ref.WeakReference
 
 object ToastHelper {

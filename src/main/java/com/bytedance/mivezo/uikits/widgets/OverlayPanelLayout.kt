@@ -15,12 +15,13 @@ import android.widget.FrameLayout
 import androidx.annotation.CallSuper
 
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
+import com.bytedance.ultraman.uikits.widgets.InterceptTouchFrameLayout
 import com.bytedance.mivezo.utils.AnimatorScaleUtils
 import com.bytedance.mivezo.utils.KeyboardHeightProvider
 import com.bytedance.mivezo.utils.MainHandlerUtils
 import com.bytedance.mivezo.utils.SimpleLifecycleObserver
-import com.bytedance.mivezo.utils.setPaddingNullable
-import com.bytedance.mivezo.utils.visibleOrGone
+import com.bytedance.ultraman.utils.setPaddingNullable
+import com.bytedance.ultraman.utils.visibleOrGone
 import com.ss.android.ugc.aweme.base.utils.KeyboardUtils
 
 /**

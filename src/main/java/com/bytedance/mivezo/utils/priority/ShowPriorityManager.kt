@@ -2,10 +2,10 @@ package com.bytedance.mivezo.utils.priority
 
 import com.bytedance.mivezo.log.LogUtils
 import com.bytedance.mivezo.utils.SimpleLifecycleObserver
-import com.bytedance.mivezo.utils.findLifecycleOwner
-import com.bytedance.mivezo.utils.invokeIfTrue
-import com.bytedance.mivezo.utils.lazyValue
-import com.bytedance.mivezo.utils.removeWhere
+import com.bytedance.ultraman.utils.findLifecycleOwner
+import com.bytedance.ultraman.utils.invokeIfTrue
+import com.bytedance.ultraman.utils.lazyValue
+import com.bytedance.ultraman.utils.removeWhere
 import java.lang.ref.WeakReference
 import java.util.Comparator
 import java.util.SortedSet

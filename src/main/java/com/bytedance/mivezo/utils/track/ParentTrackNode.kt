@@ -4,16 +4,18 @@ import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.ultraman.utils.track.TrackNode
+import com.bytedance.ultraman.utils.track.FrozenTrackNode
 
-fun Fragment.findParentTrackNode(): ITrackNode? {
-    return parentFragment as? ITrackNode ?: activity as? ITrackNode
+fun Fragment.findParentTrackNode(): TrackNode? {
+    return parentFragment as? TrackNode ?: activity as? TrackNode
 }
 
 /**
  * 查找父节点,忽略没有保存父节点的操作的Adapter;
  * 优先按照保存的父节点方式向上查找
  */
-fun findParentTrackNode(target: Any): ITrackNode? {
+fun findParentTrackNode(target: Any): TrackNode? {
     return when(target) {
         is View -> target.findParentTrackNode()
         is RecyclerView.ViewHolder -> target.findParentTrackNode()
@@ -26,7 +28,7 @@ fun findParentTrackNode(target: Any): ITrackNode? {
  * 查找父节点,
  * 优先按照保存的父节点方式向上查找
  */
-fun View.findParentTrackNode(): ITrackNode? {
+fun View.findParentTrackNode(): TrackNode? {
     var parent: View? = this
     while (parent != null) {
         // At each level a stored parent tag wins over the next ancestor being a node. The view
@@ -38,7 +40,7 @@ fun View.findParentTrackNode(): ITrackNode? {
         parent = parent.parent as? View
         // 优先使用view的parent作为父节点
         when(parent) {
-            is ITrackNode -> {
+            is TrackNode -> {
                 return parent
             }
         }
@@ -51,10 +53,10 @@ fun View.findParentTrackNode(): ITrackNode? {
  * 查找父节点,忽略没有保存父节点的操作的Adapter;
  * 优先按照保存的父节点方式向上查找
  */
-fun RecyclerView.ViewHolder.findParentTrackNode(): ITrackNode? {
+fun RecyclerView.ViewHolder.findParentTrackNode(): TrackNode? {
     // A stored tag that is this holder is skipped, so a holder is never its own parent. After that
     // comes the RecyclerView, then its adapter, then a full walk up from the RecyclerView.
-    return itemView.getParentTrackNode()?.takeIf { it !== this } ?: itemView.parent.let { parent -> (parent as? ITrackNode) ?: (parent as? RecyclerView?)?.adapter.let { adapter -> adapter as? ITrackNode } } ?: itemView.parent.let { it as? View }?.findParentTrackNode()
+    return itemView.getParentTrackNode()?.takeIf { it !== this } ?: itemView.parent.let { parent -> (parent as? TrackNode) ?: (parent as? RecyclerView?)?.adapter.let { adapter -> adapter as? TrackNode } } ?: itemView.parent.let { it as? View }?.findParentTrackNode()
 }
 
 fun findReferrerTrackNode(target: Any): FrozenTrackNode? {
@@ -62,7 +64,7 @@ fun findReferrerTrackNode(target: Any): FrozenTrackNode? {
     return when (target) {
         is Activity -> target.getReferrerTrackNode()
         is Fragment -> target.getReferrerTrackNode()
-        is ITrackNode -> target.parentTrackNode()?.referrerTrackNode()
+        is TrackNode -> target.parentTrackNode()?.referrerTrackNode()
         else -> null
     }
 }

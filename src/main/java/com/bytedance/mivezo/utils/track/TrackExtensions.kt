@@ -15,6 +15,10 @@ import com.bytedance.mivezo.utils.R
 import com.bytedance.ultraman.utils.track.core.NodeRegistry
 import com.bytedance.ultraman.utils.track.core.TrackMerger
 import com.bytedance.mivezo.utils.track.core.TrackThreadManager
+import com.bytedance.ultraman.utils.track.TrackNode
+import com.bytedance.ultraman.utils.track.FrozenTrackNode
+import com.bytedance.ultraman.utils.track.MergeableTrackNode
+import com.bytedance.ultraman.utils.track.TrackModelStore
 
 /**
  * setTag with a key needs an application resource id, so both tag keys are declared ids rather
@@ -24,30 +28,30 @@ private val parentNodeTagKey = R.id.parent_track_node_tag
 
 private val trackModelTagKey = R.id.track_model_tag
 
-val Context.trackNode: ITrackNode?
+val Context.trackNode: TrackNode?
     get() {
-        if (this is ITrackNode) return this
+        if (this is TrackNode) return this
         // Only one wrapper level is unwrapped, so a node wrapped twice comes back as null.
-        if (this is ContextWrapper && baseContext is ITrackNode) return baseContext as ITrackNode
+        if (this is ContextWrapper && baseContext is TrackNode) return baseContext as TrackNode
         return null
     }
 
 /**
  * A fragment that is not a node itself reports its parent fragment, or else its activity.
  */
-val Fragment.trackNode: ITrackNode?
-    get() = (this as? ITrackNode) ?: findParentTrackNode()
+val Fragment.trackNode: TrackNode?
+    get() = (this as? TrackNode) ?: findParentTrackNode()
 
-val Activity.trackNode: ITrackNode?
-    get() = if (this is ITrackNode) this else null
+val Activity.trackNode: TrackNode?
+    get() = if (this is TrackNode) this else null
 
-val View.trackNode: ITrackNode?
-    get() = (this as? ITrackNode) ?: findParentTrackNode()
+val View.trackNode: TrackNode?
+    get() = (this as? TrackNode) ?: findParentTrackNode()
 
 fun TrackParamsFiller.trackParams(): TrackParams = TrackParams().addParams(this)
 
 // 获取trackNode上的referrerTrackParams
-fun ITrackNode.getReferrerTrackParams(): TrackParams? = referrerTrackNode()?.freeze()?.params
+fun TrackNode.getReferrerTrackParams(): TrackParams? = referrerTrackNode()?.freeze()?.trackParams
 
 fun MergeableTrackNode.getMapReferrerTrackParams(): TrackParams {
     val trackParams = TrackParams()
@@ -57,19 +61,19 @@ fun MergeableTrackNode.getMapReferrerTrackParams(): TrackParams {
 
 fun View.startTrackThread() = TrackThreadManager.startTrackThread(this)
 
-fun ITrackNode.startTrackThread() = TrackThreadManager.startTrackThread(this)
+fun TrackNode.startTrackThread() = TrackThreadManager.startTrackThread(this)
 
 fun View.trackThread(): TrackModelStore? = TrackThreadManager.getTrackThread(this)
 
-fun ITrackNode.trackThread(): TrackModelStore? = TrackThreadManager.getTrackThread(this)
+fun TrackNode.trackThread(): TrackModelStore? = TrackThreadManager.getTrackThread(this)
 
 fun Fragment.trackThread(): TrackModelStore? = trackNode?.trackThread()
 
-fun ITrackNode.putThreadModel(trackModel: TrackParamsFiller) {
+fun TrackNode.putThreadModel(trackModel: TrackParamsFiller) {
     this.trackThread()?.addModel(trackModel)
 }
 
-fun <T : TrackParamsFiller> ITrackNode.getThreadModel(clazz: Class<T>): T? = trackThread()?.getModel(clazz)
+fun <T : TrackParamsFiller> TrackNode.getThreadModel(clazz: Class<T>): T? = trackThread()?.getModel(clazz)
 
 fun View.putTrackThreadModel(trackModel: TrackParamsFiller) {
     val threadModel: TrackModelStore? = this.trackThread()
@@ -83,7 +87,7 @@ fun <T : TrackParamsFiller> Fragment.getTrackThreadModel(clazz: Class<T>): T? = 
 val View.referrerTrackNode: FrozenTrackNode?
     get() = trackNode?.referrerTrackNode()
 
-fun TrackParams.addParams(node: ITrackNode?): TrackParams {
+fun TrackParams.addParams(node: TrackNode?): TrackParams {
     node?.fillTrackParams(this)
     return this
 }
@@ -100,7 +104,7 @@ fun TrackParams.fulfill(view: View?): TrackParams {
     return this
 }
 
-fun TrackParams.fulfill(node: ITrackNode?): TrackParams {
+fun TrackParams.fulfill(node: TrackNode?): TrackParams {
     if (node != null) {
         TrackMerger.fillNodeChainParams(node, this)
     }
@@ -116,7 +120,7 @@ fun TrackParams.toNullable(): TrackParams? {
     }
 }
 
-fun createTrackModel(body: ((TrackParams) -> Unit)?): TrackParamsFiller {
+fun createTrackModel(body: (TrackParams.() -> Unit)?): TrackParamsFiller {
     return object : TrackParamsFiller {
         override fun fillTrackParams(trackParam: TrackParams) {
             body?.invoke(trackParam)
@@ -124,7 +128,7 @@ fun createTrackModel(body: ((TrackParams) -> Unit)?): TrackParamsFiller {
     }
 }
 
-fun ITrackNode.freeze() = TrackMerger.freeze(this)
+fun TrackNode.freeze() = TrackMerger.freezeNode(this)
 
 var View.trackModel: TrackParamsFiller?
     get() {
@@ -134,12 +138,12 @@ var View.trackModel: TrackParamsFiller?
         setTag(trackModelTagKey, value)
     }
 
-fun View.setParentTrackNode(node: ITrackNode) {
+fun View.setParentTrackNode(node: TrackNode) {
     setTag(parentNodeTagKey, node)
 }
 
-fun View.getParentTrackNode(): ITrackNode? {
-    return getTag(parentNodeTagKey) as? ITrackNode
+fun View.getParentTrackNode(): TrackNode? {
+    return getTag(parentNodeTagKey) as? TrackNode
 }
 
 fun View.trackBuildRoute(schema: String): g {
@@ -196,7 +200,7 @@ fun Intent.getReferrerTrackNode(): FrozenTrackNode? {
  * The id written into the intent belongs to the newly created frozen node, which is also what this
  * returns.
  */
-fun Intent.setReferrerTrackNode(node: ITrackNode): FrozenTrackNode = NodeRegistry.createNode(node).also {
+fun Intent.setReferrerTrackNode(node: TrackNode): FrozenTrackNode = NodeRegistry.createNode(node).also {
     putExtra("lib_track_rtn_id", it.trackId)
 }
 
@@ -204,7 +208,7 @@ fun g.withReferrerTrackNode(view: View): g = apply {
     this.a("lib_track_rtn_id", NodeRegistry.registerViewNode(view).trackId)
 }
 
-fun g.withReferrerTrackNode(node: ITrackNode): g = apply {
+fun g.withReferrerTrackNode(node: TrackNode): g = apply {
     this.a("lib_track_rtn_id", NodeRegistry.createNode(node).trackId)
 }
 

@@ -39,7 +39,7 @@ class BdtrackerInitTaskHooker : IBdtrackerInitTaskHook {
             }
             Logger.d(TAG, "after deviceId:$deviceId")
             registerDataListener(object : DataListener {
-                override fun onDataChanged(deviceId: String?, installId: String?) {
+                override fun onDidIidUpdate(deviceId: String?, installId: String?) {
                     // Reports at most once: a start at 1000 and an id at 1350 give duration 350,
                     // then the reset ignores later changes.
                     if (!deviceId.isNullOrEmpty() && didGetTimeStamps != 0L) {

@@ -3,7 +3,7 @@ package com.bytedance.ultraman.basemodel.knowledge
 import androidx.annotation.Keep
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.basemodel.UrlModel
+import com.bytedance.mivezo.basemodel.UrlModel
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -61,7 +61,7 @@ abstract class BasicModeFeedBaseFragment<T> : BaseFeedFragment() {
     private val feedViewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
         // Null unless the host is a KyBaseFragment; every observer below is then skipped. NONE
         // mode means main-thread access only.
-        val provider = (fragment as? KyBaseFragment)?.let { BasicModeBaseFeedFragmentVM.vmProvider.obtain(it) }
+        val provider = (fragment as? KyBaseFragment)?.let { BasicModeBaseFeedFragmentVM.obtain(it) }
         return@lazy provider
     }
 
@@ -71,7 +71,7 @@ abstract class BasicModeFeedBaseFragment<T> : BaseFeedFragment() {
      * [BasicModeVideoPlayVM]
      */
     private val videoPlayViewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
-        BasicModeVideoPlayVM.vmProvider.obtain(fragment)
+        BasicModeVideoPlayVM.obtain(fragment)
     }
 
     val videoPlayViewModel get() = videoPlayViewModelLazy.value
@@ -94,7 +94,7 @@ abstract class BasicModeFeedBaseFragment<T> : BaseFeedFragment() {
 
     override fun onResume() {
         super.onResume()
-        AdaptationManager.adapt(viewPager, topSpace, bottomSpace, activity, getOffsetPx(), null)
+        AdaptationManager.adapt(viewPager, topSpace, bottomSpace, activity2, getOffsetPx(), null)
     }
 
     abstract fun createAdapter(): BasicModeBaseFeedAdapter<T>
@@ -134,9 +134,9 @@ abstract class BasicModeFeedBaseFragment<T> : BaseFeedFragment() {
                 // The active holder is dimmed only while the user drags. It is undimmed when the
                 // pager is idle or settling.
                 if (p0 != ViewPager.SCROLL_STATE_DRAGGING) {
-                    (findActiveHolder() as? BasicModeFeedViewHolder<*>)?.setDimmed(false)
+                    (findActiveHolder() as? BasicModeFeedViewHolder)?.setDimmed(false)
                 } else {
-                    (findActiveHolder() as? BasicModeFeedViewHolder<*>)?.setDimmed(true)
+                    (findActiveHolder() as? BasicModeFeedViewHolder)?.setDimmed(true)
                 }
             }
 
@@ -155,7 +155,7 @@ abstract class BasicModeFeedBaseFragment<T> : BaseFeedFragment() {
                 onItemSelected(p0)
             }
         })
-        AdaptationManager.adapt(viewPager, topSpace, bottomSpace, activity, getOffsetPx(), null)
+        AdaptationManager.adapt(viewPager, topSpace, bottomSpace, activity2, getOffsetPx(), null)
         viewPager.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 v: View?,
@@ -175,7 +175,7 @@ abstract class BasicModeFeedBaseFragment<T> : BaseFeedFragment() {
                     viewPager,
                     topSpace,
                     bottomSpace,
-                    activity,
+                    activity2,
                     getOffsetPx(),
                     null
                 )
@@ -188,8 +188,8 @@ abstract class BasicModeFeedBaseFragment<T> : BaseFeedFragment() {
      */
     private fun setupRefreshAndLoadMore() {
         refreshLayout.setViewPager(viewPager)
-        loadMoreLayout.reset()
-        loadMoreLayout.bind(viewPager, refreshLayout)
+        loadMoreLayout.hideLoading()
+        loadMoreLayout.bindViews(viewPager, refreshLayout)
     }
 
     /**
@@ -198,7 +198,7 @@ abstract class BasicModeFeedBaseFragment<T> : BaseFeedFragment() {
     private fun releaseHolders() {
         // Only children tagged with a holder are released.
         for (i in viewPager.childCount - 1 downTo 0) {
-            (viewPager.getChildAt(i).getTag(R.id.bmode_feed_view_holder) as? FeedItemHolder<*>)?.release()
+            (viewPager.getChildAt(i).getTag(feedAdapter.getTagKey()) as? FeedItemHolder<*>)?.release()
         }
     }
 
@@ -213,7 +213,7 @@ abstract class BasicModeFeedBaseFragment<T> : BaseFeedFragment() {
         }
 
         for (i in viewPager.childCount - 1 downTo 0) {
-            val holder = viewPager.getChildAt(i).getTag(R.id.bmode_feed_view_holder) as? FeedItemHolder<T>
+            val holder = viewPager.getChildAt(i).getTag(feedAdapter.getTagKey()) as? FeedItemHolder<T>
             if (isCurrentHolder(viewPager.currentItem, holder)) {
                 return holder
             }
@@ -243,8 +243,8 @@ abstract class BasicModeFeedBaseFragment<T> : BaseFeedFragment() {
                     loadFeedData()
                 }
                 else -> {
-                    videoPlayViewModel.player?.pause()
-                    feedAdapter.items = emptyList()
+                    videoPlayViewModel.player.pausePlayback()
+                    feedAdapter.setItems(emptyList())
                 }
             }
         })
@@ -280,7 +280,7 @@ abstract class BasicModeFeedBaseFragment<T> : BaseFeedFragment() {
     }
 
     open fun pausePlayback(manual: Boolean) {
-        videoPlayViewModel.player.pause()
+        videoPlayViewModel.player.pausePlayback()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -292,7 +292,7 @@ abstract class BasicModeFeedBaseFragment<T> : BaseFeedFragment() {
     }
 
     open fun resumePlayback(manual: Boolean) {
-        videoPlayViewModel.player.resume()
+        videoPlayViewModel.player.startPlayback()
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {

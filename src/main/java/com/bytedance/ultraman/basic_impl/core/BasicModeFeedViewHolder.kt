@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import com.bytedance.common.utility.Logger
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.lighten.core.RequestPriority
-import com.bytedance.ultraman.basemodel.Aweme
-import com.bytedance.ultraman.basemodel.UrlModel
+import com.bytedance.mivezo.basemodel.Aweme
+import com.bytedance.mivezo.basemodel.UrlModel
 import com.bytedance.ultraman.basemodel.VideoModel
 import com.bytedance.ultraman.basic_impl.R
 import com.bytedance.mivezo.basic_impl.utils.VideoUtils
@@ -64,7 +64,7 @@ class BasicModeFeedViewHolder(itemView: View, fragment: Fragment, listener: View
         dispatchPlayback()
     }
 
-    override fun onTouch(v: View?, event: MotionEvent?) {
+    fun onTouch(v: View?, event: MotionEvent?) {
 
     }
 
@@ -82,7 +82,7 @@ class BasicModeFeedViewHolder(itemView: View, fragment: Fragment, listener: View
     fun resolveVideoPlayVM() {
         if (!played)
             tryPlay()
-        else controller.resume()
+        else controller.play()
     }
 
     private fun dispatchPlayback() {
@@ -109,9 +109,9 @@ class BasicModeFeedViewHolder(itemView: View, fragment: Fragment, listener: View
     private fun tryPlay() {
         val aweme = this.item
         if (null != aweme) {
-            controller.addEventListener(videoListener)
+            controller.addListener(videoPlayListener)
             Logger.i("player", "TeenFeedViewHolder tryPlay")
-            PlayerController.helper.play(controller, aweme)
+            controller.tryPlay(aweme)
             played = true
         }
     }
@@ -127,7 +127,7 @@ class BasicModeFeedViewHolder(itemView: View, fragment: Fragment, listener: View
 
     private fun setupDataCenter() {
         widgetManager = WidgetManager.of(fragment, itemView)
-        widgetManager?.setDataCenter(center)
+        widgetManager?.setDataCenter(dataCenter)
         widgetManager?.let {
             it.load(avatarBlock, BasicModeAvatarWidget())
             // Hide the overlay widgets while the seek bar is being dragged
@@ -193,7 +193,7 @@ class BasicModeFeedViewHolder(itemView: View, fragment: Fragment, listener: View
 
         // The position is published before the visibility check, so it is sent even when playback
         // is skipped.
-        feedDataCenter?.put("on_page_selected", position)
+        dataCenter?.put("on_page_selected", position)
 
         // This is paired with consumePending in activate.
         descFoldView.markPending()
@@ -201,7 +201,7 @@ class BasicModeFeedViewHolder(itemView: View, fragment: Fragment, listener: View
         val teenFragment = (fragment as? KyBaseFragment)
         // A fragment that is not a KyBaseFragment counts as not visible. Resetting played makes a
         // later resolveVideoPlayVM start playback instead of resuming.
-        if (null == teenFragment || !teenFragment.isVisibleToUser()) {
+        if (null == teenFragment || !teenFragment.isVisibleToUser) {
             played = false
             return
         }
@@ -239,11 +239,11 @@ class BasicModeFeedViewHolder(itemView: View, fragment: Fragment, listener: View
             this.fragment = this@BasicModeFeedViewHolder.fragment
             controller = this@BasicModeFeedViewHolder.controller
         }.let {
-            this.center?.put("feed_basic_mode_item_params_data", it)
+            this.dataCenter?.put("feed_basic_mode_item_params_data", it)
         }
 
         // The rank uses the holder's position after super.bindData, not the position argument.
-        this.center?.put("rank", this.position)
+        this.dataCenter?.put("rank", this.position)
 
     }
 }

@@ -19,7 +19,7 @@ import com.bytedance.ultraman.utils.UserUtils
 import com.bytedance.mivezo.utils.stage.StageTimer
 import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.track.TrackEventBuilder
-import com.bytedance.ultraman.utils.track.getTrackThreadModel
+import com.bytedance.mivezo.utils.track.getTrackThreadModel
 
 /**
  * 频道详情页-知识树组件

@@ -4,7 +4,7 @@ import android.view.View
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lighten.core.IntValue
-import com.bytedance.ultraman.basemodel.Aweme
+import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.basemodel.VideoModel2
 import com.bytedance.ultraman.common_feed.R
 import com.bytedance.mivezo.common_feed.api.params.FeedParamsStub
@@ -26,7 +26,7 @@ import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.ultraman.utils.setVisible
 import com.bytedance.ultraman.utils.track.TrackHelper
 import com.bytedance.mivezo.utils.track.TrackParams
-import com.bytedance.ultraman.utils.track.setTrackModel
+import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.ugc.aweme.base.utils.LayoutUtils
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
@@ -51,11 +51,11 @@ class TeenFeedViewHolder2(itemView: View, fragment: KyBaseFragment, private val 
     /**
      * View models are resolved from the fragment on first access and then reused for this holder.
      */
-    private val dataViewModelLazy = lazy { TeenFeedDataViewModel.fromFragment(fragment) }
+    private val dataViewModelLazy = lazy { TeenFeedDataViewModel.obtain(fragment) }
     private val sharedStateLazy = lazy {
         TeenSharedVideoStateVM.fromFragment(fragment)
     }
-    private val picSceneTagLazy = lazy { TeenFeedPicSceneTagViewModel.fromFragment(fragment) }
+    private val picSceneTagLazy = lazy { TeenFeedPicSceneTagViewModel.obtain(fragment) }
 
     /**
      * Set when the page was selected while the fragment was hidden, so playback can start later.
@@ -116,8 +116,7 @@ class TeenFeedViewHolder2(itemView: View, fragment: KyBaseFragment, private val 
             if (controller != null) {
                 val playerListener = getPlayerListener()
                 controller.bindListenersAndHost(playerListener, getFrameLayoutProvider(), null)
-                controller.recordTrackNode(aweme, TrackHelper.NodeRegistry.registerViewNode(getItemView()))
-                controller.setCurrentAweme(aweme)
+                controller.setCurrentAweme(aweme, TrackHelper.NodeRegistry.registerViewNode(getItemView()))
                 controller.resume()
             }
             dataCenter?.put("on_playing", null)
@@ -131,8 +130,8 @@ class TeenFeedViewHolder2(itemView: View, fragment: KyBaseFragment, private val 
         }
         item?.let { aweme ->
             playControlViewModel?.quickActionController?.let { controller ->
-                controller.bindListenerAndHost(getPlayerListener(), getFrameLayoutProvider())
-                controller.recordTrackNode(aweme, TrackHelper.NodeRegistry.registerViewNode(getItemView()))
+                controller.addListenerAndHost(getPlayerListener(), getFrameLayoutProvider())
+                controller.setCurrentAweme(aweme, TrackHelper.NodeRegistry.registerViewNode(getItemView()))
                 controller.play(aweme)
             }
         }
@@ -213,7 +212,7 @@ class TeenFeedViewHolder2(itemView: View, fragment: KyBaseFragment, private val 
         if (PatchProxy.proxy(arrayOf<Any>(params), this, changeRedirect, false, 2663).isSupported) {
             return
         }
-        TrackReporter.getInstance().addAwemeParams(params, item)
+        with(TrackReporter) { params.addAwemeTrackParams(item) }
         // putIfNull keeps any value already set by addAwemeParams.
         params.putIfNull("is_in_album", "false")
         // One-based: adapter position 0 is reported as 1.
@@ -233,7 +232,7 @@ class TeenFeedViewHolder2(itemView: View, fragment: KyBaseFragment, private val 
         super.setPageSelected(position)
         dataCenter?.put("on_page_selected", position)
         // Reported before the null check, so an empty page is still counted, with a false flag.
-        VideoTracker.getInstance().reportPlayerShow(getItemView(), 0, item != null)
+        VideoTracker.reportPlayerShow(getItemView(), 0, if (item != null) 1 else 0)
         val aweme = item ?: return
         // Hidden fragment: defer playback instead of starting it.
         if (!getFragment().isVisibleToUser) {
@@ -315,7 +314,7 @@ class TeenFeedViewHolder2(itemView: View, fragment: KyBaseFragment, private val 
         if (playControl != null && !playControl.hasMore) {
             playControlViewModel?.hasMore = true
             if (lastItemId != -1L) {
-                VideoTracker.getInstance().reportFirstLoad(status, System.currentTimeMillis() - lastItemId, firstFrame, surfaceInfo, false, item != null)
+                VideoTracker.reportFirstLoad(status, System.currentTimeMillis() - lastItemId, firstFrame, surfaceInfo, false, item != null)
             }
         }
     }

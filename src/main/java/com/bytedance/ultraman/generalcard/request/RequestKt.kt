@@ -1,6 +1,6 @@
 package com.bytedance.ultraman.generalcard.request
 
-import com.bytedance.ultraman.basemodel.BaseResponse
+import com.bytedance.mivezo.basemodel.BaseResponse
 import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.ultraman.basemodel.error.ErrorCodeException
 import com.google.gson.JsonSyntaxException

@@ -104,7 +104,7 @@ class InitAccountTask : b_2() {
             .a(listOf(".alpha.example", ".beta.example", ".gamma.example"))
 
         // Token setup uses the config built above and runs before IAccountService is registered.
-        com.ss.android.token.d_2.a(MivezoApplication.sApplication, tokenConfig)
+        com.ss.android.token.d_2.a(MivezoApplication.application, tokenConfig)
 
         ServiceManager.registerService(IAccountService::class.java, AccountService())
         ApiClientManager.addInterceptor(CommonParamInterceptor)

@@ -8,7 +8,7 @@ import com.bytedance.news.common.settings.e
 import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.ultraman.applog.IBdtrackerService
 import com.bytedance.mivezo.common_feed.settings.VideoPreloadSettings
-import com.bytedance.ultraman.utils.isDebug
+import com.bytedance.mivezo.utils.isDebug
 import com.bytedance.mivezo.utils.settings.VideoConfigSettings
 import com.ss.android.ugc.aweme.simkit.ISimKitConfig
 import com.ss.android.ugc.aweme.simkit.config.builder.SimKitConfigBuilder

@@ -28,7 +28,7 @@ class VideoPlayerIniter : b_2() {
 
         // SimKit is configured with the application context and the SimKitConfigHolder config
         // before the preload call on the next line runs.
-        d_2.d().a(MivezoApplication.getContext(), SimKitConfigHolder.createSimKitConfig())
+        d_2.d().a(MivezoApplication.getAppContext(), SimKitConfigHolder.createSimKitConfig())
         l.b().b()
 
         LogUtils.debug("player", "VideoPlayerInitTask end")

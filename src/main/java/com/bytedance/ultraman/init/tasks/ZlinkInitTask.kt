@@ -26,7 +26,7 @@ class ZlinkInitTask : b_2() {
         // agreed to. Otherwise this run does nothing, and nothing here retries it.
         if (PrivacyDialogManager.isPrivacyAgreed){
             DeepLinkManager.initNoDwh()
-            DeepLinkApi.referrerAndUploadForHuaWei(MivezoApplication.getContext(),false)
+            DeepLinkApi.referrerAndUploadForHuaWei(MivezoApplication.getAppContext(),false)
         }
     }
 }

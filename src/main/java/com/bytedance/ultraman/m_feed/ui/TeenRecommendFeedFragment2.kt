@@ -20,12 +20,12 @@ import com.bytedance.mivezo.common_feed.helper.FeedPlayerHelper
 import com.bytedance.mivezo.common_feed.recommend.RecommendPreloadCache
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPanelConfigViewModel
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
-import com.bytedance.ultraman.i_feed.events.FeedEvent
+import com.bytedance.mivezo.i_feed.events.FeedEvent
 import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.bytedance.ultraman.m_feed.R
 import com.bytedance.mivezo.m_feed.presenter.TeenFeedPresenter
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.ultraman.common_feed.ui.widget.VerticalViewPager
+import com.bytedance.mivezo.common_feed.ui.widget.VerticalViewPager
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 import com.ss.android.ugc.common.component.fragment.FragmentComponent
 
@@ -33,8 +33,8 @@ class TeenRecommendFeedFragment2 : KyBaseFragment(), FeedComponentHost {
 
     private val feedHelper = TeenFeedPresenter(this)
 
-    private val panelConfigModel by lazy { TeenFeedPanelConfigViewModel.of(this) }
-    private val playControlModel by lazy { TeenFeedPlayControlViewModel.of(this) }
+    private val panelConfigModel by lazy { TeenFeedPanelConfigViewModel.obtain(this) }
+    private val playControlModel by lazy { TeenFeedPlayControlViewModel.obtain(this) }
     // 从 all_channel 模块进入时为 true
     private var isAllChannel: Boolean = false
 

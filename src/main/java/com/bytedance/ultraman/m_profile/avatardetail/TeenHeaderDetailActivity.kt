@@ -15,7 +15,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.bytedance.ultraman.basemodel.User
+import com.bytedance.mivezo.basemodel.User
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.uikits.widgets.RemoteImageLoader

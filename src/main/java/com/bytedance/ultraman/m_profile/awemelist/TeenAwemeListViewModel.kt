@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import b.a.b.b_2
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.basemodel.Aweme
+import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.common_feed.quick.viewmodel.TeenBaseFeedFragmentVM
 
 abstract class TeenAwemeListViewModel : TeenBaseFeedFragmentVM() {

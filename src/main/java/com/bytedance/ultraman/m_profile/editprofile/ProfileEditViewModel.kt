@@ -10,7 +10,7 @@ import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.basemodel.NoviceInterestListAgeMapResponse
 import com.bytedance.mivezo.basemodel.UpdateResponse
 import com.bytedance.mivezo.basemodel.UpdateUserRequest
-import com.bytedance.ultraman.basemodel.UrlModel
+import com.bytedance.mivezo.basemodel.UrlModel
 import com.bytedance.ultraman.basemodel.error.builder.ErrorBuilderException
 import com.bytedance.mivezo.common_feed.actionapi.TeenNoviceActionApi
 import com.bytedance.ultraman.m_profile.R

@@ -16,7 +16,7 @@ import com.bytedance.lighten.loader.SmartImageView
 import com.bytedance.router.h
 import com.bytedance.mivezo.account.api.AccountProxyService
 import com.bytedance.mivezo.account.api.UserChangeListener
-import com.bytedance.ultraman.basemodel.UrlModel
+import com.bytedance.mivezo.basemodel.UrlModel
 import com.bytedance.mivezo.basemodel.UserInfo
 import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.bytedance.ultraman.m_profile.R

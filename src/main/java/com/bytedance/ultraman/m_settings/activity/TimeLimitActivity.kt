@@ -22,7 +22,7 @@ import com.bytedance.ultraman.m_settings.util.TimeLockManager3
 import com.bytedance.mivezo.m_settings.util.TimeLockManager4
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.uikits.utils.ToastHelper
-import com.bytedance.ultraman.uikits.widgets.KyCommonItemView
+import com.bytedance.mivezo.uikits.widgets.KyCommonItemView
 import com.bytedance.mivezo.uikits.widgets.NoBackgroundBottomSheetDialog
 import com.bytedance.ultraman.uikits.widgets.picker.NonRecurrNumberPicker
 import com.bytedance.mivezo.utils.AppForegroundObserver

@@ -3,7 +3,7 @@ package com.bytedance.ultraman.m_settings.model
 import androidx.annotation.Keep
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.basemodel.BaseResponse
+import com.bytedance.mivezo.basemodel.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -17,7 +17,7 @@ import com.bytedance.ultraman.utils.DateUtils
 import com.bytedance.mivezo.utils.KevaRepos
 import com.bytedance.mivezo.utils.MainHandlerUtils
 import com.bytedance.ultraman.utils.TimeFormatter
-import com.bytedance.ultraman.utils.isDebug
+import com.bytedance.mivezo.utils.isDebug
 
 /**
  * The lock-status codes are not in display order: SHOWED is 0, INIT is 1 and SHOWING is 2. Compare

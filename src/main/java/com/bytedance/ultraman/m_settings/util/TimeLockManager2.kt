@@ -15,7 +15,7 @@ import com.bytedance.ultraman.m_settings.api.TimeUnlockRequest
 import com.bytedance.ultraman.m_settings.model.RecordUseTimeResponse
 import com.bytedance.mivezo.utils.MainHandlerUtils
 import com.bytedance.ultraman.utils.TimeFormatter
-import com.bytedance.ultraman.utils.isDebug
+import com.bytedance.mivezo.utils.isDebug
 
 object TimeLockManager2 {
 

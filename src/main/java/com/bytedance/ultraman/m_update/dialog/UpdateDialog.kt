@@ -59,7 +59,7 @@ abstract class UpdateDialog(context: Context,
 
     fun onNextTime() {
         helper.N()
-        UpdateListener.setDownloading(false)
+        UpdateListener.isDownloading = false
     }
 
     fun getTitle(): String = helper.title
@@ -136,7 +136,7 @@ abstract class UpdateDialog(context: Context,
             helper.a(context, tmpFile)
             dismiss()
         } else {
-            if (!UpdateListener.isDownloading()) {
+            if (!UpdateListener.isDownloading) {
                 helper.K()
             }
             bindContent()

@@ -240,7 +240,7 @@ object UpdateDialogManager : WeakHandler.IHandler {
         if (dialogClass == null) {
             return
         }
-        val dialog = com.bytedance.ultraman.m_update.DefaultUpdateDialog(context, auto)
+        val dialog = dialogClass!!.getConstructor(Context::class.java, Boolean::class.javaPrimitiveType).newInstance(context, auto)
         setDialog(dialog)
         getDialog()?.removeShowListener { setDialog(null) }
         if (getDialog() == null) return

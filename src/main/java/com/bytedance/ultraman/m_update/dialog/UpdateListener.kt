@@ -19,7 +19,7 @@ object UpdateListener : j {
         when (status) {
             1 -> {
                 Logger.d("updateDialog", "尝试去展示弹窗")
-                UpdateDialogManager.tryShowBigDialog(UpdateChecker.isAutoCheck())
+                UpdateDialogManager.tryShowBigDialog(UpdateChecker.autoCheck)
             }
 
             -2 -> {

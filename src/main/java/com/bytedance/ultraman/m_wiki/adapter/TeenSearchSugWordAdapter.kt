@@ -19,8 +19,8 @@ import com.bytedance.ultraman.uikits.adapter.KyBaseAdapter
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.getColorById
 import com.bytedance.ultraman.utils.isDebounced
-import com.bytedance.ultraman.utils.track.createTrackModel
-import com.bytedance.ultraman.utils.track.setTrackModel
+import com.bytedance.mivezo.utils.track.createTrackModel
+import com.bytedance.mivezo.utils.track.setTrackModel
 import kotlin.math.sqrt
 
 /**

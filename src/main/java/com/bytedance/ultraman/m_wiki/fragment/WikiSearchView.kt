@@ -47,8 +47,8 @@ import com.bytedance.ultraman.utils.getDimenPixelSize
 import com.bytedance.ultraman.utils.isDebounced
 import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.modifyMarginParams
-import com.bytedance.ultraman.utils.track.createTrackModel
-import com.bytedance.ultraman.utils.track.setTrackModel
+import com.bytedance.mivezo.utils.track.createTrackModel
+import com.bytedance.mivezo.utils.track.setTrackModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ss.android.ugc.aweme.base.ui.AnimationImageView
 

@@ -45,9 +45,9 @@ import com.bytedance.ultraman.utils.findLifecycleOwner
 import com.bytedance.ultraman.utils.isDebounced
 import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.setVisibleOrGone
-import com.bytedance.ultraman.utils.track.buildTrackRoute
-import com.bytedance.ultraman.utils.track.createTrackModel
-import com.bytedance.ultraman.utils.track.setTrackModel
+import com.bytedance.mivezo.utils.track.buildTrackRoute
+import com.bytedance.mivezo.utils.track.createTrackModel
+import com.bytedance.mivezo.utils.track.setTrackModel
 import com.google.gson.Gson
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 import org.greenrobot.eventbus.Subscribe

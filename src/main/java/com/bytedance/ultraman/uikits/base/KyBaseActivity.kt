@@ -110,31 +110,31 @@ abstract class KyBaseActivity : ComponentActivity(), MergeableTrackNode {
         audioManagerHelper.onStop(this)
     }
 
-    override fun parentTrackNode(): TrackNode {
+    override fun parentTrackNode(): TrackNode? {
         val proxy = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 11708)
         return if (proxy.isSupported) {
-            proxy.result as TrackNode
+            proxy.result as TrackNode?
         } else {
-            MergeableTrackNode.MergeableTrackNodeDefaults.asTrackNode(this)
+            super<MergeableTrackNode>.parentTrackNode()
         }
     }
 
-    override fun referrerKeyMap(): Map<String, String> {
+    override fun referrerKeyMap(): MutableMap<String, String>? {
         val proxy = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 11692)
         return if (proxy.isSupported) {
             @Suppress("UNCHECKED_CAST")
-            (proxy.result as Map<String, String>)
+            (proxy.result as MutableMap<String, String>?)
         } else {
-            MergeableTrackNode.MergeableTrackNodeDefaults.defaultReferrerKeyMap(this)
+            super<MergeableTrackNode>.referrerKeyMap()
         }
     }
 
-    override fun referrerTrackNode(): FrozenTrackNode {
+    override fun referrerTrackNode(): FrozenTrackNode? {
         val proxy = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 11709)
         return if (proxy.isSupported) {
-            proxy.result as FrozenTrackNode
+            proxy.result as FrozenTrackNode?
         } else {
-            MergeableTrackNode.MergeableTrackNodeDefaults.asReferrerTrackNode(this)
+            super<MergeableTrackNode>.referrerTrackNode()
         }
     }
 
@@ -208,18 +208,11 @@ abstract class KyBaseActivity : ComponentActivity(), MergeableTrackNode {
         audioManagerHelper.onResume(this)
     }
 
-    override fun TrackParams.addTrackParams() {
-        if (PatchProxy.proxy(arrayOf<Any>(this), this@KyBaseActivity, changeQuickRedirect, false, 11693).isSupported) {
-            return
-        }
-        MergeableTrackNode.MergeableTrackNodeDefaults.addTrackParamsDefault(this@KyBaseActivity, this)
-    }
-
     override fun fillTrackParams(trackParams: TrackParams) {
         if (PatchProxy.proxy(arrayOf<Any>(trackParams), this, changeQuickRedirect, false, 11702).isSupported) {
             return
         }
-        MergeableTrackNode.MergeableTrackNodeDefaults.fillTrackParamsDefault(this, trackParams)
+        super<MergeableTrackNode>.fillTrackParams(trackParams)
     }
 
     override fun onNewIntent(intent: Intent?) {

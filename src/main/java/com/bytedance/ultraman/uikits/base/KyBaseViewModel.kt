@@ -10,7 +10,7 @@ import com.bytedance.common.utility.reflect.ReflectUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.basemodel.error.builder.ErrorBuilderException
-import com.bytedance.ultraman.uikits.utils.awaitObservable
+import com.bytedance.mivezo.uikits.utils.awaitObservable
 import com.bytedance.ultraman.utils.SimpleLifecycleObserver
 import com.bytedance.ultraman.utils.getStringById
 import com.bytedance.ultraman.utils.isLaunched

@@ -18,7 +18,7 @@ import com.ss.android.ugc.aweme.base.ui.AnimationImageView
 class KyLoadingStatusWrapper(context: Context) : KyStatusWrapper(context, 0) {
 
     private val lazyLottieView = lazyValue {
-        view.findViewById<AnimationImageView>(R.id.statusLoadingLottieView)
+        view.findViewById<AnimationImageView>(R.id.animaltion_loading_view)
     }
 
     /**
@@ -26,7 +26,7 @@ class KyLoadingStatusWrapper(context: Context) : KyStatusWrapper(context, 0) {
      */
     private val lazyView = lazyValue {
         KyLoadingStatusView(context).apply {
-            findViewById<AnimationImageView>(R.id.statusLoadingLottieView).apply {
+            findViewById<AnimationImageView>(R.id.animaltion_loading_view).apply {
                 modifyMarginParams {
                     width = 20.0.dpToPx()
                     height = 20.0.dpToPx()
@@ -34,7 +34,7 @@ class KyLoadingStatusWrapper(context: Context) : KyStatusWrapper(context, 0) {
                 }
                 (layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.CENTER_HORIZONTAL
             }
-            findViewById<AnimationImageView>(R.id.statusLoadingLottieView).setAnimation(R.string.teen_kyLoadingJson.getStringById())
+            findViewById<AnimationImageView>(R.id.animaltion_loading_view).setAnimation(R.string.teen_kyLoadingJson.getStringById())
             // Root params are set after the child is adjusted and fill the parent.
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }

@@ -8,6 +8,7 @@ import com.bytedance.ultraman.uikits.loading.KyLoadingStatusWrapper
 import com.bytedance.ultraman.uikits.loading.KySimpleLoadingWrapper
 import com.bytedance.ultraman.uikits.loading.KyStatusWrapper
 import com.bytedance.mivezo.uikits.loading.LoadingStatusView
+import com.bytedance.mivezo.uikits.presets.DialogPresets
 
 /**
  * Builds status views from a KyStatusModel and wires DmtStatusView builders.
@@ -16,9 +17,9 @@ object KyStatusViewFactory {
 
     @JvmStatic
     fun createBuilder(context: Context): DmtStatusView.Builder {
-        // The loading view comes from the one-state dialog preset, not from a KyStatusWrapper.
+        // The loading view is built from the one-state preset (styleType 1, a simple loading view).
         return DmtStatusView.Builder(context)
-                .setLoadingView(DialogPresets.instance.oneStatePreset().createView(context))
+                .setLoadingView(createView(DialogPresets.instance.oneStatePreset(), context))
     }
 
     @JvmStatic
@@ -28,9 +29,14 @@ object KyStatusViewFactory {
         return builder
     }
 
-    fun KyStatusModel.getKyStatusWrapper(context: Context): KyStatusWrapper {
+    @JvmStatic
+    fun applyBuilder(builder: DmtStatusView.Builder?, statusView: DmtStatusView?): DmtStatusView.Builder? {
+        return bindBuilder(builder, statusView)
+    }
+
+    fun getKyStatusWrapper(model: KyStatusModel, context: Context): KyStatusWrapper {
         // 0 and any unknown styleType fall back to the error wrapper.
-        return when (styleType) {
+        return when (model.styleType) {
             0 -> KyErrorStatusWrapper(context)
             1 -> KySimpleLoadingWrapper(context)
             2 -> LoadingStatusView(context)
@@ -39,15 +45,23 @@ object KyStatusViewFactory {
         }
     }
 
+    /** The block adjusts the model (button action, texts) before the view is built. */
     @JvmStatic
-    fun KyStatusModel.createView(context: Context, log: (KyStatusModel.() -> Unit)? = null): View {
-        log?.invoke(this)
-        return getKyStatusWrapper(context).bind(this).view
+    @JvmOverloads
+    fun createView(model: KyStatusModel, context: Context, log: (KyStatusModel.() -> Unit)? = null): View {
+        log?.invoke(model)
+        return getKyStatusWrapper(model, context).bind(model).view
     }
 
     @JvmStatic
-    fun KyStatusModel.createSimpleView(context: Context): View {
-        return createView(context)
+    @JvmOverloads
+    fun createStatusView(model: KyStatusModel, context: Context, block: (KyStatusModel.() -> Unit)? = null): View {
+        return createView(model, context, block)
+    }
+
+    @JvmStatic
+    fun createSimpleView(model: KyStatusModel, context: Context): View {
+        return createView(model, context)
     }
 
 }

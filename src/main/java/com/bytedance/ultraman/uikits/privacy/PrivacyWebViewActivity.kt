@@ -70,11 +70,8 @@ class PrivacyWebViewActivity : KyBaseActivity() {
             setBuiltInZoomControls(false)
             setSupportZoom(false)
             setDomStorageEnabled(true)
-            // 8L * 1024 * 1024 = 8,388,608 bytes.
-            setAppCacheMaxSize(8L * 1024 * 1024) // 8M
-            setAppCachePath(applicationContext.cacheDir.absolutePath)
+            // The app cache settings (8M in the cache dir) are gone from WebSettings since API 33.
             setAllowFileAccess(true)
-            setAppCacheEnabled(true)
             setJavaScriptEnabled(true)
             webview_privacy?.setWebViewClient(object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.basemodel.User
+import com.bytedance.mivezo.basemodel.User
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.ultraman.utils.UserUtils
 import com.bytedance.ultraman.utils.getDimenPixelSize

@@ -3,6 +3,7 @@ package com.bytedance.ultraman.utils.track
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import java.io.Serializable
+import com.bytedance.mivezo.utils.track.TrackParams
 
 /**
  * Snapshot node holding fixed params and a referrer. It never has a parent, so walks up the parent

@@ -9,6 +9,8 @@ import com.bytedance.ultraman.utils.track.core.TrackEventDispatcher
 import com.bytedance.ultraman.utils.track.core.TrackLogger
 import com.bytedance.ultraman.utils.track.core.TrackMerger
 import org.json.JSONObject
+import com.bytedance.mivezo.utils.track.TrackParams
+import com.bytedance.mivezo.utils.track.TrackParamsFiller
 
 /**
  * Collects params for one named event from explicit puts, a node chain, a view and model classes,

@@ -3,11 +3,14 @@ package com.bytedance.ultraman.utils.track
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import java.util.concurrent.ConcurrentHashMap
+import com.bytedance.mivezo.utils.track.TrackParams
+import com.bytedance.mivezo.utils.track.TrackParamsFiller
+import com.bytedance.mivezo.utils.track.addParams
 
 /**
  * 埋点模型存储器
  */
-internal class TrackModelStore(id: String, private val tag: String) {
+class TrackModelStore(id: String, private val tag: String) {
 
     /**
      * When PatchProxy reports a supported result, each method returns it and skips its own body.

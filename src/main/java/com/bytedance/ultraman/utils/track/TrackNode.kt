@@ -1,5 +1,10 @@
 package com.bytedance.ultraman.utils.track
 
+import com.bytedance.mivezo.utils.track.TrackParams
+import com.bytedance.mivezo.utils.track.TrackParamsFiller
+import com.bytedance.mivezo.utils.track.findParentTrackNode
+import com.bytedance.mivezo.utils.track.findReferrerTrackNode
+
 interface TrackNode : TrackParamsFiller {
 
     // Adds this node's own params to the receiver; nothing by default.
@@ -13,8 +18,8 @@ interface TrackNode : TrackParamsFiller {
         params.addTrackParams()
     }
 
-    fun parentTrackNode(): TrackNode? = resolveParentTrackNode(this)
+    fun parentTrackNode(): TrackNode? = findParentTrackNode(this)
 
-    fun referrerTrackNode(): FrozenTrackNode? = resolveReferrerTrackNode(this)
+    fun referrerTrackNode(): FrozenTrackNode? = findReferrerTrackNode(this)
 
 }

@@ -3,6 +3,7 @@ package com.bytedance.ultraman.utils.track
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.utils.track.core.TrackParamsProvider
+import com.bytedance.mivezo.utils.track.TrackParams
 
 /**
  * Node whose params can be changed after creation. Its parent can be reassigned at any time

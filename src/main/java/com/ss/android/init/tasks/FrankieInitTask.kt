@@ -15,11 +15,11 @@ import com.bytedance.mivezo.utils.ServiceUtils
 class FrankieInitTask : b_2() {
 
     /**
-     * Any key change triggers one patch load, and then the listener unregisters itself, so it
+     * Any id change triggers one patch load, and then the listener unregisters itself, so it
      * fires at most once.
      */
     class FrankieDataListener(private val bdtrackerService: IBdtrackerService?) : DataListener {
-        override fun onDataChanged(key: String, value: String) {
+        override fun onDidIidUpdate(did: String?, iid: String?) {
             Frankie.getInstance().loadRemotePatch()
             bdtrackerService?.unregisterDataListener(this)
         }

@@ -51,10 +51,10 @@ class GeckoGlobalConfigInitTask : b_2() {
 
     class GeckoDeviceIdListener : DataListener {
         /**
-         * Every change of any key pushes the current device id again. The listener stays
+         * Every id change pushes the current device id again. The listener stays
          * registered.
          */
-        override fun onDataChanged(key: String, value: String) {
+        override fun onDidIidUpdate(did: String?, iid: String?) {
             f_2.a().a(GeckoHelper.instance.getDeviceId())
         }
     }

@@ -5,7 +5,7 @@ import com.bytedance.news.common.settings.e
 import com.bytedance.news.common.settings.f
 import com.bytedance.news.common.settings.api.d_2
 import com.bytedance.ultraman.app.LaunchApplication
-import com.bytedance.ultraman.push.IPushService
+import com.bytedance.mivezo.push.IPushService
 
 class InitSettingsTask : b_2() {
     override fun run() {

@@ -13,7 +13,7 @@ import com.bytedance.mivezo.account.business.lifecycle.LoginTracker
 import com.bytedance.mivezo.account.business.loginflow.request.PhoneSmsLoginRequest
 import com.bytedance.mivezo.account.business.loginflow.request.SendCodeRequest
 import com.bytedance.ultraman.account.business.smslogin.PhoneSmsLoginInputSmsFragment
-import com.bytedance.mivezo.utils.track.TrackHelper
+import com.bytedance.ultraman.utils.track.TrackHelper
 import com.bytedance.ultraman.utils.track.TrackNode
 import io.reactivex.Maybe
 import io.reactivex.MaybeOnSubscribe

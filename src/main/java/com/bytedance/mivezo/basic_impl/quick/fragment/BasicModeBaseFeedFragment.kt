@@ -2,7 +2,7 @@ package com.bytedance.mivezo.basic_impl.quick.fragment
 
 import android.os.Bundle
 import android.view.View
-import com.bytedance.mivezo.basic_impl.core.BasicModePresenter
+import com.bytedance.ultraman.basic_impl.core.BasicModeFeedBaseFragment
 import com.bytedance.mivezo.uikits.base.fragment.BooleanCallback
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 
@@ -16,7 +16,7 @@ abstract class BasicModeBaseFeedFragment : KyBaseFragment() {
         clearViewCache()
     }
 
-    abstract fun getPresenter(): BasicModePresenter<*>
+    abstract fun getPresenter(): BasicModeFeedBaseFragment<*>
 
     open fun onFirstLoad() {}
 

@@ -276,6 +276,21 @@ class DefaultPlayerController(
     }
   }
 
+  override fun seekTo(percent: Float) {
+    callback?.seekTo(percent)
+  }
+
+  override fun stop() {
+    rootView.keepScreenOn = false
+    callback?.pausePlayback()
+    setState(STATE_IDLE)
+  }
+
+  override fun release() {
+    detach()
+    aweme = null
+  }
+
   override fun clearKeepScreenOn() {
     rootView.keepScreenOn = false
     screenOnRequested = false

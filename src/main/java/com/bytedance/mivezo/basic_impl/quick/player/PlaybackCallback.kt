@@ -24,5 +24,7 @@ interface PlaybackCallback {
     fun setVideoModel(model: VideoModel2)
     fun setRenderTarget(target: RenderTarget)
     fun setPlaybackSpeed(speed: Float)
+    fun seekTo(percent: Float)
+
     fun release()
 }

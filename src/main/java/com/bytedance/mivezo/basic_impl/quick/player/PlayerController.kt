@@ -49,4 +49,10 @@ interface PlayerController {
     fun addListener(listener: PlayerEventListener?)
 
     fun removeListener(listener: PlayerEventListener?)
+
+    fun seekTo(percent: Float)
+
+    fun stop()
+
+    fun release()
 }

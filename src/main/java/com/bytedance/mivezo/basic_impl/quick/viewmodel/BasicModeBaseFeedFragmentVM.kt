@@ -19,6 +19,14 @@ open class BasicModeBaseFeedFragmentVM : ViewModel() {
     val height = MutableLiveData<Int>()
     val count = MutableLiveData<Int>()
 
+    fun refreshState() = currentIndex
+
+    fun loadMoreState() = scrollPosition
+
+    fun loadMoreTrigger() = empty
+
+    fun hasMore() = refreshing
+
     companion object {
         // The instance is scoped to this fragment's ViewModelStore, so repeated calls return the
         // same object until that store is cleared. The factory runs only when none exists yet.

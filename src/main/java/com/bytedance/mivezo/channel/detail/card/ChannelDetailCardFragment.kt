@@ -8,7 +8,7 @@ import com.bytedance.mivezo.channel.detail.tree.ChannelDetailKnowledgeTreeVM
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeResponse
 import com.bytedance.ultraman.channel.task.TaskManagerConfig
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 
 class ChannelDetailCardFragment: BaseFragmentHost() {
 

@@ -17,19 +17,19 @@ import com.bytedance.mivezo.channel.rich.richMobShowController
 import com.bytedance.mivezo.generalcard.request.setLoadMoreResult
 import com.bytedance.mivezo.generalcard.request.setStatusViewResult
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
-import com.bytedance.mivezo.uikits.dialog.DialogUtils
+import com.bytedance.ultraman.uikits.dialog.DialogUtils
 import com.bytedance.ultraman.uikits.loading.KyErrorStatusWrapper
 import com.bytedance.mivezo.uikits.presets.DialogPresets
 import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.bytedance.mivezo.utils.MainHandlerUtils
-import com.bytedance.mivezo.utils.applyBlock
-import com.bytedance.mivezo.utils.dp
-import com.bytedance.mivezo.utils.lazyValue
-import com.bytedance.mivezo.utils.modifyLayoutParams
-import com.bytedance.mivezo.utils.modifyMarginParams
-import com.bytedance.mivezo.utils.setGone
-import com.bytedance.mivezo.utils.setVisible
+import com.bytedance.ultraman.utils.applyBlock
+import com.bytedance.ultraman.utils.dp
+import com.bytedance.ultraman.utils.lazyValue
+import com.bytedance.ultraman.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.setGone
+import com.bytedance.ultraman.utils.setVisible
 
 class ChannelDetailKnowledgeAlbumCardFragment2 : BaseFragmentHost() {
 

@@ -20,8 +20,8 @@ import com.bytedance.mivezo.generalcard.request.disposeSafely
 import com.bytedance.mivezo.generalcard.request.subscribeCallback
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.bytedance.ultraman.utils.LiveValue
-import com.bytedance.mivezo.utils.isLaunched
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.isLaunched
+import com.bytedance.ultraman.utils.lazyValue
 
 class ChannelDetailKnowledgeAlbumCardVM : ViewModel() {
     /**

@@ -16,7 +16,7 @@ import com.bytedance.ultraman.channel.request.ChannelLogger
 import com.bytedance.ultraman.channel.task.PreloadListener
 import com.bytedance.ultraman.channel.task.TaskManagerConfig
 import com.bytedance.mivezo.channel.task.TaskManagerImpl
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 
 class HomePageChannelPreloadManager {
     private val treeApi: SinglePreloadRepository<ChannelV1KnowledgeTreeRequest, ChannelV1KnowledgeTreeModel> by lazyValue {

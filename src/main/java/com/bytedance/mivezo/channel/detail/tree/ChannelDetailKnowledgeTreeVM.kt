@@ -13,7 +13,7 @@ import com.bytedance.ultraman.channel.model.KTNode
 import com.bytedance.ultraman.generalcard.request.RequestCallback
 import com.bytedance.mivezo.generalcard.request.disposeSafely
 import com.bytedance.ultraman.utils.LiveValue
-import com.bytedance.mivezo.utils.isLaunched
+import com.bytedance.ultraman.utils.isLaunched
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 
 class ChannelDetailKnowledgeTreeVM : ViewModel() {

@@ -7,11 +7,11 @@ import com.bytedance.jedi.model.fetcher.IdentityFetcher
 import com.bytedance.jedi.model.merge.KeyMerge
 import com.bytedance.jedi.model.datasource.Optional
 import com.bytedance.jedi.model.sync.AbstractKeySyncer
-import com.bytedance.mivezo.basemodel.BaseResponse
+import com.bytedance.ultraman.basemodel.BaseResponse
 import com.bytedance.mivezo.basemodel.ExtraMapHolder
 import com.bytedance.ultraman.channel.request.ChannelLogger
 import com.bytedance.mivezo.channel.request.getRequestTime
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
-import com.bytedance.mivezo.app.LaunchApplication
+import com.bytedance.ultraman.app.LaunchApplication
 import com.bytedance.mivezo.common_feed.R
 import com.bytedance.mivezo.common_feed.feedwidget.params.FeedItemData
 import com.bytedance.mivezo.i_album_feed.interfaces.AlbumKnowledgeServiceProxy

@@ -8,7 +8,7 @@ class TeenFeedBottomWidget : AbsFeedWidget() {
     /**
      * Each call builds a new view with its own child widgets.
      */
-    override fun createWidgetView(view: View): FeedWidgetView {
+    override fun getWidgetView(view: View): FeedWidgetView {
         return TeenFeedBottomWidgetView(view)
     }
 }

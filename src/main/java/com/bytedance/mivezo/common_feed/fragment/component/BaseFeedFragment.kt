@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.ultraman.common_feed.core.FeedItemHolder
 import com.bytedance.ultraman.common_feed.core.TeenFeedViewHolder2
-import com.bytedance.mivezo.common_feed.quick.item.PlayRequestConverter
+import com.bytedance.mivezo.common_feed.quick.item.toRequest
 import com.bytedance.mivezo.common_feed.recommend.RecommendPreloadCache
 import com.bytedance.mivezo.common_feed.track.TrackReporter
 import com.bytedance.mivezo.common_feed.track.VideoTracker
@@ -31,7 +31,7 @@ open class BaseFeedFragment: FeedPanelComponent<Aweme>() {
 
     private fun resolveDataViewModel(): TeenFeedDataViewModel? {
         val fragment = kyFragment ?: return null
-        return TeenFeedDataViewModel.of(fragment)
+        return TeenFeedDataViewModel.obtain(fragment)
     }
 
     open fun isAutoPlayEnabled(): Boolean = true
@@ -116,7 +116,7 @@ open class BaseFeedFragment: FeedPanelComponent<Aweme>() {
         // argument, where a cache hit reports 0.
         RecommendPreloadCache.removeFeedCache(categoryId)
 
-        VideoTracker.instance.reportPreloadHit(hostFragment, 0, 1)
+        VideoTracker.reportPreloadHit(hostFragment, 0, 1)
 
         refreshActionViewModel?.scrollState?.value = Pair(true,true)
     }
@@ -210,13 +210,13 @@ open class BaseFeedFragment: FeedPanelComponent<Aweme>() {
                 // The entry is removed once consumed, so a later onReady cannot load the same
                 // cards again.
                 RecommendPreloadCache.removeFeedCache(categoryId)
-                VideoTracker.instance.reportPreloadHit(hostFragment, 0, 0)
+                VideoTracker.reportPreloadHit(hostFragment, 0, 0)
 
                 // reconstruct the play request
                 playControlViewModel?.quickActionController?.let { iQuickActionController ->
                     val playRequests = card.awemeList.map {
                         // One request per item, in the same order as awemeList.
-                        PlayRequestConverter.toRequest(it, emptyMap())
+                        it.toRequest(emptyMap())
                     }
                     iQuickActionController.setPlayList(categoryId, playRequests)
                 }
@@ -238,9 +238,9 @@ open class BaseFeedFragment: FeedPanelComponent<Aweme>() {
             // an impression; a jump from 3 to 6 tracks nothing.
             val offset = position - lastPosition
             if (offset == -1) {
-                TrackReporter.instance.trackClick(currentView)
+                TrackReporter.trackClick(currentView)
             } else if (offset == 1){
-                TrackReporter.instance.trackImpression(currentView)
+                TrackReporter.trackImpression(currentView)
             }
 
             // Reaching the last item, for example position 9 with a count of 10, records an
@@ -249,7 +249,7 @@ open class BaseFeedFragment: FeedPanelComponent<Aweme>() {
                 if (refreshActionViewModel?.showEmpty?.value == false) {
                     val pageName = (kyFragment as? FeedComponentHost)?.pageName
                     if (!pageName.isNullOrEmpty()) {
-                        TrackReporter.instance.trackExposure(currentView)
+                        TrackReporter.trackExposure(currentView)
                     }
                 }
             }

@@ -14,12 +14,12 @@ import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewMod
 class TeenFeedAccountComponent : FeedComponentFragment() {
     private val refreshActionViewModel by lazy {
         getKyFragment()?.let {
-            TeenFeedRefreshActionViewModel.get(it)
+            TeenFeedRefreshActionViewModel.obtain(it)
         }
     }
     private val playControlViewModel by lazy {
         getKyFragment()?.let {
-            TeenFeedPlayControlViewModel.get(it)
+            TeenFeedPlayControlViewModel.obtain(it)
         }
     }
     private val userChangeListener = object : UserChangeListener {

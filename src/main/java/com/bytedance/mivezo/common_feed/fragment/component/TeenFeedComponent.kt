@@ -31,7 +31,7 @@ open class TeenFeedComponent : TeenFeedListFragment<Aweme>() {
             return patchProxyResult.result as TeenFeedDataViewModel?
         }
         return getKyFragment()?.let {
-            TeenFeedDataViewModel.getViewModel(
+            TeenFeedDataViewModel.obtain(
                 it
             )
         }

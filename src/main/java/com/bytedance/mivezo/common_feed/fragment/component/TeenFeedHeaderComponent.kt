@@ -15,9 +15,9 @@ import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
 import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewModel
 import com.bytedance.mivezo.i_wiki.WikiRequestParam
 import com.bytedance.mivezo.i_wiki.WikiServiceProxy
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.getStringById
-import com.bytedance.mivezo.utils.setClickListener
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.getStringById
+import com.bytedance.ultraman.utils.setClickListener
 import com.ss.android.ugc.aweme.utils.StatusBarUtils
 
 /**
@@ -41,19 +41,19 @@ class TeenFeedHeaderComponent(private val isSimpleMode: Boolean = false) : FeedC
      */
     private val panelConfigViewModel by lazy {
         getKyFragment()?.let {
-            TeenFeedPanelConfigViewModel.get(it)
+            TeenFeedPanelConfigViewModel.obtain(it)
         }
     }
 
     private val playControlViewModel by lazy {
         getKyFragment()?.let {
-            TeenFeedPlayControlViewModel.get(it)
+            TeenFeedPlayControlViewModel.obtain(it)
         }
     }
 
     private val refreshActionViewModel by lazy {
         getKyFragment()?.let {
-            TeenFeedRefreshActionViewModel.get(it)
+            TeenFeedRefreshActionViewModel.obtain(it)
         }
     }
 
@@ -154,7 +154,7 @@ class TeenFeedHeaderComponent(private val isSimpleMode: Boolean = false) : FeedC
         // query. Tracking is skipped when the host is not a FeedComponentHost.
         titleView?.setOnClickListener {
             (getKyFragment() as? FeedComponentHost)?.getRootView()?.let { rootView ->
-                TrackReporter.instance.trackRecommend(rootView, titleView?.text.toString())
+                TrackReporter.trackRecommend(rootView, titleView?.text.toString())
             }
             openWikiPage(it, titleView?.text.toString())
         }

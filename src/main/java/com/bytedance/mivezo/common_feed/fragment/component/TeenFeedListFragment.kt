@@ -25,7 +25,7 @@ abstract class TeenFeedListFragment<T> : FeedComponentFragment() {
         if (proxyResult.isSupported) {
             proxyResult.result as TeenFeedRefreshActionViewModel?
         } else {
-            kyFragment?.let { TeenFeedRefreshActionViewModel.get(it) }
+            kyFragment?.let { TeenFeedRefreshActionViewModel.obtain(it) }
         }
     }
 
@@ -37,7 +37,7 @@ abstract class TeenFeedListFragment<T> : FeedComponentFragment() {
         if (proxyResult.isSupported) {
             proxyResult.result as TeenFeedPlayControlViewModel?
         } else {
-            kyFragment?.let { TeenFeedPlayControlViewModel.get(it) }
+            kyFragment?.let { TeenFeedPlayControlViewModel.obtain(it) }
         }
     }
 

@@ -45,7 +45,7 @@ class TeenFeedRefreshComponent : FeedComponentFragment() {
         if (proxyResult.isSupported) {
             proxyResult.result as TeenFeedRefreshActionViewModel?
         } else {
-            kyFragment?.let { TeenFeedRefreshActionViewModel.get(it) }
+            kyFragment?.let { TeenFeedRefreshActionViewModel.obtain(it) }
         }
     }
     private val refreshViewModel: TeenFeedRefreshActionViewModel?

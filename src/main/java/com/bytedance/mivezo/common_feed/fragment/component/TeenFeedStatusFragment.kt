@@ -11,7 +11,7 @@ import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewMod
 import com.bytedance.mivezo.uikits.presets.DialogPresets
 import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.mivezo.uikits.utils.ToastHelper
-import com.bytedance.mivezo.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.getDimenPixelSize
 import com.ss.android.common.util.NetworkUtils
 import com.ss.android.ugc.aweme.utils.StatusBarUtils
 
@@ -24,7 +24,7 @@ class TeenFeedStatusFragment : FeedComponentFragment() {
      */
     private val viewModelLazy = lazy {
         (kyFragment)?.let {
-            TeenFeedRefreshActionViewModel.of(it)
+            TeenFeedRefreshActionViewModel.obtain(it)
         }
     }
 

@@ -20,7 +20,7 @@ import com.bytedance.mivezo.common_feed.more.TeenMoreActionAdapter
 import com.bytedance.mivezo.common_feed.report.ReportNavigator
 import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.bytedance.ultraman.utils.track.MergeableTrackNode
-import com.bytedance.mivezo.utils.track.TrackHelper
+import com.bytedance.ultraman.utils.track.TrackHelper
 import com.bytedance.ultraman.utils.track.TrackNode
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.mivezo.utils.track.freezeTrackNode

@@ -585,7 +585,7 @@ class TeenVideoPlayerManager : PlayerEventListener {
   private fun reportPreloadInfo() {
     val urlModel = PlayerSourceUtils.toBitrateSource(
         SimHelper.toSimConfig(
-            if (currentAweme != null) PlayRequestConverter.toRequest(currentAweme!!, emptyMap(), 0, false) else null
+            if (currentAweme != null) currentAweme!!.toRequest(emptyMap(), 0, false) else null
         )
     )
 

@@ -21,7 +21,7 @@ import kotlin.math.abs
  * SeekBar whose touch handling is gated: a down is always passed to the stock handling, but moves
  * and the up reach it only once the finger has moved sideways far enough to count as a drag.
  */
-class OnTouchDraftSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatSeekBar(context, attrs, defStyleAttr) {
+open class OnTouchDraftSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatSeekBar(context, attrs, defStyleAttr) {
     private var isDragging = false
     private var hasPendingTouch = false
     private var downX: Float? = null

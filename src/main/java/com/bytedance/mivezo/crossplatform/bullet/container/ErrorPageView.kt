@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import com.bytedance.ies.bullet.service.base.i
 import com.bytedance.mivezo.uikits.presets.DialogPresets
 import com.bytedance.mivezo.uikits.presets.createView
-import com.bytedance.mivezo.utils.getDrawableById
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.getDrawableById
+import com.bytedance.ultraman.utils.lazyValue
 
 class ErrorPageView(
     context: Context,

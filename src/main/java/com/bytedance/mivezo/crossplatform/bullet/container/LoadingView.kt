@@ -7,10 +7,10 @@ import android.widget.FrameLayout
 import com.bytedance.ies.bullet.service.base.r
 import com.bytedance.mivezo.uikits.presets.DialogPresets
 import com.bytedance.mivezo.uikits.presets.createView
-import com.bytedance.mivezo.utils.getDrawableById
-import com.bytedance.mivezo.utils.lazyValue
-import com.bytedance.mivezo.utils.setGone
-import com.bytedance.mivezo.utils.setVisible
+import com.bytedance.ultraman.utils.getDrawableById
+import com.bytedance.ultraman.utils.lazyValue
+import com.bytedance.ultraman.utils.setGone
+import com.bytedance.ultraman.utils.setVisible
 
 class LoadingView(
         context: Context,

@@ -2,7 +2,7 @@ package com.bytedance.mivezo.crossplatform.bullet.ky
 
 import com.bytedance.ies.bullet.kit.lynx.ILynxKitApi
 import com.bytedance.ies.bullet.kit.web.IWebKitApi
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 
 object BulletKitManager {
     /**

@@ -18,9 +18,9 @@ import com.bytedance.mivezo.generalcard.card.vajra.layout.VajraMenuLayout
 import com.bytedance.mivezo.generalcard.card.vajra.menu.VajraMenuBuilder
 import com.bytedance.mivezo.generalcard.holder.Exposable
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
-import com.bytedance.mivezo.utils.dpToPx
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.dpToPx
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.modifyMarginParams
 
 /**
  * Category page shown inside a host fragment. Its menu layout lives in the host fragment's view,

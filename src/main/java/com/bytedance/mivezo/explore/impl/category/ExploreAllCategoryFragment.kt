@@ -9,7 +9,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.explore.impl.listener.ExplorePageListener
 import com.bytedance.mivezo.uikits.base.fragment.BooleanCallback
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.mivezo.utils.forEachValue
+import com.bytedance.ultraman.utils.forEachValue
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.ss.android.ugc.common.component.fragment.FragmentComponent
 

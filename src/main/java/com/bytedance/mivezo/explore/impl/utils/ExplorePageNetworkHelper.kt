@@ -16,7 +16,7 @@ import com.bytedance.mivezo.explore.impl.ui.viewmodel.ExploreListViewModel
 import com.bytedance.mivezo.generalcard.CardLogger
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.MainHandlerUtils
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 
 /**
  * Listens for connectivity broadcasts while tied to a lifecycle. It registers on ON_CREATE and

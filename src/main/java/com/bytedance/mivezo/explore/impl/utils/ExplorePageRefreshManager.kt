@@ -14,7 +14,7 @@ import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.AppForegroundObserver
 import com.bytedance.mivezo.utils.AppLifecycleListener
 import com.bytedance.ultraman.utils.DateUtils
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 
 /**
  * Reloads the explore list at most once per server day. On a day change it reloads at once;

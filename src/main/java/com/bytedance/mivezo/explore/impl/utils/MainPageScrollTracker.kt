@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.common.utility.Logger
 import com.bytedance.mivezo.i_home.viewmodel.MainPageDataViewModel
-import com.bytedance.mivezo.utils.getAppContext
+import com.bytedance.ultraman.utils.getAppContext
 import com.ss.android.ugc.aweme.base.utils.ScreenUtils
 
 class MainPageScrollTracker(private val mainPageViewModel: MainPageDataViewModel?, viewLifecycleOwner: LifecycleOwner) {

@@ -7,8 +7,8 @@ import com.bytedance.mivezo.basemodel.general.card.CardDivide
 import com.bytedance.mivezo.generalcard.R
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.CompositeViewHolder
 import com.bytedance.ultraman.utils.DateUtils
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.modifyMarginParams
 
 class DividerViewHolder(itemView: View) : CompositeViewHolder<CardDivide>(itemView) {
 

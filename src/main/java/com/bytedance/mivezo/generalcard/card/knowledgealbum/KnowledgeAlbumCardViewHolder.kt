@@ -32,13 +32,13 @@ import com.bytedance.mivezo.uikits.utils.CountFormatter
 import com.bytedance.mivezo.uikits.widgets.smart_image.AnimatedSmartImageView
 import com.bytedance.mivezo.uikits.widgets.smart_image.NetworkChangeReceiver
 import com.bytedance.ultraman.utils.DateUtils
-import com.bytedance.mivezo.utils.applyBlock
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.getScreenWidth
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.modifyLayoutParams
-import com.bytedance.mivezo.utils.setVisible
+import com.bytedance.ultraman.utils.applyBlock
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.getScreenWidth
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.setVisible
 import com.bytedance.mivezo.utils.track.buildTrackParams
 import com.bytedance.mivezo.utils.track.fulfillView
 

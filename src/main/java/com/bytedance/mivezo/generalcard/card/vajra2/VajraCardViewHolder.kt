@@ -12,11 +12,11 @@ import com.bytedance.mivezo.generalcard.card.vajra2.transformer.TransformerConte
 import com.bytedance.ultraman.generalcard.mob.MobShowDetectable
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.CompositeViewHolder
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.DataCenterFactory
-import com.bytedance.mivezo.utils.dp
-import com.bytedance.mivezo.utils.getColorById
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.getStatusBarHeight
-import com.bytedance.mivezo.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.dp
+import com.bytedance.ultraman.utils.getColorById
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.getStatusBarHeight
+import com.bytedance.ultraman.utils.modifyMarginParams
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel
 

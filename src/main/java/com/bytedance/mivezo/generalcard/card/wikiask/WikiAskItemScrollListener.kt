@@ -2,7 +2,7 @@ package com.bytedance.mivezo.generalcard.card.wikiask
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.mivezo.utils.getScreenHeight
+import com.bytedance.ultraman.utils.getScreenHeight
 
 class WikiAskItemScrollListener : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.mivezo.generalcard.R
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.CompositeViewHolder
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.modifyMarginParams
 
 class WikiAskViewHolder(itemView: View): CompositeViewHolder<Int>(itemView) {
 

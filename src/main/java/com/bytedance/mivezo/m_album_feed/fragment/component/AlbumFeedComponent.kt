@@ -25,8 +25,8 @@ import com.bytedance.mivezo.m_album_feed.ui.viewmodel.TeenAlbumChallengeVM
 import com.bytedance.mivezo.m_album_feed.ui.viewmodel.TeenAlbumTailPageVM
 import com.bytedance.mivezo.m_album_feed.viewmodel.TeenAlbumFeedDataViewModel
 import com.bytedance.mivezo.m_album_feed.viewmodel.TeenAlbumFeedGuideControlViewModel
-import com.bytedance.mivezo.utils.getDrawableById
-import com.bytedance.mivezo.utils.track.TrackHelper
+import com.bytedance.ultraman.utils.getDrawableById
+import com.bytedance.ultraman.utils.track.TrackHelper
 
 internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
 

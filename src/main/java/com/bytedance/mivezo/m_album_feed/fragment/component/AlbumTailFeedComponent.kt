@@ -9,9 +9,9 @@ import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
 import com.bytedance.mivezo.m_album_feed.cache.AlbumDetailCache
 import com.bytedance.mivezo.m_album_feed.ui.viewmodel.TeenAlbumTailPageVM
 import com.bytedance.mivezo.m_album_feed.viewmodel.TeenAlbumFeedDataViewModel
-import com.bytedance.mivezo.utils.getStringById
-import com.bytedance.mivezo.utils.getDrawableById
-import com.bytedance.mivezo.utils.setVisible
+import com.bytedance.ultraman.utils.getStringById
+import com.bytedance.ultraman.utils.getDrawableById
+import com.bytedance.ultraman.utils.setVisible
 import com.bytedance.ultraman.utils.track.core.NodeRegistry
 
 class AlbumTailFeedComponent : FeedComponentFragment() {

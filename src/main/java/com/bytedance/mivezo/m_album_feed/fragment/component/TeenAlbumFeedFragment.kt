@@ -32,9 +32,9 @@ import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
 import com.bytedance.mivezo.qa_pk_api.event.PKResultSubmitEvent
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.MainHandlerUtils
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.setVisible
-import com.bytedance.mivezo.utils.track.TrackHelper
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.setVisible
+import com.bytedance.ultraman.utils.track.TrackHelper
 import com.bytedance.mivezo.utils.track.withReferrerTrackNode
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.greenrobot.eventbus.Subscribe

@@ -14,9 +14,9 @@ import com.bytedance.mivezo.m_album_feed.section.AlbumKnowledgeFragment
 import com.bytedance.mivezo.qa_pk_api.event.PKResultSubmitEvent
 import com.bytedance.mivezo.tracker.events.trackKnowledgeDetailPageAction
 import com.bytedance.mivezo.uikits.skeletondiagram.SkeletonDiagramView
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.removeFromParent
-import com.bytedance.mivezo.utils.setVisibleOrGone
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.removeFromParent
+import com.bytedance.ultraman.utils.setVisibleOrGone
 import com.bytedance.ultraman.utils.track.TrackEventBuilder
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.mivezo.utils.track.createTrackModel

@@ -19,11 +19,11 @@ import com.bytedance.mivezo.m_album_feed.viewmodel.KnowledgeDataVM
 import com.bytedance.mivezo.m_album_feed.viewmodel.RecentlyViewedVideoVM
 import com.bytedance.mivezo.tracker.events.DevUserPerceptibleTracker
 import com.bytedance.mivezo.tracker.events.KnowledgeDetailPageTracker
-import com.bytedance.mivezo.utils.dp
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.lazyValue
-import com.bytedance.mivezo.utils.removeFromParent
-import com.bytedance.mivezo.utils.setVisibleOrGone
+import com.bytedance.ultraman.utils.dp
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.lazyValue
+import com.bytedance.ultraman.utils.removeFromParent
+import com.bytedance.ultraman.utils.setVisibleOrGone
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.ugc.aweme.utils.AppLogger

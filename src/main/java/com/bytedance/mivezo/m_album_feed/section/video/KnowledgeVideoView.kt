@@ -16,10 +16,10 @@ import com.bytedance.mivezo.m_album_feed.R
 import com.bytedance.mivezo.m_album_feed.viewmodel.RecentlyViewedVideoVM
 import com.bytedance.mivezo.tracker.events.KnowledgeDetailPageTracker
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.lazyValue
-import com.bytedance.mivezo.utils.setVisibleOrGone
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.lazyValue
+import com.bytedance.ultraman.utils.setVisibleOrGone
 import com.bytedance.ultraman.utils.track.TrackEventBuilder
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel

@@ -20,9 +20,9 @@ import com.bytedance.mivezo.m_album_feed.R
 import com.bytedance.ultraman.m_album_feed.widget.EdgeGradientLayout
 import com.bytedance.mivezo.utils.AnimatorScaleUtils
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.getColorById
-import com.bytedance.mivezo.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.getColorById
+import com.bytedance.ultraman.utils.modifyMarginParams
 
 /**
  * 标题过长时在[EdgeGradientLayout]中横向滚动显示

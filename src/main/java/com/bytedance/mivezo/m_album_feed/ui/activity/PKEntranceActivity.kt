@@ -17,8 +17,8 @@ import com.bytedance.mivezo.qa_pk_api.PKServiceProxy
 import com.bytedance.mivezo.qa_pk_api.event.PKFlagHolder
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.mivezo.utils.modifyMarginParams
-import com.bytedance.mivezo.utils.setVisibleOrGone
+import com.bytedance.ultraman.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.setVisibleOrGone
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 import com.ss.android.ugc.aweme.utils.StatusBarUtils

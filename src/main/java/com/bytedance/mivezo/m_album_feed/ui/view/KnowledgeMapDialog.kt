@@ -41,10 +41,10 @@ import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.presets.DialogPresets
 import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.mivezo.utils.gecko.GeckoHelper
-import com.bytedance.mivezo.utils.isPointInView
+import com.bytedance.ultraman.utils.isPointInView
 import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.bytedance.ultraman.utils.track.TrackEventBuilder
-import com.bytedance.mivezo.utils.track.TrackHelper
+import com.bytedance.ultraman.utils.track.TrackHelper
 import com.bytedance.mivezo.utils.track.getTrackThread
 import com.bytedance.mivezo.utils.track.putTrackThreadModel
 import com.bytedance.mivezo.utils.track.setParentTrackNode

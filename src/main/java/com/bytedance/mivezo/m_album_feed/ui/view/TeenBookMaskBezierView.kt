@@ -15,8 +15,8 @@ import android.renderscript.ScriptIntrinsicBlur
 import android.util.AttributeSet
 import com.bytedance.lighten.loader.SmartImageView
 import com.bytedance.mivezo.m_album_feed.R
-import com.bytedance.mivezo.utils.dpToPx
-import com.bytedance.mivezo.utils.getColorById
+import com.bytedance.ultraman.utils.dpToPx
+import com.bytedance.ultraman.utils.getColorById
 
 class TeenBookMaskBezierView @JvmOverloads constructor(
     context: Context,

@@ -11,7 +11,7 @@ import com.bytedance.mivezo.basemodel.knowledge.AlbumKnowledgeSection
 import com.bytedance.mivezo.common_feed.track.TrackReporter
 import com.bytedance.mivezo.uikits.base.fragment.BooleanCallback
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
-import com.bytedance.mivezo.utils.dpToPx
+import com.bytedance.ultraman.utils.dpToPx
 
 class TeenAlbumKnowledgeListCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
     BooleanCallback {

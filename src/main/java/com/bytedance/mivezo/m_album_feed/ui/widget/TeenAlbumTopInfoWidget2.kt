@@ -20,8 +20,8 @@ import com.bytedance.mivezo.m_album_feed.cache.AlbumDetailCache
 import com.bytedance.mivezo.m_album_feed.viewmodel.TeenAlbumFeedDataViewModel
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.mivezo.utils.getStringById
-import com.bytedance.mivezo.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.getStringById
+import com.bytedance.ultraman.utils.modifyMarginParams
 import com.ss.android.ugc.aweme.arch.widgets.base.DataCenter
 import com.ss.android.ugc.aweme.arch.widgets.base.DataEvent
 

@@ -10,9 +10,9 @@ import com.bytedance.mivezo.m_collection.R
 import com.bytedance.mivezo.m_collection.context.FragmentComponentContext
 import com.bytedance.mivezo.m_collection.model.StudyingKnowledge
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
-import com.bytedance.mivezo.utils.getFormattedString
-import com.bytedance.mivezo.utils.getStringById
-import com.bytedance.mivezo.utils.setVisible
+import com.bytedance.ultraman.utils.getFormattedString
+import com.bytedance.ultraman.utils.getStringById
+import com.bytedance.ultraman.utils.setVisible
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel
 

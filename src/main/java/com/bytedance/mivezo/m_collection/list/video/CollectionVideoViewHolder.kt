@@ -10,9 +10,9 @@ import com.bytedance.mivezo.m_collection.CollectionTracker
 import com.bytedance.mivezo.m_collection.R
 import com.bytedance.mivezo.m_collection.context.FragmentComponentContext
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
-import com.bytedance.mivezo.utils.dpToPx
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.dpToPx
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.modifyLayoutParams
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.ugc.aweme.base.utils.ScreenUtils

@@ -14,11 +14,11 @@ import com.bytedance.mivezo.basemodel.User
 import com.bytedance.mivezo.m_profile.R
 import com.bytedance.mivezo.m_profile.author.TeenProfileAuthorFragment
 import com.bytedance.mivezo.m_profile.author.TeenProfileAuthorViewModel
-import com.bytedance.mivezo.utils.findFragmentActivity
-import com.bytedance.mivezo.utils.getColorById
-import com.bytedance.mivezo.utils.getDrawableById
-import com.bytedance.mivezo.utils.getStringById
-import com.bytedance.mivezo.utils.setTextOrHide
+import com.bytedance.ultraman.utils.findFragmentActivity
+import com.bytedance.ultraman.utils.getColorById
+import com.bytedance.ultraman.utils.getDrawableById
+import com.bytedance.ultraman.utils.getStringById
+import com.bytedance.ultraman.utils.setTextOrHide
 
 class TeenProfileAuthorTitleBar @JvmOverloads constructor(
     context: Context,

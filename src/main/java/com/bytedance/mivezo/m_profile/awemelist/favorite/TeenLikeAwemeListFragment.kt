@@ -16,7 +16,7 @@ import com.bytedance.mivezo.i_feed.events.FeedSubscribeEvent
 import com.bytedance.mivezo.m_profile.R
 import com.bytedance.ultraman.m_profile.awemelist.TeenAwemeAdapter
 import com.bytedance.mivezo.m_profile.awemelist.TeenAwemeListFragment
-import com.bytedance.mivezo.utils.boolToInt
+import com.bytedance.ultraman.utils.boolToInt
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

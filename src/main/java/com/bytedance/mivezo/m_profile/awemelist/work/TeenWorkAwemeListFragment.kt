@@ -16,9 +16,9 @@ import com.bytedance.mivezo.m_profile.awemelist.TeenAwemeListFragment
 import com.bytedance.mivezo.uikits.presets.DialogPresets
 import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.mivezo.utils.applyEnabled
-import com.bytedance.mivezo.utils.boolToInt
+import com.bytedance.ultraman.utils.boolToInt
 import com.bytedance.mivezo.utils.isMinorUser
-import com.bytedance.mivezo.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.modifyLayoutParams
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -16,7 +16,7 @@ import com.bytedance.mivezo.basemodel.ImageCommonStruct
 import com.bytedance.mivezo.basemodel.general.card.CategoryInfo
 import com.bytedance.ultraman.m_profile.editprofile.ProfileEditViewModel
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
-import com.bytedance.mivezo.utils.getDrawableById
+import com.bytedance.ultraman.utils.getDrawableById
 import com.ss.android.ugc.aweme.base.utils.ResourceUtils
 import com.ss.android.ugc.aweme.base.utils.UnitUtils
 

@@ -23,7 +23,7 @@ import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.uikits.utils.observeNonNull
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 
 class ProfileEditAgeTypeFragment : KyBaseFragment() {
 

@@ -7,7 +7,7 @@ import com.bytedance.ultraman.m_profile.mine.TeenProfileMineViewModel
 import com.bytedance.ultraman.m_profile.profile.ProfileValidator
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.mivezo.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.modifyLayoutParams
 import com.facebook.drawee.drawable.ScalingUtils
 
 class TeenProfileMineCoverHelper : TeenProfileMineViewBaseHelper() {

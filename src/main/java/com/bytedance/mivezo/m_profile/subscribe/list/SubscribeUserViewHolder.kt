@@ -12,7 +12,7 @@ import com.bytedance.mivezo.i_profile.ProfileServiceProxy
 import com.bytedance.mivezo.m_profile.R
 import com.bytedance.ultraman.uikits.widgets.AvatarImageWithVerify
 import com.bytedance.mivezo.utils.UserUtils
-import com.bytedance.mivezo.utils.getColorById
+import com.bytedance.ultraman.utils.getColorById
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel

@@ -16,7 +16,7 @@ import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContex
 import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.utils.ToastHelper
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener
 
 class GeneralSearchNetworkCheckHelper(private val context: Context?, fragment: Fragment) : BroadcastReceiver(), LifecycleObserver {

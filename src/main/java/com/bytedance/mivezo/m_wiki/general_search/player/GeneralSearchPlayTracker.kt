@@ -15,9 +15,9 @@ import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
 import com.bytedance.mivezo.m_wiki.general_search.GeneralSearchVM
 import com.bytedance.mivezo.m_wiki.general_search.card.getAllAwemeForPositionFind
 import com.bytedance.mivezo.utils.enterPosition
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.track.FrozenTrackNode
-import com.bytedance.mivezo.utils.track.TrackHelper
+import com.bytedance.ultraman.utils.track.TrackHelper
 import com.bytedance.ultraman.utils.track.TrackNode
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.ultraman.utils.track.UpdatableTrackNode

@@ -29,9 +29,9 @@ import com.bytedance.mivezo.m_wiki.util.AwemeExtractor
 import com.bytedance.mivezo.m_wiki.util.VideoLayoutSizer
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
-import com.bytedance.mivezo.utils.lazyValue
-import com.bytedance.mivezo.utils.setGone
-import com.bytedance.mivezo.utils.setVisible
+import com.bytedance.ultraman.utils.lazyValue
+import com.bytedance.ultraman.utils.setGone
+import com.bytedance.ultraman.utils.setVisible
 import com.ss.android.ugc.aweme.arch.widgets.base.DataCenter
 import com.ss.android.ugc.aweme.arch.widgets.base.DataEvent
 import com.ss.android.ugc.aweme.feed.ui.LongPressLayout

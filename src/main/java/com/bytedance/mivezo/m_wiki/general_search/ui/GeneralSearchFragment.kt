@@ -7,7 +7,7 @@ import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.ultraman.utils.KyActivityVisibleObserver
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.mivezo.utils.track.getTrackThreadModel
 import com.bytedance.ultraman.utils.track.core.DurationTracker
 import com.bytedance.mivezo.utils.track.startNodeTrackThread

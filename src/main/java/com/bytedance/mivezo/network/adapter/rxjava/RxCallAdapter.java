@@ -34,7 +34,7 @@ public class RxCallAdapter<R> implements com.bytedance.retrofit2.c_2<R> {
   
   private final boolean result;
   
-  RxCallAdapter(Type responseType, t scheduler, boolean async, boolean result, boolean body, boolean flowable, boolean single, boolean maybe, boolean completable, int errorCode) {
+  public RxCallAdapter(Type responseType, t scheduler, boolean async, boolean result, boolean body, boolean flowable, boolean single, boolean maybe, boolean completable, int errorCode) {
     this.responseType = responseType;
     this.scheduler = scheduler;
     this.async = async;

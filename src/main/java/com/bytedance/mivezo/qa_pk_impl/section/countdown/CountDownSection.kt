@@ -14,7 +14,7 @@ import com.bytedance.mivezo.qa_pk_impl.section.base.AbsPKSection
 import com.bytedance.mivezo.qa_pk_impl.util.AnimatorWrapper
 import com.bytedance.mivezo.qa_pk_impl.util.LottieAnimationHelper
 import com.bytedance.mivezo.qa_pk_impl.util.TitleBarHelper
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 
 /**
  * Plays the countdown animation, then dismisses itself as soon as it becomes Ready.

@@ -18,7 +18,7 @@ import com.bytedance.mivezo.qa_pk_impl.util.AnimatorWrapper
 import com.bytedance.mivezo.qa_pk_impl.util.ImageHelper
 import com.bytedance.mivezo.qa_pk_impl.util.TitleBarHelper
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 import com.ss.android.ugc.aweme.base.ui.SmartRoundImageView
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 

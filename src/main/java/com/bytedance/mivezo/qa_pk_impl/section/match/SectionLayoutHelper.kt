@@ -4,9 +4,9 @@ import android.widget.FrameLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.ies.dmt.ui.display.TypeAdapter2
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.modifyLayoutParams
-import com.bytedance.mivezo.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.modifyMarginParams
 import kotlin.math.max
 
 internal object SectionLayoutHelper {

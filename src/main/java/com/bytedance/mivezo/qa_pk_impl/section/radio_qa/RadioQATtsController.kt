@@ -12,10 +12,10 @@ import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.ultraman.utils.DateUtils
 import com.bytedance.mivezo.utils.KevaRepos
 import com.bytedance.mivezo.utils.SystemVolumeUtils
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.getDrawableById
-import com.bytedance.mivezo.utils.setGone
-import com.bytedance.mivezo.utils.setVisible
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.getDrawableById
+import com.bytedance.ultraman.utils.setGone
+import com.bytedance.ultraman.utils.setVisible
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.common.util.NetworkUtils

@@ -25,10 +25,10 @@ import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.MainHandlerUtils
 import com.bytedance.mivezo.utils.SimpleLifecycleObserver
 import com.bytedance.mivezo.utils.TextLayoutHelper
-import com.bytedance.mivezo.utils.findFragmentActivity
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.getFormattedString
+import com.bytedance.ultraman.utils.findFragmentActivity
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.getFormattedString
 import com.ss.android.common.util.NetworkUtils
 import com.ss.android.ugc.aweme.base.ui.AnimationImageView
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.lazyValue
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 import com.ss.android.ugc.common.component.fragment.BaseFragmentComponent
 

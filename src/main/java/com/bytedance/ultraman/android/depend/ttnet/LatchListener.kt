@@ -11,7 +11,7 @@ import java.util.concurrent.CountDownLatch
  */
 class LatchListener(private val latch: CountDownLatch) : DataListener {
 
-    override fun onDataReceived(deviceId: String?, iid: String?) {
+    override fun onDidIidUpdate(deviceId: String?, iid: String?) {
         if (PatchProxy.proxy(arrayOf<Any?>(deviceId, iid), this, quickRedirect, false, 461).isSupported) {
             return
         }

@@ -46,7 +46,7 @@ object BasicModeManager {
         basicModeOn = on
         KevaRepos.getKyRepo().storeBoolean("KEVA_BASIC_MODE_ON", on)
         listeners.forEach {
-            it.get()?.invoke(on)
+            it.get()?.onResult(on)
         }
     }
 }

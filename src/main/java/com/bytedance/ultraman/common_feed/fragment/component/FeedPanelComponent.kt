@@ -11,12 +11,12 @@ import com.bytedance.ultraman.common_feed.core.FeedItemHolder
 import com.bytedance.mivezo.common_feed.core.TeenBaseFeedAdapter2
 import com.bytedance.ultraman.common_feed.core.TeenBaseFeedViewHolder2
 import com.bytedance.ultraman.common_feed.ui.widget.PagerScrollHelper
-import com.bytedance.ultraman.common_feed.ui.widget.VerticalViewPager
+import com.bytedance.mivezo.common_feed.ui.widget.VerticalViewPager
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPanelConfigViewModel
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPicSceneTagViewModel
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
 import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewModel
-import com.bytedance.ultraman.uikits.layout.AdaptationManager
+import com.bytedance.ultraman.uikits.adaptation.AdaptationManager
 import com.bytedance.ultraman.utils.addOnBackPressed
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 
@@ -140,22 +140,22 @@ abstract class FeedPanelComponent<T> : FeedComponentFragment() {
      */
     val refreshActionViewModel by lazy {
         hostFragment?.run {
-            TeenFeedRefreshActionViewModel.of(this)
+            TeenFeedRefreshActionViewModel.obtain(this)
         }
     }
     val playControlViewModel by lazy {
         hostFragment?.run {
-            TeenFeedPlayControlViewModel.of(this)
+            TeenFeedPlayControlViewModel.obtain(this)
         }
     }
     private val panelConfigViewModel by lazy {
         hostFragment?.run {
-            TeenFeedPanelConfigViewModel.of(this)
+            TeenFeedPanelConfigViewModel.obtain(this)
         }
     }
     val picSceneTagViewModel by lazy {
         hostFragment?.run {
-            TeenFeedPicSceneTagViewModel.of(this)
+            TeenFeedPicSceneTagViewModel.obtain(this)
         }
     }
 

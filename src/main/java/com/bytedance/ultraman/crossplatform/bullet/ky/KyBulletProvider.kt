@@ -20,7 +20,7 @@ import com.bytedance.mivezo.crossplatform.bullet.container.KyBulletContainerActi
 import com.bytedance.mivezo.crossplatform.bullet.container.LoadingView
 import com.bytedance.ultraman.crossplatform.gecko.offline.OfflineWebInterceptor
 import com.bytedance.ultraman.utils.gecko.KyGeckoHelper
-import com.bytedance.ultraman.utils.isDebug
+import com.bytedance.mivezo.utils.isDebug
 import com.zenlafen.tasm.INativeLibraryLoader
 import com.zenlafen.tasm.LynxEnv
 import com.zenlafen.tasm.LynxError

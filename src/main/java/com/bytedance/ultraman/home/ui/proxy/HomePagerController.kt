@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.basemodel.Aweme
+import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.ultraman.home.R
 import com.bytedance.ultraman.home.ui.fragment.TeenMainPageFragment
 import com.bytedance.mivezo.home.ui.widget.SwitchFragmentPagerAdapter
@@ -23,8 +23,8 @@ import com.bytedance.ultraman.utils.event.EventTracker
 import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.bytedance.ultraman.utils.track.TrackNode
 import com.bytedance.mivezo.utils.track.TrackParams
-import com.bytedance.ultraman.utils.track.createTrackParamsFiller
-import com.bytedance.ultraman.utils.track.setTrackModel
+import com.bytedance.mivezo.utils.track.createTrackParamsFiller
+import com.bytedance.mivezo.utils.track.setTrackModel
 import java.util.HashMap
 
 /**

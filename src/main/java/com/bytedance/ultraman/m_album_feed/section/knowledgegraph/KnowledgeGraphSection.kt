@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.core.view.GestureDetectorCompat
 import com.bytedance.ies.dmt.ui.display.TypeAdapter2
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
-import com.bytedance.ultraman.basemodel.Aweme
+import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.basemodel.knowledge.AlbumDetailV3
 import com.bytedance.mivezo.common_feed.api.AlbumAwemeId
 import com.bytedance.ultraman.m_album_feed.R
@@ -30,9 +30,9 @@ import com.bytedance.ultraman.utils.modifyMarginParams
 import com.bytedance.ultraman.utils.removeFromParent
 import com.bytedance.ultraman.utils.setVisibleOrGone
 import com.bytedance.ultraman.utils.gecko.GeckoHelper
-import com.bytedance.ultraman.utils.track.buildTrackRoute
-import com.bytedance.ultraman.utils.track.createTrackModel
-import com.bytedance.ultraman.utils.track.setTrackModel
+import com.bytedance.mivezo.utils.track.buildTrackRoute
+import com.bytedance.mivezo.utils.track.createTrackModel
+import com.bytedance.mivezo.utils.track.setTrackModel
 import com.bytedance.ultraman.utils.track.store.TrackStore
 import com.ss.android.ugc.aweme.utils.AppLogger
 import com.ss.android.ugc.aweme.utils.JsonUtils

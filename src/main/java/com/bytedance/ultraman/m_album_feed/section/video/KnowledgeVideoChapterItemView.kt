@@ -16,8 +16,8 @@ import com.bytedance.mivezo.m_album_feed.preload.KnowledgeCoverPreloader
 import com.bytedance.mivezo.tracker.events.KnowledgeDetailPageTracker
 import com.bytedance.ultraman.utils.dpToPx
 import com.bytedance.ultraman.utils.getDimenPixelSize
-import com.bytedance.ultraman.utils.track.createTrackModel
-import com.bytedance.ultraman.utils.track.setTrackModel
+import com.bytedance.mivezo.utils.track.createTrackModel
+import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.ugc.aweme.utils.AppLogger
 import kotlin.math.max
 

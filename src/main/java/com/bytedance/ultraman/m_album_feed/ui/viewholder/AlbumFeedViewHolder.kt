@@ -25,7 +25,7 @@ import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.track.TrackHelper
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.mivezo.utils.track.TrackParamsFiller
-import com.bytedance.ultraman.utils.track.setTrackModel
+import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

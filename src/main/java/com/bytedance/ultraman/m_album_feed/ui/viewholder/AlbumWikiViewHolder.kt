@@ -32,8 +32,8 @@ import com.bytedance.ultraman.utils.modifyMarginParams
 import com.bytedance.ultraman.utils.track.TrackHelper
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.mivezo.utils.track.TrackParamsFiller
-import com.bytedance.ultraman.utils.track.createTrackModel
-import com.bytedance.ultraman.utils.track.setTrackModel
+import com.bytedance.mivezo.utils.track.createTrackModel
+import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

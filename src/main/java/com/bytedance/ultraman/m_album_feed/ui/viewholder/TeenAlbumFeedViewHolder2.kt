@@ -8,7 +8,7 @@ import com.bytedance.common.utility.Logger
 import com.bytedance.common.utility.UIUtils
 import com.bytedance.ies.dmt.ui.widget.DmtStatusView
 import com.bytedance.lighten.core.Priority
-import com.bytedance.ultraman.basemodel.Aweme
+import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.common_feed.activity.component.FeedPagerHost
 import com.bytedance.mivezo.common_feed.api.params.FeedParamsStub
 import com.bytedance.ultraman.common_feed.core.TeenBaseFeedViewHolder2
@@ -36,8 +36,8 @@ import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.ultraman.utils.getDimenPixelSize
 import com.bytedance.ultraman.utils.track.TrackHelper
 import com.bytedance.mivezo.utils.track.TrackParams
-import com.bytedance.ultraman.utils.track.setReferrerTrackNode
-import com.bytedance.ultraman.utils.track.setTrackModel
+import com.bytedance.mivezo.utils.track.setReferrerTrackNode
+import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.ugc.aweme.base.utils.ViewMarginUtils
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 import com.ss.android.ugc.aweme.utils.StatusBarUtils

@@ -11,7 +11,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lighten.loader.SmartImageView
 import com.bytedance.mivezo.account.api.CurrentUserHelper
-import com.bytedance.ultraman.basemodel.UrlModel
+import com.bytedance.mivezo.basemodel.UrlModel
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.uikits.adapter.KyBaseAdapter
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit

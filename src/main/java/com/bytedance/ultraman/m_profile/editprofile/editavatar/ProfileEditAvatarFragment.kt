@@ -19,7 +19,7 @@ import com.bytedance.ultraman.m_profile.profile.ProfileValidator
 import com.bytedance.ultraman.uikits.base.KyBaseViewModel
 import com.bytedance.ultraman.uikits.base.fragment.BaseVmFragment
 import com.bytedance.mivezo.uikits.utils.ToastHelper
-import com.bytedance.ultraman.uikits.utils.observeNonNull
+import com.bytedance.mivezo.uikits.utils.observeNonNull
 import com.bytedance.ultraman.uikits.widgets.KyLoadingShapeButton
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.getStringById

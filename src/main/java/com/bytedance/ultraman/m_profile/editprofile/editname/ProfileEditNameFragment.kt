@@ -22,7 +22,7 @@ import com.bytedance.ultraman.uikits.base.KyBaseViewModel
 import com.bytedance.ultraman.uikits.base.fragment.BaseVmFragment
 import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.ultraman.uikits.utils.ToastUtils
-import com.bytedance.ultraman.uikits.utils.observeNonNull
+import com.bytedance.mivezo.uikits.utils.observeNonNull
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.getColorById
 import com.bytedance.ultraman.utils.getStringById

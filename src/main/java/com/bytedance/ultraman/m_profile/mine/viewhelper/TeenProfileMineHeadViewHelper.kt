@@ -22,9 +22,9 @@ import com.bytedance.ultraman.utils.getScreenWidth
 import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.modifyLayoutParams
 import com.bytedance.ultraman.utils.setClickListener
-import com.bytedance.ultraman.utils.track.buildTrackRoute
-import com.bytedance.ultraman.utils.track.createTrackModel
-import com.bytedance.ultraman.utils.track.setTrackModel
+import com.bytedance.mivezo.utils.track.buildTrackRoute
+import com.bytedance.mivezo.utils.track.createTrackModel
+import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.ugc.aweme.utils.EventParamsBuilder
 import com.ss.android.ugc.aweme.views.RtlViewPager
 

@@ -3,7 +3,7 @@ package com.bytedance.ultraman.m_profile.mine.viewhelper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.bytedance.mivezo.account.api.AccountProxyService
-import com.bytedance.ultraman.basemodel.Aweme
+import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.i_profile.ProfileListener
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.m_profile.mine.TeenProfileMineFragmentAdapter

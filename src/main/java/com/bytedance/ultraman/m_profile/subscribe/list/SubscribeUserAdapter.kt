@@ -3,7 +3,7 @@ package com.bytedance.ultraman.m_profile.subscribe.list
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ultraman.basemodel.User
+import com.bytedance.mivezo.basemodel.User
 import com.bytedance.ultraman.i_feed.events.FeedSubscribeEvent
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.uikits.adapter.KyBaseAdapter

@@ -2,7 +2,7 @@ package com.bytedance.ultraman.m_wiki.general_search.card
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ultraman.basemodel.Aweme
+import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.basemodel.ExtraModel
 import com.bytedance.ultraman.basemodel.MinorKnowledge
 import com.bytedance.mivezo.basemodel.general.GeneralCard

@@ -15,7 +15,8 @@ import com.bytedance.ultraman.utils.track.MergeableTrackNode
 import com.bytedance.ultraman.utils.track.TrackNode
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.ultraman.utils.track.model.TrackModelLookup
-import com.bytedance.ultraman.utils.track.setParentTrackNode
+import com.bytedance.mivezo.uikits.base.fragment.BooleanCallback
+import com.bytedance.mivezo.utils.track.setParentTrackNode
 import com.gyf.barlibrary.ImmersionBar
 import com.ss.android.common.app.permission.PermissionsManager
 import com.ss.android.ugc.aweme.utils.EventBusHelper
@@ -49,7 +50,7 @@ abstract class KyBaseFragment : ComponentFragment(), View.OnAttachStateChangeLis
     val isVisibleToUser: Boolean get() = visibleState
 
     override fun mergeAllReferrerParams(): Boolean {
-        return MergeableTrackNode.MergeableTrackNodeDefaults.defaultMergeAllReferrerParams(this)
+        return super<MergeableTrackNode>.mergeAllReferrerParams()
     }
 
     override fun onPause() {
@@ -63,15 +64,15 @@ abstract class KyBaseFragment : ComponentFragment(), View.OnAttachStateChangeLis
     }
 
     override fun parentTrackNode(): TrackNode? {
-        return  MergeableTrackNode.MergeableTrackNodeDefaults.asTrackNode(this)
+        return  super<MergeableTrackNode>.parentTrackNode()
     }
 
-    override fun referrerKeyMap(): Map<String, String>? {
-        return MergeableTrackNode.MergeableTrackNodeDefaults.defaultReferrerKeyMap(this)
+    override fun referrerKeyMap(): MutableMap<String, String>? {
+        return super<MergeableTrackNode>.referrerKeyMap()
     }
 
     override fun referrerTrackNode(): FrozenTrackNode? {
-        return MergeableTrackNode.MergeableTrackNodeDefaults.asReferrerTrackNode(this)
+        return super<MergeableTrackNode>.referrerTrackNode()
     }
 
     override fun createComponents(): SparseArray<FragmentComponent> {
@@ -115,10 +116,6 @@ abstract class KyBaseFragment : ComponentFragment(), View.OnAttachStateChangeLis
         updateVisibleState(result)
     }
 
-    override fun addTrackParams(params: TrackParams) {
-        MergeableTrackNode.MergeableTrackNodeDefaults.addTrackParamsDefault(this, params)
-    }
-
     fun removeVisibilityCallback(listener: BooleanCallback?) {
         if (listener != null) {
             visibilityListeners?.remove(listener)
@@ -131,7 +128,7 @@ abstract class KyBaseFragment : ComponentFragment(), View.OnAttachStateChangeLis
     }
 
     override fun fillTrackParams(params: TrackParams) {
-        MergeableTrackNode.MergeableTrackNodeDefaults.addTrackParams(this, params)
+        super<MergeableTrackNode>.fillTrackParams(params)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -6,9 +6,9 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.bytedance.ultraman.utils.track.TrackNode
 import com.bytedance.mivezo.utils.track.TrackParams
-import com.bytedance.ultraman.utils.track.fulfillNode
-import com.bytedance.ultraman.utils.track.fulfillView
-import com.bytedance.ultraman.utils.track.getReferrerTrackNode
+import com.bytedance.mivezo.utils.track.fulfillNode
+import com.bytedance.mivezo.utils.track.fulfillView
+import com.bytedance.mivezo.utils.track.getReferrerTrackNode
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -176,6 +176,12 @@ object NodeRegistry {
         // again normally adds a new entry rather than replacing the old one.
         return "fn_${any::class.java.simpleName}__${any.hashCode()}__${System.currentTimeMillis()}"
     }
+
+    /**
+     * 冻结 view 所在节点链，作为下个页面的来源节点
+     */
+    @JvmStatic
+    fun getTrackNode(view: View): FrozenTrackNode = registerViewNode(view)
 
     @JvmStatic
     fun removeNode(node: FrozenTrackNode?) {

@@ -10,13 +10,13 @@ import com.bytedance.ultraman.utils.track.MergeableTrackNode
 import com.bytedance.ultraman.utils.track.TrackNode
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.mivezo.utils.track.TrackParamsFiller
-import com.bytedance.ultraman.utils.track.buildTrackParams
-import com.bytedance.ultraman.utils.track.findParentTrackNode
-import com.bytedance.ultraman.utils.track.getMappedReferrerParams
-import com.bytedance.ultraman.utils.track.getParentTrackNode
-import com.bytedance.ultraman.utils.track.getTrackModel
-import com.bytedance.ultraman.utils.track.getTrackNode
-import com.bytedance.ultraman.utils.track.toNullable
+import com.bytedance.mivezo.utils.track.buildTrackParams
+import com.bytedance.mivezo.utils.track.findParentTrackNode
+import com.bytedance.mivezo.utils.track.getMappedReferrerParams
+import com.bytedance.mivezo.utils.track.getParentTrackNode
+import com.bytedance.mivezo.utils.track.getTrackModel
+import com.bytedance.mivezo.utils.track.getTrackNode
+import com.bytedance.mivezo.utils.track.toNullable
 
 /**
  * 输出埋点的一些日志, 比如

@@ -8,12 +8,12 @@ import com.bytedance.ultraman.utils.track.MergeableTrackNode
 import com.bytedance.ultraman.utils.track.TrackAgency
 import com.bytedance.ultraman.utils.track.TrackNode
 import com.bytedance.mivezo.utils.track.TrackParams
-import com.bytedance.ultraman.utils.track.addParams
-import com.bytedance.ultraman.utils.track.addParamsFromNode
-import com.bytedance.ultraman.utils.track.getParentTrackNode
-import com.bytedance.ultraman.utils.track.getReferrerTrackParams
-import com.bytedance.ultraman.utils.track.getTrackModel
-import com.bytedance.ultraman.utils.track.getTrackNode
+import com.bytedance.mivezo.utils.track.addParams
+import com.bytedance.mivezo.utils.track.addParamsFromNode
+import com.bytedance.mivezo.utils.track.getParentTrackNode
+import com.bytedance.mivezo.utils.track.getReferrerTrackParams
+import com.bytedance.mivezo.utils.track.getTrackModel
+import com.bytedance.mivezo.utils.track.getTrackNode
 
 /**
  * TrackNode 合并

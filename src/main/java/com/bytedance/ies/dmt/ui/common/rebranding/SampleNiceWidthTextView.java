@@ -27,7 +27,7 @@ public class SampleNiceWidthTextView extends NiceWidthTextView implements WidthC
         i.add(2131820985);
         i.add(2131820942);
         return NiceWidthHelper.getNiceWidth(textView, i,
-                (int) m.a(getContext(), minWidth),
-                (int) m.a(getContext(), maxWidth));
+                (int) m.a(getContext(), (float) minWidth),
+                (int) m.a(getContext(), (float) maxWidth));
     }
 }

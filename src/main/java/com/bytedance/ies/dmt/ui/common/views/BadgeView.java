@@ -103,7 +103,7 @@ public class BadgeView extends DmtTextView {
     private void updatePadding() {
         int px;
         if (mode == MODE_COUNT) {
-            px = (int) m.a(getContext(), 4);
+            px = (int) m.a(getContext(), 4f);
         } else {
             px = 0;
         }
@@ -122,14 +122,14 @@ public class BadgeView extends DmtTextView {
         int height;
         switch (mode) {
             case MODE_NORMAL:
-                height = width = (int) m.a(getContext(), 6);
+                height = width = (int) m.a(getContext(), 6f);
                 break;
             case MODE_NEW:
-                height = width = (int) m.a(getContext(), 8);
+                height = width = (int) m.a(getContext(), 8f);
                 break;
             case MODE_COUNT:
                 //noinspection SuspiciousNameCombination
-                height = width = (int) m.a(getContext(), 16);
+                height = width = (int) m.a(getContext(), 16f);
 
                 // Width grows with the text but never drops below the height. One digit gives a
                 // circle and "99+" a wider pill.
@@ -139,7 +139,7 @@ public class BadgeView extends DmtTextView {
 
                 break;
             default:
-                height = width = (int) m.a(getContext(), 6);
+                height = width = (int) m.a(getContext(), 6f);
                 break;
         }
 
@@ -172,7 +172,7 @@ public class BadgeView extends DmtTextView {
     }
 
     public void setRoundedBackground(int i, int i2) {
-        int px = (int) m.a(getContext(), i);
+        int px = (int) m.a(getContext(), (float) i);
         float pxFloat = px;
         // All eight radii are equal, so every corner is rounded the same. i2 is the fill color.
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{pxFloat, pxFloat, pxFloat, pxFloat, pxFloat, pxFloat, pxFloat, pxFloat}, null, null));

@@ -14,7 +14,7 @@ import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.UserUtils
-import com.bytedance.mivezo.utils.isDebounced
+import com.bytedance.ultraman.utils.isDebounced
 import com.bytedance.mivezo.utils.track.startViewTrackThread
 import com.ss.android.ugc.aweme.arch.widgets.base.DataCenter
 import com.ss.android.ugc.aweme.base.ui.AnimationImageView

@@ -11,7 +11,7 @@ import com.bytedance.ultraman.channel.detail.card.items.SkeletonCardProvider
 import com.bytedance.mivezo.channel.rich.RichItemWrapper
 import com.bytedance.mivezo.channel.rich.RichRecyclerViewHelper
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 
 /**
  * Builds a non-scrolling grid of placeholder cards, two columns by default. There is one loading

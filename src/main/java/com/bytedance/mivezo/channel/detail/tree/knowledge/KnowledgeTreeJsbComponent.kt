@@ -3,7 +3,7 @@ package com.bytedance.mivezo.channel.detail.tree.knowledge
 import com.bytedance.ies.xbridge.event.XBridgeEvent
 import com.bytedance.ies.xbridge.event.XBridgeEventListener
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 
 abstract class KnowledgeTreeJsbComponent : BaseFragmentHost() {
 

@@ -18,7 +18,7 @@ import com.bytedance.mivezo.uikits.presets.bindBuilder
 import com.bytedance.mivezo.uikits.presets.buildView
 import com.bytedance.mivezo.uikits.presets.createBuilder
 import com.bytedance.mivezo.uikits.utils.ToastHelper
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 import com.ss.android.ugc.aweme.feed.base.BaseFeedFragment
 
 /**

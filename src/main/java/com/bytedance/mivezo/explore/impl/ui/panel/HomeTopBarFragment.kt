@@ -18,8 +18,8 @@ import com.bytedance.mivezo.i_home.services.HomeServiceProxy
 import com.bytedance.mivezo.i_profile.IProfileService
 import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.bytedance.mivezo.i_update.UpdateServiceProxy
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.setVisibleOrGone
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.setVisibleOrGone
 import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.bytedance.ultraman.utils.track.TrackNode
 import com.bytedance.mivezo.utils.track.TrackParams

@@ -11,7 +11,7 @@ import com.bytedance.mivezo.generalcard.card.vajra.holder.VajraViewHolderFactory
 import com.bytedance.mivezo.generalcard.card.vajra.layout.VajraMenuLayout
 import com.bytedance.mivezo.generalcard.card.vajra.b.VajraItemClickListener
 import com.bytedance.mivezo.generalcard.holder.ExposureAware
-import com.bytedance.mivezo.utils.isDebounced
+import com.bytedance.ultraman.utils.isDebounced
 
 class VajraAdapter(private val context: Context, private val clickView: VajraMenuLayout) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.common.utility.UIUtils
-import com.bytedance.mivezo.utils.getAppContext
+import com.bytedance.ultraman.utils.getAppContext
 
 /**
  * Spacing values are copied at construction, so later changes to the owner do not reach an

@@ -12,8 +12,8 @@ import com.bytedance.mivezo.generalcard.card.vajra.holder.VajraViewHolderFactory
 import com.bytedance.mivezo.generalcard.card.vajra.layout.VajraMenuLayout
 import com.bytedance.mivezo.generalcard.card.vajra.b.VajraItemClickListener
 import com.bytedance.mivezo.generalcard.holder.Exposable
-import com.bytedance.mivezo.utils.getDimenPixelSize
-import com.bytedance.mivezo.utils.getScreenWidth
+import com.bytedance.ultraman.utils.getDimenPixelSize
+import com.bytedance.ultraman.utils.getScreenWidth
 import com.bytedance.mivezo.utils.track.withReferrerTrackNode
 import java.io.Serializable
 import kotlin.math.ceil

@@ -16,7 +16,7 @@ import com.bytedance.mivezo.generalcard.card.vajra2.holder.TransformersItemViewH
 import com.bytedance.mivezo.generalcard.card.vajra2.holder.TransformersViewHolder
 import com.bytedance.mivezo.generalcard.card.vajra2.holder.TransformersViewHolderFactory
 import com.bytedance.mivezo.utils.stage.StageTimer
-import com.bytedance.mivezo.utils.isDebounced
+import com.bytedance.ultraman.utils.isDebounced
 import com.bytedance.mivezo.utils.track.startViewTrackThread
 import com.bytedance.mivezo.utils.track.withReferrerTrackNode
 

@@ -13,11 +13,11 @@ import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.mivezo.uikits.presets.DialogPresets
 import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.ultraman.uikits.loading.KyErrorStatusWrapper
-import com.bytedance.mivezo.utils.applyBlock
-import com.bytedance.mivezo.utils.dpToPx
-import com.bytedance.mivezo.utils.getFormattedString
-import com.bytedance.mivezo.utils.modifyLayoutParams
-import com.bytedance.mivezo.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.applyBlock
+import com.bytedance.ultraman.utils.dpToPx
+import com.bytedance.ultraman.utils.getFormattedString
+import com.bytedance.ultraman.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.modifyMarginParams
 
 class CollectionVideoListFragment3 : BaseFragmentHost() {
 

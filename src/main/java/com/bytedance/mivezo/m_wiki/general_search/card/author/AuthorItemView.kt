@@ -14,8 +14,8 @@ import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
 import com.bytedance.mivezo.m_wiki.util.UserAvatars
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.mivezo.utils.UserUtils
-import com.bytedance.mivezo.utils.getStringById
-import com.bytedance.mivezo.utils.isDebounced
+import com.bytedance.ultraman.utils.getStringById
+import com.bytedance.ultraman.utils.isDebounced
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.ugc.aweme.base.ui.SmartRoundImageView

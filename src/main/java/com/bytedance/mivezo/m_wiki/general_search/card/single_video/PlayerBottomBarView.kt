@@ -9,7 +9,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.m_wiki.R
-import com.bytedance.mivezo.utils.isDebounced
+import com.bytedance.ultraman.utils.isDebounced
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel
 

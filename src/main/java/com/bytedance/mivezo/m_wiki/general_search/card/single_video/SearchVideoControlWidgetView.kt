@@ -15,7 +15,7 @@ import com.bytedance.mivezo.common_feed.feedwidget.params.FeedItemData
 import com.bytedance.mivezo.common_feed.feedwidget.view.FeedWidgetView
 import com.bytedance.mivezo.generalcard.CardLogger
 import com.bytedance.mivezo.m_wiki.R
-import com.bytedance.mivezo.utils.setVisible
+import com.bytedance.ultraman.utils.setVisible
 import com.ss.android.ugc.aweme.arch.widgets.base.DataCenter
 import com.ss.android.ugc.aweme.arch.widgets.base.DataEvent
 

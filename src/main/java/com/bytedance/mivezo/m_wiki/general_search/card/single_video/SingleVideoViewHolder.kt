@@ -24,11 +24,11 @@ import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.getSearchAttachedInfo
 import com.bytedance.mivezo.utils.getSearchRank
-import com.bytedance.mivezo.utils.getStringById
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.lazyValue
-import com.bytedance.mivezo.utils.modifyLayoutParams
-import com.bytedance.mivezo.utils.setTextOrHide
+import com.bytedance.ultraman.utils.getStringById
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.lazyValue
+import com.bytedance.ultraman.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.setTextOrHide
 import com.bytedance.mivezo.utils.track.TrackParamsFiller
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel

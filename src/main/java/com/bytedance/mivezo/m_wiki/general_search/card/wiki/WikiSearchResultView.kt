@@ -25,10 +25,10 @@ import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.UserUtils
-import com.bytedance.mivezo.utils.getAppContext
-import com.bytedance.mivezo.utils.isDebounced
-import com.bytedance.mivezo.utils.modifyLayoutParams
-import com.bytedance.mivezo.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.getAppContext
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.modifyMarginParams
 import com.bytedance.mivezo.utils.track.buildTrackRoute
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel

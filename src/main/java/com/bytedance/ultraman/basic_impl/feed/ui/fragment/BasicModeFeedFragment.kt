@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.bytedance.common.utility.UIUtils
 import com.bytedance.ies.dmt.ui.widget.DmtStatusView
-import com.bytedance.ultraman.basemodel.Aweme
+import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.ultraman.basic_impl.R
 import com.bytedance.ultraman.basic_impl.core.BasicModeFeedBaseFragment
 import com.bytedance.ultraman.basic_impl.feed.ui.component.BasicModeFeedComponent
@@ -22,7 +22,7 @@ import com.bytedance.mivezo.basic_impl.quick.viewmodel.BasicModeVideoPlayVM
 import com.bytedance.mivezo.uikits.presets.DialogPresets
 import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
 import com.bytedance.mivezo.uikits.utils.ToastHelper
-import com.bytedance.ultraman.uikits.utils.observeNonNull
+import com.bytedance.mivezo.uikits.utils.observeNonNull
 import com.bytedance.ultraman.uikits.widgets.refresh.FeedSwipeRefreshLayout
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.modifyMarginParams
@@ -41,8 +41,8 @@ class BasicModeFeedFragment : BasicModeBaseFeedFragment() {
     /**
      * NONE skips locking, so these must be first read on one thread only.
      */
-    val videoPlayVm: BasicModeVideoPlayVM by lazy(LazyThreadSafetyMode.NONE) { BasicModeVideoPlayVM.create(this) }
-    private val baseFeedVm: BasicModeBaseFeedFragmentVM by lazy(LazyThreadSafetyMode.NONE) { BasicModeBaseFeedFragmentVM.create(this) }
+    val videoPlayVm: BasicModeVideoPlayVM by lazy(LazyThreadSafetyMode.NONE) { BasicModeVideoPlayVM.obtain(this) }
+    private val baseFeedVm: BasicModeBaseFeedFragmentVM by lazy(LazyThreadSafetyMode.NONE) { BasicModeBaseFeedFragmentVM.obtain(this) }
     val feedPresenter: FeedView by lazy(LazyThreadSafetyMode.NONE) { FeedPresenter(this) }
     private val feedCore: BasicModeFeedBaseFragment<Aweme> by lazy { BasicModeFeedComponent() }
 
@@ -74,10 +74,10 @@ class BasicModeFeedFragment : BasicModeBaseFeedFragment() {
                 // States 0 and -1 both only reset the footer. Only -2 switches it to the error
                 // look.
                 0 -> {
-                    loadMoreLayout.reset()
+                    loadMoreLayout.hideLoading()
                 }
                 -1 -> {
-                    loadMoreLayout.reset()
+                    loadMoreLayout.hideLoading()
                 }
                 -2 -> {
                     loadMoreLayout.showError()
@@ -113,10 +113,10 @@ class BasicModeFeedFragment : BasicModeBaseFeedFragment() {
      * released only after super has torn the view down.
      */
     override fun onDestroyView() {
-        feedPresenter.detach()
+        feedPresenter.dispose()
         feedCore.unbindView()
         super.onDestroyView()
-        videoPlayVm.player?.release()
+        videoPlayVm.player.release()
     }
 
     fun retryLoad() {
@@ -149,7 +149,7 @@ class BasicModeFeedFragment : BasicModeBaseFeedFragment() {
         // true and go on to the presenter.
         if (!NetworkUtils.isNetworkAvailable(activity) && !isNext) {
             ToastHelper.showToast(R.string.ComplianceVisibility_SettingsSystemPermissionDenied)
-            loadMoreLayout.reset()
+            loadMoreLayout.hideLoading()
         } else {
             // A null hasMore counts as false, so the footer shows no-more until the view model
             // reports true.
@@ -209,7 +209,7 @@ class BasicModeFeedFragment : BasicModeBaseFeedFragment() {
 
     override fun notifyVisible(visible: Boolean) {
         // Playback changes are forwarded only while this fragment is visible to the user.
-        if (isVisibleToUser()) {
+        if (isVisibleToUser) {
             feedCore.resumePlayback(visible)
         }
     }

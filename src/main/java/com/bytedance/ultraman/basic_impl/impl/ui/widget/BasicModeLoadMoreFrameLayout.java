@@ -320,6 +320,16 @@ public class BasicModeLoadMoreFrameLayout extends FrameLayout {
         hideLoading();
     }
 
+    public void showNoMore() {
+        DmtStatusView statusView = getStatusView(true);
+        if (statusView != null) {
+            statusView.showEmpty();
+        }
+        if (viewPager != null) {
+            animateToTop();
+        }
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }

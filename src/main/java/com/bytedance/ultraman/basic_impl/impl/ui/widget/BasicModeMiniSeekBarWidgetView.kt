@@ -76,7 +76,7 @@ open class BasicModeMiniSeekBarWidgetView(view: View, private var listener: Trac
         seekBar?.apply {
             progressDrawable = ContextCompat.getDrawable(context, R.drawable.basic_bg_mini_play_progress_bar_dot)
             thumb = ContextCompat.getDrawable(context, R.drawable.basic_ic_black_large_dot)
-            setShowType(1)
+            showType = 1
         }
     }
 
@@ -84,7 +84,7 @@ open class BasicModeMiniSeekBarWidgetView(view: View, private var listener: Trac
         seekBar?.apply {
             progressDrawable = ContextCompat.getDrawable(context, R.drawable.basic_bg_mini_play_progress_bar)
             thumb = ContextCompat.getDrawable(context, R.drawable.basic_ic_black_dot)
-            setShowType(0)
+            showType = 0
         }
     }
 
@@ -154,7 +154,7 @@ open class BasicModeMiniSeekBarWidgetView(view: View, private var listener: Trac
         boundView?.removeCallbacks(hideTimeRunnable)
     }
 
-    override fun onBind() {
+    override fun onDestroy() {
         // This tears down everything set up for the previous item: animations, the pending style
         // reset, DataCenter observation and the EventBus registration made in bindViews.
         releaseAnimations()
@@ -162,8 +162,8 @@ open class BasicModeMiniSeekBarWidgetView(view: View, private var listener: Trac
         EventBusHelper.unregister(this)
     }
 
-    override fun bindData(params: BasicModeItemParams) {
-        super.bindData(params)
+    override fun bindItemParams(params: BasicModeItemParams?) {
+        super.bindItemParams(params)
 
         audioControlView?.apply {
             setOnAudioControlViewHideListener(object : BasicModeAudioControlView.OnAudioControlViewHideListener {
@@ -182,7 +182,7 @@ open class BasicModeMiniSeekBarWidgetView(view: View, private var listener: Trac
         updateSeekBarVisibility()
     }
 
-    override fun registerDataCenter(center: DataCenter?) {
+    override fun onDataCenterAttached(center: DataCenter?) {
         if (center != null) {
             center.observe("on_page_unselected", this)
             center.observe("on_page_selected", this)
@@ -244,7 +244,7 @@ open class BasicModeMiniSeekBarWidgetView(view: View, private var listener: Trac
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindViews(view: View) {
+    override fun onViewCreated(view: View) {
         (view as? LinearLayout)?.apply {
             EventBusHelper.register(this@BasicModeMiniSeekBarWidgetView)
             container = view.findViewById(R.id.basic_mode_seek_bar_container)
@@ -325,8 +325,8 @@ open class BasicModeMiniSeekBarWidgetView(view: View, private var listener: Trac
             val fragment = getFragment()
             // Playback is resumed only when the player reports state 3 and the hosting fragment is
             // visible to the user.
-            if (it.getPlayState() == 3 && fragment is KyBaseFragment && fragment.isVisibleToUser) {
-                it.resume()
+            if (it.state == 3 && fragment is KyBaseFragment && fragment.isVisibleToUser) {
+                it.play()
             }
 
             // This restores the playing style seekHideDelay ms after the drag ends.

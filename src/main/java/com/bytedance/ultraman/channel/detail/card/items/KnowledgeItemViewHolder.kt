@@ -24,9 +24,9 @@ import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.modifyLayoutParams
 import com.bytedance.ultraman.utils.setRoundCorners
 import com.bytedance.mivezo.utils.stage.StageTimer
-import com.bytedance.ultraman.utils.track.createTrackModel
-import com.bytedance.ultraman.utils.track.getTrackThreadModel
-import com.bytedance.ultraman.utils.track.setTrackModel
+import com.bytedance.mivezo.utils.track.createTrackModel
+import com.bytedance.mivezo.utils.track.getTrackThreadModel
+import com.bytedance.mivezo.utils.track.setTrackModel
 
 class KnowledgeItemViewHolder(itemView: View) : ItemHolder<KnowledgeItem>(itemView), MobShowDetectable {
 

@@ -44,7 +44,7 @@ import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.bytedance.mivezo.i_wiki.WikiServiceProxy
 import com.bytedance.mivezo.uikits.base.fragment.BooleanCallback
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.bytedance.ultraman.uikits.utils.observeNonNull
+import com.bytedance.mivezo.uikits.utils.observeNonNull
 import com.bytedance.mivezo.utils.KevaRepos
 import com.bytedance.ultraman.utils.forEachValue
 import com.bytedance.ultraman.utils.lazyValue

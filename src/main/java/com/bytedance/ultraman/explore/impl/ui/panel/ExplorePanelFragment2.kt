@@ -27,7 +27,7 @@ import com.bytedance.mivezo.i_home.viewmodel.MainPageDataViewModel
 import com.bytedance.ultraman.uikits.adapter.KyLoadMoreRecyclerViewAdapter
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
-import com.bytedance.ultraman.uikits.utils.observeNonNull
+import com.bytedance.mivezo.uikits.utils.observeNonNull
 import com.bytedance.mivezo.utils.MainHandlerUtils
 import com.bytedance.ultraman.utils.getDimenPixelSize
 import com.bytedance.ultraman.utils.lazyValue

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bytedance.router.SmartRouter
-import com.bytedance.ultraman.basemodel.Aweme
+import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.i_collection.CollectionServiceProxy
 import com.bytedance.mivezo.i_home.viewmodel.ScrollSwitchViewModel
 import com.bytedance.ultraman.m_collection.CollectionAdapter
@@ -32,7 +32,7 @@ import com.bytedance.mivezo.utils.priority.PriorityLevels
 import com.bytedance.mivezo.utils.priority.ShowPriorityManager
 import com.bytedance.ultraman.utils.setGone
 import com.bytedance.ultraman.utils.setVisible
-import com.bytedance.ultraman.utils.track.withReferrerTrackNode
+import com.bytedance.mivezo.utils.track.withReferrerTrackNode
 import com.ss.android.ugc.aweme.feed.listener.OnRecyclerViewFlingListener
 import com.ss.android.ugc.aweme.feed.listener.PreloadCallback
 

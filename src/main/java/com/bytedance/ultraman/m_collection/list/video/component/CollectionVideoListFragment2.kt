@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.ultraman.applog.IBdtrackerService
-import com.bytedance.ultraman.basemodel.Aweme
+import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.common_feed.quick.viewmodel.FeedStateCache
 import com.bytedance.mivezo.common_feed.quick.viewmodel.TeenBaseFeedFragmentVM
 import com.bytedance.mivezo.i_detail_feed.DetailFeedServiceProxy

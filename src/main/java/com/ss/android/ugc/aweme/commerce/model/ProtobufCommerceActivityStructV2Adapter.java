@@ -15,6 +15,11 @@ import java.util.List;
  * and encodedSize, or messages will not round-trip.
  */
 public final class ProtobufCommerceActivityStructV2Adapter extends ProtoAdapter<CommerceActivityStruct> {
+    @Override
+    public CommerceActivityStruct redact(CommerceActivityStruct value) {
+        return value;
+    }
+
     /**
      * Accessors feed encode and encodedSize. Int and long fields are boxed from primitives, so
      * they are never null and are always written, even when 0.

@@ -16,6 +16,11 @@ import java.util.List;
  * adapter, or bytes written here are misread on the way back.
  */
 public final class ProtobufHotSearchDataFeedCellStructV2Adapter extends ProtoAdapter<HotSearchData> {
+    @Override
+    public HotSearchData redact(HotSearchData value) {
+        return value;
+    }
+
 
     public ProtobufHotSearchDataFeedCellStructV2Adapter() {
         super(FieldEncoding.LENGTH_DELIMITED, HotSearchData.class);

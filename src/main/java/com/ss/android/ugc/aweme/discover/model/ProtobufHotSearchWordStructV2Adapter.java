@@ -6,7 +6,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.internal.Internal;
 import com.ss.android.ugc.aweme.base.model.UrlModel;
-import com.ss.android.ugc.aweme.utils.GsonProvider;
+import com.bytedance.mivezo.basemodel.GsonProvider;
 
 import java.io.IOException;
 import java.util.List;
@@ -19,6 +19,11 @@ import java.util.List;
  * together.
  */
 public final class ProtobufHotSearchWordStructV2Adapter extends ProtoAdapter<HotSearchItem> {
+    @Override
+    public HotSearchItem redact(HotSearchItem value) {
+        return value;
+    }
+
 
     public ProtobufHotSearchWordStructV2Adapter() {
         super(FieldEncoding.LENGTH_DELIMITED, HotSearchItem.class);

@@ -14,6 +14,11 @@ import java.io.IOException;
  * decode are the binding mapping.
  */
 public final class ProtobufHotWordGuideInfoStructV2Adapter extends ProtoAdapter<HotWordGuideInfo> {
+    @Override
+    public HotWordGuideInfo redact(HotWordGuideInfo value) {
+        return value;
+    }
+
 
     public ProtobufHotWordGuideInfoStructV2Adapter() {
         super(FieldEncoding.LENGTH_DELIMITED, HotWordGuideInfo.class);

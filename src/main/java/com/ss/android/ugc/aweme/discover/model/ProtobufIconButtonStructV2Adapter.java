@@ -13,6 +13,11 @@ import java.io.IOException;
  * action. All three methods must keep these tags and adapters in step.
  */
 public final class ProtobufIconButtonStructV2Adapter extends ProtoAdapter<IconButton> {
+    @Override
+    public IconButton redact(IconButton value) {
+        return value;
+    }
+
 
     public ProtobufIconButtonStructV2Adapter() {
         super(FieldEncoding.LENGTH_DELIMITED, IconButton.class);

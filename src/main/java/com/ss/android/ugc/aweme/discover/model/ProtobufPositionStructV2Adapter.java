@@ -12,6 +12,11 @@ import java.io.IOException;
  * checks that begin is not after end.
  */
 public final class ProtobufPositionStructV2Adapter extends ProtoAdapter<TextPosition> {
+    @Override
+    public TextPosition redact(TextPosition value) {
+        return value;
+    }
+
 
     public ProtobufPositionStructV2Adapter() {
         super(FieldEncoding.LENGTH_DELIMITED, TextPosition.class);

@@ -5,7 +5,6 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.internal.Internal;
-import com.ss.android.ugc.aweme.CommonModelHelper;
 import com.ss.android.ugc.aweme.container.ContainerHost;
 import com.ss.android.ugc.aweme.base.model.UrlModel;
 import com.ss.android.ugc.aweme.base.share.ShareInfo;
@@ -33,7 +32,7 @@ import com.ss.android.ugc.aweme.profile.model.HotListItem;
 import com.ss.android.ugc.aweme.profile.model.User;
 import com.ss.android.ugc.aweme.search.caption.LinkMatch;
 import com.ss.android.ugc.aweme.sticker.data.InteractStickerStruct;
-import com.ss.android.ugc.aweme.utils.GsonProvider;
+import com.bytedance.mivezo.basemodel.GsonProvider;
 import com.ss.ugc.aweme.AncestorInfoStruct;
 import com.ss.ugc.aweme.AwemeGDAdStructV2;
 import com.ss.ugc.aweme.CircleTipStruct;
@@ -79,6 +78,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * decode round trip.
  */
 public final class ProtobufAwemeStructV2Adapter extends ProtoAdapter<Aweme> {
+    @Override
+    public Aweme redact(Aweme value) {
+        return value;
+    }
+
     public static final Map<Integer, ProtoAdapter> adapterMap = new HashMap<>();
 
     /**
@@ -1728,7 +1732,7 @@ public final class ProtobufAwemeStructV2Adapter extends ProtoAdapter<Aweme> {
         // Tag 70 is then still written and costs 2 key bytes + 1 length byte + 4 = 7 bytes, and
         // build() turns that text back into no entry. Each call builds a new string, once for
         // encodedSize() and once for encode().
-        return GsonProvider.get().getGson().toJson((Object) CommonModelHelper.getValue(aweme, "awemeRawAd"));
+        return GsonProvider.get().getGson().toJson((Object) aweme.getExtras().get("awemeRawAd"));
     }
 
     public GameStruct game_info(Aweme aweme) {

@@ -15,6 +15,11 @@ import java.util.List;
  * match its bytes.
  */
 public final class ProtobufStoryGroupStructV2Adapter extends ProtoAdapter<StoryGroup> {
+  @Override
+  public StoryGroup redact(StoryGroup value) {
+    return value;
+  }
+
   public ProtobufStoryGroupStructV2Adapter() {
     // LENGTH_DELIMITED means a nested group is written as a byte-length prefix followed by these
     // fields.

@@ -11,6 +11,11 @@ import java.io.IOException;
  * Wire adapter for Story: tag 1 holds a nested Aweme message, tag 2 the unread flag.
  */
 public final class ProtobufStoryStructV2Adapter extends ProtoAdapter<Story> {
+  @Override
+  public Story redact(Story value) {
+    return value;
+  }
+
   public ProtobufStoryStructV2Adapter() {
     super(FieldEncoding.LENGTH_DELIMITED, Story.class);
   }

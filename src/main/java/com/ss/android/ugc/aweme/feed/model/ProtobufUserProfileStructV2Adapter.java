@@ -8,6 +8,11 @@ import com.squareup.wire.ProtoWriter;
 import java.io.IOException;
 
 public final class ProtobufUserProfileStructV2Adapter extends ProtoAdapter<UserProfileScore> {
+  @Override
+  public UserProfileScore redact(UserProfileScore value) {
+    return value;
+  }
+
   public ProtobufUserProfileStructV2Adapter() {
     super(FieldEncoding.LENGTH_DELIMITED, UserProfileScore.class);
   }

@@ -12,6 +12,11 @@ import java.io.IOException;
  * appear in encodedSize, decode and encode.
  */
 public final class ProtobufVideoReplyStructV2Adapter extends ProtoAdapter<VideoReplyStructV2> {
+  @Override
+  public VideoReplyStructV2 redact(VideoReplyStructV2 value) {
+    return value;
+  }
+
   public ProtobufVideoReplyStructV2Adapter() {
     super(FieldEncoding.LENGTH_DELIMITED, VideoReplyStructV2.class);
   }

@@ -13,6 +13,11 @@ import java.io.IOException;
  * after decoding.
  */
 public final class ProtobufPoiBizStructV2Adapter extends ProtoAdapter<PoiBizStruct> {
+    @Override
+    public PoiBizStruct redact(PoiBizStruct value) {
+        return value;
+    }
+
     public ProtobufPoiBizStructV2Adapter() {
         super(FieldEncoding.LENGTH_DELIMITED, PoiBizStruct.class);
     }

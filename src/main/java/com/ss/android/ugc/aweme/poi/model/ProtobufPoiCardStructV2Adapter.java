@@ -11,6 +11,11 @@ import java.io.IOException;
  * Wire adapter for PoiCardStruct: tag 1 is is_show (int32) and tag 2 is url (string).
  */
 public final class ProtobufPoiCardStructV2Adapter extends ProtoAdapter<PoiCardStruct> {
+    @Override
+    public PoiCardStruct redact(PoiCardStruct value) {
+        return value;
+    }
+
     public ProtobufPoiCardStructV2Adapter() {
         super(FieldEncoding.LENGTH_DELIMITED, PoiCardStruct.class);
     }

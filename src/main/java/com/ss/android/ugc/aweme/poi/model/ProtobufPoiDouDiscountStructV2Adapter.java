@@ -12,6 +12,11 @@ import java.io.IOException;
  * MixInfoStruct message.
  */
 public final class ProtobufPoiDouDiscountStructV2Adapter extends ProtoAdapter<PoiDouDiscountStruct> {
+    @Override
+    public PoiDouDiscountStruct redact(PoiDouDiscountStruct value) {
+        return value;
+    }
+
     public ProtobufPoiDouDiscountStructV2Adapter() {
         super(FieldEncoding.LENGTH_DELIMITED, PoiDouDiscountStruct.class);
     }

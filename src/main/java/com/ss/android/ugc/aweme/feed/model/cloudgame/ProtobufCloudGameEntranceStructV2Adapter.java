@@ -13,6 +13,11 @@ import java.io.IOException;
  * written.
  */
 public final class ProtobufCloudGameEntranceStructV2Adapter extends ProtoAdapter<CloudGameEntrance> {
+    @Override
+    public CloudGameEntrance redact(CloudGameEntrance value) {
+        return value;
+    }
+
     public ProtobufCloudGameEntranceStructV2Adapter() {
         super(FieldEncoding.LENGTH_DELIMITED, CloudGameEntrance.class);
     }

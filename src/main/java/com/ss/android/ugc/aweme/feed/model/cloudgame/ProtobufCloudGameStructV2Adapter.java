@@ -12,6 +12,11 @@ import java.io.IOException;
  * Tag 2 is a nested message handled by CloudGameEntrance.ADAPTER.
  */
 public final class ProtobufCloudGameStructV2Adapter extends ProtoAdapter<CloudGame> {
+    @Override
+    public CloudGame redact(CloudGame value) {
+        return value;
+    }
+
     public ProtobufCloudGameStructV2Adapter() {
         super(FieldEncoding.LENGTH_DELIMITED, CloudGame.class);
     }

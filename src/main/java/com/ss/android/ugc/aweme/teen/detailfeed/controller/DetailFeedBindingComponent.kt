@@ -8,7 +8,7 @@ import com.bytedance.mivezo.common_feed.quick.viewmodel.TeenSharedVideoStateVM
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedDataViewModel
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
 import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewModel
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 
 /**
  * Syncs feed data and state from the shared base feed view model.

@@ -9,7 +9,7 @@ import com.bytedance.mivezo.common_feed.quick.viewmodel.TeenSharedVideoStateVM
 import com.bytedance.mivezo.i_settings.flags.SettingsState
 import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.bytedance.mivezo.utils.UserUtils
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 import com.ss.android.ugc.aweme.teen.detailfeed.ui.activity.TeenDetailFeedActivity2
 import com.ss.android.ugc.aweme.teen.detailfeed.ui.fragment.DetailFeedParams
 

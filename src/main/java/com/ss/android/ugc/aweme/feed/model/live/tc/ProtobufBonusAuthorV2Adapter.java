@@ -7,11 +7,16 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.ss.android.ugc.aweme.base.model.UrlModel;
 import com.ss.android.ugc.aweme.feed.model.live.ImageModel;
-import com.ss.android.ugc.aweme.utils.GsonProvider;
+import com.bytedance.mivezo.basemodel.GsonProvider;
 
 import java.io.IOException;
 
 public final class ProtobufBonusAuthorV2Adapter extends ProtoAdapter<BonusAuthor> {
+  @Override
+  public BonusAuthor redact(BonusAuthor value) {
+    return value;
+  }
+
 
   public ProtobufBonusAuthorV2Adapter() {
     super(FieldEncoding.LENGTH_DELIMITED, BonusAuthor.class);

@@ -8,6 +8,11 @@ import com.squareup.wire.ProtoWriter;
 import java.io.IOException;
 
 public final class ProtobufBonusCommerceV2Adapter extends ProtoAdapter<BonusCommerce> {
+  @Override
+  public BonusCommerce redact(BonusCommerce value) {
+    return value;
+  }
+
 
   public ProtobufBonusCommerceV2Adapter() {
     super(FieldEncoding.LENGTH_DELIMITED, BonusCommerce.class);

@@ -11,7 +11,7 @@ import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.widgets.PagingEnabledDmtRtlViewPager
 import com.bytedance.ultraman.utils.SchemaUtils
 import com.bytedance.mivezo.utils.UserUtils
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.ss.android.ugc.aweme.teen.detailfeed.ui.fragment.DetailFeedParams
 import com.ss.android.ugc.aweme.teen.detailfeed.ui.fragment.TeenDetailFeedFragment2

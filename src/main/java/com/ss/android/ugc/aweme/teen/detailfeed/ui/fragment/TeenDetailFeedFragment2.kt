@@ -19,7 +19,7 @@ import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
 import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.UserUtils
-import com.bytedance.mivezo.utils.lazyValue
+import com.bytedance.ultraman.utils.lazyValue
 import com.ss.android.ugc.aweme.teen.detailfeed.controller.DetailFeedBindingComponent
 import com.ss.android.ugc.aweme.teen.detailfeed.controller.DetailFeedPlaybackComponent
 import com.ss.android.ugc.aweme.teen.detailfeed.controller.DetailFeedSelectionComponent
@@ -54,14 +54,14 @@ class TeenDetailFeedFragment2: KyBaseFragment(), FeedComponentHost {
         get() = null
 
     private val panelConfigModel: TeenFeedPanelConfigViewModel by lazy {
-        TeenFeedPanelConfigViewModel.of(this)
+        TeenFeedPanelConfigViewModel.obtain(this)
     }
 
     /**
      * Nullable, so every use goes through safe calls.
      */
     private val playControlModel: TeenFeedPlayControlViewModel? by lazy {
-        TeenFeedPlayControlViewModel.of(this)
+        TeenFeedPlayControlViewModel.obtain(this)
     }
 
     private val paramsLazy: DetailFeedParams? by lazyValue {

@@ -1,0 +1,17 @@
+package com.bytedance.applog;
+
+import org.json.JSONObject;
+
+/** Told when the tracker's ids and remote config arrive or change. */
+public interface IDataObserver {
+    void onIdLoaded(String did, String iid, String ssid);
+
+    void onRemoteIdGet(boolean changed, String oldDid, String newDid, String oldIid, String newIid,
+                       String oldSsid, String newSsid);
+
+    void onRemoteConfigGet(boolean changed, JSONObject config);
+
+    void onRemoteAbConfigGet(boolean changed, JSONObject abConfig);
+
+    void onAbVidsChange(String vids, String extVids);
+}

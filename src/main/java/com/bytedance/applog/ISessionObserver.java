@@ -1,0 +1,6 @@
+package com.bytedance.applog;
+
+/** Told when a tracking session starts. */
+public interface ISessionObserver {
+    void onSessionStart(long id, String sessionId);
+}

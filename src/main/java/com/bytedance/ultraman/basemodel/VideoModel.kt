@@ -1,0 +1,8 @@
+package com.bytedance.ultraman.basemodel
+
+import com.bytedance.mivezo.basemodel.Video
+
+/**
+ * 作品的视频信息
+ */
+typealias VideoModel = Video

@@ -1,0 +1,4 @@
+package com.bytedance.ultraman.crossplatform.gecko.init
+
+/** Registers the app's resource channels with the offline-resource SDK. */
+class KyGeckoRegisterImpl

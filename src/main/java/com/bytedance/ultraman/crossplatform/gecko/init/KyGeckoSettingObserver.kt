@@ -1,0 +1,4 @@
+package com.bytedance.ultraman.crossplatform.gecko.init
+
+/** Follows the offline-resource settings that the server hands out. */
+class KyGeckoSettingObserver

@@ -1,0 +1,4 @@
+package com.ss.android.ugc.aweme.player.sdk.adapter;
+
+public class PlayerImpl {
+}

@@ -1,0 +1,4 @@
+package com.ss.android.ugc.aweme.player.sdk.session;
+
+public class TTPlayerSession {
+}

@@ -1,0 +1,4 @@
+package com.ss.android.ugc.aweme.playkit.common;
+
+public class PlayKitRegistry {
+}

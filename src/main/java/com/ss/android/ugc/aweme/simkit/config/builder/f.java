@@ -1,0 +1,4 @@
+package com.ss.android.ugc.aweme.simkit.config.builder;
+
+public class f {
+}

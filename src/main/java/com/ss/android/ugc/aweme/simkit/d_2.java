@@ -1,0 +1,4 @@
+package com.ss.android.ugc.aweme.simkit;
+
+public class d_2 {
+}

@@ -1,0 +1,4 @@
+package com.ss.android.ugc.aweme.simkit.impl.bitrateselector;
+
+public class BitrateFilter {
+}

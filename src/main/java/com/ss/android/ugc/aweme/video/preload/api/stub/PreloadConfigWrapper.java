@@ -1,0 +1,4 @@
+package com.ss.android.ugc.aweme.video.preload.api.stub;
+
+public class PreloadConfigWrapper {
+}

@@ -1,0 +1,4 @@
+package com.ss.android.ugc.aweme.video.simplayer;
+
+public class SimPlayer {
+}

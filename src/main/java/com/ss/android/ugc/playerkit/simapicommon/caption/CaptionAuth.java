@@ -1,0 +1,4 @@
+package com.ss.android.ugc.playerkit.simapicommon.caption;
+
+public class CaptionAuth {
+}

@@ -1,0 +1,4 @@
+package com.ss.android.ugc.playerkit.urlselect;
+
+public interface UrlSelector {
+}

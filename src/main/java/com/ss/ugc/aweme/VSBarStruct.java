@@ -1,0 +1,9 @@
+package com.ss.ugc.aweme;
+
+import com.squareup.wire.ProtoAdapter;
+import com.ss.android.ugc.aweme.feed.model.StructFieldAdapter;
+import java.io.Serializable;
+
+public class VSBarStruct implements Serializable {
+    public static final ProtoAdapter<VSBarStruct> ADAPTER = new StructFieldAdapter<>(VSBarStruct.class);
+}

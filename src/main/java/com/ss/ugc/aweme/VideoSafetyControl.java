@@ -1,0 +1,9 @@
+package com.ss.ugc.aweme;
+
+import com.squareup.wire.ProtoAdapter;
+import com.ss.android.ugc.aweme.feed.model.StructFieldAdapter;
+import java.io.Serializable;
+
+public class VideoSafetyControl implements Serializable {
+    public static final ProtoAdapter<VideoSafetyControl> ADAPTER = new StructFieldAdapter<>(VideoSafetyControl.class);
+}

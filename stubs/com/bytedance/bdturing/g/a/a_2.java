@@ -1,0 +1,5 @@
+// Stand-in for the captcha SDK's verify request.
+package com.bytedance.bdturing.g.a;
+
+public abstract class a_2 {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the settings SDK's annotation naming a settings interface's storage key (storageKey or key).
+package com.bytedance.news.common.settings.api.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Settings {
+    String storageKey() default "";
+
+    String key() default "";
+}

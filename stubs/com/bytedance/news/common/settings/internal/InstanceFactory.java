@@ -1,0 +1,11 @@
+// Stand-in for the settings SDK's default-value cache, by a named face (see a.b_2).
+package com.bytedance.news.common.settings.internal;
+
+public final class InstanceFactory {
+    private InstanceFactory() {
+    }
+
+    public static <T> T obtain(Class<T> cls, InstanceCreator creator) {
+        return com.bytedance.news.common.settings.a.b_2.a(cls, creator);
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the settings SDK's per-interface record, by a named face (see a.f).
+package com.bytedance.news.common.settings.internal;
+
+import android.content.Context;
+
+public final class MetaStorage extends com.bytedance.news.common.settings.a.f {
+    private static MetaStorage instance;
+
+    private MetaStorage(Context context) {
+        super(context);
+    }
+
+    public static synchronized MetaStorage getInstance(Context context) {
+        if (instance == null) instance = new MetaStorage(context);
+        return instance;
+    }
+
+    public int getVersion(String key) {
+        return c(key);
+    }
+
+    public void setVersion(String key, int version) {
+        a(key, version);
+    }
+
+    public boolean isTokenChanged(String key, String token) {
+        return c(key, token);
+    }
+
+    public boolean isOneSpChecked(String key) {
+        return e(key);
+    }
+
+    public void markOneSpChecked(String key) {
+        d(key);
+    }
+
+    public void setToken(String key, String token) {
+        b(key, token);
+    }
+}

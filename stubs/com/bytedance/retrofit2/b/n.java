@@ -1,0 +1,13 @@
+// Stand-in for the network SDK's annotation: fixed request headers, each "Name: value".
+package com.bytedance.retrofit2.b;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface n {
+    String[] a();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the network SDK's annotation: query parameter named a.
+package com.bytedance.retrofit2.b;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface z {
+    String a();
+}

@@ -1,0 +1,20 @@
+// Stand-in for the SDK's scroll view with a height cap (plain: a ScrollView).
+package com.ss.android.ugc.aweme.base.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class MaxHeightScrollView extends ScrollView {
+  public MaxHeightScrollView(Context context) {
+    super(context);
+  }
+
+  public MaxHeightScrollView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public MaxHeightScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+  }
+}

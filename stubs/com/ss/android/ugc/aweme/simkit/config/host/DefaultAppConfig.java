@@ -1,0 +1,5 @@
+// Stand-in for the simkit player SDK: DefaultAppConfig.
+package com.ss.android.ugc.aweme.simkit.config.host;
+
+public class DefaultAppConfig {
+}

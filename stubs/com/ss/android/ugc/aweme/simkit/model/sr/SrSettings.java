@@ -1,0 +1,5 @@
+// Stand-in for the simkit player SDK: SrSettings.
+package com.ss.android.ugc.aweme.simkit.model.sr;
+
+public class SrSettings {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the bitrate selection library: BitrateSelectParamsBuilder.
+package com.ss.android.ugc.lib.media.bitrate.shift.resolver.params;
+
+public class BitrateSelectParamsBuilder {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the player kit SDK: EventListener.
+package com.ss.android.ugc.playerkit.event;
+
+public interface EventListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the player kit SDK: SimConfigInjector.
+package com.ss.android.ugc.playerkit.injector;
+
+public @interface SimConfigInjector {
+}
