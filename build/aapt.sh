@@ -19,10 +19,17 @@ for f in "$out"/aar/*.aar; do
     mkdir -p "$d" "$out/classes"
     (cd "$d" && jar xf "$top/$f")
     [ ! -f "$d/classes.jar" ] || (cd "$out/classes" && jar xf "$top/$d/classes.jar")
+    rm -f "$out/aar/classes.jar"
   fi
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1))
 done
+# All the AARs' classes in one jar too, for Kotlin.
+if [ ! -f "$out/aar/classes.jar" ]; then
+  rm -rf "$out/aar/all" && mkdir -p "$out/aar/all"
+  for j in "$out"/aar/*/classes.jar; do (cd "$out/aar/all" && jar xf "$top/$j"); done
+  jar cf "$out/aar/classes.jar" -C "$out/aar/all" .
+fi
 # Robolectric's own AARs (androidx.test) go on the test class path.
 for f in "$out"/aar/test/*.aar; do
   d=${f%.aar}

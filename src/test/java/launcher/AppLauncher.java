@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import server.AppServer;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -41,7 +44,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's host for a run: Robolectric creates the Application that the manifest names; this opens the
+ * The app's host for a run: the server stand-in starts, Robolectric creates the Application that the manifest names; this opens the
  * launcher activity (or -Dapp.uri, a deep link, or -Dapp.activity, a class) and then takes commands, one a
  * line, from -Dapp.commands (';' between them), -Dapp.script (a file) or standard input:
  * tap ID|"text", type ID text, swipe ID left|right|up|down, back, idle [ms], tree, shot FILE.png, open URI.
@@ -52,6 +55,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
+
+    /** The server stand-in starts beside the app, before the Application is created. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.out.println("> server " + AppServer.start());
+    }
 
     @Test
     public void run() throws Exception {

@@ -2,6 +2,8 @@
 package com.bytedance.common.utility;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 public final class m {
@@ -26,6 +28,16 @@ public final class m {
   public static int e(Context context) {
     int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
     return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+  }
+
+  /** Sets the view's layout width and height; -3 keeps the current value. */
+  public static void a(View view, int width, int height) {
+    if (view == null) return;
+    ViewGroup.LayoutParams lp = view.getLayoutParams();
+    if (lp == null) return;
+    if (width != -3) lp.width = width;
+    if (height != -3) lp.height = height;
+    view.setLayoutParams(lp);
   }
 
   /** shows the string as a short toast */

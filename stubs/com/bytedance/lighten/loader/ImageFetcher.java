@@ -97,9 +97,21 @@ public final class ImageFetcher {
     if (callback != null) MAIN.post(() -> callback.onFailed(uri, error));
   }
 
+  /** Runs a task on the fetcher's worker threads. */
+  public static void execute(Runnable task) {
+    WORKERS.execute(task);
+  }
+
   private static Bitmap load(Context context, Uri uri, int width, int height) throws Exception {
     Bitmap cached = CACHE.get(uri.toString());
     if (cached != null) return cached;
+    byte[] bytes = readBytes(context, uri);
+    if (bytes == null) return null;
+    return decode(bytes, width, height);
+  }
+
+  /** The encoded bytes behind the uri (blocking: call off the main thread), or null. */
+  public static byte[] readBytes(Context context, Uri uri) throws Exception {
     byte[] bytes;
     String scheme = uri.getScheme();
     if ("http".equals(scheme) || "https".equals(scheme)) {
@@ -116,6 +128,11 @@ public final class ImageFetcher {
         bytes = out.toByteArray();
       }
     }
+    return bytes;
+  }
+
+  /** Decodes, sampled down while the image stays at least width x height (when both are > 0). */
+  public static Bitmap decode(byte[] bytes, int width, int height) {
     BitmapFactory.Options options = new BitmapFactory.Options();
     if (width > 0 && height > 0) {
       options.inJustDecodeBounds = true;

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 /** Anything whose changes can be traced (a fetcher, a cache). */
-interface Point<T>
+interface Point<out T>
 
 /** One change: the value that was stored or fetched. */
 class Trace<T>(val value: T)

@@ -199,8 +199,8 @@ class BubblePopupWindow(builder: Builder) : PopupWindow() {
         if (fixedWidth != 0 && fixedHeight != 0) {
             width = fixedWidth
             height = fixedHeight
-            BubbleLayout.width = width
-            BubbleLayout.height = height
+            BubbleLayout.setDefaultWidth(width)
+            BubbleLayout.setDefaultHeight(height)
         }
         if (fullScreen) {
             hideSystemUi()
@@ -209,11 +209,11 @@ class BubblePopupWindow(builder: Builder) : PopupWindow() {
             bubbleLayout!!.mBgColor = bgColor
         }
         if (!needAddColor) {
-            bubbleLayout!!.needAddColor = false
+            bubbleLayout!!.setNeedAddColor(false)
         }
-        bubbleLayout!!.bubbleOrientation = getBubbleOrientation(gravity)
+        bubbleLayout!!.setBubbleOrientation(getBubbleOrientation(gravity))
         if (padding != 0f) {
-            bubbleLayout!!.setMPadding(padding)
+            bubbleLayout!!.mPadding = padding
         }
     }
 
@@ -667,6 +667,11 @@ class BubblePopupWindow(builder: Builder) : PopupWindow() {
 
         fun setAutoDismissDelay(autoDismissDelay: Long): Builder {
             this.autoDismissDelay = autoDismissDelay
+            return this
+        }
+
+        fun setGravity(gravity: Int): Builder {
+            this.gravity = gravity
             return this
         }
 

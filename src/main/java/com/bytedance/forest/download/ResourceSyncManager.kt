@@ -56,7 +56,7 @@ internal class ResourceSyncManager(
      * Returns null when building the client throws; the error is logged, not rethrown.
      */
     private fun createClient(req: Request): c_2? {
-        val accessKey = req.bundle?.name
+        val accessKey = req.channelBundle?.accessKey
         val config = forestConfig.geckoConfig(accessKey)
         val bizKey = config.bizName
         val rootDir = resolveDir(config.offlineDir, config.isInternal)

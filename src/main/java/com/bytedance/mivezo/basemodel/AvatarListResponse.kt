@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.google.gson.annotations.SerializedName
+import com.bytedance.ultraman.basemodel.BaseResponse2
 
 /**
  * Description：头像列表数据结构

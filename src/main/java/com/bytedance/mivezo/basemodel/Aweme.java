@@ -94,6 +94,9 @@ public class Aweme extends ExtraModel implements Serializable {
     @SerializedName("user_liked")
     public Integer userLiked;
 
+    @SerializedName("user_collected")
+    public Integer userCollected;
+
     @SerializedName("request_id")
     public String requestId;
 
@@ -175,6 +178,14 @@ public class Aweme extends ExtraModel implements Serializable {
 
     public void setUserLiked(Integer userLiked) {
         this.userLiked = userLiked;
+    }
+
+    public Integer getUserCollected() {
+        return userCollected;
+    }
+
+    public void setUserCollected(Integer userCollected) {
+        this.userCollected = userCollected;
     }
 
     public String getRequestId() {

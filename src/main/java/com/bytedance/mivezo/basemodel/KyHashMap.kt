@@ -147,7 +147,7 @@ open class KyHashMap {
      * T is erased, so this cast does not fail here; a wrong type surfaces where the caller uses
      * the result. def is used only when the key is absent or the cast yields null.
      */
-    fun <T> get(key: String, def: T? = null): T? {
+    operator fun <T> get(key: String, def: T? = null): T? {
         val patch = PatchProxy.proxy(
             arrayOf(key, def),
             this,

@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.google.gson.annotations.SerializedName
+import com.bytedance.ultraman.basemodel.BaseResponse2
 
 /**
  * Keys of "info_map" arrive as JSON names and must parse as Int, or Gson rejects the response.

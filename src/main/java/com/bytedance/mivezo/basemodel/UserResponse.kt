@@ -5,6 +5,7 @@ import androidx.annotation.Keep
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.google.gson.annotations.SerializedName
+import com.bytedance.ultraman.basemodel.BaseResponse2
 
 /**
  * Gson fills user from the "user_other_info" key, and user stays null when that key is absent.

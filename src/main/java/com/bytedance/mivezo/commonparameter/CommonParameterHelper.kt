@@ -5,7 +5,8 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.retrofit2.client.Request
 import com.bytedance.mivezo.account.api.AccountProxyService
 import kotlin.random.Random
-import okhttp3.HttpUrl
+import com.bytedance.ultraman.commonparameter.TeenApiFilter
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * 给允许的请求追加 ua、ug 查询参数
@@ -25,10 +26,10 @@ object CommonParameterHelper {
         if (patchProxyResult.isSupported) return patchProxyResult.result as Request
         var newRequest: Request = request
         if (!TeenApiFilter.isUrlAllowed(request.url)) return newRequest
-        // If HttpUrl.parse returns null, the null-safe chain skips the rebuild and the original
+        // If the URL does not parse, the null-safe chain skips the rebuild and the original
         // request is returned.
-        HttpUrl.parse(request.url)?.newBuilder()?.a("ua", getUaParam())
-            ?.a("ug", getUgParam())?.build()?.url()?.let {
+        request.url.toHttpUrlOrNull()?.newBuilder()?.addQueryParameter("ua", getUaParam())
+            ?.addQueryParameter("ug", getUgParam())?.build()?.toUrl()?.let {
                 newRequest = request.newBuilder().url(it.toString()).build()
             }
         return newRequest
@@ -38,7 +39,7 @@ object CommonParameterHelper {
         val patchProxyResult =
             PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3590)
         if (patchProxyResult.isSupported) return patchProxyResult.result as String
-        return ((Random.b(10) * 10 + AccountProxyService.userService().curUser.gender).toString())
+        return ((Random.nextInt(10) * 10 + AccountProxyService.userService().curUser.gender).toString())
     }
 
     private fun getUaParam(): String {
@@ -46,6 +47,6 @@ object CommonParameterHelper {
             PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3592)
         if (patchProxyResult.isSupported) return patchProxyResult.result as String
 
-        return ((Random.b(10) * 1000).toString()) + " + AccountProxyService.userService().curUser.age"
+        return ((Random.nextInt(10) * 1000 + AccountProxyService.userService().curUser.age).toString())
     }
 }

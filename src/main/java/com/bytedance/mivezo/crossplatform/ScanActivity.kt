@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.blikoon.qrcodescanner.QrCodeActivity
 
 /**
  * Base for screens with a scan button; initViews must set a layout containing R.id.scan_btn,
@@ -48,7 +49,8 @@ abstract class ScanActivity : AppCompatActivity() {
     }
 
     private fun onCameraReady() {
-        // Does nothing; no scanner is started here.
+        // The scanner hands its text back through onActivityResult.
+        startActivityForResult(Intent(this, QrCodeActivity::class.java), CAMERA_REQUEST_CODE)
     }
 
     override fun onRequestPermissionsResult(

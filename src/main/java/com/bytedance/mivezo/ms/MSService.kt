@@ -26,7 +26,7 @@ class MSService: IMSService {
     override fun setNormalMode() {
         if (PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 9987).isSupported) return
         // With the flag on, normal mode sends the same value as setBasicMode.
-        if (e.a(SensitiveParamsCollectSettings::class.java).config.useMinimizeForMsSdk) {
+        if (e.a(SensitiveParamsCollectSettings::class.java).getConfig()?.useMinimizeForMsSdk == true) {
             getMgr()?.a(290)
         } else {
             getMgr()?.a(99999)

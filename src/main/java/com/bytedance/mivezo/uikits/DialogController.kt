@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.view.Gravity
 import android.view.View
-import com.bytedance.dux.bubble.DuxBubblePopupWindow
+import com.bytedance.dux.bubble.BubblePopupWindow
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.utils.priority.PriorityLevels
 import com.bytedance.mivezo.utils.priority.ShowPriority
 
 /**
- * ShowPriority wrapper around a DuxBubblePopupWindow. show(activity) only builds the window; show2
+ * ShowPriority wrapper around a BubblePopupWindow. show(activity) only builds the window; show2
  * displays it.
  */
 class DialogController : ShowPriority {
@@ -20,10 +20,10 @@ class DialogController : ShowPriority {
         var quickRedirect: ChangeQuickRedirect? = null
     }
 
-    private var dialog: DuxBubblePopupWindow? = null
+    private var dialog: BubblePopupWindow? = null
     var anchorView: View? = null
     var targetView: View? = null
-    override var priority: Int = PriorityLevels.overlayLevel
+    override fun getPriority(): Int = PriorityLevels.overlayLevel
     var arrowOffset = 0f
     var offsetX = 0
     var offsetY = 0
@@ -69,7 +69,7 @@ class DialogController : ShowPriority {
         if (proxy.isSupported) {
             return proxy.result as DialogController
         }
-        val builder = DuxBubblePopupWindow.Builder(activity)
+        val builder = BubblePopupWindow.Builder(activity)
         builder.setUseDefaultView(fullScreen)
         // A full-screen window uses the default view and ignores anchorView.
         if (!fullScreen) anchorView?.let(builder::setCustomView)

@@ -24,13 +24,12 @@ class TopPopupWindow(context: Context) : GuardedPopupWindow(context) {
     }
 
     private var anchorView: View? = null
-    override val priority: Int
-        get() {
-            val proxy = PatchProxy.proxy(arrayOf(), this, quickRedirect, false, 11491)
-            return if (proxy.isSupported) {
-                proxy.result as Int
-            } else PriorityLevels.topNoticePeerLevel
-        }
+    override fun getPriority(): Int {
+        val proxy = PatchProxy.proxy(arrayOf(), this, quickRedirect, false, 11491)
+        return if (proxy.isSupported) {
+            proxy.result as Int
+        } else PriorityLevels.topNoticePeerLevel
+    }
 
     private var touchStartY = 0
     private var touchStartX = 0

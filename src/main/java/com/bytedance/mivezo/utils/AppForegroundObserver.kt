@@ -39,7 +39,7 @@ object AppForegroundObserver : Application.ActivityLifecycleCallbacks {
     }
 
 
-    override fun onActivityStarted(activity: Activity?) {
+    override fun onActivityStarted(activity: Activity) {
         // 首次启动或从后台返回时置位，由onActivityResumed确认是否切换到前台
         if (startedCount == 0 || !isForeground) {
             startedFromBackground = true
@@ -98,7 +98,7 @@ object AppForegroundObserver : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityPaused(activity: Activity?) {}
+    override fun onActivityPaused(activity: Activity) {}
     override fun onActivityStopped(activity: Activity) {
         if (activity.isChangingConfigurations) {
             configChanging = true //屏幕旋转中
@@ -116,9 +116,9 @@ object AppForegroundObserver : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {}
-    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-    override fun onActivityDestroyed(activity: Activity?) {}
+    override fun onActivityDestroyed(activity: Activity) {}
 
 }

@@ -11,6 +11,7 @@ import android.view.View
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.app.LaunchApplication
+import com.bytedance.ultraman.utils.isDebounced
 
 object ClickableTextHelper {
     @JvmField
@@ -96,8 +97,8 @@ object ClickableTextHelper {
             if (PatchProxy.proxy(arrayOf(widget), this, changeQuickRedirect, false, 13148)
                     .isSupported
             ) return
-            // The action runs only when debounceClick() returns non-null.
-            widget.debounceClick()?.let {
+            // The action runs only when isDebounced() returns non-null.
+            widget.isDebounced()?.let {
                 action()
             }
         }

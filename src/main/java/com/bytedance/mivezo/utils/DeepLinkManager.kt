@@ -19,6 +19,7 @@ import com.bytedance.ultraman.app.LaunchApplication
 import com.bytedance.ultraman.deeplink.handler.KySchemaHandlerActivity
 import com.bytedance.mivezo.i_basic.BasicModeServiceProxy
 import com.bytedance.mivezo.uikits.privacy.PrivacyDialogManager
+import com.bytedance.ultraman.utils.DeepLinkDependImpl
 
 object DeepLinkManager {
     @JvmField

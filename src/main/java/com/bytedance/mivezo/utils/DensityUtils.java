@@ -26,6 +26,14 @@ public class DensityUtils {
         return (int) ((d * density) + 0.5d);
     }
 
+    public static int dpToPx(int d) {
+        return dpToPx((double) d);
+    }
+
+    public static int dpToPx(float d) {
+        return dpToPx((double) d);
+    }
+
     public static int pxToDp(double d) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{d}, null, changeQuickRedirect, true, 13242);
         if (proxy.isSupported) {

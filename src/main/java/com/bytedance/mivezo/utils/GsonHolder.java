@@ -8,6 +8,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.mivezo.basemodel.GsonProvider;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.bytedance.ultraman.utils.UserTypeAdapterFactory;
 import com.ss.android.ugc.aweme.utils.GsonUtil;
 
 @Keep

@@ -19,6 +19,7 @@ import com.bytedance.ies.dmt.ui.display.ScreenUtils
 import com.ss.android.ugc.aweme.base.utils.KeyboardUtils
 
 import kotlin.math.abs
+import com.bytedance.ultraman.utils.DeviceUtils
 
 class KeyboardHeightProvider(private val activity: Activity)
     : PopupWindow(activity) {
@@ -70,7 +71,7 @@ class KeyboardHeightProvider(private val activity: Activity)
     init {
         contentView = View.inflate(activity, R.layout.input_keyboard_height_provider, null)
         contentRoot = activity.findViewById(android.R.id.content)
-        resizeContainer = contentView.findViewById(R.id.keyboard_resize_container)
+        resizeContainer = contentView!!.findViewById<View>(R.id.keyboard_resize_container)
         resetAction = {
             updateKeyboardHeight()
         }

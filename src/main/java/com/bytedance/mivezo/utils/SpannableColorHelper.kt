@@ -5,6 +5,7 @@ import android.text.style.ForegroundColorSpan
 import androidx.annotation.ColorRes
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.ultraman.utils.getColorById
 
 object SpannableColorHelper {
     @JvmField

@@ -4,6 +4,8 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.google.gson.annotations.SerializedName
+import com.bytedance.mivezo.basemodel.ExtraModel
+import com.bytedance.mivezo.basemodel.UrlModel
 
 /**
  * Equality and hash cover all six fields, including the private pointId, so equal instances always
@@ -52,7 +54,7 @@ class MinorKnowledge : ExtraModel() {
         // This is a 31-multiplier hash with nulls counted as 0. Example: with every field null or
         // 0 the hash is 0.
         return if (proxy.isSupported) {
-            (proxy.result as Integer).intValue()
+            (proxy.result as Int)
         } else (((((pointId.hashCode() * 31 + (title?.hashCode() ?: 0)) * 31 + (openUrl?.hashCode() ?: 0)) * 31 + wikiId.hashCode()) * 31 + (headImage?.hashCode() ?: 0)) * 31 + (abstract?.hashCode() ?: 0))
     }
 

@@ -51,7 +51,7 @@ object InAppPushPermission {
         )
         return if (proxy.isSupported) {
             proxy.result as Boolean
-        } else inAppPushPermission.value
+        } else inAppPushPermission.getValue()
     }
 
     fun refreshSystemPushPermission(): Boolean {
@@ -70,10 +70,10 @@ object InAppPushPermission {
         // last false and now false leaves it alone. Nothing here ever clears the flag.
         val isSystemPermissionEnabled =
             com.ss.android.message.a.a_2.e(getAppContext()) == 1
-        val lastPermission = lastOutAppPushPermission.value
-        lastOutAppPushPermission.value = isSystemPermissionEnabled
+        val lastPermission = lastOutAppPushPermission.getValue()
+        lastOutAppPushPermission.setValue(isSystemPermissionEnabled)
         if (lastPermission && !isSystemPermissionEnabled) {
-            manuallyClosedOutAppPushPermission.value = true
+            manuallyClosedOutAppPushPermission.setValue(true)
         }
         return isSystemPermissionEnabled
     }
@@ -244,7 +244,7 @@ object InAppPushPermission {
         }
         // The system push value is updated before the stored preference and the in-memory flag.
         setSystemPushEnabled(enable)
-        inAppPushPermission.value = enable
+        inAppPushPermission.setValue(enable)
         inAppPermissionSynced = enable
     }
 }

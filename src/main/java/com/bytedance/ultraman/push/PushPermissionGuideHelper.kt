@@ -8,7 +8,7 @@ import com.bytedance.mivezo.basemodel.AgeType
 import com.bytedance.ultraman.uikits.dialog.DialogProvider
 import com.bytedance.ultraman.uikits.dialog.KyDialogModel
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
-import com.bytedance.ultraman.utils.SimpleLifecycleObserver
+import com.bytedance.mivezo.utils.SimpleLifecycleObserver
 import com.bytedance.mivezo.utils.pref.BooleanPref
 import com.bytedance.mivezo.utils.pref.IntPref
 import com.bytedance.mivezo.utils.pref.LongPref
@@ -21,6 +21,7 @@ import com.bytedance.ultraman.utils.isNetworkAvailable
 import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.mivezo.utils.priority.PriorityLevels
 import com.bytedance.mivezo.utils.priority.ShowPriorityManager
+import com.bytedance.mivezo.push.PushPermissionGuideImitateHuaWeiDialog
 import com.bytedance.mivezo.ug_api.UgServiceProxy
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -79,15 +80,15 @@ class PushPermissionGuideHelper {
 
 
     private fun recordDialogShown() {
-        dialogShowCountPref.value = dialogShowCountPref.value + 1
-        lastShowTimePref.value = System.currentTimeMillis()
+        dialogShowCountPref.setValue(dialogShowCountPref.getValue() + 1)
+        lastShowTimePref.setValue(System.currentTimeMillis())
     }
 
     private fun shouldShowGuide(): Boolean {
-        val isFirstLaunch = firstLaunchPref.value
+        val isFirstLaunch = firstLaunchPref.getValue()
         // The flag is cleared before the checks run, so only the very first call takes the
         // first-launch path, whether or not the guide ends up shown.
-        firstLaunchPref.value = false
+        firstLaunchPref.setValue(false)
         return if (isFirstLaunch) {
             canShowWhenFirstLaunch()
         } else {
@@ -99,7 +100,7 @@ class PushPermissionGuideHelper {
 
     private fun isShowTimeValid(): Boolean {
         // The guide is capped at five displays in total.
-        return dialogShowCountPref.value < 5
+        return dialogShowCountPref.getValue() < 5
     }
 
     // Valid when the last show lies before this week's Monday boundary (weekDay 2)
@@ -108,7 +109,7 @@ class PushPermissionGuideHelper {
         // With the default of 0 (never shown), the last show precedes this week's boundary and the
         // result is -1, so the check passes. A show already made since the boundary, or a call
         // made before the boundary, gives 0 and blocks the guide.
-        return compareByDay(lastShowTimePref.value, now, 2) < 0
+        return compareByDay(lastShowTimePref.getValue(), now, 2) < 0
     }
 
     private fun isTeenUser(): Boolean {
@@ -117,7 +118,7 @@ class PushPermissionGuideHelper {
 
     private fun canShowWhenFirstLaunch(): Boolean {
         // Debug builds with the override pref set skip every other check.
-        if (isDebug(AppInfo.getInstatnce()) && permissionAlwaysTruePref.value) {
+        if (isDebug(AppInfo.getInstatnce()) && permissionAlwaysTruePref.getValue()) {
             return true
         }
         val noOutAppPushPermission = !InAppPushPermission.isPushPermissionOn()
@@ -128,14 +129,14 @@ class PushPermissionGuideHelper {
     }
 
     private fun canShowWhenNotFirstLaunch(): Boolean {
-        if (isDebug(AppInfo.getInstatnce()) && permissionAlwaysTruePref.value) {
+        if (isDebug(AppInfo.getInstatnce()) && permissionAlwaysTruePref.getValue()) {
             return true
         }
         val noPushPermissionValid = !InAppPushPermission.isPushPermissionOn()
         val showTimeValid = isShowTimeValid()
         val showWeekDayValid = isShowWeekDayValid()
         val ageTypeValid = isTeenUser()
-        val hotAlbumCardValid = HOT_ALBUM_CARD_PREF.value
+        val hotAlbumCardValid = HOT_ALBUM_CARD_PREF.getValue()
         Logger.d("PushPermissionGuideDialogFragmentHelper", "canShowWhenNotFirstLaunch()showTimeValid:$showTimeValid, noPushPermissionValid:$noPushPermissionValid, showWeekDayValid:$showWeekDayValid, ageTypeValid:$ageTypeValid, hotAlbumCardValid:$hotAlbumCardValid")
         // Besides the first-launch checks, this path also needs a teen account and the hot album
         // card flag set.

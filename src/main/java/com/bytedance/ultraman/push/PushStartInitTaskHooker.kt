@@ -3,6 +3,7 @@ package com.bytedance.ultraman.push
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.i_basic.BasicModeServiceProxy
+import com.bytedance.mivezo.push.IPushStartInitTaskHook
 import com.bytedance.ultraman.i_basic.BooleanCallback
 import com.bytedance.mivezo.push.listener.PushNetworkChecker
 import com.bytedance.mivezo.push.listener.PushSwitchListener

@@ -91,115 +91,137 @@ class SimpleConfirmDialog constructor(context: Context) : BaseBottomSheetDialog(
 
         private var cancelable = true
 
-        fun setTitle(title: String) {
+        fun setTitle(title: String): Builder {
             // When the patch redirect reports the call as supported, the whole setter body is
             // skipped and the title keeps its previous value; the other guarded methods follow the
             // same rule.
             if (PatchProxy.proxy(arrayOf(title), this, patchRedirect, false, 11533)
                     .isSupported) {
-                return
+                return this
             }
             this.title = title
+            return this
         }
 
-        fun setMessage(message: String) {
+        fun setMessage(message: String): Builder {
             if (PatchProxy.proxy(arrayOf(message), this, patchRedirect, false, 11535)
                     .isSupported) {
-                return
+                return this
             }
             this.message = message
+            return this
         }
 
-        fun setNegativeText(text: String) {
+        fun setNegativeText(text: String): Builder {
             if (PatchProxy.proxy(arrayOf(text), this, patchRedirect, false, 11534)
                     .isSupported) {
-                return
+                return this
             }
             this.negativeText = text
+            return this
         }
 
-        fun setPositiveText(text: String) {
+        fun setPositiveText(text: String): Builder {
             if (PatchProxy.proxy(arrayOf(text), this, patchRedirect, false, 11531)
                     .isSupported) {
-                return
+                return this
             }
             this.positiveText = text
+            return this
         }
 
-        fun setDetailText(text: String) {
+        fun setDetailText(text: String): Builder {
             if (PatchProxy.proxy(arrayOf(text), this, patchRedirect, false, 11536)
                     .isSupported) {
-                return
+                return this
             }
             detailText = text
+            return this
         }
 
-        fun setNegativeClickHandler(handler: ConfirmDialogListener?) {
+        fun setNegativeClickHandler(handler: ConfirmDialogListener?): Builder {
             this.negativeClickHandler = handler
+            return this
         }
 
-        fun setCancelListener(handler: DialogInterceptor?) {
+        fun setCancelListener(handler: DialogInterceptor?): Builder {
             this.cancelListener = handler
+            return this
         }
 
-        fun setPositiveClickHandler(handler: CancelListener?) {
+        fun setPositiveClickHandler(handler: CancelListener?): Builder {
             this.positiveClickHandler = handler
+            return this
         }
 
-        fun setCancelable(cancelable: Boolean) {
+        fun setCancelable(cancelable: Boolean): Builder {
             this.cancelable = cancelable
+            return this
         }
 
-        fun setDetailVisible(visible: Boolean?) {
+        fun setDetailVisible(visible: Boolean?): Builder {
             this.detailVisible = visible
+            return this
         }
 
-        fun setDismissOnTouch(dismissOnTouch: Boolean) {
+        fun setDismissOnTouch(dismissOnTouch: Boolean): Builder {
             this.dismissOnTouch = dismissOnTouch
+            return this
         }
 
-        fun setRichMessage(richMessage: CharSequence?) {
+        fun setRichMessage(richMessage: CharSequence?): Builder {
             this.richMessage = richMessage
+            return this
         }
 
-        fun setNegativeTextColor(color: Int?) {
+        fun setNegativeTextColor(color: Int?): Builder {
             this.negativeTextColor = color
+            return this
         }
 
-        fun setPositiveTextColor(color: Int?) {
+        fun setPositiveTextColor(color: Int?): Builder {
             this.positiveTextColor = color
+            return this
         }
 
-        fun setNegativeBgColor(color: Int?) {
+        fun setNegativeBgColor(color: Int?): Builder {
             this.negativeBgColor = color
+            return this
         }
 
-        fun setPositiveBgColor(color: Int?) {
+        fun setPositiveBgColor(color: Int?): Builder {
             this.positiveBgColor = color
+            return this
         }
 
-        fun setOutsideDismissible(dismissible: Boolean) {
+        fun setOutsideDismissible(dismissible: Boolean): Builder {
             this.outsideDismissible = dismissible
+            return this
         }
 
-        fun setCompact(compact: Boolean) {
+        fun setCompact(compact: Boolean): Builder {
             this.compact = compact
+            return this
         }
 
-        fun setNegativeCallback(callback: ((BaseBottomSheetDialog) -> Unit)?) {
+        fun setNegativeCallback(callback: ((BaseBottomSheetDialog) -> Unit)?): Builder {
             this.negativeCallback = callback
+            return this
         }
 
-        fun setPositiveCallback(callback: ((BaseBottomSheetDialog) -> Unit)?) {
+        fun setPositiveCallback(callback: ((BaseBottomSheetDialog) -> Unit)?): Builder {
             this.positiveCallback = callback
+            return this
         }
 
-        fun setCloseCallback(callback: ((BaseBottomSheetDialog) -> Unit)?) {
+        fun setCloseCallback(callback: ((BaseBottomSheetDialog) -> Unit)?): Builder {
             this.closeCallback = callback
+            return this
         }
 
-        fun setDetailCallback(callback: ((BaseBottomSheetDialog) -> Unit)?) {
+        fun setDetailCallback(callback: ((BaseBottomSheetDialog) -> Unit)?): Builder {
             this.detailCallback = callback
+            return this
         }
 
         fun build(): SimpleConfirmDialog {

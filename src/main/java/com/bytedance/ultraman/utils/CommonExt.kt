@@ -16,7 +16,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.bytedance.mivezo.utils.DensityUtils
-import java.io.Serializable
+import com.bytedance.mivezo.utils.UserUtils
 
 /**
  * 懒加载，首次读取时才初始化
@@ -127,12 +127,9 @@ fun inflateView(context: Context, @LayoutRes resId: Int): View =
         LayoutInflater.from(context).inflate(resId, null)
 
 /**
- * 取出 [Bundle] 中以类名为 key 存放的参数对象
+ * 把 [Bundle] 里的页面参数读成 [clazz]
  */
-fun <T> Bundle.fromBundle(clazz: Class<T>): T? {
-    val value: Serializable? = getSerializable(clazz.name)
-    return if (clazz.isInstance(value)) clazz.cast(value) else null
-}
+fun <T> Bundle.fromBundle(clazz: Class<T>): T? = UserUtils.fromBundle(this, clazz)
 
 fun <T : Fragment> FragmentManager.showFragmentByClass(containerId: Int, fragmentClass: Class<T>) =
         showFragment(containerId, fragmentClass)

@@ -9,6 +9,7 @@ import com.bytedance.mivezo.i_basic.BasicModeServiceProxy
 import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy
 import com.ss.android.ugc.aweme.base.EventReporter
 import org.json.JSONObject
+import com.bytedance.mivezo.utils.DeepLinkManager
 
 /**
  * Supplies app identity, logging, event reporting and clipboard handling to the deep link SDK
@@ -97,7 +98,7 @@ class DeepLinkDependImpl : IDeepLinkDepend {
         // Clipboard links are only opened while no lock page or basic mode is active
         if (!TimeLimitServiceProxy.isShowOrWillShowTimeLockPage() &&
             !TimeLimitServiceProxy.isShowOrWillShowNightLockPage() && !BasicModeServiceProxy.basicModeOn() &&
-            cacheText.startsWith("snssdk6602") && ActivityTracker.isAnyActivityStarted
+            cacheText.startsWith("snssdk6602") && ActivityTracker.isAnyActivityStarted()
         ) {
             DeepLinkManager.openSchema(cacheText)
         }

@@ -2,6 +2,7 @@ package com.bytedance.ultraman.utils
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
+import com.bytedance.mivezo.utils.SimpleLifecycleObserver
 
 /**
  * 在 onResume/onPause 时通知监听者页面是否可见.

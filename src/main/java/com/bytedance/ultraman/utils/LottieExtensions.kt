@@ -11,7 +11,7 @@ fun LottieAnimationView.addAnimatedEndListenerOnce(
         handleAnimationEnd: () -> Unit
 ) {
     addAnimatorListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             // Removing itself first makes the callback run once; later animation ends don't
             // trigger it.
             this@addAnimatedEndListenerOnce.removeAnimatorListener(this)

@@ -1,6 +1,8 @@
 package com.bytedance.ultraman.utils
 
 import com.bytedance.ultraman.app.MivezoApplication
+import com.bytedance.mivezo.utils.MainEntryUtils
+import com.bytedance.mivezo.utils.ServiceUtils
 
 /** 封装配置获取
  * */

@@ -22,7 +22,7 @@ object SchemaUtils {
      * Finishes every stacked activity except MainActivity.
      */
     fun finishOtherActivities() {
-        val activities = ActivityStack.getActivityStack()
+        val activities = ActivityStack.getActivities()
         activities.forEach {
             if (!isMainActivity(it)) {
                 ActivityStack.finishActivity(it)
@@ -107,7 +107,7 @@ object SchemaUtils {
     }
 
     fun findMainActivity(): Activity? {
-        val activities = ActivityStack.getActivityStack()
+        val activities = ActivityStack.getActivities()
         activities.forEach {
             if (isMainActivity(it)) {
                 return it

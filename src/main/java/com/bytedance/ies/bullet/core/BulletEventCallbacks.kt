@@ -3,7 +3,6 @@ package com.bytedance.ies.bullet.core
 import android.net.Uri
 import com.bytedance.ies.bullet.core.container.BulletContainer
 import com.bytedance.ies.bullet.service.base.BulletComponent
-import com.bytedance.ies.bullet.service.base.BulletContext
 import com.bytedance.ies.bullet.service.base.lynx.LynxClient
 import com.bytedance.ies.bullet.service.schema.convert.BuilderSource
 

@@ -3,7 +3,6 @@ package com.bytedance.ies.bullet.core
 import android.content.Context
 import android.net.Uri
 import com.bytedance.ies.bullet.core.container.BulletContainer
-import com.bytedance.ies.bullet.service.base.BulletContext
 import com.bytedance.ies.bullet.service.base.PoolService
 import com.bytedance.ies.bullet.service.base.api.registry.BulletServiceRegistry
 import com.bytedance.ies.bullet.service.base.log.BulletLogger

@@ -8,6 +8,9 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.AlbumKnowledgeSectionBrief
 import com.bytedance.mivezo.basemodel.ImageCommonStruct
 import com.google.gson.annotations.SerializedName
+import com.bytedance.ultraman.basemodel.knowledge.KnowledgeVideoChapter
+import com.bytedance.ultraman.basemodel.knowledge.KnowledgeGraphSummary
+import com.bytedance.ultraman.basemodel.knowledge.AlbumSectionQuestion
 
 /**
  * This is a plain class whose fields carry the JSON keys. The componentN functions, copy, equals,

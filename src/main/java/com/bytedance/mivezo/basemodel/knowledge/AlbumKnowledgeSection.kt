@@ -5,6 +5,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.ImageCommonStruct
 import com.google.gson.annotations.SerializedName
+import com.bytedance.ultraman.basemodel.knowledge.AlbumSectionQuestion
 
 /**
  * Every parameter has a default, so Kotlin emits a no-arg constructor and Gson keeps these

@@ -12,7 +12,7 @@ object BasicModeFeedKnowledgeApi {
     /**
      * The service is created once, when this object is first used.
      */
-    private val api = RetrofitProvider.retrofit.a(API::class.java)
+    private val api = RetrofitProvider.getRetrofit().a(API::class.java)
 
     /**
      * cursor is sent as the JSON body. Pass 0 or the cursor from the last successful response.

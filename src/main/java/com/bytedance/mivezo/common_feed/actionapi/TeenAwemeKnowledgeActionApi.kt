@@ -23,13 +23,13 @@ object TeenAwemeKnowledgeActionApi {
     interface API{
 
         @t(a = "/ky/app/action/v1/like/")
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         fun actionLikeV1(
                 @b_2 request: ActionRequest,
         ): n<BaseResponse2<Any>>
 
         @t(a = "/ky/app/action/v1/collect/")
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         fun actionCollectV1(
                 @b_2 request: ActionRequest,
         ): n<BaseResponse2<Any>>

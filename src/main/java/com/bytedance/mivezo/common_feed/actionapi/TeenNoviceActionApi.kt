@@ -27,11 +27,11 @@ object TeenNoviceActionApi {
 
         // Both endpoints declare a JSON content type and wrap their results in BaseResponse2.
         @t(a = "/ky/app/user/v2/interest_guide/")
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         fun getInterestList(): n<BaseResponse2<NoviceInterestListAgeMapResponse>>
 
         @t(a = "/ky/app/user/v1/update/")
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         fun updateUser(@b_2 updateUserRequest: UpdateUserRequest): n<BaseResponse2<UpdateResponse>>
 
     }

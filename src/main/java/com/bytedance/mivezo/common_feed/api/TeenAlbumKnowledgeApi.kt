@@ -86,21 +86,21 @@ object TeenAlbumKnowledgeApi {
      * each request class's SerializedName keys.
      */
     interface API {
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v1/kg/")
         fun fetchGraphData(
             @b_2
             request: GraphDataRequest
         ): n<BaseResponse2<Any?>>
 
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/action/v1/studying/")
         fun updateStudyingVideoStatus(
             @b_2 request: ActionV1StudyingRequest
         ): n<BaseResponse2<Any?>>
 
 
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v1/record/")
         fun recordAlbumV1(
             @b_2 request: RecordAlbumRequest
@@ -110,21 +110,21 @@ object TeenAlbumKnowledgeApi {
          * is_preload takes the string built in fetchAlbumV3Detail2. The response type here is
          * AlbumV3DetailResponse, not BaseResponse2.
          */
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v3/detail/")
         fun fetchAlbumV3Detail(
             @b_2 request: AlbumV3DetailRequest,
             @z(a = "is_preload") isPreload: String
         ): n<AlbumV3DetailResponse>
 
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v1/aweme/")
         fun fetchAlbumAwemeV1(
             @b_2 request: FetchAlbumAwemeRequestV1,
             @z(a = "is_preload") isPreload: String
         ): n<BaseResponse2<AlbumV1AwemeResponse>>
 
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v1/detail/")
         fun fetchAlbumDetailV1(
             @b_2 request: FetchAlbumDetailRequest
@@ -135,7 +135,7 @@ object TeenAlbumKnowledgeApi {
          * is_preload is a String, so callers must pass the same string form the other preload
          * endpoints use.
          */
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v2/detail/")
         fun fetchAlbumDetailV2(
             @b_2 request: FetchAlbumDetailRequestV2,

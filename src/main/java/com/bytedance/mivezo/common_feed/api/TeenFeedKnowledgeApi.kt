@@ -27,11 +27,11 @@ object TeenFeedKnowledgeApi {
      * header has to stay next to each method.
      */
     interface API {
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/video/v1/feed/")
         fun fetchVideoFeedV1(@com.bytedance.retrofit2.b.b_2 fetchVideoFeedRequest: FetchVideoFeedRequest, @z(a = "is_preload") isPreload: String?): n<BaseResponse2<VideoV1FeedResponse>>
 
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/video/v1/stats/")
         fun reportVideoStatsV1(@com.bytedance.retrofit2.b.b_2 reportVideoStatsV1: ReportVideoStatsV1): n<BaseResponse2<Any>>
     }

@@ -45,7 +45,7 @@ abstract class TeenBaseFeedAdapter2<T>(context: Context) : AbsPagerAdapter(conte
         val holder = (any as? View)?.getTag(getHolderTagKey()) as? FeedItemHolder<T>
         for (i in 0 until count) {
             val item = getItem(i)
-            if (holder != null && isSameItem(item, holder.getItem())) {
+            if (holder != null && isSameItem(item, holder.item)) {
                 return i
             }
         }
@@ -64,9 +64,9 @@ abstract class TeenBaseFeedAdapter2<T>(context: Context) : AbsPagerAdapter(conte
         val oldHolder = component.getTag(getHolderTagKey()) as? FeedItemHolder<T>
         // An existing holder is kept only when its canAutoPlay accepts the new item; otherwise a
         // new holder replaces the tag.
-        val holder = if (oldHolder != null && oldHolder.canAutoPlay(item)) oldHolder
+        val holder = if (oldHolder != null && oldHolder.shouldAutoPlay(item)) oldHolder
         else createViewHolder(component, item).also { component.setTag(getHolderTagKey(), it) }
-        holder.bindItem(getItem(position), position)
+        holder.bindData(getItem(position), position)
         return component
     }
 

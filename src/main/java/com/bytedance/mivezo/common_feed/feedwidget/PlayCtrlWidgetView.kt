@@ -149,7 +149,7 @@ class PlayCtrlWidgetView(
 
     fun onDataEvent(dataEvent: DataEvent?) {
         dataEvent ?: return
-        val status = getPlayControlViewModel()?.getQuickActionController()?.getPlayState()
+        val status = getPlayControlViewModel()?.quickActionController?.playState
         // Used only by the log line below; an absent value reads as false.
         val isLayoutStateChange = dataCenter?.get(PLAY_CONTROL_LAYOUT_STATE_CHANGE) as Boolean? ?: false
         AppLogger.log(TAG, "${rootView.hashCode()} onChanged action = ${dataEvent.key} ctrlIsShow = $isLayoutStateChange videoStatus = $status")
@@ -205,7 +205,7 @@ class PlayCtrlWidgetView(
 
     fun refreshPlayControl() {
         if (widgetHost?.aweme != null) {
-            (getPlayControlViewModel())?.getQuickActionController()?.togglePlayback()
+            (getPlayControlViewModel())?.quickActionController?.togglePlayback()
         }
     }
 
@@ -382,7 +382,7 @@ class PlayCtrlWidgetView(
     }
 
     private fun updateRootViewByPlayStatus(isAutoPlay: Boolean = false) {
-        val status = getPlayControlViewModel()?.getQuickActionController()?.getPlayState()
+        val status = getPlayControlViewModel()?.quickActionController?.playState
         // Any state other than 2, null included, shows the controls; 2 hides them with animation.
         if (status != 2) {
             val animatorSet =
@@ -468,7 +468,7 @@ class PlayCtrlWidgetView(
 
         // INVISIBLE rather than GONE keeps the previous button's space, so the layout does not
         // shift.
-        if (getPlayControlViewModel()?.isControlsVisible() == true) {
+        if (getPlayControlViewModel()?.controlsVisible == true) {
             rootView.findViewById<LinearLayout>(R.id.feed_base_video_ctrl_previous_layout)?.visibility = View.VISIBLE
             rootView.findViewById<LinearLayout>(R.id.feed_base_video_ctrl_previous_layout)?.setOnClickListener {
                 if (ViewClickThrottle.isDoubleClick(it)) return@setOnClickListener
@@ -480,10 +480,10 @@ class PlayCtrlWidgetView(
                 // since it may change meanwhile. getStatusLive 5 gives setSessionId(4) and
                 // getDurationLive 4; unset reads as 0, giving -1.
                 hideRootView(true) {
-                    val sessionId = getPlayControlViewModel()?.getStatusLive()?.value ?: 0
-                    if (getPlayControlViewModel()?.isControlsVisible() == true) {
-                        getPlayControlViewModel()?.setSessionId(sessionId - 1)
-                        getPlayControlViewModel()?.getDurationLive()?.value = sessionId - 1
+                    val sessionId = getPlayControlViewModel()?.statusLive?.value ?: 0
+                    if (getPlayControlViewModel()?.controlsVisible == true) {
+                        getPlayControlViewModel()?.sessionId = sessionId - 1
+                        getPlayControlViewModel()?.durationLive?.value = sessionId - 1
                     }
                 }
             }
@@ -491,7 +491,7 @@ class PlayCtrlWidgetView(
             rootView.findViewById<LinearLayout>(R.id.feed_base_video_ctrl_previous_layout)?.visibility = View.INVISIBLE
         }
 
-        if (getPlayControlViewModel()?.isFullscreenEnabled() == true) {
+        if (getPlayControlViewModel()?.fullscreenEnabled == true) {
             rootView.findViewById<LinearLayout>(R.id.feed_base_video_ctrl_next_layout)?.visibility = View.VISIBLE
             rootView.findViewById<LinearLayout>(R.id.feed_base_video_ctrl_next_layout)?.setOnClickListener {
                 if (ViewClickThrottle.isDoubleClick(it)) return@setOnClickListener
@@ -501,10 +501,10 @@ class PlayCtrlWidgetView(
                 AppLogger.log(TAG, "${rootView.hashCode()} nextView hidePlayCtrl")
                 // Same as previous, but gated on isFullscreenEnabled and adding one: 5 gives 6.
                 hideRootView(true) {
-                    val sessionId = getPlayControlViewModel()?.getStatusLive()?.value ?: 0
-                    if (getPlayControlViewModel()?.isFullscreenEnabled() == true) {
-                        getPlayControlViewModel()?.setSessionId(sessionId + 1)
-                        getPlayControlViewModel()?.getDurationLive()?.value = sessionId + 1
+                    val sessionId = getPlayControlViewModel()?.statusLive?.value ?: 0
+                    if (getPlayControlViewModel()?.fullscreenEnabled == true) {
+                        getPlayControlViewModel()?.sessionId = sessionId + 1
+                        getPlayControlViewModel()?.durationLive?.value = sessionId + 1
                     }
                 }
             }

@@ -133,7 +133,7 @@ class TeenCollectWidget : AbsFeedWidget() {
                                 setTrackModel(view, createTrackModel {
                                     putIfNull("is_collect", "click")
                                 })
-                                val it = getAweme()
+                                val it = aweme
                                 if (it != null) {
                                     val aid = it.getAid()
                                     if (aid != null) {
@@ -141,7 +141,7 @@ class TeenCollectWidget : AbsFeedWidget() {
                                         // item, then defaults to 0. The cache wins because the
                                         // clicks below update it before the server answers.
                                         val rank = AlbumFeedCache.getRank(aid)
-                                                       ?: getAweme()?.userCollected
+                                                       ?: aweme?.userCollected
                                                        ?: 0
                                         // State 0 (not collected) goes to uncollectAweme, which
                                         // raises the count and stores state 1. State 1 goes to
@@ -182,7 +182,7 @@ class TeenCollectWidget : AbsFeedWidget() {
                     super.bindParams(params)
                     // A missing item hides the whole widget. The early return skips the state
                     // lookup, so the icons and count from the previous item stay as they were.
-                    if (params?.item == null) {
+                    if (params?.aweme == null) {
                         rootView.visibility = View.GONE
                         return
                     }
@@ -191,21 +191,21 @@ class TeenCollectWidget : AbsFeedWidget() {
                     // AlbumFeedCache.getCount holds the 0/1 collect state written after a request
                     // succeeds, so this local count is a state and not a number. It shadows the
                     // field of the same name.
-                    val aid = getAweme()?.getAid()
+                    val aid = aweme?.getAid()
                     val count = aid?.let { AlbumFeedCache.getCount(it) }
                     if (count == null) {
-                        val userCollected = getAweme()?.userCollected ?: 0
-                        val collectCount = getAweme()?.statistics?.collectCount ?: 0L
+                        val userCollected = aweme?.userCollected ?: 0
+                        val collectCount = aweme?.statistics?.collectCount ?: 0L
                         // The server's state is seeded into the cache when the cache has no entry,
                         // so a later click reads it from there.
-                        getAweme()?.getAid()?.let {
+                        aweme?.getAid()?.let {
                             AlbumFeedCache.putRank(it, userCollected)
                         }
                         updateCollectState(userCollected, collectCount)
                     } else {
-                        val userCollected = getAweme()?.userCollected ?: 0
-                        val collectCount = getAweme()?.statistics?.collectCount ?: 0L
-                        getAweme()?.getAid()?.let {
+                        val userCollected = aweme?.userCollected ?: 0
+                        val collectCount = aweme?.statistics?.collectCount ?: 0L
+                        aweme?.getAid()?.let {
                             AlbumFeedCache.putRank(it, count)
                         }
                         // The cached state may differ from the server's, so the count is adjusted by one
@@ -264,14 +264,14 @@ class TeenCollectWidget : AbsFeedWidget() {
             return
         }
         if (userCollected == 1) {
-            cancelCollectAnimView?.let { setVisible(it, true) }
+            cancelCollectAnimView?.let { it.setVisible(true) }
             cancelCollectAnimView?.setProgress(0f)
-            collectAnimView?.let { setVisible(it, false) }
+            collectAnimView?.let { it.setVisible(false) }
             collectAnimView?.setProgress(0f)
         } else if (userCollected == 0) {
-            cancelCollectAnimView?.let { setVisible(it, false) }
+            cancelCollectAnimView?.let { it.setVisible(false) }
             cancelCollectAnimView?.setProgress(0f)
-            collectAnimView?.let { setVisible(it, true) }
+            collectAnimView?.let { it.setVisible(true) }
             collectAnimView?.setProgress(0f)
         }
         countText?.text = formatCount(collectCount)
@@ -305,8 +305,8 @@ class TeenCollectWidget : AbsFeedWidget() {
                         if (proxy1.isSupported) {
                             return
                         }
-                        collectAnimView?.let { view -> setVisible(view, true) }
-                        cancelCollectAnimView?.let { view -> setVisible(view, false) }
+                        collectAnimView?.let { view -> view.setVisible(true) }
+                        cancelCollectAnimView?.let { view -> view.setVisible(false) }
                     }
                 })
             }
@@ -315,24 +315,24 @@ class TeenCollectWidget : AbsFeedWidget() {
             ToastHelper.showToast(R.string.icon_40_638)
             collectDisposable = TeenAwemeKnowledgeActionApi.collectAction(aid, 2, 1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<BaseResponse2<Any?>> {
-                    override fun accept(it: BaseResponse2<Any?>?) {
+                .subscribe(object : Consumer<BaseResponse2<Any>> {
+                    override fun accept(it: BaseResponse2<Any>?) {
                         val proxy1 = PatchProxy.proxy(arrayOf(it), this, patchRedirect, false, 2705)
                         if (proxy1.isSupported) {
                             return
                         }
                         // Status 0 is success. Only then is the cache count written and
                         // CollectEvent posted, tagged with this widget's hashCode as its source.
-                        if (it?.getStatusCode() == 0) {
+                        if (it?.statusCode == 0) {
                             uncollectFlag = false
                             AlbumFeedCache.putCount(aid, 0)
                             TrackReporter.trackItem(v, listOf("is_collect"))
                             EventBusHelper.post(CollectEvent(aid, 2, 1, this@TeenCollectWidget.hashCode().toString()))
                         } else {
-                            if (it?.getToastMsg().isNullOrEmpty()) {
+                            if (it?.toastMsg.isNullOrEmpty()) {
                                 ToastHelper.showToast(R.string.icon_40_302)
                             } else {
-                                ToastHelper.showToast(it?.getToastMsg())
+                                ToastHelper.showToast(it?.toastMsg)
                             }
                             // Every failure, whether a non-zero status or an error, reverts the
                             // optimistic decrement.
@@ -365,8 +365,8 @@ class TeenCollectWidget : AbsFeedWidget() {
                             if (proxy1.isSupported) {
                                 return
                             }
-                            collectAnimView?.let { view -> setVisible(view, true) }
-                            cancelCollectAnimView?.let { view -> setVisible(view, false) }
+                            collectAnimView?.let { view -> view.setVisible(true) }
+                            cancelCollectAnimView?.let { view -> view.setVisible(false) }
                         }
                     })
                 }
@@ -406,22 +406,22 @@ class TeenCollectWidget : AbsFeedWidget() {
             // This request sends action 1, while collectAweme sends action 2 for the same aid.
             cancelDisposable = TeenAwemeKnowledgeActionApi.collectAction(aid, 1, 1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<BaseResponse2<Any?>> {
-                    override fun accept(it: BaseResponse2<Any?>?) {
+                .subscribe(object : Consumer<BaseResponse2<Any>> {
+                    override fun accept(it: BaseResponse2<Any>?) {
                         val proxy1 = PatchProxy.proxy(arrayOf(it), this, patchRedirect, false, 2701)
                         if (proxy1.isSupported) {
                             return
                         }
-                        if (it?.getStatusCode() == 0) {
+                        if (it?.statusCode == 0) {
                             collectFlag = false
                             AlbumFeedCache.putCount(aid, 1)
                             TrackReporter.trackItem(v, listOf("is_collect"))
                             EventBusHelper.post(CollectEvent(aid, 1, 1, this@TeenCollectWidget.hashCode().toString()))
                         } else {
-                            if (it?.getToastMsg().isNullOrEmpty()) {
+                            if (it?.toastMsg.isNullOrEmpty()) {
                                 ToastHelper.showToast(R.string.icon_40_302)
                             } else {
-                                ToastHelper.showToast(it?.getToastMsg())
+                                ToastHelper.showToast(it?.toastMsg)
                             }
                             decreaseCount(aid)
                         }
@@ -449,8 +449,8 @@ class TeenCollectWidget : AbsFeedWidget() {
                             if (proxy1.isSupported) {
                                 return
                             }
-                            collectAnimView?.let { view -> setVisible(view, false) }
-                            cancelCollectAnimView?.let { view -> setVisible(view, true) }
+                            collectAnimView?.let { view -> view.setVisible(false) }
+                            cancelCollectAnimView?.let { view -> view.setVisible(true) }
                         }
                     })
                 }

@@ -125,8 +125,8 @@ class TeenLikeWidget : AbsFeedWidget() {
             }
             // Detaches this view from the data center, so events stop reaching onChanged.
             dataCenter?.removeObserver(this)
-            likeDisposable?.a()
-            unlikeDisposable?.a()
+            likeDisposable?.dispose()
+            unlikeDisposable?.dispose()
         }
 
         override fun bindDataCenter(dataCenter: DataCenter?) {
@@ -285,7 +285,7 @@ class TeenLikeWidget : AbsFeedWidget() {
                     putIfNull("duration", duration)
                 }
             })
-            val utils = ClickThrottleUtils.instance//防抖动
+            val utils = ClickThrottleUtils//防抖动
             // A rapid tap sends no request and changes no count or cache. It only replays the
             // animation views. When a failed like has been rolled back, the like view is shown
             // first and swapped for the unlike view when its animation ends.
@@ -304,14 +304,14 @@ class TeenLikeWidget : AbsFeedWidget() {
                         }
                         unlikeAnimView?.visibility = View.GONE
                         visibility = View.VISIBLE
-                        e()
-                        a(lottieAnimatorListener)
+                        playAnimation()
+                        addAnimatorListener(lottieAnimatorListener)
                     }
                 } else {
                     unlikeAnimView?.apply {
                         likeAnimView?.visibility = View.GONE
                         visibility = View.VISIBLE
-                        e()
+                        playAnimation()
                     }
                 }
                 return
@@ -325,16 +325,16 @@ class TeenLikeWidget : AbsFeedWidget() {
             AlbumFeedCache.putOffset(curAid, 1)
             unlikeAnimView?.apply {
                 visibility = View.GONE
-                j()
+                cancelAnimation()
                 progress = 0F
             }
             likeAnimView?.apply {
                 visibility = View.VISIBLE
-                e()
+                playAnimation()
             }
             likeDisposable = TeenAwemeKnowledgeActionApi.likeAction(curAid, 3, 1)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it?.statusCode == 0) {
                         AlbumFeedCache.putPosition(curAid, 1)
@@ -379,7 +379,7 @@ class TeenLikeWidget : AbsFeedWidget() {
                     putIfNull("duration", duration)
                 }
             })
-            val utils = ClickThrottleUtils.instance//防抖动
+            val utils = ClickThrottleUtils//防抖动
             // The same rapid-tap handling as the like path, with the roles of the two animation
             // views swapped.
             if (utils.isRapidClick(it)) {
@@ -397,14 +397,14 @@ class TeenLikeWidget : AbsFeedWidget() {
                         }
                         likeAnimView?.visibility = View.GONE
                         visibility = View.VISIBLE
-                        e()
-                        a(lottieAnimatorListener)
+                        playAnimation()
+                        addAnimatorListener(lottieAnimatorListener)
                     }
                 } else {
                     likeAnimView?.apply {
                         unlikeAnimView?.visibility = View.GONE
                         visibility = View.VISIBLE
-                        e()
+                        playAnimation()
                     }
                 }
                 return
@@ -415,13 +415,13 @@ class TeenLikeWidget : AbsFeedWidget() {
             AlbumFeedCache.putOffset(curAid, 0)
             likeAnimView?.apply {
                 visibility = View.GONE
-                j()
+                cancelAnimation()
                 progress = 0F
             }
             unlikeAnimView?.apply {
                 visibility = View.VISIBLE
-                e()
-                a(object : AnimatorListenerAdapter() {
+                playAnimation()
+                addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         if (PatchProxy.proxy(arrayOf(animation),
                                 this, changeQuickRedirect, false, 2767).isSupported) {
@@ -433,8 +433,8 @@ class TeenLikeWidget : AbsFeedWidget() {
                 })
             }
             unlikeDisposable = TeenAwemeKnowledgeActionApi.likeAction(curAid, 4, 1)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it?.statusCode == 0) {
                         AlbumFeedCache.putPosition(curAid, 0)
@@ -484,7 +484,7 @@ class TeenLikeWidget : AbsFeedWidget() {
             }
             likeAnimView?.apply {
                 visibility = View.GONE
-                j()
+                cancelAnimation()
                 progress = 0F
             }
             AlbumFeedCache.putOffset(curAid, 0)
@@ -518,7 +518,7 @@ class TeenLikeWidget : AbsFeedWidget() {
             }
             unlikeAnimView?.apply {
                 visibility = View.GONE
-                j()
+                cancelAnimation()
                 progress = 0F
             }
             AlbumFeedCache.putOffset(curAid, 1)

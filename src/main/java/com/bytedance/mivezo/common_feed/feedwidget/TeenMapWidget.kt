@@ -98,7 +98,7 @@ class TeenMapWidget : AbsFeedWidget() {
           }
           "on_play_progress_change" -> {
             // A null value ends handling. "as Long?" throws if the value is some other type.
-            val progress = event.value as Long? ?: return
+            val progress = event.getValue<Any?>() as Long? ?: return
             // Progress events keep arriving. imageShown makes the trigger below run at most once
             // until the next bind_map or on_page_unselected.
             if (holder.imageShown) {

@@ -81,7 +81,7 @@ class TeenSeekBarWidget : AbsFeedWidget() {
 
                 EVENT_PLAY_PROGRESS_CHANGE -> {
                     // A null or non-Long value is ignored.
-                    val progress = event.value as Long? ?: return
+                    val progress = event.getValue<Any?>() as Long? ?: return
                     // Playback updates are ignored while the user drags, so the thumb stays under
                     // the finger instead of jumping back to the playing position.
                     if (isSeekable() && !isTracking) {

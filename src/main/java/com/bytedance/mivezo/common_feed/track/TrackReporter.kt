@@ -12,7 +12,15 @@ import com.bytedance.mivezo.tracker.events.DislikeTracker
 import com.bytedance.mivezo.tracker.events.LikeTracker
 import com.bytedance.mivezo.tracker.events.MapClickTracker
 import com.bytedance.mivezo.tracker.events.PlayTimeTracker
-import com.bytedance.mivezo.tracker.events.VideoEventTracker
+import com.bytedance.mivezo.tracker.events.sendVideoCollectClick
+import com.bytedance.mivezo.tracker.events.sendVideoPlay
+import com.bytedance.mivezo.tracker.events.sendVideoPlayClick
+import com.bytedance.mivezo.tracker.events.sendVideoPlayEnd
+import com.bytedance.mivezo.tracker.events.sendVideoPlayFinish
+import com.bytedance.mivezo.tracker.events.sendVideoPlayPause
+import com.bytedance.mivezo.tracker.events.sendVideoSearchClick
+import com.bytedance.mivezo.tracker.events.sendVideoSlideDown
+import com.bytedance.mivezo.tracker.events.sendVideoSlideUp
 import com.bytedance.mivezo.tracker.events.trackAlbumAskItemShow
 import com.bytedance.mivezo.tracker.events.trackAlbumAskPageShow
 import com.bytedance.mivezo.tracker.events.trackAlbumBottomButtonClick
@@ -50,11 +58,11 @@ object TrackReporter {
     }
 
     fun trackCard(trackNode: View, extraParams: List<String>) {
-        trackAlbumPkItemShow(trackNode)
+        trackNode.trackAlbumPkItemShow()
     }
 
     fun trackClick(trackNode: View) {
-        VideoEventTracker.sendVideoSlideDown(trackNode)
+        sendVideoSlideDown(trackNode)
     }
 
     /**
@@ -63,11 +71,11 @@ object TrackReporter {
      */
     fun trackEnd(trackNode: TrackNode?) {
         trackNode ?: return
-        VideoEventTracker.sendVideoPlayPause(trackNode)
+        sendVideoPlayPause(trackNode)
     }
 
     fun trackExposure(trackNode: View) {
-        trackChannelVideoUseUpShow(trackNode)
+        trackNode.trackChannelVideoUseUpShow()
     }
 
     fun trackFooter(trackNode: View, extraParams: List<String>) {
@@ -79,28 +87,28 @@ object TrackReporter {
     }
 
     fun trackImpression(trackNode: View) {
-        VideoEventTracker.sendVideoSlideUp(trackNode)
+        sendVideoSlideUp(trackNode)
     }
 
     fun trackItem(trackNode: View, extraParams: List<String>) {
-        VideoEventTracker.sendVideoCollectClick(trackNode)
+        sendVideoCollectClick(trackNode)
     }
 
     fun trackLeave(trackNode: TrackNode?) {
         trackNode ?: return
-        VideoEventTracker.sendVideoPlayEnd(trackNode)
+        sendVideoPlayEnd(trackNode)
     }
 
     fun trackNodeDetail(trackNode: TrackNode, extraParams: List<String>) {
-        trackAlbumPkPageShow(trackNode)
+        trackNode.trackAlbumPkPageShow()
     }
 
     fun trackNodeOther(trackNode: TrackNode, extraParams: List<String>) {
-        trackAlbumBottomButtonClick(trackNode)
+        trackNode.trackAlbumBottomButtonClick()
     }
 
     fun trackNodeSummary(trackNode: TrackNode, extraParams: List<String>) {
-        trackAlbumBottomPageEnter(trackNode)
+        trackNode.trackAlbumBottomPageEnter()
     }
 
     // Fills in aweme-related params that are not set yet.
@@ -124,7 +132,7 @@ object TrackReporter {
 
     fun trackNodeFooter(trackNode: TrackNode?, extraParams: List<String>) {
         trackNode ?: return
-        trackAlbumClick(trackNode)
+        trackNode.trackAlbumClick()
     }
 
     /**
@@ -141,29 +149,29 @@ object TrackReporter {
     }
 
     fun trackNodeHeader(trackNode: TrackNode, extraParams: List<String>) {
-        trackAlbumAskPageShow(trackNode)
+        trackNode.trackAlbumAskPageShow()
     }
 
     fun trackRecommend(trackNode: View, recommendContent: String) {
-        VideoEventTracker.sendVideoSearchClick(trackNode)
+        sendVideoSearchClick(trackNode)
     }
 
     fun trackNodeStart(trackNode: TrackNode?) {
         trackNode ?: return
-        VideoEventTracker.sendVideoPlay(trackNode)
+        sendVideoPlay(trackNode)
     }
 
     fun trackShow(trackNode: TrackNode?) {
         trackNode ?: return
-        VideoEventTracker.sendVideoPlayFinish(trackNode)
+        sendVideoPlayFinish(trackNode)
     }
 
     fun trackStay(trackNode: TrackNode?) {
         trackNode ?: return
-        VideoEventTracker.sendVideoPlayClick(trackNode)
+        sendVideoPlayClick(trackNode)
     }
 
     fun trackTab(trackNode: View, extraParams: List<String>) {
-        trackAlbumAskItemShow(trackNode)
+        trackNode.trackAlbumAskItemShow()
     }
 }

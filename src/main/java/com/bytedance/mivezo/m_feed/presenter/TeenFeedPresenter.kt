@@ -143,7 +143,7 @@ class TeenFeedPresenter(private val fragment: KyBaseFragment) : AnimationCallbac
         ) {
             return
         }
-        requestDisposable?.a()
+        requestDisposable?.dispose()
         requestDisposable = null
     }
 
@@ -181,7 +181,7 @@ class TeenFeedPresenter(private val fragment: KyBaseFragment) : AnimationCallbac
                 object : Consumer<BaseResponse2<VideoV1FeedResponse>> {
                     private var redirector: ChangeQuickRedirect? = null
 
-                    override fun a(response: BaseResponse2<VideoV1FeedResponse>?) {
+                    override fun accept(response: BaseResponse2<VideoV1FeedResponse>?) {
                         if (PatchProxy.proxy(
                                 arrayOf(response),
                                 this,
@@ -240,7 +240,7 @@ class TeenFeedPresenter(private val fragment: KyBaseFragment) : AnimationCallbac
                 object : Consumer<Throwable> {
                     private var redirector: ChangeQuickRedirect? = null
 
-                    override fun a(e: Throwable?) {
+                    override fun accept(e: Throwable?) {
                         if (PatchProxy.proxy(
                                 arrayOf(e),
                                 this,
@@ -296,7 +296,7 @@ class TeenFeedPresenter(private val fragment: KyBaseFragment) : AnimationCallbac
                 .a(
                     object : Consumer<BaseResponse2<VideoV1FeedResponse>> {
                         private var redirector: ChangeQuickRedirect? = null
-                        override fun a(response: BaseResponse2<VideoV1FeedResponse>?) {
+                        override fun accept(response: BaseResponse2<VideoV1FeedResponse>?) {
                             if (PatchProxy.proxy(
                                     arrayOf(response),
                                     this,
@@ -357,7 +357,7 @@ class TeenFeedPresenter(private val fragment: KyBaseFragment) : AnimationCallbac
                     },
                     object : Consumer<Throwable> {
                         private var redirector: ChangeQuickRedirect? = null
-                        override fun a(e: Throwable?) {
+                        override fun accept(e: Throwable?) {
                             if (PatchProxy.proxy(
                                     arrayOf(e),
                                     this,
@@ -385,7 +385,7 @@ class TeenFeedPresenter(private val fragment: KyBaseFragment) : AnimationCallbac
      */
     class RefreshStartConsumer private constructor() : Consumer<Disposable> {
 
-        override fun a(disposable: Disposable?) {
+        override fun accept(disposable: Disposable?) {
             val patchRedirect = patchRedirect
             if (PatchProxy.proxy(
                     arrayOf(*arrayOf<Any?>(disposable)),
@@ -411,7 +411,7 @@ class TeenFeedPresenter(private val fragment: KyBaseFragment) : AnimationCallbac
 
     class LoadingStartConsumer private constructor() : Consumer<Disposable> {
 
-        override fun a(disposable: Disposable?) {
+        override fun accept(disposable: Disposable?) {
             val patchRedirect = patchRedirect
             if (PatchProxy.proxy(
                     arrayOf(*arrayOf<Any?>(disposable)),

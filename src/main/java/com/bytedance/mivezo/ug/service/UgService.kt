@@ -38,7 +38,7 @@ class UgService : IUgService {
         if (PatchProxy.proxy(arrayOf((if (enable) 1 else 0).toByte()), this, changeQuickRedirect, false, 11446).isSupported) {
             return
         }
-        PushPermissionGuideHelper.getHotAlbumCardPref().setClickHotAlbumCard(enable)
+        PushPermissionGuideHelper.HOT_ALBUM_CARD_PREF.setValue(enable)
     }
 
     override fun getPushPermissionDialog(context: Context): BaseBottomSheetDialogFragment {

@@ -24,6 +24,8 @@ import com.bytedance.ultraman.uikits.SimpleConfirmDialog
 import com.bytedance.mivezo.utils.ClickableTextHelper
 import com.bytedance.mivezo.utils.MainEntryUtils
 import com.bytedance.mivezo.utils.PrivacyAgreementUtils
+import com.bytedance.ultraman.uikits.privacy.PrivacyFloatTracker
+import com.bytedance.ultraman.uikits.privacy.PrivacyWebViewActivity
 import com.bytedance.ultraman.utils.getStringById
 import com.google.android.material.bottomsheet.BottomSheetDialog
 

@@ -25,7 +25,7 @@ class BooleanPref(private val key: String, private val defaultValue: Boolean) {
             return result.result as Boolean
         }
 
-        return KevaRepos.getKyRepo().getBoolean(key, defaultValue)
+        return KevaRepos.kyRepo.getBoolean(key, defaultValue)
     }
 
     fun setValue(newValue: Boolean) {
@@ -34,7 +34,7 @@ class BooleanPref(private val key: String, private val defaultValue: Boolean) {
             return
         }
 
-        KevaRepos.getKyRepo().storeBoolean(key, newValue)
+        KevaRepos.kyRepo.storeBoolean(key, newValue)
         value = newValue
     }
 }

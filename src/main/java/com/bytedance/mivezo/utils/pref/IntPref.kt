@@ -24,7 +24,7 @@ class IntPref(private val key: String, private val defaultValue: Int) {
             return result.result as Int
         }
 
-        return KevaRepos.getKyRepo().getInt(key, defaultValue)
+        return KevaRepos.kyRepo.getInt(key, defaultValue)
     }
 
     fun setValue(newValue: Int) {
@@ -33,7 +33,7 @@ class IntPref(private val key: String, private val defaultValue: Int) {
             return
         }
 
-        KevaRepos.getKyRepo().storeInt(key, newValue)
+        KevaRepos.kyRepo.storeInt(key, newValue)
         value = newValue
     }
 }

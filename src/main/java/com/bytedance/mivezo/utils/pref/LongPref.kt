@@ -24,7 +24,7 @@ class LongPref(private val key: String, private val defaultValue: Long) {
             return result.result as Long
         }
 
-        return KevaRepos.getKyRepo().getLong(key, defaultValue)
+        return KevaRepos.kyRepo.getLong(key, defaultValue)
     }
 
     fun setValue(newValue: Long) {
@@ -33,7 +33,7 @@ class LongPref(private val key: String, private val defaultValue: Long) {
             return
         }
 
-        KevaRepos.getKyRepo().storeLong(key, newValue)
+        KevaRepos.kyRepo.storeLong(key, newValue)
         value = newValue
     }
 }

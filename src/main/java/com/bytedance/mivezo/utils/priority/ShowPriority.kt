@@ -7,10 +7,10 @@ interface ShowPriority {
     /**
      * Defaults to null, so implementers without a context need not override it.
      */
-    fun getContext(): Context? = null
-    fun isShowing(): Boolean
-    fun show()
-    fun dismiss()
-    fun addShowListener(listener: Function1<ShowPriority, Unit>)
-    fun removeShowListener(listener: Function1<ShowPriority, Unit>)
+    fun getContext2(): Context? = null
+    fun isShowing2(): Boolean
+    fun show2()
+    fun dismiss2()
+    fun addShowListener(block: (ShowPriority) -> Unit)
+    fun removeShowListener(block: (ShowPriority) -> Unit)
 }

@@ -60,11 +60,11 @@ class ShowPriorityManager {
      * Both sets order by priority through their comparators, so two entries with equal priority
      * count as the same element and the second add is ignored.
      */
-    private val showingSet: SortedSet<WeakReference<IShowPriority>> = sortedSetOf(createWeakComparator())
-    private val showQueue: SortedSet<IShowPriority> = sortedSetOf(createPriorityComparator())
+    private val showingSet: SortedSet<WeakReference<ShowPriority>> = sortedSetOf(createWeakComparator())
+    private val showQueue: SortedSet<ShowPriority> = sortedSetOf(createPriorityComparator())
 
     private val conflictStrategyLazy = lazyValue(ConflictStrategyFactory())
-    private val weakComparatorLazy: Lazy<Comparator<WeakReference<IShowPriority>>> = lazyValue {
+    private val weakComparatorLazy: Lazy<Comparator<WeakReference<ShowPriority>>> = lazyValue {
         createWeakComparator()
     }
 
@@ -79,25 +79,23 @@ class ShowPriorityManager {
 
         private fun createConflictStrategy(): PriorityStrategyMap {
             return PriorityStrategyMap().apply {
-                with(PriorityStrategyMap.DEFAULTS) {
-                    fillDefaults()
-                    fillPeers()
-                    fillOverlays()
-                }
+                PriorityStrategyMap.setDefaultDialogMap(this)
+                PriorityStrategyMap.setDefaultTopNoticeWindowMap(this)
+                PriorityStrategyMap.setDefaultBottomPopUpWindow(this)
             }
         }
     }
 
-    private fun createWeakComparator(): Comparator<WeakReference<IShowPriority>> = WeakPriorityComparator
-    private fun createPriorityComparator(): Comparator<IShowPriority> = PriorityComparator
+    private fun createWeakComparator(): Comparator<WeakReference<ShowPriority>> = WeakPriorityComparator
+    private fun createPriorityComparator(): Comparator<ShowPriority> = PriorityComparator
 
     /**
      * Matches an entry whose target has been collected or is no longer showing.
      */
-    private object StaleShowFilter : (WeakReference<IShowPriority>) -> Boolean {
-        override fun invoke(reference: WeakReference<IShowPriority>): Boolean {
-            val showPriority: IShowPriority? = reference.get()
-            return showPriority == null || !showPriority.isShowing()
+    private object StaleShowFilter : (WeakReference<ShowPriority>) -> Boolean {
+        override fun invoke(reference: WeakReference<ShowPriority>): Boolean {
+            val showPriority: ShowPriority? = reference.get()
+            return showPriority == null || !showPriority.isShowing2()
         }
     }
 
@@ -105,9 +103,9 @@ class ShowPriorityManager {
      * Ascending order: peekFirst returns the entry with the smallest priority value, and a null
      * entry counts as -1.
      */
-    private object PriorityComparator : Comparator<IShowPriority> {
-        override fun compare(o1: IShowPriority?, o2: IShowPriority?): Int {
-            return with(o1) { this?.priority ?: -1 }.compareTo(other = with(o2) { this?.priority ?: -1 })
+    private object PriorityComparator : Comparator<ShowPriority> {
+        override fun compare(o1: ShowPriority?, o2: ShowPriority?): Int {
+            return with(o1) { this?.getPriority() ?: -1 }.compareTo(other = with(o2) { this?.getPriority() ?: -1 })
         }
     }
 
@@ -115,9 +113,9 @@ class ShowPriorityManager {
      * A reference whose target has been collected compares as priority -1, so it sorts ahead of
      * every live entry until removeStaleEntries drops it.
      */
-    private object WeakPriorityComparator : Comparator<WeakReference<IShowPriority>> {
-        override fun compare(o1: WeakReference<IShowPriority>?, o2: WeakReference<IShowPriority>?): Int {
-            return with(o1) { this?.get()?.priority ?: -1 }.compareTo(other = with(o2) { this?.get()?.priority ?: -1 })
+    private object WeakPriorityComparator : Comparator<WeakReference<ShowPriority>> {
+        override fun compare(o1: WeakReference<ShowPriority>?, o2: WeakReference<ShowPriority>?): Int {
+            return with(o1) { this?.get()?.getPriority() ?: -1 }.compareTo(other = with(o2) { this?.get()?.getPriority() ?: -1 })
         }
     }
 
@@ -165,7 +163,7 @@ class ShowPriorityManager {
      * 隐藏弹窗
      * @param showPriority 弹窗
      */
-    private fun innerDismiss2(showPriority: IShowPriority) {
+    private fun innerDismiss2(showPriority: ShowPriority) {
         LogUtils.debug("ShowPriorityManage", "innerDismiss(showPriority: $showPriority)")
         showPriority.dismiss2()
     }
@@ -173,9 +171,9 @@ class ShowPriorityManager {
     /**
      * 是否允许展示弹窗。
      */
-    private fun isAllowedToShow(showPriority: IShowPriority): Boolean {
+    private fun isAllowedToShow(showPriority: ShowPriority): Boolean {
         // Only priorities contained in PriorityLevels pass.
-        return showPriority.priority in PriorityLevels
+        return PriorityLevels.isWithinRange(showPriority.getPriority())
     }
 
 
@@ -183,7 +181,7 @@ class ShowPriorityManager {
      * 显示弹窗
      * @param showPriority 弹窗
      */
-    private fun innerShow2(showPriority: IShowPriority) {
+    private fun innerShow2(showPriority: ShowPriority) {
         showPriority.addShowListener(this::innerOnShow)
         showPriority.removeShowListener(this::innerOnDismiss)
         LogUtils.debug("ShowPriorityManage", "innerShow(showPriority: $showPriority)")
@@ -194,7 +192,7 @@ class ShowPriorityManager {
      * Moving an item to the showing set also removes it from the waiting queue by equality, so it
      * cannot be picked again by tryConsumeShowQueue2.
      */
-    private fun innerOnShow(showPriority: IShowPriority) {
+    private fun innerOnShow(showPriority: ShowPriority) {
         addWeakReference(showingSet, showPriority)
         showQueue.removeWhere {
             it == showPriority
@@ -205,7 +203,7 @@ class ShowPriorityManager {
         )
     }
 
-    private fun innerOnDismiss(showPriority: IShowPriority) {
+    private fun innerOnDismiss(showPriority: ShowPriority) {
         showingSet.removeWhere {
             it.get() == showPriority
         }
@@ -222,12 +220,12 @@ class ShowPriorityManager {
      *保存到等待队列
      * @param showPriority 弹窗
      */
-    private fun saveToShowQueue2(showPriority: IShowPriority) {
+    private fun saveToShowQueue2(showPriority: ShowPriority) {
         LogUtils.debug("ShowPriorityManage", "saveToShowQueue(showPriority: $showPriority)")
         showQueue.add(showPriority)
         // Drops the queued entry when its lifecycle owner is destroyed, so a queued item never
         // outlives its screen. With no context or owner, the entry stays until it is shown.
-        showPriority.context2?.findLifecycleOwner()?.lifecycle?.addObserver(object : SimpleLifecycleObserver {
+        findLifecycleOwner(showPriority.getContext2())?.lifecycle?.addObserver(object : SimpleLifecycleObserver {
             override fun onDestroy() {
                 super.onDestroy()
                 showQueue.remove(showPriority)
@@ -245,7 +243,7 @@ class ShowPriorityManager {
      * @return 是否直接展示了弹窗
      */
 
-    public fun tryShow3(showPriority: IShowPriority): Boolean {
+    public fun tryShow3(showPriority: ShowPriority): Boolean {
         LogUtils.debug("ShowPriorityManage", "tryShow(showPriority: $showPriority)")
         //优先级是否符合范围，如果不符合，直接根据优先级规则fail掉。
         val outOfBounds = !isAllowedToShow(showPriority)
@@ -254,7 +252,7 @@ class ShowPriorityManager {
             removeStaleEntries()
             // Stale entries were removed just above, so a null here means nothing is showing
             // rather than a collected first entry.
-            val topShowItem: IShowPriority? = getShowing()
+            val topShowItem: ShowPriority? = getShowing()
             if (topShowItem != null) {
                 handleShowConflict2(topShowItem, showPriority)
                 false
@@ -270,7 +268,7 @@ class ShowPriorityManager {
      * @param showingList 显示中的对象列表
      * @param showPriority 当前的弹窗
      */
-    private fun addWeakReference(showingList: SortedSet<WeakReference<IShowPriority>>, showPriority: IShowPriority) {
+    private fun addWeakReference(showingList: SortedSet<WeakReference<ShowPriority>>, showPriority: ShowPriority) {
         showingList.add(WeakReference(showPriority))
     }
 
@@ -279,7 +277,7 @@ class ShowPriorityManager {
      * @param showingPriority 展示中的弹窗
      * @param showPriority 准备展示的弹窗
      */
-    private fun handleShowConflict2(showingPriority: IShowPriority, showPriority: IShowPriority) {
+    private fun handleShowConflict2(showingPriority: ShowPriority, showPriority: ShowPriority) {
         val conflictStrategy: String = resolveConflict(showingPriority, showPriority)
         LogUtils.debug(
             "ShowPriorityManage",
@@ -314,7 +312,7 @@ class ShowPriorityManager {
      * "11" -> 展示新的弹窗
      * "12" -> 存入等待队列
      **/
-    fun resolveConflict(showingPriority: IShowPriority, showPriority: IShowPriority): String {
+    fun resolveConflict(showingPriority: ShowPriority, showPriority: ShowPriority): String {
 
         // Returns "01", "10", "11" or "12", as listed above, for the pair of showing and incoming
         // items.

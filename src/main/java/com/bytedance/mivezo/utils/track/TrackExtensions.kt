@@ -156,7 +156,7 @@ fun View.trackBuildRoute(schema: String): g {
 private fun View.buildRouteWithTrackExtra(schema: String): g? {
     val uri = Uri.parse(schema)
     val host = uri.host
-    if (host in UrlConfig.trackExtraHosts()) {
+    if (host in UrlConfig.getWebViewTypes()) {
         // The params are read from this view's chain and turned into a string when the route is
         // built, so later changes to the nodes are not carried along.
         val extra = TrackParams().fulfill(this).makeJSONObject().toString()
@@ -193,7 +193,7 @@ fun Activity.getReferrerTrackNode(): FrozenTrackNode? {
 fun Intent.getReferrerTrackNode(): FrozenTrackNode? {
     return NodeRegistry.findNode(getStringExtra("lib_track_rtn_id"))
         ?: data?.getReferrerTrackNode()
-        ?: extras?.getString("extra")?.let { NodeRegistry.createNode(TrackParams().merge(it)) }
+        ?: extras?.getString("extra")?.let { NodeRegistry.createRootNode(TrackParams().merge(it)) }
 }
 
 /**
@@ -201,19 +201,19 @@ fun Intent.getReferrerTrackNode(): FrozenTrackNode? {
  * returns.
  */
 fun Intent.setReferrerTrackNode(node: TrackNode): FrozenTrackNode = NodeRegistry.createNode(node).also {
-    putExtra("lib_track_rtn_id", it.trackId)
+    putExtra("lib_track_rtn_id", it.nodeId)
 }
 
 fun g.withReferrerTrackNode(view: View): g = apply {
-    this.a("lib_track_rtn_id", NodeRegistry.registerViewNode(view).trackId)
+    this.a("lib_track_rtn_id", NodeRegistry.registerViewNode(view).nodeId)
 }
 
 fun g.withReferrerTrackNode(node: TrackNode): g = apply {
-    this.a("lib_track_rtn_id", NodeRegistry.createNode(node).trackId)
+    this.a("lib_track_rtn_id", NodeRegistry.createNode(node).nodeId)
 }
 
 fun Bundle.setReferrerTrackNode(view: View): FrozenTrackNode = NodeRegistry.registerViewNode(view).also {
-    putString("lib_track_rtn_id", it.trackId)
+    putString("lib_track_rtn_id", it.nodeId)
 }
 
 fun Bundle.getReferrerTrackNode(): FrozenTrackNode? {

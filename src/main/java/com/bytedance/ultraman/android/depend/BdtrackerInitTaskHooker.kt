@@ -64,7 +64,7 @@ class BdtrackerInitTaskHooker : IBdtrackerInitTaskHook {
             return
         }
         EventsSenderUtils.setEventVerifyHost("https://log.service.example")
-        EventsSenderUtils.setEventsSenderEnable(DebugSettingsProvider.getDebugSettings().isEtEnable(), MivezoApplication.getAppContext())
+        EventsSenderUtils.setEventsSenderEnable(DebugSettingsProvider.getDebugSettings().isEtEnable, MivezoApplication.getAppContext())
     }
 
 }

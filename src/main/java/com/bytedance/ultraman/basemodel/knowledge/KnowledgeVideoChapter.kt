@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.google.gson.annotations.SerializedName
+import com.bytedance.mivezo.basemodel.knowledge.AlbumKnowledgeSection
 
 /**
  * All three fields are mutable, so mutating a chapter held as a key in a hashed collection changes

@@ -13,7 +13,8 @@ import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.basemodel.UrlModel
 import com.bytedance.ultraman.basemodel.VideoModel
 import com.bytedance.ultraman.basic_impl.R
-import com.bytedance.mivezo.basic_impl.utils.VideoUtils
+import com.bytedance.mivezo.basic_impl.core.BasicModeBaseFeedViewHolder
+import com.bytedance.mivezo.basic_impl.utils.hasUrlList
 import com.bytedance.mivezo.basic_impl.description.DescFoldView
 import com.bytedance.mivezo.basic_impl.impl.ui.widget.BasicModeAvatarWidget
 import com.bytedance.ultraman.basic_impl.impl.ui.widget.BasicModeItemParams
@@ -166,7 +167,7 @@ class BasicModeFeedViewHolder(itemView: View, fragment: Fragment, listener: View
         val cover: UrlModel? = videoModel?.displayCover
         val width = videoModel?.width ?: 0
         val height = videoModel?.height ?: 0
-        if (VideoUtils.hasUrlList(cover)) {
+        if (cover.hasUrlList()) {
             ImageLoaderKit.loadImageWithTag(coverImage, cover, "basic_mode_video_page_video_cover") {
                 enable(true)
                 priority(RequestPriority.HIGH)

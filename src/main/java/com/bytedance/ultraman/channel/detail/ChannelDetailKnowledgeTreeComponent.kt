@@ -15,7 +15,7 @@ import com.bytedance.mivezo.channel.detail.tree.knowledge.KnowledgeTreeJsbCompon
 import com.bytedance.ultraman.channel.model.ChannelDetailSchemaModel
 import com.bytedance.ultraman.channel.request.ChannelLogger
 import com.bytedance.mivezo.tracker.events.DevUserPerceptibleTracker
-import com.bytedance.ultraman.utils.UserUtils
+import com.bytedance.mivezo.utils.UserUtils
 import com.bytedance.mivezo.utils.stage.StageTimer
 import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.track.TrackEventBuilder

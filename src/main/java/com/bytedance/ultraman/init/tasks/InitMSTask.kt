@@ -45,7 +45,7 @@ class InitMSTask : b_2() {
         if (appInfo != null) {
             // threshold is 290 when basic mode is on or the settings ask for the minimized mode,
             // otherwise 99999. It becomes the third argument of a_2.a_3.
-            val threshold = if (BasicModeServiceProxy.basicModeOn() || e.a(SensitiveParamsCollectSettings::class.java).config.useMinimizeForMsSdk) {
+            val threshold = if (BasicModeServiceProxy.basicModeOn() || e.a(SensitiveParamsCollectSettings::class.java).getConfig()?.useMinimizeForMsSdk == true) {
                 290
             } else {
                 99999

@@ -9,6 +9,7 @@ import com.bytedance.news.common.settings.e
 import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.ultraman.app.MivezoApplication
 import com.bytedance.mivezo.log.LogUtils
+import com.bytedance.mivezo.performance.jato.JatoConfig
 import com.bytedance.mivezo.performance.jato.JatoSettings
 import com.ss.android.ugc.aweme.m.f
 import com.ss.android.ugc.aweme.m.h
@@ -68,7 +69,7 @@ class JatoInitTask : b_2() {
 
             // Durations come from JatoSettings and are logged before use, so the values in effect
             // show up in the log.
-            val config = e.a(JatoSettings::class.java).config
+            val config = e.a(JatoSettings::class.java).getConfig() ?: JatoConfig()
 
             LogUtils.debug(
                 "JatoInitTask",

@@ -58,7 +58,7 @@ object SimKitConfigHolder {
         val playerConfig = n.a()
         val supportMap = playerConfig.obtainOptions()
         val volumeEnabled =
-            e.a(VideoConfigSettings::class.java).getConfig().getEnableVolumeBalance()
+            e.a(VideoConfigSettings::class.java).getConfig()?.enableVolumeBalance ?: 1
 
         // option 28 takes the volume-balance setting
         supportMap.put(28, volumeEnabled)

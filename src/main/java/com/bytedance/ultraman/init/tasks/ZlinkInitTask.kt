@@ -24,8 +24,8 @@ class ZlinkInitTask : b_2() {
         }
         // Deep link setup and the referrer upload happen only once the privacy dialog has been
         // agreed to. Otherwise this run does nothing, and nothing here retries it.
-        if (PrivacyDialogManager.isPrivacyAgreed){
-            DeepLinkManager.initNoDwh()
+        if (PrivacyDialogManager.isPrivacyAgreed()){
+            DeepLinkManager.init()
             DeepLinkApi.referrerAndUploadForHuaWei(MivezoApplication.getAppContext(),false)
         }
     }

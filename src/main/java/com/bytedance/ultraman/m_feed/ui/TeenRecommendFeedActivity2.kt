@@ -20,6 +20,12 @@ class TeenRecommendFeedActivity2 : KyBaseActivity(), FeedPagerHost {
 
     private val params = Bundle()
 
+    override val fragment: KyBaseFragment?
+        get() = component?.getProfileFragment()
+
+    override val pager: PagingEnabledDmtRtlViewPager?
+        get() = component?.getPager()
+
     override fun onBackPressed() {
         // The parent back handling runs only through the pager component's runOutsideProfile
         // wrapper; with no component, back press does nothing.
@@ -46,7 +52,7 @@ class TeenRecommendFeedActivity2 : KyBaseActivity(), FeedPagerHost {
         // Fills params before the pager component is built, because the component takes that
         // bundle.
         readIntentExtras()
-        val pagerComponent = FeedPagerComponent(params, TeenRecommendFeedFragment2::class.java, pagerTracker = false, showScrollGuide = true)
+        val pagerComponent = FeedPagerComponent(params, TeenRecommendFeedFragment2::class.java, false, true)
         array.append(0, pagerComponent)
         component = pagerComponent
         return array

@@ -67,8 +67,8 @@ class TeenRecommendFeedFragment2 : KyBaseFragment(), FeedComponentHost {
         panelConfigModel?.setTitle(arguments?.getString("category_name"))
         // Bundle.getInt yields 0 when tab_type is absent, and 0 is also used when there are no
         // arguments.
-        playControlModel?.getQuickActionController()?.sceneType = arguments?.getInt("tab_type") ?: 0
-        playControlModel?.getQuickActionController()?.preloadEnabled = false
+        playControlModel?.quickActionController?.sceneType = arguments?.getInt("tab_type") ?: 0
+        playControlModel?.quickActionController?.preloadEnabled = false
 
         // Without a context neither component gets an adapter.
         context?.let {
@@ -124,22 +124,19 @@ class TeenRecommendFeedFragment2 : KyBaseFragment(), FeedComponentHost {
         return inflater.inflate(R.layout.teen_feed_fragment_2, container, false)
     }
 
-    override fun getViewPager(): VerticalViewPager? {
-        return feedComponent.getViewPager()
-    }
+    override val viewPager: VerticalViewPager?
+        get() = feedComponent.getViewPager()
 
-    override fun getFeedItemMap(): HashMap<String, FeedPlayerHelper>? {
-        return null
-    }
-    override fun getRootView(): View? {
-        return  feedComponent.getCurrentHolder()?.contentView
-    }
+    override val feedItemMap: HashMap<String, FeedPlayerHelper>?
+        get() = null
+
+    override val rootView: View?
+        get() = feedComponent.getCurrentHolder()?.getContentView()
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override fun getPageKey(): String? {
-        return null;
-    }
+    override val pageKey: String?
+        get() = null
 }

@@ -19,7 +19,7 @@ import com.bytedance.mivezo.basemodel.User
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.uikits.widgets.RemoteImageLoader
-import com.bytedance.ultraman.utils.UserUtils
+import com.bytedance.mivezo.utils.UserUtils
 import com.facebook.drawee.a.a.c_2
 import com.facebook.drawee.e.q
 import com.facebook.imagepipeline.d.d_2

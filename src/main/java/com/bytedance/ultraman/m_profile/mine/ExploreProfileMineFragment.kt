@@ -26,7 +26,7 @@ import com.bytedance.ultraman.m_profile.profile.ProfileValidator
 import com.bytedance.ultraman.uikits.base.KyCommonActivity
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.ultraman.uikits.shape.ShapeButton
-import com.bytedance.ultraman.utils.AppLifecycleListener
+import com.bytedance.mivezo.utils.AppLifecycleListener
 import com.bytedance.mivezo.utils.AppForegroundObserver
 import com.bytedance.ultraman.utils.*
 import com.bytedance.ultraman.utils.track.MergeableTrackNode

@@ -12,7 +12,7 @@ import com.bytedance.ultraman.m_settings.R
 import com.bytedance.mivezo.m_settings.activity.NightLockActivity
 import com.bytedance.ultraman.m_settings.tracker.TimeLimitTracker
 import com.bytedance.mivezo.utils.AppForegroundObserver
-import com.bytedance.ultraman.utils.AppLifecycleListener
+import com.bytedance.mivezo.utils.AppLifecycleListener
 import com.bytedance.ultraman.utils.DateUtils
 import com.bytedance.mivezo.utils.KevaRepos
 import com.bytedance.mivezo.utils.MainHandlerUtils

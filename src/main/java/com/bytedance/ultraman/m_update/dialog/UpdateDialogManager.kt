@@ -78,7 +78,7 @@ object UpdateDialogManager : WeakHandler.IHandler {
         // True only if the dialog is forced and showing and its Activity's decor view is shown;
         // any missing link in that chain gives false.
         val isShowing = forceDialogShowing && dialog?.isForceUpdate() == true && dialog.isShowing && activity != null && window != null && decorView != null && decorView.isShown
-        LogUtils.d("updateDialog", "isShowForceUpdateDialog isTimeLimit:${isTimeLimit}, isShowing:${isShowing}")
+        LogUtils.debug("updateDialog", "isShowForceUpdateDialog isTimeLimit:${isTimeLimit}, isShowing:${isShowing}")
         // A time lock page takes precedence, so this returns false even while a forced dialog is
         // visible.
         if (isTimeLimit) {
@@ -94,7 +94,7 @@ object UpdateDialogManager : WeakHandler.IHandler {
     fun tryShowBigDialog(auto: Boolean) {
         // 是否有最新的版本
         if (!updateService.isCurrentVersionOut()) {
-            LogUtils.d("updateDialog", "tryShowBigDialog !mUpdateService.isCurrentVersionOut")
+            LogUtils.debug("updateDialog", "tryShowBigDialog !mUpdateService.isCurrentVersionOut")
             return
         }
         val helper = UpdateHelper.getInstance()
@@ -105,14 +105,14 @@ object UpdateDialogManager : WeakHandler.IHandler {
         // Only auto, non-forced checks are suppressed when the stored version code equals
         // helper.e(); forced checks and manual checks always go on.
         if (shouldShowDialog && KevaRepos.getKyRepo().getString("last_show_update_version_code", "") == helper.e().toString()) {
-            LogUtils.d("updateDialog", "tryShowBigDialog auto && !isForceUpdate KevaManager.kevaRepo.getString(KEY_LAST_SHOW_UPDATE_VERSION_CODE, \"\") == mHelper.versionCode.toString()")
+            LogUtils.debug("updateDialog", "tryShowBigDialog auto && !isForceUpdate KevaManager.kevaRepo.getString(KEY_LAST_SHOW_UPDATE_VERSION_CODE, \"\") == mHelper.versionCode.toString()")
             return
         }
 
         val isTimeLimit = TimeLimitServiceProxy.isShowOrWillShowNightLockPage() || TimeLimitServiceProxy.isShowOrWillShowTimeLockPage()
         // The time lock blocks only non-forced updates.
         if (!forceUpdate && isTimeLimit) {
-            LogUtils.d("updateDialog", "tryShowBigDialog !isForceUpdate && isTimeLimit")
+            LogUtils.debug("updateDialog", "tryShowBigDialog !isForceUpdate && isTimeLimit")
             return
         }
         // Latency is refreshed only on auto calls; manual calls reuse the last value, which is 0
@@ -151,7 +151,7 @@ object UpdateDialogManager : WeakHandler.IHandler {
      * Reloads the persisted pre-download and hint state on every run, then may replace it below.
      */
     private fun checkIfShow(auto: Boolean) {
-        LogUtils.d("updateDialog", "checkIfShow auto: " + auto)
+        LogUtils.debug("updateDialog", "checkIfShow auto: " + auto)
         updateConfig = ServiceManager.getService(IUpdateConfig::class.java)
         val configService = updateConfig?.updateConfig ?: return
         val strategyInfo = configService.d() ?: return
@@ -193,14 +193,14 @@ object UpdateDialogManager : WeakHandler.IHandler {
                     if ((updateService.needPreDownload()
                                     && now - preDownloadStartTime < preDownloadDelaySecond * 1000L)) {
                         x.b("reason_local_block_dialog")
-                        LogUtils.d("updateDialog", "checkIfShow mPreDownloadDelaySecond != -1L mUpdateService.needPreDownload() && now - mPreDownloadStartTime < mPreDownloadDelaySecond * 1000L")
+                        LogUtils.debug("updateDialog", "checkIfShow mPreDownloadDelaySecond != -1L mUpdateService.needPreDownload() && now - mPreDownloadStartTime < mPreDownloadDelaySecond * 1000L")
                         return
                     }
                 } else { // 天间隔控制
                     if ((updateService.needPreDownload()
                                     && now - preDownloadStartTime < preDownloadDelayDays * 24 * 3600 * 1000L)) {
                         x.b("reason_local_block_dialog")
-                        LogUtils.d("updateDialog", "checkIfShow mUpdateService.isClientStrategyEnable mPreDownloadDelaySecond == -1L mUpdateService.needPreDownload() && now - mPreDownloadStartTime < mPreDownloadDelayDays * 24 * 3600 * 1000L")
+                        LogUtils.debug("updateDialog", "checkIfShow mUpdateService.isClientStrategyEnable mPreDownloadDelaySecond == -1L mUpdateService.needPreDownload() && now - mPreDownloadStartTime < mPreDownloadDelayDays * 24 * 3600 * 1000L")
                         return
                     }
                 }
@@ -211,7 +211,7 @@ object UpdateDialogManager : WeakHandler.IHandler {
                     {
                         if(auto)
                         {
-                            LogUtils.d("updateDialog", "checkIfShow !mUpdateService.isForceUpdate !mUpdateService.isShowUpdateDialog && auto")
+                            LogUtils.debug("updateDialog", "checkIfShow !mUpdateService.isForceUpdate !mUpdateService.isShowUpdateDialog && auto")
                             return
                         }
                     }
@@ -226,7 +226,7 @@ object UpdateDialogManager : WeakHandler.IHandler {
             settings.a("last_hint_time", lastHintTime)
             // The activity is held weakly and may already be gone by the time the delay has run.
             if (activity == null || activity.isFinishing || activity.isDestroyed) {
-                LogUtils.d("updateDialog", "checkIfShow activity no: activity:" + activity)
+                LogUtils.debug("updateDialog", "checkIfShow activity no: activity:" + activity)
                 return
             }
             showDialog(activity, auto)

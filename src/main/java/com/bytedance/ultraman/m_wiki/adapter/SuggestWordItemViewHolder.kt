@@ -10,7 +10,7 @@ import com.bytedance.mivezo.i_wiki.WikiRequestParam
 import com.bytedance.mivezo.i_wiki.WikiServiceProxy
 import com.bytedance.ultraman.m_wiki.R
 import com.bytedance.mivezo.m_wiki.util.WikiSuggestWorkMobRecommendRankVM
-import com.bytedance.ultraman.utils.AnimationEndAdapter
+import com.bytedance.mivezo.utils.AnimationEndAdapter
 import com.bytedance.ultraman.utils.findFragmentActivity
 import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.setVisibleOrGone

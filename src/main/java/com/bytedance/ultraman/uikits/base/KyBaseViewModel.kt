@@ -11,7 +11,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.basemodel.error.builder.ErrorBuilderException
 import com.bytedance.mivezo.uikits.utils.awaitObservable
-import com.bytedance.ultraman.utils.SimpleLifecycleObserver
+import com.bytedance.mivezo.utils.SimpleLifecycleObserver
 import com.bytedance.ultraman.utils.getStringById
 import com.bytedance.ultraman.utils.isLaunched
 import kotlin.coroutines.AbstractCoroutineContextElement

@@ -16,6 +16,6 @@ object DialogPriority {
         }
         // An explicit showPriority wins, including 0. A null model or null priority falls back to
         // the overlay level.
-        return model?.showPriority ?: PriorityLevels.getOverlayLevel()
+        return model?.showPriority ?: PriorityLevels.overlayLevel
     }
 }

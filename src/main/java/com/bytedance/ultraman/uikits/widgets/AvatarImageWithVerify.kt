@@ -10,7 +10,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.User
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
-import com.bytedance.ultraman.utils.UserUtils
+import com.bytedance.mivezo.utils.UserUtils
 import com.bytedance.ultraman.utils.getDimenPixelSize
 import com.bytedance.ultraman.utils.modifyLayoutParams
 import com.ss.android.ugc.aweme.base.ui.SmartAvatarImageView

@@ -101,6 +101,7 @@ class EllipsizeMultilineTextView @JvmOverloads constructor(
                         "... " + s.substring(s.length - len - 1, s.length)
                     }
                 }
+                else -> {}
             }
             // Any other ellipsize mode returns s unchanged.
             ret

@@ -11,6 +11,7 @@ import com.bytedance.ultraman.utils.track.core.TrackMerger
 import org.json.JSONObject
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.mivezo.utils.track.TrackParamsFiller
+import com.bytedance.mivezo.utils.track.getTrackNode
 
 /**
  * Collects params for one named event from explicit puts, a node chain, a view and model classes,

@@ -5,6 +5,6 @@ import org.json.JSONObject
 /**
  * Receives a named event. json may be null.
  */
-internal interface TrackEventCallback {
+interface TrackEventCallback {
     fun sendEvent(name: String, json: JSONObject?)
 }

@@ -21,7 +21,7 @@ class UpdatableTrackNode(
 
     val trackParams = TrackParams()
 
-    private var updater: ((TrackParams) -> Unit)? = null
+    private var updater: (TrackParams.() -> Unit)? = null
 
     override fun parentTrackNode() = parentNode
 
@@ -29,7 +29,7 @@ class UpdatableTrackNode(
         parentNode = node
     }
 
-    fun update(updater: (TrackParams) -> Unit): UpdatableTrackNode {
+    fun update(updater: TrackParams.() -> Unit): UpdatableTrackNode {
         val changeQuickRedirect = redirect
         if (changeQuickRedirect != null) {
             val isSupport = PatchProxy.proxy(arrayOf(updater), this, changeQuickRedirect, false, 13515)

@@ -10,7 +10,7 @@ class ByteSyncInitTask : b_2() {
     override fun run() {
         // The argument is 57 when enableBoe() is true, otherwise 8.
         val configBuilder = g.a_2(
-            if (DebugSettingsProvider.instance.enableBoe()) {
+            if (DebugSettingsProvider.getDebugSettings().enableBoe()) {
                 57
             } else {
                 8

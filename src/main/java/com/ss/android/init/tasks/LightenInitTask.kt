@@ -27,7 +27,7 @@ class LightenInitTask : b_2() {
                 .a(300 * 1024 * 1024L)
                 .g(true)
                 .e(true)
-                .a(AllowedDomains.instance.getDomains())
+                .a(AllowedDomains.getDomains())
                 .f(true)
                 .c(true)
                 .a(ImageRequestListener())

@@ -44,7 +44,7 @@ class SmartRouterInitTask : com.bytedance.lego.init.c.b_2() {
 
     private fun initRouter() {
         h.a(MivezoApplication.application)
-        h.a(MPConfig.getRouterScheme()).a("sslocal", "http", "https", "bullet")
+        h.a(MPConfig.routerScheme).a("sslocal", "http", "https", "bullet")
         h.a(SmartRouterCallback())
     }
 

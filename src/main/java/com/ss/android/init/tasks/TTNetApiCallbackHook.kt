@@ -10,5 +10,5 @@ import com.bytedance.ttnet.d.b_2
 interface TTNetApiCallbackHook : IService {
     fun monitorApiOk(startTime: Long, endTime: Long, url: String?, serviceName: String?, response: b_2?)
 
-    fun monitorApiError(startTime: Long, endTime: Long, url: String?, serviceName: String?, response: b_2?, e: Throwable?)
+    fun monitorApiError(startTime: Long, endTime: Long, url: String?, serviceName: String?, response: b_2?, e: Throwable)
 }

@@ -56,7 +56,7 @@ abstract class BasicModeBaseFeedFragment : KyBaseFragment() {
      * Null results are stored but treated as misses, so ids that were not found are searched again
      * on every call. Returns null without caching while the fragment has no view.
      */
-    override fun findViewById(i: Int): View? {
+    fun findViewById(i: Int): View? {
         viewCache2?.let { cache ->
             var view = cache[i]
             if (view == null) {
@@ -74,7 +74,7 @@ abstract class BasicModeBaseFeedFragment : KyBaseFragment() {
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache2?.clear()
     }
 }

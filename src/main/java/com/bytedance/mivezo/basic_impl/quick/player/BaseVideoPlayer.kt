@@ -14,10 +14,10 @@ open class BaseVideoPlayer : PlayerEventListener {
     override fun onBitrateChanged(bitrate: PlayError?) {
     }
 
-    override fun onBuffering(isBuffering: Boolean) {
+    override fun onLoop(isBuffering: Boolean) {
     }
 
-    override fun onCompleted(p0: String?) {
+    override fun onLoadStateChanged(p0: String?) {
     }
 
     override fun onError(error: PlayError?) {
@@ -35,7 +35,7 @@ open class BaseVideoPlayer : PlayerEventListener {
     override fun onPause(p0: String?) {
     }
 
-    override fun onPlaying(isPlaying: Boolean) {
+    override fun onSwitch(isPlaying: Boolean) {
     }
 
     override fun onPrepare(p0: String?) {

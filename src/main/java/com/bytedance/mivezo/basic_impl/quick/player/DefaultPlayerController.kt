@@ -3,7 +3,7 @@ package com.bytedance.mivezo.basic_impl.quick.player
 import android.widget.FrameLayout
 import com.bytedance.common.utility.Logger
 import com.bytedance.mivezo.basemodel.Aweme
-import com.bytedance.mivezo.basic_impl.utils.VideoUtils
+import com.bytedance.mivezo.basic_impl.utils.matchesAwemeId
 import com.bytedance.mivezo.basic_impl.layout.TakeDownUtils
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener
@@ -71,7 +71,7 @@ class DefaultPlayerController(
 
   override fun onRange(str: String?, j: Long, j2: Long) {
     // Events for any other source are dropped.
-    if (!VideoUtils.matchesAwemeId(aweme, str)) return
+    if (!aweme.matchesAwemeId(str)) return
     when (playState) {
       STATE_PLAYING, STATE_PAUSED -> {
         for (listener in listeners) {
@@ -174,7 +174,7 @@ class DefaultPlayerController(
 
   override fun onPause(str: String?) {
     log("onPausePlay: curId(${aweme?.aid}) sourceId($str)")
-    if (!VideoUtils.matchesAwemeId(aweme, str)) {
+    if (!aweme.matchesAwemeId(str)) {
       return
     }
     setState(STATE_PAUSED)
@@ -185,7 +185,7 @@ class DefaultPlayerController(
 
   override fun onRelease(str: String?) {
     log("onPlayCompletedFirstTime: curId(${aweme?.aid}) sourceId($str)")
-    if (!VideoUtils.matchesAwemeId(aweme, str)) {
+    if (!aweme.matchesAwemeId(str)) {
       log("onPlayCompletedFirstTime return")
       return
     }
@@ -196,7 +196,7 @@ class DefaultPlayerController(
 
   override fun onFinish(str: String?) {
     log("onPlayCompleted curId(${aweme?.aid}) sourceId($str)")
-    if (!VideoUtils.matchesAwemeId(aweme, str)) {
+    if (!aweme.matchesAwemeId(str)) {
       log("onPlayCompleted return")
       return
     }
@@ -226,7 +226,7 @@ class DefaultPlayerController(
 
   override fun onPlay(str: String?) {
     log("onPlayPrepare: curId(${aweme?.aid}) sourceId($str)")
-    if (!VideoUtils.matchesAwemeId(aweme, str)) {
+    if (!aweme.matchesAwemeId(str)) {
       log("onPreparePlay return")
       return
     }
@@ -238,7 +238,7 @@ class DefaultPlayerController(
 
   override fun onPrepare(str: String?) {
     log("onResumePlay: curId(${aweme?.aid}) sourceId($str)")
-    if (!VideoUtils.matchesAwemeId(aweme, str)) return
+    if (!aweme.matchesAwemeId(str)) return
     setState(STATE_PLAYING)
     for (listener in listeners) {
       listener.onPrepare(str)

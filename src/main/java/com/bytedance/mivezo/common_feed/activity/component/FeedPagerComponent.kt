@@ -49,7 +49,7 @@ class FeedPagerComponent(
      */
     fun runOutsideProfile(block: () -> Unit) {
         if (pager?.currentItem == 1) {
-            pager?.scrollToPage(0, true)
+            pager?.setCurrentItem(0, true)
         } else {
             block.invoke()
         }
@@ -109,15 +109,15 @@ class FeedPagerComponent(
         adapter?.notifyDataSetChanged()
         // Swiping starts disabled. It is turned on only while the view model reports the profile
         // page as current.
-        pager?.setScrollEnabled(false)
-        pager?.addPageChangeListener(object : ViewPager.OnPageChangeListener{
+        pager?.scrollEnabled = false
+        pager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
                 if (ScrollSwitchViewModel.get(activity).isCurrentPage(TAB_PROFILE_PAGER)) {
-                    pager?.setScrollEnabled(true)
+                    pager?.scrollEnabled = true
                 } else {
-                    pager?.setScrollEnabled(false)
+                    pager?.scrollEnabled = false
                 }
             }
         })
@@ -138,7 +138,7 @@ class FeedPagerComponent(
             }
 
             private fun selectPagerItem(index: Int?) {
-                pager?.scrollToPage(index!!, true)
+                pager?.setCurrentItem(index!!, true)
             }
         })
         // Lets the view model read and move the pager without holding a reference to it. It reads
@@ -149,7 +149,7 @@ class FeedPagerComponent(
             }
 
             override fun setCurrentIndex(index: Int, smooth: Boolean) {
-                pager?.scrollToPage(index, smooth)
+                pager?.setCurrentItem(index, smooth)
             }
 
             override fun setCurrentIndex(index: Int) {

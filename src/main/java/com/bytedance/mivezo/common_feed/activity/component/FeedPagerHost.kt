@@ -7,6 +7,6 @@ import com.bytedance.mivezo.uikits.widgets.PagingEnabledDmtRtlViewPager
  * Either getter may return null, so callers must handle a host that has no pager or no fragment.
  */
 interface FeedPagerHost {
-    fun getPager(): PagingEnabledDmtRtlViewPager?
-    fun getFragment(): KyBaseFragment?
+    val pager: PagingEnabledDmtRtlViewPager?
+    val fragment: KyBaseFragment?
 }

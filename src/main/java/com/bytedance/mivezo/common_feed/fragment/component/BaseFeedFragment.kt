@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.common_feed.fragment.component
 
+import com.bytedance.ultraman.common_feed.fragment.component.FeedPanelComponent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.mivezo.basemodel.Aweme
@@ -245,7 +246,7 @@ open class BaseFeedFragment: FeedPanelComponent<Aweme>() {
 
             // Reaching the last item, for example position 9 with a count of 10, records an
             // exposure only when showEmpty is false and the host has a page name.
-            if (position + 1 == adapter?.count) {
+            if (position + 1 == getAdapter()?.count) {
                 if (refreshActionViewModel?.showEmpty?.value == false) {
                     val pageName = (kyFragment as? FeedComponentHost)?.pageName
                     if (!pageName.isNullOrEmpty()) {
@@ -255,10 +256,10 @@ open class BaseFeedFragment: FeedPanelComponent<Aweme>() {
             }
         }
 
-        val pickedHolder = adapter?.getItem(position)
+        val pickedHolder = getAdapter()?.getItem(position)
 
         if ((hostFragment as? KyBaseFragment)?.isVisibleToUser == true) {
-            (hostActivity as? FragmentActivity)?.let {
+            (getHostActivity() as? FragmentActivity)?.let {
                 ScrollSwitchViewModel.get(it).setPayload(pickedHolder)
             }
         }
@@ -288,22 +289,22 @@ open class BaseFeedFragment: FeedPanelComponent<Aweme>() {
         val currentHolder = findCurrentHolder()
         // Position 0 with an unchanged holder still gets setPageSelected, since the branch below
         // only runs on a holder change.
-        if (position == 0 && currentHolder == this.currentHolder) {
+        if (position == 0 && currentHolder == getCurrentHolder()) {
             // the first page brings no change of holder, so select it here
             currentHolder?.setPageSelected(position)
         }
-        if (currentHolder != this.currentHolder) {
+        if (currentHolder != getCurrentHolder()) {
             // onAttach is called on the outgoing holder before the new one replaces it.
-            this.currentHolder?.onAttach()
+            getCurrentHolder()?.onAttach()
             currentHolder?.setPageSelected(position)
-            this.currentHolder = currentHolder
+            setCurrentHolder(currentHolder)
         }
 
         checkLoadMore(position)
     }
 
     override fun isHolderActive(position: Int, holder: FeedItemHolder<Aweme>?): Boolean {
-        val currentAwemeId = adapter?.getItem(position)?.aid
+        val currentAwemeId = getAdapter()?.getItem(position)?.aid
         val holderAweme = holder?.item
         // A holder with no item is never active.
         return holderAweme != null && holderAweme.aid == currentAwemeId

@@ -14,13 +14,13 @@ import java.util.HashMap
     /**
      * Mutable map. Entries one component adds are visible to all others on this host.
      */
-    val feedItemMap: HashMap<String, FeedPlayerHelper>
+    val feedItemMap: HashMap<String, FeedPlayerHelper>?
 
-    val viewPager: VerticalViewPager
+    val viewPager: VerticalViewPager?
 
-    val rootView :View
+    val rootView: View?
 
-    val pageKey: String
+    val pageKey: String?
 
-    val pageName: String
+    val pageName: String?
 }

@@ -13,12 +13,12 @@ import com.bytedance.ultraman.common_feed.viewmodel.TeenFeedRefreshActionViewMod
  */
 class TeenFeedAccountComponent : FeedComponentFragment() {
     private val refreshActionViewModel by lazy {
-        getKyFragment()?.let {
+        kyFragment?.let {
             TeenFeedRefreshActionViewModel.obtain(it)
         }
     }
     private val playControlViewModel by lazy {
-        getKyFragment()?.let {
+        kyFragment?.let {
             TeenFeedPlayControlViewModel.obtain(it)
         }
     }
@@ -26,20 +26,20 @@ class TeenFeedAccountComponent : FeedComponentFragment() {
         override fun onUserLogin(user: UserInfo) {
                 // Saves the current subtitle as force_section_id before the refresh is requested.
                 // This is skipped when the host has no arguments.
-                getKyFragment()?.let { fragment ->
-                    fragment.arguments?.putString("force_section_id", playControlViewModel?.getSubtitleLive()?.value)
+                kyFragment?.let { fragment ->
+                    fragment.arguments?.putString("force_section_id", playControlViewModel?.subtitleLive?.value)
                 }
-                refreshActionViewModel?.setNeedRefresh(true)
+                refreshActionViewModel?.needRefresh = true
                 // Assigning value directly requires the main thread.
-                refreshActionViewModel?.getScrollState()?.value = true to false
+                refreshActionViewModel?.scrollState?.value = true to false
         }
 
         override fun onUserLogout(user: UserInfo) {
-                getKyFragment()?.let { fragment ->
-                    fragment.arguments?.putString("force_section_id", playControlViewModel?.getSubtitleLive()?.value)
+                kyFragment?.let { fragment ->
+                    fragment.arguments?.putString("force_section_id", playControlViewModel?.subtitleLive?.value)
                 }
-                refreshActionViewModel?.setNeedRefresh(true)
-                refreshActionViewModel?.getScrollState()?.value = true to false
+                refreshActionViewModel?.needRefresh = true
+                refreshActionViewModel?.scrollState?.value = true to false
         }
 
         @UiThread

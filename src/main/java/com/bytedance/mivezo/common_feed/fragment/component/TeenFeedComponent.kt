@@ -3,7 +3,7 @@ package com.bytedance.mivezo.common_feed.fragment.component
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.Aweme
-import com.bytedance.mivezo.common_feed.quick.item.PlayRequestConverter
+import com.bytedance.mivezo.common_feed.quick.item.toRequest
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedDataViewModel
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
 
@@ -30,7 +30,7 @@ open class TeenFeedComponent : TeenFeedListFragment<Aweme>() {
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result as TeenFeedDataViewModel?
         }
-        return getKyFragment()?.let {
+        return kyFragment?.let {
             TeenFeedDataViewModel.obtain(
                 it
             )
@@ -45,7 +45,7 @@ open class TeenFeedComponent : TeenFeedListFragment<Aweme>() {
         }
         // Only primary feeds reach the adapter; a null value leaves its items unchanged.
         getRefreshViewModel()?.primaryFeeds?.value?.let {
-            getAdapter()?.setItems(it)
+            adapter?.setItems(it)
         }
     }
 
@@ -78,14 +78,14 @@ open class TeenFeedComponent : TeenFeedListFragment<Aweme>() {
                 if (listProxyResult.isSupported) {
                     return@observeLiveDataNonNull
                 }
-                getPlayControlViewModel()?.quickActionController?.run {
+                playControlViewModel?.quickActionController?.run {
                     val categoryId = getCategoryId()
                     // Secondary feeds replace the whole play list under the current category id.
                     setPlayList(
                         categoryId,
                         list.map {
                             // Each item is converted with an empty extra map.
-                            PlayRequestConverter.toRequest(it, emptyMap())
+                            it.toRequest(emptyMap())
                         }
                     )
                 }
@@ -101,11 +101,11 @@ open class TeenFeedComponent : TeenFeedListFragment<Aweme>() {
                 if (listProxyResult.isSupported) {
                     return@observeLiveDataNonNull
                 }
-                getPlayControlViewModel()?.quickActionController?.run {
+                playControlViewModel?.quickActionController?.run {
                     // Tertiary feeds are appended to the current play list instead of replacing
                     // it.
                     appendPlayList(list.map {
-                        PlayRequestConverter.toRequest(it, emptyMap())
+                        it.toRequest(emptyMap())
                     })
                 }
             }
@@ -118,18 +118,18 @@ open class TeenFeedComponent : TeenFeedListFragment<Aweme>() {
         if (patchProxyResult.isSupported) {
             return
         }
-        val teenFeedPlayControlViewModel = getPlayControlViewModel()
+        val teenFeedPlayControlViewModel = playControlViewModel
         // Auto-play is armed only when the last position is 0, and the check runs before the
         // refresh below.
         if (teenFeedPlayControlViewModel != null && teenFeedPlayControlViewModel.lastPosition == 0) {
-            getPlayControlViewModel()?.autoPlay = true
+            playControlViewModel?.autoPlay = true
         }
         onFeedRefresh()
-        val teenFeedPlayControlViewModel2 = getPlayControlViewModel()
+        val teenFeedPlayControlViewModel2 = playControlViewModel
         // A null view model also enters this branch, but the safe call then does nothing, so
         // progress is reset only for a non-zero last position.
         if (teenFeedPlayControlViewModel2 == null || teenFeedPlayControlViewModel2.lastPosition != 0) {
-            getPlayControlViewModel()?.progressLive?.value = 0
+            playControlViewModel?.progressLive?.value = 0
         }
     }
 

@@ -40,19 +40,19 @@ class TeenFeedHeaderComponent(private val isSimpleMode: Boolean = false) : FeedC
      * for the component's life.
      */
     private val panelConfigViewModel by lazy {
-        getKyFragment()?.let {
+        kyFragment?.let {
             TeenFeedPanelConfigViewModel.obtain(it)
         }
     }
 
     private val playControlViewModel by lazy {
-        getKyFragment()?.let {
+        kyFragment?.let {
             TeenFeedPlayControlViewModel.obtain(it)
         }
     }
 
     private val refreshActionViewModel by lazy {
-        getKyFragment()?.let {
+        kyFragment?.let {
             TeenFeedRefreshActionViewModel.obtain(it)
         }
     }
@@ -60,10 +60,10 @@ class TeenFeedHeaderComponent(private val isSimpleMode: Boolean = false) : FeedC
     private val animDuration = 300L
 
     override fun onLazyInit() {
-        getKyFragment()?.let {
+        kyFragment?.let {
             // Observed on the host fragment, not its view lifecycle. Animators are only built in
             // onViewPrepared, so states that arrive before then change nothing.
-            playControlViewModel?.getProgressValueLive()?.observe(it, Observer { state ->
+            playControlViewModel?.progressValueLive?.observe(it, Observer { state ->
                 when(state) {
                     // fade the header back in
                     0 -> {
@@ -153,16 +153,16 @@ class TeenFeedHeaderComponent(private val isSimpleMode: Boolean = false) : FeedC
         // Uses whatever text is on screen, the default included, both for tracking and as the wiki
         // query. Tracking is skipped when the host is not a FeedComponentHost.
         titleView?.setOnClickListener {
-            (getKyFragment() as? FeedComponentHost)?.getRootView()?.let { rootView ->
+            (kyFragment as? FeedComponentHost)?.rootView?.let { rootView ->
                 TrackReporter.trackRecommend(rootView, titleView?.text.toString())
             }
             openWikiPage(it, titleView?.text.toString())
         }
-        getKyFragment()?.run {
+        kyFragment?.run {
             // Tied to the host view's lifecycle, so this observer ends when that view is
             // destroyed.
             viewLifecycleOwner?.let { lifecycleOwner ->
-                playControlViewModel?.getAwemeLive()?.observe(lifecycleOwner, Observer {
+                playControlViewModel?.awemeLive?.observe(lifecycleOwner, Observer {
                     updateTitle(it)
                 })
             }
@@ -170,7 +170,7 @@ class TeenFeedHeaderComponent(private val isSimpleMode: Boolean = false) : FeedC
     }
 
     private fun openWikiPage(view: View, query: String) {
-        val rootView = (getKyFragment() as? FeedComponentHost)?.getRootView()
+        val rootView = (kyFragment as? FeedComponentHost)?.rootView
         WikiServiceProxy.openWikiResultPage(view, WikiRequestParam(query, null, false, true, null), rootView)
     }
 

@@ -109,7 +109,7 @@ abstract class TeenFeedListFragment<T> : FeedComponentFragment() {
                         // clear the adapter. Only 0 calls onFeedEmpty. A null adapter skips the
                         // clear.
                         if (integer == null || integer != 0) {
-                            adapter?.items = emptyList()
+                            adapter?.setItems(emptyList())
                         } else {
                             onFeedEmpty()
                         }

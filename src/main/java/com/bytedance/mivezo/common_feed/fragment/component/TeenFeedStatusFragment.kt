@@ -45,17 +45,17 @@ class TeenFeedStatusFragment : FeedComponentFragment() {
 
                 -1 -> {
                     statusView?.e()
-                    (activity as? FeedPagerHost)?.pager?.setScrollEnabled(false)
+                    (activity2 as? FeedPagerHost)?.pager?.scrollEnabled = false
                 }
 
                 -2 -> {
                     statusView?.a(false)
-                    (activity as? FeedPagerHost)?.pager?.setScrollEnabled(false)
+                    (activity2 as? FeedPagerHost)?.pager?.scrollEnabled = false
                 }
 
                 -3 -> {
                     statusView?.g()
-                    (activity as? FeedPagerHost)?.pager?.setScrollEnabled(false)
+                    (activity2 as? FeedPagerHost)?.pager?.scrollEnabled = false
                 }
             }
         })
@@ -64,7 +64,7 @@ class TeenFeedStatusFragment : FeedComponentFragment() {
     private fun checkNetworkAndRefresh() {
         // Offline, only a toast is shown and load-more is re-enabled; the refresh signal is sent
         // only when a network is available.
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity2)) {
             ToastHelper.showToast(R.string.ky_no_net)
             viewModel?.enableLoadMore?.value = true
         } else {
@@ -83,7 +83,7 @@ class TeenFeedStatusFragment : FeedComponentFragment() {
         }
         statusView?.apply {
             KyStatusViewFactory.bindBuilder(
-                KyStatusViewFactory.createBuilder(activity)
+                KyStatusViewFactory.createBuilder(activity2)
                     .b(KyStatusViewFactory.createView(DialogPresets.instance.plainStatus(), context))
                     .c(KyStatusViewFactory.createView(DialogPresets.instance.retryStatus(), context) {
                         btnClickBlock = {

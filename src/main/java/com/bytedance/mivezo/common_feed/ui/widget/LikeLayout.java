@@ -71,7 +71,7 @@ public class LikeLayout extends FrameLayout {
         if (getChildCount() >= 4) {
             View childAt = getChildAt(1);
             if (childAt instanceof LottieAnimationView) {
-                ((LottieAnimationView) childAt).j();
+                ((LottieAnimationView) childAt).cancelAnimation();
             }
         }
         LottieAnimationView animation;
@@ -81,7 +81,7 @@ public class LikeLayout extends FrameLayout {
             animation = new LottieAnimationView(context);
             animation.setAnimation("doubledigg/data.json");
             animation.setImageAssetsFolder("doubledigg/images");
-            animation.b(true);
+            animation.loop(true);
         } else {
             animation = animationPool.poll();
         }
@@ -118,7 +118,7 @@ public class LikeLayout extends FrameLayout {
         }
         // Random tilt between -20 and 19 degrees.
         likeAnimationView.setRotation(random.nextInt(40) - 20);
-        likeAnimationView.a(new Animator.AnimatorListener() {
+        likeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -145,7 +145,7 @@ public class LikeLayout extends FrameLayout {
 
             }
         });
-        likeAnimationView.e();
+        likeAnimationView.playAnimation();
     }
 
     private void recycleAnimation(LottieAnimationView likeAnimationView) {

@@ -44,7 +44,7 @@ class KyBulletContainerActivity : AbsBulletContainerActivity() {
         // Nothing is sent to a page that is being torn down. Any preloaded data for this uri is
         // pushed to it as an update event.
         if (isDestroyed || isFinishing) return
-        (PreloadCache.instance.getPreloadData(uri))?.also {
+        (PreloadCache.getPreloadData(uri))?.also {
             onEvent(UpdateDataEvent(data = it))
         }
     }
@@ -129,7 +129,7 @@ class KyBulletContainerActivity : AbsBulletContainerActivity() {
         super.onCreate(savedInstanceState, persistentState)
         // The checker reports enabled only while the activity is resumed.
         k()?.also { reg ->
-            reg.a(BulletEnabledChecker::class.java) {
+            reg.setFactory(BulletEnabledChecker::class.java) {
                 object : BulletEnabledChecker {
                     override fun isEnabled(): Boolean {
                         return resumed

@@ -1,21 +1,21 @@
 package com.bytedance.mivezo.crossplatform.bullet.ky
 
 import com.bytedance.common.utility.Logger
-import com.bytedance.ies.bullet.service.base.a.o
-import com.bytedance.ies.bullet.service.base.diagnose.d_2
+import com.bytedance.ies.bullet.service.base.a.LogLevel
+import com.bytedance.ies.bullet.service.base.diagnose.MessageLogger
 
-class DiagnoseLogger : d_2 {
-    override fun a(msg: String, logLevel: o) {
+class DiagnoseLogger : MessageLogger {
+    override fun log(msg: String, logLevel: LogLevel) {
         // D, E and W go to the matching Logger level and every other level goes to info, all under
         // one tag.
         when (logLevel) {
-            o.D -> {
+            LogLevel.D -> {
                 Logger.d("BulletDiagnoseLogger",msg)
             }
-            o.E -> {
+            LogLevel.E -> {
                 Logger.e("BulletDiagnoseLogger",msg)
             }
-            o.W -> {
+            LogLevel.W -> {
                 Logger.w("BulletDiagnoseLogger",msg)
             }
             else -> {

@@ -1,6 +1,7 @@
 package com.bytedance.mivezo.crossplatform.bullet.ky
 
 import com.bytedance.mivezo.crossplatform.xbridge.registry.BridgeRegistry
+import com.bytedance.ies.bullet.core.provider.ServiceRegistry
 import org.json.JSONObject
 
 /**
@@ -12,7 +13,7 @@ class JsBridgeProvider : com.bytedance.ies.bullet.core.c.b.a_2() {
     /**
      * Jsb Provider
      */
-    override fun a(providerFactory: com.bytedance.ies.bullet.core.d.a.b_2): List<com.bytedance.ies.bullet.core.c.a.n> {
+    override fun a(providerFactory: ServiceRegistry): List<com.bytedance.ies.bullet.core.c.a.n> {
         // Always exactly one provider, built on the same factory it is given.
         return listOf(TestBridgeProvider(providerFactory))
     }
@@ -20,7 +21,7 @@ class JsBridgeProvider : com.bytedance.ies.bullet.core.c.b.a_2() {
     /**
      * Xb Provider
      */
-    override fun b(providerFactory: com.bytedance.ies.bullet.core.d.a.b_2): List<com.bytedance.ies.bullet.service.base.b.a_2> {
+    override fun b(providerFactory: ServiceRegistry): List<com.bytedance.ies.bullet.service.base.b.a_2> {
         return BridgeRegistry.getPlatformServices(providerFactory)
     }
 
@@ -28,7 +29,7 @@ class JsBridgeProvider : com.bytedance.ies.bullet.core.c.b.a_2() {
      * Provider named "Test"; its b contributes no bridges and its c yields the single
      * "testJsBridge".
      */
-    class TestBridgeProvider(private val providerFactory: com.bytedance.ies.bullet.core.d.a.b_2) :
+    class TestBridgeProvider(private val providerFactory: ServiceRegistry) :
         com.bytedance.ies.bullet.core.c.a.n {
 
         /**
@@ -40,31 +41,31 @@ class JsBridgeProvider : com.bytedance.ies.bullet.core.c.b.a_2() {
         /**
          * A stateless object, so the same instance is returned on every call.
          */
-        override fun b(): (com.bytedance.ies.bullet.core.d.a.b_2) -> List<com.bytedance.ies.bullet.core.c.a.n> =
+        override fun b(): (ServiceRegistry) -> List<com.bytedance.ies.bullet.core.c.a.n> =
             EmptyBridgeListFactory
 
 
         /**
          * A new factory on each call; it is inner so it can reach providerFactory.
          */
-        override fun c(): (com.bytedance.ies.bullet.core.d.a.b_2) -> List<com.bytedance.ies.bullet.service.base.b.a_2> =
+        override fun c(): (ServiceRegistry) -> List<com.bytedance.ies.bullet.service.base.b.a_2> =
             TestBridgeListFactory()
 
         object EmptyBridgeListFactory :
-            (com.bytedance.ies.bullet.core.d.a.b_2) -> List<com.bytedance.ies.bullet.core.c.a.n> {
-            override fun invoke(providerFactory: com.bytedance.ies.bullet.core.d.a.b_2): List<com.bytedance.ies.bullet.core.c.a.n> = listOf()
+            (ServiceRegistry) -> List<com.bytedance.ies.bullet.core.c.a.n> {
+            override fun invoke(providerFactory: ServiceRegistry): List<com.bytedance.ies.bullet.core.c.a.n> = listOf()
         }
 
         /**
          * test JsBridge Factory
          */
         inner class TestBridgeListFactory :
-            (com.bytedance.ies.bullet.core.d.a.b_2) -> List<com.bytedance.ies.bullet.service.base.b.a_2> {
+            (ServiceRegistry) -> List<com.bytedance.ies.bullet.service.base.b.a_2> {
             /**
              * The factory argument is not used; the bridge is built on the outer providerFactory
              * captured at construction.
              */
-            override fun invoke(factory: com.bytedance.ies.bullet.core.d.a.b_2): List<com.bytedance.ies.bullet.service.base.b.a_2> {
+            override fun invoke(factory: ServiceRegistry): List<com.bytedance.ies.bullet.service.base.b.a_2> {
                 return listOf(
                     object : com.bytedance.ies.bullet.core.c.a.e(providerFactory) {
                         override fun a(): com.bytedance.ies.bullet.service.base.b.a_2.a_3 =

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import com.bytedance.common.utility.Logger
-import com.bytedance.ies.bullet.core.provider.b_2
+import com.bytedance.ies.bullet.core.provider.ServiceRegistry
 import com.bytedance.ies.bullet.ui.common.BulletContainerView
 import com.bytedance.speech.speechengine.SpeechEngine
 import com.bytedance.ultraman.crossplatform.bullet.BulletEnabledChecker
@@ -41,9 +41,9 @@ object WebTtsPlayManager {
         val data: JSONObject
     }
 
-    private class DoCallbackTask(val providerFactory: b_2, val code: Int, val ttsId: String, val msg: String): Runnable {
+    private class DoCallbackTask(val providerFactory: ServiceRegistry, val code: Int, val ttsId: String, val msg: String): Runnable {
         override fun run() {
-            val containerView = providerFactory.b(BulletContainerView::class.java)
+            val containerView = providerFactory.get(BulletContainerView::class.java)
             containerView?.setKeepScreenOn(code == 101)
             Logger.d("", "doCallback providerFactory = ${providerFactory.hashCode()} containerView = ${containerView?.hashCode() ?: 0}")
             containerView?.onEvent(TtsCallbackEvent(ttsId, code, msg))
@@ -58,13 +58,13 @@ object WebTtsPlayManager {
         ttsId: String,
         code: Int,
         msg: String,
-        providerFactory: b_2
+        providerFactory: ServiceRegistry
     ) {
         mainHandler.post(DoCallbackTask(providerFactory, code, ttsId, msg))
     }
 
     fun stopTTS(
-        providerFactory: b_2,
+        providerFactory: ServiceRegistry,
         ttsId: String,
     ) {
         Logger.d("", "WebTTSPlayManager stopTTS ttsId $ttsId")
@@ -79,10 +79,10 @@ object WebTtsPlayManager {
         }
     }
 
-    fun playTTS(providerFactory: b_2, reqId: String, content: String) {
+    fun playTTS(providerFactory: ServiceRegistry, reqId: String, content: String) {
         Logger.d("", "WebTTSPlayManager playTTS ttsId $reqId, content $content")
         if (reqId.isNotEmpty() && content.isNotEmpty()) {
-            val isInVisibility = providerFactory.b(BulletEnabledChecker::class.java)?.isEnabled() == false
+            val isInVisibility = providerFactory.get(BulletEnabledChecker::class.java)?.isEnabled() == false
             if (isInVisibility) {
                 sendCallback(reqId, 102, "play error: ttsId $reqId, page is inVisibility", providerFactory)
                 return
@@ -99,13 +99,13 @@ object WebTtsPlayManager {
         }
     }
 
-    private fun attachListeners(providerFactory: b_2) {
+    private fun attachListeners(providerFactory: ServiceRegistry) {
         engineListener = TtsEngineListener(providerFactory)
         SpeechTtsServiceProxy.setListener(engineListener)
-        providerFactory?.b(com.bytedance.ies.bullet.core.container.c_2::class.java)?.a(TtsLifecycleCallback(providerFactory))
+        providerFactory?.get(com.bytedance.ies.bullet.core.container.c_2::class.java)?.a(TtsLifecycleCallback(providerFactory))
     }
 
-    private class TtsLifecycleCallback(private val providerFactory: b_2): com.bytedance.ies.bullet.ui.common.b_2() {
+    private class TtsLifecycleCallback(private val providerFactory: ServiceRegistry): com.bytedance.ies.bullet.ui.common.b_2() {
         override fun d(activity: Activity) {
             currentTtsId?.let {
                 if (it.isNotEmpty()) {
@@ -130,7 +130,7 @@ object WebTtsPlayManager {
         }
     }
 
-    class TtsEngineListener(val providerFactory: b_2): SpeechEngine.a_2 {
+    class TtsEngineListener(val providerFactory: ServiceRegistry): SpeechEngine.a_2 {
         override fun a(type: Int, data: ByteArray?, len: Int) {
             val dataS = if (data != null) String(data) else ""
             Logger.d("", "onSpeechMessage  type $type, data $dataS len $len")

@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.crossplatform.xbridge.registry
 
 import android.content.Context
-import com.bytedance.ies.bullet.core.provider.b_2
+import com.bytedance.ies.bullet.core.provider.ServiceRegistry
 import com.bytedance.ies.bullet.service.base.b.a_2
 import com.bytedance.ies.xbridge.c_2
 import com.bytedance.ies.xbridge.d_2
@@ -36,7 +36,7 @@ object BridgeRegistry {
         return result
     }
 
-    fun getBridgeServices(providerFactory: b_2): List<a_2> {
+    fun getBridgeServices(providerFactory: ServiceRegistry): List<a_2> {
         val result: MutableList<a_2> = mutableListOf()
         result.add(AppInfoBridge())
         result.add(AppInfoBridge2())
@@ -58,13 +58,13 @@ object BridgeRegistry {
         return result
     }
 
-    fun getPlatformServices(providerFactory: b_2): List<a_2> {
+    fun getPlatformServices(providerFactory: ServiceRegistry): List<a_2> {
         for (clazz in getBridgeClasses()) {
             c_2.a(clazz, null, "")
         }
         val nativePlatformModel = com.bytedance.ies.xbridge.model.b.c_2()
-        nativePlatformModel.a(Context::class.java, providerFactory.b(Context::class.java))
-        nativePlatformModel.a(b_2::class.java, providerFactory)
+        nativePlatformModel.a(Context::class.java, providerFactory.get(Context::class.java))
+        nativePlatformModel.a(ServiceRegistry::class.java, providerFactory)
         return com.bytedance.ies.xbridge.platform.bullet.a.a_2.a(
             nativePlatformModel,
             providerFactory,

@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.uikits.base.fragment
 
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback

@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.uikits.base.fragment
 
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import androidx.fragment.app.FragmentManager
 
 class TeenLifecycleFragmentPagerAdapter constructor(private val fm: FragmentManager, private var fragments: MutableList<KyBaseFragment>) : TeenBaseFragmentPagerAdapter(fm, fragments) {

@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.ss.android.ugc.aweme.views.mention.MentionTextView
 import kotlin.math.abs
 
 class ScrollMentionTextView : MentionTextView {

@@ -12,7 +12,7 @@ import com.bytedance.ultraman.app.AppInfo;
 import com.bytedance.ultraman.app.MivezoApplication;
 import com.bytedance.ultraman.applog.IBdtrackerService;
 import com.bytedance.mivezo.log.LogUtils;
-import com.bytedance.ultraman.prefs.SharedPrefsWrapper;
+import com.bytedance.ultraman.storage.SharedPrefsWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

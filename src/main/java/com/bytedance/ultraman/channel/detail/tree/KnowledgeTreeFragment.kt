@@ -25,7 +25,7 @@ import com.bytedance.ultraman.generalcard.request.setStatusViewResult
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
-import com.bytedance.ultraman.utils.UserUtils
+import com.bytedance.mivezo.utils.UserUtils
 import com.bytedance.ultraman.utils.gecko.GeckoHelper
 import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.modifyMarginParams

@@ -1,5 +1,7 @@
 package com.bytedance.ultraman.common_feed.fragment.component
 
+import com.bytedance.mivezo.common_feed.fragment.component.FadeTransformer
+import com.bytedance.mivezo.common_feed.fragment.component.FeedComponentFragment
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.bytedance.hotfix.PatchProxy
@@ -89,7 +91,7 @@ abstract class FeedPanelComponent<T> : FeedComponentFragment() {
         super.onResume()
         // Layout adaptation runs on view preparation, on every resume, and on bounds changes.
         // tabIndex falls back to 0 when the config view model is null.
-        AdaptationManager.adapt(viewPager, panelView, footerView, activity, panelConfigViewModel?.tabIndex ?: 0, layoutCallback)
+        AdaptationManager.adapt(viewPager, panelView, footerView, activity2, panelConfigViewModel?.tabIndex ?: 0, layoutCallback)
     }
 
     override fun onSecondaryInit() {
@@ -282,13 +284,13 @@ abstract class FeedPanelComponent<T> : FeedComponentFragment() {
                 }
             }
         })
-        AdaptationManager.adapt(viewPager, panelView, footerView, activity, panelConfigViewModel?.tabIndex ?: 0, layoutCallback)
+        AdaptationManager.adapt(viewPager, panelView, footerView, activity2, panelConfigViewModel?.tabIndex ?: 0, layoutCallback)
         viewPager?.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             // 布局位置未变化时无需重新适配
             if (left == oldLeft && top == oldTop && bottom == oldBottom && right == oldRight) {
                 return@addOnLayoutChangeListener
             }
-            AdaptationManager.adapt(getViewPager(), getPanelView(), getFooterView(), activity, panelConfigViewModel?.tabIndex ?: 0, layoutCallback)
+            AdaptationManager.adapt(getViewPager(), getPanelView(), getFooterView(), activity2, panelConfigViewModel?.tabIndex ?: 0, layoutCallback)
         }
     }
 

@@ -11,6 +11,8 @@ import com.bytedance.ies.bullet.service.base.aw
 import com.bytedance.ies.bullet.service.base.diagnose.BasicInfo
 import com.bytedance.ies.bullet.service.base.diagnose.DiagnoseConfig
 import com.bytedance.ies.bullet.service.base.diagnose.RunTimeInfo
+import com.bytedance.ies.bullet.service.base.diagnose.RuntimeInfoProvider
+import com.bytedance.ies.bullet.service.base.diagnose.ToStringLogConverter
 import com.bytedance.ies.bullet.service.base.resourceloader.config.GeckoConfig
 import com.bytedance.ies.bullet.service.base.w
 import com.bytedance.ultraman.app.AppInfo
@@ -95,9 +97,9 @@ class KyBulletProvider : com.bytedance.ies.bullet.a.c_2() {
         diagnoseConfig = DiagnoseConfig(
             isDebugEnabled(),
             BasicInfo(),
-            object : com.bytedance.ies.bullet.service.base.diagnose.e {
+            object : RuntimeInfoProvider {
                 // Each call returns a new, empty RunTimeInfo.
-                override fun a(): RunTimeInfo {
+                override fun getRunTimeInfo(): RunTimeInfo {
                     val args = arrayOf<Any?>()
                     val result = PatchProxy.proxy(args, this, changeQuickRedirect,false, 3727)
                     if(result.isSupported){
@@ -106,7 +108,7 @@ class KyBulletProvider : com.bytedance.ies.bullet.a.c_2() {
                     return RunTimeInfo()
                 }
             },
-            com.bytedance.ies.bullet.service.base.diagnose.a_2(),
+            ToStringLogConverter(),
             DiagnoseLogger(),
             DiagnoseLogger(),
             true

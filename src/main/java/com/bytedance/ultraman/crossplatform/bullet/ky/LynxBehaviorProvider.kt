@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
 import android.os.Build
-import com.bytedance.ies.bullet.core.provider.b_2
+import com.bytedance.ies.bullet.core.provider.ServiceRegistry
 import com.bytedance.ies.bullet.kit.lynx.b.a_2
 import com.bytedance.ies.xelement.LynxBounceView
 import com.bytedance.ies.xelement.LynxImpressionView
@@ -42,9 +42,9 @@ class LynxBehaviorProvider : a_2() {
 
     companion object
 
-    override fun e(providerFactory: b_2): Map<String, Any>? = collectEnvInfo(providerFactory)
+    override fun e(providerFactory: ServiceRegistry): Map<String, Any>? = collectEnvInfo(providerFactory)
 
-    override fun b(providerFactory: b_2): MutableList<Behavior> {
+    override fun b(providerFactory: ServiceRegistry): MutableList<Behavior> {
         // Each tag string binds a template element name to the class that builds its native UI or
         // shadow node.
         return mutableListOf<Behavior>(
@@ -66,7 +66,7 @@ class LynxBehaviorProvider : a_2() {
         )
     }
 
-    private fun collectEnvInfo(providerFactory: b_2): HashMap<String, Any> {
+    private fun collectEnvInfo(providerFactory: ServiceRegistry): HashMap<String, Any> {
         var width = 0
         var height = 0
         var statusHeight = 0
@@ -81,7 +81,7 @@ class LynxBehaviorProvider : a_2() {
 
             // Only an Activity gives access to a window. For any other Context, bottomHeight and
             // contentHeight stay 0.
-            val activity = providerFactory.b(Context::class.java)
+            val activity = providerFactory.get(Context::class.java)
             if (activity is Activity) {
                 val rect = Rect()
                 activity.window.apply {

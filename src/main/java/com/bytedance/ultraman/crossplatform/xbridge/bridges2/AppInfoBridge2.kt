@@ -21,11 +21,11 @@ import org.json.JSONObject
 class AppInfoBridge2 : XBridgeProvider {
 
   override val access: XBridgeProvider.BridgeAccess = XBridgeProvider.BridgeAccess.PROTECT
-  override val enabled = false
-  override val methodName: String = "getAppInfo"
+  override val isEnabled = false
+  override val name: String = "getAppInfo"
 
-  override fun handle(params: JSONObject, callback: XBridgeProvider.BridgeCallback) {
-    Logger.d("JSB", "calling $methodName, $params")
+  override fun invoke(params: JSONObject, callback: XBridgeProvider.BridgeCallback) {
+    Logger.d("JSB", "calling $name, $params")
     val jsonObject = JSONObject()
     val service = ServiceManager.getService(IBdtrackerService::class.java)
     // The request params are copied first, so any later put with the same key overwrites them.
@@ -86,7 +86,7 @@ class AppInfoBridge2 : XBridgeProvider {
     val response = JSONObject()
     response.put("code", 1)
     response.put("data", jsonObject)
-    callback.onSuccess(response)
+    callback.onResult(response)
     Logger.d("JSB", "appInfo $jsonObject")
   }
 

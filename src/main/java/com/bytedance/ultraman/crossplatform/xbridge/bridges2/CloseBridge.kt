@@ -4,11 +4,11 @@ import com.bytedance.common.utility.Logger
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.bullet.core.container.c_2
-import com.bytedance.ies.bullet.core.provider.b_2
+import com.bytedance.ies.bullet.core.provider.ServiceRegistry
 import com.bytedance.ies.bullet.service.base.b.a_2
 import org.json.JSONObject
 
-class CloseBridge(private val providerFactory: b_2) : a_2 {
+class CloseBridge(private val providerFactory: ServiceRegistry) : a_2 {
 
     companion object {
         @JvmField
@@ -36,7 +36,7 @@ class CloseBridge(private val providerFactory: b_2) : a_2 {
             return
         }
         Logger.d("JSB", "calling " + d() + ", " + params)
-        val container = providerFactory.b(c_2::class.java)
+        val container = providerFactory.get(c_2::class.java)
         container?.c()
         val response = JSONObject()
         response.put("code", 1)

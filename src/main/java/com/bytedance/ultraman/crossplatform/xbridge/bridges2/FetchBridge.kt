@@ -23,16 +23,16 @@ import java.net.URL
 class FetchBridge : XBridgeProvider {
 
   override val access: XBridgeProvider.BridgeAccess = XBridgeProvider.BridgeAccess.PUBLIC
-  override val enabled = false
-  override val methodName: String = "fetch"
+  override val isEnabled = false
+  override val name: String = "fetch"
 
   var startTime: Long = 0
     private set
   var recvJsFirstTime: Long = 0
     private set
 
-  override fun handle(params: JSONObject, callback: XBridgeProvider.BridgeCallback) {
-    Logger.d("JSB", "calling $methodName, $params $callback")
+  override fun invoke(params: JSONObject, callback: XBridgeProvider.BridgeCallback) {
+    Logger.d("JSB", "calling $name, $params $callback")
     startTime = System.currentTimeMillis()
     recvJsFirstTime = params.optLong("recvJsFirstTime", 0)
     val requestObj = Gson().fromJson(params.toString(), RequestObj::class.java)
@@ -41,7 +41,7 @@ class FetchBridge : XBridgeProvider {
     requestObj.header = params.optJSONObject("header")
     requestObj.params = params.optJSONObject("params")
     requestObj.data = params.optJSONObject("data")
-    Logger.d("JSB", "calling $methodName, $requestObj")
+    Logger.d("JSB", "calling $name, $requestObj")
     params.putOpt("needCallback", false)
     val url = requestObj.url
     // startTime is set again here, so the recvJsCallTime sent back does not include the parsing
@@ -51,14 +51,14 @@ class FetchBridge : XBridgeProvider {
     // Only http and https URLs pass this check. Anything else fails with code 0 before URL() gets
     // to parse it.
     if (!URLUtil.isNetworkUrl(url)) {
-      callback.onFailure(0, "url is error")
+      callback.onError(0, "url is error")
       return
     }
     val urlObj = URL(url)
     val baseUrl = "${urlObj.protocol}://${urlObj.authority}/"
     var actUrl = urlObj.path + if (urlObj.query == null) "" else "?" + urlObj.query
     if (!URLUtil.isNetworkUrl(baseUrl)) {
-      callback.onFailure(0, "url is error")
+      callback.onError(0, "url is error")
       return
     }
     val header: ArrayList<Header> = ArrayList<Header>()
@@ -147,7 +147,7 @@ class FetchBridge : XBridgeProvider {
         client.fetchGet(actUrl, requestObj.needCommonParams, header, getParams, mTimeoutConfig)
 
     if (call == null) {
-      callback.onFailure(0, "url is error")
+      callback.onError(0, "url is error")
       return
     }
     call.enqueue(object : Callback<String> {
@@ -169,7 +169,7 @@ class FetchBridge : XBridgeProvider {
         response.put("data", data)
         response.put("ret", "JSB_SUCCESS")
         Logger.d("JSB", "fetch success : ${response.toString()}")
-        callback.onSuccess(response)
+        callback.onResult(response)
       }
 
       override fun onFailure(call: Call<String>, error: Throwable) {
@@ -179,7 +179,7 @@ class FetchBridge : XBridgeProvider {
           response.put("status", error.statusCode)
         }
         Logger.d("JSB", "fetch error : ${response.toString()}")
-        callback.onFailureWithData(0, "network error", response)
+        callback.onError(0, "network error", response)
       }
     })
 

@@ -12,17 +12,17 @@ import org.json.JSONObject
 class LogoutBridge(private val providerFactory: ServiceRegistry) : XBridgeProvider {
 
     override val access: XBridgeProvider.BridgeAccess = XBridgeProvider.BridgeAccess.PRIVATE
-    override val enabled = true
-    override val methodName: String = "logout"
+    override val isEnabled = true
+    override val name: String = "logout"
 
-    override fun handle(params: JSONObject, callback: XBridgeProvider.BridgeCallback) {
-        Logger.d("JSB", "calling $methodName, $params")
+    override fun invoke(params: JSONObject, callback: XBridgeProvider.BridgeCallback) {
+        Logger.d("JSB", "calling $name, $params")
         // The logout runs before the reply, and success is reported without checking its result.
         AccountProxyService.loginService().logout("h5", "user_logout")
         val response = JSONObject()
         response.put("code", 1)
         response.put("data", JSONObject())
-        callback.onSuccess(response)
+        callback.onResult(response)
     }
 
     override fun onDestroy() {

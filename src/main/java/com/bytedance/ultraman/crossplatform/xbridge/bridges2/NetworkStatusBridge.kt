@@ -13,11 +13,11 @@ import org.json.JSONObject
 class NetworkStatusBridge(private val providerFactory: ServiceRegistry) : XBridgeProvider {
 
   override val access: XBridgeProvider.BridgeAccess = XBridgeProvider.BridgeAccess.PROTECT
-  override val enabled = true
-  override val methodName: String = "networkStatus"
+  override val isEnabled = true
+  override val name: String = "networkStatus"
 
-  override fun handle(params: JSONObject, callback: XBridgeProvider.BridgeCallback) {
-    Logger.d("JSB", "calling $methodName, $params")
+  override fun invoke(params: JSONObject, callback: XBridgeProvider.BridgeCallback) {
+    Logger.d("JSB", "calling $name, $params")
     val context = providerFactory.get(Context::class.java)
     // When no Context is registered, the callback is never called.
     if (context != null) {
@@ -27,7 +27,7 @@ class NetworkStatusBridge(private val providerFactory: ServiceRegistry) : XBridg
       // This is inverted, so true means no network.
       data.put("noNet", !NetworkUtils.isNetworkAvailable(context))
       response.put("data", data)
-      callback.onSuccess(response)
+      callback.onResult(response)
     }
   }
 

@@ -6,12 +6,12 @@ import android.text.TextUtils
 import com.bytedance.common.utility.Logger
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ies.bullet.core.provider.b_2
+import com.bytedance.ies.bullet.core.provider.ServiceRegistry
 import com.bytedance.ies.bullet.service.base.b.a_2
 import com.bytedance.retrofit2.u
 import org.json.JSONObject
 
-class UploadPhotoBridge(private val providerFactory: b_2) : a_2 {
+class UploadPhotoBridge(private val providerFactory: ServiceRegistry) : a_2 {
 
     companion object {
         @JvmField
@@ -77,7 +77,7 @@ class UploadPhotoBridge(private val providerFactory: b_2) : a_2 {
         val uploadUrl = params.optString("url", "")
         if (!TextUtils.isEmpty(resourceId) && !TextUtils.isEmpty(uploadUrl)) {
             val uri = Uri.parse(resourceId)
-            val context = providerFactory.b(Context::class.java)
+            val context = providerFactory.get(Context::class.java)
             if (context != null) {
                 PictureUploader.uploadImage(context, uri, uploadUrl, "image", UploadPhotoCallback(callback))
             }

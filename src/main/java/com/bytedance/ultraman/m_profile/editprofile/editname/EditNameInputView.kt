@@ -18,7 +18,7 @@ import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.uikits.shape.ShapeConstraintLayout
 import com.bytedance.mivezo.uikits.utils.TextLengthFilter
 import com.bytedance.mivezo.uikits.utils.ToastHelper
-import com.bytedance.ultraman.utils.SimpleLifecycleObserver
+import com.bytedance.mivezo.utils.SimpleLifecycleObserver
 import com.bytedance.ultraman.utils.setVisible
 import com.ss.android.ugc.aweme.base.utils.KeyboardUtils
 

@@ -9,7 +9,7 @@ import com.bytedance.ultraman.m_settings.util.EyeProtectionHelper
 import com.bytedance.ultraman.uikits.base.KyBaseViewModel
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.widgets.NoBackgroundBottomSheetDialog
-import com.bytedance.ultraman.utils.SimpleLifecycleObserver
+import com.bytedance.mivezo.utils.SimpleLifecycleObserver
 import com.bytedance.ultraman.utils.lazyValue
 import com.google.android.material.bottomsheet.BottomSheetDialog
 

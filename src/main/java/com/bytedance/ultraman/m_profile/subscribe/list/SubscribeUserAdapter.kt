@@ -7,7 +7,7 @@ import com.bytedance.mivezo.basemodel.User
 import com.bytedance.ultraman.i_feed.events.FeedSubscribeEvent
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.uikits.adapter.KyBaseAdapter
-import com.bytedance.ultraman.utils.UserUtils
+import com.bytedance.mivezo.utils.UserUtils
 import com.bytedance.ultraman.utils.boolToInt
 
 /**

@@ -7,7 +7,7 @@ import com.bytedance.mivezo.basemodel.ExtraModel
 import com.bytedance.ultraman.basemodel.MinorKnowledge
 import com.bytedance.mivezo.basemodel.general.GeneralCard
 import com.bytedance.mivezo.generalcard.convert.CardItem
-import com.bytedance.ultraman.utils.UserUtils
+import com.bytedance.mivezo.utils.UserUtils
 
 @JvmField
 var changeQuickRedirect: ChangeQuickRedirect? = null

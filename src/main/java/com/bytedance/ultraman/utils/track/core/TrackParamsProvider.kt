@@ -3,6 +3,8 @@ package com.bytedance.ultraman.utils.track.core
 import com.bytedance.ultraman.utils.track.TrackNode
 
 /**
- * A TrackNode subtype that declares no members of its own.
+ * A TrackNode whose parent can be set.
  */
-interface TrackParamsProvider : TrackNode
+interface TrackParamsProvider : TrackNode {
+    fun setParentTrackNode(node: TrackNode?)
+}

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.widget.TextView
 import com.ss.android.ugc.aweme.framework.report.ExceptionReporter
+import com.ss.android.ugc.aweme.views.mention.MentionTextView
 
 /**
  * Cuts off text that runs past maxLines and ends it with "...".

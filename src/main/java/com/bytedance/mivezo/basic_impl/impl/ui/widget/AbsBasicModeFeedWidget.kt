@@ -1,5 +1,7 @@
 package com.bytedance.mivezo.basic_impl.impl.ui.widget
 
+import com.bytedance.ultraman.basic_impl.impl.ui.widget.BasicModeDelegate
+import com.bytedance.ultraman.basic_impl.impl.ui.widget.BasicModeItemParams
 import android.view.View
 import androidx.annotation.CallSuper
 import androidx.lifecycle.Observer
@@ -121,7 +123,7 @@ abstract class AbsBasicModeFeedWidget: GenericWidget(), Observer<Any> {
         }
         // A null or missing value is passed on as null rather than skipped, so the delegate sees
         // the cleared state.
-        val params = kvData.value as BasicModeItemParams?
+        val params = kvData.getValue<Any?>() as BasicModeItemParams?
         delegate?.bindItemParams(params)
     }
 

@@ -1,5 +1,7 @@
 package com.bytedance.mivezo.basic_impl.impl.ui.widget
 
+import com.bytedance.ultraman.basic_impl.impl.ui.widget.BasicModeDelegate
+import com.bytedance.ultraman.basic_impl.impl.ui.widget.BasicModeItemParams
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout

@@ -162,8 +162,8 @@ class BasicModeFeedFragment : BasicModeBaseFeedFragment() {
     }
 
     private fun bindViews(view: View) {
-        refreshLayout = view.findViewById(R.id.bm_feed_base_refresh_layout)
-        loadMoreLayout = view.findViewById(R.id.bm_feed_base_loadmore_layout)
+        refreshLayout = view.findViewById(R.id.bmode_feed_swipe_refresh_layout)
+        loadMoreLayout = view.findViewById(R.id.bmode_feed_load_more_layout)
         statusView = view.findViewById(R.id.feed_base_status_view)
         setupStatusView(statusView)
         statusView.setLoadingEnabled(false)

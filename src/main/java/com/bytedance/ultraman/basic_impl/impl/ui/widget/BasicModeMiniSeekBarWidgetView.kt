@@ -215,7 +215,7 @@ open class BasicModeMiniSeekBarWidgetView(view: View, private var listener: Trac
             }
 
             "on_buffering" -> {
-                (it.value as Boolean?)?.let {
+                (it.getValue<Any?>() as Boolean?)?.let {
                     if (it) {
                         hideProgressBar()
                     } else {
@@ -224,7 +224,7 @@ open class BasicModeMiniSeekBarWidgetView(view: View, private var listener: Trac
                 }
             }
             "on_play_progress_change" -> {
-                (it.value as Long?)?.let {
+                (it.getValue<Any?>() as Long?)?.let {
                     // Player progress is ignored while the user drags, so playback updates cannot
                     // pull the thumb away from the finger.
                     if (isVideoControlActive() && !tracking) {

@@ -15,4 +15,16 @@ public interface ExtraInfo {
     List<JsonElement> getJsonItems();
 
     CaptionConfig getConfig();
+
+    default String getTagValue() {
+        return null;
+    }
+
+    default float getSpeedValue() {
+        return 0;
+    }
+
+    default int getLevelValue() {
+        return 0;
+    }
 }

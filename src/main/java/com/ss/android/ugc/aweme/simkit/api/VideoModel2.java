@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.JsonElement;
 
+import com.ss.android.ugc.playerkit.simapicommon.caption.BitrateItem;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -70,5 +72,10 @@ public interface VideoModel2 {
 
   default long getStartTime() {
     return 0;
+  }
+
+  @Nullable
+  default List<BitrateItem> getItemList() {
+    return null;
   }
 }

@@ -80,7 +80,7 @@ public class MultiTypeAdapter<T extends ListItem> extends RecyclerView.Adapter {
       // onCreate receives the parent only after the Context constructor has run.
       delegate.onCreate(context, parent);
     } catch (Exception e) {
-      Logger.e(e.getLocalizedMessage());
+      Logger.e("MultiTypeAdapter", e.getLocalizedMessage());
     }
     return delegate;
   }

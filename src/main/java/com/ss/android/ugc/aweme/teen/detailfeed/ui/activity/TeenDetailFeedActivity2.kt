@@ -15,7 +15,7 @@ import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.ss.android.ugc.aweme.teen.detailfeed.ui.fragment.DetailFeedParams
 import com.ss.android.ugc.aweme.teen.detailfeed.ui.fragment.TeenDetailFeedFragment2
-import com.ss.android.ugc.common.component.activity.BaseActivityComponent
+import com.ss.android.ugc.common.component.activity.ActivityComponent
 
 class TeenDetailFeedActivity2 : KyBaseActivity(), FeedPagerHost {
 
@@ -24,10 +24,10 @@ class TeenDetailFeedActivity2 : KyBaseActivity(), FeedPagerHost {
     private var tabType: Int = 0
 
     override val fragment: KyBaseFragment?
-        get() = component?.let { it.profileFragment }
+        get() = component?.let { it.getProfileFragment() }
 
     override val pager: PagingEnabledDmtRtlViewPager?
-        get() = component?.let { it.pager }
+        get() = component?.let { it.getPager() }
 
     private val extras = Bundle()
 
@@ -52,7 +52,7 @@ class TeenDetailFeedActivity2 : KyBaseActivity(), FeedPagerHost {
         return super.referrerTrackNode() ?: SchemaUtils.buildPushTrack(intent)
     }
 
-    override fun registerComponents(): SparseArray<BaseActivityComponent> {
+    override fun registerComponents(): SparseArray<ActivityComponent> {
         return super.registerComponents().also {
             // Must run before the component is built, because its constructor reads both extras
             // and tabType.
@@ -60,8 +60,8 @@ class TeenDetailFeedActivity2 : KyBaseActivity(), FeedPagerHost {
             FeedPagerComponent(
                 extras,
                 TeenDetailFeedFragment2::class.java,
-                needKeepAlive = false,
-                enableDragProfileView = tabType != 3
+                false,
+                tabType != 3
             ).apply {
                 component = this
                 it.append(0, this)

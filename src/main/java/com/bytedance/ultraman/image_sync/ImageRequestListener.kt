@@ -1,0 +1,4 @@
+package com.bytedance.ultraman.image_sync
+
+/** Request listener handed to the image loader at set-up. */
+class ImageRequestListener

@@ -1,0 +1,41 @@
+package com.bytedance.ultraman.uikits.shape
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.view.Gravity
+import androidx.appcompat.widget.AppCompatTextView
+
+/**
+ * A text button drawn on a rounded rectangle with a solid colour.
+ */
+open class ShapeButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+
+    private val shape = GradientDrawable()
+
+    init {
+        if (attrs == null) {
+            gravity = Gravity.CENTER
+        }
+        shape.setColor(Color.TRANSPARENT)
+        shape.cornerRadius = resources.displayMetrics.density * 8
+        background = shape
+    }
+
+    fun updateSolidColor(color: Int) {
+        shape.setColor(color)
+        background = shape
+    }
+
+    fun setBgColor(color: Int) = updateSolidColor(color)
+
+    fun setCornerRadius(radius: Float) {
+        shape.cornerRadius = radius
+        background = shape
+    }
+}

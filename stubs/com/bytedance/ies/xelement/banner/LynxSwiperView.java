@@ -1,0 +1,18 @@
+// Stand-in for the Lynx extra elements library: the swiper element (a renderer), backed by a plain FrameLayout.
+package com.bytedance.ies.xelement.banner;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import com.zenlafen.tasm.behavior.LynxContext;
+import com.zenlafen.tasm.behavior.ui.LynxUI;
+
+public class LynxSwiperView extends LynxUI<FrameLayout> {
+    public LynxSwiperView(LynxContext context) {
+        super(context);
+    }
+
+    @Override
+    protected FrameLayout createView(Context context) {
+        return new FrameLayout(context);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the image pipeline SDK's supplier.
+package com.facebook.common.e;
+
+public interface l<T> {
+  T b();
+}

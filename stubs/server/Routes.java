@@ -1,0 +1,10 @@
+// Stand-in for the app's server: the list of each part's routes, registered at start.
+package server;
+
+final class Routes {
+    private Routes() {
+    }
+
+    static void registerAll() {
+    }
+}
