@@ -1,5 +1,6 @@
-// Stand-in for the video engine SDK: TTVideoEngineLogListener.
+// Stand-in for the video engine SDK: receives the engine's log lines.
 package com.ss.ttvideoengine.utils;
 
-public class TTVideoEngineLogListener {
+public interface TTVideoEngineLogListener {
+    void consoleLog(String s);
 }

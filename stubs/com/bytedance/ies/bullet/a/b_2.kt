@@ -9,7 +9,9 @@ import android.net.Uri
 import com.bytedance.ies.bullet.base.e
 import com.bytedance.ies.bullet.core.g
 import com.bytedance.ies.bullet.core.kit.IKitApi
+import com.bytedance.ies.bullet.service.base.IRouterService
 import com.bytedance.ies.bullet.service.base.am
+import com.bytedance.ies.bullet.service.base.router.config.RouterConfig
 import java.util.concurrent.ConcurrentHashMap
 
 class b_2 private constructor(private val hostDepend: e) : com.bytedance.ies.bullet.base.a_2 {
@@ -30,7 +32,9 @@ class b_2 private constructor(private val hostDepend: e) : com.bytedance.ies.bul
         val core = hostDepend.a() ?: error("the host gave no core")
         kitClasses.forEach { clazz -> KitApis.create(clazz, hostDepend, core.application)?.let { core.addKit(it) } }
         hostDepend.g()?.activityClass?.let { activity ->
-            com.bytedance.ies.bullet.service.base.d.e.a.a().a(am::class.java, ContainerRouter(activity))
+            val router = ContainerRouter(activity)
+            com.bytedance.ies.bullet.service.base.d.e.a.a().a(am::class.java, router)
+            com.bytedance.ies.bullet.service.base.d.e.a.a().a(IRouterService::class.java, router)
         }
         Provider(bid, core, hostDepend)
     }
@@ -46,7 +50,16 @@ class b_2 private constructor(private val hostDepend: e) : com.bytedance.ies.bul
     }
 
     /** Opens a schema in the host's container activity, with the schema as the intent's data. */
-    private class ContainerRouter(private val activity: Class<out android.app.Activity>) : am {
+    private class ContainerRouter(private val activity: Class<out android.app.Activity>) : am, IRouterService {
+        override fun open(context: Context, uri: Uri, config: RouterConfig): Boolean {
+            val intent = Intent(context, activity).setData(uri)
+            config.mPageExtra?.let { intent.putExtras(it) }
+            config.launchFlags?.let { intent.addFlags(it) }
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+            return true
+        }
+
         override fun a(context: Context, uri: Uri): Boolean {
             val intent = Intent(context, activity).setData(uri)
             if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -54,6 +54,22 @@ public final class e {
         init();
     }
 
+    /** Fetches the settings from the server now; without force only when no fetch ran in this process yet. */
+    public static void a(boolean force) {
+        init();
+        synchronized (e.class) {
+            if (config == null || config.requestService == null || (fetchStarted && !force)) return;
+            fetchStarted = true;
+        }
+        startFetch();
+    }
+
+    private static void startFetch() {
+        Thread thread = new Thread(e::fetch, "settings-fetch");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
     private static Object create(Class<?> cls) {
         try {
             Class<?> impl = Class.forName(cls.getName() + "$$Impl", true, cls.getClassLoader());
@@ -88,13 +104,10 @@ public final class e {
             SettingsConfig c = provider.getConfig();
             com.bytedance.news.common.settings.a.a_2.a(c.context);
             config = c;
-            if (!fetchStarted && c.requestService != null) {
-                fetchStarted = true;
-                Thread thread = new Thread(e::fetch, "settings-fetch");
-                thread.setDaemon(true);
-                thread.start();
-            }
+            if (c.requestService == null) return;
+            fetchStarted = true;
         }
+        startFetch();
     }
 
     private static void fetch() {

@@ -1,13 +1,11 @@
-// Stand-in for the account SDK's token interceptor (plain): passes each request through unchanged.
+// Stand-in for the account SDK's token interceptor (plain): passes each request on unchanged.
 package com.ss.android.account.token;
 
-import java.io.IOException;
-import okhttp3.Interceptor;
-import okhttp3.Response;
+import com.bytedance.retrofit2.u;
 
-public class a_2 implements Interceptor {
+public class a_2 implements com.bytedance.retrofit2.c.a_2 {
   @Override
-  public Response intercept(Chain chain) throws IOException {
-    return chain.proceed(chain.request());
+  public u<?> intercept(a_3 chain) throws Exception {
+    return chain.a(chain.a());
   }
 }

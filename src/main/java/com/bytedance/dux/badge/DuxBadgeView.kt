@@ -1,5 +1,7 @@
 package com.bytedance.dux.badge
 
+import android.util.AttributeSet
+import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
@@ -23,7 +25,7 @@ class DuxBadgeView : DuxTextView {
     private const val BADGE_MODE_COUNT = 2
   }
 
-  protected constructor() : super(null)
+  constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
 
   private var badgeColor: Int = 0
   private var mode: Int = 0

@@ -105,7 +105,7 @@ open class DuxButton : MaterialButton {
   }
 
   fun setTextSpec(textSpec: DuxTextView.TextSpec) {
-    TextViewCompat.setTextAppearance(this, textSpec.styleRes)
+    TextViewCompat.setTextAppearance(this, textSpec.getStyleRes())
   }
 
   override fun verifyDrawable(who: Drawable): Boolean {

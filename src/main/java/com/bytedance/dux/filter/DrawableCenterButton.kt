@@ -1,10 +1,12 @@
 package com.bytedance.dux.filter
 
+import android.util.AttributeSet
+import android.content.Context
 import android.graphics.Canvas
 import androidx.appcompat.widget.AppCompatButton
 
-open class DrawableCenterButton protected constructor() :
-    AppCompatButton(null) {
+open class DrawableCenterButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatButton(context, attrs) {
 
     // Shifts the content so that the text and the right drawable are centered together.
     override fun onDraw(canvas: Canvas) {

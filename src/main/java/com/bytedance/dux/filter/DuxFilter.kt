@@ -1,9 +1,11 @@
 package com.bytedance.dux.filter
 
+import android.content.Context
 import android.content.res.Resources
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import androidx.core.content.ContextCompat
@@ -11,7 +13,8 @@ import androidx.core.graphics.drawable.DrawableCompat
 import com.bytedance.dux.R
 import kotlin.math.roundToInt
 
-class DuxFilter : DrawableCenterButton() {
+class DuxFilter @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    DrawableCenterButton(context, attrs) {
     private var iconPaddingX: Int = 0
     private var iconPaddingY: Int = 0
     private var normalPaddingX: Int = 0

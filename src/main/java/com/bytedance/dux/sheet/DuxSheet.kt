@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 
 import com.bytedance.dux.R
-import com.bytedance.dux.util.ScreenUtils
+import com.bytedance.ies.dmt.ui.display.ScreenUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**

@@ -2,7 +2,7 @@ package com.bytedance.dux.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import com.bytedance.dux.util.ScreenUtils
+import com.bytedance.ies.dmt.ui.display.ScreenUtils
 
 class DialogRootView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RoundFrameLayout(context, attrs, defStyleAttr) {
 

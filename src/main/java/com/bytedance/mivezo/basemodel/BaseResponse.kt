@@ -5,7 +5,7 @@ import com.bytedance.ultraman.basemodel.error.builder.ApiServerException
 import com.google.gson.annotations.SerializedName
 
 /**
- * 接口返回的公共部分：状态码、状态信息和埋点信息
+ * 接口返回的公共部分：状态码与状态信息
  */
 open class BaseResponse : BaseModel() {
     @JvmField
@@ -15,9 +15,6 @@ open class BaseResponse : BaseModel() {
     @JvmField
     @SerializedName("status_msg")
     var status_msg: String? = null
-
-    @SerializedName("log_pb")
-    var logPb: LogPbBean? = null
 
     val statusCode: Int
         get() = status_code

@@ -51,7 +51,7 @@ class `SensitiveParamsCollectSettings$$Impl`(private val mStorage: Storage?) : S
             // back to a default and is reported.
             var cachedValue = mCachedSettings[key] as SensitiveParamsCollectConfig?
             if (cachedValue == null) {
-                cachedValue = InstanceFactory.of(SensitiveParamsCollectConfig::class.java, mInstanceCreator).create()
+                cachedValue = InstanceFactory.of(SensitiveParamsCollectConfig::class.java, mInstanceCreator).createConfig()
                 iEnsure?.ensureNotReachHere("value == null $key")
             }
             cachedValue
@@ -66,7 +66,7 @@ class `SensitiveParamsCollectSettings$$Impl`(private val mStorage: Storage?) : S
 
                             }.type)
                 } catch (e: Exception) {
-                    val fallback = InstanceFactory.of(SensitiveParamsCollectConfig::class.java, mInstanceCreator).create()
+                    val fallback = InstanceFactory.of(SensitiveParamsCollectConfig::class.java, mInstanceCreator).createConfig()
                     iEnsure?.ensureNotReachHere(e, "gson from json error$json")
                     e.printStackTrace()
                     fallback
@@ -74,7 +74,7 @@ class `SensitiveParamsCollectSettings$$Impl`(private val mStorage: Storage?) : S
 
             } else {
                 // With no stored value, a default is created and cached.
-                InstanceFactory.of(SensitiveParamsCollectConfig::class.java, mInstanceCreator).create()
+                InstanceFactory.of(SensitiveParamsCollectConfig::class.java, mInstanceCreator).createConfig()
             }
             // ConcurrentHashMap rejects null values, so a null parse result is returned uncached
             // and parsed again on the next read.

@@ -86,20 +86,20 @@ internal class UpdateDialog(context: Context, forceUpdate: Boolean)
                 if (!TextUtils.isEmpty(notes)) {
                     val noteView = UpdateNoteView(context)
                     noteView.setNoteText(notes)
-                    findViewById<LinearLayout>(R.id.m_update_ness_frame).addView(noteView)
+                    findViewById<LinearLayout>(R.id.m_update_ness_frame)!!.addView(noteView)
                 }
             }
         }
 
         if (TextUtils.isEmpty(getUpdateButtonText())) {
-            findViewById<Button>(R.id.update_dialog_button_down).setText(R.string.m_update_tv_ok)
+            findViewById<Button>(R.id.update_dialog_button_down)!!.setText(R.string.m_update_tv_ok)
         } else {
-            findViewById<Button>(R.id.update_dialog_button_down).text = getUpdateButtonText()
+            findViewById<Button>(R.id.update_dialog_button_down)!!.text = getUpdateButtonText()
         }
 
-        findViewById<TextView>(R.id.update_dialog_title).text = getTitle()
-        findViewById<ProgressBar>(R.id.update_progressBar).visibility = View.INVISIBLE
-        findViewById<TextView>(R.id.update_text).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.update_dialog_title)!!.text = getTitle()
+        findViewById<ProgressBar>(R.id.update_progressBar)!!.visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.update_text)!!.visibility = View.INVISIBLE
         if (isForceUpdate()) {//是否强制更新
             setCanceledOnTouchOutside(false)
         }
@@ -116,7 +116,7 @@ internal class UpdateDialog(context: Context, forceUpdate: Boolean)
     }
 
     private fun reportShow() {
-        findViewById<Button>(R.id.update_dialog_button_down).setOnClickListener {
+        findViewById<Button>(R.id.update_dialog_button_down)!!.setOnClickListener {
             // When a non-forced download is already running, onNextTime is called before
             // onUpdateClick.
             if (isUpdateAvailable() && UpdateListener.isDownloading &&
@@ -136,14 +136,14 @@ internal class UpdateDialog(context: Context, forceUpdate: Boolean)
             dismiss()
         }
 
-        findViewById<ImageView>(R.id.m_update_close).setOnClickListener {
+        findViewById<ImageView>(R.id.m_update_close)!!.setOnClickListener {
             onCloseClick()
             dismiss()
         }
     }
 
     override fun getPriority(): Int {
-        return if (isForceUpdate()) PriorityLevels.getBaseLevel() else PriorityLevels.getDialogLevel()
+        return if (isForceUpdate()) PriorityLevels.baseLevel else PriorityLevels.dialogLevel
     }
 
     override fun onDismiss2() {
@@ -157,10 +157,10 @@ internal class UpdateDialog(context: Context, forceUpdate: Boolean)
 
     override fun handleMsg(msg: Message?) {
         if (msg != null && msg.what == 1) {
-            findViewById<ProgressBar>(R.id.update_progressBar).visibility = View.INVISIBLE//失败 隐藏进度条
-            findViewById<TextView>(R.id.update_text).visibility = View.INVISIBLE//进度百分比
-            findViewById<Button>(R.id.update_dialog_button_down).visibility = View.VISIBLE
-            findViewById<Button>(R.id.update_dialog_button_down).text = context.getString(R.string.m_update_update_failed)
+            findViewById<ProgressBar>(R.id.update_progressBar)!!.visibility = View.INVISIBLE//失败 隐藏进度条
+            findViewById<TextView>(R.id.update_text)!!.visibility = View.INVISIBLE//进度百分比
+            findViewById<Button>(R.id.update_dialog_button_down)!!.visibility = View.VISIBLE
+            findViewById<Button>(R.id.update_dialog_button_down)!!.text = context.getString(R.string.m_update_update_failed)
         }
     }
 
@@ -190,11 +190,11 @@ internal class UpdateDialog(context: Context, forceUpdate: Boolean)
             }
             if (isForceUpdate()) {
                 val p = currentSize.toFloat() / totalSize * 100
-                findViewById<ProgressBar>(R.id.update_progressBar).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.update_text).visibility = View.VISIBLE
-                findViewById<Button>(R.id.update_dialog_button_down).visibility = View.GONE
-                findViewById<ProgressBar>(R.id.update_progressBar).progress = p.toInt()
-                findViewById<TextView>(R.id.update_text).text = p.toInt().toString() + "%"
+                findViewById<ProgressBar>(R.id.update_progressBar)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.update_text)!!.visibility = View.VISIBLE
+                findViewById<Button>(R.id.update_dialog_button_down)!!.visibility = View.GONE
+                findViewById<ProgressBar>(R.id.update_progressBar)!!.progress = p.toInt()
+                findViewById<TextView>(R.id.update_text)!!.text = p.toInt().toString() + "%"
             }
         }
     }
@@ -203,10 +203,10 @@ internal class UpdateDialog(context: Context, forceUpdate: Boolean)
         // When an auto-update finishes successfully, the button shows the ready text and the
         // failure handling below is skipped.
         if (requestFromAutoUpdate && downloading && success && isForceUpdate()) {
-            findViewById<ProgressBar>(R.id.update_progressBar).visibility = View.INVISIBLE
-            findViewById<TextView>(R.id.update_text).visibility = View.INVISIBLE
-            findViewById<Button>(R.id.update_dialog_button_down).visibility = View.VISIBLE
-            findViewById<Button>(R.id.update_dialog_button_down).text = context.getString(R.string.m_update_update_ready)
+            findViewById<ProgressBar>(R.id.update_progressBar)!!.visibility = View.INVISIBLE
+            findViewById<TextView>(R.id.update_text)!!.visibility = View.INVISIBLE
+            findViewById<Button>(R.id.update_dialog_button_down)!!.visibility = View.VISIBLE
+            findViewById<Button>(R.id.update_dialog_button_down)!!.text = context.getString(R.string.m_update_update_ready)
             return
         }
         if (downloading && isForceUpdate()) {

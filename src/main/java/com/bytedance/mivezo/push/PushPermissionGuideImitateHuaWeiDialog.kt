@@ -41,7 +41,7 @@ class PushPermissionGuideImitateHuaWeiDialog : BaseBottomSheetDialogFragment(),
             return result.result as Context?
         }
         val config = getDialogConfig()
-        return config?.context
+        return config?.contextRef?.get()
     }
 
     override fun getPriority(): Int {
@@ -176,7 +176,7 @@ class PushPermissionGuideImitateHuaWeiDialog : BaseBottomSheetDialogFragment(),
             return
         }
         // Without a model or its context, nothing is shown.
-        getDialogConfig()?.context?.let {
+        getDialogConfig()?.contextRef?.get()?.let {
             showFrom(it)
         }
     }

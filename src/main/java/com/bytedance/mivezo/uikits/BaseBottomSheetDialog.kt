@@ -128,7 +128,7 @@ abstract class BaseBottomSheetDialog constructor(context: Context, @StyleRes the
 			if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 11464).isSupported) {
 				return@post
 			}
-			val activity = context.findActivity()
+			val activity = findActivity(context)
 			val isDestroyed = activity?.isDestroyed ?: true
 			val isFinish = activity?.isFinishing ?: true
 			var isShown = false
@@ -215,8 +215,8 @@ abstract class BaseBottomSheetDialog constructor(context: Context, @StyleRes the
 			val attributes = it.attributes
 			attributes.gravity = Gravity.BOTTOM
 			it.setAttributes(attributes)
-			val bottomSheet: View? = it.findViewById(R.id.design_bottom_sheet)
-			bottomSheet?.background = ColorDrawable(Color.TRANSPARENT)
+			val bottomSheet: View = it.findViewById(R.id.design_bottom_sheet)
+			bottomSheet.background = ColorDrawable(Color.TRANSPARENT)
 			// touch_outside may be absent; setting this listener replaces the outside-tap handling
 			// already on that view.
 			val touchOutView: View? = it.decorView.findViewById(R.id.touch_outside)

@@ -5,6 +5,6 @@ import com.bytedance.ultraman.uikits.SimpleConfirmDialog
 /**
  * Called when the positive-side button of a SimpleConfirmDialog is clicked.
  */
-interface CancelListener {
+fun interface CancelListener {
     fun onClick(dialog: SimpleConfirmDialog)
 }

@@ -5,6 +5,6 @@ import com.bytedance.ultraman.uikits.SimpleConfirmDialog
 /**
  * Called when the confirm (negative-side) button of a SimpleConfirmDialog is clicked.
  */
-interface ConfirmDialogListener {
+fun interface ConfirmDialogListener {
     fun onClick(dialog: SimpleConfirmDialog)
 }

@@ -84,10 +84,10 @@ class DialogController : ShowPriority {
         return this
     }
 
-    override fun getContext2(): Context {
+    override fun getContext2(): Context? {
         val proxy = PatchProxy.proxy(arrayOf(), this, quickRedirect, false, 11484)
         return if (proxy.isSupported) {
-            proxy.result as Context
+            proxy.result as Context?
         } else super.getContext2()
     }
 

@@ -1,5 +1,7 @@
 package com.bytedance.mivezo.uikits
 
+import android.util.AttributeSet
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
@@ -13,7 +15,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
  * EditText that draws one underline per input slot and a mask over each typed character. It is a
  * Runnable so it can post itself to blink the cursor.
  */
-class UnderlineEditText protected constructor() : AppCompatEditText(null), Runnable {
+class UnderlineEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatEditText(context, attrs), Runnable {
     companion object {
         @JvmField
         var quickRedirect: ChangeQuickRedirect? = null

@@ -9,6 +9,10 @@ object ImageUrlConverter {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
+    @JvmStatic
+    @JvmName("toImageModelOf")
+    fun toImageModel(urlModel: UrlModel?): ImageModel2 = urlModel.toImageModel()
+
     /**
      * Convert [UrlModel] to [ImageModel2]
      * */

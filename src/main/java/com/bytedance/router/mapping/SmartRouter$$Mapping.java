@@ -26,7 +26,7 @@ public class SmartRouter$$Mapping implements IMappingInitializer {
         map.put("//teen/new_profile_edit_popup", "com.bytedance.mivezo.m_profile.guide.TeenProfilePopupActivity");
         map.put("//wiki", "com.bytedance.mivezo.m_wiki.activity.WikiActivity");
         map.put("//homepage", "com.bytedance.ultraman.home.ui.MainActivity");
-        map.put("//basic/mode/main", "com.bytedance.mivezo.basic_impl.impl.ui.activity.BasicModeActivity");
+        map.put("//basic/mode/main", "com.bytedance.ultraman.basic_impl.impl.ui.activity.BasicModeActivity");
         map.put("//time_lock", "com.bytedance.mivezo.m_settings.activity.TimeLockActivity");
         map.put("//settings/time_limit", "com.bytedance.mivezo.m_settings.activity.TimeLimitActivity");
         map.put("//channel/detail", "com.bytedance.mivezo.channel.detail.ChanelDetailActivity");
@@ -41,5 +41,6 @@ public class SmartRouter$$Mapping implements IMappingInitializer {
         map.put("//teen/detail", "com.ss.android.ugc.aweme.teen.detailfeed.ui.activity.TeenDetailFeedActivity2");
         map.put("//time/manage", "com.bytedance.mivezo.m_settings.activity.TimeManageActivity");
         map.put("//knowledge_detail", "com.bytedance.mivezo.m_album_feed.KnowledgeDetailActivity");
+        map.put("//video_detail", "com.bytedance.ultraman.m_feed.ui.TeenRecommendFeedActivity2");
     }
 }

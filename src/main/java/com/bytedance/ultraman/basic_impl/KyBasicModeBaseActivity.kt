@@ -89,28 +89,28 @@ abstract class KyBasicModeBaseActivity : AbsActivity(), MergeableTrackNode {
         utils.onActivityStopped(this)
     }
 
-    override fun parentTrackNode(): TrackNode {
+    override fun parentTrackNode(): TrackNode? {
         val patchProxyResult = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 1033)
         return if (patchProxyResult.isSupported) {
-            patchProxyResult.result as TrackNode
+            patchProxyResult.result as TrackNode?
         } else {
             super<MergeableTrackNode>.parentTrackNode()
         }
     }
 
-    override fun referrerKeyMap(): Map<String, String> {
+    override fun referrerKeyMap(): Map<String, String>? {
         val patchProxyResult = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 1019)
         return if (patchProxyResult.isSupported) {
-            patchProxyResult.result as Map<String, String>
+            patchProxyResult.result as Map<String, String>?
         } else {
             super<MergeableTrackNode>.referrerKeyMap()
         }
     }
 
-    override fun referrerTrackNode(): FrozenTrackNode {
+    override fun referrerTrackNode(): FrozenTrackNode? {
         val patchProxyResult = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 1034)
         return if (patchProxyResult.isSupported) {
-            patchProxyResult.result as FrozenTrackNode
+            patchProxyResult.result as FrozenTrackNode?
         } else {
             super<MergeableTrackNode>.referrerTrackNode()
         }

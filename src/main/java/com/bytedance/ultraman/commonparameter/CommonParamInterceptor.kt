@@ -2,6 +2,7 @@ package com.bytedance.ultraman.commonparameter
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.mivezo.commonparameter.CommonParameterHelper
 import com.bytedance.retrofit2.u
 
 /**

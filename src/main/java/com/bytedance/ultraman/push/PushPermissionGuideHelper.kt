@@ -53,7 +53,7 @@ class PushPermissionGuideHelper {
 
     private object PushPermissionClickAction : (DialogProvider) -> Boolean {
         override operator fun invoke(provider: DialogProvider): Boolean {
-            val context = provider.getDialogConfig()?.context ?: getAppContext()
+            val context = provider.getDialogConfig()?.contextRef?.get() ?: getAppContext()
             // In-app permission is turned on only with network. The system permission is refreshed
             // either way, and the notification settings screen opens when the refresh reports
             // failure.
@@ -118,7 +118,7 @@ class PushPermissionGuideHelper {
 
     private fun canShowWhenFirstLaunch(): Boolean {
         // Debug builds with the override pref set skip every other check.
-        if (isDebug(AppInfo.getInstatnce()) && permissionAlwaysTruePref.getValue()) {
+        if (AppInfo.getInstatnce().isDebug() && permissionAlwaysTruePref.getValue()) {
             return true
         }
         val noOutAppPushPermission = !InAppPushPermission.isPushPermissionOn()
@@ -129,7 +129,7 @@ class PushPermissionGuideHelper {
     }
 
     private fun canShowWhenNotFirstLaunch(): Boolean {
-        if (isDebug(AppInfo.getInstatnce()) && permissionAlwaysTruePref.getValue()) {
+        if (AppInfo.getInstatnce().isDebug() && permissionAlwaysTruePref.getValue()) {
             return true
         }
         val noPushPermissionValid = !InAppPushPermission.isPushPermissionOn()
@@ -158,7 +158,7 @@ class PushPermissionGuideHelper {
         }
 
         val dialog = createDialog(context)
-        ShowPriorityManager.getInstance().tryShow(dialog)
+        ShowPriorityManager.default.tryShow3(dialog)
     }
 
     fun createDialog(context: Context): PushPermissionGuideImitateHuaWeiDialog {

@@ -1,5 +1,6 @@
 package com.bytedance.ultraman.utils
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -14,6 +15,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.mivezo.utils.UserUtils
@@ -136,3 +138,7 @@ fun <T : Fragment> FragmentManager.showFragmentByClass(containerId: Int, fragmen
 
 fun <T : Fragment> FragmentManager.hideFragmentByClass(fragmentClass: Class<T>) =
         hideFragment(fragmentClass)
+
+fun Context?.findActivity(): Activity? = findActivity(this)
+
+fun Context?.findFragmentActivity(): FragmentActivity? = findFragmentActivity(this)

@@ -2,10 +2,20 @@
 package com.bytedance.ies.bullet.core.container
 
 import com.bytedance.ies.bullet.core.BulletContext
+import com.bytedance.ies.bullet.core.bridge.base.BulletEvent
+import com.bytedance.ies.bullet.service.base.h.EngineType
+
+/** The kit showing a page. */
+interface KitView {
+    val engineType: EngineType
+}
 
 /** A container showing one page. */
 interface BulletContainer {
     val bulletContext: BulletContext?
+    val kitView: KitView?
+    val sessionId: String?
+    fun onEvent(event: BulletEvent)
 }
 
 /** A container bridges can close (c()) and watch the host activity of (a(callback)). */

@@ -34,7 +34,10 @@ import android.widget.FrameLayout
 import com.bytedance.geckox.utils.k
 import com.bytedance.ies.bullet.core.BulletContext
 import com.bytedance.ies.bullet.core.BulletLifecycle
+import com.bytedance.ies.bullet.core.bridge.base.BulletEvent
 import com.bytedance.ies.bullet.core.container.BulletContainer
+import com.bytedance.ies.bullet.core.container.KitView
+import com.bytedance.ies.bullet.service.base.h.EngineType
 import com.bytedance.ies.bullet.core.container.c_2
 import com.bytedance.ies.bullet.core.g
 import com.bytedance.ies.bullet.core.provider.ServiceRegistry
@@ -183,10 +186,34 @@ class BulletContainerView @JvmOverloads constructor(
         }
     }
 
+    override val kitView: KitView?
+        get() = when (kitType) {
+            KitType.WEB -> WebKitView
+            KitType.LYNX -> LynxKitView
+            null -> null
+        }
+
+    override val sessionId: String?
+        get() = bulletContext?.sessionId
+
+    private object WebKitView : KitView {
+        override val engineType = EngineType.WEB
+    }
+
+    private object LynxKitView : KitView {
+        override val engineType = EngineType.LYNX
+    }
+
     /** Sends an event to the page. */
-    fun onEvent(event: com.bytedance.ies.bullet.core.conflict.o) {
-        val name = event.b()
-        val data = event.d()
+    fun onEvent(event: com.bytedance.ies.bullet.core.conflict.o) = sendEvent(event.b(), event.d())
+
+    override fun onEvent(event: BulletEvent) = sendEvent(event.getEventName(), event.getData())
+
+    /** The names of the events sent to the page, in order. */
+    val sentEvents = mutableListOf<String>()
+
+    private fun sendEvent(name: String, data: Any) {
+        sentEvents.add(name)
         webView?.let { web ->
             val json = if (data is JSONObject) data.toString() else JSONObject.quote(data.toString())
             web.evaluateJavascript("window.__bulletEvent && window.__bulletEvent(${JSONObject.quote(name)}, $json)", null)

@@ -1,5 +1,5 @@
-// Stand-in for the playback reporter SDK: PlayStartInfo.
+// Stand-in for the playback reporter SDK: the play-start report.
 package com.ss.android.ugc.aweme.simreporter;
 
-public class PlayStartInfo {
+public class PlayStartInfo extends SimReport {
 }

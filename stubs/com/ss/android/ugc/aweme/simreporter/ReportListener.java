@@ -1,5 +1,6 @@
-// Stand-in for the playback reporter SDK: ReportListener.
+// Stand-in for the playback reporter SDK: hears each report as it is sent.
 package com.ss.android.ugc.aweme.simreporter;
 
 public interface ReportListener {
+    void onReport(String key, String event, SimReport report);
 }

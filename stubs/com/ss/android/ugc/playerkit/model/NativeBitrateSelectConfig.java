@@ -1,5 +1,6 @@
-// Stand-in for the player kit SDK: NativeBitrateSelectConfig.
+// Stand-in for the player kit SDK: settings of the native bitrate selection.
 package com.ss.android.ugc.playerkit.model;
 
 public class NativeBitrateSelectConfig {
+    public boolean enableVidFix;
 }

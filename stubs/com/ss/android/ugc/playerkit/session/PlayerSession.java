@@ -1,5 +1,6 @@
-// Stand-in for the player kit SDK: PlayerSession.
+// Stand-in for the player kit SDK: the player session a bitrate selector is asked for.
 package com.ss.android.ugc.playerkit.session;
 
 public class PlayerSession {
+    public String sourceId;
 }

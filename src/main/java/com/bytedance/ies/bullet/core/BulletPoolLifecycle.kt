@@ -3,7 +3,7 @@ package com.bytedance.ies.bullet.core
 import android.content.Context
 import android.net.Uri
 import com.bytedance.ies.bullet.core.container.BulletContainer
-import com.bytedance.ies.bullet.service.base.PoolService
+import com.bytedance.ies.bullet.service.base.ILoggerService
 import com.bytedance.ies.bullet.service.base.api.registry.BulletServiceRegistry
 import com.bytedance.ies.bullet.service.base.log.BulletLogger
 import com.bytedance.ies.bullet.service.base.log.LoggerWrapper
@@ -358,7 +358,7 @@ open class BulletPoolLifecycle : BulletLifecycle, BulletLogger {
      * logged.
      */
     private val loggerLazy: Lazy<LoggerWrapper> = lazy {
-        LoggerWrapper(BulletServiceRegistry.getInstance().getService(PoolService::class.java), "PoolBulletLifeCycle")
+        LoggerWrapper(BulletServiceRegistry.getInstance().getService(ILoggerService::class.java), "PoolBulletLifeCycle")
     }
 
     override val loggerWrapper: LoggerWrapper

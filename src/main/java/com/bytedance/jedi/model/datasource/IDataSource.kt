@@ -8,9 +8,9 @@ import io.reactivex.Observable
  */
 
 interface IDataSource<out K, out V> {
-  fun loadAll(): Observable<List<Pair<K, V>>>
+  fun loadAll(): Observable<List<Pair<@UnsafeVariance K, @UnsafeVariance V>>>
 
-  fun load(key: @UnsafeVariance K): Observable<Optional<V>>
+  fun load(key: @UnsafeVariance K): Observable<Optional<@UnsafeVariance V>>
 
   /**
    * Null when unavailable, as when BaseDataSource's weak reference has been cleared.

@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.basic_impl.description
 
+import com.bytedance.mivezo.utils.TextSubstringUtils.substringSafely
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
@@ -251,11 +252,11 @@ class DescFoldView {
     private fun applyScrollMode(overflow: Boolean) {
         if (overflow) {
             descView?.setCanScroll(true)
-            descView?.setLastLineFadeEnable(true)
+            descView?.lastLineFadeEnable = true
             descView?.setOnClickListener { descContainer?.performClick() }
         } else {
             descView?.setCanScroll(false)
-            descView?.setLastLineFadeEnable(false)
+            descView?.lastLineFadeEnable = false
             descView?.setOnClickListener(null)
         }
     }
@@ -367,7 +368,7 @@ class DescFoldView {
                         // A trailing '\n' is dropped so that "..." stays on the last text line
                         // instead of opening a new one.
                         val collapseSpannableText: CharSequence =
-                            TextSubstringUtils.substringSafely(content, 0, truncatedTextLength).removeSuffix("\n")
+                            content.substringSafely(0, truncatedTextLength).removeSuffix("\n")
                         var collapseDesc: SpannableStringBuilder =
                             SpannableStringBuilder(collapseSpannableText)
                                 .append("...")
@@ -407,13 +408,12 @@ class DescFoldView {
                                     ) {/*有足够多的空间尝试塞进去字符*/
                                         // Extending across a '\n' would wrap the text onto another
                                         // line, so the first cut is kept instead.
-                                        if (extraCharCount > 0 && TextSubstringUtils.substringSafely(content,
-                                                truncatedTextLength - 1,
+                                        if (extraCharCount > 0 && content.substringSafely(truncatedTextLength - 1,
                                                 bestEnd).toString().contains("\n")) {
                                             // contain \n,reset
                                             collapseSpannableText
                                         } else
-                                            TextSubstringUtils.substringSafely(content, 0, bestEnd).removeSuffix("\n")
+                                            content.substringSafely(0, bestEnd).removeSuffix("\n")
                                     } else collapseSpannableText
 
                                 // The text is re-applied only when the widened text differs, which
@@ -464,8 +464,7 @@ class DescFoldView {
                                             }
                                         }
 
-                                        shrunkText = TextSubstringUtils.substringSafely(shrunkText,
-                                            0,
+                                        shrunkText = shrunkText.substringSafely(0,
                                             overEnd)
                                             .removeSuffix("\n")
 
@@ -598,7 +597,7 @@ class DescFoldView {
             // true (expanded) selects ClickableSpanMovement. If an IndexOutOfBoundsException is
             // thrown, the previous movement method is kept.
             descView?.movementMethod =
-                (if (span) ClickableSpanMovement.instance else ClickSpanMovementMethod.getInstance())
+                (if (span) ClickableSpanMovement else ClickSpanMovementMethod.getInstance())
         } catch (e: IndexOutOfBoundsException) {
         }
     }
@@ -658,8 +657,7 @@ class DescFoldView {
         try {
             readMoreWidth = descView!!.paint.measureText(desc)
             //初始化长度的文本宽度
-            currentWidth = descView!!.paint.measureText(TextSubstringUtils.substringSafely(content,
-                length - end,
+            currentWidth = descView!!.paint.measureText(content.substringSafely(length - end,
                 length).toString())
         } catch (ignored: Exception) {
             return end

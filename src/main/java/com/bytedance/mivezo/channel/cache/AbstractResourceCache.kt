@@ -7,6 +7,7 @@ import b.a.d.Function
 import b.a.d.Predicate
 import com.bytedance.jedi.model.ext.cache.guava.GuavaMemoryCache
 import com.bytedance.jedi.model.datasource.Optional
+import com.bytedance.jedi.model.datasource.asDataSource
 import com.bytedance.jedi.model.util.optional
 import com.bytedance.mivezo.channel.preload.repository.SinglePreloadRepository
 import com.bytedance.ultraman.channel.task.PreloadListener
@@ -46,7 +47,7 @@ abstract class AbstractResourceCache<KEY, REQ, RESP> {
         }
 
         inner class LookupMapper : Function<Any?, Observable<Optional<RESP>>> {
-            override fun apply(t: Any?): Observable<Optional<RESP>> {
+            override fun apply(t: Any): Observable<Optional<RESP>> {
                 return lookup(t)
             }
 
@@ -66,7 +67,7 @@ abstract class AbstractResourceCache<KEY, REQ, RESP> {
              * cache hit in load, cancels it.
              */
             private fun dispatch(o: Optional<RESP>?) {
-                if (o?.orNull() != null) {
+                if (o?.get() != null) {
                     scheduler.enqueue(this@CacheEntry)
                 } else {
                     scheduler.cancel(this@CacheEntry)
@@ -89,7 +90,7 @@ abstract class AbstractResourceCache<KEY, REQ, RESP> {
     }
 
     open fun createConfig(): TaskManagerConfig {
-        return TaskManagerConfig(intervalMillis = 1000L)
+        return TaskManagerConfig(consumeIntervalTime = 1000L)
     }
 
     abstract fun getCache(): GuavaMemoryCache<REQ, RESP>?
@@ -112,7 +113,7 @@ abstract class AbstractResourceCache<KEY, REQ, RESP> {
                     .flatMap { t ->
                         fetchFromCache(t)
                     }
-                    ?.map { it.orNull()?.let { key -> wrap(key) } }
+                    ?.map { it.get()?.let { key -> wrap(key) } }
                     ?.collectInto(mutableListOf<PreloadTask>(), ListCollector)
                     ?.subscribe(Consumer {
                         channel.onTasksLoaded(it)
@@ -127,9 +128,9 @@ abstract class AbstractResourceCache<KEY, REQ, RESP> {
         // A cache hit emits an empty Optional, not the cached value, so hits count as nothing to
         // preload. With no cache, nothing is fetched.
         return getCache()?.let {
-            it.get(k)
+            it.asDataSource().load(k)
                     .flatMap { optional ->
-                        if (optional.orNull() != null) {
+                        if (optional.get() != null) {
                             Observable.just(null.optional())
                         } else {
                             // A null observable from fetch is treated like an empty result.
@@ -156,7 +157,7 @@ abstract class AbstractResourceCache<KEY, REQ, RESP> {
                     ?: return Observable.just(null.optional())
 
             // Only misses pass, so a cached value makes this key emit nothing.
-            return cache.get(r)
+            return cache.asDataSource().load(r)
                     .filter(NullValueFilter)
                     .flatMap(OptionalMapper(key))
         }
@@ -191,7 +192,7 @@ abstract class AbstractResourceCache<KEY, REQ, RESP> {
         }
 
         private fun isAbsent(optional: Optional<*>): Boolean {
-            return optional.orNull() == null
+            return optional.get() == null
         }
     }
 
@@ -209,7 +210,7 @@ abstract class AbstractResourceCache<KEY, REQ, RESP> {
     }
 
     private class OptionalWrapper<T> : Function<T, Observable<Optional<T>>> {
-        override fun apply(t: T): Observable<Optional<T>> {
+        override fun apply(t: T & Any): Observable<Optional<T>> {
             return wrapOptional(t)
         }
 

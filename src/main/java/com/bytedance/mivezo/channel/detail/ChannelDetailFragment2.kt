@@ -17,6 +17,7 @@ import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.bytedance.ultraman.utils.applyBlock
 import com.bytedance.ultraman.utils.isDebounced
 import com.bytedance.ultraman.utils.setVisible
+import com.bytedance.ultraman.channel.detail.ChannelDetailViewModel
 
 class ChannelDetailFragment2 : BaseFragmentHost() {
 

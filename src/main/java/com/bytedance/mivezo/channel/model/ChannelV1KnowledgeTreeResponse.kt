@@ -5,6 +5,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
+import com.bytedance.ultraman.channel.model.KTNode
 
 /**
  * Unlike the request types, this does not extend ExtraModel.

@@ -12,6 +12,7 @@ import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContex
 import com.bytedance.mivezo.utils.DensityUtils
 import com.ss.android.ugc.aweme.feed.listener.OnRecyclerViewFlingListener
 import com.ss.android.ugc.aweme.feed.listener.PreloadCallback
+import com.bytedance.ultraman.channel.rich.RichAdapter
 
 open class RichRecyclerViewHelper {
 

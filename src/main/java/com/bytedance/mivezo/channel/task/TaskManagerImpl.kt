@@ -1,5 +1,10 @@
 package com.bytedance.mivezo.channel.task
 
+import com.bytedance.ultraman.channel.task.PreloadListener
+import com.bytedance.ultraman.channel.task.PreloadLogger
+import com.bytedance.ultraman.channel.task.PreloadScheduler
+import com.bytedance.ultraman.channel.task.PreloadTask
+import com.bytedance.ultraman.channel.task.TaskManagerConfig
 import com.bytedance.ultraman.utils.lazyValue
 import com.ss.android.ugc.aweme.thread.ThreadPoolHelper
 import com.ss.android.ugc.aweme.thread.ThreadPoolOptions
@@ -35,9 +40,9 @@ class TaskManagerImpl(private val config: TaskManagerConfig) :PreloadListener{
              * 从队列中取出一个任务并执行，队列为空时结束消费
              */
             override fun run() {
-                PreloadLogger.instance.log(TAG,"consumeTask")
+                PreloadLogger.log(TAG,"consumeTask")
                 val task = queueOf(this@TaskManagerImpl).poll()
-                PreloadLogger.instance.log(TAG,"consumeTask poll success:" + task)
+                PreloadLogger.log(TAG,"consumeTask poll success:" + task)
                 queueOf(this@TaskManagerImpl).remove(task)
                 // The task gets the listener; one of its callbacks clears running and schedules
                 // the next poll. An empty queue just clears running and stops.
@@ -112,10 +117,10 @@ class TaskManagerImpl(private val config: TaskManagerConfig) :PreloadListener{
         // The check and the add run together on the single-thread executor, so two posts of the
         // same item cannot both be added.
         post{
-            PreloadLogger.instance.log(TAG,"addTask task" + task)
+            PreloadLogger.log(TAG,"addTask task" + task)
             // A task whose item is already queued is dropped.
             val existing = getTaskQueue().firstOrNull {
-                it.item == task.item
+                it.getItem() == task.getItem()
             }
             if (existing != null) {
                 return@post
@@ -128,7 +133,7 @@ class TaskManagerImpl(private val config: TaskManagerConfig) :PreloadListener{
 
     override fun onTasksLoaded(tasks: List<PreloadTask>) {
         post {
-            PreloadLogger.instance.log(TAG,"addAllTask tasks" + tasks)
+            PreloadLogger.log(TAG,"addAllTask tasks" + tasks)
             tasks.forEach {
                 // Each addTask posts again, so these adds run after any work already posted.
                 addTask(it)
@@ -251,7 +256,7 @@ class TaskManagerImpl(private val config: TaskManagerConfig) :PreloadListener{
         private object TaskComparator : Comparator<PreloadTask> {
             override fun compare(a: PreloadTask, b: PreloadTask): Int {
                 // A lower priority value is polled first.
-                return a.priority - b.priority
+                return a.getPriority() - b.getPriority()
             }
 
         }

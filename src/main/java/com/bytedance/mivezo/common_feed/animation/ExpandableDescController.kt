@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.common_feed.animation
 
+import com.bytedance.mivezo.utils.TextSubstringUtils.substringSafely
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
@@ -264,7 +265,7 @@ class ExpandableDescController {
     private fun applyMovementMethod(expanded: Boolean) {
         if(PatchProxy.proxy(arrayOf<Any?>((if (expanded) 1 else 0).toByte()),this, patchRedirect,false,3181).isSupported) return
         try {
-            this.descView?.setMovementMethod(if (expanded) ClickableSpanMovement.INSTANCE else ClickSpanMovementMethod.getInstance())
+            this.descView?.setMovementMethod(if (expanded) ClickableSpanMovement else ClickSpanMovementMethod.getInstance())
         } catch (e: IndexOutOfBoundsException) {
         }
     }
@@ -601,7 +602,7 @@ class ExpandableDescController {
                                     }
                                 }
                                 val endIndex = lineEnd
-                                val truncatedText = TextSubstringUtils.substringSafely(text_fix, 0, endIndex).removeSuffix("\n")
+                                val truncatedText = text_fix.substringSafely(0, endIndex).removeSuffix("\n")
                                 var mentionCollapseText = SpannableStringBuilder(truncatedText).append("...")
                                 // fullText is taken from the text before setDescText below
                                 // replaces it with the truncated version.
@@ -626,10 +627,10 @@ class ExpandableDescController {
                                             // If the extra span crosses a newline, the earlier cut
                                             // is kept, so the ellipsis is not pushed onto a
                                             // following line.
-                                            val expectedText = if (charCount > 0 && TextSubstringUtils.substringSafely(text_fix, lineEnd - 1, expectedCollapseLineEndIndex).toString().contains("\n")) {
+                                            val expectedText = if (charCount > 0 && text_fix.substringSafely(lineEnd - 1, expectedCollapseLineEndIndex).toString().contains("\n")) {
                                                 truncatedText
                                             } else {
-                                                TextSubstringUtils.substringSafely(text_fix, 0, expectedCollapseLineEndIndex).removeSuffix("\n")
+                                                text_fix.substringSafely(0, expectedCollapseLineEndIndex).removeSuffix("\n")
                                             }
                                             if (!TextUtils.equals(expectedText, truncatedText)) {
                                                 mentionCollapseText = SpannableStringBuilder(expectedText).append("...")
@@ -672,7 +673,7 @@ class ExpandableDescController {
                                                     sub = lineTwoEndIndex
                                                 }
                                             }
-                                            textCurrentTest = TextSubstringUtils.substringSafely(textCurrentTest, 0, sub).removeSuffix("\n")
+                                            textCurrentTest = textCurrentTest.substringSafely(0, sub).removeSuffix("\n")
                                             // The loop stops once the cut no longer changes the
                                             // text relative to the first truncation.
                                             if (TextUtils.equals(textCurrentTest, truncatedText)) {
@@ -784,7 +785,7 @@ class ExpandableDescController {
         if(PatchProxy.proxy(arrayOf<Any?>((if (needsScroll) 1 else 0).toByte()),this, patchRedirect,false,3185).isSupported) return
         if (needsScroll) {
             this.descView?.setCanScroll(true)
-            this.descView?.setLastLineFadeEnable(true)
+            this.descView?.lastLineFadeEnable = true
             // While scrollable, taps on the text go to clickContainer and then to the toggle.
             this.descView?.setOnClickListener(object : View.OnClickListener {
 
@@ -796,7 +797,7 @@ class ExpandableDescController {
             return
         }
         this.descView?.setCanScroll(false)
-        this.descView?.setLastLineFadeEnable(false)
+        this.descView?.lastLineFadeEnable = false
         this.descView?.setOnClickListener(null)
     }
 
@@ -814,7 +815,7 @@ class ExpandableDescController {
         var preTxtSuffixWidth = 0f
         try {
             suffixContentWidth = descView!!.getPaint().measureText(suffix)
-            val calcTempStr = TextSubstringUtils.substringSafely(charSequence, index - length, index).toString()
+            val calcTempStr = charSequence.substringSafely(index - length, index).toString()
             preTxtSuffixWidth = descView!!.getPaint().measureText(calcTempStr)
         } catch (e: Exception) {
             // If measuring fails, the caller backs off by the full label length.

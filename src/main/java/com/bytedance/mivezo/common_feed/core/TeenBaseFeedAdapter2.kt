@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.common_feed.core
 
+import com.bytedance.ultraman.common_feed.core.FeedItemHolder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,7 @@
 package com.bytedance.mivezo.common_feed.core
 
+import com.bytedance.ultraman.common_feed.core.FeedItemHolder
+import com.bytedance.ultraman.common_feed.core.TeenFeedViewHolder2
 import android.content.Context
 import android.view.View
 import com.bytedance.mivezo.basemodel.Aweme

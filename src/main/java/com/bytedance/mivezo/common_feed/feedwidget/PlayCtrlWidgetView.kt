@@ -39,7 +39,7 @@ class PlayCtrlWidgetView(
     hostView: View
 ) : FeedWidgetView(hostView), Observer<DataEvent>, WeakHandler.IHandler {
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         view ?: return
         // Only a FrameLayout host gets the controls; any other view returns with nothing inflated.
         if (view !is FrameLayout) return
@@ -373,7 +373,7 @@ class PlayCtrlWidgetView(
         if (isTransitioning || !isPageSelected) return
         isTransitioning = true
         if (widgetHost?.aweme != null) {
-            TrackReporter.trackClick(NodeRegistry.registerViewNode(rootView))
+            TrackReporter.trackClick(rootView)
             (refreshPlayControl())
             updateRootViewByPlayStatus()
         } else {

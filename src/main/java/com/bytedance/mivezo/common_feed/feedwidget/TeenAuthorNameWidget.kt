@@ -75,7 +75,7 @@ class TeenAuthorNameWidget(val widgetType: Int) : AbsFeedWidget() {
             dataCenter?.removeObserver(this);
         }
 
-        override fun initView(parent: View?) {
+        override fun initView(parent: View) {
             if (PatchProxy.proxy(arrayOf<Any?>(parent), this, viewPatchRedirect, false, 2696).isSupported) {
                 return
             }

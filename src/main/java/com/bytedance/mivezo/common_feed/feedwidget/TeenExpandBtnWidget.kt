@@ -75,7 +75,7 @@ class TeenExpandBtnWidget : AbsFeedWidget() {
         }
 
 
-        override fun initView(parent: View?) {
+        override fun initView(parent: View) {
             if (PatchProxy.proxy(arrayOf<Any?>(parent), this, viewPatchRedirect, false, 2738).isSupported) {
                 return
             }
@@ -106,7 +106,7 @@ class TeenExpandBtnWidget : AbsFeedWidget() {
                     // reflect the new value.
                     expanded = !expanded
                     if (expanded) {
-                        lottieView?.e()
+                        lottieView?.playAnimation()
                     } else {
                         lottieView?.setProgress(0F)
                     }
@@ -127,7 +127,7 @@ class TeenExpandBtnWidget : AbsFeedWidget() {
             if (PatchProxy.proxy(arrayOf<Any?>(event), this, viewPatchRedirect, false, 2733).isSupported) {
                 return
             }
-            event?.let {
+            event?.also {
                 when (it.key) {
                     "user_tracking_seek_bar_start" -> {
                         rootView?.visibility = View.GONE
@@ -139,7 +139,7 @@ class TeenExpandBtnWidget : AbsFeedWidget() {
                         // Collapses and publishes false even when already collapsed, so listeners
                         // always end up in the closed state.
                         expanded = false
-                        lottieView?.j()
+                        lottieView?.cancelAnimation()
                         lottieView?.setProgress(0f)
                         dataCenter?.put("feed_video_ctrl_expand_state_change", expanded)
                     }

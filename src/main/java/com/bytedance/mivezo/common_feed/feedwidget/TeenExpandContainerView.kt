@@ -125,7 +125,7 @@ class TeenExpandContainerView(private val capturedView: View, view: View) : Feed
                 interpolator = PathInterpolatorCompat.create(0.55f, 0f, 0.79f, 0.99f)
             })
             animatorList.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0f,
-                DensityUtils.dpToPx(37)).apply {
+                DensityUtils.dpToPx(37).toFloat()).apply {
                 duration = 117L
                 interpolator = PathInterpolatorCompat.create(0.55f, 0f, 0.79f, 0.99f)
             })
@@ -178,7 +178,7 @@ class TeenExpandContainerView(private val capturedView: View, view: View) : Feed
             // Action blocks rise from 37 dp below their position while fading in, over 167 ms
             // rather than the 117 ms used to hide.
             animatorList.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
-                DensityUtils.dpToPx(37), 0f).apply {
+                DensityUtils.dpToPx(37).toFloat(), 0f).apply {
                 duration = 167L
                 interpolator = PathInterpolatorCompat.create(0.48f, 0f, 0.52f, 0.99f)
             })
@@ -250,7 +250,7 @@ class TeenExpandContainerView(private val capturedView: View, view: View) : Feed
                 "feed_video_ctrl_expand_state_change" -> {
                     // event.data must be a Boolean, or this cast throws. true animates in and
                     // false animates out.
-                    if (event.data as Boolean) {
+                    if (event.getValue<Any?>() as Boolean) {
                         animateShow()
                     } else {
                         animateHide()

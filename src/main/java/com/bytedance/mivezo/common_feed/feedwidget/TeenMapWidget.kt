@@ -65,7 +65,7 @@ class TeenMapWidget : AbsFeedWidget() {
         rootView.setClickListener {
           // While the time lock is on, a click only hands off to lock handling. No tracking or
           // navigation happens.
-          if (SettingsState.timeLockState.value == true) {
+          if (SettingsState.secondFlag.value == true) {
             TimeLimitServiceProxy.handleShouldLock()
             return@setClickListener
           }
@@ -91,7 +91,7 @@ class TeenMapWidget : AbsFeedWidget() {
      * 拖动进度条时隐藏并暂停动画，播放进度超过 80% 时播放动画，离开页面时停止动画
      */
     private fun handleEvent(event: DataEvent?) {
-      event?.let {
+      event?.also {
         when (it.key) {
           "bind_map" -> {
             updateVisibility()
@@ -109,9 +109,9 @@ class TeenMapWidget : AbsFeedWidget() {
             val id = ft?.pageKey
 
             // 开始播放达到80%时候的时候，开始播放图标
-            val playerManager = viewModelLazy.value?.playerManager
+            val playerManager = viewModelLazy.value?.quickActionController
             playerManager?.let { manager ->
-              if (progress.toFloat() / manager.duration > 0.8f && !id.isNullOrEmpty()) {
+              if (progress.toFloat() / manager.getDuration() > 0.8f && !id.isNullOrEmpty()) {
                 // Flags are set before the lottieView null check, so the trigger is consumed even
                 // if there is no animation view.
                 holder.lottieShown = true
@@ -125,17 +125,17 @@ class TeenMapWidget : AbsFeedWidget() {
                 v.visibility = View.VISIBLE
 
                 // 先播放一遍 0-31 帧
-                v.a(0, 31)
+                v.setMinAndMaxFrame(0, 31)
                 v.setRepeatCount(0)
-                v.e()
+                v.playAnimation()
 
-                v.a(object : AnimatorListenerAdapter() {
+                v.addAnimatorListener(object : AnimatorListenerAdapter() {
                   override fun onAnimationEnd(animation: Animator) {
                     // 再循环播放 32-288 帧
-                    v.h()
-                    v.a(32, 288)
+                    v.removeAllAnimatorListeners()
+                    v.setMinAndMaxFrame(32, 288)
                     v.setRepeatCount(ValueAnimator.INFINITE)
-                    v.e()
+                    v.playAnimation()
                   }
                 })
               }
@@ -149,15 +149,15 @@ class TeenMapWidget : AbsFeedWidget() {
 
             // 停止播放动画
             val view = holder.lottieView
-            view?.j()
-            view?.h()
+            view?.cancelAnimation()
+            view?.removeAllAnimatorListeners()
             view?.visibility = View.GONE
           }
 
           "user_tracking_seek_bar_start" -> {
             // 隐藏地图，并暂停动画
             rootView?.visibility = View.GONE
-            holder.lottieView?.k()
+            holder.lottieView?.pauseAnimation()
           }
 
           "user_tracking_seek_bar_end" -> {
@@ -171,7 +171,7 @@ class TeenMapWidget : AbsFeedWidget() {
               rootView?.visibility = View.VISIBLE
               // 如果最后部分动画已经播放过了，继续之前的动画，否则原来的动画就不播放了。
               if (holder.lottieShown) {
-                holder.lottieView?.f()
+                holder.lottieView?.resumeAnimation()
               }
             }
           }

@@ -133,7 +133,7 @@ class TeenSeekBarWidget : AbsFeedWidget() {
             }
         }
 
-        override fun unregisterObserver() {
+        override fun registerObserver() {
             resetAnimations()
             dataCenter?.removeObserver(this)
         }
@@ -176,7 +176,7 @@ class TeenSeekBarWidget : AbsFeedWidget() {
             }
         }
 
-        override fun bindParams(data: FeedItemData) {
+        override fun bindParams(data: FeedItemData?) {
             super.bindParams(data)
             rootView.visibility = View.VISIBLE
             // Total duration is kept in seconds and shown in the total-time label when a drag
@@ -245,7 +245,7 @@ class TeenSeekBarWidget : AbsFeedWidget() {
             }
             isTracking = false
             durationLayout?.visibility = View.GONE
-            video?.let { controller ->
+            quickController?.let { controller ->
                 seekbar?.let { bar ->
                     val progress = bar.progress
                     ClearlyVideoPlayerActionTracker.track(bar) {
@@ -258,7 +258,7 @@ class TeenSeekBarWidget : AbsFeedWidget() {
                 }
                 val controllerFragment = (fragment as? KyBaseFragment)
                 // Resume playback when it is paused (state 3) and the page is visible.
-                if (controller.playState == 3 && controllerFragment?.isVisibleToUser() == true) {
+                if (controller.playState == 3 && controllerFragment?.isVisibleToUser == true) {
                     controller.resume()
                 }
                 // The highlight style stays for hideDelay (2000 ms) after the drag, then
@@ -275,7 +275,7 @@ class TeenSeekBarWidget : AbsFeedWidget() {
         seekBar?.let { bar ->
             bar.progressDrawable = ContextCompat.getDrawable(bar.context, R.drawable.seekbar_down_progress_drawable)
             bar.thumb = ContextCompat.getDrawable(bar.context, R.drawable.ic_video_seek_thumb_drag)
-            bar.setShowType(1)
+            bar.showType = 1
         }
     }
 
@@ -283,7 +283,7 @@ class TeenSeekBarWidget : AbsFeedWidget() {
         seekBar?.let { bar ->
             bar.progressDrawable = ContextCompat.getDrawable(bar.context, R.drawable.seekbar_up_progress_drawable)
             bar.thumb = ContextCompat.getDrawable(bar.context, R.drawable.ic_video_seek_thumb)
-            bar.setShowType(0)
+            bar.showType = 0
         }
     }
 

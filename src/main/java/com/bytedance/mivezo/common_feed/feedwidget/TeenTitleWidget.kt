@@ -20,14 +20,14 @@ class TeenTitleWidget(val widgetType: Int) : AbsFeedWidget() {
     private val titleHelper: ExpandableDescController = ExpandableDescController()
 
     override fun getWidgetView(view: View): FeedWidgetView {
-        return getWidgetView(view)
+        return createWidgetView(view)
     }
 
-    private fun getWidgetView(view: View): FeedWidgetView {
+    private fun createWidgetView(view: View): FeedWidgetView {
         return object : FeedWidgetView(view), Observer<DataEvent> {
 
             override fun registerObserver() {
-                getDataCenter()?.removeObserver(this)
+                dataCenter?.removeObserver(this)
             }
 
             /**

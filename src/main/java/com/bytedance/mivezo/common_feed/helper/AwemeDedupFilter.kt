@@ -12,8 +12,8 @@ object AwemeDedupFilter {
         categorySeenIds.remove(categoryId)
     }
 
-    fun filterTeenVideos(awemes: List<Aweme>?): List<Aweme> {
-        return awemes?.filter { it.teenVideo == 1 } ?: arrayListOf()
+    fun filterTeenVideos(awemes: List<Aweme?>?): MutableList<Aweme> {
+        return awemes?.filterNotNull()?.filterTo(ArrayList()) { it.teenVideo == 1 } ?: arrayListOf()
     }
 
     fun filterDuplicates(awemes: MutableList<Aweme>, categoryId: String): List<Aweme> {

@@ -29,8 +29,8 @@ class FeedCardCache {
     fun putFromQuickData(data: TeenVideoPlayerManager?) {
         val state = FACTORY.create(data, null)
         // The cached copy drops the player reference. Null data stores nothing.
-        state?.copy(player = null)?.also { newState ->
-            cache.put(newState.sourceId, newState)
+        state?.copy(playerWeakRef = null)?.also { newState ->
+            cache.put(newState.getSourceId(), newState)
         }
     }
 
@@ -42,11 +42,11 @@ class FeedCardCache {
                 TeenSharedVideoState(
                     WeakReference(data.player),
                     aweme,
-                    data.playUrl,
-                    data.isPlaying,
-                    data.currentPosition,
-                    data.duration,
-                    data.currentPosition * 100.0f / data.duration
+                    data.getPlayUrl(),
+                    data.isPlaying(),
+                    data.getCurrentPosition(),
+                    data.getDuration(),
+                    data.getCurrentPosition() * 100.0f / data.getDuration()
                 )
             }
         }

@@ -14,7 +14,7 @@ import com.bytedance.common.utility.Logger
 import com.bytedance.news.common.settings.SettingsManager
 import com.bytedance.sysoptimizer.ReceiverRegisterCrashOptimizer
 import com.bytedance.mivezo.basemodel.Aweme
-import com.bytedance.mivezo.common_feed.quick.item.PlayRequestConverter
+import com.bytedance.mivezo.common_feed.quick.item.toRequest
 import com.bytedance.mivezo.common_feed.settings.VideoPreloadConfig
 import com.bytedance.mivezo.common_feed.settings.VideoPreloadSettings
 import com.bytedance.mivezo.log.LogUtils
@@ -139,12 +139,12 @@ object HomepageVideoPreloadCenter : BroadcastReceiver() {
                     Logger.d(TAG, "is preloading vid: ${currentTask?.sourceId}")
                     return
                 }
-                val playBytes = (EnginePreloadHolder.engine.getCacheSize(curTask) / 1024)
-                val preloadBytes = EnginePreloadHolder.engine.getVideoSize(curTask) / 1024
+                val playBytes = (EnginePreloadHolder.getEngine().getCacheSize(curTask) / 1024)
+                val preloadBytes = EnginePreloadHolder.getEngine().getVideoSize(curTask) / 1024
                 // Counts as already cached when the cached KB reach the smaller of the video size
                 // and 800 KB. With a 500 KB video, 500 KB cached is enough; with a 3000 KB video,
                 // 800 KB is. When both sizes are 0 nothing is known yet, so it is not skipped.
-                if ((playBytes != 0 || preloadBytes != 0L)
+                if ((playBytes != 0L || preloadBytes != 0L)
                     && playBytes >= min(preloadBytes.toInt(), 800)
                 ) {
                     taskQueue.poll()
@@ -188,12 +188,7 @@ object HomepageVideoPreloadCenter : BroadcastReceiver() {
         val preloadItems = list.mapNotNull { item ->
             PlayerModelConverter.toSelectSource(
                 SimHelper.toSimConfig(
-                    PlayRequestConverter.toRequest(
-                        item,
-                        emptyMap(),
-                        0,
-                        false
-                    )
+                    item.toRequest(emptyMap(), 0, false)
                 )
             )
         }
@@ -241,7 +236,7 @@ object HomepageVideoPreloadCenter : BroadcastReceiver() {
 
     fun init() {
         registerNetworkCallback()
-        preloader = EnginePreloadHolder.engine
+        preloader = EnginePreloadHolder.getEngine()
         // Values from VideoPreloadSettings replace the default retry count, first delay and
         // polling interval.
         val config: VideoPreloadConfig = SettingsManager.obtain(VideoPreloadSettings::class.java).config

@@ -81,10 +81,10 @@ object RecommendFeedLoader {
     @SuppressLint("CheckResult")
     fun loadRecommendFeed(categoryId: String, type: Boolean) {
         TeenFeedKnowledgeApi.fetchVideoFeed(
-            refreshType = getRefreshType(),
-            tabIds = categoryId,
-            refreshIndex = FeedLoadIndexUtil.nextLoadIndex(),
-            latestLogin = true
+            getRefreshType(),
+            categoryId,
+            FeedLoadIndexUtil.nextLoadIndex(),
+            true
         )
             .b(Schedulers.b())
             .a(AndroidSchedulers.a())

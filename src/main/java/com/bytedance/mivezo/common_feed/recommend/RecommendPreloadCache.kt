@@ -59,7 +59,7 @@ object RecommendPreloadCache {
     fun isFeedFresh(categoryId: String): Boolean {
         val recentFeedData = feedCache[categoryId] ?: return false
         val settings = SettingsManager.obtain(RecommendPreloadSettings::class.java)
-        val expireTime = settings.config.expireTime
+        val expireTime = settings.getConfig()?.expireTime ?: 0L
         // expireTime is in seconds and the clock is in milliseconds. With expireTime 300, an entry
         // stays fresh for 300000 ms. A missing entry is never fresh.
         return SystemClock.elapsedRealtime() - recentFeedData.timeStamp <= expireTime * 1000

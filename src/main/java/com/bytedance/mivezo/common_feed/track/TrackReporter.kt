@@ -39,12 +39,12 @@ object TrackReporter {
      * Concatenated in this order: module keys, the three root_* keys, then impression, search
      * result, group and album keys.
      */
-    val commonParams: List<String> = ModuleLogParams.moduleKeys +
+    val commonParams: List<String> = ModuleLogParams.getModuleKeys() +
             "root_channel_id" + "root_channel_title" + "root_album_id" +
-            ModuleLogParams.imprKeys +
-            SearchLogParams.resultKeys +
-            FeedLogParams.groupKeys +
-            AlbumLogParams.albumKeys
+            ModuleLogParams.getImprKeys() +
+            SearchLogParams.getResultKeys() +
+            FeedLogParams.getGroupKeys() +
+            AlbumLogParams.getAlbumKeys()
 
     /**
      * View-based methods take a non-nullable node and have no early return.

@@ -23,7 +23,7 @@ class TeenFeedDataViewModel : ViewModel() {
                 var changeQuickRedirect: ChangeQuickRedirect? = null
             }
 
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 PatchProxy.proxy(arrayOf(modelClass) , this, changeQuickRedirect, false, 3562) .let { if (it.isSupported) return it.result as T }
                 return TeenFeedDataViewModel() as T
             }

@@ -20,7 +20,7 @@ class TeenFeedPanelConfigViewModel: ViewModel() {
                 var changeQuickRedirect: ChangeQuickRedirect? = null
             }
 
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 PatchProxy.proxy(arrayOf(modelClass) , this, changeQuickRedirect, false, 3564) .let { if (it.isSupported) return it.result as T }
                 return TeenFeedPanelConfigViewModel() as T
             }

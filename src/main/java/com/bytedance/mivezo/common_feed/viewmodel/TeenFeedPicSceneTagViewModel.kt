@@ -21,7 +21,7 @@ class TeenFeedPicSceneTagViewModel : ViewModel() {
                 var changeQuickRedirect: ChangeQuickRedirect? = null
             }
 
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 PatchProxy.proxy(arrayOf(modelClass) , this, changeQuickRedirect, false, 3566) .let { if (it.isSupported) return it.result as T }
                 return TeenFeedPicSceneTagViewModel() as T
             }

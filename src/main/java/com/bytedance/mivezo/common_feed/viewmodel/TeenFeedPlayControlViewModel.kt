@@ -24,7 +24,7 @@ class TeenFeedPlayControlViewModel : ViewModel() {
                 var changeQuickRedirect: ChangeQuickRedirect? = null
             }
 
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 PatchProxy.proxy(arrayOf(modelClass) , this, changeQuickRedirect, false, 3570) .let { if (it.isSupported) return it.result as T }
                 return TeenFeedPlayControlViewModel() as T
             }

@@ -14,7 +14,7 @@ interface ExploreApi {
     /**
      * Declares a JSON UTF-8 Content-Type for the call to the homepage path.
      */
-    @n(a = "Content-Type: application/json;charset=UTF-8")
+    @n(a = ["Content-Type: application/json;charset=UTF-8"])
     @t(a = "/ky/app/home/v3/homepage/")
     fun requestExploreGeneralList(@b_2 exploreGeneralListRequest: ExploreGeneralListRequest): b.a.n<BaseCardListResponse>;
 

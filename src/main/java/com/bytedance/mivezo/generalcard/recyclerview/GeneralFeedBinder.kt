@@ -15,6 +15,9 @@ import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderFactor
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.creator.base.ViewHolderCreator
 import com.ss.android.ugc.aweme.feed.listener.OnRecyclerViewFlingListener
 import com.ss.android.ugc.aweme.feed.listener.PreloadCallback
+import com.bytedance.ultraman.generalcard.recyclerview.GeneralFeedAdapter
+import com.bytedance.ultraman.generalcard.recyclerview.GeneralRecyclerViewScrollListener
+import com.bytedance.ultraman.generalcard.recyclerview.GeneralVerticalDivider
 
 class GeneralFeedBinder : CardListProvider{
     companion object {

@@ -47,7 +47,7 @@ interface WikiApi {
                 }
                 // Builds a new WikiApi from the shared client on every read, since this getter
                 // keeps no cached instance.
-                return RetrofitProvider.kyApi.a(WikiApi::class.java)
+                return RetrofitProvider.getRetrofit().a(WikiApi::class.java)
             }
     }
 }

@@ -19,8 +19,8 @@ import com.bytedance.mivezo.i_wiki.WikiRequestParam
 import com.bytedance.mivezo.i_wiki.WikiRequestUtils
 import com.bytedance.mivezo.m_wiki.api.RequestSearchGeneralListBody
 import com.bytedance.mivezo.m_wiki.api.WikiApiProvider
-import com.bytedance.mivezo.m_wiki.general_search.card.configMobSearchAttachedInfo
-import com.bytedance.mivezo.m_wiki.general_search.card.configMobSearchRank
+import com.bytedance.ultraman.m_wiki.general_search.card.configMobSearchAttachedInfo
+import com.bytedance.ultraman.m_wiki.general_search.card.configMobSearchRank
 import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.bytedance.ultraman.utils.LiveValue

@@ -20,8 +20,8 @@ import com.bytedance.mivezo.i_detail_feed.DetailFeedServiceProxy
 import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.m_wiki.general_search.auto_play.getAutoPlayController
 import com.bytedance.ultraman.m_wiki.general_search.card.WikiRecyclerViewHelper
-import com.bytedance.mivezo.m_wiki.general_search.card.getAllAwemeForBuildFeed
-import com.bytedance.mivezo.m_wiki.general_search.card.getAllAwemeForPositionFind
+import com.bytedance.ultraman.m_wiki.general_search.card.getAllAwemeForBuildFeed
+import com.bytedance.ultraman.m_wiki.general_search.card.getAllAwemeForPositionFind
 import com.bytedance.mivezo.m_wiki.general_search.card.getFirstAweme
 import com.bytedance.mivezo.m_wiki.general_search.player.GeneralSearchPlayTracker
 import com.bytedance.mivezo.m_wiki.general_search.player.getPlayerMobHelper

@@ -127,14 +127,14 @@ object RecordPermissionHelper {
         private val activity: Activity,
         private val callback : () -> Unit
     ) : ConfirmDialogListener {
-        override fun onConfirm(dialog: SimpleConfirmDialog) {
+        override fun onClick(dialog: SimpleConfirmDialog) {
             requestRecordPermission(activity, callback)
             KevaRepos.getKyRepo().storeBoolean("have_show_record_before_dialog", true)
         }
     }
 
     class CancelDialogListener : CancelListener {
-        override fun onCancel(dialog: SimpleConfirmDialog) {
+        override fun onClick(dialog: SimpleConfirmDialog) {
             dialog.dismiss()
         }
     }
@@ -143,13 +143,13 @@ object RecordPermissionHelper {
      * Opens the system settings for this app but does not dismiss the dialog.
      */
     class OpenSettingsListener(private val activity: Activity) : ConfirmDialogListener {
-        override fun onConfirm(dialog: SimpleConfirmDialog) {
+        override fun onClick(dialog: SimpleConfirmDialog) {
             AppSettingsUtils.openAppSettings(activity)
         }
     }
 
     class DismissDialogListener : CancelListener {
-        override fun onCancel(dialog: SimpleConfirmDialog) {
+        override fun onClick(dialog: SimpleConfirmDialog) {
             dialog.dismiss()
         }
     }

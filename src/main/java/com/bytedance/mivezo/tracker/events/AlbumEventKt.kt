@@ -6,7 +6,7 @@ import com.bytedance.ultraman.utils.track.TrackEventBuilder
  * Same pattern as every helper here: a null receiver skips setNodeObject, block runs after it, and
  * the list names the keys handed to reportInternal.
  */
-inline fun Any?.trackAlbumBottomButtonClick(block: (TrackEventBuilder.() -> Unit)? = null) {
+inline fun Any?.trackAlbumBottomButtonClick(noinline block: (TrackEventBuilder.() -> Unit)? = null) {
     TrackEventBuilder("album_bottom_button_click")
             .apply { this@trackAlbumBottomButtonClick?.let { setNodeObject(it) } }
             .apply { block?.invoke(this) }
@@ -23,7 +23,7 @@ inline fun Any?.trackAlbumBottomButtonClick(block: (TrackEventBuilder.() -> Unit
  * Same keys as album_bottom_button_click except button_text, since no button is involved on page
  * enter.
  */
-inline fun Any?.trackAlbumBottomPageEnter(block: (TrackEventBuilder.() -> Unit)? = null) {
+inline fun Any?.trackAlbumBottomPageEnter(noinline block: (TrackEventBuilder.() -> Unit)? = null) {
     TrackEventBuilder("album_bottom_page_enter")
             .apply { this@trackAlbumBottomPageEnter?.let { setNodeObject(it) } }
             .apply { block?.invoke(this) }
@@ -38,7 +38,7 @@ inline fun Any?.trackAlbumBottomPageEnter(block: (TrackEventBuilder.() -> Unit)?
 /**
  * Same key list as album_pk_item_show; the matching page-show event adds only enter_method.
  */
-inline fun Any?.trackAlbumAskItemShow(block: (TrackEventBuilder.() -> Unit)? = null) {
+inline fun Any?.trackAlbumAskItemShow(noinline block: (TrackEventBuilder.() -> Unit)? = null) {
     TrackEventBuilder("album_ask_item_show")
             .apply { this@trackAlbumAskItemShow?.let { setNodeObject(it) } }
             .apply { block?.invoke(this) }
@@ -74,7 +74,7 @@ inline fun Any?.trackAlbumAskItemShow(block: (TrackEventBuilder.() -> Unit)? = n
 /**
  * The item-show keys plus enter_method, the same set as album_pk_page_show.
  */
-inline fun Any?.trackAlbumAskPageShow(block: (TrackEventBuilder.() -> Unit)? = null) {
+inline fun Any?.trackAlbumAskPageShow(noinline block: (TrackEventBuilder.() -> Unit)? = null) {
     TrackEventBuilder("album_ask_page_show")
             .apply { this@trackAlbumAskPageShow?.let { setNodeObject(it) } }
             .apply { block?.invoke(this) }
@@ -111,7 +111,7 @@ inline fun Any?.trackAlbumAskPageShow(block: (TrackEventBuilder.() -> Unit)? = n
 /**
  * Same key list as album_show, so a change to one usually belongs in both.
  */
-inline fun Any?.trackAlbumClick(block: (TrackEventBuilder.() -> Unit)? = null) {
+inline fun Any?.trackAlbumClick(noinline block: (TrackEventBuilder.() -> Unit)? = null) {
     TrackEventBuilder("album_click")
             .apply { this@trackAlbumClick?.let { setNodeObject(it) } }
             .apply { block?.invoke(this) }
@@ -138,7 +138,7 @@ inline fun Any?.trackAlbumClick(block: (TrackEventBuilder.() -> Unit)? = null) {
 /**
  * Same key list as album_ask_item_show.
  */
-inline fun Any?.trackAlbumPkItemShow(block: (TrackEventBuilder.() -> Unit)? = null) {
+inline fun Any?.trackAlbumPkItemShow(noinline block: (TrackEventBuilder.() -> Unit)? = null) {
     TrackEventBuilder("album_pk_item_show")
             .apply { this@trackAlbumPkItemShow?.let { setNodeObject(it) } }
             .apply { block?.invoke(this) }
@@ -174,7 +174,7 @@ inline fun Any?.trackAlbumPkItemShow(block: (TrackEventBuilder.() -> Unit)? = nu
 /**
  * The item-show keys plus enter_method, the same set as album_ask_page_show.
  */
-inline fun Any?.trackAlbumPkPageShow(block: (TrackEventBuilder.() -> Unit)? = null) {
+inline fun Any?.trackAlbumPkPageShow(noinline block: (TrackEventBuilder.() -> Unit)? = null) {
     TrackEventBuilder("album_pk_page_show")
             .apply { this@trackAlbumPkPageShow?.let { setNodeObject(it) } }
             .apply { block?.invoke(this) }
@@ -211,7 +211,7 @@ inline fun Any?.trackAlbumPkPageShow(block: (TrackEventBuilder.() -> Unit)? = nu
 /**
  * Same key list as album_click.
  */
-inline fun Any?.trackAlbumShow(block: (TrackEventBuilder.() -> Unit)? = null) {
+inline fun Any?.trackAlbumShow(noinline block: (TrackEventBuilder.() -> Unit)? = null) {
     TrackEventBuilder("album_show")
             .apply { this@trackAlbumShow?.let { setNodeObject(it) } }
             .apply { block?.invoke(this) }

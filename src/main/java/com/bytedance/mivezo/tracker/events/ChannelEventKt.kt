@@ -6,7 +6,7 @@ import com.bytedance.ultraman.utils.track.TrackEventBuilder
  * The only channel event with action; it carries the branch floor, id and title alongside the root
  * channel.
  */
-inline fun Any?.trackChannelSecPageAction(block: (TrackEventBuilder.() -> Unit)? = null) {
+inline fun Any?.trackChannelSecPageAction(noinline block: (TrackEventBuilder.() -> Unit)? = null) {
     TrackEventBuilder("channel_sec_page_action")
             .apply { this@trackChannelSecPageAction?.let { setNodeObject(it) } }
             .apply { block?.invoke(this) }
@@ -23,7 +23,7 @@ inline fun Any?.trackChannelSecPageAction(block: (TrackEventBuilder.() -> Unit)?
 /**
  * Only the root channel id and title are passed on.
  */
-inline fun Any?.trackChannelSecPageShow(block: (TrackEventBuilder.() -> Unit)? = null) {
+inline fun Any?.trackChannelSecPageShow(noinline block: (TrackEventBuilder.() -> Unit)? = null) {
     TrackEventBuilder("channel_sec_page_show")
             .apply { this@trackChannelSecPageShow?.let { setNodeObject(it) } }
             .apply { block?.invoke(this) }
@@ -37,7 +37,7 @@ inline fun Any?.trackChannelSecPageShow(block: (TrackEventBuilder.() -> Unit)? =
  * The album item-show key list without section_id; block has to supply any field the node object
  * lacks.
  */
-inline fun Any?.trackChannelVideoUseUpShow(block: (TrackEventBuilder.() -> Unit)? = null) {
+inline fun Any?.trackChannelVideoUseUpShow(noinline block: (TrackEventBuilder.() -> Unit)? = null) {
     TrackEventBuilder("channel_video_use_up_show")
             .apply { this@trackChannelVideoUseUpShow?.let { setNodeObject(it) } }
             .apply { block?.invoke(this) }

@@ -14,7 +14,7 @@ object ClearlyVideoPlayerActionTracker {
     @JvmStatic
     fun track(
         nodeObj: Any? = null,
-        block: ((TrackEventBuilder) -> Unit)? = null
+        block: (TrackEventBuilder.() -> Unit)? = null
     ) {
         // Keys are kept in alphabetical order. The list is built anew on every call and handed to
         // reportInternal.

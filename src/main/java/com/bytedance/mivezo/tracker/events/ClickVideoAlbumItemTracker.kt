@@ -11,7 +11,7 @@ object ClickVideoAlbumItemTracker {
     @JvmStatic
     fun track(
             nodeObj: Any? = null,
-            block: ((TrackEventBuilder) -> Unit)? = null
+            block: (TrackEventBuilder.() -> Unit)? = null
     ) {
         // Unlike CollectAlbumTracker, this list carries to_group_id and has no type key. Add new
         // keys in alphabetical order.

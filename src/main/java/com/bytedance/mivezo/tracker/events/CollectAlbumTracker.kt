@@ -7,7 +7,7 @@ object CollectAlbumTracker {
     @JvmStatic
     fun track(
             nodeObj: Any? = null,
-            block: ((TrackEventBuilder) -> Unit)? = null
+            block: (TrackEventBuilder.() -> Unit)? = null
     ) {
         // These are the same keys as ClickVideoAlbumItemTracker, except that type stands where
         // to_group_id is.

@@ -10,7 +10,7 @@ object DevUserPerceptibleTracker {
     @JvmStatic
     fun track(
             nodeObj: Any? = null,
-            block: ((TrackEventBuilder) -> Unit)? = null
+            block: (TrackEventBuilder.() -> Unit)? = null
     ) {
         // Both the dev_ prefixed keys and their plain twins (duration, error_msg, scene, status,
         // sub_scene) are listed. Dropping either spelling changes what reportInternal is given.

@@ -7,7 +7,7 @@ object DislikeTracker {
     @JvmStatic
     fun track(
             nodeObj: Any? = null,
-            block: ((TrackEventBuilder) -> Unit)? = null
+            block: (TrackEventBuilder.() -> Unit)? = null
     ) {
         // These are LikeTracker's keys without channel_id, channel_title, is_landscape and
         // just_watched_video_show, which only the like list carries.

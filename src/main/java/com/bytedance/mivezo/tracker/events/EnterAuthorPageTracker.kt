@@ -7,7 +7,7 @@ object EnterAuthorPageTracker {
     @JvmStatic
     fun track(
             nodeObj: Any? = null,
-            block: ((TrackEventBuilder) -> Unit)? = null
+            block: (TrackEventBuilder.() -> Unit)? = null
     ) {
         // These match DislikeTracker's keys without click_method, duration, enter_from,
         // enter_method, is_from_push or the trending_topic pair.

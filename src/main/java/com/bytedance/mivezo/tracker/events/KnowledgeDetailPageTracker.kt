@@ -9,7 +9,7 @@ object KnowledgeDetailPageTracker {
     @JvmStatic
     fun trackKnowledgeDetailPageShow(
         nodeObj: Any? = null,
-        block: ((TrackEventBuilder) -> Unit)? = null
+        block: (TrackEventBuilder.() -> Unit)? = null
     ) {
         // Every list in this object has root_album_title, which the video trackers do not list.
         // This list is identical to the one in trackKnowledgePkPageShow; only the event name tells
@@ -39,7 +39,7 @@ object KnowledgeDetailPageTracker {
     @JvmStatic
     fun trackKnowledgeDetailPageVideoShow(
         nodeObj: Any? = null,
-        block: ((TrackEventBuilder) -> Unit)? = null
+        block: (TrackEventBuilder.() -> Unit)? = null
     ) {
         // These are the page show keys plus group_id, knowledge_detail_page_column and
         // knowledge_detail_page_row.
@@ -69,7 +69,7 @@ object KnowledgeDetailPageTracker {
     @JvmStatic
     fun trackKnowledgePkPageShow(
         nodeObj: Any? = null,
-        block: ((TrackEventBuilder) -> Unit)? = null
+        block: (TrackEventBuilder.() -> Unit)? = null
     ) {
         // The keys are the same as trackKnowledgeDetailPageShow. A change to one list leaves the
         // other untouched.
@@ -96,7 +96,7 @@ object KnowledgeDetailPageTracker {
     @JvmStatic
     fun trackKnowledgeDetailPageAction(
         nodeObj: Any? = null,
-        block: ((TrackEventBuilder) -> Unit)? = null
+        block: (TrackEventBuilder.() -> Unit)? = null
     ) {
         // These are the page show keys plus action, the only extra key in this method.
         val keyNames = listOf(
@@ -123,7 +123,7 @@ object KnowledgeDetailPageTracker {
     @JvmStatic
     fun trackKnowledgeDetailPageDuration(
         nodeObj: Any? = null,
-        block: ((TrackEventBuilder) -> Unit)? = null
+        block: (TrackEventBuilder.() -> Unit)? = null
     ) {
         // These are the page show keys plus duration.
         val keyNames = listOf(

@@ -5,7 +5,7 @@ import com.bytedance.ultraman.utils.track.TrackEventBuilder
 //pk-点击再来一局打点
 object LeavePkRestartTracker{
     @JvmStatic
-    fun track(nodeObj: Any? = null, block: ((TrackEventBuilder) -> Unit)? = null) {
+    fun track(nodeObj: Any? = null, block: (TrackEventBuilder.() -> Unit)? = null) {
 
         // Only album_id and section_id are listed, unlike the other pk events, which also list
         // module and root keys.

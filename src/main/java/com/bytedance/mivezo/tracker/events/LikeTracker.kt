@@ -8,7 +8,7 @@ object LikeTracker {
     @JvmStatic
     fun track(
             nodeObj: Any? = null,
-            block: ((TrackEventBuilder) -> Unit)? = null
+            block: (TrackEventBuilder.() -> Unit)? = null
     ) {
 
         // This is a superset of DislikeTracker's keys: it adds channel_id, channel_title,

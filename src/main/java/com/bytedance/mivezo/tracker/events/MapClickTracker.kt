@@ -7,7 +7,7 @@ object MapClickTracker {
     @JvmStatic
     fun track(
             nodeObj: Any? = null,
-            block: ((TrackEventBuilder) -> Unit)? = null
+            block: (TrackEventBuilder.() -> Unit)? = null
     ) {
         // These are ClickVideoAlbumItemTracker's keys with map_id in place of rank and
         // to_group_id. map_id is listed alongside from_map_id, not instead of it.

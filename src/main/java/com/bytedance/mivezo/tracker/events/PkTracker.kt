@@ -9,7 +9,7 @@ object PkTracker {
     @JvmStatic
     fun trackPkTtsClick(
         nodeObj: Any? = null,
-        block: ((TrackEventBuilder) -> Unit)? = null
+        block: (TrackEventBuilder.() -> Unit)? = null
     ) {
         // This is a single key. None of the album or module keys listed by trackPkResultPageEnter
         // appear here.
@@ -28,7 +28,7 @@ object PkTracker {
     @JvmStatic
     fun trackPkResultPageEnter(
         nodeObj: Any? = null,
-        block: ((TrackEventBuilder) -> Unit)? = null
+        block: (TrackEventBuilder.() -> Unit)? = null
     ) {
         // right_num and wrong_num sit beside section_id and type, which QuitPkClickTracker also
         // lists with its own counts.

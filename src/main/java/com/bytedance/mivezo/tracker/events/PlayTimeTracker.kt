@@ -10,7 +10,7 @@ object PlayTimeTracker{
     @JvmStatic
     fun track(
             nodeObj: Any? = null,
-            block: ((TrackEventBuilder) -> Unit)? = null
+            block: (TrackEventBuilder.() -> Unit)? = null
     ) {
         // This is the largest list here: LikeTracker's keys minus click_method and enter_method,
         // plus percentage, play_mode and previous_page. Keep new keys in alphabetical order with

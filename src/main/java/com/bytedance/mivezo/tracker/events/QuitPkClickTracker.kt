@@ -5,7 +5,7 @@ import com.bytedance.ultraman.utils.track.TrackEventBuilder
 //答题页-提前退出打点
 object QuitPkClickTracker{
     @JvmStatic
-    fun track(nodeObj: Any? = null, block: ((TrackEventBuilder) -> Unit)? = null) {
+    fun track(nodeObj: Any? = null, block: (TrackEventBuilder.() -> Unit)? = null) {
 
         // answer_num, quit_question_num and score sit beside section_id and type, which
         // trackPkResultPageEnter in PkTracker also lists.

@@ -31,10 +31,10 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), Show
 
     // fragment层布局文件id
     @LayoutRes
-    open val layoutId: Int? = null
+    open fun getLayoutId(): Int? = null
 
     // 是否支持拖拽
-    open val draggable = true
+    open fun isDraggable(): Boolean = true
 
     // 各类生命周期内可独立存在的组件
     private var components: SparseArray<FragmentComponent>? = null
@@ -152,7 +152,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), Show
             return
         }
         // Contexts that do not lead to a FragmentActivity show nothing.
-        val ctx = context.findFragmentActivity() ?: return
+        val ctx = findFragmentActivity(context) ?: return
         show(ctx.supportFragmentManager, buildFragmentTag())
     }
 
@@ -160,7 +160,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), Show
         // Components are created before super.onAttach, so every later lifecycle step forwards to
         // them. Before attach, components is null and forwarding is skipped.
         components = createComponents()
-        val act = context.findActivity()
+        val act = findActivity(context)
         components?.forEachValue(AttachAction(act, this))
         super.onAttach(context)
     }
@@ -196,7 +196,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), Show
         super.onViewCreated(view, bundle)
         getBottomSheetDialog()?.let {
             BottomSheetDialogHelper.fixBottomSheetWindow(it)
-            BottomSheetDialogHelper.setBottomSheetDraggable(it, draggable)
+            BottomSheetDialogHelper.setBottomSheetDraggable(it, isDraggable())
         }
         // Components see the view before the subclass hooks, which then run in the order
         // arguments, view, setup.
@@ -207,8 +207,8 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), Show
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
-        // Without layoutId no view is created, so onViewCreated and its hooks do not run.
-        return layoutId?.let { inflater.inflate(it, group, false) }
+        // Without a layout id no view is created, so onViewCreated and its hooks do not run.
+        return getLayoutId()?.let { inflater.inflate(it, group, false) }
     }
 
     private val cancelListeners: MutableSet<OnCancelListener> = mutableSetOf()

@@ -114,7 +114,7 @@ object ImageLoaderKit {
     }
 
     @Suppress("unused")
-    fun loadImage(img: SmartImageView?, urlModel: UrlModel?, caller: String?, config: ((u) -> Unit)?) {
+    fun loadImage(img: SmartImageView?, urlModel: UrlModel?, caller: String?, config: ((u) -> Unit)? = null) {
         img ?: return
         // Blank or null callers are all logged and loaded under the "default" scene.
         val scene = if (caller.isNullOrBlank()) "default" else caller

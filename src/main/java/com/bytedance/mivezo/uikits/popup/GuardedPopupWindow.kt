@@ -35,9 +35,9 @@ open class GuardedPopupWindow(context: Context) : PopupWindow(context), ShowPrio
         dismiss()
     }
 
-    override fun getContext2(): Context {
+    override fun getContext2(): Context? {
         val obj: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, patchRedirect, false, 11986)
-        return if (obj.isSupported) obj.result as Context else super.getContext2()
+        return if (obj.isSupported) obj.result as Context? else super.getContext2()
     }
 
     /**
@@ -45,7 +45,7 @@ open class GuardedPopupWindow(context: Context) : PopupWindow(context), ShowPrio
      */
     override fun getPriority(): Int {
         val obj: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, patchRedirect, false, 11985)
-        return if (obj.isSupported) obj.result as Int else PriorityLevels.getOverlayLevel()
+        return if (obj.isSupported) obj.result as Int else PriorityLevels.overlayLevel
     }
 
     override fun isShowing2(): Boolean {
@@ -53,7 +53,7 @@ open class GuardedPopupWindow(context: Context) : PopupWindow(context), ShowPrio
         return if (obj.isSupported) obj.result as Boolean else isShowing()
     }
 
-    override fun show() {
+    override fun show2() {
     }
 
     override fun removeShowListener(block: (ShowPriority) -> Unit) {

@@ -46,3 +46,10 @@ fun <T> LifecycleOwner.observeNonNull(liveData: LiveData<T>?, block: (it: T) -> 
         }
     })
 }
+
+/**
+ * The same as [LifecycleOwner.observeNonNull], with the owner passed first.
+ */
+@JvmName("observeNonNullOf")
+fun <T> observeNonNull(owner: LifecycleOwner, liveData: LiveData<T>?, block: (it: T) -> Unit): Unit? =
+    owner.observeNonNull(liveData, block)

@@ -16,7 +16,7 @@ suspend fun <T> n<T>.awaitObservable(): T = suspendCancellableCoroutine { contin
         object : b.a.d.e<T> {
             override fun a(value: T) {
                 val redirectTarget =
-                    PatchProxy.proxy(arrayOf(value), this, redirect, false, 12222)
+                    PatchProxy.proxy(arrayOf<Any?>(value), this, redirect, false, 12222)
                 if (redirectTarget.isSupported)
                     return
                 // Only the first result resumes; later calls, or calls after cancellation, are

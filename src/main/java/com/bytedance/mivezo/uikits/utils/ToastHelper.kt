@@ -33,7 +33,7 @@ object ToastHelper {
         val toast = DmtToast.makeText(getAppContext(), toastContent)
         // Only show() is posted to the main handler; even with delay 0 it runs after the current
         // main-thread message.
-        MainHandlerUtils.mainHandler.postDelayed(DismissRunnable(toast), 0)
+        MainHandlerUtils.getMainHandler().postDelayed(DismissRunnable(toast), 0)
         currentToast = WeakReference(toast)
     }
 

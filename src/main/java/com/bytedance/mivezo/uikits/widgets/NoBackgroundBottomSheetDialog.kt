@@ -39,9 +39,9 @@ open class NoBackgroundBottomSheetDialog(context: Context, @StyleRes themeResId:
                 // is shown first, then passed to DialogHelper.
                 callSuperShow(dialog)
                 if (target is BottomSheetDialog) {
-                    DialogHelper.showDialog(target, EyeProtectionHelper.DialogStyle.BOTTOM_SHEET)
+                    DialogHelper.show(target, EyeProtectionHelper.DialogStyle.BOTTOM_SHEET)
                 } else {
-                    DialogHelper.showDialog(target, null)
+                    DialogHelper.show(target, null)
                 }
             }
         }

@@ -81,7 +81,7 @@ abstract class OverlayPanelLayout(
                 keyboardHeightProvider.show()
               }
             }, 40)
-            if (!keyboardHeightProvider.isKeyboardShown) {
+            if (!keyboardHeightProvider.keyboardShown) {
               touchBlocked = true
               MainHandlerUtils.getMainHandler().postDelayed(object : Runnable {
                 override fun run() {

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.bytedance.mivezo.basic_impl.core.BasicModeBaseFeedAdapter
 import com.bytedance.ultraman.basic_impl.R
 import com.bytedance.ultraman.basic_impl.impl.ui.widget.BasicModeLoadMoreFrameLayout
 import com.bytedance.ultraman.basic_impl.impl.ui.widget.BasicModeVerticalViewPager

@@ -108,7 +108,7 @@ class BasicModeFeedViewHolder(itemView: View, fragment: Fragment, listener: View
      * call tries again.
      */
     private fun tryPlay() {
-        val aweme = this.item
+        val aweme = getItem()
         if (null != aweme) {
             controller.addListener(videoPlayListener)
             Logger.i("player", "TeenFeedViewHolder tryPlay")
@@ -121,9 +121,9 @@ class BasicModeFeedViewHolder(itemView: View, fragment: Fragment, listener: View
         super.activate()
         // onPageSelected sets this flag, and activate clears it again.
         pageSelected = false
-        bindData(item, position)
+        bindData(getItem(), getPosition())
         setDimmed(false)
-        descFoldView.consumePending()
+        descFoldView.markPendingRestore()
     }
 
     private fun setupDataCenter() {
@@ -168,10 +168,7 @@ class BasicModeFeedViewHolder(itemView: View, fragment: Fragment, listener: View
         val width = videoModel?.width ?: 0
         val height = videoModel?.height ?: 0
         if (cover.hasUrlList()) {
-            ImageLoaderKit.loadImageWithTag(coverImage, cover, "basic_mode_video_page_video_cover") {
-                enable(true)
-                priority(RequestPriority.HIGH)
-            }
+            ImageLoaderKit.loadImage(coverImage, cover, "basic_mode_video_page_video_cover")
         }
         // The placeholder background is set even when there is no cover URL list and no image
         // loads.
@@ -196,7 +193,7 @@ class BasicModeFeedViewHolder(itemView: View, fragment: Fragment, listener: View
         // is skipped.
         dataCenter?.put("on_page_selected", position)
 
-        // This is paired with consumePending in activate.
+        // This is paired with markPendingRestore in activate.
         descFoldView.markPending()
 
         val teenFragment = (fragment as? KyBaseFragment)
@@ -219,7 +216,7 @@ class BasicModeFeedViewHolder(itemView: View, fragment: Fragment, listener: View
     }
 
     override fun bindData(item: Aweme?, position: Int) {
-        super.bindData(item, position)
+        super.bindData(getItem(), getPosition())
         // For a null item only the base binding runs, and the views keep their previous content.
         item ?: return
 
@@ -244,7 +241,7 @@ class BasicModeFeedViewHolder(itemView: View, fragment: Fragment, listener: View
         }
 
         // The rank uses the holder's position after super.bindData, not the position argument.
-        this.dataCenter?.put("rank", this.position)
+        this.dataCenter?.put("rank", this.getPosition())
 
     }
 }

@@ -22,7 +22,7 @@ interface ChannelApi {
     }
 
     //频道页预加载接口
-    @n(a = "Content-Type: application/json;charset=UTF-8")
+    @n(a = ["Content-Type: application/json;charset=UTF-8"])
     @t(a = "/ky/app/channel/v1/knowledge_list/")
     fun fetchChannelKnowledgeList(
         @b_2 request: ChannelV1KnowledgeListRequest,
@@ -30,7 +30,7 @@ interface ChannelApi {
     ): b.a.n<ChannelV1KnowledgeListModel>
 
     //频道页预加载接口
-    @n(a = "Content-Type: application/json;charset=UTF-8")
+    @n(a = ["Content-Type: application/json;charset=UTF-8"])
     @t(a = "/ky/app/channel/v1/knowledge_tree/")
     fun fetchChannelKnowledgeTree(
         @b_2 request: ChannelV1KnowledgeTreeRequest,

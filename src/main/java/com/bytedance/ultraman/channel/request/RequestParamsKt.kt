@@ -39,7 +39,7 @@ val ExtraMapHolder.hasMoreBoolean: Boolean
             return result.result as Boolean
         }
         // Only a value of exactly 1 gives true; 0, any other number or null give false.
-        return hasMore.value == 1
+        return hasMore.getValue() == 1
     }
 
 val ExtraMapHolder.isLoadMorePreload: PreferenceValue<Boolean>
@@ -77,5 +77,5 @@ val ExtraMapHolder.isPreloadString: String
             return result.result as String
         }
         // A null value counts as not preloaded: true gives "2", while false or null give "3".
-        return if (isRequestPreload.value == true) "2" else "3"
+        return if (isRequestPreload.getValue() == true) "2" else "3"
     }

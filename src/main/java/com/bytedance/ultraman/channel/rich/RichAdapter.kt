@@ -6,6 +6,9 @@ import com.bytedance.mivezo.generalcard.model.AdapterNotifyModel
 import com.bytedance.ultraman.generalcard.model.notifyAdapter
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContext
 import com.bytedance.ultraman.uikits.adapter.KyBaseAdapter
+import com.bytedance.mivezo.channel.rich.RichItemWrapper
+import com.bytedance.mivezo.channel.rich.RichViewHolder
+import com.bytedance.mivezo.channel.rich.RichViewHolderFactory
 
 open class RichAdapter(
     private val factory: RichViewHolderFactory,

@@ -1,6 +1,7 @@
 package com.bytedance.ultraman.channel.rich
 
 import androidx.recyclerview.widget.DiffUtil
+import com.bytedance.mivezo.channel.rich.RichItemWrapper
 
 class RichDataDiffCallback : DiffUtil.Callback() {
 

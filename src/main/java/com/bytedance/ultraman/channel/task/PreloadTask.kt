@@ -1,7 +1,7 @@
 package com.bytedance.ultraman.channel.task
 
 interface PreloadTask {
-    fun getItem(): Any
+    fun getItem(): Any?
 
     fun setScheduler(scheduler: PreloadScheduler)
 

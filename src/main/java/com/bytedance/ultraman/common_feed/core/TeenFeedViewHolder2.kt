@@ -109,7 +109,7 @@ class TeenFeedViewHolder2(itemView: View, fragment: KyBaseFragment, private val 
         val shareInfo = sharedStateViewModel?.shareInfo ?: return
         val aweme = item
         if (aweme != null) {
-            if (shareInfo.aid != aweme.aid) {
+            if (shareInfo.getSourceId() != aweme.aid) {
                 return
             }
             val controller = playControlViewModel?.quickActionController
@@ -161,10 +161,7 @@ class TeenFeedViewHolder2(itemView: View, fragment: KyBaseFragment, private val 
         val displayUrlModel = videoModel?.displayCover
         // The image loads only when the cover has URLs; the background is set either way.
         if (AwemeHelper.hasUrls(displayUrlModel)) {
-            ImageLoaderKit.instance.loadImageWithTag(this.coverImage, displayUrlModel, picSceneTagViewModel?.sceneTag) {
-                flag = true
-                priority = IntValue.HIGH
-            }
+            ImageLoaderKit.loadImage(this.coverImage, displayUrlModel, picSceneTagViewModel?.sceneTag)
         }
         this.coverImage.setBackgroundResource(R.drawable.bg_black_10)
     }
@@ -187,7 +184,7 @@ class TeenFeedViewHolder2(itemView: View, fragment: KyBaseFragment, private val 
             if (shareInfo == null) {
                 false
             } else {
-                val curFrame = shareInfo.frame
+                val curFrame = shareInfo.getCurFrame()
                 if (curFrame != null) {
                     coverImage.setImageBitmap(curFrame)
                     coverImage.setVisible()
@@ -248,29 +245,29 @@ class TeenFeedViewHolder2(itemView: View, fragment: KyBaseFragment, private val 
             // With an outer model, the target page is scrollOffset; without one, it is the first
             // page.
             if (getFragment().arguments?.getBoolean("use_out_model") == true) {
-                if (position == playControlViewModel?.scrollOffset && playControlViewModel?.isVisibleToUser == true) {
+                if (position == playControlViewModel?.scrollOffset && playControlViewModel?.visibleToUser == true) {
                     updateSeekBarDelegate(false)
-                    playControlViewModel?.isVisibleToUser = false
+                    playControlViewModel?.visibleToUser = false
                     isPlayControlEnabled = true
                 }
             } else if (position == 0) {
-                if (playControlViewModel?.isVisibleToUser == true) {
+                if (playControlViewModel?.visibleToUser == true) {
                     updateSeekBarDelegate(false)
-                    playControlViewModel?.isVisibleToUser = false
+                    playControlViewModel?.visibleToUser = false
                     isPlayControlEnabled = true
                 }
             }
         } else {
             resumePlaybackIfCurrent()
-            if (position == playControlViewModel?.scrollOffset && playControlViewModel?.isVisibleToUser == true) {
+            if (position == playControlViewModel?.scrollOffset && playControlViewModel?.visibleToUser == true) {
                 updateSeekBarDelegate(false)
-                playControlViewModel?.isVisibleToUser = false
+                playControlViewModel?.visibleToUser = false
                 isPlayControlEnabled = true
             }
             playControlViewModel?.hasMore = true
         }
         // Checked after playback decisions so the lock can apply to the now-selected page.
-        if (SettingsState.getInstance().getTimeLimitEnabled().value == true) {
+        if (SettingsState.firstFlag.value == true) {
             TimeLimitServiceProxy.handleShouldLock()
         }
     }

@@ -55,7 +55,7 @@ class TeenFeedRefreshActionViewModel : ViewModel() {
     }
 
     private class ViewModelFactory : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val result = PatchProxy.proxy(arrayOf<Any?>(modelClass), this, changeQuickRedirect, false, 3575)
             if (result.isSupported) {
                 return result.result as T

@@ -30,7 +30,7 @@ data class CrossPlatformPreloadData(@SerializedName("preload_data") var dataMap:
             this===other -> return true
             other !is CrossPlatformPreloadData-> return false
         }
-        return dataMap==other.dataMap
+        return dataMap == (other as CrossPlatformPreloadData).dataMap
     }
 
     override fun hashCode(): Int {

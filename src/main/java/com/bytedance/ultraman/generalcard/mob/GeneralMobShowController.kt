@@ -3,7 +3,7 @@ package com.bytedance.ultraman.generalcard.mob
 import android.graphics.Rect
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.mivezo.generalcard.CardLogger
-import com.bytedance.ultraman.generalcard.recyclerview.getVisibleChildList
+import com.bytedance.mivezo.generalcard.recyclerview.getVisibleChildList
 import com.bytedance.mivezo.generalcard.ui.util.ObjectPool
 
 /**

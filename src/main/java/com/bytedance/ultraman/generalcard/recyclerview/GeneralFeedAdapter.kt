@@ -47,7 +47,7 @@ class GeneralFeedAdapter(
   val items = mutableListOf<CardItem>()
   private var settings: HomepageContentSettings = SettingsManager.obtain(HomepageContentSettings::class.java)
 
-  override fun getDataItemViewType(position: Int): Int {
+  override fun getBasicItemViewType(position: Int): Int {
     val result =
       PatchProxy.proxy(arrayOf(position), this, quickRedirect, false, 4613)
     if (result.isSupported) return result.result as Int
@@ -55,18 +55,18 @@ class GeneralFeedAdapter(
     return items.getOrNull(position)?.viewType ?: 0
   }
 
-  override fun getDataItemCount(): Int {
+  override fun getBasicItemCount(): Int {
     val result =
       PatchProxy.proxy(emptyArray(), this, quickRedirect, false, 4608)
     if (result.isSupported) return result.result as Int
     return items.size
   }
 
-  override fun createLoadMoreViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
+  override fun onCreateFooterViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
     val result =
       PatchProxy.proxy(arrayOf(viewGroup), this, quickRedirect, false, 4609)
     if (result.isSupported) return result.result as RecyclerView.ViewHolder
-    val viewHolder = super.createLoadMoreViewHolder(viewGroup)
+    val viewHolder = super.onCreateFooterViewHolder(viewGroup)
     val statusView =
       viewHolder.itemView as? DmtStatusView
     // Margins are read when the footer is created, so later changes to topMargin or bottomMargin
@@ -107,7 +107,7 @@ class GeneralFeedAdapter(
     notifyAdapter(data)
   }
 
-  override fun onCreateDataViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+  override fun onCreateBasicViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     val result = PatchProxy.proxy(
       arrayOf(parent, viewType), this,
       quickRedirect, false, 4612
@@ -116,7 +116,7 @@ class GeneralFeedAdapter(
     return viewHolderFactory.createViewHolder(viewType, parent, holderConfig)
   }
 
-  override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+  override fun onBindBasicViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
     val result =
       PatchProxy.proxy(arrayOf(holder, position), this, quickRedirect, false, 4606)
     if (result.isSupported) return

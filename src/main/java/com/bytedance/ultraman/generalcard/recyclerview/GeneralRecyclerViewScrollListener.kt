@@ -8,6 +8,8 @@ import com.bytedance.ultraman.utils.appContext
 import com.ss.android.ugc.aweme.utils.AppLogger
 import kotlin.math.max
 import kotlin.math.min
+import com.bytedance.mivezo.generalcard.recyclerview.getFirstVisibleChildIdx
+import com.bytedance.mivezo.generalcard.recyclerview.getLastVisibleChildIdx
 
 /**
  * Reports a prefetch range beyond the visible edge in the scroll direction, then the visible

@@ -9,6 +9,8 @@ import com.bytedance.ultraman.utils.appContext
 import com.ss.android.ugc.aweme.utils.AppLogger
 import kotlin.math.max
 import kotlin.math.min
+import com.bytedance.mivezo.generalcard.recyclerview.getFirstVisibleChildIdx
+import com.bytedance.mivezo.generalcard.recyclerview.getLastVisibleChildIdx
 
 /**
  * Same prefetch rules as GeneralRecyclerViewScrollListener, but it acts only when the adapter is a

@@ -85,14 +85,6 @@ class TeenRecommendFeedActivity2 : KyBaseActivity(), FeedPagerHost {
         component?.onSaveInstanceState(outState)
     }
 
-    override fun getFragment(): KyBaseFragment? {
-        return component?.getProfileFragment()
-    }
-
-    override fun getPager(): PagingEnabledDmtRtlViewPager? {
-        return component?.getPager()
-    }
-
     override fun onStop() {
         // The parent onStop runs inside the companion helper, which also dispatches a pre-draw.
         stopAndDispatchPreDraw(this)

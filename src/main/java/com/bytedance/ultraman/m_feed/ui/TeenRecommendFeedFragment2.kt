@@ -64,11 +64,11 @@ class TeenRecommendFeedFragment2 : KyBaseFragment(), FeedComponentHost {
     private val feedComponent = BaseFeedFragment()
 
     private fun setupFeed() {
-        panelConfigModel?.setTitle(arguments?.getString("category_name"))
+        panelConfigModel?.title = arguments?.getString("category_name")
         // Bundle.getInt yields 0 when tab_type is absent, and 0 is also used when there are no
         // arguments.
-        playControlModel?.quickActionController?.sceneType = arguments?.getInt("tab_type") ?: 0
-        playControlModel?.quickActionController?.preloadEnabled = false
+        playControlModel?.quickActionController?.setSceneTypeCompat(arguments?.getInt("tab_type") ?: 0)
+        playControlModel?.quickActionController?.setPreloadEnabled(false)
 
         // Without a context neither component gets an adapter.
         context?.let {
@@ -79,7 +79,7 @@ class TeenRecommendFeedFragment2 : KyBaseFragment(), FeedComponentHost {
             val adapter = TeenFeedAdapter2(it, fragment, screenHelper)
             feedComponent.setAdapter(adapter)
             // The list and feed components share one adapter instance.
-            listComponent.setAdapter(adapter)
+            listComponent.adapter = adapter
         }
     }
 
@@ -96,7 +96,7 @@ class TeenRecommendFeedFragment2 : KyBaseFragment(), FeedComponentHost {
         superComponents.append(2, TeenFeedPageComponent())
         superComponents.append(3, TeenFeedRefreshComponent().apply {
             // The refresh component is bound to this fragment's presenter.
-            requireRefreshViewModel(feedHelper)
+            setPresenter(feedHelper)
         })
 
         superComponents.append(4, listComponent)

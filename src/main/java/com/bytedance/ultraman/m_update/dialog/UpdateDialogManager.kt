@@ -265,8 +265,8 @@ object UpdateDialogManager : WeakHandler.IHandler {
             return
         }
 
-        // The dialog is not shown here; display is left to ShowPriorityManager's queue.
-        ShowPriorityManager.instance.enqueue(dialog)
+        // Display goes through ShowPriorityManager, which shows the dialog now or queues it.
+        ShowPriorityManager.default.tryShow3(dialog)
     }
 
     override fun handleMsg(msg: Message) {

@@ -23,7 +23,7 @@ class SearchHistoryAdapter(
         private val clickListener: () -> Unit
 ) : KyBaseAdapter<SearchHistoryItem>() {
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateBasicViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(myContext).inflate(R.layout.layout_search_history_item, parent, false)
         // The holder passes the text it is showing at tap time, so a rebound holder searches its
         // current keyword.
@@ -32,7 +32,7 @@ class SearchHistoryAdapter(
         }
     }
 
-    override fun onBindItemViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindBasicViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (viewHolder is ItemViewHolder) {
             // Indexes itemList directly, so itemList must cover every position the base adapter
             // binds.

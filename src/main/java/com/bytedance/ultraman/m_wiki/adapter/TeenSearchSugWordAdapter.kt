@@ -180,11 +180,11 @@ class TeenSearchSugWordAdapter : KyBaseAdapter<TeenSugWord>() {
         }
     }
 
-    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindBasicViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         (holder as? TeenSugWordViewHolder)?.bindWord(mItems[position])
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateBasicViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent?.context)
             .inflate(R.layout.m_wiki_layout_teen_wiki_suggest_word_item, parent, false)
         return TeenSugWordViewHolder(itemView, wordClickListener, wordLongClickListener)

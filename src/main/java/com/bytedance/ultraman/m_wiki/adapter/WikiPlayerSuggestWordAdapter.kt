@@ -12,6 +12,7 @@ import com.bytedance.ultraman.m_wiki.R
 import com.bytedance.mivezo.m_wiki.util.WikiSuggestWorkMobRecommendRankVM
 import com.bytedance.ultraman.uikits.adapter.KyBaseAdapter
 import com.bytedance.ultraman.utils.lazyValue
+import com.bytedance.mivezo.m_wiki.adapter.PlayerSuggestWordItemViewHolder
 
 class WikiPlayerSuggestWordAdapter(activity: FragmentActivity) :
         KyBaseAdapter<SuggestWordItem>() {
@@ -34,13 +35,13 @@ class WikiPlayerSuggestWordAdapter(activity: FragmentActivity) :
 
     private var hasHeader: Boolean = true
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateBasicViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.m_wiki_layout_wiki_searching_result_item, parent, false)
         return PlayerSuggestWordItemViewHolder(view)
     }
 
-    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindBasicViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         val suggestWorkItem = getItem(position)
         when (position) {
             // Position 0 always binds with false; other positions get true only when hasHeader is

@@ -37,7 +37,7 @@ class WikiSuggestWordAdapter(activity: FragmentActivity) : KyBaseAdapter<String>
     private fun getItem(position: Int): String? {
         // Null items or an out-of-range position give null. Callers then bind an empty string
         // instead.
-        return if (items != null && position >= 0 && position < getBasicItemsCount()) {
+        return if (items != null && position >= 0 && position < getBasicItemCount()) {
             items[position]
         } else {
             null

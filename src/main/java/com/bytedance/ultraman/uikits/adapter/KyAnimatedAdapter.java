@@ -3,7 +3,7 @@ package com.bytedance.ultraman.uikits.adapter;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.ultraman.basemodel.Aweme;
+import com.bytedance.mivezo.basemodel.Aweme;
 
 /**
  * A video list whose items fade in the first time they show.

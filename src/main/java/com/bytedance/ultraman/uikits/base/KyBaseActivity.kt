@@ -229,10 +229,9 @@ abstract class KyBaseActivity : ComponentActivity(), MergeableTrackNode {
             return
         }
         super.onWindowFocusChanged(hasFocus)
-        // The focus flag is published after super, and nothing happens if the view model or its
-        // live data is null.
+        // The focus flag is published after super, and nothing happens if the view model is null.
         commonViewModel?.let {
-            it.liveData()?.value = hasFocus
+            it.liveData.value = hasFocus
         }
     }
 

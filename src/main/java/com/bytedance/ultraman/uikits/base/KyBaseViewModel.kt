@@ -74,7 +74,7 @@ abstract class KyBaseViewModel : ViewModel(), SimpleLifecycleObserver {
 
     // A response may carry its own error through a createApiServerException() method.
     private fun <T> throwApiServerExceptionFrom(result: T) {
-        if (PatchProxy.proxy(arrayOf(result), this, changeQuickRedirect, false, 11721).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any?>(result), this, changeQuickRedirect, false, 11721).isSupported) {
             return
         }
         // A null response throws NullPointerException here, which ends the request through error.

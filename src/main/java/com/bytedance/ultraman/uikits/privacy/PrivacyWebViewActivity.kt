@@ -10,7 +10,6 @@ import android.webkit.WebViewClient
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ies.bullet.kit.web.SSWebView
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.bytedance.ultraman.uikits.R
 import com.bytedance.ultraman.uikits.base.KyBaseActivity

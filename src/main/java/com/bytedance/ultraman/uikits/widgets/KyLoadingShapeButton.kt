@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.uikits.shape.ShapeButton
+import com.bytedance.mivezo.uikits.widgets.RotatingDrawable
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.setPaddingNullable
 
@@ -62,7 +63,7 @@ class KyLoadingShapeButton @JvmOverloads constructor(
             return
         }
         val drawable = RotatingDrawable(ContextCompat.getDrawable(
-            context, 2131231474))
+            context, 2131231474)!!)
         drawable.start()
         // The label is saved before it is cleared so restoreNormalState can bring it back.
         tmpText = text

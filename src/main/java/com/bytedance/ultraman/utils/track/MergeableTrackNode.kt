@@ -9,6 +9,6 @@ interface MergeableTrackNode : TrackNode {
     /**
      * By default there is no referrer key map and all referrer params are merged.
      */
-    fun referrerKeyMap(): MutableMap<String, String>? = null
+    fun referrerKeyMap(): Map<String, String>? = null
     fun mergeAllReferrerParams() = true
 }

@@ -46,7 +46,7 @@ class LightenInitTask : b_2() {
             val sceneTag = data.get("scene_tag") ?: ""
             // Only home page scene tags are logged locally. Every entry is still reported under
             // image_monitor_v2.
-            if (sceneTag in HomePageKeys.instance.getPageKeys()) {
+            if (sceneTag in HomePageKeys.pageKeys()) {
                 LogUtils.info("pic_performance_monitor", data.toString())
             }
             com.bytedance.framwork.core.a.a_2.a("image_monitor_v2", data)

@@ -32,7 +32,7 @@ class NpthInitTask : b_2() {
         }
 
         override fun getPatchInfo(): List<String>? {
-            return (d_2.a(IFrankieService::class.java) as? IFrankieService)?.patchInfo
+            return (d_2.a(IFrankieService::class.java) as? IFrankieService)?.getPatchInfo()
         }
 
         override fun getPluginInfo(): Map<String, Int>? {

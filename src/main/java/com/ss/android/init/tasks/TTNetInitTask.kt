@@ -151,7 +151,7 @@ class TTNetInitTask : com.bytedance.lego.init.c.b_2() {
         // The listener is registered before TTNet starts, so a callback that arrives during init
         // still counts the latch down. With no tracker service, nothing counts it down, and each
         // wait lasts the full 2 seconds.
-        bdService?.registerDataListener { latch.countDown() }
+        bdService?.registerDataListener { _, _ -> latch.countDown() }
         TTNetInit.tryInitTTNet(ctx, ctx, TTNetRequestParams(latch), object : e_2.i<b_2>() {
             // Success path. The status is always reported as 200. Download responses (response.A)
             // are sent to monitorSLA only when "downloadFileSuccess" is on, and all other

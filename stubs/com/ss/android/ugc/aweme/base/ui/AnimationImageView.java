@@ -1,4 +1,4 @@
-// Stand-in for the SDK's animation image view: a LottieAnimationView.
+// Stand-in for the SDK's animation image view: a LottieAnimationView with short names to loop and stop.
 package com.ss.android.ugc.aweme.base.ui;
 
 import android.content.Context;
@@ -16,5 +16,16 @@ public class AnimationImageView extends LottieAnimationView {
 
   public AnimationImageView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+  }
+
+  /** plays the animation in a loop */
+  public void e() {
+    setRepeatCount(com.airbnb.lottie.LottieDrawable.INFINITE);
+    playAnimation();
+  }
+
+  /** stops the animation */
+  public void k() {
+    cancelAnimation();
   }
 }

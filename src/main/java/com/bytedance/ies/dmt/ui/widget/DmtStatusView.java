@@ -189,6 +189,11 @@ public class DmtStatusView extends FrameLayout {
         reset();
     }
 
+    /** Resets, as b(); the flag is kept for callers that pass one. */
+    public void b(boolean fromRefresh) {
+        reset();
+    }
+
     public void c(boolean enabled) {
         setLoadingEnabled(enabled);
     }

@@ -37,7 +37,13 @@ class HostOpenMethod : BaseOpenMethod() {
         }
     }
 
-    private class HostScanCallback(private val callback: Callback) : IHostOpenDepend.ScanCallback {
+    private class HostScanCallback(private val callback: Callback) : IHostOpenDepend.c_2 {
+        override fun a(result: String) {
+            callback.onResult(1, result)
+        }
 
+        override fun a(code: Int, msg: String) {
+            callback.onResult(code, msg)
+        }
     }
 }

@@ -115,7 +115,7 @@ class DefaultPlayerController(
     callback?.setRenderTarget(this)
     // The Long start time is narrowed to Int; values above Int.MAX_VALUE (about 24.8 days in ms)
     // wrap around.
-    val model = VideoModelFactory.create(aweme, mapOf(), startTimeMs.toInt())
+    val model = aweme.toRequest(mapOf(), startTimeMs.toInt())
 
     callback?.setSource("", model)
     callback?.setDelay(300)

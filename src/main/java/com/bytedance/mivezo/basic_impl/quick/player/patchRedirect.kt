@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.basic_impl.quick.player
 
+import com.bytedance.ultraman.basic_impl.quick.player.QuickState
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.Aweme
@@ -45,7 +46,7 @@ class patchRedirect(private val aweme: Aweme, private val rotation: Int, val vid
         if (proxy.isSupported) {
             return proxy.result as Long
         }
-        return videoOrigin.duration
+        return videoOrigin.duration.toLong()
     }
 
     override fun getTitle(): String {
@@ -66,7 +67,7 @@ class patchRedirect(private val aweme: Aweme, private val rotation: Int, val vid
         hashMap1.putAll(param)
         // Written after putAll, so it wins over the same key in param, e.g. param {"play_order":
         // 1} yields the current QuickState value instead.
-        hashMap1["play_order"] = QuickState.getPlayOrder()
+        hashMap1["play_order"] = QuickState.getState()
         return hashMap1
     }
 
@@ -113,7 +114,7 @@ class patchRedirect(private val aweme: Aweme, private val rotation: Int, val vid
         return ""
     }
 
-    override fun extras(): ExtraInfo {
+    override fun getExtras(): ExtraInfo {
         return extraInfo;
     }
 
@@ -123,7 +124,7 @@ class patchRedirect(private val aweme: Aweme, private val rotation: Int, val vid
             return proxy.result as MediaSource
         }
         return object : MediaSource {
-            override fun duration(): Long {
+            override fun getDuration(): Long {
                 val proxy = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1610)
                 if (proxy.isSupported) {
                     return proxy.result as Long
@@ -135,7 +136,7 @@ class patchRedirect(private val aweme: Aweme, private val rotation: Int, val vid
              * Primary sources always report level 0, unlike bitrate sources, which report their
              * bitrate.
              */
-            override fun level(): Int {
+            override fun getLevel(): Int {
                 return 0
             }
 
@@ -147,7 +148,7 @@ class patchRedirect(private val aweme: Aweme, private val rotation: Int, val vid
                 return urlKey
             }
 
-            override fun getUris(): MutableList<String> {
+            override fun getUrls(): MutableList<String> {
                 val proxy = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1608)
                 if (proxy.isSupported) {
                     return proxy.result as MutableList<String>
@@ -194,7 +195,7 @@ class patchRedirect(private val aweme: Aweme, private val rotation: Int, val vid
                 return playAddr?.urlKey
             }
 
-            override fun level(): Int {
+            override fun getLevel(): Int {
                 val proxy = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1618)
                 if (proxy.isSupported) {
                     return proxy.result as Int
@@ -236,7 +237,7 @@ class patchRedirect(private val aweme: Aweme, private val rotation: Int, val vid
                 return if (src.isBytevc1 == 1) 1 else 0
             }
 
-            override fun duration(): Long {
+            override fun getDuration(): Long {
                 val proxy = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1617)
                 if (proxy.isSupported) {
                     return proxy.result as Long

@@ -30,6 +30,8 @@ import com.bytedance.ultraman.utils.modifyLayoutParams
 import com.bytedance.ultraman.utils.modifyMarginParams
 import com.bytedance.ultraman.utils.setGone
 import com.bytedance.ultraman.utils.setVisible
+import com.bytedance.ultraman.channel.detail.card.ChannelDetailCardBottomSheetFragment
+import com.bytedance.ultraman.channel.detail.card.ChannelDetailCardBottomSheetVM
 
 class ChannelDetailKnowledgeAlbumCardFragment2 : BaseFragmentHost() {
 

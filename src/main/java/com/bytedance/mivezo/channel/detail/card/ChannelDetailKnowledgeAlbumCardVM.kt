@@ -7,10 +7,10 @@ import com.bytedance.mivezo.channel.detail.card.knowledge.KnowledgeListSource
 import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeListModel
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeListRequest
 import com.bytedance.ultraman.channel.request.ChannelLogger
-import com.bytedance.mivezo.channel.request.hasMore
-import com.bytedance.mivezo.channel.request.loadMorePreload
-import com.bytedance.mivezo.channel.request.requestType
-import com.bytedance.mivezo.channel.request.isHasMoreBoolean
+import com.bytedance.ultraman.channel.request.hasMore
+import com.bytedance.ultraman.channel.request.isLoadMorePreload
+import com.bytedance.ultraman.channel.request.requestType
+import com.bytedance.ultraman.channel.request.hasMoreBoolean
 import com.bytedance.mivezo.channel.rich.RichItemWrapper
 import com.bytedance.mivezo.generalcard.model.NotifyLiveData
 import com.bytedance.mivezo.generalcard.model.addAllByKey
@@ -68,7 +68,7 @@ class ChannelDetailKnowledgeAlbumCardVM : ViewModel() {
 
     var error: Throwable? = null
 
-    fun hasMore() = requestParams.isHasMoreBoolean
+    fun hasMore() = requestParams.hasMoreBoolean
 
     /**
      * 刷新
@@ -137,7 +137,7 @@ class ChannelDetailKnowledgeAlbumCardVM : ViewModel() {
     fun loadMore(preload: Boolean = false) {
         ChannelLogger.log(TAG, "loadMore")
         applyRequest {
-            loadMorePreload.value = preload
+            isLoadMorePreload.setValue(preload)
         }
         currentLoader = loadMoreLoader
         startLoad()
@@ -230,18 +230,18 @@ class ChannelDetailKnowledgeAlbumCardVM : ViewModel() {
             // Type 2 marks a preload and type 1 a user load; onFailure shows the no-network toast
             // only for type 1, so a failed preload stays silent.
             applyRequest {
-                requestType.value = if (loadMorePreload.value == true) {
+                requestType.setValue(if (isLoadMorePreload.getValue() == true) {
                     2
                 } else {
                     1
-                }
+                })
             }
             loadMoreState.value = 1
             return true
         }
 
         override fun onFailure(throwable: Throwable) {
-            if (requestParams.requestType.value == 1) {
+            if (requestParams.requestType.getValue() == 1) {
                 NetworkToastChecker.showNoNetworkToast()
             }
             loadMoreState.value = -2

@@ -11,7 +11,7 @@ import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeListRequest
 import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeTreeModel
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeRequest
 import com.bytedance.mivezo.channel.preload.repository.SinglePreloadRepository
-import com.bytedance.mivezo.channel.preload.repository.getOuterCache
+import com.bytedance.ultraman.channel.preload.repository.getOuterCache
 import com.bytedance.ultraman.channel.request.ChannelLogger
 import com.bytedance.ultraman.channel.task.PreloadListener
 import com.bytedance.ultraman.channel.task.TaskManagerConfig

@@ -2,7 +2,7 @@ package com.bytedance.mivezo.channel.preload.repository
 
 import com.bytedance.jedi.model.ext.cache.guava.GuavaMemoryCache
 import com.bytedance.mivezo.basemodel.ExtraMapHolder
-import com.bytedance.mivezo.channel.request.getRequestTime
+import com.bytedance.ultraman.channel.request.getRequestTime
 
 class ExpiringCache<REQ, RESP>(
     maxSize: Long = -1,

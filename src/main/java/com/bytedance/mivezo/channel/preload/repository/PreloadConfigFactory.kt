@@ -1,4 +1,5 @@
 package com.bytedance.mivezo.channel.preload.repository
+import com.bytedance.ultraman.channel.preload.repository.SinglePreloadRepositoryConfig
 
 fun <REQ, RESP> PreloadSource<REQ, RESP>.createSingPreloadRepositoryConfig(
     preload: Boolean

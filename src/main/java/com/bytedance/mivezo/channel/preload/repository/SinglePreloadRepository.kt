@@ -10,13 +10,18 @@ import com.bytedance.jedi.model.sync.AbstractKeySyncer
 import com.bytedance.ultraman.basemodel.BaseResponse
 import com.bytedance.mivezo.basemodel.ExtraMapHolder
 import com.bytedance.ultraman.channel.request.ChannelLogger
-import com.bytedance.mivezo.channel.request.getRequestTime
+import com.bytedance.ultraman.channel.request.getRequestTime
 import com.bytedance.ultraman.utils.lazyValue
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiConsumer
 import io.reactivex.schedulers.Schedulers
+import com.bytedance.ultraman.channel.preload.repository.SinglePreloadRepositoryConfig
+import com.bytedance.ultraman.channel.preload.repository.createCache
+import com.bytedance.ultraman.channel.preload.repository.createFetcher
+import com.bytedance.ultraman.channel.preload.repository.getOuterCache
+import com.bytedance.ultraman.channel.preload.repository.tryWithCache
 
 /**
  * [REQ] to [RESP].

@@ -114,7 +114,7 @@ class FeedPagerComponent(
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
-                if (ScrollSwitchViewModel.get(activity).isCurrentPage(TAB_PROFILE_PAGER)) {
+                if (ScrollSwitchViewModel.getInstance(activity).isCurrentPage(TAB_PROFILE_PAGER)) {
                     pager?.scrollEnabled = true
                 } else {
                     pager?.scrollEnabled = false
@@ -125,7 +125,7 @@ class FeedPagerComponent(
         if (pagerIndex > 0) {
             pager?.currentItem = pagerIndex
         }
-        val model = ScrollSwitchViewModel.get((activity as FragmentActivity))
+        val model = ScrollSwitchViewModel.getInstance((activity as FragmentActivity))
         model.setMainPages(
                 listOf(
                         TabInfo(fragmentClass, TAB_HOME_PAGER, 0, 1.0f, null),
@@ -157,7 +157,7 @@ class FeedPagerComponent(
             }
 
         })
-        model.observePayload(activity, object : Observer<Any?> {
+        model.observePayload(activity, object : Observer<Any> {
             override fun onChanged(t: Any?) {
                 // Only Aweme payloads are forwarded, and only to a profile fragment whose view is
                 // valid and that implements ProfileListener.

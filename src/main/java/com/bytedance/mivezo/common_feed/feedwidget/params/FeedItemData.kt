@@ -17,7 +17,7 @@ class FeedItemData {
     /**
      * Taken from the default holder at construction. getEnterFrom reads its enterFrom.
      */
-    val extra: FeedExtra = com.bytedance.mivezo.common_feed.api.extra.FeedExtraHolder.getDefaultExtra()
+    val extra: FeedExtra = com.bytedance.mivezo.common_feed.api.extra.defaultExtra
     var playerManager: TeenVideoPlayerManager? = null
 
     fun getEnterFrom(): String {

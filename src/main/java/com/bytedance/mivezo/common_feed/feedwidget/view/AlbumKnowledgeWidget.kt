@@ -82,7 +82,7 @@ class AlbumKnowledgeWidget(private val widgetView: FeedWidgetView) :
                 ToastHelper.showToast(2131821137)
                 return@setOnClickListener
             }
-            widgetView.quickController?.currentPosition
+            widgetView.quickController?.getCurrentPosition()
             it.setTrackModel(createTrackModel(EventModuleSetter))
             // 看视频底部进入章节
             AlbumKnowledgeServiceProxy.showAlbumKnowledge(

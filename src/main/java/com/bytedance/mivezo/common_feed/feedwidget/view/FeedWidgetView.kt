@@ -17,7 +17,8 @@ import com.ss.android.ugc.aweme.debug.AppContextManager
  */
 abstract class FeedWidgetView(view: View) {
 
-    private var dataCenter: DataCenter? = null
+    var dataCenter: DataCenter? = null
+        private set
 
     /**
      * Common params of widgets.
@@ -89,6 +90,5 @@ abstract class FeedWidgetView(view: View) {
         bindDataCenter(dataCenter)
     }
 
-    fun getDataCenter(): DataCenter? = dataCenter
 
 }

@@ -24,7 +24,7 @@ class TeenFeedBottomWidgetView(view: View) : FeedWidgetView(view), Observer<Data
     override fun initView(rootView: View) {}
 
     override fun registerObserver() {
-        getDataCenter()?.removeObserver(this)
+        dataCenter?.removeObserver(this)
     }
 
     override fun bindParams(params: FeedItemData?) {

@@ -50,7 +50,7 @@ open class BaseFeedFragment: FeedPanelComponent<Aweme>() {
             playControlViewModel?.quickActionController?.resume()
         }
 
-        SettingsState.AntiAddictionStore.setFirstValue(true)
+        SettingsState.firstValue = true
     }
 
     override fun onLazyInit() {
@@ -87,10 +87,10 @@ open class BaseFeedFragment: FeedPanelComponent<Aweme>() {
     override fun onHide() {
         playControlViewModel?.quickActionController?.pause()
 
-        SettingsState.AntiAddictionStore.setFirstValue(false)
+        SettingsState.firstValue = false
         // The lock check runs only after the first value is cleared, so it sees this page as
         // hidden.
-        if (SettingsState.AntiAddictionStore.getThirdFlag().value == true) {
+        if (SettingsState.thirdFlag.value == true) {
             TimeLimitServiceProxy.handleShouldLock()
         }
     }
@@ -260,14 +260,14 @@ open class BaseFeedFragment: FeedPanelComponent<Aweme>() {
 
         if ((hostFragment as? KyBaseFragment)?.isVisibleToUser == true) {
             (getHostActivity() as? FragmentActivity)?.let {
-                ScrollSwitchViewModel.get(it).setPayload(pickedHolder)
+                ScrollSwitchViewModel.getInstance(it).setPayload(pickedHolder)
             }
         }
 
         playControlViewModel?.apply {
             // The previous status is handed over before statusLive is overwritten; -1 when there
             // was none.
-            setCurrentPosition(statusLive?.value ?: -1)
+            currentPosition = statusLive?.value ?: -1
             this.statusLive?.value = position
             this.lastPosition = position
 

@@ -87,7 +87,7 @@ class TeenFeedHeaderComponent(private val isSimpleMode: Boolean = false) : FeedC
                 }
             })
             // Refresh type 0 shows the title; any other value hides it.
-            refreshActionViewModel?.getRefreshType()?.observe(it, Observer { type ->
+            refreshActionViewModel?.refreshType?.observe(it, Observer { type ->
                 if(type == 0) {
                     titleView?.visibility = View.VISIBLE
                 } else {

@@ -75,9 +75,9 @@ class TeenFeedMoreFragment : BottomSheetDialogFragment(), MergeableTrackNode {
         }
     }
 
-    override fun referrerKeyMap(): Map<String, String> {
+    override fun referrerKeyMap(): Map<String, String>? {
         return PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 3085).let {
-            if (it.isSupported) it.result as Map<String, String> else super<MergeableTrackNode>.referrerKeyMap()
+            if (it.isSupported) it.result as Map<String, String>? else super<MergeableTrackNode>.referrerKeyMap()
         }
     }
 
@@ -166,7 +166,8 @@ class TeenFeedMoreFragment : BottomSheetDialogFragment(), MergeableTrackNode {
                             activity,
                             "report",
                             "report",
-                            onSuccess = {
+                            null,
+                            onResultOK = {
                                 if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3078).isSupported) {
                                     return@showLogin
                                 }
@@ -178,7 +179,7 @@ class TeenFeedMoreFragment : BottomSheetDialogFragment(), MergeableTrackNode {
                                     e.printStackTrace()
                                 }
                             },
-                            onFailed = {
+                            onResultCancelled = {
                                 if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3079).isSupported) {
                                     return@showLogin
                                 }

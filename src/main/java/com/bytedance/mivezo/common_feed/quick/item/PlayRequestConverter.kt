@@ -110,14 +110,14 @@ object PlayRequestConverter {
         }
 
         override fun getCreateTime(): Long {
-            return videoOrigin!!.duration
+            return videoOrigin!!.duration.toLong()
         }
 
         override fun getTag(): Any {
             // The preload setting is read again on every call, so a settings change shows up in
             // the next tag.
             val config = SettingsManager.obtain(VideoPreloadSettings::class.java).config
-            return if (config.preloadEnable) "preload_enable" else ""
+            return if (config?.preloadEnable == true) "preload_enable" else ""
         }
 
         /**
@@ -127,7 +127,7 @@ object PlayRequestConverter {
         override fun getParams(): HashMap<String, Any> {
             val map = HashMap<String, Any>()
             map.putAll(param)
-            map["play_order"] = FeedQuickState.getPlayOrder()
+            map["play_order"] = FeedQuickState.getCurrentIndex()
             return map
         }
 
@@ -138,11 +138,11 @@ object PlayRequestConverter {
         override fun getInfo(): PlayerConfig {
             val playerConfig = PlayerConfig()
             // This is false when status or muteStruct is null.
-            playerConfig.keepScreenOn = aweme.status?.muteStruct?.isMute ?: false
-            playerConfig.rotation = rotation
-            playerConfig.isEnabled = enabled
+            playerConfig.setKeepScreenOn(aweme.status?.muteStruct?.isMute ?: false)
+            playerConfig.setRotation(rotation)
+            playerConfig.setEnabled(enabled)
             // This is null when subTag is missing or is not a String.
-            playerConfig.cacheKey = param["subTag"] as? String
+            playerConfig.setCacheKey(param["subTag"] as? String)
             return playerConfig
         }
 

@@ -43,7 +43,7 @@ class TeenVideoPlayerManager : PlayerEventListener {
     set(value) {
       // Detach the outgoing player before swapping, then register on the new one. The new player
       // gets this listener only if it already has a legacy player.
-      activePlayer()?.detach()
+      activePlayer()?.removeListener(this)
       field = value
       activePlayer()?.addListener(this)
     }
@@ -112,7 +112,7 @@ class TeenVideoPlayerManager : PlayerEventListener {
 
   private fun setPlayState(state: Int) {
     playState = state
-    SettingsState.updatePlaying(state == PlayState.PLAYING)
+    SettingsState.fourthValue = state == PlayState.PLAYING
   }
 
   fun setExternalListener(listener: PlayerEventListener) {
@@ -310,7 +310,7 @@ class TeenVideoPlayerManager : PlayerEventListener {
     listener?.onFinish(s)
     albumListener?.onFinish(s)
     // Runs after listeners are notified, so they see completion before any lock is applied.
-    if (SettingsState.shouldLock.value == true) {
+    if (SettingsState.thirdFlag.value == true) {
       TimeLimitServiceProxy.handleShouldLock()
     }
   }
@@ -348,7 +348,7 @@ class TeenVideoPlayerManager : PlayerEventListener {
       reportPlayDuration(s)
     }
 
-    if (SettingsState.shouldLock.value == true) {
+    if (SettingsState.thirdFlag.value == true) {
       TimeLimitServiceProxy.handleShouldLock()
     }
 
@@ -372,7 +372,7 @@ class TeenVideoPlayerManager : PlayerEventListener {
     listener?.onStop(s)
     albumListener?.onStop(s)
 
-    if (SettingsState.shouldLock.value == true) {
+    if (SettingsState.thirdFlag.value == true) {
       TimeLimitServiceProxy.handleShouldLock()
     }
     TimeLimitServiceProxy.checkLockStatus(1)
@@ -400,7 +400,7 @@ class TeenVideoPlayerManager : PlayerEventListener {
 
   fun onSourceCancel(sourceId: String) {
     if (externalListener == null) {
-      TrackReporter.trackCancel(trackNodes[sourceId])
+      TrackReporter.trackLeave(trackNodes[sourceId])
     }
   }
 
@@ -487,7 +487,7 @@ class TeenVideoPlayerManager : PlayerEventListener {
     albumListener = null
     host?.container?.keepScreenOn = false
     host = null
-    activePlayer()?.detach()
+    activePlayer()?.removeListener(this)
   }
 
   fun getDuration() : Long {
@@ -590,8 +590,8 @@ class TeenVideoPlayerManager : PlayerEventListener {
     )
 
     // Integer division from bytes to KB, for example 1536000 bytes gives 1500.
-    val cacheSize = EnginePreloadHolder.engine.cacheSize(urlModel) / 1024
-    val videoSize = EnginePreloadHolder.engine.videoSize(urlModel) / 1024
+    val cacheSize = EnginePreloadHolder.getEngine().getCacheSize(urlModel) / 1024
+    val videoSize = EnginePreloadHolder.getEngine().getVideoSize(urlModel) / 1024
 
     // 0 for sceneType 1, 3 or 6, and 1 otherwise. Unlike reportType in onStatus, sceneType 9 is
     // not excluded here.

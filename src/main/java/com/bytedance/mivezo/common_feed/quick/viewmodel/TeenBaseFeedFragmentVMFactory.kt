@@ -9,7 +9,7 @@ class TeenBaseFeedFragmentVMFactory internal constructor() : ViewModelProvider.F
      * Returns a new TeenBaseFeedFragmentVM on each call; ViewModelProvider keeps the first one per
      * store and reuses it afterwards.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return TeenBaseFeedFragmentVM() as T
     }
 }

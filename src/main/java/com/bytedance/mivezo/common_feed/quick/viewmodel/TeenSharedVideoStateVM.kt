@@ -74,7 +74,7 @@ class TeenSharedVideoStateVM :
             if (teenSharedVideoStateVM != null) {
                 val shareInfo = teenSharedVideoStateVM.shareInfo;
                 if (shareInfo != null) {
-                    val matches = shareInfo.sourceId == aid;
+                    val matches = shareInfo.getSourceId() == aid;
                     return matches
                 };
             };

@@ -2,6 +2,8 @@ package com.bytedance.mivezo.crossplatform.bullet.ky
 
 import com.bytedance.ies.bullet.kit.lynx.ILynxKitApi
 import com.bytedance.ies.bullet.kit.web.IWebKitApi
+import com.bytedance.ultraman.crossplatform.bullet.ky.KyBulletProvider
+import com.bytedance.ultraman.crossplatform.bullet.ky.LynxBehaviorProvider
 import com.bytedance.ultraman.utils.lazyValue
 
 object BulletKitManager {

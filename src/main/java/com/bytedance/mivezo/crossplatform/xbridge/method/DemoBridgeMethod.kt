@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.crossplatform.xbridge.method
 
 import android.util.Log
-import com.bytedance.ies.xbridge.d_2
+import com.bytedance.ies.xbridge.TypeAdapter2
 import com.bytedance.ies.xbridge.g
 import com.bytedance.ies.xbridge.network.b.b_2
 import com.bytedance.ies.xbridge.o
@@ -17,7 +17,7 @@ class DemoBridgeMethod : com.bytedance.ies.xbridge.b.a_2() {
      * Logs the call, then passes params, callback and type unchanged to the network handler.
      * Responding through callback is left to that handler.
      */
-    override fun a(params: o, callback: d_2.b_2, type: g) {
+    override fun a(params: o, callback: TypeAdapter2.Callback, type: g) {
         Log.d("bullet_demo", "xbridge: calling ${d()}, $params, $callback")
         networkHandler.a(params, callback, type)
     }

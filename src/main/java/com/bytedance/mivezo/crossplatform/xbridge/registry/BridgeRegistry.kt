@@ -6,6 +6,8 @@ import com.bytedance.ies.bullet.service.base.b.a_2
 import com.bytedance.ies.xbridge.c_2
 import com.bytedance.ies.xbridge.d_2
 import com.bytedance.ies.xbridge.g
+import com.bytedance.ies.xbridge.model.context.XBridgeContextProviderFactory
+import com.bytedance.ies.xbridge.platform.bullet.bridge.BridgeProviders
 import com.bytedance.ultraman.crossplatform.xbridge.bridges2.AppInfoBridge
 import com.bytedance.ultraman.crossplatform.xbridge.bridges2.AppInfoBridge2
 import com.bytedance.ultraman.crossplatform.xbridge.bridges2.CloseBridge
@@ -62,10 +64,10 @@ object BridgeRegistry {
         for (clazz in getBridgeClasses()) {
             c_2.a(clazz, null, "")
         }
-        val nativePlatformModel = com.bytedance.ies.xbridge.model.b.c_2()
+        val nativePlatformModel = XBridgeContextProviderFactory()
         nativePlatformModel.a(Context::class.java, providerFactory.get(Context::class.java))
         nativePlatformModel.a(ServiceRegistry::class.java, providerFactory)
-        return com.bytedance.ies.xbridge.platform.bullet.a.a_2.a(
+        return BridgeProviders.buildProviders(
             nativePlatformModel,
             providerFactory,
             listOf(com.bytedance.ies.xbridge.platform.lynx.b_2()),

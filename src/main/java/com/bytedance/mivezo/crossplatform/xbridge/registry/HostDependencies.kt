@@ -1,6 +1,12 @@
 package com.bytedance.mivezo.crossplatform.xbridge.registry
 
 import com.bytedance.ies.xbridge.account.switchmaps.d_2
+import com.bytedance.ies.xbridge.event.handler.PublishEventHandler
+import com.bytedance.ies.xbridge.event.handler.SubscribeEventHandler
+import com.bytedance.ies.xbridge.event.handler.UnsubscribeEventHandler
+import com.bytedance.ies.xbridge.framework.impl.CanIUseMethodImpl
+import com.bytedance.ies.xbridge.framework.impl.GetContainerIdMethodImpl
+import com.bytedance.ies.xbridge.open.host.HostOpenMethod
 import com.bytedance.ies.xbridge.i
 import com.bytedance.ies.xbridge.info.b.c_2
 import com.bytedance.ies.xbridge.log.b.e
@@ -26,8 +32,8 @@ object HostDependencies {
             a(com.bytedance.ies.xbridge.development.b.a_2::class.java)
             a(com.bytedance.ies.xbridge.development.b.b_2::class.java)
         }
-        a(com.bytedance.ies.xbridge.framework.b.a_2::class.java)
-        a(com.bytedance.ies.xbridge.framework.b.b_2::class.java)
+        a(CanIUseMethodImpl::class.java)
+        a(GetContainerIdMethodImpl::class.java)
         a(com.bytedance.ies.xbridge.info.b.a_2::class.java)
         a(c_2::class.java)
         a(com.bytedance.ies.xbridge.network.b.a_2::class.java)
@@ -58,13 +64,13 @@ object HostDependencies {
         a(com.bytedance.ies.xbridge.ui.b.e::class.java)
         a(com.bytedance.ies.xbridge.ui.b.c_2::class.java)
         a(com.bytedance.ies.xbridge.ui.b.a_2::class.java)
-        a(com.bytedance.ies.xbridge.open.b.a_2::class.java)
+        a(HostOpenMethod::class.java)
         a(com.bytedance.ies.xbridge.media.b.a_2::class.java)
         a(com.bytedance.ies.xbridge.media.b.b_2::class.java)
         a(com.bytedance.ies.xbridge.media.b.c_2::class.java)
-        a(com.bytedance.ies.xbridge.event.b.b_2::class.java)
-        a(com.bytedance.ies.xbridge.event.b.c_2::class.java)
-        a(com.bytedance.ies.xbridge.event.b.a_2::class.java)
+        a(SubscribeEventHandler::class.java)
+        a(UnsubscribeEventHandler::class.java)
+        a(PublishEventHandler::class.java)
     }
 
 

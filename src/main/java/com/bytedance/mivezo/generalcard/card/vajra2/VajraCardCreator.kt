@@ -6,6 +6,7 @@ import com.bytedance.mivezo.basemodel.general.card.VajraCard
 import com.bytedance.mivezo.basemodel.general.card.VajraInfo
 import com.bytedance.mivezo.generalcard.convert.CardItem
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.creator.base.ViewHolderCreator
+import com.bytedance.ultraman.generalcard.card.vajra2.TransformersLayout
 
 class VajraCardCreator : ViewHolderCreator<VajraCard>() {
 

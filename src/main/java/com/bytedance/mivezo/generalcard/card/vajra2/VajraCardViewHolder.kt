@@ -19,6 +19,7 @@ import com.bytedance.ultraman.utils.getStatusBarHeight
 import com.bytedance.ultraman.utils.modifyMarginParams
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel
+import com.bytedance.ultraman.generalcard.card.vajra2.TransformersLayout
 
 class VajraCardViewHolder(itemView: View) : CompositeViewHolder<VajraCard>(itemView), TransformerContext,
     MobShowDetectable {

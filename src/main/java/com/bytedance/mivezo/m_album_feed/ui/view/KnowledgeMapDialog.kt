@@ -40,7 +40,7 @@ import com.bytedance.mivezo.uikits.base.fragment.BooleanCallback
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.presets.DialogPresets
 import com.bytedance.ultraman.uikits.presets.KyStatusViewFactory
-import com.bytedance.mivezo.utils.gecko.GeckoHelper
+import com.bytedance.ultraman.utils.gecko.GeckoHelper
 import com.bytedance.ultraman.utils.isPointInView
 import com.bytedance.ultraman.utils.track.FrozenTrackNode
 import com.bytedance.ultraman.utils.track.TrackEventBuilder

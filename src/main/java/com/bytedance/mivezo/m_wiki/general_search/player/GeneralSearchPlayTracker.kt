@@ -13,7 +13,7 @@ import com.bytedance.mivezo.common_feed.track.VideoTracker
 import com.bytedance.mivezo.common_feed.util.matchesId
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
 import com.bytedance.mivezo.m_wiki.general_search.GeneralSearchVM
-import com.bytedance.mivezo.m_wiki.general_search.card.getAllAwemeForPositionFind
+import com.bytedance.ultraman.m_wiki.general_search.card.getAllAwemeForPositionFind
 import com.bytedance.mivezo.utils.enterPosition
 import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.track.FrozenTrackNode

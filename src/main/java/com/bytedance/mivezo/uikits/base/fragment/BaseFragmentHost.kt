@@ -133,7 +133,7 @@ abstract class BaseFragmentHost : BaseFragmentComponent() {
             // Back press goes ahead only when isDebounced returns non-null for the host view; it
             // is sent to this component's activity.
             isDebounced(it)?.let {
-                activity?.onBackPressed()
+                activity2?.onBackPressed()
             }
         }
     }
@@ -179,7 +179,7 @@ abstract class BaseFragmentHost : BaseFragmentComponent() {
     fun finishHostActivity(): Unit? {
         val redirectResult = PatchProxy.proxy(arrayOf(), this, patchRedirect, false, 11811)
         if (redirectResult.isSupported) return redirectResult.result as Unit?
-        return activity?.finish()
+        return activity2?.finish()
     }
 
     fun <T> observeLiveData(data: LiveData<T>?, block: (T?) -> Unit): Unit? {

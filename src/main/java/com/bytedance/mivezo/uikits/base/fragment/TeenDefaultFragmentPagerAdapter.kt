@@ -1,18 +1,23 @@
 package com.bytedance.mivezo.uikits.base.fragment
 
+import com.bytedance.ultraman.uikits.base.fragment.TeenBaseFragmentPagerAdapter
+import androidx.fragment.app.FragmentManager
 import com.bytedance.hotfix.PatchProxy
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 
-class TeenDefaultFragmentPagerAdapter protected constructor() : TeenBaseFragmentPagerAdapter(null, null) {
-    private lateinit var titles: List<String>
+class TeenDefaultFragmentPagerAdapter(
+    fragmentManager: FragmentManager,
+    fragments: List<KyBaseFragment>,
+    private val titles: List<String>
+) : TeenBaseFragmentPagerAdapter(fragmentManager, fragments) {
 
     override fun getPageTitle(position: Int): CharSequence? {
         val redirectResult = PatchProxy.proxy(arrayOf<Any>(position), this, patchRedirect, false, 11834)
         if (redirectResult.isSupported) {
             return redirectResult.result as CharSequence?
         }
-        // Positions past the end of the list get no title; titles must be assigned before the
-        // first call.
+        // Positions past the end of the list get no title.
         if (titles.size > position) return titles[position]
         return null
     }

@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.uikits.base.fragment
 
+import com.bytedance.ultraman.uikits.base.fragment.TeenBaseFragmentPagerAdapter
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import androidx.fragment.app.FragmentManager
 

@@ -9,6 +9,7 @@ import com.bytedance.ultraman.utils.getScreenHeight
 import com.bytedance.ultraman.utils.lazyValue
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.LazyThreadSafetyMode
+import com.bytedance.mivezo.channel.detail.card.ChannelDetailKnowledgeAlbumCardVM
 
 class ChannelDetailCardBottomSheetFragment : BaseFragmentHost() {
     /**

@@ -20,6 +20,7 @@ import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.getStringById
 import com.ss.android.ugc.aweme.feed.listener.PreloadCallback
+import com.bytedance.mivezo.channel.detail.card.ChannelDetailKnowledgeAlbumCardVM
 
 /**
  * 知识卡片容器

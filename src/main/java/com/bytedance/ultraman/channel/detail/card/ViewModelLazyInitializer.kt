@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bytedance.hotfix.PatchProxy
+import com.bytedance.mivezo.channel.detail.card.ChannelDetailKnowledgeAlbumCardVM
 
 /**
  * The owner is resolved at call time. A null owner yields null and creates no view model.

@@ -32,6 +32,7 @@ import com.bytedance.ultraman.utils.modifyMarginParams
 import com.bytedance.ultraman.utils.setVisible
 import com.google.gson.annotations.SerializedName
 import com.ss.android.ugc.aweme.utils.JsonUtils
+import com.bytedance.mivezo.channel.detail.tree.ChannelDetailKnowledgeTreeVM
 
 class KnowledgeTreeFragment : BaseFragmentHost() {
     companion object {

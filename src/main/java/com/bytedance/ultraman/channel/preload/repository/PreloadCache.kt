@@ -8,6 +8,7 @@ import com.bytedance.jedi.model.combine.withCache
 import com.bytedance.jedi.model.fetcher.Fetcher
 import com.bytedance.jedi.model.fetcher.IdentityFetcher
 import com.bytedance.jedi.model.ext.cache.guava.GuavaMemoryCache
+import com.bytedance.mivezo.channel.preload.repository.SinglePreloadRepository
 
 fun <REQ, RESP> createCache(): GuavaMemoryCache<REQ, RESP> {
     return GuavaMemoryCache()
@@ -21,7 +22,7 @@ fun <REQ, RESP> createFetcher(apiBlock: (REQ) -> n<RESP>): IdentityFetcher<REQ, 
     // thread.
     return object : IdentityFetcher<REQ, RESP>() {
         override fun fetchRemote(params: REQ): n<RESP> {
-            return apiBlock(params).subscribeOn(Schedulers.io())
+            return apiBlock(params).b(Schedulers.io())
         }
     }
 }

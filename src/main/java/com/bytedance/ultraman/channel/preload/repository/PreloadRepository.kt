@@ -1,4 +1,5 @@
 package com.bytedance.ultraman.channel.preload.repository
+import com.bytedance.mivezo.channel.preload.repository.SinglePreloadRepository
 
 /**
  * Each call builds a new repository around this config.

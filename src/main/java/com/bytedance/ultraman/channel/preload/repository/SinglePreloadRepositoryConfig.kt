@@ -1,6 +1,7 @@
 package com.bytedance.ultraman.channel.preload.repository
 
 import com.bytedance.jedi.model.ext.cache.guava.GuavaMemoryCache
+import com.bytedance.mivezo.channel.preload.repository.RemoteFetcher
 
 /**
  * Options for one SinglePreloadRepository. Everything defaults to off or null, so a bare config

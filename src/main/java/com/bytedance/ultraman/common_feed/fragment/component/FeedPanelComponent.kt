@@ -251,15 +251,15 @@ abstract class FeedPanelComponent<T> : FeedComponentFragment() {
                 // Both flags are reset to true first, so the checks below only switch them off.
                 // For example, with count 5, position 4 disables fullscreen. With a single page,
                 // position 0 both hides controls and disables fullscreen.
-                playControlViewModel?.setControlsVisible(true)
-                playControlViewModel?.setFullscreenEnabled(true)
+                playControlViewModel?.controlsVisible = true
+                playControlViewModel?.fullscreenEnabled = true
                 if (position == 0) {
-                    playControlViewModel?.setControlsVisible(false)
+                    playControlViewModel?.controlsVisible = false
                 }
                 if (getAdapter()?.run {
                         position + 1 == count
                     } == true) {
-                    playControlViewModel?.setFullscreenEnabled(false)
+                    playControlViewModel?.fullscreenEnabled = false
                 }
 
                 onPageChanged(position)
@@ -277,10 +277,10 @@ abstract class FeedPanelComponent<T> : FeedComponentFragment() {
                 // When auto play is flagged and the pager rests exactly on a page, this replays
                 // selection for that page. Clearing the flag afterwards makes it happen once, not
                 // on every later settled scroll callback.
-                if (playControlViewModel?.isAutoPlay == true &&
+                if (playControlViewModel?.autoPlay == true &&
                     positionOffset == 0f && positionOffsetPixels == 0) {
                     onPageSelected(position)
-                    playControlViewModel?.isAutoPlay = false
+                    playControlViewModel?.autoPlay = false
                 }
             }
         })

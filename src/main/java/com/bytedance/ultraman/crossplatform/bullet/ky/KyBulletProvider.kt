@@ -23,6 +23,8 @@ import com.bytedance.mivezo.crossplatform.bullet.container.LoadingView
 import com.bytedance.ultraman.crossplatform.gecko.offline.OfflineWebInterceptor
 import com.bytedance.ultraman.utils.gecko.KyGeckoHelper
 import com.bytedance.mivezo.utils.isDebug
+import com.bytedance.mivezo.crossplatform.bullet.ky.DiagnoseLogger
+import com.bytedance.mivezo.crossplatform.bullet.ky.NgLynxKitAdapter
 import com.zenlafen.tasm.INativeLibraryLoader
 import com.zenlafen.tasm.LynxEnv
 import com.zenlafen.tasm.LynxError
@@ -74,7 +76,7 @@ class KyBulletProvider : com.bytedance.ies.bullet.a.c_2() {
         if(result.isSupported){
             return result.result as Boolean
         }
-        return isDebug(mivezoAppInfo)
+        return mivezoAppInfo.isDebug()
     }
 
     /**
@@ -85,14 +87,14 @@ class KyBulletProvider : com.bytedance.ies.bullet.a.c_2() {
         bulletCore = com.bytedance.ies.bullet.core.a.a_2(LaunchApplication.sApplication).also { core ->
             core.a(
                 com.bytedance.ies.bullet.core.a.b_2().also { coreConfig ->
-                    coreConfig.a(isDebug(mivezoAppInfo))
+                    coreConfig.a(mivezoAppInfo.isDebug())
                     // The same "bullet_ky" string names the kit config and tags the report log,
                     // keeping all three under one name.
                     coreConfig.a("bullet_ky")
                 }
             )
         }
-        // Uses the same isDebug(mivezoAppInfo) flag as the core config, so diagnostics and the
+        // Uses the same mivezoAppInfo.isDebug() flag as the core config, so diagnostics and the
         // core agree on debug mode.
         diagnoseConfig = DiagnoseConfig(
             isDebugEnabled(),

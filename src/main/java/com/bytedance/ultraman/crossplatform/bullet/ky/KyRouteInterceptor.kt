@@ -47,8 +47,8 @@ class KyRouteInterceptor : a_2 {
     }
 
     /**
-     * Claims the route when the value read as rawUrl is in UrlConfig.webViewTypes or the scheme is
-     * in UrlConfig.httpSchemes; either match is enough.
+     * Claims the route when the value read as rawUrl is in UrlConfig.getWebViewTypes() or the scheme is
+     * in UrlConfig.getHttpSchemes(); either match is enough.
      */
     override fun a(routeIntent: b_2): Boolean {
         val args = arrayOf<Any?>(routeIntent)
@@ -58,7 +58,7 @@ class KyRouteInterceptor : a_2 {
         }
         val scheme = routeIntent.c()
         val rawUrl = routeIntent.d()
-        return rawUrl in UrlConfig.webViewTypes || scheme in UrlConfig.httpSchemes
+        return rawUrl in UrlConfig.getWebViewTypes() || scheme in UrlConfig.getHttpSchemes()
     }
 
     /**

@@ -23,6 +23,7 @@ import com.bytedance.news.common.service.manager.d_2
 import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.ultraman.applog.IBdtrackerService
 import com.bytedance.mivezo.utils.DensityUtils
+import com.bytedance.mivezo.crossplatform.bullet.ky.ScreenSizeUtils
 import com.bytedance.ultraman.utils.getAppContext
 import com.bytedance.ultraman.utils.getDefaultValue
 import com.zenlafen.component.svg.UISvg
@@ -40,7 +41,7 @@ import com.zenlafen.tasm.ui.image.UIImage
 class LynxBehaviorProvider : a_2() {
     private val appInfo = AppInfo.getInstatnce()
 
-    companion object
+    companion object {}
 
     override fun e(providerFactory: ServiceRegistry): Map<String, Any>? = collectEnvInfo(providerFactory)
 
@@ -117,13 +118,13 @@ class LynxBehaviorProvider : a_2() {
         map["os"] = ("android")
 
         // All sizes are measured in pixels and reported in dp.
-        map["screenWidth"] = DensityUtils.pxToDp(width)
-        map["screenHeight"] = DensityUtils.pxToDp(height)
+        map["screenWidth"] = DensityUtils.pxToDp(width.toDouble())
+        map["screenHeight"] = DensityUtils.pxToDp(height.toDouble())
 
         map["lynxSdkVersion"] = LynxEnv.inst().lynxVersion
-        map["topHeight"] = DensityUtils.pxToDp(statusHeight)
-        map["contentHeight"] = DensityUtils.pxToDp(contentHeight)
-        map["bottomHeight"] = DensityUtils.pxToDp(bottomHeight)
+        map["topHeight"] = DensityUtils.pxToDp(statusHeight.toDouble())
+        map["contentHeight"] = DensityUtils.pxToDp(contentHeight.toDouble())
+        map["bottomHeight"] = DensityUtils.pxToDp(bottomHeight.toDouble())
         map["aid"] = appInfo.aid
         // The "deviceId" key is always present, with "" when the tracker service cannot be
         // resolved.

@@ -69,7 +69,7 @@ class AppInfoBridge : a_2 {
         data.put("appVersion", AppInfo.getInstatnce().getVersionName())
         data.put("appVersonCode", AppInfo.getInstatnce().getVersionCode())
         data.put("versionCode", AppInfo.getInstatnce().getVersionCode())
-        data.put("statusBarHeight", DensityUtils.pxToDp(StatusBarHelper.getStatusBarHeight()))
+        data.put("statusBarHeight", DensityUtils.pxToDp(StatusBarHelper.getStatusBarHeight().toDouble()))
         data.put("netType", j.f(MivezoApplication.getAppContext()))
         data.put("aid", AppInfo.getInstatnce().getAid())
         data.put("access_token", "")

@@ -56,7 +56,7 @@ class AppInfoBridge2 : XBridgeProvider {
     // The status bar height is converted from px to dp before it is returned.
     jsonObject.put(
         "statusBarHeight",
-        DensityUtils.pxToDp(StatusBarHelper.getStatusBarHeight())
+        DensityUtils.pxToDp(StatusBarHelper.getStatusBarHeight().toDouble())
     )
     jsonObject.put(
         "netType",

@@ -3,6 +3,7 @@ package com.bytedance.ultraman.crossplatform.xbridge.bridges2
 import com.bytedance.common.utility.Logger
 import com.bytedance.ies.bullet.core.provider.ServiceRegistry
 import com.bytedance.ies.bullet.service.base.bridge.XBridgeProvider
+import com.bytedance.mivezo.crossplatform.xbridge.bridges2.WebTtsPlayManager
 import org.json.JSONObject
 
 /**

@@ -10,7 +10,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.generalcard.CardLogger
 import com.bytedance.mivezo.generalcard.recyclerview.GeneralFeedBinder
 import com.bytedance.mivezo.generalcard.recyclerview.ScrollBlockDetector
-import com.bytedance.ultraman.generalcard.recyclerview.getCompleteVisibleChildList
+import com.bytedance.mivezo.generalcard.recyclerview.getCompleteVisibleChildList
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContext
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.creator.base.ViewHolderCreator
 import com.bytedance.ultraman.generalcard.scroll.ScrollViewProvider

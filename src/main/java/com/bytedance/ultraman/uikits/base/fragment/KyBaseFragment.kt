@@ -170,6 +170,9 @@ abstract class KyBaseFragment : ComponentFragment(), View.OnAttachStateChangeLis
         return rootView.findViewById(R.id.status_bar_view)
     }
 
+    /** True while the fragment is resumed and really visible, so the user can act on it. */
+    fun isInteractive(): Boolean = isResumed && isVisibleToUser
+
     open fun isImmersionEnabled(): Boolean {
         return true
     }

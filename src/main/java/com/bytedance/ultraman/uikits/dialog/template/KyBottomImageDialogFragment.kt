@@ -41,7 +41,7 @@ open class KyBottomImageDialogFragment : BaseBottomSheetDialogFragment(), Dialog
             return
         }
         // Does nothing when there is no config or its Context has been collected.
-        getDialogConfig()?.getContext()?.let { show(it) }
+        getDialogConfig()?.getContext()?.let { showFrom(it) }
     }
 
     override fun getLayoutId(): Int? {
@@ -166,10 +166,10 @@ open class KyBottomImageDialogFragment : BaseBottomSheetDialogFragment(), Dialog
         if (redirect.isSupported) {
             return
         }
-        // Defaults to true. If bottomSheetDialog is null, no outside-touch behavior is configured
+        // Defaults to true. If the bottom sheet dialog is null, no outside-touch behavior is configured
         // here.
         var cancelable = true
-        bottomSheetDialog?.apply {
+        getBottomSheetDialog()?.apply {
             cancelable = model.canTouchOutsideDismiss ?: true
             // touchOutSideBlock runs only for its side effects, and its Boolean result is ignored.
             // The handler's return value is cancelable, fixed when this method runs.

@@ -48,7 +48,7 @@ internal object DefaultThemeSetting {
                 locationValue -> {
                     // Either fine or coarse location permission is enough. Without both, the error
                     // is logged and -4 follows the clock instead.
-                    if (hasLocationPermission(UgcSdk.context)) {
+                    if (hasLocationPermission(UgcSdk.getContext())) {
                         -3
                     } else {
                         ExceptionReporter.log(

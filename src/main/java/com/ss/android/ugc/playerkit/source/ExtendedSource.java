@@ -3,6 +3,7 @@ package com.ss.android.ugc.playerkit.source;
 import com.ss.android.ugc.lib.shift.model.BitRateInfo;
 import com.ss.android.ugc.lib.shift.model.SelectedBitrate;
 import com.ss.android.ugc.lib.shift.bitrate.core.model.SourceListener;
+import com.ss.android.ugc.lib.video.bitrate.shift.model.ShiftStats;
 
 public class ExtendedSource extends SelectedBitrate {
 
@@ -15,6 +16,16 @@ public class ExtendedSource extends SelectedBitrate {
     public int level = 0;
 
     public int step = 1;
+
+    public String[] urls;
+
+    public int speed;
+
+    public int qualityConfig;
+
+    public String changeReason;
+
+    public ShiftStats autoBitrateSet;
 
     public void setPrepared(boolean prepared) {
         this.prepared = prepared;

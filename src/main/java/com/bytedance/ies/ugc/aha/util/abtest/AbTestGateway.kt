@@ -6,6 +6,6 @@ import com.bytedance.ies.ugc.lifecycle.UgcSdk
  * Every call asks UgcSdk again. Nothing is cached here.
  */
 object AbTestGateway {
-    fun isAbTestEnabled(): Boolean = UgcSdk.isDebuggable()
-    fun getAbTestValue(): String = UgcSdk.getVersionName()
+    fun isAbTestEnabled(): Boolean = UgcSdk.isDebuggable
+    fun getAbTestValue(): String = UgcSdk.versionName
 }

@@ -130,7 +130,7 @@ internal object BridgeProviderFactory {
                 bridgeMethod.handle(bridgeParams, cb, platform)
             } else {
                 // No processor accepted the platform, so the method is never invoked.
-                bridgeCallback.onFailure(-3, "Unsupported platform type")
+                bridgeCallback.onError(-3, "Unsupported platform type")
             }
         }
 
@@ -222,7 +222,7 @@ internal object BridgeProviderFactory {
 
                     // The caller hears about the failure before the report is attempted, so
                     // reporting can't stop that delivery.
-                    bridgeCallback.onFailure(code, msg, JSONObject((data["data"] ?: emptyMap<Any, Any>()) as Map<*, *>))
+                    bridgeCallback.onError(code, msg, JSONObject((data["data"] ?: emptyMap<Any, Any>()) as Map<*, *>))
 
                     // Report JS error via LogDepend (Host-side DI)
                     try {
@@ -235,7 +235,7 @@ internal object BridgeProviderFactory {
                     }
                 } else {
                     // The whole map, including code and msg, becomes the success payload.
-                    bridgeCallback.onSuccess(JSONObject(data))
+                    bridgeCallback.onResult(JSONObject(data))
                 }
             }
 

@@ -1,7 +1,7 @@
 package com.bytedance.ies.xbridge.platform.bullet.bridge
 
 import com.bytedance.ies.bullet.core.provider.ServiceRegistry
-import com.bytedance.ies.bullet.service.base.bridge.XBridgeProvider
+import com.bytedance.ies.bullet.service.base.b.a_2
 import com.bytedance.ies.xbridge.BridgePlatform
 import com.bytedance.ies.xbridge.TypeAdapter2
 import com.bytedance.ies.xbridge.XBridgeRegistry
@@ -15,10 +15,10 @@ internal object BridgeProviders {
         bulletProviderFactory: ServiceRegistry,
         processors: List<Processor>,
         namespace: String
-    ): List<XBridgeProvider> {
+    ): List<a_2> {
         // A namespace with no registered methods gives an empty list, not an error.
         val methodMap = XBridgeRegistry.methodsFor(BridgePlatform.ALL, namespace) ?: return emptyList()
-        val providers = ArrayList<XBridgeProvider>(methodMap.size)
+        val providers = ArrayList<a_2>(methodMap.size)
         // Keys are ignored. Each creator yields a new method instance, so every provider binds and
         // releases its own.
         for ((_, creator) in methodMap) {

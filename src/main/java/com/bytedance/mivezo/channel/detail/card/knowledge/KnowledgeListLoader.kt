@@ -7,7 +7,7 @@ import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeListModel
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeListRequest
 import com.bytedance.mivezo.channel.cache.AbstractResourceCache
 import com.bytedance.mivezo.channel.preload.repository.SinglePreloadRepository
-import com.bytedance.mivezo.channel.request.getRequestPreload
+import com.bytedance.ultraman.channel.request.isRequestPreload
 
 /**
  * Keys are plain strings. Each one is turned into a request and served through the injected
@@ -58,9 +58,9 @@ open class KnowledgeListLoader constructor(private val repository: SinglePreload
             key,
             0
         ).apply {
-            // Every request built by this loader is marked useSpecifyThread on its preload state
+            // Every request built by this loader is marked as a preload
             // before it is returned.
-            getRequestPreload(this).useSpecifyThread = true
+            isRequestPreload.setValue(true)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeListRequest
 import com.bytedance.mivezo.channel.preload.repository.ExpiringCache
 import com.bytedance.mivezo.channel.preload.repository.PreloadSource
 import com.bytedance.mivezo.channel.preload.repository.SinglePreloadRepository
-import com.bytedance.mivezo.channel.request.getPreloadString
+import com.bytedance.ultraman.channel.request.isPreloadString
 
 object KnowledgeListSource : PreloadSource<ChannelV1KnowledgeListRequest, ChannelV1KnowledgeListModel> {
     /**
@@ -68,7 +68,7 @@ object KnowledgeListSource : PreloadSource<ChannelV1KnowledgeListRequest, Channe
         }
         // The preload string is taken before release() runs on the request. It is then passed
         // alongside the request to the API call.
-        val preloadString = req.getPreloadString()
+        val preloadString = req.isPreloadString
         req.release()
         return ChannelApi.api().fetchChannelKnowledgeList(req, preloadString)
     }

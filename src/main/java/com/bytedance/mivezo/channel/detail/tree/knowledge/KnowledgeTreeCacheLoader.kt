@@ -5,7 +5,7 @@ import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeTreeModel
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeRequest
 import com.bytedance.mivezo.channel.cache.AbstractResourceCache
 import com.bytedance.mivezo.channel.preload.repository.SinglePreloadRepository
-import com.bytedance.mivezo.channel.request.getRequestPreload
+import com.bytedance.ultraman.channel.request.isRequestPreload
 
 open class KnowledgeTreeCacheLoader(private val repository: SinglePreloadRepository<ChannelV1KnowledgeTreeRequest, ChannelV1KnowledgeTreeModel>) : AbstractResourceCache<String, ChannelV1KnowledgeTreeRequest, ChannelV1KnowledgeTreeModel>() {
     override fun getFetcher(): SinglePreloadRepository<ChannelV1KnowledgeTreeRequest, ChannelV1KnowledgeTreeModel> {
@@ -24,7 +24,7 @@ open class KnowledgeTreeCacheLoader(private val repository: SinglePreloadReposit
         val request = ChannelV1KnowledgeTreeRequest(key, 2)
         // The preload flag is set on every request built from a key. fetch later reads it back
         // through getPreloadString.
-        request.getRequestPreload().set(true)
+        request.isRequestPreload.setValue(true)
         return request
     }
 }

@@ -8,7 +8,7 @@ import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeTreeModel
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeRequest
 import com.bytedance.mivezo.channel.preload.repository.ExpiringCache
 import com.bytedance.mivezo.channel.preload.repository.PreloadSource
-import com.bytedance.mivezo.channel.request.getPreloadString
+import com.bytedance.ultraman.channel.request.isPreloadString
 
 object KnowledgeTreeRepository : PreloadSource<ChannelV1KnowledgeTreeRequest, ChannelV1KnowledgeTreeModel> {
 
@@ -63,7 +63,7 @@ object KnowledgeTreeRepository : PreloadSource<ChannelV1KnowledgeTreeRequest, Ch
     }
 
     override fun fetch(request: ChannelV1KnowledgeTreeRequest): n<ChannelV1KnowledgeTreeModel> {
-        val query = request.getPreloadString()
+        val query = request.isPreloadString
         // The query is read before release() is called, and the same request is still passed to
         // the API.
         request.release()

@@ -44,7 +44,7 @@ class BasicModeFeedFragment : BasicModeBaseFeedFragment() {
     val videoPlayVm: BasicModeVideoPlayVM by lazy(LazyThreadSafetyMode.NONE) { BasicModeVideoPlayVM.obtain(this) }
     private val baseFeedVm: BasicModeBaseFeedFragmentVM by lazy(LazyThreadSafetyMode.NONE) { BasicModeBaseFeedFragmentVM.obtain(this) }
     val feedPresenter: FeedView by lazy(LazyThreadSafetyMode.NONE) { FeedPresenter(this) }
-    private val feedCore: BasicModeFeedBaseFragment<Aweme> by lazy { BasicModeFeedComponent() }
+    private val feedCore: BasicModeFeedComponent by lazy { BasicModeFeedComponent() }
 
     override fun getPresenter(): BasicModeFeedBaseFragment<Aweme> {
         return feedCore

@@ -57,7 +57,7 @@ class BasicModeWrapperFragment : KyBaseFragment() {
             it.isDebounced()?.let {
                 PrivacyDialogManager.showPrivacyDialog(
                     activity ?: return@setOnClickListener,
-                    action = DisableBasicModeAction
+                    agreedListener = DisableBasicModeAction
                 )
             }
         }

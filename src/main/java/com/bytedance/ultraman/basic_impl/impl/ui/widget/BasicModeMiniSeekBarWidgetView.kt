@@ -69,7 +69,7 @@ open class BasicModeMiniSeekBarWidgetView(view: View, private var listener: Trac
         // During buffering the seek bar is made transparent and the progress bar takes its place.
         // showProgressBar reverses both.
         seekBar?.alpha = 0f
-        progressBar?.start()
+        progressBar?.startProgress()
     }
 
     private fun applyPausedStyle() {

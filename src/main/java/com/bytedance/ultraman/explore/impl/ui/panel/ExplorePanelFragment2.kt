@@ -212,7 +212,7 @@ class ExplorePanelFragment2(
             GeneralFeedBinder.withAdapter(it) {
                 setTopMargin(getDimenPixelSize(R.dimen.sw_8))
                 setBottomMargin(getDimenPixelSize(R.dimen.sw_5))
-                setLoadMoreListener(object : KyLoadMoreRecyclerViewAdapter.OnLoadMoreListener {
+                setLoadMoreListener(object : KyLoadMoreRecyclerViewAdapter.LoadMoreListener {
                     override fun onLoadMore() {
                         listLoadFragment.onHide()
                     }

@@ -1,4 +1,12 @@
 package com.ss.android.ugc.aweme.playkit.common;
 
+import android.content.Context;
+
+/**
+ * A play kit module's start-up hook: registers the module's services.
+ */
 public interface Initializer {
+    void init();
+
+    void init(Context context);
 }

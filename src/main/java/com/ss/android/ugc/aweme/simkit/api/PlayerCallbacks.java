@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.simkit.api;
 
-import com.ss.android.ugc.aweme.player.sdk.model.Definition;
+import com.ss.android.ugc.aweme.player.sdk.model.PlayerModel.Definition;
 import com.ss.android.ugc.playerkit.simapicommon.caption.BitrateItem;
 
 import java.util.List;

@@ -8,10 +8,11 @@ import com.ss.android.ugc.aweme.simkit.SimKitManager;
 import com.ss.android.ugc.aweme.simkit.api.IDimensionBitrateCurveConfig;
 import com.ss.android.ugc.aweme.simkit.model.bitrateselect.DimensionBitrateCurve;
 import com.ss.android.ugc.lib.video.bitrate.core.model.BitrateCurve;
-import com.ss.android.ugc.lib.video.bitrate.core.model.BitrateStream;
-import com.ss.android.ugc.lib.video.bitrate.core.model.SelectResult;
-import com.ss.android.ugc.lib.video.bitrate.core.model.SourceInfo;
-import com.ss.android.ugc.lib.video.bitrate.core.model.StreamInfo;
+import com.ss.android.ugc.lib.shift.bitrate.core.model.SourceListener;
+import com.ss.android.ugc.lib.shift.bitrate.core.model.StreamInfo;
+import com.ss.android.ugc.lib.shift.model.BitRateInfo;
+import com.ss.android.ugc.lib.shift.model.BitRateRange;
+import com.ss.android.ugc.lib.shift.model.SelectedBitrate;
 import com.ss.android.ugc.lib.resolver.MediaResolver;
 import com.ss.android.ugc.playerkit.session.SessionManager;
 
@@ -72,7 +73,7 @@ public class DynamicCurveSelector implements MediaResolver {
     }
 
     @Override
-    public SelectResult resolve(List<? extends BitrateStream> streams, Map<String, Object> params) {
+    public SelectedBitrate resolve(List<? extends BitRateInfo> streams, Map<String, Object> params) {
         long start = System.currentTimeMillis();
         BitrateCurve curve = findDynamicCurve(params);
         Log.d("DynamicCurveSelectorWrapper", "findDynamicCurve time cost: " + (System.currentTimeMillis() - start));
@@ -99,12 +100,12 @@ public class DynamicCurveSelector implements MediaResolver {
     }
 
     @Override
-    public void onSourcesChanged(List<? extends SourceInfo> sources) {
+    public void onSourcesChanged(List<? extends BitRateRange> sources) {
 
     }
 
     @Override
-    public void setListener(BitrateCurve listener) {
+    public void setListener(SourceListener listener) {
 
     }
 

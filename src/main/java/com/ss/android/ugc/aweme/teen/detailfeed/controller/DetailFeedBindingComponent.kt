@@ -32,7 +32,7 @@ class DetailFeedBindingComponent : FeedComponentFragment() {
     /**
      * The instance is fetched once; reads after the release below still return this same instance.
      */
-    private val baseFeedVm by lazy(LazyThreadSafetyMode.NONE) { FeedStateCache.getFeedViewModel() }
+    private val baseFeedVm by lazy(LazyThreadSafetyMode.NONE) { FeedStateCache.feedViewModel }
 
     /**
      * If the view model cannot be obtained, this is null and the shared state is treated as
@@ -55,7 +55,7 @@ class DetailFeedBindingComponent : FeedComponentFragment() {
         // controller.
         FeedStateCache.takeShareInfo()?.let {
             sharedStateVm?.shareInfo = it
-            val player = it.player ?: return
+            val player = it.getPlayer() ?: return
             playControlVm?.quickActionController?.player = player
         }
         refreshActionVm?.showRefreshTip?.value = false

@@ -33,7 +33,7 @@ class DetailFeedPlaybackComponent : BaseFeedFragment() {
      * model disables it while visible.
      */
     override fun isAutoPlayEnabled(): Boolean {
-        return !isVisible || sharedStateVm?.shareInfoSet == false
+        return !isVisible() || sharedStateVm?.shareInfoSet == false
     }
 
     /**
@@ -50,22 +50,22 @@ class DetailFeedPlaybackComponent : BaseFeedFragment() {
                 it.resume()
             }
         }
-        SettingsState.AntiAddictionStore.videoPageVisible = true
+        SettingsState.firstValue = true
     }
 
     override fun onLazyInit() {
         super.onLazyInit()
         picSceneTagViewModel?.run {
-            this.setSceneName("video_page_avatar")
-            this.setSceneTag("video_page_video_cover")
+            this.sceneName = "video_page_avatar"
+            this.sceneTag = "video_page_video_cover"
         }
     }
 
     override fun onReady() {
-        UserUtils.findArgs(hostArguments, DetailFeedParams::class.java)?.let { param ->
-            if (!param.isOutModelEligible) return@let
+        UserUtils.findArgs(getHostArguments(), DetailFeedParams::class.java)?.let { param ->
+            if (!param.isOutModelEligible()) return@let
             // The scroll state is set to (true, true) only for out-model eligible params.
-            refreshViewModel?.scrollState?.value = true to true
+            refreshActionViewModel?.scrollState?.value = true to true
         }
     }
 
@@ -73,23 +73,23 @@ class DetailFeedPlaybackComponent : BaseFeedFragment() {
         val vm = sharedStateVm
         // A missing view model counts as no share info, so playback pauses. Otherwise the
         // controller and current item are cached as share info for the next screen.
-        if (!isVisible || vm?.shareInfoSet != true) {
+        if (!isVisible() || vm?.shareInfoSet != true) {
             playControlViewModel?.quickActionController?.pause()
         } else {
             val holder = findCurrentHolder() ?: return
             val aweme = holder.item ?: return
             val controlVm = playControlViewModel ?: return
             val controller = controlVm.quickActionController ?: return
-            FeedStateCache.setShareInfo(
+            FeedStateCache.shareInfo = (
                 FeedCardCache.FACTORY.create(
                     controller,
                     aweme
                 )
             )
         }
-        SettingsState.AntiAddictionStore.videoPageVisible = false
+        SettingsState.firstValue = false
         // A null lock state counts as unlocked. When locked, playback pauses on both branches.
-        if (SettingsState.AntiAddictionStore.shouldLock.value ?: false) {
+        if (SettingsState.thirdFlag.value ?: false) {
             TimeLimitServiceProxy.handleShouldLock()
             playControlViewModel?.quickActionController?.pause()
         }

@@ -11,27 +11,27 @@ class DetailFeedSelectionComponent : TeenFeedComponent() {
     override fun onLazyInit() {
         super.onLazyInit()
         // Stores the entry timestamp, which is -1 when the argument is absent.
-        dataViewModel?.lastItemId = enterStartTimestamp
+        getRefreshViewModel()?.lastItemId = enterStartTimestamp
     }
 
     override fun onFeedEmpty() {
         super.onFeedEmpty()
         // Every item whose aid matches the "aid" argument moves progress and scroll, so with
         // duplicate aids the last match wins.
-        dataViewModel?.primaryFeeds?.value?.forEachIndexed { index, aweme ->
+        getRefreshViewModel()?.primaryFeeds?.value?.forEachIndexed { index, aweme ->
             if (TextUtils.equals(aweme.aid, kyFragment?.arguments?.getString("aid"))) {
                 playControlViewModel?.progressLive?.value =
                     index
-                playControlViewModel?.setScrollOffset(index)
+                playControlViewModel?.scrollOffset = index
             }
         }
     }
 
-    private val enterStartTimestamp: Long get() = hostArguments.getLong("enter_start_timestamp", -1L)
+    private val enterStartTimestamp: Long get() = getHostArguments().getLong("enter_start_timestamp", -1L)
 
     override fun getCategoryId(): String {
         // Falls back to an empty category id when "identifier" is absent.
-        return hostArguments.getString("identifier") ?: ""
+        return getHostArguments().getString("identifier") ?: ""
     }
 
 

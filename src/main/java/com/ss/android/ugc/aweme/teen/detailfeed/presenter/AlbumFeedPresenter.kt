@@ -68,7 +68,7 @@ class AlbumFeedPresenter(private val fragment: KyBaseFragment) : AnimationCallba
             return
         }
         loading = true
-        args?.albumAwemeIds?.let {
+        args?.getAlbumAwemeIds()?.let {
 
             // Results arrive on the main thread, where LiveData values may be set directly.
             disposable = TeenAlbumKnowledgeApi.fetchAlbumAweme(it).subscribeOn(Schedulers.io())

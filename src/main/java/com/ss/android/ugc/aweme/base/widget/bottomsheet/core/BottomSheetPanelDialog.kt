@@ -191,7 +191,7 @@ open class BottomSheetPanelDialog(context: Context,
             contentFrame.addView(contentView, params)
         }
         contentContainer = contentFrame
-        val behavior = BottomSheetPanelBehavior.from(bottomSheetView)
+        val behavior = BottomSheetPanelBehavior.from<View>(bottomSheetView)
         behavior.setInterpolatorFactory(animateInterpolatorFactory)
         behavior.setBottomSheetCallback(object : ViewPagerBottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
@@ -209,7 +209,7 @@ open class BottomSheetPanelDialog(context: Context,
                             // Dragging down from expanded should dismiss instead of stopping at a peek height
                             this@BottomSheetPanelDialog.behavior?.setPeekHeight(0)
                         }
-                        stateChangeListeners.forEach { it.onExpanded() }
+                        stateChangeListeners.forEach { it.onExpand() }
                     }
                     // Reaching hidden routes back through cancel(), which now sees the hidden
                     // state and closes the dialog.
@@ -223,7 +223,7 @@ open class BottomSheetPanelDialog(context: Context,
                             dismissReason = "slide_down"
                             cancel()
                         }
-                        stateChangeListeners.forEach { it.onCollapsed() }
+                        stateChangeListeners.forEach { it.onCollapse() }
                     }
                 }
             }
@@ -323,7 +323,7 @@ open class BottomSheetPanelDialog(context: Context,
             }
             // A full-screen window lets the touch-outside view cover the area around the sheet.
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            if (configure.backgroundDimEnable) {
+            if (configure.isBackgroundDimEnable) {
                 setBackgroundDrawable(ColorDrawable(context.resources.getColor(R.color.bottom_sheet_panel_dim)))
             }
         }

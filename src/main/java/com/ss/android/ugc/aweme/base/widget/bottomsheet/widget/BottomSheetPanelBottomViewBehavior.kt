@@ -67,6 +67,6 @@ class BottomSheetPanelBottomViewBehavior(context: Context? = null, attrs: Attrib
     }
 
     companion object {
-        private const val anchorViewId: Int = R.id.d4_
+        private const val anchorViewId: Int = R.id.design_bottom_sheet_content
     }
 }

@@ -39,7 +39,7 @@ class TeenDetailFeedFragment2: KyBaseFragment(), FeedComponentHost {
      * Null when there is no current holder.
      */
     override val rootView: View?
-        get() = adapterComponent.findCurrentHolder()?.contentView
+        get() = adapterComponent.findCurrentHolder()?.getContentView()
 
     /**
      * pageKey, pageName and feedItemMap always return null here.
@@ -81,9 +81,9 @@ class TeenDetailFeedFragment2: KyBaseFragment(), FeedComponentHost {
             // Eligible params select the album presenter. Anything else, including missing
             // arguments, falls back to the quick presenter.
             if (paramsLazy?.isOutModelEligible() == true) {
-                refreshComponent.setAnimationCallback(AlbumFeedPresenter(this))
+                refreshComponent.setPresenter(AlbumFeedPresenter(this))
             } else {
-                refreshComponent.setAnimationCallback(QuickFeedPresenter())
+                refreshComponent.setPresenter(QuickFeedPresenter())
             }
             it.append(3, refreshComponent)
             it.append(4, dataComponent)
@@ -108,16 +108,16 @@ class TeenDetailFeedFragment2: KyBaseFragment(), FeedComponentHost {
     private fun bindFeedAdapter(){
         // tab_type is written by the hosting activity. A missing key or missing arguments yields
         // 0.
-        playControlModel?.quickActionController?.sceneType = arguments?.getInt("tab_type") ?: 0
+        playControlModel?.quickActionController?.setSceneTypeCompat(arguments?.getInt("tab_type") ?: 0)
         // Swipe-and-preload is always disabled on this page.
-        playControlModel?.quickActionController?.swipeAndPreloadEnable = false
+        playControlModel?.quickActionController?.setPreloadEnabled(false)
         // Without a context, neither component gets an adapter.
         context?.let {
             val playerHelper = FeedAllScreenHelper()
             val adapter = TeenFeedAdapter2(it, this, playerHelper)
             // Both components receive the same adapter instance.
             adapterComponent.setAdapter(adapter)
-            dataComponent.setAdapter(adapter)
+            dataComponent.adapter = adapter
         }
     }
 

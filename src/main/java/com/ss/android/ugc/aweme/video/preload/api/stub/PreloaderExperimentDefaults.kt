@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.video.preload.api.stub
 
 import com.ss.android.ugc.aweme.video.preload.api.IPreloaderExperiment
-import com.ss.android.ugc.aweme.video.preload.engine.PreloadEngineType
+import com.ss.android.ugc.aweme.video.preload.PreloadCache.PreloadEngineType
 import com.ss.android.ugc.aweme.video.preload.model.EnginePreloaderConfig
 import com.ss.android.ugc.aweme.video.preload.model.ExperimentConfig
 import com.ss.android.ugc.playerkit.model.BitrateInfo

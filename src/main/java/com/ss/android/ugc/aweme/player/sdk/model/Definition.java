@@ -1,4 +1,0 @@
-package com.ss.android.ugc.aweme.player.sdk.model;
-
-public class Definition {
-}
