@@ -62,6 +62,12 @@ public class ReadableMap {
     public boolean hasKey(String key) { return values.containsKey(key); }
     public Value getValue(String key) { return new Value(values.get(key)); }
     public Value get(String key) { return new Value(values.get(key)); }
+    /** A string value, or null when absent or not a string. */
+    public String getString(String key) { return get(key).asString(); }
+
+    /** A number value, or 0 when absent or not a number. */
+    public double getDouble(String key) { return get(key).asDouble(); }
+
     public Iterator<String> keyIterator() { return values.keySet().iterator(); }
 
     /** The values as plain Java maps and lists. */

@@ -92,16 +92,23 @@ internal class LynxKitApiStandIn(private val hostDepend: e, private val applicat
     com.bytedance.ies.bullet.kit.lynx.ILynxKitApi {
     @Volatile
     private var initialized = false
+    private var initializing = false
 
     override fun ensureKitInitialized() {
         if (initialized) return
         synchronized(this) {
-            if (initialized) return
-            hostDepend.f()?.let { config ->
-                config.nativeLibraryLoader?.a(application, null)
-                com.zenlafen.tasm.LynxEnv.inst().addBehaviors(config.behaviors)
+            // The engine's own lazy setup may ask for the kit again while it is being set up.
+            if (initialized || initializing) return
+            initializing = true
+            try {
+                hostDepend.f()?.let { config ->
+                    config.nativeLibraryLoader?.a(application, null)
+                    com.zenlafen.tasm.LynxEnv.inst().addBehaviors(config.behaviors)
+                }
+                initialized = true
+            } finally {
+                initializing = false
             }
-            initialized = true
         }
     }
 }

@@ -52,6 +52,7 @@ object EventCenter {
 
     @JvmStatic
     fun post(event: PublishEvent) {
+        XBridgeEventRegistry.post(XBridgeEvent(event.eventName, event.params))
         subscribers[event.eventName]?.forEach { target ->
             if (target.timestamp > event.timestamp) return@forEach
             val delegate = target.delegate

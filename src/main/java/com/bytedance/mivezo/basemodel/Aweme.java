@@ -124,6 +124,12 @@ public class Aweme extends ExtraModel implements Serializable {
     @SerializedName("video_control")
     public VideoControl videoControl;
 
+    /**
+     * 1 表示适合青少年模式
+     */
+    @SerializedName("teen_video")
+    public int teenVideo;
+
     public String getAid() {
         return aid;
     }
@@ -234,6 +240,14 @@ public class Aweme extends ExtraModel implements Serializable {
 
     public VideoControl getVideoControl() {
         return videoControl;
+    }
+
+    public int getTeenVideo() {
+        return teenVideo;
+    }
+
+    public void setTeenVideo(int teenVideo) {
+        this.teenVideo = teenVideo;
     }
 
     /**

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import b.a.b.b_2
+import b.a.Observable
 import b.a.n
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -100,10 +101,10 @@ abstract class BaseCardListViewModel<T : BaseCardListResponse> : ViewModel() {
 
         override fun getState(): Int = 0
 
-        override fun createObservable(): n<T> {
+        override fun createObservable(): Observable<T>? {
             val result = PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 4378)
             if (result.isSupported) {
-                return result.result as n<T>
+                return result.result as Observable<T>?
             }
             return super.createObservable()
         }
@@ -134,32 +135,32 @@ abstract class BaseCardListViewModel<T : BaseCardListResponse> : ViewModel() {
         }
 
         override fun onFailure(err: Throwable) {
-            if (PatchProxy.proxy(arrayOf(err), this, changeQuickRedirect, false, 4375).isSupported) return
+            if (PatchProxy.proxy(arrayOf<Any?>(err), this, changeQuickRedirect, false, 4375).isSupported) return
             refreshState.postValue(-2)
             CardLogger.logError("BaseCardListViewModel", "refresh ${err.message} \n")
             err.printStackTrace()
         }
 
-        override fun onSuccess(data: T) {
-            if (PatchProxy.proxy(arrayOf(data), this, changeQuickRedirect, false, 4376).isSupported) return
-            data.data?.let {
+        override fun onSuccess(data: T?) {
+            if (PatchProxy.proxy(arrayOf<Any?>(data), this, changeQuickRedirect, false, 4376).isSupported) return
+            data?.data?.let {
                 syncRequestParam(it)
                 applyResponse(it as T, 0)
                 val list = it.cardList ?: emptyList()
                 CardLogger.logDebug(
-                    "BaseCardListViewModel", "refresh ${list.map(GeneralCard::cardType)} log_pb: ${data.logPb?.imprId}"
+                    "BaseCardListViewModel", "refresh ${list.map(GeneralCard::cardType)} log_pb: ${data?.logPb?.imprId}"
                 )
                 cardListState.value = AdapterNotifyModel(
-                    0, getCardItems(it)
+                    0, getCardItems(it).toMutableList()
                 )
             }
         }
 
-        override fun onData(data: T) {
-            if (PatchProxy.proxy(arrayOf(data), this, changeQuickRedirect, false, 4379).isSupported) return
+        override fun onData(data: T?) {
+            if (PatchProxy.proxy(arrayOf<Any?>(data), this, changeQuickRedirect, false, 4379).isSupported) return
             // State -1 means the page came back empty, and 0 means it has cards. Failures use -2,
             // and 1 means a request is running.
-            val index = if (data.data?.cardList.isNullOrEmpty()) -1 else 0
+            val index = if (data?.data?.cardList.isNullOrEmpty()) -1 else 0
             refreshState.postValue(index)
             // With no further pages, the load-more state is set to -1 right away, so no footer
             // request is tried.
@@ -171,10 +172,10 @@ abstract class BaseCardListViewModel<T : BaseCardListResponse> : ViewModel() {
 
         override fun getState(): Int = 1
 
-        override fun createObservable(): n<T> {
+        override fun createObservable(): Observable<T>? {
             val result = PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 4372)
             if (result.isSupported) {
-                return result.result as n<T>
+                return result.result as Observable<T>?
             }
             return super.createObservable()
         }
@@ -203,14 +204,14 @@ abstract class BaseCardListViewModel<T : BaseCardListResponse> : ViewModel() {
         }
 
         override fun onFailure(err: Throwable) {
-            if (PatchProxy.proxy(arrayOf(err), this, changeQuickRedirect, false, 4368).isSupported) return
+            if (PatchProxy.proxy(arrayOf<Any?>(err), this, changeQuickRedirect, false, 4368).isSupported) return
             loadMoreState.value = -2
             CardLogger.logError("BaseCardListViewModel", "loadMore ${err.message}")
         }
 
-        override fun onSuccess(data: T) {
-            if (PatchProxy.proxy(arrayOf(data), this, changeQuickRedirect, false, 4369).isSupported) return
-            data.data?.let {
+        override fun onSuccess(data: T?) {
+            if (PatchProxy.proxy(arrayOf<Any?>(data), this, changeQuickRedirect, false, 4369).isSupported) return
+            data?.data?.let {
                 syncRequestParam(it)
                 applyResponse(it as T, 1)
                 val list = it.cardList ?: emptyList()
@@ -230,10 +231,10 @@ abstract class BaseCardListViewModel<T : BaseCardListResponse> : ViewModel() {
             }
         }
 
-        override fun onData(data: T) {
-            if (PatchProxy.proxy(arrayOf(data), this, changeQuickRedirect, false, 4373).isSupported) return
+        override fun onData(data: T?) {
+            if (PatchProxy.proxy(arrayOf<Any?>(data), this, changeQuickRedirect, false, 4373).isSupported) return
             val state =
-                if (data.data?.cardList.isNullOrEmpty()) {
+                if (data?.data?.cardList.isNullOrEmpty()) {
                     // An empty page ends paging, even if the server's hasMore said otherwise.
                     hasMore = false
                     -1
@@ -272,7 +273,7 @@ abstract class BaseCardListViewModel<T : BaseCardListResponse> : ViewModel() {
             // A refresh (getState 0) restarts from cursor 0. Load-more keeps the cursor from the
             // last response.
             cursor = currentLoader?.takeIf { it.getState() == 0 }?.run { 0 } ?: cursor
-            disposable = quickRequest(createRequest(), currentLoader)
+            disposable = quickRequest(createRequest(), currentLoader)?.let { b_2.Bridge.of(it) }
         }
     }
 

@@ -13,7 +13,7 @@ object CardTracker {
     /**
      * Every event below reports these keys; each event then adds its own keys.
      */
-    private val commonKeys = ModuleLogParams.moduleKeys
+    private val commonKeys = ModuleLogParams.getModuleKeys()
 
     /**
      * 埋点事件：homepage_show
@@ -33,7 +33,7 @@ object CardTracker {
         if (PatchProxy.proxy(arrayOf(trackNode), this, changeQuickRedirect, false, 4401).isSupported) return
         // channel_show and channel_click use the same key list, so a key added to one should be
         // added to the other.
-        val keys = commonKeys + ModuleLogParams.channelKeys + "root_channel_title" + "rank"
+        val keys = commonKeys + ModuleLogParams.getChannelKeys() + "root_channel_title" + "rank"
         TrackEventBuilder("channel_show")
             .setNodeObject(trackNode)
             .reportInternal(keys)
@@ -44,7 +44,7 @@ object CardTracker {
      */
     fun trackChannelClick(trackNode: Any) {
         if (PatchProxy.proxy(arrayOf(trackNode), this, changeQuickRedirect, false, 4398).isSupported) return
-        val keys = commonKeys + ModuleLogParams.channelKeys + "root_channel_title" + "rank"
+        val keys = commonKeys + ModuleLogParams.getChannelKeys() + "root_channel_title" + "rank"
         TrackEventBuilder("channel_click")
             .setNodeObject(trackNode)
             .reportInternal(keys)
@@ -58,7 +58,7 @@ object CardTracker {
         // album_click and album_show use the same key list. It extends the channel keys with
         // album, tag, type, knowledge and chapter fields plus rank.
         val keys =
-            commonKeys + ModuleLogParams.channelKeys + "root_album_title" + "tag" + "type" + "knowledge_title" + "chapter_title" + "rank"
+            commonKeys + ModuleLogParams.getChannelKeys() + "root_album_title" + "tag" + "type" + "knowledge_title" + "chapter_title" + "rank"
         TrackEventBuilder("album_click")
             .setNodeObject(trackNode)
             .reportInternal(keys)
@@ -70,7 +70,7 @@ object CardTracker {
     fun trackAlbumShow(trackNode: Any) {
         if (PatchProxy.proxy(arrayOf(trackNode), this, changeQuickRedirect, false, 4399).isSupported) return
         val keys =
-            commonKeys + ModuleLogParams.channelKeys + "root_album_title" + "tag" + "type" + "knowledge_title" + "chapter_title" + "rank"
+            commonKeys + ModuleLogParams.getChannelKeys() + "root_album_title" + "tag" + "type" + "knowledge_title" + "chapter_title" + "rank"
         TrackEventBuilder("album_show")
             .setNodeObject(trackNode)
             .reportInternal(keys)

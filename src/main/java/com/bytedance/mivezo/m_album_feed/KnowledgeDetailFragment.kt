@@ -143,11 +143,11 @@ class KnowledgeDetailFragment : KyBaseFragment() {
         playerController?.onVisible()
     }
 
-    override fun createComponents(): SparseArray<FragmentComponent?> {
+    override fun createComponents(): SparseArray<FragmentComponent> {
         val sparseArray = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 5674)
         // Keys 0 to 3 are fixed. The video component and the presenter share the same cached
         // callback, and the detail section shares the same cached presenter.
-        return if (sparseArray.isSupported) sparseArray.result as SparseArray<FragmentComponent?> else SparseArray<FragmentComponent?>().apply {
+        return if (sparseArray.isSupported) sparseArray.result as SparseArray<FragmentComponent> else SparseArray<FragmentComponent>().apply {
             put(0, KnowledgeVideoComponent(callback, activity))
             put(1, KnowledgeChallengeSection())
             put(2, KnowledgeGraphSection())

@@ -17,5 +17,5 @@ interface PkProcessCallback {
     /**
      * 全屏 dialog 加载停留期间报错回调
      */
-    fun onError(throwable: Throwable)
+    fun onError(throwable: Throwable?)
 }

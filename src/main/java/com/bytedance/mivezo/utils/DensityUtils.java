@@ -34,6 +34,14 @@ public class DensityUtils {
         return dpToPx((double) d);
     }
 
+    public static int dpToPxInt(double d) {
+        return dpToPx(d);
+    }
+
+    public static int dpToPxInt(int d) {
+        return dpToPx((double) d);
+    }
+
     public static int pxToDp(double d) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{d}, null, changeQuickRedirect, true, 13242);
         if (proxy.isSupported) {

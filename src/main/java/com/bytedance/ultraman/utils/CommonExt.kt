@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
@@ -30,6 +31,9 @@ fun <T> createLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
 fun getAppContext(): Context = appContext
 
 fun getStringById(@StringRes resId: Int): String = getString(resId)
+
+@JvmName("getStringByIdExt")
+fun Int.getStringById(): String = getString(this)
 
 fun getFormattedString(@StringRes resId: Int, vararg formatArgs: Any?): String =
         formatString(resId, *formatArgs.map { it ?: "null" }.toTypedArray())
@@ -142,3 +146,20 @@ fun <T : Fragment> FragmentManager.hideFragmentByClass(fragmentClass: Class<T>) 
 fun Context?.findActivity(): Activity? = findActivity(this)
 
 fun Context?.findFragmentActivity(): FragmentActivity? = findFragmentActivity(this)
+
+@JvmName("setVisibleOf")
+fun setVisible(view: View?, value: Boolean = true) = view.setVisible(value)
+
+@JvmName("modifyLayoutParamsOf")
+fun modifyLayoutParams(view: View?, block: ViewGroup.LayoutParams.() -> Unit) = view.modifyLayoutParams(block)
+
+@JvmName("modifyMarginParamsOf")
+fun modifyMarginParams(view: View?, block: ViewGroup.MarginLayoutParams.() -> Unit) = view.modifyMarginParams(block)
+
+fun isNetworkAvailable(): Boolean = com.ss.android.ugc.aweme.utils.NetworkUtils.isNetworkAvailable(appContext)
+
+@JvmName("setTextOrHideOf")
+fun setTextOrHide(textView: TextView?, content: CharSequence?) = textView.setTextOrHide(content)
+
+@JvmName("setClickListenerOf")
+fun setClickListener(view: View?, clickBlock: (View) -> Unit) = view.setClickListener(clickBlock)

@@ -28,3 +28,13 @@ fun EditText.setSearchActionListener(handleSearchViewAction: (text: String, view
         } else false
     }
 }
+
+object EditTextUtils {
+    @JvmStatic
+    fun addAfterTextChangeListener(editText: EditText, onTextChangeAfter: (text: String) -> Unit) =
+        editText.addAfterTextChangeListener(onTextChangeAfter)
+
+    @JvmStatic
+    fun setSearchActionListener(editText: EditText, handleSearchViewAction: (text: String, view: EditText) -> Unit) =
+        editText.setSearchActionListener(handleSearchViewAction)
+}

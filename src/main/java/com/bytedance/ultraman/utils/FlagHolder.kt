@@ -3,12 +3,16 @@ package com.bytedance.ultraman.utils
 /**
  * Shared process-wide and false until setFlag is called.
  */
-private var flag: Boolean = false
+object FlagHolder {
+    @get:JvmName("flag")
+    @set:JvmName("flag")
+    var flag: Boolean = false
 
-fun getFlag(): Boolean {
-    return flag
-}
+    fun getFlag(): Boolean {
+        return flag
+    }
 
-fun setFlag(value: Boolean) {
-    flag = value
+    fun setFlag(value: Boolean) {
+        flag = value
+    }
 }

@@ -27,6 +27,7 @@ public class PlayerEnums {
     private DecoderConfig decoderConfig;
     private PlayerOptions playerOptions;
     private MediaSource mediaSource;
+    private java.util.Map<String, Object> globalParams;
 
     public static PlayerEnums create() {
         return new PlayerEnums();
@@ -56,4 +57,6 @@ public class PlayerEnums {
     public void setPlayerOptions(PlayerOptions playerOptions) { this.playerOptions = playerOptions; }
     public MediaSource getMediaSource() { return mediaSource; }
     public void setMediaSource(MediaSource mediaSource) { this.mediaSource = mediaSource; }
+    public java.util.Map<String, Object> getGlobalParams() { return globalParams; }
+    public void setGlobalParams(java.util.Map<String, Object> globalParams) { this.globalParams = globalParams; }
 }

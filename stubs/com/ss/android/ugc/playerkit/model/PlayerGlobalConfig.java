@@ -27,4 +27,8 @@ public interface PlayerGlobalConfig {
     boolean isPreRenderEnabled();
 
     boolean isAudioFocusEnabled();
+
+    default boolean isSimPlayerEnabled() {
+        return true;
+    }
 }

@@ -68,7 +68,7 @@ object DiagnoseManager {
             val spanFactory =
                 SpanFactory(sessionId, sessionIdCounter.incrementAndGet(), config)
             DiagnoseSession(spanFactory, sessionId, config.runtimeInfoProvider).also {
-                it.addExtra("basic_info", config.logBeanConverter.convert(config.basicInfo))
+                it.addExtra("basic_info", config.logBeanConverter.toLogString(config.basicInfo))
             }
         }
     }
@@ -107,7 +107,7 @@ object DiagnoseManager {
                 }
                 config.diagnoseLogger.log(logText, logLevel)
             }
-            val logText = config.logBeanConverter.convert(spanInfo)
+            val logText = config.logBeanConverter.toLogString(spanInfo)
             val prefix = config.logMsgPrefix
             val result = if (prefix.isNullOrBlank().not()) {
                 "[${prefix}]-$logText"
@@ -148,7 +148,7 @@ object DiagnoseManager {
             try {
                 session.spanFactory.createSpanWithPhase("SessionExtraInfo", "Runtime_Info",
                     SpanPhase.SPAN_GLOBAL_EXTRA
-                ).addExtra("Runtime_Info", session.spanFactory.config.logBeanConverter.convert(session.runtimeInfoProvider.getRunTimeInfo())).report()
+                ).addExtra("Runtime_Info", session.spanFactory.config.logBeanConverter.toLogString(session.runtimeInfoProvider.getRunTimeInfo())).report()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

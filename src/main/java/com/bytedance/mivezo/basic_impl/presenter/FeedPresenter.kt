@@ -42,7 +42,7 @@ class FeedPresenter(val fragment: KyBaseFragment) : FeedView {
     private var initialLoad = true
     private var ready = true
 
-    companion object
+    companion object {}
 
     override fun dispose() {
         requestCall?.a()

@@ -20,7 +20,7 @@ abstract class ItemHolder<D>(val itemView: View) {
     /**
      * when bind data
      * */
-    abstract fun bind(data: D, position: Int)
+    abstract fun bind(data: D?, position: Int)
 
     abstract fun render()
 

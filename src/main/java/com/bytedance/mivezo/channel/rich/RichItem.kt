@@ -14,6 +14,6 @@ interface RichItem<D> {
 
     fun createHolder(itemView: View): ItemHolder<D>?
 
-    fun extractData(data: RichItemWrapper): D
+    fun extractData(data: RichItemWrapper): D?
 
 }

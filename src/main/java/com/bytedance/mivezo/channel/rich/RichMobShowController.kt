@@ -110,7 +110,7 @@ class RichMobShowController : RecyclerView.OnScrollListener() {
         for (v in views) {
             val holder = view.findContainingViewHolder(v) ?: continue
             if (holder !is com.bytedance.ultraman.generalcard.mob.MobShowDetectable) continue
-            for ((i, re) in holder.mobShowDetectViews?.withIndex() ?: emptyList()) {
+            for ((i, re) in holder.getMobShowDetectViews()?.withIndex() ?: emptyList()) {
                 val rect = rectPool.acquire<Rect>()
                 if (re.getGlobalVisibleRect(rect)) {
                     // Only vertical overlap counts. For example, a view spanning 900..1000 inside

@@ -22,6 +22,6 @@ abstract class RichViewHolder(view: View, private val itemHolder: ItemHolder<*>?
     }
 
     override fun getMobShowDetectViews(): List<View>? {
-        return (itemHolder as? com.bytedance.ultraman.generalcard.mob.MobShowDetectable)?.mobShowDetectViews
+        return (itemHolder as? com.bytedance.ultraman.generalcard.mob.MobShowDetectable)?.getMobShowDetectViews()
     }
 }

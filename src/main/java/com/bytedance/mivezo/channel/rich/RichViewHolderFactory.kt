@@ -13,7 +13,7 @@ class RichViewHolderFactory {
     fun registerCreators(creators: List<RichItem<*>>) = this.apply {
         creators.forEach {
             // A later creator with the same view type replaces the earlier one.
-            creatorMap[it.getViewType()] = it
+            creatorMap[it.viewType] = it
         }
     }
 
@@ -34,10 +34,10 @@ class RichViewHolderFactory {
     ): RichViewHolder {
         val itemView = createView(parent)
         val holder = createHolder(itemView)
-        holder?.setupHolderWithContext(context)
+        holder?.setRecyclerHolder(context)
         return object : RichViewHolder(itemView, holder) {
             override fun bind(data: RichItemWrapper, position: Int) {
-                holder?.render(
+                holder?.bind(
                     this@onCreateViewHolder.extractData(data),
                     position
                 )

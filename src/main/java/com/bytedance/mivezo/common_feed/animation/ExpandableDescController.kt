@@ -815,7 +815,7 @@ class ExpandableDescController {
         var preTxtSuffixWidth = 0f
         try {
             suffixContentWidth = descView!!.getPaint().measureText(suffix)
-            val calcTempStr = charSequence.substringSafely(index - length, index).toString()
+            val calcTempStr = charSequence!!.substringSafely(index - length, index).toString()
             preTxtSuffixWidth = descView!!.getPaint().measureText(calcTempStr)
         } catch (e: Exception) {
             // If measuring fails, the caller backs off by the full label length.

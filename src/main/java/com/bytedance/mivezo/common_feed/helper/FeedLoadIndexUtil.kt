@@ -96,7 +96,7 @@ object FeedLoadIndexUtil {
      */
     fun nextLoadIndex(needAdd: Boolean = false): Int {
         val lastUid = loadLastUid()
-        getUserService()?.curUserId?.let { newUid ->
+        getUserService()?.getCurUserId()?.let { newUid ->
             val cacheUid = if (newUid == lastUid) {
                 null
             } else {

@@ -239,7 +239,7 @@ object HomepageVideoPreloadCenter : BroadcastReceiver() {
         preloader = EnginePreloadHolder.getEngine()
         // Values from VideoPreloadSettings replace the default retry count, first delay and
         // polling interval.
-        val config: VideoPreloadConfig = SettingsManager.obtain(VideoPreloadSettings::class.java).config
+        val config: VideoPreloadConfig = SettingsManager.obtain(VideoPreloadSettings::class.java).config ?: VideoPreloadConfig()
         maxRetryTimes = config.maxRetryTimes
         firstPollingDelay = config.firstStartPollingDelay.toLong()
         pollingInterval = config.pollingInterval.toLong()

@@ -35,7 +35,7 @@ class GeneralFeedBinder : CardListProvider{
             } else view.adapter as? GeneralFeedAdapter
         }
 
-        fun updateItems(view: RecyclerView?, model: AdapterNotifyModel<CardItem?>?) {
+        fun updateItems(view: RecyclerView?, model: AdapterNotifyModel<CardItem>?) {
             if (PatchProxy.proxy(arrayOf(view, model), this, changeRedirect, false, 4614).isSupported) return
             view?.let { v ->
                 findFeedAdapter(v)?.let {
@@ -55,7 +55,7 @@ class GeneralFeedBinder : CardListProvider{
             }
         }
 
-        fun addItems(view: RecyclerView?, model: AdapterNotifyModel<CardItem?>?) {
+        fun addItems(view: RecyclerView?, model: AdapterNotifyModel<CardItem>?) {
             if (PatchProxy.proxy(arrayOf(view, model), this, changeRedirect, false, 4615).isSupported) return
             view?.let { v ->
                 findFeedAdapter(v)?.let { adapter ->
@@ -123,7 +123,7 @@ class GeneralFeedBinder : CardListProvider{
         val proxy = PatchProxy.proxy(arrayOf<Any>(), this, changeRedirect, false, 4622)
         return if (proxy.isSupported) {
             proxy.result as List<CardItem>
-        } else adapter?.getItems() ?: emptyItems
+        } else adapter?.items ?: emptyItems
     }
 
     fun bindAdapter(
@@ -131,7 +131,7 @@ class GeneralFeedBinder : CardListProvider{
         viewHolderContext: ViewHolderContext? = null,
         dividerHeight: Int = 0,
         @ColorInt dividerColor: Int = Color.TRANSPARENT,
-        init: () -> List<ViewHolderCreator<out CardItem?>?>
+        init: () -> List<ViewHolderCreator<*>>
     ) {
         if (PatchProxy.proxy(arrayOf<Any?>(recyclerView, viewHolderContext, dividerHeight, dividerColor, init), this, changeRedirect, false, 4621)
                 .isSupported
@@ -156,7 +156,7 @@ class GeneralFeedBinder : CardListProvider{
                 adapter.itemCount
             } ?: 0
             val itemCount = this.adapter?.let { adapter ->
-                adapter.getDataCount()
+                adapter.getBasicItemCount()
             } ?: 0
             position != rvItemCount - 1 && position != itemCount - 1
         })

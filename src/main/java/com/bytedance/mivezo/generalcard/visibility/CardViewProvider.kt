@@ -7,5 +7,5 @@ interface CardViewProvider {
     /**
      * Supplies the view on which this card's visibility is judged.
      */
-    fun getView(): View
+    fun getView(): View?
 }

@@ -32,7 +32,7 @@ import com.bytedance.ultraman.utils.visibleOrGone
 import com.bytedance.mivezo.utils.track.buildTrackParams
 import com.bytedance.mivezo.utils.track.setTrackModel
 import com.ss.android.common.util.thread.MainThreadHelper
-import com.ss.android.ugc.aweme.base.utils.ContextUtils
+import com.bytedance.ies.dmt.ui.display.ContextUtils
 import java.util.HashMap
 import java.util.LinkedHashMap
 

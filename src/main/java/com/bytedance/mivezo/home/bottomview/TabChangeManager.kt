@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.uikit.tabhost.FragmentTabHost
-import com.ss.android.base.util.thread.MainThreadHelper
-import com.ss.android.ugc.aweme.framework.util.ExceptionReporter
+import com.ss.android.common.util.thread.MainThreadHelper
+import com.ss.android.ugc.aweme.framework.report.ExceptionReporter
 
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -133,7 +133,7 @@ class TabChangeManager : ViewModel() {
                 selectedTag = tag
                 dataListener?.invoke(selectedTag)
                 for (listener in listeners) {
-                    listener.onTabChanged(selectedTag, pendingTag, fromUser)
+                    listener.onBottomTabChanged(selectedTag, pendingTag, fromUser)
                 }
             } else {
                 // The request keeps its original seq, so once the host arrives it runs only if no
@@ -157,7 +157,7 @@ class TabChangeManager : ViewModel() {
                 return defaultFactoryResult.result as TabChangeManager
             }
             val factory = object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return TabChangeManager() as T
                 }
             }

@@ -30,7 +30,7 @@ class ConnectivityCheckTask : Callable<Unit> {
         if (PatchProxy.proxy(arrayOf(), this, redirector, false, 4878).isSupported) {
             return
         }
-        val application = MivezoApplication.appContext
+        val application = MivezoApplication.getAppContext()
         val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // activeNetworkInfo is null when no network is active. It is passed on unchanged.
         val networkInfo = connectivityManager.activeNetworkInfo

@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.home.noviceguide
 
+import com.bytedance.ultraman.home.noviceguide.NoviceGuidePage
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager

@@ -1,5 +1,7 @@
 package com.bytedance.mivezo.home.noviceguide
 
+import com.bytedance.ultraman.home.noviceguide.GuideStateListener
+import com.bytedance.ultraman.home.noviceguide.NoviceGuideAnimatable
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -20,7 +22,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.ugc.aha.util.ServiceFactory
 import com.bytedance.mivezo.home.R
-import com.bytedance.mivezo.home.ui.fragment.BackInterceptor
+import com.bytedance.ultraman.home.ui.fragment.BackInterceptor
 import com.bytedance.ultraman.home.ui.viewmodel.NoviceGuideViewModel
 import com.bytedance.mivezo.home.uitls.NewUserTrackHelper
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
@@ -203,7 +205,7 @@ class NoviceGuideAgeFragment : KyBaseFragment(), NoviceGuideAnimatable, GuideSta
      * Back finishes the whole activity rather than returning to an earlier guide step. Returning
      * true consumes the event.
      */
-    override fun handleBack(activity: FragmentActivity): Boolean {
+    override fun interceptBack(activity: FragmentActivity): Boolean {
         val result = PatchProxy.proxy(arrayOf<Any?>(activity), this, changeQuickRedirect, false, 4908)
         if (result.isSupported) {
             return result.result as Boolean

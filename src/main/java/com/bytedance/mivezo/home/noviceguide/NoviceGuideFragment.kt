@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.home.R
-import com.bytedance.mivezo.home.ui.fragment.BackInterceptor
+import com.bytedance.ultraman.home.ui.fragment.BackInterceptor
 import com.bytedance.ultraman.home.ui.viewmodel.NoviceGuideViewModel
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.gyf.barlibrary.f
@@ -54,7 +54,7 @@ class NoviceGuideFragment: Fragment(), BackInterceptor {
      * Back closes the activity rather than stepping back through the guide. Returning true marks
      * the event handled.
      */
-    override fun handleBack(activity: FragmentActivity): Boolean {
+    override fun interceptBack(activity: FragmentActivity): Boolean {
         val result = PatchProxy.proxy(arrayOf<Any?>(activity), this, changeQuickRedirect, false, 4918)
         if (result.isSupported) {
             return result.result as Boolean

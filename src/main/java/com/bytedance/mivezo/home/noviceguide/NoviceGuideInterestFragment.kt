@@ -1,5 +1,7 @@
 package com.bytedance.mivezo.home.noviceguide
 
+import com.bytedance.ultraman.home.noviceguide.GuideStateListener
+import com.bytedance.ultraman.home.noviceguide.NoviceGuideAnimatable
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet

@@ -13,7 +13,7 @@ import com.bytedance.mivezo.home.noviceguide.NoviceGuidePagerFragment
 import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore
 import com.bytedance.ultraman.home.ui.MainActivity
 import com.bytedance.ultraman.home.ui.TeenMainFragment
-import com.bytedance.mivezo.home.ui.fragment.BackInterceptor
+import com.bytedance.ultraman.home.ui.fragment.BackInterceptor
 import com.bytedance.ultraman.home.ui.viewmodel.MainViewModel
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.privacy.PrivacyDialogManager

@@ -6,15 +6,15 @@ import androidx.lifecycle.MutableLiveData
 private class PagerIndexStore : PagerBridge {
   private var index: Int = 0
 
-  override fun getIndex(): Int {
+  override fun getCurrentIndex(): Int {
     return index
   }
 
-  override fun setIndex(index: Int) {
+  override fun setCurrentIndex(index: Int) {
     this.index = index
   }
 
-  override fun setIndexAnimated(index: Int, animate: Boolean) {
+  override fun setCurrentIndex(index: Int, smooth: Boolean) {
     this.index = index
   }
 }
@@ -35,11 +35,11 @@ class CurrentPagerItem : MutableLiveData<Int>() {
    * bridge shows here without notifying anyone.
    */
   override fun getValue(): Int {
-    return indexHolder.getIndex()
+    return indexHolder.getCurrentIndex()
   }
 
   override fun setValue(value: Int) {
-    indexHolder.setIndex(value)
+    indexHolder.setCurrentIndex(value)
     super.setValue(value)
   }
 
@@ -61,7 +61,7 @@ class CurrentPagerItem : MutableLiveData<Int>() {
    * run on the main thread.
    */
   fun setIndexAndNotify(index: Int, animated: Boolean, notify: Boolean) {
-    indexHolder.setIndexAnimated(index, animated)
+    indexHolder.setCurrentIndex(index, animated)
     if (notify) {
       super.setValue(index)
     }

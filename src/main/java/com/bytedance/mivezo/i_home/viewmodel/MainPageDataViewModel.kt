@@ -16,7 +16,7 @@ class MainPageDataViewModel : ViewModel() {
      */
     fun getInstance(activity: FragmentActivity): MainPageDataViewModel {
       return ViewModelProvider(activity, object : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
           // This unchecked cast holds only because get() is called with
           // MainPageDataViewModel::class.java.
           return MainPageDataViewModel() as T

@@ -13,7 +13,7 @@ open class ScrollSwitchViewModel : BaseScrollSwitchViewModel() {
      */
     fun getInstance(activity: FragmentActivity): ScrollSwitchViewModel {
       return ViewModelProvider(activity, object : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
           return ScrollSwitchViewModel() as T
         }
       }).get(ScrollSwitchViewModel::class.java)

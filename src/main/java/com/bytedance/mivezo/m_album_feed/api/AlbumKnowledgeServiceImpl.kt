@@ -56,11 +56,11 @@ class AlbumKnowledgeServiceImpl : IAlbumKnowledgeService {
     }
 
 
-    override fun tryPreloadAlbumDataInChannel(albumIdKeys: List<String>?) {
+    override fun tryPreloadAlbumDataInChannel(albumIdKeys: MutableList<String>?) {
         AlbumPreloadManager.enqueueAlbums(albumIdKeys)
     }
 
-    override fun tryPreloadAlbumVideoCoverInHomepage(albumIds: List<String>?) {
+    override fun tryPreloadAlbumVideoCoverInHomepage(albumIds: MutableList<String>?) {
         VideoCoverPreloader.enqueueAlbums(albumIds)
     }
 
@@ -103,10 +103,10 @@ class AlbumKnowledgeServiceImpl : IAlbumKnowledgeService {
     override fun showAlbumStudyingNotice(albumId: String, allowTrack: Boolean) {
         // A cached status of 2 means the notice was already handled. Setting it before the request
         // stops repeat calls from sending again, even if that request fails.
-        val currentStatus = AlbumDetailCache.getStudyingStatus(key = albumId)
+        val currentStatus = AlbumDetailCache.getStudyingStatus(albumId = albumId)
         if (currentStatus != 2) {
             // change local status
-            AlbumDetailCache.updateStudyingStatus(key = albumId, status = 2)
+            AlbumDetailCache.updateStudyingStatus(albumId = albumId, status = 2)
 
             // change remote status
             TeenAlbumKnowledgeApi.updateStudyingStatus(albumId = albumId, status = 1)
@@ -137,23 +137,23 @@ class AlbumKnowledgeServiceImpl : IAlbumKnowledgeService {
                                 contentView = LayoutInflater.from(activity)
                                     .inflate(R.layout.studying_notice_bubble_layout, null, false)
                                 animationStyle = R.style.PopWindowAnim
-                                timeoutSeconds = 5
+                                setTimeoutSeconds(5)
                                 // Anchors to the decor view's first child. It is null when the
                                 // decor view is not a ViewGroup.
-                                anchorView = activity.window.decorView.let {
+                                setAnchorView(activity.window.decorView.let {
                                     if (it is ViewGroup) {
                                         it.getFirstChild()
                                     } else {
                                         null
                                     }
-                                }
-                                xOffset = 0
-                                yOffset = 0
-                                gravity = getNoticeDialogTopMargin()
+                                })
+                                setXOffset(0)
+                                setYOffset(0)
+                                setGravity(getNoticeDialogTopMargin())
                             }.also {
                                 // Display goes through ShowPriorityManager instead of being shown
                                 // directly.
-                                ShowPriorityManager.defaultLazy.tryShow(it)
+                                ShowPriorityManager.default.tryShow3(it)
                             }
                         }
                     }
@@ -170,7 +170,7 @@ class AlbumKnowledgeServiceImpl : IAlbumKnowledgeService {
         }
     }
 
-    override fun createAlbumPreloadGroup(albumIdKeyList: List<String>, forceAlbumIdList: List<String>, autoPlay: Boolean) {
+    override fun createAlbumPreloadGroup(albumIdKeyList: MutableList<String>, forceAlbumIdList: MutableList<String>, autoPlay: Boolean) {
         AlbumPreloader.enqueueAlbumIds(albumIdKeyList, forceAlbumIdList, autoPlay)
     }
 

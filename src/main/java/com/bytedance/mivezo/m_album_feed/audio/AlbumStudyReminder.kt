@@ -65,7 +65,7 @@ class AlbumStudyReminder {
       if (status != null && status == 2) {
         return@postDelayed
       }
-      trackAddStudyingCard(this@AlbumStudyReminder) {
+      this@AlbumStudyReminder.trackAddStudyingCard {
         val albumName = AlbumDetailCache.getAlbumDetail(albumId)?.albumName ?: ""
         putParamIfNull("type", "video15")
         putParamIfNull("album_id", albumId)
@@ -76,7 +76,7 @@ class AlbumStudyReminder {
           .b(b.a.i.a.b())
           .a(b.a.a.b.a.a())
           .a(
-              e<BaseResponse2<Any>> { response ->
+              e<BaseResponse2<Any?>> { response ->
                 if (response?.statusCode == 0) {
                   // These refresh flags and the notice are applied only when the server returns
                   // status code 0.
@@ -87,15 +87,15 @@ class AlbumStudyReminder {
                     val v = LayoutInflater.from(activity).inflate(R.layout.demand_added_to_profile_notice, null, false)
                     popupWindow.contentView = v
                     popupWindow.animationStyle = R.style.LoginTipTextView
-                    popupWindow.timeoutSeconds = 5
+                    popupWindow.setTimeoutSeconds(5)
                     // The anchor is null when the decor view is not a ViewGroup.
-                    popupWindow.anchorView = activity.window.decorView.let {
+                    popupWindow.setAnchorView(activity.window.decorView.let {
                       (it as? ViewGroup)?.getFirstChild()
-                    }
-                    popupWindow.xOffset = 0
-                    popupWindow.yOffset = 0
-                    popupWindow.gravity = calcPopupWidth()
-                    ShowPriorityManager.getDefaultLazy().tryShow(popupWindow)
+                    })
+                    popupWindow.setXOffset(0)
+                    popupWindow.setYOffset(0)
+                    popupWindow.setGravity(calcPopupWidth())
+                    ShowPriorityManager.default.tryShow3(popupWindow)
                   }
                 }
               },

@@ -5,7 +5,7 @@ import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.knowledge.AlbumDetailV3
 
-data class AlbumData constructor(var timeStamp: Long = 0L, val albumDetailV3: AlbumDetailV3?, val cardList: List<AlbumCard> = arrayListOf<AlbumCard>()) {
+data class AlbumData constructor(var timeStamp: Long = 0L, val albumDetailV3: AlbumDetailV3?, val cardList: MutableList<AlbumCard> = arrayListOf<AlbumCard>()) {
     override fun equals(other: Any?): Boolean {
         // Hotfix hook: a loaded patch may replace this method's result
         val patch: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(other), this, changeQuickRedirect, false, 6099)

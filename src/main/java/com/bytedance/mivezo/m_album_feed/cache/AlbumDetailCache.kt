@@ -17,7 +17,7 @@ import com.bytedance.mivezo.basemodel.knowledge.AlbumKnowledgeSection
 import com.bytedance.mivezo.common_feed.api.AlbumAwemeInfo
 import com.bytedance.mivezo.common_feed.api.TeenAlbumKnowledgeApi
 import com.bytedance.mivezo.common_feed.quick.item.AidRequest
-import com.bytedance.mivezo.common_feed.quick.item.PlayRequestConverter
+import com.bytedance.mivezo.common_feed.quick.item.toRequest
 import com.bytedance.ultraman.i_album_feed.cache.AlbumFeedCache
 import com.bytedance.mivezo.i_album_feed.model.FinishedAlbumsEvent
 import com.bytedance.mivezo.m_album_feed.event.AlbumUpdateCurrentVideoEvent
@@ -149,7 +149,7 @@ object AlbumDetailCache {
         return entries.filter { it.section?.sectionType == 2 }
             .map { entry ->
                 entry.aweme?.let {
-                    PlayRequestConverter.toRequest(it, emptyMap(), 0, false)
+                    it.toRequest(emptyMap(), 0, false)
                 } ?: AidRequest(entry.section?.awemeId ?: "")
             }
     }
@@ -312,7 +312,7 @@ object AlbumDetailCache {
         // result and any error are ignored.
         TeenAlbumKnowledgeApi.recordAlbum(albumId, latestSectionId)
             .b(Schedulers.b())
-            .a(Consumer<BaseResponse2<Any>> { }, Consumer<Throwable> { })
+            .a(Consumer<BaseResponse2<Any?>> { }, Consumer<Throwable> { })
     }
 
     /**

@@ -157,9 +157,9 @@ internal object AlbumPreloader {
 
     private fun reportPreloadEvent(isChannel: Boolean, isSuccess: Boolean, count: Int) {
         // Status 0 means success and 1 means failure. The scene depends on isChannel.
-        VideoTracker.instance.reportPreloadRequest(
-            scene = if (isChannel) "homepage_channel" else "homepage_recommend",
-            type = 1,
+        VideoTracker.reportPreloadRequest(
+            eventModule = if (isChannel) "homepage_channel" else "homepage_recommend",
+            isAlbum = 1,
             status = if (isSuccess) 0 else 1,
             count = count
         )
@@ -167,7 +167,7 @@ internal object AlbumPreloader {
 
     private fun collectNeighborAwemes(
         albumIdKey: String,
-        selectedSectionId: String,
+        selectedSectionId: String?,
         albumAwemeIdMap: MutableMap<String, AlbumAwemeId>,
         neighborAwemeIdList: MutableList<String>,
     ) {

@@ -32,7 +32,7 @@ class AlbumVideoPlayListener(val fragment: KyBaseFragment) : PlayerEventListener
         AppLogger.log("albumvideoplaylistener", "合集播放器：$key onPausePlay")
         // The album id is null when the view model or its live value is null. It is passed on
         // unchanged.
-        reporter.stopTiming(key, getViewModel()?.getAlbumIdLive()?.value)
+        reporter.stopTiming(key, getViewModel()?.albumIdLive?.value)
     }
 
     override fun onPlay(key: String?) {
@@ -67,7 +67,7 @@ class AlbumVideoPlayListener(val fragment: KyBaseFragment) : PlayerEventListener
     override fun onStop(key: String?) {
         AppLogger.log("albumvideoplaylistener", "合集播放器：$key onPlaying")
         // Uses the same album id lookup as onPause. A null id is forwarded as is.
-        reporter.scheduleReminder(key, getViewModel()?.getAlbumIdLive()?.value)
+        reporter.scheduleReminder(key, getViewModel()?.albumIdLive?.value)
     }
 
     private fun getViewModel(): TeenAlbumFeedDataViewModel? {

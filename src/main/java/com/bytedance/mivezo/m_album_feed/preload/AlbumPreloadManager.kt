@@ -73,7 +73,7 @@ object AlbumPreloadManager {
                 }
         pendingAlbumIds.clear()
         if (requestIds.isEmpty()) return
-        TeenAlbumKnowledgeApi.fetchAlbumV3Detail2(requestIds, withOperation = true)
+        TeenAlbumKnowledgeApi.fetchAlbumV3Detail2(requestIds, isPreload = true)
             .b(b.a.i.a.b())
             .a(b.a.a.b.a.a())
             .a(AlbumResponseConsumer(requestTime), AlbumErrorConsumer(requestTime)).let {
@@ -85,7 +85,7 @@ object AlbumPreloadManager {
 
     private fun cacheDetails(details: Map<String, AlbumDetailV3>?) {
         details?.forEach { (_, detail) ->
-            KnowledgeCoverPreloader.preloadVideoCovers(detail.latestViewSection?.sectionId, detail)
+            KnowledgeCoverPreloader.preloadHomepageCovers(detail.latestViewSection?.sectionId, detail)
         }
     }
 

@@ -33,7 +33,7 @@ object KnowledgeCoverPreloader {
     fun preloadAlbumCovers(albumId: String, downloadOnly: Boolean) {
         // The parameter called albumId in preloadVideoCovers receives the latest section id here,
         // and is only ever matched against sectionId.
-        preloadVideoCovers(AlbumDetailCache.getLatestSectionId(albumId), AlbumDetailCache.getAlbumDetail(albumId), downloadOnly)
+        preloadVideoCovers(AlbumDetailCache.getLatestSectionId(albumId) ?: "", AlbumDetailCache.getAlbumDetail(albumId), downloadOnly)
     }
 
     /**
@@ -91,8 +91,8 @@ object KnowledgeCoverPreloader {
                             cover,
                             coverWidth,
                             coverHeight,
-                            tag = "knowledge_detail_video_cover",
-                            configBuilder = {}
+                            caller = "knowledge_detail_video_cover",
+                            config = {}
                         )
                     }
                 }
@@ -138,8 +138,8 @@ object KnowledgeCoverPreloader {
                         it.cover,
                         coverWidth,
                         coverHeight,
-                        tag = "knowledge_detail_video_cover",
-                        configBuilder = {}
+                        caller = "knowledge_detail_video_cover",
+                        config = {}
                     )
                 }
             }
@@ -167,10 +167,10 @@ object KnowledgeCoverPreloader {
                 AppLogger.log("KnowledgeDetailVideoCoverPreloadHelper", "preloadNxtVideoCoverInChapter index: ${videoIndex}")
                 ImageLoaderKit.loadCommonStructUrl(
                     cover,
-                    coverWidth = coverWidth,
-                    coverHeight = coverHeight,
-                    tag = "knowledge_detail_video_cover",
-                    configBuilder = {}
+                    coverWidth,
+                    coverHeight,
+                    caller = "knowledge_detail_video_cover",
+                    config = {}
                 )
             }
         }
@@ -223,16 +223,16 @@ object KnowledgeCoverPreloader {
                                 cover,
                                 coverWidth,
                                 coverHeight,
-                                tag = "knowledge_detail_video_cover",
-                                configBuilder = {}
+                                caller = "knowledge_detail_video_cover",
+                                config = {}
                             )
                         } else {
                             ImageLoaderKit.loadCommonStructUrl(
                                 cover,
                                 coverWidth,
                                 coverHeight,
-                                tag = "knowledge_detail_video_cover",
-                                configBuilder = {}
+                                caller = "knowledge_detail_video_cover",
+                                config = {}
                             )
                         }
                     }

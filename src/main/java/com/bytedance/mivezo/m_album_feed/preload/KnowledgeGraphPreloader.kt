@@ -3,7 +3,7 @@ package com.bytedance.mivezo.m_album_feed.preload
 import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.basemodel.KyData
 import com.bytedance.mivezo.common_feed.api.TeenAlbumKnowledgeApi
-import com.bytedance.mivezo.crossplatform.CrossPlatformPreloadStore
+import com.bytedance.mivezo.crossplatform.PreloadCache
 import com.bytedance.ultraman.crossplatform.api.CrossPlatformPreloadData
 import com.ss.android.ugc.aweme.utils.AppLogger
 import com.ss.android.ugc.aweme.utils.GsonUtil
@@ -23,9 +23,9 @@ object KnowledgeGraphPreloader {
 
     private class GraphPreloadSuccessHandler(
         private val graphId: String,
-    ) : Consumer<BaseResponse2<Any>> {
+    ) : Consumer<BaseResponse2<Any?>> {
 
-        override fun accept(t: BaseResponse2<Any>?) {
+        override fun accept(t: BaseResponse2<Any?>?) {
             try {
                 val graphData = t?.data
                 // Only statusCode 0 with non-null data is cached; anything else leaves no entry,
@@ -40,7 +40,7 @@ object KnowledgeGraphPreloader {
                             "knowledgeGraph_$graphId" to (graphCache[graphId] ?: ""),
                         ),
                     )
-                    CrossPlatformPreloadStore.instance.putPreloadData(key, GsonUtil.toJson(KyData(data)))
+                    PreloadCache.putPreloadData(key, GsonUtil.toJson(KyData(data)))
 
                 }
             } catch (e: Exception) {
@@ -66,7 +66,7 @@ object KnowledgeGraphPreloader {
         // The store entry is removed only when graphCache holds the id.
         if (graphCache.containsKey(graphId)) {
             graphCache.remove(graphId)
-            CrossPlatformPreloadStore.instance.removePreload(toGraphKey(graphId))
+            PreloadCache.removePreload(toGraphKey(graphId))
         }
     }
 

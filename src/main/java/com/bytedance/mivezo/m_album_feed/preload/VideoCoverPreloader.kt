@@ -3,7 +3,7 @@ package com.bytedance.mivezo.m_album_feed.preload
 import android.os.Handler
 import android.os.Looper
 import com.bytedance.mivezo.m_album_feed.cache.AlbumDetailCache
-import com.bytedance.mivezo.m_album_feed.cache.AlbumDataPreloadEvent
+import com.bytedance.mivezo.m_album_feed.cache.AlbumPreloader.AlbumDataPreloadEvent
 import com.ss.android.ugc.aweme.utils.EventBusWrapper
 import com.ss.android.ugc.aweme.utils.LogHelper
 import org.greenrobot.eventbus.Subscribe
@@ -53,7 +53,7 @@ object VideoCoverPreloader {
 
                 if (albumDetail != null) {
                     LogHelper.log(HOMEPAGE_VIDEO_COVER_LOG, "tryDownloadVideoCover albumId: $it")
-                    KnowledgeCoverPreloader.preloadVideoCovers(latestSectionId, albumDetail)
+                    KnowledgeCoverPreloader.preloadHomepageCovers(latestSectionId, albumDetail)
                     // The time is recorded only when a detail was found. Albums missing from
                     // AlbumDetailCache stay eligible when queued again or when they arrive through
                     // the event.
@@ -85,7 +85,7 @@ object VideoCoverPreloader {
 
                 if (albumDetail != null) {
                     LogHelper.log(HOMEPAGE_VIDEO_COVER_LOG, "onAlbumDataPreloadEvent albumId: $it")
-                    KnowledgeCoverPreloader.preloadVideoCovers(latestSectionId, albumDetail)
+                    KnowledgeCoverPreloader.preloadHomepageCovers(latestSectionId, albumDetail)
                     lastPreloadTimes[it] = nowTime
                 }
             }

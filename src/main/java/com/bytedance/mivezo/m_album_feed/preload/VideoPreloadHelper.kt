@@ -11,13 +11,13 @@ import android.util.Pair
 import com.bytedance.common.utility.Logger
 import com.bytedance.sysoptimizer.ReceiverRegisterCrashOptimizer
 import com.bytedance.mivezo.basemodel.Aweme
-import com.bytedance.mivezo.common_feed.quick.item.PlayRequestConverter
+import com.bytedance.mivezo.common_feed.quick.item.toRequest
 import com.bytedance.mivezo.log.LogUtils
 import com.ss.android.ugc.aweme.simkit.impl.SimHelper
 import com.ss.android.ugc.aweme.video.preload.EnginePreloadHolder
 import com.ss.android.ugc.aweme.video.preload.PreloadCache
 import com.ss.android.ugc.aweme.video.preload.PreloadListener
-import com.ss.android.ugc.aweme.video.simplayer.PathValue
+import com.ss.android.ugc.aweme.video.simplayer.PlayerModelConverter
 import com.ss.android.ugc.playerkit.simapicommon.caption.BitrateSelectSource
 import java.util.Comparator
 import java.util.PriorityQueue
@@ -204,7 +204,7 @@ class VideoPreloadHelper(
         val dataLoader = EnginePreloadHolder.getEngine().getTotalSize(h) / 1024
         // Both sizes zero gives false. With a 500 KB total, 500 KB cached is enough; with a 2000
         // KB total, 800 KB is needed.
-        return (preloadTime != 0 || dataLoader != 0L) && preloadTime >= minOf(
+        return (preloadTime != 0L || dataLoader != 0L) && preloadTime >= minOf(
             dataLoader.toInt(),
             200 * 4
         )
@@ -300,7 +300,7 @@ class VideoPreloadHelper(
         val needStart = taskQueue.isEmpty()
         val now = System.currentTimeMillis()
         val preloadList = videos.map { i ->
-            PathValue.toSelectSource(SimHelper.toSimConfig(PlayRequestConverter.toRequest(i, emptyMap())))
+            PlayerModelConverter.toSelectSource(SimHelper.toSimConfig(i.toRequest(emptyMap())))
         }.filterNotNull().filter { i ->
             hasValidUrls(i)
         }.map { m ->

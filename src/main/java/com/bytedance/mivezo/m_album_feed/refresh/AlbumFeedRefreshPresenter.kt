@@ -22,11 +22,11 @@ class AlbumFeedRefreshPresenter(private val fragment: KyBaseFragment) : Animatio
     private val refreshViewModelLazy: Lazy<TeenFeedRefreshActionViewModel?> = lazy {
         if (!fragment.isAdded) {
             null
-        } else TeenFeedRefreshActionViewModel.get(fragment)
+        } else TeenFeedRefreshActionViewModel.obtain(fragment)
     }
 
     private val feedDataViewModelLazy: Lazy<TeenAlbumFeedDataViewModel?> = lazy {
-        if (!fragment.isAdded) null else TeenAlbumFeedDataViewModel.get(fragment)
+        if (!fragment.isAdded) null else TeenAlbumFeedDataViewModel.obtain(fragment)
     }
 
     private var requestDisposable: Disposable? = null
@@ -106,10 +106,10 @@ class AlbumFeedRefreshPresenter(private val fragment: KyBaseFragment) : Animatio
     override fun resume() {
         // Disposes of the pending album request and every aweme load started since the last
         // resume.
-        requestDisposable?.a()
+        requestDisposable?.dispose()
         requestDisposable = null
         disposables.forEach {
-            it?.a()
+            it?.dispose()
         }
         disposables.clear()
     }

@@ -32,11 +32,11 @@ class KnowledgeDetailPresenter(
     private var disposable: Disposable? = null
 
     private val knowledgeVm by createLazy {
-        KnowledgeDataVM.get(fragment)
+        KnowledgeDataVM.obtain(fragment)
     }
 
     private val recentlyViewedVm by createLazy {
-        RecentlyViewedVideoVM.get(fragment.activity)
+        RecentlyViewedVideoVM.obtain(fragment.activity)
     }
 
     private var sectionSynced = false
@@ -240,17 +240,17 @@ class KnowledgeDetailPresenter(
         apiGap: Long? = null
     ) {
         DevUserPerceptibleTracker.track {
-            this["dev_scene"] = "Knowledge"
-            this["dev_sub_scene"] = "FirstLoad"
-            this["dev_status"] = status
-            this["dev_duration"] = timeGap
-            this["dev_error_code"] = errorCode
-            this["dev_error_msg"] = errorMsg
+            putParam("dev_scene", "Knowledge")
+            putParam("dev_sub_scene", "FirstLoad")
+            putParam("dev_status", status)
+            putParam("dev_duration", timeGap)
+            putParam("dev_error_code", errorCode)
+            putParam("dev_error_msg", errorMsg)
             // A null isPreload leaves the key out; true is sent as 1 and false as 0.
             isPreload?.let {
-                this["dev_is_preload"] = if (it) 1 else 0
+                putParam("dev_is_preload", if (it) 1 else 0)
             }
-            this["dev_api_duration"] = apiGap
+            putParam("dev_api_duration", apiGap)
         }
     }
 

@@ -9,7 +9,7 @@ abstract class AlbumKnowledgeFragment : BaseFragmentHost() {
     /**
      * Resolved on first access, using the hosted fragment below.
      */
-    val knowledgeDataVm: KnowledgeDataVM by lazyValue { KnowledgeDataVM.get(getKyFragment()) }
+    val knowledgeDataVm: KnowledgeDataVM? by lazyValue { KnowledgeDataVM.obtain(getKyFragment()) }
 
     /**
      * Returns null when there is no fragment or it is not a KyBaseFragment.

@@ -59,7 +59,7 @@ class KnowledgeDataVM : ViewModel() {
             }
             return fragment?.let {
                 ViewModelProvider(it, object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         val proxy = PatchProxy.proxy(arrayOf<Any?>(modelClass), this, patchRedirect, false,
                             6585)
                         if (proxy.isSupported) {

@@ -23,7 +23,7 @@ class RecentlyViewedVideoVM: ViewModel() {
             }
             return activity?.let {
                 ViewModelProvider(it, object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         val proxy = PatchProxy.proxy(arrayOf<Any?>(modelClass), this, patchRedirect, false,
                             6590)
                         if (proxy.isSupported) {

@@ -21,7 +21,7 @@ class TeenAlbumFeedDataViewModel : ViewModel() {
      * Typed as a read-only List, so callers replace the whole list instead of editing it. If a
      * patch handles the set, the previous list stays.
      */
-    var awemeIds: List<AlbumAwemeId> = mutableListOf()
+    var awemeIds: MutableList<AlbumAwemeId> = mutableListOf()
         set(value) {
             if (PatchProxy.proxy(arrayOf(value), this, patchRedirect, false, 6595).isSupported) {
                 return
@@ -48,7 +48,7 @@ class TeenAlbumFeedDataViewModel : ViewModel() {
             }
             return ViewModelProvider(fragment, object : ViewModelProvider.Factory {
 
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val proxy = PatchProxy.proxy(
                         arrayOf<Any?>(modelClass),
                         this,

@@ -47,7 +47,7 @@ class TeenAlbumFeedGuideControlViewModel : ViewModel() {
                 return proxy.result as TeenAlbumFeedGuideControlViewModel
             }
             return ViewModelProvider(fragment, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val proxy = PatchProxy.proxy(
                         arrayOf<Any?>(modelClass),
                         this,

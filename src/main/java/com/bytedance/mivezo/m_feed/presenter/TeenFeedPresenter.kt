@@ -344,7 +344,7 @@ class TeenFeedPresenter(private val fragment: KyBaseFragment) : AnimationCallbac
                             // Appends the new page to the current primary list. For example, 10
                             // shown items plus a filtered page of 4 gives 14 in primaryFeeds,
                             // while tertiaryFeeds gets only the 4.
-                            val deduplicated = mutableListOf<Aweme?>()
+                            val deduplicated = mutableListOf<Aweme>()
                             deduplicated.addAll(
                                 resolveDataViewModel()?.primaryFeeds?.value ?: emptyList()
                             )

@@ -30,7 +30,7 @@ object SearchTrackReporter {
         // so the shared key lists are never modified, and duplicate keys are kept.
         TrackEventBuilder("search_enter").setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.moduleKeys
+                ModuleLogParams.getModuleKeys()
             )
 
     }
@@ -43,7 +43,7 @@ object SearchTrackReporter {
         TrackEventBuilder("search_result_enter")
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.moduleKeys +
+                ModuleLogParams.getModuleKeys() +
                         "input_type" +
                         "query"
             )
@@ -65,8 +65,8 @@ object SearchTrackReporter {
                         // The shared key lists are copied into a fresh list built on every call,
                         // so addAll leaves them unchanged.
                         it.addAll(SearchLogParams.searchKeys)
-                        it.addAll(ModuleLogParams.moduleKeys)
-                        it.addAll(ModuleLogParams.imprKeys)
+                        it.addAll(ModuleLogParams.getModuleKeys())
+                        it.addAll(ModuleLogParams.getImprKeys())
                     }
             )
     }
@@ -77,7 +77,7 @@ object SearchTrackReporter {
     fun sendSearchSugListShow(trackNode: Any) {
         TrackEventBuilder("search_sug_list_show")
             .setNodeObject(trackNode)
-            .reportInternal(ModuleLogParams.moduleKeys + "query" + "impr_id")
+            .reportInternal(ModuleLogParams.getModuleKeys() + "query" + "impr_id")
     }
 
     /**
@@ -87,7 +87,7 @@ object SearchTrackReporter {
         TrackEventBuilder("search_sug_words_click")
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.moduleKeys
+                ModuleLogParams.getModuleKeys()
                         + "words_content" + "words_length" + "word_id" + "query" + "rank" + "impr_id"
             )
     }
@@ -99,7 +99,7 @@ object SearchTrackReporter {
         TrackEventBuilder("search_sug_words_show")
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.moduleKeys
+                ModuleLogParams.getModuleKeys()
                         + "words_content" + "words_length" + "word_id" + "query" + "rank" + "impr_id"
             )
 
@@ -112,7 +112,7 @@ object SearchTrackReporter {
         TrackEventBuilder("search_box_click")
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.moduleKeys
+                ModuleLogParams.getModuleKeys()
                         + "query"
             )
     }
@@ -123,7 +123,7 @@ object SearchTrackReporter {
     fun sendSearchAllEmpty(trackNode: Any) {
         TrackEventBuilder("search_all_empty")
             .setNodeObject(trackNode)
-            .reportInternal(ModuleLogParams.moduleKeys + SearchLogParams.searchKeys)
+            .reportInternal(ModuleLogParams.getModuleKeys() + SearchLogParams.searchKeys)
 
     }
 
@@ -133,7 +133,7 @@ object SearchTrackReporter {
     fun sendSearchVideoEmpty(trackNode: Any) {
         TrackEventBuilder("search_video_empty")
             .setNodeObject(trackNode)
-            .reportInternal(ModuleLogParams.moduleKeys + SearchLogParams.searchKeys)
+            .reportInternal(ModuleLogParams.getModuleKeys() + SearchLogParams.searchKeys)
     }
 
     /**
@@ -142,7 +142,7 @@ object SearchTrackReporter {
     fun sendSearchWikiEmpty(trackNode: Any) {
         TrackEventBuilder("search_wiki_empty")
             .setNodeObject(trackNode)
-            .reportInternal(ModuleLogParams.moduleKeys + SearchLogParams.searchKeys)
+            .reportInternal(ModuleLogParams.getModuleKeys() + SearchLogParams.searchKeys)
     }
 
     /**
@@ -151,7 +151,7 @@ object SearchTrackReporter {
     fun sendSearchUrgencyClick(trackNode: Any) {
         TrackEventBuilder("search_urgency_click")
             .setNodeObject(trackNode)
-            .reportInternal(ModuleLogParams.moduleKeys + "search_id" + "query")
+            .reportInternal(ModuleLogParams.getModuleKeys() + "search_id" + "query")
     }
 
     /**
@@ -160,7 +160,7 @@ object SearchTrackReporter {
     fun sendSearchUrgencySubmitClick(trackNode: Any) {
         TrackEventBuilder("search_urgency_submit_click")
             .setNodeObject(trackNode)
-            .reportInternal(ModuleLogParams.moduleKeys + "search_id" + "query" + "content")
+            .reportInternal(ModuleLogParams.getModuleKeys() + "search_id" + "query" + "content")
     }
 
     /**
@@ -172,7 +172,7 @@ object SearchTrackReporter {
         TrackEventBuilder("search_video_show")
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.moduleKeys + SearchLogParams.searchAttachedKeys + "search_rank" + trackKeys
+                ModuleLogParams.getModuleKeys() + SearchLogParams.searchAttachedKeys + "search_rank" + trackKeys
             )
     }
 
@@ -183,7 +183,7 @@ object SearchTrackReporter {
         TrackEventBuilder("search_wiki_show")
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.moduleKeys + SearchLogParams.searchAttachedKeys + "wiki_id" + "source"
+                ModuleLogParams.getModuleKeys() + SearchLogParams.searchAttachedKeys + "wiki_id" + "source"
             )
     }
 
@@ -195,7 +195,7 @@ object SearchTrackReporter {
         TrackEventBuilder("search_video_click")
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.moduleKeys + SearchLogParams.searchAttachedKeys + "search_rank" + trackKeys + "click_type"
+                ModuleLogParams.getModuleKeys() + SearchLogParams.searchAttachedKeys + "search_rank" + trackKeys + "click_type"
             )
     }
 
@@ -206,7 +206,7 @@ object SearchTrackReporter {
         TrackEventBuilder("search_wiki_click")
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.moduleKeys + SearchLogParams.searchKeys + "wiki_id" + "to_wiki_id"
+                ModuleLogParams.getModuleKeys() + SearchLogParams.searchKeys + "wiki_id" + "to_wiki_id"
             )
     }
 
@@ -217,7 +217,7 @@ object SearchTrackReporter {
         TrackEventBuilder("search_author_card_show")
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.moduleKeys + SearchLogParams.searchAttachedKeys + "search_rank" + "author_id"
+                ModuleLogParams.getModuleKeys() + SearchLogParams.searchAttachedKeys + "search_rank" + "author_id"
             )
     }
 
@@ -228,7 +228,7 @@ object SearchTrackReporter {
         TrackEventBuilder("search_author_card_click")
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.moduleKeys + SearchLogParams.searchAttachedKeys + "search_rank" + "author_id"
+                ModuleLogParams.getModuleKeys() + SearchLogParams.searchAttachedKeys + "search_rank" + "author_id"
             )
     }
 
@@ -243,7 +243,7 @@ object SearchTrackReporter {
             .addTrackModelClass(DurationTracker::class.java)
             .putParamIfNull("content", content)
             .reportInternal(
-                ModuleLogParams.moduleKeys + "duration" + "content"
+                ModuleLogParams.getModuleKeys() + "duration" + "content"
             )
     }
 
@@ -255,7 +255,7 @@ object SearchTrackReporter {
             .putParamIfNull("type", listenClickType)
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.moduleKeys + "type"
+                ModuleLogParams.getModuleKeys() + "type"
             )
     }
 
@@ -267,7 +267,7 @@ object SearchTrackReporter {
             .setNodeObject(trackNode)
             .addTrackModelClass(DurationTracker::class.java)
             .reportInternal(
-                ModuleLogParams.moduleKeys + SearchLogParams.searchKeys + "duration"
+                ModuleLogParams.getModuleKeys() + SearchLogParams.searchKeys + "duration"
             )
     }
     //endregion

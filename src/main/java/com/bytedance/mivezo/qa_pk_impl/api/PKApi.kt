@@ -25,6 +25,6 @@ interface PKApi {
     companion object {
         // Each read calls create again and builds a new instance. Use the lazy accessor to reuse
         // one.
-        val api: PKApi get() = RetrofitProvider.kyApi.create(PKApi::class.java)
+        val api: PKApi get() = RetrofitProvider.getRetrofit().create(PKApi::class.java)
     }
 }

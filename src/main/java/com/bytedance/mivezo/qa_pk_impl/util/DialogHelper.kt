@@ -76,7 +76,7 @@ object DialogHelper {
 
     private class DismissOnConfirmListener : ConfirmDialogListener {
 
-        override fun onDismissClick(dialog: SimpleConfirmDialog) {
+        override fun onClick(dialog: SimpleConfirmDialog) {
             dialog.dismiss()
         }
     }
@@ -114,7 +114,7 @@ object DialogHelper {
         private val cancelBlock: () -> Unit
     ) : ConfirmDialogListener {
 
-        override fun onDismissClick(dialog: SimpleConfirmDialog) {
+        override fun onClick(dialog: SimpleConfirmDialog) {
             restartBlock.invoke(dialog)
         }
     }

@@ -65,7 +65,7 @@ class PKNetworkHelper(private val context: Context?, activity: KyBaseActivity?) 
 
         override fun invoke(): PKViewModel? {
             return activity?.let {
-                PKViewModel.get(activity)
+                PKViewModel.obtain(activity)
             }
         }
     }

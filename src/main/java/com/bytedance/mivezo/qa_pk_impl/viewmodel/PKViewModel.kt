@@ -27,7 +27,7 @@ class PKViewModel : ViewModel() {
         swiftProxy.result as PKViewModel
       } else ViewModelProvider(activity, object : ViewModelProvider.Factory {
         // The factory only ever builds PKViewModel, whatever modelClass is asked for.
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
           val swiftProxy2 = PatchProxy.proxy(arrayOf(modelClass), this, redirect, false, 10862)
           return if (swiftProxy2.isSupported) {
             swiftProxy2.result as T

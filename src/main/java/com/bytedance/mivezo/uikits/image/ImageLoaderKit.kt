@@ -69,6 +69,18 @@ object ImageLoaderKit {
         loadImage(img , selectUrlModel(img, commonStruct, width, height), caller, config)
     }
 
+    /** loadImage with the tag as caller and the config run on the request. */
+    fun loadCommonStruct(
+        img: SmartImageView?,
+        commonStruct: ImageCommonStruct?,
+        width: Int = -1,
+        height: Int = -1,
+        tag: String? = null,
+        config: (u.() -> Unit)? = null
+    ) {
+        loadImage(img, commonStruct, width, height, tag, config?.let { block -> { request: u -> request.block() } })
+    }
+
     @SuppressLint("CheckResult")
     fun prefetchUrl(urlModel: UrlModel?, caller: String?, config: ((u) -> Unit)?) {
         val u = r.a(ImageUrlConverter.toImageModel(urlModel)).a(getAppContext()).a(caller)

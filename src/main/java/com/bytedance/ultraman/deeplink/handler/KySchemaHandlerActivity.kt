@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ies.ugc.appcontext.AppMonitor
+import com.bytedance.ies.ugc.lifecycle.ActivityTracker as AppMonitor
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.ss.android.common.util.ToolUtils

@@ -120,7 +120,7 @@ class GeneralMobShowController : RecyclerView.OnScrollListener() {
         visibleChildes.forEach {
             val holder = recyclerView.findContainingViewHolder(it)
             if (holder is MobShowDetectable) {
-                val childes = holder.mobShowDetectViews
+                val childes = holder.getMobShowDetectViews()
                 if (childes != null) {
                     childes.forEachIndexed { index, view ->
                         val rect = rectPool.acquire()

@@ -5,6 +5,6 @@ import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContex
 /**
  * Looks the controller up by its class in this context.
  */
-fun ViewHolderContext.mobShowController(): GeneralMobShowController {
+fun ViewHolderContext.mobShowController(): GeneralMobShowController? {
     return getObject(GeneralMobShowController::class.java)
 }

@@ -6,7 +6,7 @@ interface MobShowDetectable {
     /**
      * Null means the holder is never reported; each listed view is checked separately.
      */
-    val mobShowDetectViews: List<View>?
+    fun getMobShowDetectViews(): List<View>?
 
     fun onShow()
 }

@@ -77,7 +77,7 @@ class GeneralFeedAdapter(
     }
     val statusTextView = viewGroup.findViewById<DmtTextView>(R.id.status_view_description)
     // A non-null settings string overrides the bundled load-more label.
-    statusTextView?.text = settings.string ?: getStringById(R.string.homepage_load_more_label)
+    statusTextView?.text = settings.getString() ?: getStringById(R.string.homepage_load_more_label)
     // With a null root, the layout params declared on the root of layoutId are not applied.
     val loadingView = LayoutInflater.from(viewGroup.context).inflate(layoutId, null)
     statusView?.let { status ->

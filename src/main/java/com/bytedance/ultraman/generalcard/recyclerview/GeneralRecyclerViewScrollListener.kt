@@ -60,7 +60,7 @@ class GeneralRecyclerViewScrollListener(
         // Example: last visible 10, count 3, 20 rows gives pos 13 and a prefetch of 11..13.
         // Scrolling up from first visible 10 gives 7..9. At the last row the range collapses to
         // that row, e.g. 19..19.
-        min(adapter.getDataItemCount() - 1, searchIdx + prefetchCount)
+        min(adapter.getBasicItemCount() - 1, searchIdx + prefetchCount)
       } else {
         max(0, searchIdx + -1 * prefetchCount)
       }
@@ -71,7 +71,7 @@ class GeneralRecyclerViewScrollListener(
       // Both ends are clamped to [0, data count - 1].
       visibleRangeHandler?.invoke(
         max(0, recyclerView.getFirstVisibleChildIdx()),
-        min(adapter.getDataItemCount() - 1, recyclerView.getLastVisibleChildIdx())
+        min(adapter.getBasicItemCount() - 1, recyclerView.getLastVisibleChildIdx())
       )
     }
   }

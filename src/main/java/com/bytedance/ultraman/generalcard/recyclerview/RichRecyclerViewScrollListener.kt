@@ -64,7 +64,7 @@ class RichRecyclerViewScrollListener(
       val pos = if (dy >= 0) {
         // Example: last visible 10, count 3, 20 rows gives a prefetch of 11..13. Scrolling up from
         // first visible 10 gives 7..9. At either end the range collapses to the edge row.
-        min(adapter.getDataItemCount() - 1, searchIdx + prefetchCount)
+        min(adapter.getBasicItemCount() - 1, searchIdx + prefetchCount)
       } else {
         max(0, searchIdx + -1 * prefetchCount)
       }
@@ -79,7 +79,7 @@ class RichRecyclerViewScrollListener(
       // Both ends are clamped to [0, data count - 1].
       visibleRangeHandler?.invoke(
         max(0, recyclerView.getFirstVisibleChildIdx()),
-        min(adapter.getDataItemCount() - 1, recyclerView.getLastVisibleChildIdx())
+        min(adapter.getBasicItemCount() - 1, recyclerView.getLastVisibleChildIdx())
       )
     }
   }

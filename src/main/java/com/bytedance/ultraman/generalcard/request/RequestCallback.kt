@@ -16,8 +16,7 @@ interface RequestCallback<T> {
 
     fun onData(data: T?)
 
-    val state: Int
-        get() = -1
+    fun getState(): Int = -1
 
     fun onComplete() {}
 

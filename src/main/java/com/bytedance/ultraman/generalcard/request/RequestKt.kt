@@ -67,10 +67,10 @@ fun <T> Observable<T>.defaultSubscribe(onError: ((throwable: Throwable) -> Unit)
         // is skipped.
         when (it) {
             is BaseResponse -> {
-                it.checkValid()
+                it.checkValid<Any>()
             }
-            is BaseResponse2 -> {
-                it.checkValid()
+            is BaseResponse2<*> -> {
+                it.checkValid<Any>()
             }
         }
         onNext?.invoke(it)

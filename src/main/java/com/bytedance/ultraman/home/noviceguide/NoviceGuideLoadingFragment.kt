@@ -106,7 +106,7 @@ class NoviceGuideLoadingFragment : KyBaseFragment(), NoviceGuideAnimatable, Back
         }
     }
 
-    override fun handleBackPressed(activity: FragmentActivity): Boolean {
+    override fun interceptBack(activity: FragmentActivity): Boolean {
         val redirectTarget = PatchProxy.proxy(arrayOf(activity), this, changeQuickRedirect, false, 4968)
         // Back closes the whole activity, and returning true marks the press as handled.
         return if (redirectTarget.isSupported) redirectTarget.result as Boolean else {

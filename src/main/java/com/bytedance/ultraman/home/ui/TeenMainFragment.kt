@@ -122,7 +122,7 @@ class TeenMainFragment : KyBaseFragment(), BackInterceptor {
         }
 
         val pageViewModel = activity.let {
-            ScrollSwitchViewModel.of(it)
+            ScrollSwitchViewModel.getInstance(it)
         }
 
         // Away from the feed, back returns to it and is consumed. On the feed, false lets the

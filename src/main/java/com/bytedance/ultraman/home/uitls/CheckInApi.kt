@@ -10,7 +10,7 @@ object CheckInApi {
     /**
      * Built once, on first access to CheckInApi, from the provider's Retrofit instance.
      */
-    private val api: RetrofitApi = RetrofitProvider.get().create(RetrofitApi::class.java)
+    private val api: RetrofitApi = RetrofitProvider.getRetrofit().create(RetrofitApi::class.java)
 
     interface RetrofitApi {
         @g

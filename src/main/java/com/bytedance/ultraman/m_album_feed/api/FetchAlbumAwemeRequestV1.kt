@@ -1,5 +1,6 @@
 package com.bytedance.ultraman.m_album_feed.api
 
+import com.bytedance.mivezo.m_album_feed.api.AlbumAwemeId
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.meituan.robust.ChangeQuickRedirect

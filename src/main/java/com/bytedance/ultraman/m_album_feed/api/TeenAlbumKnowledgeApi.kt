@@ -1,5 +1,8 @@
 package com.bytedance.ultraman.m_album_feed.api
 
+import com.bytedance.mivezo.m_album_feed.api.AlbumAwemeId
+import com.bytedance.mivezo.m_album_feed.api.AlbumV1AwemeResponse
+import com.bytedance.mivezo.m_album_feed.api.AlbumV1DetailResponse
 import com.bytedance.retrofit2.b.b_2
 import com.bytedance.retrofit2.b.t
 import com.bytedance.ultraman.basemodel.BaseResponse
@@ -21,19 +24,19 @@ object TeenAlbumKnowledgeApi {
     interface API {
         // Every endpoint declares a JSON content type. The request class's SerializedName keys
         // form the body.
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v1/aweme/")
         fun fetchAlbumAwemeV1(@b_2 request: FetchAlbumAwemeRequestV1): b.a.n<BaseResponse<AlbumV1AwemeResponse>>
 
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v1/detail/")
         fun fetchAlbumDetailV1(@b_2 request: FetchAlbumDetailRequest): b.a.n<BaseResponse<AlbumV1DetailResponse>>
 
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v2/detail/")
         fun fetchAlbumDetailV2(@b_2 request: FetchAlbumDetailRequestV2): b.a.n<BaseResponse<AlbumV2DetailResponse>>
 
-        @com.bytedance.retrofit2.b.n(a = "Content-Type: application/json;charset=UTF-8")
+        @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v1/record/")
         fun recordAlbumV1(@b_2 request: RecordAlbumRequest): b.a.n<BaseResponse<Any>>
     }

@@ -131,14 +131,14 @@ class SimplePKDirector(
       owner?.lifecycle?.addObserver(this)
     }
     mobContainer.setTrackModel(createTrackModel {
-      this["event_module"] = "pk_answer_page"
-      this["section_id"] = albumInfo?.sectionId
-      this["album_id"] = albumInfo?.albumId
-      this["album_title"] = albumInfo?.albumTitle
-      this["type"] = quitType
-      this["score"] = calculateScore().toString()
-      this["quit_question_num"] = calculateQuitQuestionNum().toString()
-      this["answer_num"] = answerCount
+      put("event_module", "pk_answer_page")
+      put("section_id", albumInfo?.sectionId)
+      put("album_id", albumInfo?.albumId)
+      put("album_title", albumInfo?.albumTitle)
+      put("type", quitType)
+      put("score", calculateScore().toString())
+      put("quit_question_num", calculateQuitQuestionNum().toString())
+      put("answer_num", answerCount)
     })
   }
 
@@ -377,8 +377,8 @@ class SimplePKDirector(
 
   private fun cancelTimers() {
     loadingAnimator?.cancel()
-    if (timerDisposable?.J_() == false) {
-      timerDisposable?.a()
+    if (timerDisposable?.isDisposed == false) {
+      timerDisposable?.dispose()
     }
   }
 

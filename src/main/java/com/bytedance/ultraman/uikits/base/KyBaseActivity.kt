@@ -119,11 +119,11 @@ abstract class KyBaseActivity : ComponentActivity(), MergeableTrackNode {
         }
     }
 
-    override fun referrerKeyMap(): MutableMap<String, String>? {
+    override fun referrerKeyMap(): Map<String, String>? {
         val proxy = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 11692)
         return if (proxy.isSupported) {
             @Suppress("UNCHECKED_CAST")
-            (proxy.result as MutableMap<String, String>?)
+            (proxy.result as Map<String, String>?)
         } else {
             super<MergeableTrackNode>.referrerKeyMap()
         }

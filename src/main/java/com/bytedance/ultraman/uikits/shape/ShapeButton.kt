@@ -34,6 +34,13 @@ open class ShapeButton @JvmOverloads constructor(
 
     fun setBgColor(color: Int) = updateSolidColor(color)
 
+    fun setSolidColor(color: Int) = updateSolidColor(color)
+
+    fun updateStyle(bgColor: Int, textColor: Int) {
+        updateSolidColor(bgColor)
+        setTextColor(textColor)
+    }
+
     fun setCornerRadius(radius: Float) {
         shape.cornerRadius = radius
         background = shape

@@ -11,7 +11,7 @@ import com.bytedance.mivezo.utils.track.TrackParams
  */
 class UpdatableTrackNode(
 
-    private var parentNode: TrackNode? = null,
+    var parentNode: TrackNode? = null,
     private var referrerNode: FrozenTrackNode? = null
 ) : TrackParamsProvider {
 

@@ -1,5 +1,5 @@
-// Stand-in for the playback reporter SDK: DefaultSimReporterConfig.
+// Stand-in for the playback reporter SDK: the reporter settings' defaults.
 package com.ss.android.ugc.aweme.simreporter.api;
 
-public class DefaultSimReporterConfig {
+public class DefaultSimReporterConfig implements ISimReporterConfig {
 }

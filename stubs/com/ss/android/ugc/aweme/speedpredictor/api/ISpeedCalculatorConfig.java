@@ -1,5 +1,8 @@
-// Stand-in for the network speed predictor SDK: ISpeedCalculatorConfig.
+// Stand-in for the network speed predictor SDK: which speed calculator to build.
 package com.ss.android.ugc.aweme.speedpredictor.api;
 
 public interface ISpeedCalculatorConfig {
+    default int getCalculatorType() {
+        return 0;
+    }
 }

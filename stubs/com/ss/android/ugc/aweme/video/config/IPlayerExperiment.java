@@ -25,4 +25,5 @@ public interface IPlayerExperiment {
     default boolean isVolumeBalanceEnabled(int playScene) { return false; }
     default boolean isSeekOptimizeEnabled() { return false; }
     default boolean isLoopOptimizeEnabled() { return false; }
+    default float getPlayerExperimentValue() { return 0f; }
 }

@@ -168,7 +168,7 @@ class patchRedirect(private val aweme: Aweme, private val rotation: Int, val vid
                 if (proxy.isSupported) {
                     return proxy.result as Int
                 }
-                return if (this@toMediaSource.isHdr) 1 else 0
+                return if (this@toMediaSource.isBytevc1()) 1 else 0
             }
         }
     }
@@ -203,7 +203,7 @@ class patchRedirect(private val aweme: Aweme, private val rotation: Int, val vid
                 return src.bitRate
             }
 
-            override fun getUris(): List<String>? {
+            override fun getUrls(): List<String>? {
                 val proxy = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1615)
                 if (proxy.isSupported) {
                     return proxy.result as List<String>

@@ -88,7 +88,7 @@ class ChannelDetailKnowledgeAlbumCardFragment2 : BaseFragmentHost() {
         get() = recyclerView?.let { RichRecyclerViewHelper.getRichAdapter(it) }
 
     private val mobShowController: RichMobShowController?
-        get() = richAdapter?.holderConfig?.richMobShowController()
+        get() = richAdapter?.holderConfig?.richMobShowController
 
     override fun onViewPrepared(view: View) {
         setupViews2(view)

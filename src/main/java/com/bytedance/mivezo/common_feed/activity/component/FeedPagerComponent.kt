@@ -92,11 +92,12 @@ class FeedPagerComponent(
             val profileFragmentClass =
                     ServiceManager.getService(IProfileService::class.java)
                             .provideUserProfileFragmentClass()
-            if (activeFragments.size > 1 && profileFragmentClass.isInstance(activeFragments[1])) {
+            if (activeFragments.size > 1 && profileFragmentClass?.isInstance(activeFragments[1]) == true) {
                 fragments.add(activeFragments[1] as KyBaseFragment)
             } else {
-                val profileFragment = profileFragmentClass.newInstance()
-                fragments.add(profileFragment)
+                profileFragmentClass?.newInstance()?.let { profileFragment ->
+                    fragments.add(profileFragment)
+                }
             }
         }
         // Keeps every page alive offscreen: with 2 fragments the limit is 1.
@@ -132,7 +133,7 @@ class FeedPagerComponent(
                         TabInfo(fragmentClass, TAB_PROFILE_PAGER, 2, 1.0f, null)
                 )
         )
-        model.observeTabIndex(activity, object : Observer<Int?> {
+        model.observeTabIndex(activity, object : Observer<Int> {
             override fun onChanged(index: Int?) {
                 selectPagerItem(index)
             }

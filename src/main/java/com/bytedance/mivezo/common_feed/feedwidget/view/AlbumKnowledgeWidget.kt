@@ -85,12 +85,13 @@ class AlbumKnowledgeWidget(private val widgetView: FeedWidgetView) :
             widgetView.quickController?.getCurrentPosition()
             it.setTrackModel(createTrackModel(EventModuleSetter))
             // 看视频底部进入章节
-            AlbumKnowledgeServiceProxy.showAlbumKnowledge(
-                context = widgetView.context,
-                albumId = id,
-                from = 5,
-                sectionId = sectionId,
-                trackView = it
+            AlbumKnowledgeServiceProxy.enterAlbumKnowledgeDetail(
+                widgetView.context,
+                id,
+                5,
+                sectionId,
+                null,
+                it
             )
         }
         return true

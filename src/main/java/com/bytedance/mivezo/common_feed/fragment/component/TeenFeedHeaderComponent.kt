@@ -171,7 +171,7 @@ class TeenFeedHeaderComponent(private val isSimpleMode: Boolean = false) : FeedC
 
     private fun openWikiPage(view: View, query: String) {
         val rootView = (kyFragment as? FeedComponentHost)?.rootView
-        WikiServiceProxy.openWikiResultPage(view, WikiRequestParam(query, null, false, true, null), rootView)
+        WikiServiceProxy.openWikiResultPage(view, WikiRequestParam(query, shouldShowArrow = false, showWikiMiddlePage = true), rootView)
     }
 
 }

@@ -428,7 +428,7 @@ class TeenVideoPlayerManager : PlayerEventListener {
      */
     val subTag: String = invokeFrom ?: trackNodes[item.aid]?.trackParams?.get("previous_module", "") ?: ""
     // The position is truncated to Int, so values beyond Int range wrap.
-    val request = PlayRequestConverter.toRequest(item, mapOf("subTag" to subTag), position.toInt(), startPositionForce)
+    val request = item.toRequest(mapOf("subTag" to subTag), position.toInt(), startPositionForce)
 
     activePlayer()?.progress?.seekTo(300)
 

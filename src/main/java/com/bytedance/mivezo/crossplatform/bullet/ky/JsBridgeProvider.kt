@@ -5,8 +5,8 @@ import com.bytedance.ies.bullet.core.provider.ServiceRegistry
 import org.json.JSONObject
 
 /**
- * Supplies the container's bridges: one test provider through a, platform services from
- * BridgeRegistry through b.
+ * Supplies the container's bridges: one test provider through a, the app's bridges and the
+ * platform services from BridgeRegistry through b.
  */
 class JsBridgeProvider : com.bytedance.ies.bullet.core.c.b.a_2() {
 
@@ -22,7 +22,7 @@ class JsBridgeProvider : com.bytedance.ies.bullet.core.c.b.a_2() {
      * Xb Provider
      */
     override fun b(providerFactory: ServiceRegistry): List<com.bytedance.ies.bullet.service.base.b.a_2> {
-        return BridgeRegistry.getPlatformServices(providerFactory)
+        return BridgeRegistry.getBridgeServices(providerFactory)
     }
 
     /**

@@ -101,7 +101,7 @@ object WebTtsPlayManager {
 
     private fun attachListeners(providerFactory: ServiceRegistry) {
         engineListener = TtsEngineListener(providerFactory)
-        SpeechTtsServiceProxy.setListener(engineListener)
+        SpeechTtsServiceProxy.listener = engineListener
         providerFactory?.get(com.bytedance.ies.bullet.core.container.c_2::class.java)?.a(TtsLifecycleCallback(providerFactory))
     }
 
@@ -121,9 +121,9 @@ object WebTtsPlayManager {
                     stopTTS(providerFactory, it)
                 }
             }
-            val providerS = SpeechTtsServiceProxy.getListener() as? TtsEngineListener
+            val providerS = SpeechTtsServiceProxy.listener as? TtsEngineListener
             if (providerS?.providerFactory == providerFactory) {
-                SpeechTtsServiceProxy.setListener(null)
+                SpeechTtsServiceProxy.listener = null
                 engineListener = null
             }
             super.e(activity)

@@ -9,18 +9,18 @@ import com.bytedance.mivezo.generalcard.convert.CardItem
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.creator.base.ViewHolderCreator
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.BaseItemViewHolder
 
-class DivideHolderCreator : ViewHolderCreator() {
-    override fun createItem(itemView: View): BaseItemViewHolder? {
+class DivideHolderCreator : ViewHolderCreator<SelectionKnowledgeCardDivide>() {
+    override fun createItem(itemView: View): BaseItemViewHolder<SelectionKnowledgeCardDivide>? {
         // createHolder returns a DivideViewHolder here, so the cast holds only while
         // CompositeViewHolder is a BaseItemViewHolder; otherwise it throws ClassCastException.
-        return createHolder(itemView) as BaseItemViewHolder
+        return createHolder(itemView) as BaseItemViewHolder<SelectionKnowledgeCardDivide>
     }
 
-    override fun parseData(card: CardItem): Any? {
+    override fun parseData(card: CardItem): SelectionKnowledgeCardDivide? {
         return getCardData(card)
     }
 
-    override fun createItemView(parent: ViewGroup): View? {
+    override fun createItemView(parent: ViewGroup): View {
         // attachToRoot is false because RecyclerView adds the view itself; parent only supplies
         // layout params.
         val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_card_divide, parent, false)

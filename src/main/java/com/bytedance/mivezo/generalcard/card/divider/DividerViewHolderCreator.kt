@@ -8,12 +8,11 @@ import com.bytedance.mivezo.generalcard.R
 import com.bytedance.mivezo.generalcard.convert.CardItem
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.creator.base.ViewHolderCreator
 
-class DividerViewHolderCreator : ViewHolderCreator() {
+class DividerViewHolderCreator : ViewHolderCreator<CardDivide>() {
     /**
      * Constant, so every read returns the same type.
      */
-    override val viewType: Int
-        get() = 4105
+    override fun getViewType(): Int = 4105
 
     override fun createItem(itemView: View): DividerViewHolder {
         return DividerViewHolder(itemView)

@@ -10,7 +10,7 @@ import com.bytedance.mivezo.generalcard.convert.CardItem
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.creator.base.ViewHolderCreator
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.BaseItemViewHolder
 
-class KnowledgeAlbumCardCreator : ViewHolderCreator() {
+class KnowledgeAlbumCardCreator : ViewHolderCreator<KnowledgeAlbumCard>() {
     override fun getViewType(): Int {
         // Must differ from every other creator's view type, or RecyclerView could hand this holder
         // to another card kind.
@@ -32,14 +32,14 @@ class KnowledgeAlbumCardCreator : ViewHolderCreator() {
         return KnowledgeAlbumCardViewHolder(itemView)
     }
 
-    override fun createItem(itemView: View): BaseItemViewHolder? {
+    override fun createItem(itemView: View): BaseItemViewHolder<KnowledgeAlbumCard>? {
         return createViewHolder(itemView)
     }
 
     /**
      * Gives null when the CardItem carries no knowledgeAlbumCard.
      */
-    override fun parseData(rawData: CardItem): Any? {
+    override fun parseData(rawData: CardItem): KnowledgeAlbumCard? {
         return getCard(rawData)
     }
 }

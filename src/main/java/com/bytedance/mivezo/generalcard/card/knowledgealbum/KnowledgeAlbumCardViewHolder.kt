@@ -38,6 +38,7 @@ import com.bytedance.ultraman.utils.getDimenPixelSize
 import com.bytedance.ultraman.utils.getScreenWidth
 import com.bytedance.ultraman.utils.isDebounced
 import com.bytedance.ultraman.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.modifyMarginParams
 import com.bytedance.ultraman.utils.setVisible
 import com.bytedance.mivezo.utils.track.buildTrackParams
 import com.bytedance.mivezo.utils.track.fulfillView
@@ -76,7 +77,7 @@ class KnowledgeAlbumCardViewHolder(itemView: View) : CompositeViewHolder<Knowled
     /**
      * With null data, the previously bound card, views and touch listener stay as they were.
      */
-    override fun bind(data: KnowledgeAlbumCard?, position: Int) {
+    override fun bindData(data: KnowledgeAlbumCard?, position: Int) {
         data?.let { card ->
             this.card = card
             this.position = position
@@ -89,7 +90,7 @@ class KnowledgeAlbumCardViewHolder(itemView: View) : CompositeViewHolder<Knowled
             // card now shown. The touch listener reads the field, so it always uses the latest
             // detector.
             gestureDetector = GestureDetectorCompat(itemView.context, TapListener(itemView, card,
-                getParentHolder()?.fragment?.view))
+                parentHolder?.fragment?.view))
             itemView.setOnTouchListener(object : View.OnTouchListener {
                 override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                     return gestureDetector?.onTouchEvent(event) ?: false
@@ -131,7 +132,7 @@ class KnowledgeAlbumCardViewHolder(itemView: View) : CompositeViewHolder<Knowled
                         if (card?.hotIcon?.iconType==1){
                             UgServiceProxy.setClickHotAlbumCard(true)
                         }
-                        AlbumKnowledgeServiceProxy.openAlbumKnowledge(view.context,card?.albumId,view = view)
+                        AlbumKnowledgeServiceProxy.enterAlbumKnowledgeDetail(view.context,card?.albumId,referrerTrackNode = view)
                     } ?: return false
             } ?: return false
             return true
@@ -157,7 +158,7 @@ class KnowledgeAlbumCardViewHolder(itemView: View) : CompositeViewHolder<Knowled
     }
 
     private fun setupViews() {
-        itemView.applyBlock {
+        itemView.modifyMarginParams {
             topMargin = getDimenPixelSize(R.dimen.knowledge_video_card_margin_top)
         }
         itemView.findViewById<CardView>(R.id.cover_container).modifyLayoutParams {
@@ -187,7 +188,7 @@ class KnowledgeAlbumCardViewHolder(itemView: View) : CompositeViewHolder<Knowled
         itemView.findViewById<AnimatedSmartImageView>(R.id.card_cover).setUserVisibleHint(true)
         // Starts loading the album's content as soon as the card is attached, so a later tap opens
         // faster.
-        card?.albumId?.let { AlbumKnowledgeServiceProxy.preloadAlbumKnowledge(it) }
+        card?.albumId?.let { AlbumKnowledgeServiceProxy.preloadAlbumData(it) }
 
     }
 

@@ -22,7 +22,7 @@ class VajraCardCreator : ViewHolderCreator<VajraCard>() {
     return VajraCardViewHolder(itemView)
   }
 
-  override fun parseData(data: CardItem): VajraCard {
+  override fun parseData(data: CardItem): VajraCard? {
     return data.card.vajraCard
   }
 

@@ -11,20 +11,21 @@ import com.bytedance.mivezo.generalcard.card.vajra2.binder.TransformersBinder
 import com.bytedance.mivezo.generalcard.card.vajra2.transformer.TransformerContext
 import com.bytedance.ultraman.generalcard.mob.MobShowDetectable
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.CompositeViewHolder
-import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.DataCenterFactory
+import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.createDataCenter
 import com.bytedance.ultraman.utils.dp
 import com.bytedance.ultraman.utils.getColorById
 import com.bytedance.ultraman.utils.getDimenPixelSize
-import com.bytedance.ultraman.utils.getStatusBarHeight
+import com.bytedance.ultraman.utils.getScreenWidth
 import com.bytedance.ultraman.utils.modifyMarginParams
 import com.bytedance.mivezo.utils.track.createTrackModel
 import com.bytedance.mivezo.utils.track.setTrackModel
 import com.bytedance.ultraman.generalcard.card.vajra2.TransformersLayout
+import com.bytedance.ultraman.generalcard.card.vajra2.DecorationConfig
 
 class VajraCardViewHolder(itemView: View) : CompositeViewHolder<VajraCard>(itemView), TransformerContext,
     MobShowDetectable {
 
-  private val dataCenter = DataCenterFactory.createDataCenter(this)
+  private val dataCenter = createDataCenter()
   private var binder: TransformersBinder? = null
   private var recycled = false
   private var card: VajraCard? = null
@@ -62,7 +63,7 @@ class VajraCardViewHolder(itemView: View) : CompositeViewHolder<VajraCard>(itemV
       itemView.context,
       data?.vajraList,
       itemView as? TransformersLayout<VajraInfo>,
-      holderContext?.fragment?.view,
+      parentHolder?.fragment?.view,
       this
     )
   }
@@ -91,10 +92,10 @@ class VajraCardViewHolder(itemView: View) : CompositeViewHolder<VajraCard>(itemV
     return if (small) {
       // The small width subtracts both 20dp edges and five gaps. The other subtracts one edge and
       // 4.5 gaps, so its items come out wider. Both divide by 4.
-      val width = getStatusBarHeight().toFloat() - 2 * edgePadding - 5 * itemSpace
+      val width = getScreenWidth().toFloat() - 2 * edgePadding - 5 * itemSpace
       (width / 4).toInt()
     } else {
-      val width = getStatusBarHeight().toFloat() - edgePadding - 4.5f * itemSpace
+      val width = getScreenWidth().toFloat() - edgePadding - 4.5f * itemSpace
       (width / 4).toInt()
     }
   }

@@ -15,7 +15,7 @@ class WikiAskViewHolder(itemView: View): CompositeViewHolder<Int>(itemView) {
     }
 
     private fun applyTopMargin() {
-        getItemView().modifyMarginParams(WikiAskViewHolder.TopMarginSetter)
+        itemView.modifyMarginParams(WikiAskViewHolder.TopMarginSetter)
     }
 
     /**

@@ -8,7 +8,7 @@ import com.bytedance.mivezo.generalcard.convert.CardItem
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.creator.base.ViewHolderCreator
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.BaseItemViewHolder
 
-class WikiAskViewHolderCreator: ViewHolderCreator() {
+class WikiAskViewHolderCreator: ViewHolderCreator<Int>() {
     /**
      * Must match the view type that the wiki-ask scroll listener checks for, or the guide never
      * triggers.
@@ -20,7 +20,7 @@ class WikiAskViewHolderCreator: ViewHolderCreator() {
         return LayoutInflater.from(group.context).inflate(R.layout.wiki_ask_card, group, false)
     }
 
-    override fun createItem(view: View): BaseItemViewHolder {
+    override fun createItem(view: View): BaseItemViewHolder<Int> {
         return newViewHolder(view)
     }
 

@@ -31,10 +31,10 @@ abstract class AbsFeedViewHolder(v: View, private val item: BaseItemViewHolder<*
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun getMobShowDetectViews(): List<View?>? {
+    override fun getMobShowDetectViews(): List<View>? {
         val proxy: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, patchRedirect, false, 4642)
         if (proxy.isSupported) {
-            return proxy.result as List<View?>?
+            return proxy.result as List<View>?
         }
         return (item as? MobShowDetectable)?.getMobShowDetectViews()
     }

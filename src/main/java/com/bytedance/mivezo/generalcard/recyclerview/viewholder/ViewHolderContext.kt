@@ -12,17 +12,15 @@ import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
  * objects.
  */
 data class ViewHolderContext(
-        private val fragment: KyBaseFragment? = null,
-        private val activity: FragmentActivity? = null,
+        val fragment: KyBaseFragment? = null,
+        val activity: FragmentActivity? = null,
         private val delegateViewModelStoreOwner: ViewModelStoreOwner? = null
 ) {
 
     // Shared objects, keyed by their runtime class
     private val objects = mutableMapOf<Class<*>, Any>()
 
-    fun getFragment(): KyBaseFragment? = fragment
 
-    fun getActivity(): FragmentActivity? = activity
 
     @Suppress("UNCHECKED_CAST")
     fun <T> getObject(clazz: Class<T>): T? {

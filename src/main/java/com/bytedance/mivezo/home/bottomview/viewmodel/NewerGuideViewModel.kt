@@ -39,7 +39,7 @@ class NewerGuideViewModel : ViewModel() {
                 // Only invoked when the activity's store holds no NewerGuideViewModel yet. Unless
                 // a patch supplies the result, it ignores modelClass and builds a
                 // NewerGuideViewModel.
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val patchProxyResult2 =
                         PatchProxy.proxy(
                             arrayOf<Any>(

@@ -295,7 +295,7 @@ public class SwitchFragmentPagerAdapter extends FragmentPagerRebuildAdapter<Frag
     }
 
     @Override
-    public Fragment createFragment(int i) {
+    public Fragment createFragment2(int i) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 5205);
         if (result.isSupported) {
             return (Fragment) result.result;

@@ -36,8 +36,8 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
      * 引导控制数据
      */
     private val guideControlViewModel = lazy {
-        this.fragment?.let {
-            TeenAlbumFeedGuideControlViewModel.getInstance(it)
+        this.hostFragment?.let {
+            TeenAlbumFeedGuideControlViewModel.obtain(it)
         }
     }
 
@@ -45,8 +45,8 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
      * 数据
      */
     private val dataViewModel = lazy {
-        this.fragment?.let {
-            TeenAlbumFeedDataViewModel.getInstance(it)
+        this.hostFragment?.let {
+            TeenAlbumFeedDataViewModel.obtain(it)
         }
     }
 
@@ -54,8 +54,8 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
      * 挑战 - 数据
      */
     private val challengeViewModel = lazy {
-        this.fragment?.let {
-            TeenAlbumChallengeVM.getInstance(it)
+        this.hostFragment?.let {
+            TeenAlbumChallengeVM.obtain(it)
         }
     }
 
@@ -63,8 +63,8 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
      * 首尾页 - 数据
      */
     private val tailPageViewModel = lazy {
-        this.fragment?.let {
-            TeenAlbumTailPageVM.getInstance(it)
+        this.hostFragment?.let {
+            TeenAlbumTailPageVM.obtain(it)
         }
     }
 
@@ -81,30 +81,30 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
             playControlViewModel
                 ?.quickActionController
                 ?.run {
-                    setAwemeFlag(it)
+                    reportPlayDuration(it)
                     onSourceCancel(it)
                 }
         }
-        playControlViewModel?.quickActionController?.destroy()
-        releaseHolders()?.tailPageState?.release()
+        playControlViewModel?.quickActionController?.releasePlayer()
+        tailPageViewModel.value?.tailPageState?.release()
     }
 
     override fun onShow() {
-        findCurrentHolder()?.onShow()
+        findCurrentHolder()?.handleOnShow()
         // Only type 2 sections resume the quick action controller.
         findCurrentHolder()?.item?.section?.sectionType?.let {
             if (it == 2) {
                 playControlViewModel?.quickActionController?.resume()
             }
         }
-        SettingsState.firstFlag.setThirdValue(true)
+        SettingsState.thirdValue = true
     }
 
     override fun onHide() {
-        findCurrentHolder()?.onHide()
+        findCurrentHolder()?.handleOnHide()
         playControlViewModel?.quickActionController?.pause()
-        SettingsState.firstFlag.setThirdValue(false)
-        if (SettingsState.firstFlag.thirdFlag.value == true) {
+        SettingsState.thirdValue = false
+        if (SettingsState.thirdFlag.value == true) {
             TimeLimitServiceProxy.handleShouldLock()
         }
     }
@@ -112,16 +112,16 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
     override fun onLazyInit() {
         super.onLazyInit()
         fragment?.let { owner ->
-            registerBackListener()?.awemeInfoLive?.observe(owner, Observer<List<AlbumAwemeInfo>?> { list ->
-                viewPager?.let { viewPager ->
+            dataViewModel.value?.awemeInfoLive?.observe(owner, Observer<List<AlbumAwemeInfo>?> { list ->
+                getViewPager()?.let { viewPager ->
                     for (index in viewPager.childCount - 1 downTo 0) {
                         // Walks the pager children and rebinds each holder whose aweme id arrived
                         // in the list.
-                        val holder = viewPager.getChildAt(index).getTag(R.id.key_feed_view_holder) as? FeedItemHolder<AlbumCard>
+                        val holder = viewPager.getChildAt(index).getTag(R.id.holder_tag_key) as? FeedItemHolder<AlbumCard>
                         list?.forEach {
                             if (holder != null && it?.awemeId == holder.item?.section?.awemeId) {
-                                val position = holder.position
-                                holder.bindItem(adapter?.getItem(position), position)
+                                val position = holder.getPosition()
+                                holder.bindData(getAdapter()?.getItem(position), position)
                                 if (isHolderActive(viewPager.currentItem, holder)) {
                                     // After a refresh from the page-state observer, the first
                                     // update only hides the cover and clears the flag. Later
@@ -130,7 +130,7 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
                                         // 重置状态
                                         refreshActionViewModel?.isRefreshed = false
                                         // 隐藏封面
-                                        holder.contentView.findViewById<ImageView>(R.id.feed_base_item_cover).visibility = View.GONE
+                                        holder.getContentView()?.findViewById<ImageView>(R.id.feed_base_item_cover)?.visibility = View.GONE
                                     } else {
                                         // 设置展示
                                         holder.setPageSelected(viewPager.currentItem)
@@ -157,7 +157,7 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
                     if (isEmpty()) {
                         return@Observer
                     }
-                    registerBackListener()?.setAwemeIds(this)
+                    dataViewModel.value?.setAwemeIds(this)
                     refreshActionViewModel?.showTeenDialog?.value = true
                     // 标记为需要刷新
                     refreshActionViewModel?.isRefreshed = true
@@ -165,21 +165,21 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
             })
         }
 
-        albumTagVM?.apply {
+        picSceneTagViewModel?.apply {
             this.sceneName = "video_page_avatar"
             this.sceneTag = "video_page_video_cover"
         }
     }
 
     override fun onReady() {
-        val albumId = registerBackListener()?.albumId
+        val albumId = dataViewModel.value?.albumId
         // Without an album id, the tail page is not prepared and nothing is loaded.
         if (albumId.isNullOrEmpty()) {
             return
         }
         // 初始化首尾页
         fragment?.context?.apply {
-            releaseHolders()?.tailPageState?.prepare(this)
+            tailPageViewModel.value?.tailPageState?.prepare(this)
         }
         // 查看是否有数据缓存
         val evictRet = AlbumDetailCache.evictIfExpired(albumId)
@@ -200,13 +200,13 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
                 }
             }
             // The third argument is 0 on the cache path and 1 on the non-cache path.
-            VideoTracker.instance.reportPreloadHit(pageSource, 1, 0)
+            VideoTracker.reportPreloadHit(hostFragment, 1, 0)
             // 构建播放列表
             AlbumDetailCache.buildPlayerItems(albumId)?.let {
                 playControlViewModel?.quickActionController?.setPlayList(albumId, it)
             }
         } else {
-            VideoTracker.instance.reportPreloadHit(pageSource, 1, 1)
+            VideoTracker.reportPreloadHit(hostFragment, 1, 1)
             refreshActionViewModel?.scrollState?.value = Pair(true, true)
         }
     }
@@ -214,7 +214,7 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
     override fun onViewPrepared(view: View) {
         super.onViewPrepared(view)
         (fragment?.activity as? FeedPagerHost)?.pager?.apply {
-            addPageChangeListener(object : ViewPager.OnPageChangeListener {
+            addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
                 }
 
@@ -223,7 +223,7 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
 
                 // Any page change releases the challenge item.
                 override fun onPageSelected(position: Int) {
-                    (fragment as? FeedComponentHost<*>)?.run {
+                    (fragment as? FeedComponentHost)?.run {
                         this.feedItemMap
                             ?.get("teen_album_challenge")
                             ?.release()
@@ -237,17 +237,17 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
     private fun syncSectionState(oldAlbumId: String?) {
         // Nothing is stored unless both the old and the current album id are non-null.
         oldAlbumId?.apply {
-            val albumId = registerBackListener()?.albumId
+            val albumId = dataViewModel.value?.albumId
             if (albumId != null) {
                 // section构建完成则存储最新状态
-                val sections = AlbumDetailCache.getAlbumSections(albumId)
+                val sections = AlbumDetailCache.getSectionCards(albumId)
                 // Elvis binds tighter than <, so a missing status counts as -1 and passes the
                 // check. The play status is stored under the old album id, with an empty section
                 // id when none is set.
                 if (!sections.isNullOrEmpty() && playControlViewModel?.statusLive?.value ?: -1 < sections.size) {
-                    AlbumDetailCache.updatePlayStatus(
+                    AlbumDetailCache.updateLatestSection(
                         this,
-                        playControlViewModel?.latestSectionId?.value ?: ""
+                        playControlViewModel?.titleLive?.value ?: ""
                     )
                 }
             }
@@ -255,106 +255,106 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
     }
 
     override fun onPageChanged(position: Int) {
-        val currentAlbumCard = adapter?.getItem(position)
+        val currentAlbumCard = getAdapter()?.getItem(position)
         // A missing last position defaults to -2. For any non-negative position this keeps the ±1
         // step checks below false.
         val lastPosition = playControlViewModel?.lastPosition ?: -2
-        val oldAlbumCard = adapter?.getItem(lastPosition)
+        val oldAlbumCard = getAdapter()?.getItem(lastPosition)
 
         if (currentAlbumCard?.section?.sectionType == 99) {
-            footerView?.background = getDrawableById(R.drawable.m_album_feed_shape_bg_end)
-            panelView?.background = getDrawableById(R.drawable.m_album_feed_shape_bg_end)
+            getFooterView()?.background = getDrawableById(R.drawable.m_album_feed_shape_bg_end)
+            getPanelView()?.background = getDrawableById(R.drawable.m_album_feed_shape_bg_end)
         } else {
-            footerView?.background = getDrawableById(R.drawable.m_album_feed_fragment_share_panel_bg)
-            panelView?.background = getDrawableById(R.drawable.m_album_feed_fragment_share_panel_bg)
+            getFooterView()?.background = getDrawableById(R.drawable.m_album_feed_fragment_share_panel_bg)
+            getPanelView()?.background = getDrawableById(R.drawable.m_album_feed_fragment_share_panel_bg)
         }
 
         // Returning to prevIndex counts as a click-in. The index is reset to -1 so only one return
         // is tagged this way.
         if (position == playControlViewModel?.prevIndex) {
             (findCurrentHolder() as? TeenBaseFeedViewHolder2)?.updateSeekBarDelegate(true)
-            playControlViewModel?.setPrevIndex(-1)
+            playControlViewModel?.prevIndex = -1
             if (currentAlbumCard?.section?.sectionType == 3) {
-                findCurrentHolder()?.contentView?.let {
+                findCurrentHolder()?.getContentView()?.let {
                     TrackHelper.NodeRegistry.registerViewNode(it).run {
-                        this.trackParams["enter_method"] = "click_in"
+                        this.trackParams.put("enter_method", "click_in")
                         it.setTag(R.id.iv_cmt_icon, "click_in")
-                        TrackReporter.instance.trackNodeHeader(this, listOf("section_id", "enter_method"))
+                        TrackReporter.trackNodeHeader(this, listOf("section_id", "enter_method"))
                     }
                 }
             }
             if (currentAlbumCard?.section?.sectionType == 4) {
-                findCurrentHolder()?.contentView?.let {
+                findCurrentHolder()?.getContentView()?.let {
                     TrackHelper.NodeRegistry.registerViewNode(it).run {
-                        this.trackParams["enter_method"] = "click_in"
+                        this.trackParams.put("enter_method", "click_in")
                         it.setTag(R.id.tv_next_name, "click_in")
-                        TrackReporter.instance.trackNodeDetail(this, listOf("section_id", "enter_method"))
+                        TrackReporter.trackNodeDetail(this, listOf("section_id", "enter_method"))
                     }
                 }
             }
         } else {
             val oldHolder = findHolderAt(lastPosition)
-            oldHolder?.contentView?.let {
+            oldHolder?.getContentView()?.let {
                 if (oldAlbumCard?.section?.sectionType == 2) {
                     // Leaving a type 2 card backward tracks a click. Leaving it forward tracks an
                     // impression. Larger jumps track nothing.
                     when (position - lastPosition) {
                         -1 -> {
-                            TrackReporter.instance.trackClick(it)
+                            TrackReporter.trackClick(it)
                         }
                         1 -> {
-                            TrackReporter.instance.trackImpression(it)
+                            TrackReporter.trackImpression(it)
                         }
                     }
                 }
             }
-            findCurrentHolder()?.contentView?.let {
+            findCurrentHolder()?.getContentView()?.let {
                 if (currentAlbumCard?.section?.sectionType == 3) {
                     TrackHelper.NodeRegistry.registerViewNode(it).run {
                         // Landing on nextIndex means auto play. The index is reset so that later
                         // swipes onto it count as slide_in.
                         if (position == playControlViewModel?.nextIndex) {
-                            playControlViewModel?.setNextIndex(-1)
-                            this.trackParams["enter_method"] = "auto_play_in"
+                            playControlViewModel?.nextIndex = -1
+                            this.trackParams.put("enter_method", "auto_play_in")
                             it.setTag(R.id.iv_cmt_icon, "auto_play_in")
                         } else {
-                            this.trackParams["enter_method"] = "slide_in"
+                            this.trackParams.put("enter_method", "slide_in")
                             it.setTag(R.id.iv_cmt_icon, "slide_in")
                         }
-                        TrackReporter.instance.trackNodeHeader(this, listOf("section_id", "enter_method"))
+                        TrackReporter.trackNodeHeader(this, listOf("section_id", "enter_method"))
                     }
                 }
                 if (currentAlbumCard?.section?.sectionType == 4) {
                     TrackHelper.NodeRegistry.registerViewNode(it).run {
                         if (position == playControlViewModel?.nextIndex) {
-                            playControlViewModel?.setNextIndex(-1)
-                            this.trackParams["enter_method"] = "auto_play_in"
+                            playControlViewModel?.nextIndex = -1
+                            this.trackParams.put("enter_method", "auto_play_in")
                             it.setTag(R.id.tv_next_name, "auto_play_in")
                         } else {
-                            this.trackParams["enter_method"] = "slide_in"
+                            this.trackParams.put("enter_method", "slide_in")
                             it.setTag(R.id.tv_next_name, "slide_in")
                         }
-                        TrackReporter.instance.trackNodeDetail(this, listOf("section_id", "enter_method"))
+                        TrackReporter.trackNodeDetail(this, listOf("section_id", "enter_method"))
                     }
                 }
             }
         }
         // 专辑变化，替换详情
-        if (currentAlbumCard?.albumId != registerBackListener()?.albumIdLive?.value) {
+        if (currentAlbumCard?.albumId != dataViewModel.value?.albumIdLive?.value) {
             // The album id changes only on a one-page step, or on a wrap to page 0 from the last
             // section of the current album. The old album's state is synced before albumIdLive is
             // overwritten, because syncSectionState reads it.
             if (Math.abs(position - lastPosition) == 1
                 || (position == 0 &&
-                        AlbumDetailCache.getAlbumSections(registerBackListener()?.albumId ?: "")
+                        AlbumDetailCache.getSectionCards(dataViewModel.value?.albumId ?: "")
                             ?.let { it.size - 1 == lastPosition } == true)
             ) {
-                syncSectionState(registerBackListener()?.albumIdLive?.value)
-                registerBackListener()?.albumIdLive?.value = currentAlbumCard?.albumId
+                syncSectionState(dataViewModel.value?.albumIdLive?.value)
+                dataViewModel.value?.albumIdLive?.value = currentAlbumCard?.albumId
             }
             // Only a forward step moves the active index.
             if (position - lastPosition == 1) {
-                playControlViewModel?.setActiveIndex(position)
+                playControlViewModel?.activeIndex = position
             }
         }
         // 更新新专辑状态
@@ -364,14 +364,14 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
         if (currentAlbumCard?.section?.sectionType == 2
             || currentAlbumCard?.section?.sectionType == 99
         ) {
-            playControlViewModel?.latestSectionId?.value = currentAlbumCard?.section?.sectionId
+            playControlViewModel?.titleLive?.value = currentAlbumCard?.section?.sectionId
         }
-        syncSectionState(registerBackListener()?.albumIdLive?.value)
+        syncSectionState(dataViewModel.value?.albumIdLive?.value)
         /** 获取滑动前位置*/
         val oldPosition = playControlViewModel?.statusLive?.value ?: -1
 
         /** 更新当前位置*/
-        playControlViewModel?.setCurrentPosition(oldPosition)
+        playControlViewModel?.currentPosition = oldPosition
 
         /** 更新滑动后位置*/
         playControlViewModel.run {
@@ -393,7 +393,7 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
                 playControlViewModel?.quickActionController?.run {
                     reportPlayDuration(it, position == playControlViewModel?.dragOffset)
                     onSourceCancel(it)
-                    albumListener?.d(it)
+                    albumListener?.onPause(it)
                 }
             }
         }
@@ -404,49 +404,49 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
         if (!isFromAudio) {
             // The control is enabled once, at anchorStart, but never at page 0 or on an end card
             // (type 99).
-            if (!(panelConfigViewModel?.isControlEnabled ?: false)) {
-                if (position == panelConfigViewModel?.anchorStart
+            if (!(guideControlViewModel.value?.controlEnabled ?: false)) {
+                if (position == guideControlViewModel.value?.anchorStart
                     && position != 0
                     && currentAlbumCard?.section?.sectionType != 99
                 ) {
-                    panelConfigViewModel?.setControlEnabled(true)
-                    panelConfigViewModel?.setGuideShown(true)
+                    guideControlViewModel.value?.controlEnabled = true
+                    guideControlViewModel.value?.guideShown = true
                 }
             }
             // Without an anchorEnd the guide is hidden only on page 0. Otherwise it is hidden only
             // at anchorEnd.
-            if (panelConfigViewModel?.anchorEnd == -1) {
-                panelConfigViewModel?.setGuideVisible(position != 0)
+            if (guideControlViewModel.value?.anchorEnd == -1) {
+                guideControlViewModel.value?.guideVisible = position != 0
             } else {
-                panelConfigViewModel?.setGuideVisible(position != panelConfigViewModel?.anchorEnd)
+                guideControlViewModel.value?.guideVisible = position != guideControlViewModel.value?.anchorEnd
             }
             // 新人引导控制规则
-            if (panelConfigViewModel?.isGuideVisible == true) {
+            if (guideControlViewModel.value?.guideVisible == true) {
                 if (currentAlbumCard?.section?.sectionType == 2
                     && AlbumGuideStore.isNewGuide()) {
-                    panelConfigViewModel?.visibleLive?.value = true
+                    guideControlViewModel.value?.visibleLive?.value = true
                 }
             }
         }
         // Page 0 can keep the same holder, so it is selected here, because the holder-change
         // branch below would not run.
-        if (position == 0 && fragmentHolder === currentHolder) {
+        if (position == 0 && fragmentHolder === getCurrentHolder()) {
             fragmentHolder?.setPageSelected(position)
         }
 
         // setCurrentHolder runs last, so currentHolder still refers to the previous holder when
         // onAttach is called on it.
-        if (fragmentHolder !== currentHolder) {
-            currentHolder?.onAttach()
+        if (fragmentHolder !== getCurrentHolder()) {
+            getCurrentHolder()?.onAttach()
             fragmentHolder?.setPageSelected(position)
             setCurrentHolder(fragmentHolder)
         }
-        playControlViewModel?.setMuted(false)
+        playControlViewModel?.muted = false
 
         // At page 0, if anchorStart is set and there is no earlier position, this is the first
         // entry. No prefetch happens.
         if (position == 0
-            && panelConfigViewModel?.anchorStart != -1
+            && guideControlViewModel.value?.anchorStart != -1
             && playControlViewModel?.currentPosition == -1
         ) {
             return
@@ -480,7 +480,7 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
             if (isEmpty()) {
                 return
             }
-            registerBackListener()?.setAwemeIds(this)
+            dataViewModel.value?.setAwemeIds(this)
             refreshActionViewModel?.showTeenDialog?.value = true
         }
     }
@@ -490,7 +490,7 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
      * own position. A null holder is never active.
      */
     override fun isHolderActive(position: Int, holder: FeedItemHolder<AlbumCard>?): Boolean {
-        val targetCard = adapter?.getItem(position)
+        val targetCard = getAdapter()?.getItem(position)
         return holder?.item?.let {
             it.section?.sectionId == targetCard?.section?.sectionId
                     && it.albumId == targetCard?.albumId
@@ -502,12 +502,12 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
         endPosition: Int,
         map: MutableMap<String, AlbumAwemeId>
     ) {
-        val totalSize = adapter?.count ?: return
+        val totalSize = getAdapter()?.count ?: return
         // The range is clamped to the adapter, so a window past either end shrinks. One card with
         // albumStatus 2 empties the map and stops the scan, so the caller gets an empty list and
         // requests nothing.
         mfor@ for (index in Math.max(0, startPosition) .. Math.min(totalSize - 1, endPosition)) {
-            val albumCard = adapter?.getItem(index)
+            val albumCard = getAdapter()?.getItem(index)
             if (albumCard?.albumStatus == 2) {
                 map.clear()
                 break@mfor
@@ -522,7 +522,7 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
                     && !awemeId.isNullOrEmpty()
                     && albumCard.aweme == null
                     && albumCard.albumAwemeStatus != 2) {
-                    registerBackListener()?.seenIds?.apply {
+                    dataViewModel.value?.seenIds?.apply {
                         if (!contains(awemeId)) {
                             if (map.containsKey(albumId)) {
                                 map[albumId]?.awemeIds?.add(awemeId)

@@ -25,20 +25,20 @@ class AlbumTailFeedComponent : FeedComponentFragment() {
      * delegate keeps that null and never tries again.
      */
     private val tailPageVm by lazy {
-        getOwnerFragment()?.let { fragment ->
-            TeenAlbumTailPageVM.get(fragment)
+        kyFragment?.let { fragment ->
+            TeenAlbumTailPageVM.obtain(fragment)
         }
     }
 
     private val feedDataVm by lazy {
-        getOwnerFragment()?.let { fragment ->
-            TeenAlbumFeedDataViewModel.get(fragment)
+        kyFragment?.let { fragment ->
+            TeenAlbumFeedDataViewModel.obtain(fragment)
         }
     }
 
     private val playControlVm by lazy {
-        getOwnerFragment()?.let { fragment ->
-            TeenFeedPlayControlViewModel.get(fragment)
+        kyFragment?.let { fragment ->
+            TeenFeedPlayControlViewModel.obtain(fragment)
         }
     }
 
@@ -65,7 +65,7 @@ class AlbumTailFeedComponent : FeedComponentFragment() {
             )
                 .putIfNull("button_text", getStringById(R.string.start_learning))
                 .putIfNull("event_module", "video_page")
-            TrackReporter.instance.trackNodeOther(
+            TrackReporter.trackNodeOther(
                 frozenTrackNode,
                 listOf("album_id", "button_text")
             )
@@ -77,13 +77,13 @@ class AlbumTailFeedComponent : FeedComponentFragment() {
     override fun onLazyInit() {
         // The observers are registered only when an owner fragment exists, and they are tied to
         // that fragment's lifecycle.
-        getOwnerFragment()?.also { fragment ->
+        kyFragment?.also { fragment ->
             playControlVm?.subtitleLive?.observe(fragment) {
                 // Without an album id the event is ignored and the container keeps its current
                 // visibility.
                 val albumId = feedDataVm?.albumId ?: return@observe
                 val albumCards =
-                    AlbumDetailCache.getAlbumSections(albumId) ?: run {
+                    AlbumDetailCache.getSectionCards(albumId) ?: run {
                         // If the album has no cached sections, the container is hidden.
                         containerLayout?.visibility = View.GONE
                         return@observe

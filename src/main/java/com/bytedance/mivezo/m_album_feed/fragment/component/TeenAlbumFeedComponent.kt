@@ -23,43 +23,43 @@ class TeenAlbumFeedComponent : TeenFeedListFragment<AlbumCard>() {
      * component's lifetime. The same holds for the three view models below.
      */
     private val dataViewModel = lazy {
-        fragment?.let {
-            TeenAlbumFeedDataViewModel.of(it)
+        kyFragment?.let {
+            TeenAlbumFeedDataViewModel.obtain(it)
         }
     }
 
     private val guideControlViewModel = lazy {
-        fragment?.let {
-            TeenAlbumFeedGuideControlViewModel.of(it)
+        kyFragment?.let {
+            TeenAlbumFeedGuideControlViewModel.obtain(it)
         }
     }
 
     private val refreshActionViewModel = lazy {
-        fragment?.let {
-            TeenFeedRefreshActionViewModel.of(it)
+        kyFragment?.let {
+            TeenFeedRefreshActionViewModel.obtain(it)
         }
     }
 
     private val tailPageViewModel = lazy {
-        fragment?.let {
-            TeenAlbumTailPageVM.of(it)
+        kyFragment?.let {
+            TeenAlbumTailPageVM.obtain(it)
         }
     }
 
     override fun onFeedRefresh() {
         // With no view model the lookup uses an empty album ID. A null result leaves the current
         // adapter items as they are.
-        val sections = AlbumDetailCache.getAlbumSections(getRefreshViewModel()?.albumId ?: "")
+        val sections = AlbumDetailCache.getSectionCards(getRefreshViewModel()?.albumId ?: "")
         if (null != sections) {
-            adapter?.items = sections
+            adapter?.setItems(sections)
         }
     }
 
     override fun onLazyInit() {
         super.onLazyInit()
         //监听视频数据
-        observeNonNull(getRefreshViewModel()?.awemeInfoLive) {
-            val albumId = getRefreshViewModel()?.albumId ?: return@observeNonNull
+        observeLiveDataNonNull(getRefreshViewModel()?.awemeInfoLive) {
+            val albumId = getRefreshViewModel()?.albumId ?: return@observeLiveDataNonNull
             val playItems = AlbumDetailCache.buildPlayerItems(albumId)
             if (playItems != null) {
                 playControlViewModel?.quickActionController
@@ -71,9 +71,9 @@ class TeenAlbumFeedComponent : TeenFeedListFragment<AlbumCard>() {
     }
 
     private val enterStartTimestamp: Long
-        get() = hostArguments.getLong("enter_start_timestamp", -1L)
+        get() = getHostArguments().getLong("enter_start_timestamp", -1L)
     override fun onFeedEmpty() {
-        val sections = AlbumDetailCache.getAlbumSections(getRefreshViewModel()?.albumId ?: "")
+        val sections = AlbumDetailCache.getSectionCards(getRefreshViewModel()?.albumId ?: "")
         if (sections.isNullOrEmpty()) return
         //如果当前专辑没发布，直接更新为首条专辑
         if (!AlbumDetailCache.isAlbumPublished(getRefreshViewModel()?.albumIdLive?.value ?: "")) {
@@ -120,7 +120,7 @@ class TeenAlbumFeedComponent : TeenFeedListFragment<AlbumCard>() {
         if (index > 0) {
             getGuideControlViewModel()?.anchorStart = index
         }
-        adapter?.items = sections
+        adapter?.setItems(sections)
         if (getRefreshActionViewModel()?.needRefresh == true) {
             // The flag is cleared before publishing, so the page state is pushed only once per
             // refresh request.
@@ -147,8 +147,8 @@ class TeenAlbumFeedComponent : TeenFeedListFragment<AlbumCard>() {
         }
     }
 
-    private object ResponseConsumer : Consumer<BaseResponse2<Any>> {
-        override fun accept(t: BaseResponse2<Any>) {
+    private object ResponseConsumer : Consumer<BaseResponse2<Any?>> {
+        override fun accept(t: BaseResponse2<Any?>) {
         }
     }
 

@@ -166,7 +166,7 @@ class TeenAlbumFeedFragment : FeedComponentFragment(), AppearCallback {
 
         // Sections of type 99 are left out of the list. With no albumId the lookup uses "", and a
         // null result gives an empty list.
-        episodeAdapter.setItems(AlbumDetailCache.getAlbumSections(dataViewModel?.albumId ?: "")?.filter { it.section?.sectionType != 99 }
+        episodeAdapter.setItems(AlbumDetailCache.getSectionCards(dataViewModel?.albumId ?: "")?.filter { it.section?.sectionType != 99 }
             ?.map { it.section?.name } ?: emptyList())
 
         (kyFragment as? FeedComponentHost)?.viewPager?.let {
@@ -207,7 +207,7 @@ class TeenAlbumFeedFragment : FeedComponentFragment(), AppearCallback {
                     // A null refreshType counts as -1, so only 0 rebuilds the list.
                     if ((t ?: -1) == 0) {
                         episodeAdapter.setItems(
-                            AlbumDetailCache.getAlbumSections(dataViewModel?.albumId ?: "")
+                            AlbumDetailCache.getSectionCards(dataViewModel?.albumId ?: "")
                                 ?.map { it.section?.name } ?: emptyList()
                         )
                     }
@@ -240,7 +240,7 @@ class TeenAlbumFeedFragment : FeedComponentFragment(), AppearCallback {
                         val challengeSection = AlbumDetailCache.findChallengeSection(albumId)
                         lottieView?.setVisible(challengeSection != null)
                         coverImage?.setVisible(challengeSection != null)
-                        val sectionList = AlbumDetailCache.getAlbumSections(albumId)
+                        val sectionList = AlbumDetailCache.getSectionCards(albumId)
                         // A "force_section_id" argument takes precedence over the latest section
                         // stored in the cache.
                         var initialSection = this@TeenAlbumFeedFragment.kyFragment?.arguments?.getString("force_section_id")
@@ -469,7 +469,7 @@ class TeenAlbumFeedFragment : FeedComponentFragment(), AppearCallback {
                 "show_album_id",
                 dataViewModel?.albumIdLive?.value ?: ""
             )
-            TrackReporter.instance.trackNodeFooter(pageNode, listOf("show_album_id"))
+            TrackReporter.trackNodeFooter(pageNode, listOf("show_album_id"))
         }
     }
 

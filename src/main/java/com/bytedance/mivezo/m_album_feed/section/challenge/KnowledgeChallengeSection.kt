@@ -12,7 +12,7 @@ import com.bytedance.mivezo.basemodel.knowledge.AlbumSectionChallenge
 import com.bytedance.mivezo.m_album_feed.R
 import com.bytedance.mivezo.m_album_feed.section.AlbumKnowledgeFragment
 import com.bytedance.mivezo.qa_pk_api.event.PKResultSubmitEvent
-import com.bytedance.mivezo.tracker.events.trackKnowledgeDetailPageAction
+import com.bytedance.mivezo.tracker.events.KnowledgeDetailPageTracker.trackKnowledgeDetailPageAction
 import com.bytedance.mivezo.uikits.skeletondiagram.SkeletonDiagramView
 import com.bytedance.ultraman.utils.isDebounced
 import com.bytedance.ultraman.utils.removeFromParent

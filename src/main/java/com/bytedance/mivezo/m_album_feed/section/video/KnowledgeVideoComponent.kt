@@ -1,5 +1,7 @@
 package com.bytedance.mivezo.m_album_feed.section.video
 
+import com.bytedance.ultraman.m_album_feed.section.video.NoOpTrackConfigurator
+import com.bytedance.ultraman.m_album_feed.section.video.KnowledgeVideoChapterAdapter
 import android.app.Activity
 import android.graphics.Rect
 import android.view.View
@@ -54,7 +56,7 @@ class KnowledgeVideoComponent(private val listener: AlbumAwemePreloadHelper?, pr
     private var visible = false
 
     private val chapterAdapter by lazyValue { KnowledgeVideoChapterAdapter() }
-    private val knowledgeDataVM by lazyValue { KnowledgeDataVM.create(kyFragment) }
+    private val knowledgeDataVM by lazyValue { KnowledgeDataVM.obtain(getKyFragment()) }
     private val recentlyViewedVM by lazyValue { RecentlyViewedVideoVM.obtain(fragment?.activity) }
 
     private var firstLoadTracked = false
@@ -71,9 +73,9 @@ class KnowledgeVideoComponent(private val listener: AlbumAwemePreloadHelper?, pr
         }?.mapIndexed { index, knowledgeVideoChapter ->
             VideoChapterPosData(knowledgeVideoChapter!!, index, 0)
         }?.let(chapterPosList::addAll)
-        chapterAdapter.chapterTitle = albumDetailV3?.albumId
+        chapterAdapter.setChapterTitle(albumDetailV3?.albumId)
         // The adapter gets the same list instance that the scroll preloaders read.
-        chapterAdapter.chapters = chapterPosList
+        chapterAdapter.setChapters(chapterPosList)
         // Reported once per component. If endTime is null, the duration falls back to being
         // measured from 0.
         if (!firstLoadTracked) {
@@ -151,7 +153,7 @@ class KnowledgeVideoComponent(private val listener: AlbumAwemePreloadHelper?, pr
 
     override fun onLazyInit() {
         super.onLazyInit()
-        observeLiveData(knowledgeDataVM?.knowledgeDetail) {
+        observeLiveData(knowledgeDataVM?.albumDetailLive) {
             bindChapters(it)
         }
         observeLiveData(recentlyViewedVM?.urlLive) {
@@ -195,7 +197,7 @@ class KnowledgeVideoComponent(private val listener: AlbumAwemePreloadHelper?, pr
      * only the base.
      */
     private fun computeSectionHeight(): Int {
-        val count = chapterAdapter.chapterCount()
+        val count = chapterAdapter.getBasicItemCount()
         if (count == 0) {
             return getDimenPixelSize(2131165400)
         }
@@ -215,7 +217,7 @@ class KnowledgeVideoComponent(private val listener: AlbumAwemePreloadHelper?, pr
                 outRect.bottom = 0
                 // The extra bottom space goes only under the last chapter, and only while
                 // expanded.
-                if (pos == chapterAdapter.chapterCount() - 1) {
+                if (pos == chapterAdapter.getBasicItemCount() - 1) {
                     if (expanded) {
                         outRect.bottom = getDimenPixelSize(2131165392)
                     }
@@ -261,7 +263,7 @@ class KnowledgeVideoComponent(private val listener: AlbumAwemePreloadHelper?, pr
         val layout = view.findViewById<LinearLayout>(R.id.section_container)
         val vto = layout.viewTreeObserver
         AppLogger.d(TAG, "initViews ${vto}")
-        hostActivity?.window?.decorView?.rootView?.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
+        getHostActivity()?.window?.decorView?.rootView?.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
         // Returning false cancels the draw. The section is held back until 100 ms after startTime,
         // and startTime falling back to 0 lets it draw at once.
         vto.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
@@ -278,10 +280,10 @@ class KnowledgeVideoComponent(private val listener: AlbumAwemePreloadHelper?, pr
         override fun onGlobalLayout() {
             AppLogger.d(TAG, toString())
             val fragment = this@KnowledgeVideoComponent.fragment ?: return
-            if (!this@KnowledgeVideoComponent.isVisibleToUser) {
+            if (!this@KnowledgeVideoComponent.isHostReady()) {
                 return
             }
-            val albumDetailV3 = knowledgeDataVM?.knowledgeDetail?.value ?: return
+            val albumDetailV3 = knowledgeDataVM?.albumDetailLive?.value ?: return
             val graphContainerHeight = fragment.requireView().findViewById<FrameLayout>(R.id.knowledge_graph_section).height
             val graphContainerVisibility = fragment.requireView().findViewById<FrameLayout>(R.id.knowledge_graph_section).visibility
             val challengeContainerHeight = fragment.requireView().findViewById<RelativeLayout>(R.id.knowledge_challenge_section).height
@@ -323,8 +325,8 @@ class KnowledgeVideoComponent(private val listener: AlbumAwemePreloadHelper?, pr
             // Chapters don't fit: the list takes the remaining height and becomes expandable
             if (sectionContainerDefaultHeight > maxSectionHeight) {
                 expanded = false
-                chapterAdapter.setEnableExpend(true)
-                chapterAdapter.updateView()
+                chapterAdapter.setShowFooter(true)
+                chapterAdapter.showLoadMoreEmpty()
                 val videoSection = fragment.requireView().findViewById<RelativeLayout>(R.id.knowledge_video_section)
                 val margin = 12.0
                 val normalLp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
@@ -340,8 +342,8 @@ class KnowledgeVideoComponent(private val listener: AlbumAwemePreloadHelper?, pr
                 videoSection.layoutParams = normalLp
             } else {
                 expanded = true
-                chapterAdapter.setEnableExpend(false)
-                chapterAdapter.refreshView()
+                chapterAdapter.setShowFooter(false)
+                chapterAdapter.resetLoadMoreState()
                 val videoSection = fragment.requireView().findViewById<RelativeLayout>(R.id.knowledge_video_section)
                 val margin = 12.0
                 // Fixed to the computed height, so the section is exactly as tall as all its
@@ -362,7 +364,7 @@ class KnowledgeVideoComponent(private val listener: AlbumAwemePreloadHelper?, pr
             // is false. Chapters only appear after the first measured pass.
             visible = true
             bindChapters(
-                knowledgeDataVM?.knowledgeDetail?.value
+                knowledgeDataVM?.albumDetailLive?.value
             )
             scrollToSection(
                 recentlyViewedVM?.urlLive?.value

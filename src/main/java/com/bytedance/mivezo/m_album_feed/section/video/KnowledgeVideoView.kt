@@ -57,7 +57,7 @@ class KnowledgeVideoView @JvmOverloads constructor(
      * The view model is looked up once, on first use, and then reused for the lifetime of this
      * view.
      */
-    private val viewModelLazy = lazyValue { (context as? FragmentActivity).run { RecentlyViewedVideoVM.get(this) } }
+    private val viewModelLazy = lazyValue { (context as? FragmentActivity).run { RecentlyViewedVideoVM.obtain(this) } }
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // observeForever is not tied to a lifecycle, so it must be paired with the removeObserver
@@ -71,7 +71,7 @@ class KnowledgeVideoView @JvmOverloads constructor(
      * Exactly one of the two views is shown: the "recent" label when the live value equals this
      * section's id, the play icon otherwise.
      */
-    private val sectionObserver = Observer<String> {
+    private val sectionObserver = Observer<String?> {
         val sid = sectionInfo?.albumKnowledgeSection?.sectionId
         if (it == sid) {
             findViewById<DmtTextView>(R.id.tv_recent_played).setVisibleOrGone()

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import com.bytedance.ies.dmt.ui.utils.ScreenUtils
+import com.ss.android.ugc.aweme.base.utils.ScreenUtils
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.mivezo.m_album_feed.R
 import com.bytedance.ultraman.m_album_feed.widget.EdgeGradientLayout
@@ -100,7 +100,7 @@ class MarqueeTitleAnimator {
         // Only the right edge fades during the 1s start delay; the left fade is added when motion
         // begins.
         container.setEdges(false, false, true, false)
-        container.setGradientWidth(TITLE_PADDING)
+        container.gradientWidth = TITLE_PADDING
         // Scrolling stops with the last copy where the first started, so the final frame shows the
         // same text. Example: 1596 - 500 = 1096px, which gives about 6330ms.
         val translationX = duplicatedWidth - singleSectionWith
@@ -152,7 +152,7 @@ class MarqueeTitleAnimator {
     private fun clearGradientLayout(translateContainer: EdgeGradientLayout) {
         translateContainer.removeAllViews()
         translateContainer.setEdges(false, false, false, false)
-        translateContainer.setGradientWidth(0f)
+        translateContainer.gradientWidth = 0f
     }
 
     private fun isActivityDestroyed(context: Context): Boolean {

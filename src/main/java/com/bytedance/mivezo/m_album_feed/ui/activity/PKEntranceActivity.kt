@@ -115,7 +115,7 @@ class PKEntranceActivity : KyBaseActivity() {
                 return
             }
             pkController?.onExposure()
-            TrackReporter.instance.trackNodeDetail(
+            TrackReporter.trackNodeDetail(
                 this,
                 listOf("section_id", "enter_method")
             )
@@ -138,10 +138,10 @@ class PKEntranceActivity : KyBaseActivity() {
                 .isSupported
         ) {
             pkController?.onHide()
-            if (pKFlagHolder.isFlag()) {
+            if (pKFlagHolder.flag) {
                 // The container is hidden right away, and finish is posted to its queue so it runs
                 // on a later main-thread pass, after this event delivery.
-                setVisibleOrGone(findViewById<ConstraintLayout>(R.id.enter_button_container), false)
+                findViewById<ConstraintLayout>(R.id.enter_button_container).setVisibleOrGone(false)
                 findViewById<ConstraintLayout>(R.id.enter_button_container).post {
                     if (!PatchProxy.proxy(
                             arrayOf<Any>(),

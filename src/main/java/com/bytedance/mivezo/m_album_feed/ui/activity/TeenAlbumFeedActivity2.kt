@@ -72,7 +72,7 @@ class TeenAlbumFeedActivity2 : KyBaseActivity(), FeedPagerHost {
         if (result.isSupported) {
             return result.result as KyBaseFragment?
         }
-        return component?.fragment
+        return component?.getProfileFragment()
     }
 
     override fun onBackPressed() {
@@ -105,7 +105,7 @@ class TeenAlbumFeedActivity2 : KyBaseActivity(), FeedPagerHost {
         if (result.isSupported) {
             return result.result as PagingEnabledDmtRtlViewPager?
         }
-        return component?.pager
+        return component?.getPager()
     }
 
     override fun referrerTrackNode(): FrozenTrackNode? {

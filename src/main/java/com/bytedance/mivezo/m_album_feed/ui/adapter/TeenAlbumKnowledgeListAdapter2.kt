@@ -61,8 +61,8 @@ class TeenAlbumKnowledgeListAdapter2(
 
     fun getSectionAt(position: Int): AlbumKnowledgeSection? {
         // Gives null for a negative index, an index past the end, or an empty list.
-        return if (position in 0..(dataCount - 1)) {
-            items[position]
+        return if (position in 0..(getDataCount() - 1)) {
+            getItems()[position]
         } else {
             null
         }
@@ -78,14 +78,14 @@ class TeenAlbumKnowledgeListAdapter2(
     override fun getItemViewType(position: Int): Int {
         // Header and footer rows come before the items lookup, so a position past the data never
         // indexes items while the footer is visible.
-        if (headerCount == 1 && position == 0) {
+        if (getHeaderCount() == 1 && position == 0) {
             return 10001
-        } else if (footerVisible == 1 && position >= headerCount + dataCount) {
+        } else if (getFooterVisible() == 1 && position >= getHeaderCount() + getDataCount()) {
             return 10002
         }
         // Any unknown sectionType maps to 0. createItemViewHolder then builds a card holder for
         // it.
-        return when (items[position].sectionType) {
+        return when (getItems()[position].sectionType) {
             CHAPTER_ITEM_TYPE -> 2
             NORMAL_ITEM_TYPE -> 3
             BANNER_ITEM_TYPE -> 4
@@ -97,18 +97,18 @@ class TeenAlbumKnowledgeListAdapter2(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         // Type 3 reports as a tab and type 4 as a card. Both register for visibility and stay in
         // cardViewHolders until detached.
-        if (holder is TeenAlbumKnowledgeListCardViewHolder && holder.section?.sectionType == 3) {
+        if (holder is TeenAlbumKnowledgeListCardViewHolder && holder.getSection()?.sectionType == 3) {
             holder.itemView.setTrackModel(createTrackModel {
-                putIfNull("section_id", holder.section?.sectionId)
+                putIfNull("section_id", holder.getSection()?.sectionId)
             })
             TrackReporter.trackTab(holder.itemView, listOf("section_id"))
             fragment.addVisibilityCallback(holder)
             cardViewHolders.add(holder)
         }
 
-        if (holder is TeenAlbumKnowledgeListCardViewHolder && holder.section?.sectionType == 4) {
+        if (holder is TeenAlbumKnowledgeListCardViewHolder && holder.getSection()?.sectionType == 4) {
             holder.itemView.setTrackModel(createTrackModel {
-                putIfNull("section_id", holder.section?.sectionId)
+                putIfNull("section_id", holder.getSection()?.sectionId)
             })
             TrackReporter.trackCard(holder.itemView, listOf("section_id"))
             fragment.addVisibilityCallback(holder)
@@ -128,15 +128,15 @@ class TeenAlbumKnowledgeListAdapter2(
         // If no item matches, selectedPosition keeps its old value. If several match, the last one
         // wins.
         var lastSelectedPosition = selectedPosition
-        items.forEachIndexed { index, albumSection ->
+        getItems().forEachIndexed { index, albumSection ->
             if (albumSection.sectionId == sectionId) {
                 selectedPosition = index
             }
         }
         // Items sit after the header rows. With headerCount 1, a move from index 2 to index 5
         // refreshes adapter positions 3 and 6.
-        notifyItemChanged(lastSelectedPosition + headerCount)
-        notifyItemChanged(selectedPosition + headerCount)
+        notifyItemChanged(lastSelectedPosition + getHeaderCount())
+        notifyItemChanged(selectedPosition + getHeaderCount())
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -151,7 +151,7 @@ class TeenAlbumKnowledgeListAdapter2(
                 }
                 // Converts the adapter position to a data index. The header row becomes -1, so
                 // getSectionAt returns null.
-                holderPosition -= headerCount
+                holderPosition -= getHeaderCount()
 
                 val sectionId = getSectionAt(holderPosition)?.sectionId
                 val section = getSectionAt(holderPosition)
@@ -192,14 +192,14 @@ class TeenAlbumKnowledgeListAdapter2(
                 CHAPTER_ITEM_TYPE -> (holder as? TeenAlbumKnowledgeListChapterViewHolder)?.bindData(
                         section,
                         position == 0,
-                        position == dataCount - 1
+                        position == getDataCount() - 1
                 )
                 else -> {
                     (holder as? TeenAlbumKnowledgeListCardViewHolder)?.bindData(
                             section,
                             selectedPosition == position,
                             position == 0,
-                            position == dataCount - 1
+                            position == getDataCount() - 1
                     )
                 }
             }

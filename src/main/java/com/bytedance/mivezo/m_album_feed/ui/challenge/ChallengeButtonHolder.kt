@@ -12,7 +12,7 @@ import android.widget.ImageView
 
 import androidx.core.view.animation.PathInterpolatorCompat
 
-import pk.session.handle.PkSessionController
+import b.a.b.b_2
 
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.mivezo.basemodel.knowledge.AlbumSectionChallenge
@@ -25,7 +25,7 @@ import com.bytedance.mivezo.qa_pk_api.event.PKResultSubmitEvent
 import com.bytedance.mivezo.qa_pk_api.model.PKMobData
 import com.bytedance.mivezo.tracker.events.DevUserPerceptibleTracker
 import com.bytedance.mivezo.tracker.events.KnowledgeDetailPageTracker
-import com.bytedance.mivezo.tracker.events.StartPkClickTracker
+import com.bytedance.mivezo.tracker.events.sendStartPkClick
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.ultraman.utils.dp
 import com.bytedance.ultraman.utils.getAppContext
@@ -48,7 +48,7 @@ class ChallengeButtonHolder(private val view: View, private val activity: Activi
 
     private var challengeSectionActive: Boolean = true
 
-    private var pkController: PkSessionController? = null
+    private var pkController: b_2? = null
     private var lastClickTime: Long = 0
 
     /** Button container view*/
@@ -79,7 +79,7 @@ class ChallengeButtonHolder(private val view: View, private val activity: Activi
                 ToastHelper.showToast(R.string.network_exception)
                 return@setOnClickListener
             }
-            StartPkClickTracker.sendStartPkClick(view) {
+            sendStartPkClick(view) {
             }
             challenge?.run {
                 // All three of albumId, sectionId and albumTitle must be non-null, otherwise the
@@ -90,9 +90,9 @@ class ChallengeButtonHolder(private val view: View, private val activity: Activi
                             clearButtonAnimation()
                             startLoadingAnimation()
                             val pkMobData = PKMobData(sectionId, albumId, albumTitle)
-                            pkController = PKServiceProxy.openPKProcessPageDefault(view = it, albumId = albumId,
-                                    sectionId, pkMobData, processCallback = this@ChallengeButtonHolder,
-                                    activity = activity)
+                            pkController = PKServiceProxy.openPKProcessPage(it, albumId,
+                                    sectionId, pkMobData, this@ChallengeButtonHolder,
+                                    activity)
                             // Start time for dev_duration in reportCancelEvent, taken after the PK
                             // page has been requested.
                             lastClickTime = System.currentTimeMillis()
@@ -135,14 +135,14 @@ class ChallengeButtonHolder(private val view: View, private val activity: Activi
 
     private fun reportCancelEvent() {
         pkController?.let { controller ->
-            if (!controller.isFinished()) {
+            if (!controller.isDisposed) {
                 DevUserPerceptibleTracker.track {
                     putParamIfNull("dev_scene", "PK")
                     putParamIfNull("dev_sub_scene", "FirstLoad")
                     putParamIfNull("dev_status", "cancel")
                     putParamIfNull("dev_duration", System.currentTimeMillis() - lastClickTime)
                 }
-                controller.release()
+                controller.dispose()
             }
         }
     }

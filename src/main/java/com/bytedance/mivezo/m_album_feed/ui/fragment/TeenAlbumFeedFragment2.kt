@@ -111,10 +111,10 @@ class TeenAlbumFeedFragment2 : KyBaseFragment(), FeedComponentHost {
     private fun initFeed() {
         panelConfigViewModel?.subtitle = getString(2131821122)
         // Falls back to 0 when there are no arguments or the key is absent.
-        playControlViewModel?.quickActionController?.sceneType = arguments?.getInt("tab_type") ?: 0
+        playControlViewModel?.quickActionController?.setSceneTypeCompat(arguments?.getInt("tab_type") ?: 0)
 
         playControlViewModel?.quickActionController?.apply {
-            preloadEnabled = true
+            setPreloadEnabled(true)
         }
 
         playControlViewModel?.timestampLive?.apply {
@@ -168,7 +168,7 @@ class TeenAlbumFeedFragment2 : KyBaseFragment(), FeedComponentHost {
             AlbumDetailCache.postFinishedAlbums(albumId)
             AlbumDetailCache.removeFinishedSections(albumId)
             // preload the videos of the section that is being played
-            AlbumDetailCache.getAlbumSections(albumId)?.let { sectionList ->
+            AlbumDetailCache.getSectionCards(albumId)?.let { sectionList ->
                 HomepageVideoPreloadCenter.appendVideos(
                     sectionList
                         .filter { it.section?.sectionId == playControlViewModel?.titleLive?.value }

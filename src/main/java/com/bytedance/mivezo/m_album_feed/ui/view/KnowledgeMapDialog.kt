@@ -104,7 +104,7 @@ class KnowledgeMapDialog(
     private val viewModelLazy = lazy {
         val patchResult = PatchProxy.proxy(arrayOf<Any>(), this, quickRedirect, false, 6280)
         if (patchResult.isSupported) return@lazy patchResult.result as TeenFeedPlayControlViewModel?
-        (this.fragment as? KyBaseFragment)?.let { fragment -> TeenFeedPlayControlViewModel.get(fragment) }
+        (this.fragment as? KyBaseFragment)?.let { fragment -> TeenFeedPlayControlViewModel.obtain(fragment) }
     }
 
     private val handler = Handler()

@@ -13,9 +13,7 @@ import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
  */
 class TeenAlbumTailPageVM : ViewModel() {
 
-    private val tailPageState = SingleAudioPlayer()
-
-    fun getTailPageState() = tailPageState
+    val tailPageState = SingleAudioPlayer()
 
     private var tailLoading = MutableLiveData<Boolean>()
 
@@ -30,13 +28,7 @@ class TeenAlbumTailPageVM : ViewModel() {
      * Plain flag, not LiveData: setting it notifies no observer, though it lasts across
      * configuration changes along with the VM.
      */
-    private var tailShown = false
-
-    fun isTailShown() = tailShown
-
-    fun setTailShown(shown: Boolean) {
-        tailShown = shown
-    }
+    var tailShown = false
 
     companion object {
 

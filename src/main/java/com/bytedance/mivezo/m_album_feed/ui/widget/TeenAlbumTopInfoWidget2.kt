@@ -128,7 +128,7 @@ class TeenAlbumTopInfoWidget2 : AbsFeedWidget() {
                                 || statusLive != playControlViewModel.sessionId) {
                                 return
                             }
-                            val sections = AlbumDetailCache.getAlbumSections(
+                            val sections = AlbumDetailCache.getSectionCards(
                                 albumViewModel()?.albumId ?: ""
                             )
                             val label =
@@ -181,7 +181,7 @@ class TeenAlbumTopInfoWidget2 : AbsFeedWidget() {
             if (duration - progress <= triggerWindow) {
                 // 获取章节信息
                 val albumId = albumViewModel()?.albumId ?: ""
-                val sections = AlbumDetailCache.getAlbumSections(albumId)
+                val sections = AlbumDetailCache.getSectionCards(albumId)
                 val sectionCount = sections?.size ?: 0
                 // Defaults to 0 when unset. The next section is read at this value + 1.
                 val currentPosition = playControlViewModel()?.curPlayedPosition?.value ?: 0

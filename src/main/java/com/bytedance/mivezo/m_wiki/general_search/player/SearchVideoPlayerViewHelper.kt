@@ -21,7 +21,7 @@ import com.bytedance.mivezo.common_feed.util.matchesId
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
 import com.bytedance.mivezo.generalcard.CardLogger
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.CompositeViewHolder
-import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.DataCenterFactory
+import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.createDataCenter
 import com.bytedance.mivezo.generalcard.visibility.VisibilityListener
 import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.m_wiki.general_search.auto_play.getAutoPlayController
@@ -61,7 +61,7 @@ abstract class SearchVideoPlayerViewHelper(itemView: View) : CompositeViewHolder
      */
     private var subPosition = -1
 
-    private val dataCenter: DataCenter? by DataCenterFactory.createDataCenter(this)
+    private val dataCenter: DataCenter? by createDataCenter()
     private val actionHandler: GeneralSearchPlayTracker? by lazyValue {
         parentHolder?.getPlayerMobHelper()
     }

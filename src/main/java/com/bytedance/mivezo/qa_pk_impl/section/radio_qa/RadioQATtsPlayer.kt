@@ -101,7 +101,7 @@ class RadioQATtsPlayer(
     private val viewModel by lazy {
         val themedContext =
             findFragmentActivity(section.containerView?.context) as? KyBaseActivity
-        themedContext?.let { PKViewModel.get(it) }
+        themedContext?.let { PKViewModel.obtain(it) }
     }
 
     init {

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-import com.bytedance.common.utility.NetWorkUtils
+import com.bytedance.common.utility.NetworkUtils as NetWorkUtils
 import com.bytedance.ies.dmt.ui.widget.DmtEditText
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.ies.ugc.aha.util.ServiceFactory

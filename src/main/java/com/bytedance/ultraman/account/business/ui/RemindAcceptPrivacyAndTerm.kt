@@ -15,7 +15,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.account.R
-import com.ss.android.ugc.aweme.base.utils.ActivityUtils
+import com.bytedance.ies.dmt.ui.display.ContextUtils as ActivityUtils
 import com.ss.android.ugc.aweme.base.utils.UIUtils
 
 /**

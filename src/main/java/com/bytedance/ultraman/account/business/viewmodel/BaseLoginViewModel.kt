@@ -16,7 +16,7 @@ class BaseLoginViewModel : ViewModel() {
             val viewModel = ViewModelProvider(
                 activity,
                 object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         // The factory ignores modelClass; it is only asked for BaseLoginViewModel.
                         return BaseLoginViewModel() as T
                     }

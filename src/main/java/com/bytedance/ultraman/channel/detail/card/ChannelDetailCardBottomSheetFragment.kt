@@ -2,7 +2,7 @@ package com.bytedance.ultraman.channel.detail.card
 
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.bytedance.ultraman.tracker.events.trackChannelSecPageAction
+import com.bytedance.mivezo.tracker.events.trackChannelSecPageAction
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.ultraman.uikits.shape.ShapeConstraintLayout
 import com.bytedance.ultraman.utils.getScreenHeight

@@ -13,7 +13,7 @@ import com.bytedance.mivezo.channel.rich.RichItemWrapper
 import com.bytedance.mivezo.channel.rich.RichRecyclerViewHelper
 import com.bytedance.mivezo.generalcard.model.AdapterNotifyModel
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContext
-import com.bytedance.ultraman.tracker.events.trackChannelSecPageAction
+import com.bytedance.mivezo.tracker.events.trackChannelSecPageAction
 import com.bytedance.ultraman.uikits.adapter.KyLoadMoreRecyclerViewAdapter
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment

@@ -31,7 +31,7 @@ class UserInfoBridge(private val providerFactory: ServiceRegistry) : XBridgeProv
     // Values reported when logged out: user_id "-1", is_login false and an empty app_id.
     var userId = -1L;
     var isLogin = false;
-    var curUserInfo:UserInfo? = userService?.curUser;
+    var curUserInfo:UserInfo? = userService?.getCurUser();
     var aid:String = "";
     // The user counts as logged in only when a current user exists and the service reports login.
     // A missing account service counts as logged out.

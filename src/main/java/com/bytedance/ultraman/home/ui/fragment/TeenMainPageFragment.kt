@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import com.bytedance.common.utility.UIUtils
 import com.bytedance.ies.uikit.tabhost.FragmentTabHost
 import com.bytedance.ultraman.home.R
-import com.bytedance.ultraman.home.bottomview.BottomTabAware
+import com.bytedance.mivezo.home.bottomview.BottomTabAware
 import com.bytedance.mivezo.home.bottomview.MainBottomTabView
 import com.bytedance.mivezo.home.bottomview.TabChangeManager
 import com.bytedance.ultraman.home.bottomview.tab.AnimIconTab
@@ -22,7 +22,7 @@ import com.bytedance.ultraman.home.ui.proxy.MainTabHostView
 import com.bytedance.ultraman.home.uitls.OverAnimController
 import com.bytedance.mivezo.home.uitls.WikiGuideHelper
 import com.bytedance.mivezo.i_home.TabChangeDispatcher
-import com.bytedance.ultraman.i_home.events.TabChangeEvent
+import com.bytedance.mivezo.i_home.events.TabNameEvent as TabChangeEvent
 import com.bytedance.mivezo.i_home.viewmodel.MainPageDataViewModel
 import com.bytedance.mivezo.i_home.viewmodel.ScrollSwitchViewModel
 import com.bytedance.mivezo.i_wiki.WikiRequestParam

@@ -14,8 +14,8 @@ import com.bytedance.ultraman.home.R
 import com.bytedance.ultraman.home.ui.fragment.TeenMainPageFragment
 import com.bytedance.mivezo.home.ui.widget.SwitchFragmentPagerAdapter
 import com.bytedance.ultraman.home.ui.widget.TeenMainScrollableViewPager
-import com.bytedance.ultraman.i_home.TabInfo
-import com.bytedance.ultraman.i_home.viewmodel.PagerBridge
+import com.bytedance.mivezo.i_home.TabInfo
+import com.bytedance.mivezo.i_home.viewmodel.PagerBridge
 import com.bytedance.mivezo.i_home.viewmodel.ScrollSwitchViewModel
 import com.bytedance.mivezo.i_profile.ProfileListener
 import com.bytedance.mivezo.i_profile.ProfileServiceProxy
@@ -88,7 +88,7 @@ class HomePagerController : TrackNode {
                     }
                     // A null page list leaves the view model's main pages unchanged.
                     arrayList?.apply {
-                        val scrollSwitchViewModel = ScrollSwitchViewModel.of(activity)
+                        val scrollSwitchViewModel = ScrollSwitchViewModel.getInstance(activity)
                         scrollSwitchViewModel.setMainPages(this)
                     }
                 }
@@ -122,14 +122,14 @@ class HomePagerController : TrackNode {
                 if (PatchProxy.proxy(arrayOf<Any>(i), this, quickRedirect, false, 5130).isSupported) {
                     return
                 }
-                ScrollSwitchViewModel.of(activity).setPageIndex(i)
+                ScrollSwitchViewModel.getInstance(activity).setPageIndex(i)
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 if (PatchProxy.proxy(arrayOf<Any>(position, positionOffset, positionOffsetPixels), this, quickRedirect, false, 5131).isSupported) {
                     return
                 }
-                val vm = ScrollSwitchViewModel.of(activity)
+                val vm = ScrollSwitchViewModel.getInstance(activity)
                 // Scroll offsets are forwarded only when the page at index 1 is the setting page.
                 if (vm.getPageNameAt(1) == "teen_page_setting") {
                     vm.setScrollState(position, positionOffset, positionOffsetPixels)
@@ -140,19 +140,19 @@ class HomePagerController : TrackNode {
                 if (PatchProxy.proxy(arrayOf<Any>(position), this, quickRedirect, false, 5132).isSupported) {
                     return
                 }
-                ScrollSwitchViewModel.of(activity).setTabIndex(position)
+                ScrollSwitchViewModel.getInstance(activity).setTabIndex(position)
                 when {
-                    ScrollSwitchViewModel.of(activity).isCurrentPage("teen_page_setting") -> {
+                    ScrollSwitchViewModel.getInstance(activity).isCurrentPage("teen_page_setting") -> {
                         trackSource = "slide"
                     }
-                    ScrollSwitchViewModel.of(activity).isCurrentPage("teen_page_feed") -> {
+                    ScrollSwitchViewModel.getInstance(activity).isCurrentPage("teen_page_feed") -> {
                         // Switching to the feed records the enter source only when the feed is at
                         // position 0.
                         if (position == 0) {
                             EventTracker.setEnterSource("others_homepage", "slide")
                         }
                     }
-                    ScrollSwitchViewModel.of(activity).isCurrentPage("teen_page_profile") -> {
+                    ScrollSwitchViewModel.getInstance(activity).isCurrentPage("teen_page_profile") -> {
                         EventTracker.setEnterSource("others_homepage", "slide")
                     }
                 }
@@ -184,7 +184,7 @@ class HomePagerController : TrackNode {
         if (PatchProxy.proxy(arrayOf<Any>(activity), this, quickRedirect, false, 5144).isSupported) {
             return
         }
-        val vm = ScrollSwitchViewModel.of(activity).also {
+        val vm = ScrollSwitchViewModel.getInstance(activity).also {
             it.setPagerIndexHolder(object : PagerBridge {
                 // While viewPager is null, this reports index 0 and the setters below do nothing.
                 override fun getCurrentIndex(): Int {
@@ -201,7 +201,7 @@ class HomePagerController : TrackNode {
                     viewPager?.currentItem = i
                 }
 
-                override fun setCurrentIndexAnimated(i: Int, z: Boolean) {
+                override fun setCurrentIndex(i: Int, z: Boolean) {
                     if (PatchProxy.proxy(arrayOf<Any>(i, z), this, quickRedirect, false, 5135).isSupported) {
                         return
                     }

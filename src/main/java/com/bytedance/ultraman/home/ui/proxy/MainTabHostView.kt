@@ -8,7 +8,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.uikit.tabhost.FragmentTabHost
 import com.bytedance.mivezo.explore.api.ExploreServiceProxy
 import com.bytedance.ultraman.home.R
-import com.bytedance.ultraman.home.bottomview.BottomTabAware
+import com.bytedance.mivezo.home.bottomview.BottomTabAware
 import com.bytedance.mivezo.home.bottomview.TabChangeManager
 import com.bytedance.mivezo.i_collection.CollectionServiceProxy
 import com.bytedance.mivezo.i_home.viewmodel.ScrollSwitchViewModel
@@ -35,7 +35,7 @@ class MainTabHostView {
         }
         // Does nothing while the fragment has no activity.
         fragment.activity?.run {
-            ScrollSwitchViewModel.of(this).apply {
+            ScrollSwitchViewModel.getInstance(this).apply {
                 // Every tab selection passes the tab key to the view model's selectPage.
                 tabChangeManager?.setTabSelectListener {
                     if (PatchProxy.proxy(arrayOf<Any?>(it), this, quickRedirect, false, 5153).isSupported) {

@@ -33,7 +33,7 @@ class MainViewModel : ViewModel() {
                     var redirect: ChangeQuickRedirect? = null
 
                     @Suppress("UNCHECKED_CAST")
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         val proxyResult = PatchProxy.proxy(arrayOf<Any>(modelClass), this, redirect, false, 5157)
                         if (proxyResult.isSupported) {
                             return proxyResult.result as T

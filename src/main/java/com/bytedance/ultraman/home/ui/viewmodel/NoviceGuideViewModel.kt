@@ -41,7 +41,7 @@ class NoviceGuideViewModel : ViewModel() {
                     var redirect: ChangeQuickRedirect? = null
 
                     @Suppress("UNCHECKED_CAST")
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         val proxyResult = PatchProxy.proxy(arrayOf<Any>(modelClass), this, redirect, false, 5160)
                         if (proxyResult.isSupported) {
                             return proxyResult.result as T

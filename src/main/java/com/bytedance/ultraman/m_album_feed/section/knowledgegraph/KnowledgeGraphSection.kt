@@ -44,7 +44,7 @@ class KnowledgeGraphSection : AlbumKnowledgeFragment() {
 
   override fun onLazyInit() {
     super.onLazyInit()
-    knowledgeDataVm?.albumDetailLive.observeLiveData { detail ->
+    observeLiveData(knowledgeDataVm?.albumDetailLive) { detail ->
       fragment.requireView().apply {
         // Cleared on every emission so repeated details do not stack duplicate tags.
         val flexKnowledgePointContainer = findViewById<LinearLayout>(R.id.flex_knowledge_point_container).apply { removeAllViews() }
@@ -119,7 +119,7 @@ class KnowledgeGraphSection : AlbumKnowledgeFragment() {
         }
       }
     }
-    knowledgeDataVm?.pageIndexLive.observeLiveData {
+    observeLiveData(knowledgeDataVm?.pageIndexLive) {
       fragment.requireView().apply {
         // 1 shows the card and hides the tags; 0 and -1 hide the card and detach it; other values
         // only hide it.
@@ -193,7 +193,7 @@ class KnowledgeGraphSection : AlbumKnowledgeFragment() {
         // Only the keys in trackKeys are serialized into the page data.
         val trackParams = params.makeJSONObject(trackKeys).toString()
         val targetUrl = GeckoHelper.getResourceUrl("ky_mivezo_lynx/pages/knowledge-graph-v2/template.js")
-        val exploreWords = mutableListOf<String>()
+        val exploreWords = arrayListOf<String>()
         // needRequest is false here, so only cached data is read; exploreWords stays empty when
         // nothing is cached.
         getAweme(albumDetail?.albumId, false)?.let {
@@ -260,7 +260,7 @@ class KnowledgeGraphSection : AlbumKnowledgeFragment() {
           }
         }
       }
-      return AlbumDetailCache.getAlbumSections(albumId)?.last()?.let { section ->
+      return AlbumDetailCache.getSectionCards(albumId)?.last()?.let { section ->
         getAwemeFromCard(section)
       }
     }

@@ -1,5 +1,7 @@
 package com.bytedance.ultraman.m_album_feed.section.video
 
+import com.bytedance.mivezo.m_album_feed.section.video.KnowledgeVideoView
+import com.bytedance.mivezo.m_album_feed.section.video.VideoPosData
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.hotfix.PatchProxy

@@ -1,5 +1,6 @@
 package com.bytedance.ultraman.m_album_feed.section.video
 
+import com.bytedance.mivezo.m_album_feed.section.video.VideoChapterPosData
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

@@ -1,5 +1,7 @@
 package com.bytedance.ultraman.m_album_feed.section.video
 
+import com.bytedance.mivezo.m_album_feed.section.video.VideoPosData
+import com.bytedance.mivezo.m_album_feed.section.video.VideoChapterPosData
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet

@@ -47,7 +47,7 @@ class AlbumFeedViewHolder(private val itemView: View, private val fragment: KyBa
             if (result.isSupported) {
                 return result.result as TeenAlbumFeedDataViewModel?
             }
-            return TeenAlbumFeedDataViewModel.get(holder.fragment)
+            return TeenAlbumFeedDataViewModel.obtain(holder.fragment)
         }
 
         override operator fun invoke() = loadDataViewModel()
@@ -65,7 +65,7 @@ class AlbumFeedViewHolder(private val itemView: View, private val fragment: KyBa
             if (result.isSupported) {
                 return result.result as TeenAlbumFeedGuideControlViewModel?
             }
-            return TeenAlbumFeedGuideControlViewModel.get(holder.fragment)
+            return TeenAlbumFeedGuideControlViewModel.obtain(holder.fragment)
         }
 
         override operator fun invoke() = loadGuideControlViewModel()
@@ -83,7 +83,7 @@ class AlbumFeedViewHolder(private val itemView: View, private val fragment: KyBa
             if (result.isSupported) {
                 return result.result as TeenFeedPlayControlViewModel?
             }
-            return TeenFeedPlayControlViewModel.get(holder.fragment)
+            return TeenFeedPlayControlViewModel.obtain(holder.fragment)
         }
 
         override operator fun invoke() = loadPlayControlViewModel()
@@ -101,7 +101,7 @@ class AlbumFeedViewHolder(private val itemView: View, private val fragment: KyBa
             if (result.isSupported) {
                 return result.result as TeenAlbumChallengeVM?
             }
-            return TeenAlbumChallengeVM.get(holder.fragment)
+            return TeenAlbumChallengeVM.obtain(holder.fragment)
         }
 
         override operator fun invoke() = loadChallengeViewModel()
@@ -184,7 +184,7 @@ class AlbumFeedViewHolder(private val itemView: View, private val fragment: KyBa
         val viewNode = TrackHelper.NodeRegistry.registerViewNode(itemView)
         // The enter_method tag may be unset, in which case null is put.
         viewNode.trackParams.put("enter_method", itemView.getTag(R.id.enter_method))
-        TrackReporter.instance.trackNodeDetail(viewNode, listOf("section_id", "enter_method"))
+        TrackReporter.trackNodeDetail(viewNode, listOf("section_id", "enter_method"))
     }
 
     /**

@@ -202,7 +202,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         this.bookTitleView.text = this.getAlbumItem()?.albumTitle
         // A missing albumId is looked up as an empty key, and a missing cache entry becomes an
         // empty list. With an empty list, any bound position (0 or more) shows the next button.
-        val sections = AlbumDetailCache.getAlbumSections(
+        val sections = AlbumDetailCache.getSectionCards(
             this.getFeedDataViewModel()?.albumId ?: ""
         ) ?: ArrayList<AlbumCard>()
         // The tail counts as visible only for the last section. With 5 sections, position 4 gives
@@ -517,7 +517,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
             return
         }
         // album_id is always overwritten, while event_module is only filled when absent.
-        TrackReporter.instance.addAwemeParams(params, this.getAlbumItem()?.aweme)
+        TrackReporter.addAwemeParams(params, this.getAlbumItem()?.aweme)
         params.put("album_id", this.getAlbumItem()?.albumId)
         params.putIfNull("event_module", "video_page")
     }
@@ -555,7 +555,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
             this.getFeedDataViewModel()?.albumIdLive?.value ?: ""
         )
             .putIfNull("event_module", "video_page")
-        TrackReporter.instance.trackNodeSummary(
+        TrackReporter.trackNodeSummary(
             trackNode,
             listOf("album_id")
         )

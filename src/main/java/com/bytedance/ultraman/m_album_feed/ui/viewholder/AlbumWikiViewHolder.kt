@@ -43,7 +43,7 @@ class AlbumWikiViewHolder(private val itemView: View, private val fragment: KyBa
     TrackParamsFiller {
     private var albumData: AlbumCard? = null
     private val albumDataViewModel: TeenAlbumFeedDataViewModel? by lazy {
-        TeenAlbumFeedDataViewModel.get(fragment)
+        TeenAlbumFeedDataViewModel.obtain(fragment)
     }
     /**
      * This stays -1 until bindAlbumData runs.
@@ -67,11 +67,11 @@ class AlbumWikiViewHolder(private val itemView: View, private val fragment: KyBa
     private val mainHandler = Handler(Looper.getMainLooper())
     private var mediaPlayer: MediaPlayer? = null
     private val playControlViewModel: TeenFeedPlayControlViewModel? by lazy {
-        TeenFeedPlayControlViewModel.get(fragment)
+        TeenFeedPlayControlViewModel.obtain(fragment)
     }
     private val playerWikiViewModel: PlayerWikiViewModel? by lazy {
         (fragment.activity as? KyBaseActivity)?.run {
-            PlayerWikiViewModel.get(this)
+            PlayerWikiViewModel.from(this)
         }
     }
 
@@ -215,7 +215,7 @@ class AlbumWikiViewHolder(private val itemView: View, private val fragment: KyBa
         (fragment.activity as? FeedPagerHost)?.pager?.setScrollEnabled(false)
         wikiView?.startPlay()
         val sectionSize =
-            AlbumDetailCache.getAlbumSections(albumDataViewModel?.getAlbumId() ?: "")?.size
+            AlbumDetailCache.getSectionCards(albumDataViewModel?.getAlbumId() ?: "")?.size
                 ?: 0
         // The guide shows only while a later section remains: with 4 sections, position 2 passes
         // (3 < 4) and position 3 does not. An unknown album id is looked up as "" and a null

@@ -56,11 +56,11 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
         private const val TAG_COVER = "video_page_video_cover"
     }
 
-    private val guideControlModel by lazy { TeenAlbumFeedGuideControlViewModel.get(fragment) }
+    private val guideControlModel by lazy { TeenAlbumFeedGuideControlViewModel.obtain(fragment) }
 
-    private val dataModel by lazy { TeenAlbumFeedDataViewModel.get(fragment) }
+    private val dataModel by lazy { TeenAlbumFeedDataViewModel.obtain(fragment) }
 
-    private val refreshActionModel by lazy { TeenFeedRefreshActionViewModel.get(fragment) }
+    private val refreshActionModel by lazy { TeenFeedRefreshActionViewModel.obtain(fragment) }
 
     private val widgetsContainer2: ConstraintLayout = itemView.findViewById(R.id.widgets_container_2)
     private val statusView: DmtStatusView = itemView.findViewById(R.id.dmt_status_view)
@@ -174,7 +174,7 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
         // A completion callback is ignored while the player still reports playing.
         if (pvm != null && pvm.isPlaying) return
         val current = dataModel?.albumId ?: ""
-        val currentList = AlbumDetailCache.getAlbumSections(current)
+        val currentList = AlbumDetailCache.getSectionCards(current)
         // With no cached sections, size is 0 and curPos is 0, so neither branch below runs.
         val size = currentList?.size ?: 0
         val curPos = pvm?.currentPlayedPosition?.value ?: 0
@@ -239,7 +239,7 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
 
     override fun fillTrackParams(params: TrackParams) {
         val itemValue = item
-        TrackReporter.instance.addAwemeParams(params, itemValue?.aweme)
+        TrackReporter.addAwemeParams(params, itemValue?.aweme)
         // putIfNull keeps any value already present, so these are only defaults.
         params.putIfNull("is_in_album", "true")
         // enter_position is 1-based: adapter position 0 is reported as 1.
@@ -288,7 +288,7 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
         val hasAweme = item?.aweme != null
         if (!statsReported) {
             statsReported = true
-            VideoTracker.instance.reportPlayerShow(itemView, 1, if (hasAweme) 1 else 0)
+            VideoTracker.reportPlayerShow(itemView, 1, if (hasAweme) 1 else 0)
         }
 
         when {
@@ -393,7 +393,7 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
             if (artificialCost != -1L) {
                 val tp = System.currentTimeMillis() - artificialCost
                 val item = item
-                VideoTracker.instance.reportFirstLoad(
+                VideoTracker.reportFirstLoad(
                     status,
                     tp,
                     position,

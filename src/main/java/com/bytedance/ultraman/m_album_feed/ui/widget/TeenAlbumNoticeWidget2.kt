@@ -14,7 +14,7 @@ import com.bytedance.mivezo.m_album_feed.viewmodel.TeenAlbumFeedDataViewModel
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.ultraman.utils.ResourceUtils
 import com.ss.android.ugc.aweme.arch.widgets.base.DataCenter
-import com.ss.android.ugc.aweme.arch.widgets.base.DataCenterEvent
+import com.ss.android.ugc.aweme.arch.widgets.base.DataEvent
 
 class TeenAlbumNoticeWidget2 : AbsFeedWidget() {
 
@@ -26,18 +26,18 @@ class TeenAlbumNoticeWidget2 : AbsFeedWidget() {
     override fun getWidgetView(view: View): FeedWidgetViewHolder = createWidgetView(view)
 
     private fun createWidgetView(view: View): FeedWidgetViewHolder {
-        return object : FeedWidgetViewHolder(view), Observer<DataCenterEvent> {
+        return object : FeedWidgetViewHolder(view), Observer<DataEvent> {
             private val albumDataModel: TeenAlbumFeedDataViewModel? by lazy {
-                (getFragment() as? KyBaseFragment)?.let { TeenAlbumFeedDataViewModel.get(it) }
+                (getFragment() as? KyBaseFragment)?.let { TeenAlbumFeedDataViewModel.obtain(it) }
             }
 
             private val playControlModel: TeenFeedPlayControlViewModel? by lazy {
-                (getFragment() as? KyBaseFragment)?.let { TeenFeedPlayControlViewModel.get(it) }
+                (getFragment() as? KyBaseFragment)?.let { TeenFeedPlayControlViewModel.obtain(it) }
             }
 
             private val hideRunnable = Runnable { hideNotice() }
 
-            override fun onChanged(t: DataCenterEvent?) {
+            override fun onChanged(t: DataEvent?) {
                 onEvent(t)
             }
 
@@ -64,7 +64,7 @@ class TeenAlbumNoticeWidget2 : AbsFeedWidget() {
                 }
             }
 
-            private fun onEvent(event: DataCenterEvent?) {
+            private fun onEvent(event: DataEvent?) {
                 when (event?.getKey()) {
                     "on_page_selected",
                     "on_page_unselected" -> {

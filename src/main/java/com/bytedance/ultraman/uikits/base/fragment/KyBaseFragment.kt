@@ -67,7 +67,7 @@ abstract class KyBaseFragment : ComponentFragment(), View.OnAttachStateChangeLis
         return  super<MergeableTrackNode>.parentTrackNode()
     }
 
-    override fun referrerKeyMap(): MutableMap<String, String>? {
+    override fun referrerKeyMap(): Map<String, String>? {
         return super<MergeableTrackNode>.referrerKeyMap()
     }
 

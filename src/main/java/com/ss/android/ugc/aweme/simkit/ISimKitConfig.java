@@ -1,5 +1,7 @@
 package com.ss.android.ugc.aweme.simkit;
 
+import com.ss.android.ugc.aweme.simkit.impl.simapi.SimApiImpl;
+import com.ss.android.ugc.aweme.simkit.api.ISimApi;
 import com.ss.android.ugc.aweme.simkit.api.IBitrateSelectorConfig;
 import com.ss.android.ugc.aweme.simkit.api.ICommonConfig;
 import com.ss.android.ugc.aweme.simkit.api.IDimensionBitrateCurveConfig;
@@ -109,5 +111,33 @@ public interface ISimKitConfig {
         // Built from this config's own getPreloaderExperiment(), so overriding that getter alone
         // also changes the preload config returned here.
         return new VideoPreloadConfig2(getPreloaderExperiment());
+    }
+
+    default ICommonConfig getVideoConfig() {
+        return getCommonConfig();
+    }
+
+    default ICommonConfig getCdnConfig() {
+        return getCommonConfig();
+    }
+
+    default ICommonConfig getConfigPickerSettings() {
+        return getCommonConfig();
+    }
+
+    default IDimensionBitrateCurveConfig getDimensionBitrateCurveConfig() {
+        return getBitrateCurveConfig();
+    }
+
+    default IDimensionBitrateFilterConfig getDimensionBitrateFilterConfig() {
+        return getBitrateFilterConfig();
+    }
+
+    default IEvent getEventReporter() {
+        return getEventConfig();
+    }
+
+    default ISimApi getSimApi() {
+        return new SimApiImpl(getSimPlayerConfig(), getPlayerExperiment());
     }
 }

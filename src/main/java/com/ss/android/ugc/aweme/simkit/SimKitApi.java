@@ -47,5 +47,11 @@ public interface SimKitApi {
     @Deprecated
     ISpeedCalculator getSpeedCalculator();
 
+    default int getConfigValue() {
+        return 0;
+    }
 
+    static SimKitApi get() {
+        return getInstance();
+    }
 }

@@ -21,4 +21,8 @@ public interface SimKitCore extends SimKitApi {
     PlayerCallbacks getPlayerCallbacks();
 
     MediaResolver getMediaResolver();
+
+    static SimKitCore getInstance() {
+        return getCore();
+    }
 }

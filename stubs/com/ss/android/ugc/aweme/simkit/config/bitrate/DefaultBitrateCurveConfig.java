@@ -1,5 +1,17 @@
-// Stand-in for the simkit player SDK: DefaultBitrateCurveConfig.
+// Stand-in for the simkit player SDK: the dimension bitrate curve config's defaults (off).
 package com.ss.android.ugc.aweme.simkit.config.bitrate;
 
-public class DefaultBitrateCurveConfig {
+import com.ss.android.ugc.aweme.playerkit.configpicker.DimensionConfig;
+import com.ss.android.ugc.aweme.simkit.api.IDimensionBitrateCurveConfig;
+
+public class DefaultBitrateCurveConfig implements IDimensionBitrateCurveConfig {
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    public DimensionConfig getConfig() {
+        return null;
+    }
 }

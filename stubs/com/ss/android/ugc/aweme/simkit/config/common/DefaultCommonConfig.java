@@ -1,5 +1,7 @@
-// Stand-in for the simkit player SDK: DefaultCommonConfig.
+// Stand-in for the simkit player SDK: the common config's defaults.
 package com.ss.android.ugc.aweme.simkit.config.common;
 
-public class DefaultCommonConfig {
+import com.ss.android.ugc.aweme.simkit.api.ICommonConfig;
+
+public class DefaultCommonConfig implements ICommonConfig {
 }

@@ -1,5 +1,7 @@
-// Stand-in for the simkit player SDK: DefaultAppConfig.
+// Stand-in for the simkit player SDK: the host app facts' defaults.
 package com.ss.android.ugc.aweme.simkit.config.host;
 
-public class DefaultAppConfig {
+import com.ss.android.ugc.playerkit.simapicommon.IAppConfig;
+
+public class DefaultAppConfig implements IAppConfig {
 }

@@ -1,5 +1,7 @@
-// Stand-in for the simkit player SDK: DefaultEventConfig.
+// Stand-in for the simkit player SDK: the default event reporter (logs).
 package com.ss.android.ugc.aweme.simkit.config.host;
 
-public class DefaultEventConfig {
+import com.ss.android.ugc.playerkit.simapicommon.reporter.IEvent;
+
+public class DefaultEventConfig implements IEvent {
 }

@@ -1,5 +1,7 @@
-// Stand-in for the simkit player SDK: DefaultMonitorConfig.
+// Stand-in for the simkit player SDK: the default monitor (logs).
 package com.ss.android.ugc.aweme.simkit.config.host;
 
-public class DefaultMonitorConfig {
+import com.ss.android.ugc.playerkit.simapicommon.reporter.IMonitor;
+
+public class DefaultMonitorConfig implements IMonitor {
 }

@@ -1,5 +1,7 @@
-// Stand-in for the simkit player SDK: DefaultPlayerExperiment.
+// Stand-in for the simkit player SDK: the player experiment's defaults.
 package com.ss.android.ugc.aweme.simkit.config.player;
 
-public class DefaultPlayerExperiment {
+import com.ss.android.ugc.aweme.video.config.IPlayerExperiment;
+
+public class DefaultPlayerExperiment implements IPlayerExperiment {
 }

@@ -1,5 +1,7 @@
-// Stand-in for the simkit player SDK: DefaultSpeedCalculatorConfig.
+// Stand-in for the simkit player SDK: the speed calculator config's defaults.
 package com.ss.android.ugc.aweme.simkit.config.speed;
 
-public class DefaultSpeedCalculatorConfig {
+import com.ss.android.ugc.aweme.speedpredictor.api.ISpeedCalculatorConfig;
+
+public class DefaultSpeedCalculatorConfig implements ISpeedCalculatorConfig {
 }

@@ -9,7 +9,7 @@ interface IDiagnoseService: BaseService {
     /**
      * Each call takes a name and yields a tracer for building spans.
      */
-    fun with(name: String): DiagnoseTracer
+    fun with(name: String): DiagnoseTracer?
 
     fun log(msg: String, level: LogLevel)
 }

@@ -177,12 +177,12 @@ class ExploreListViewModel : BaseCardListViewModel<BaseCardListResponse>() {
         response.cardList?.mapNotNull {
             it.knowledgeAlbumCard?.albumId
         }?.let {
-            AlbumKnowledgeServiceProxy.preloadAlbums(it, emptyList())
+            AlbumKnowledgeServiceProxy.createAlbumPreloadGroup(it.toMutableList(), mutableListOf())
 
             // Only on a first page is the first album also preloaded on its own.
             if (isFirstPage) {
                 it.firstOrNull()?.let { albumId ->
-                    AlbumKnowledgeServiceProxy.preloadAlbum(albumId)
+                    AlbumKnowledgeServiceProxy.preloadAlbumData(albumId)
                 }
             }
         }

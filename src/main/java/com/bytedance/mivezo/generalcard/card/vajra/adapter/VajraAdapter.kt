@@ -104,13 +104,13 @@ class VajraAdapter(private val context: Context, private val clickView: VajraMen
         // An out-of-range position keeps its slot but is hidden, so the grid layout does not
         // shift.
         if (items.getOrNull(position) == null) {
-            holder.getRootView().visibility = View.INVISIBLE
+            holder.rootView.visibility = View.INVISIBLE
         } else {
-            holder.getRootView().visibility = View.VISIBLE
+            holder.rootView.visibility = View.VISIBLE
         }
         // The listener uses the position from bind time; replaceItems rebinds through
         // notifyDataSetChanged.
-        holder.getRootView().setOnClickListener { view ->
+        holder.rootView.setOnClickListener { view ->
             val isDebounced = clickView.isDebounced()
             // The click is forwarded only when isDebounced() returns non-null.
             isDebounced?.let {

@@ -97,7 +97,7 @@ class VajraMenuLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         this.dataList = data.toMutableList()
         vajraAdapter.apply {
             setListener(itemClickListener)
-            this.holderCreator = creator
+            setHolderCreator(creator)
             replaceItems(this@VajraMenuLayout.dataList)
         }
     }

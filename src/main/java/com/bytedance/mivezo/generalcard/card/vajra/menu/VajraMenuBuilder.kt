@@ -80,7 +80,7 @@ class VajraMenuBuilder {
             override fun getLayoutId(): Int {
                 // Read each time a holder is created, so holders made after isExposable changes
                 // get the other layout.
-                return if (viewHolderContext.isExposable) R.layout.layout_chat_vajra_activity_item else R.layout.layout_chat_vajra_should_exposed_item
+                return if (viewHolderContext.isExposable()) R.layout.layout_chat_vajra_activity_item else R.layout.layout_chat_vajra_should_exposed_item
             }
 
             override fun createViewHolder(itemView: View): VajraViewHolder {

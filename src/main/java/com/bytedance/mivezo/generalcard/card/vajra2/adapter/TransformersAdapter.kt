@@ -195,13 +195,13 @@ class TransformersAdapter<T>(
             // A position with no item is made INVISIBLE, so it keeps its slot's space instead of
             // collapsing as GONE would.
             if (items?.getOrNull(position) == null) {
-                holder.getContentView().visibility = View.INVISIBLE
+                holder.getItemView().visibility = View.INVISIBLE
             } else {
-                holder.getContentView().visibility = View.VISIBLE
+                holder.getItemView().visibility = View.VISIBLE
             }
             // position is captured at bind time. The item is checked again on click because items
             // may have been replaced since then.
-            holder.getContentView().setOnClickListener(object : View.OnClickListener {
+            holder.getItemView().setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     val onClickPatchResult: PatchProxyResult =
                         PatchProxy.proxy(arrayOf<Any>(v), this, redirect, false, 4528)

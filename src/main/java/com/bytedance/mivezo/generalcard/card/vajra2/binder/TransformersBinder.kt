@@ -17,7 +17,7 @@ import com.bytedance.mivezo.generalcard.card.vajra2.holder.TransformersViewHolde
 import com.bytedance.mivezo.generalcard.card.vajra2.holder.TransformersViewHolderFactory
 import com.bytedance.mivezo.utils.stage.StageTimer
 import com.bytedance.ultraman.utils.isDebounced
-import com.bytedance.mivezo.utils.track.startViewTrackThread
+import com.bytedance.mivezo.utils.track.startTrackThread
 import com.bytedance.mivezo.utils.track.withReferrerTrackNode
 
 /**
@@ -92,7 +92,7 @@ class TransformersBinder {
                 val scheme: String? = this.data?.getOrNull(position)?.scheme
                 // A stage timer marks the click start before the route is built and given the view
                 // as its referrer.
-                view.startViewTrackThread()
+                view.startTrackThread()
                     .addModel(StageTimer().apply { markStart("homepage_channel_click") })
                     .let { SmartRouter.buildRoute(context, scheme) }
                     .withReferrerTrackNode(view).a()

@@ -7,7 +7,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.CompositeViewHolder
-import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.DataCenterFactory
+import com.bytedance.mivezo.generalcard.recyclerview.viewholder.item.base.createDataCenter
 import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.m_wiki.util.AwemeExtractor
 import com.ss.android.ugc.aweme.arch.widgets.base.DataCenter
@@ -29,7 +29,7 @@ class SingleVideoItemViewHolder(itemView: View) : CompositeViewHolder(itemView) 
 
     private var widgetManager: WidgetManager? = null
 
-    private val dataCenterLazy: Lazy<DataCenter?> = DataCenterFactory.createDataCenter(this)
+    private val dataCenterLazy: Lazy<DataCenter?> = createDataCenter()
 
     override fun onCreate() {
         PatchProxy.proxy(arrayOf(), this, patchRedirect, false, 9508).takeIf { it.isSupported }

@@ -198,12 +198,12 @@ class SingleVideoViewHolder(itemView: View) : CompositeViewHolder<VideoCard>(ite
                     playerHelper.playProgress
                     // The click is reported before the album screen is opened.
                     SearchTrackReporter.instance.sendSearchVideoClick(it)
-                    AlbumKnowledgeServiceProxy.openAlbumKnowledge(
+                    AlbumKnowledgeServiceProxy.enterAlbumKnowledgeDetail(
                         itemView.context,
                         albumId = albumId,
-                        version = 5,
+                        index = 5,
                         sectionId = sectionId,
-                        leverView = itemView.findViewById<PlayerBottomBarView>(R.id.player_bottom_bar_v)
+                        referrerTrackNode = itemView.findViewById<PlayerBottomBarView>(R.id.player_bottom_bar_v)
                     )
                 }
             // 作者头像跳转个人主页

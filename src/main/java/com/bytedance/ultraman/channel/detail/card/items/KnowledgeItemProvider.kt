@@ -9,7 +9,7 @@ import com.bytedance.mivezo.channel.rich.ItemHolder
 import com.bytedance.mivezo.channel.rich.RichItem
 import com.bytedance.mivezo.channel.rich.RichItemWrapper
 
-class KnowledgeItemProvider : RichItem {
+class KnowledgeItemProvider : RichItem<KnowledgeItem> {
 
     /**
      * Must differ from every other provider's view type in the same list, such as the skeleton

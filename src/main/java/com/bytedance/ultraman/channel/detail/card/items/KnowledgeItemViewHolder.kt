@@ -10,15 +10,15 @@ import com.bytedance.ultraman.channel.R
 import com.bytedance.mivezo.channel.rich.ItemHolder
 import com.bytedance.ultraman.generalcard.mob.MobShowDetectable
 import com.bytedance.mivezo.i_album_feed.interfaces.AlbumKnowledgeServiceProxy
-import com.bytedance.ultraman.tracker.events.trackAlbumClick
-import com.bytedance.ultraman.tracker.events.trackAlbumShow
-import com.bytedance.ultraman.tracker.events.trackChannelSecPageAction
-import com.bytedance.ultraman.tracker.mob.albumMobType
-import com.bytedance.ultraman.tracker.mob.iconMobType
+import com.bytedance.mivezo.tracker.events.trackAlbumClick
+import com.bytedance.mivezo.tracker.events.trackAlbumShow
+import com.bytedance.mivezo.tracker.events.trackChannelSecPageAction
+import com.bytedance.mivezo.tracker.utils.mobType
+import com.bytedance.mivezo.tracker.utils.iconMobType
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.ultraman.uikits.shape.ShapeConstraintLayout
 import com.bytedance.ultraman.utils.dpToPx
-import com.bytedance.ultraman.utils.getStatusBarHeight
+import com.bytedance.ultraman.utils.getScreenWidth
 import com.bytedance.ultraman.utils.isDebounced
 import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.modifyLayoutParams
@@ -36,7 +36,7 @@ class KnowledgeItemViewHolder(itemView: View) : ItemHolder<KnowledgeItem>(itemVi
          * example, 400 - 2*40 - 2*13 = 294, which is halved to 147.
          */
         private val widthLazy by lazyValue {
-            ((getStatusBarHeight() - dpToPx(20) * 2 - dpToPx(6.5f) * 2) / 2f).toInt()
+            ((getScreenWidth() - dpToPx(20) * 2 - dpToPx(6.5f) * 2) / 2f).toInt()
         }
 
         val coverSize: Int
@@ -109,7 +109,7 @@ class KnowledgeItemViewHolder(itemView: View) : ItemHolder<KnowledgeItem>(itemVi
             putIfNull("knowledge_title", item.knowledgeTitle)
             putIfNull("chapter_title", item.chapterTitle)
             putIfNull("tag", item.hotIcon.iconMobType())
-            putIfNull("type", item.albumMobType())
+            putIfNull("type", item.mobType())
             // The rank is 1-based, so adapter position 0 is reported as 1.
             putIfNull("rank", position + 1)
         })
@@ -127,12 +127,12 @@ class KnowledgeItemViewHolder(itemView: View) : ItemHolder<KnowledgeItem>(itemVi
             it.isDebounced()
             it.trackChannelSecPageAction()
             it.trackAlbumClick()
-            AlbumKnowledgeServiceProxy.openAlbumKnowledgeDetail(
+            AlbumKnowledgeServiceProxy.enterAlbumKnowledgeDetail(
                 it.context,
                 item.albumId,
                 11,
-                item.chapterId,
-                clickView = it
+                chapterId = item.chapterId,
+                referrerTrackNode = it
             )
         }
     }

@@ -7,7 +7,7 @@ import com.bytedance.mivezo.channel.rich.RichItem
 import com.bytedance.mivezo.channel.rich.RichItemWrapper
 import com.bytedance.mivezo.uikits.skeletondiagram.SkeletonDiagramView
 
-class SkeletonCardProvider : RichItem {
+class SkeletonCardProvider : RichItem<Int> {
 
     /**
      * Each provider needs its own view type within the shared list.

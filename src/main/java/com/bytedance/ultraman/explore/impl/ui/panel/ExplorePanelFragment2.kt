@@ -71,7 +71,7 @@ class ExplorePanelFragment2(
     }
 
     override fun onPageHide() {
-        mobShowController(viewHolderContext)?.setVisible(false)
+        viewHolderContext.mobShowController()?.setVisible(false)
     }
 
     private fun observeTeenTabReselect() {
@@ -88,7 +88,7 @@ class ExplorePanelFragment2(
     }
 
     override fun onPageShow() {
-        mobShowController(viewHolderContext)?.setVisible(true)
+        viewHolderContext.mobShowController()?.setVisible(true)
         visibilityHelper?.refreshIfNeeded()
     }
 
@@ -113,7 +113,7 @@ class ExplorePanelFragment2(
                     it.scrollToPosition(0)
                     MainHandlerUtils.getMainHandler().postDelayed({
                         ChannelServiceProxy.clearChanelPreloadCache()
-                        mobShowController(viewHolderContext)?.attach(it)
+                        viewHolderContext.mobShowController()?.attach(it)
                     }, 300)
                 }
             }

@@ -8,5 +8,7 @@ import android.content.Context;
 public interface Initializer {
     void init();
 
-    void init(Context context);
+    default void init(Context context) {
+        init();
+    }
 }

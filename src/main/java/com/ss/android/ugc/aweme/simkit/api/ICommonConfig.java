@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.ss.android.ugc.aweme.bitrateselector.api.BitrateUrlProvider;
 import com.ss.android.ugc.aweme.simkit.model.bitrateselect.RateSettingsResponse;
 import com.ss.android.ugc.aweme.simkit.model.settings.CurveSettings;
-import com.ss.android.ugc.aweme.simkit.model.settings.SrSettings;
+import com.ss.android.ugc.aweme.simkit.model.sr.SrSettings;
 import com.ss.android.ugc.playerkit.urlselect.UrlSource;
 import com.ss.android.ugc.playerkit.simapicommon.caption.BitrateSelectSource;
 
@@ -122,5 +122,44 @@ public interface ICommonConfig {
     default PlaybackGate getPlaybackGate() {
         return new PlaybackGate() {
         };
+    }
+
+    default boolean shouldSkipSelect(BitrateSelectSource source) {
+        return shouldSkip(source);
+    }
+
+    /** Speed assumed before any has been measured. */
+    default int getDefaultSpeed() {
+        return 0;
+    }
+
+    default float getPreloadSpeedFactor() {
+        return 1f;
+    }
+
+    @Nullable
+    default com.ss.android.ugc.aweme.simkit.model.superresolution.SrSettings getSrSettings() {
+        return null;
+    }
+
+    default PlayerCallbacks getSuperResolutionStrategy() {
+        return getCallbacks();
+    }
+
+    default boolean isCachedSpeedEnabled() {
+        return false;
+    }
+
+    default boolean isEnableCdnUrlExpired() {
+        return false;
+    }
+
+    default long getCdnUrlExpireSeconds() {
+        return 0;
+    }
+
+    @Nullable
+    default Object getPickerConfig() {
+        return null;
     }
 }

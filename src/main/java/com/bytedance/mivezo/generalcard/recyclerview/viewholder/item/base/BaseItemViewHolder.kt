@@ -31,7 +31,7 @@ abstract class BaseItemViewHolder<D>(val itemView: View) {
 
     abstract fun onCreate()
 
-    abstract fun bindData(data: D, position: Int)
+    abstract fun bindData(data: D?, position: Int)
 
     abstract fun onAttach()
 

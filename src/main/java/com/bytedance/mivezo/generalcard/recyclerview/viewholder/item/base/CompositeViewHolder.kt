@@ -50,7 +50,7 @@ abstract class CompositeViewHolder<D>(itemView: View) :
         }
     }
 
-    override fun bindData(data: D, position: Int) {
+    override fun bindData(data: D?, position: Int) {
         if (PatchProxy.proxy(arrayOf(data, position), this, changeQuickRedirect4, false, 4665).isSupported) {
             return
         }

@@ -30,7 +30,8 @@ fun BaseItemViewHolder<*>.createDataCenter(): Lazy<DataCenter?> {
             initVMTag
         } else {
             object : ViewModelStoreOwner {
-                override val viewModelStore: ViewModelStore = ViewModelStore()
+                private val store = ViewModelStore()
+                override fun getViewModelStore(): ViewModelStore = store
             }
         }
         // Storing the owner on the view lets later calls for the same itemView share one
@@ -39,7 +40,7 @@ fun BaseItemViewHolder<*>.createDataCenter(): Lazy<DataCenter?> {
             R.id.ugc_general_card_view_model_store_owner, vmStoreOwner
         )
         // With no parent holder or no fragment, the result is null.
-        parentHolder?.getFragment()
+        parentHolder?.fragment
             ?.let { fragment ->
                 var viewModelProvider = ViewModelHelper.getViewModelProvider(fragment, vmStoreOwner)
                 DataCenter.of(viewModelProvider, fragment)

@@ -12,10 +12,10 @@ import com.ss.android.ugc.aweme.simkit.SimKitCore;
 import com.ss.android.ugc.aweme.simkit.ISimKitConfig;
 import com.ss.android.ugc.aweme.simkit.api.ICommonConfig;
 import com.ss.android.ugc.aweme.simkit.api.PlayerCallbacks;
-import com.ss.android.ugc.aweme.simkit.config.base.DefaultALogConfig;
-import com.ss.android.ugc.aweme.simkit.config.base.DefaultAppConfig;
-import com.ss.android.ugc.aweme.simkit.config.base.DefaultEventConfig;
-import com.ss.android.ugc.aweme.simkit.config.base.DefaultMonitorConfig;
+import com.ss.android.ugc.aweme.simkit.config.host.DefaultALogConfig;
+import com.ss.android.ugc.aweme.simkit.config.host.DefaultAppConfig;
+import com.ss.android.ugc.aweme.simkit.config.host.DefaultEventConfig;
+import com.ss.android.ugc.aweme.simkit.config.host.DefaultMonitorConfig;
 import com.ss.android.ugc.aweme.simkit.config.player.DefaultPlayerExperiment;
 import com.ss.android.ugc.aweme.simkit.config.player.DefaultSimPlayerConfig;
 import com.ss.android.ugc.aweme.simkit.config.preload.DefaultPreloaderExperiment;
@@ -237,7 +237,7 @@ public class SimKitConfigHolder {
 
                     @Override
                     public VideoQuality selectVideoQuality(String spadea, ModelSource modelSource) {
-                        return SimKitApi.getInstance().getQualitySelector().selectVideoQuality(spadea, modelSource);
+                        return SimKitApi.getInstance().getMediaFactory().getVideoQuality(spadea, modelSource);
                     }
 
                     @Override
@@ -332,7 +332,7 @@ public class SimKitConfigHolder {
 
                     @Override
                     public VideoQuality selectVideoQuality(String spadea, ModelSource modelSource) {
-                        return SimKitApi.getInstance().getQualitySelector().selectVideoQuality(spadea, modelSource);
+                        return SimKitApi.getInstance().getMediaFactory().getVideoQuality(spadea, modelSource);
                     }
 
                     @Override

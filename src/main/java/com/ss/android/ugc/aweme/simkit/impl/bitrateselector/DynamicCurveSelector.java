@@ -52,7 +52,7 @@ public class DynamicCurveSelector implements MediaResolver {
         IDimensionBitrateCurveConfig config = SimKitManager.getInstance().getConfig().getDimensionBitrateCurveConfig();
         if (config != null && config.isEnabled()) {
             // A successful pick is also saved to the session keyed by sourceId.
-            DimensionBitrateCurve param = (DimensionBitrateCurve) configPicker.pick(config.getCurveSource()
+            DimensionBitrateCurve param = (DimensionBitrateCurve) configPicker.pick(config.getConfig()
                     .getConfigForSource(sourceId), DimensionBitrateCurve.class);
             if (param == null) {
                 SessionManager.getInstance().setPickedCurve(sourceId, null);

@@ -1,4 +1,14 @@
 package com.ss.android.ugc.aweme.video.preload.api;
 
-public class PreloadCacheConfig {
+/**
+ * Where and how much the preloader may cache.
+ */
+public interface PreloadCacheConfig {
+    default String getCacheDir() {
+        return null;
+    }
+
+    default long getMaxCacheSize() {
+        return 0;
+    }
 }

@@ -1,4 +1,8 @@
 package com.ss.android.ugc.aweme.video.preload.api;
 
-public class PreloadIntMapper {
+/**
+ * Maps one preload setting value to the value the preloader uses.
+ */
+public interface PreloadIntMapper {
+    int map(int value);
 }

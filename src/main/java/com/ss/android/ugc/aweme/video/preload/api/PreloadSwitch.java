@@ -1,4 +1,10 @@
 package com.ss.android.ugc.aweme.video.preload.api;
 
-public class PreloadSwitch {
+/**
+ * Whether preloading is on, in general and for one business type.
+ */
+public interface PreloadSwitch {
+    boolean isEnabled();
+
+    boolean isEnabledFor(String bizType);
 }

@@ -1,0 +1,10 @@
+package com.bytedance.ies.bullet.core
+
+/**
+ * Which performance figures a report carries.
+ */
+enum class BulletPerfMetric {
+    FIRST_SCREEN,
+    LOAD,
+    UPDATE
+}

@@ -1,0 +1,6 @@
+package com.bytedance.ies.lynx.lynx_adapter.wrapper
+
+/**
+ * The settings a Lynx context carries; none are set by default.
+ */
+class LynxConfig

@@ -1,0 +1,10 @@
+// Stand-in for the common utility library's collection helper.
+package com.bytedance.common.utility.collection;
+
+import java.util.Collection;
+
+public class CollectionUtils {
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}

@@ -1,5 +1,0 @@
-// Stand-in for the simkit player SDK: DefaultALogConfig.
-package com.ss.android.ugc.aweme.simkit.config.base;
-
-public class DefaultALogConfig {
-}

@@ -1,5 +1,0 @@
-// Stand-in for the simkit player SDK: SrSettings.
-package com.ss.android.ugc.aweme.simkit.model.settings;
-
-public class SrSettings {
-}
