@@ -130,6 +130,9 @@ public class Aweme extends ExtraModel implements Serializable {
     @SerializedName("teen_video")
     public int teenVideo;
 
+    @SerializedName("teen_hot_spot")
+    public TeenHotSpot teenHotSpot;
+
     public String getAid() {
         return aid;
     }
@@ -248,6 +251,10 @@ public class Aweme extends ExtraModel implements Serializable {
 
     public void setTeenVideo(int teenVideo) {
         this.teenVideo = teenVideo;
+    }
+
+    public TeenHotSpot getTeenHotSpot() {
+        return teenHotSpot;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.bytedance.mivezo.basemodel;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
+import com.bytedance.ultraman.basemodel.RequestResult;
 
 public class ModelFactory {
     public static ChangeQuickRedirect changeQuickRedirect;

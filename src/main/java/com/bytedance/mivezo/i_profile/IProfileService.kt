@@ -28,7 +28,7 @@ public interface IProfileService: IService {
 
     public fun queryUser(callback: ((UserInfo?) -> Unit)? = null)
 
-    public fun getAge(): String
+    public fun getAge(): String?
 
     public fun getAgeType(): Int
 
@@ -42,11 +42,11 @@ public interface IProfileService: IService {
     /**
      * The defaults declared here also apply to calls made through ProfileServiceProxy.
      */
-    public fun doSubscribeClick(view: View?, user: User, errorHandler: ((Throwable) -> Unit)? = null, onBegin: (() -> Unit)? = null): b_2
+    public fun doSubscribeClick(view: View?, user: User, errorHandler: ((Throwable) -> Unit)? = null, success: (() -> Unit)? = null): b_2?
 
     public fun openAuthorPage(view: View, secUserId: String, source: User?, from: String?)
 
     public fun getAgeAndGenderEditFragment(listener: AgeGenderListener): Fragment
 
-    public fun provideMyProfileFragmentClass(): Class<out BottomSheetDialogFragment>?
+    public fun provideMyProfileFragmentClass(): Class<out BottomSheetDialogFragment>
 }

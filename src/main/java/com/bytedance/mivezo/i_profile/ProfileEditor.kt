@@ -12,7 +12,7 @@ class ProfileEditor {
      * Writes back only when the gender really changes; once set, genderChanged stays true.
      */
     fun setGender(gender: Int) {
-        val curUser = AccountProxyService.userService().getCurUser()
+        val curUser = AccountProxyService.userService().getCurUser() ?: return
         if (curUser.gender != gender) {
             curUser.gender = gender
             genderChanged = true
@@ -29,7 +29,7 @@ class ProfileEditor {
     }
 
     fun refreshCurUser(force: Boolean) {
-        val curUser = AccountProxyService.userService().getCurUser()
+        val curUser = AccountProxyService.userService().getCurUser() ?: return
         AccountProxyService.userService().updateCurUser(curUser)
     }
 

@@ -38,7 +38,7 @@ object ProfileServiceProxy : IProfileService {
         delegate.queryUser(callback)
     }
 
-    override fun getAge(): String {
+    override fun getAge(): String? {
         return delegate.getAge()
     }
 
@@ -55,16 +55,16 @@ object ProfileServiceProxy : IProfileService {
     }
 
     /**
-     * errorHandler and onBegin keep their null defaults from the interface, so callers may omit
+     * errorHandler and success keep their null defaults from the interface, so callers may omit
      * them.
      */
     override fun doSubscribeClick(
         view: View?,
         user: User,
         errorHandler: ((Throwable) -> Unit)?,
-        onBegin: (() -> Unit)?
-    ): b_2 {
-        return delegate.doSubscribeClick(view, user, errorHandler, onBegin)
+        success: (() -> Unit)?
+    ): b_2? {
+        return delegate.doSubscribeClick(view, user, errorHandler, success)
     }
 
     override fun openAuthorPage(view: View, secUserId: String, source: User?, from: String?) {
@@ -75,7 +75,7 @@ object ProfileServiceProxy : IProfileService {
         return delegate.getAgeAndGenderEditFragment(listener)
     }
 
-    override fun provideMyProfileFragmentClass(): Class<out BottomSheetDialogFragment>? {
+    override fun provideMyProfileFragmentClass(): Class<out BottomSheetDialogFragment> {
         return delegate.provideMyProfileFragmentClass()
     }
 }

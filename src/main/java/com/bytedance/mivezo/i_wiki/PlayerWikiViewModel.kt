@@ -13,7 +13,7 @@ class PlayerWikiViewModel : ViewModel() {
         // factory runs only when none exists yet.
         fun from(activity: FragmentActivity): PlayerWikiViewModel {
             return ViewModelProvider(activity, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return PlayerWikiViewModel() as T
                 }
             }).get(PlayerWikiViewModel::class.java)

@@ -17,6 +17,29 @@ class WikiRequestParam(
         }
 
     /**
+     * False when the page is opened from inside the search flow; the wiki page then plays its
+     * exit animation on finish.
+     */
+    var fromOuter: Boolean = true
+
+    var showDefaultTopBar: Boolean = true
+
+    /**
+     * Where the query came from, kept in trackParams like recommendRank.
+     */
+    var source: String?
+        get() {
+            return trackParams.get("source", null)
+        }
+        set(value) { trackParams.put("source", value) }
+
+    var searchMethod: String?
+        get() {
+            return trackParams.get("search_method", null)
+        }
+        set(value) { trackParams.put("search_method", value) }
+
+    /**
      * Kept inside trackParams rather than in a field, so it is included when equals and hashCode
      * compare trackParams.
      */
@@ -24,7 +47,7 @@ class WikiRequestParam(
         get() {
             return trackParams.get("recommend_rank", null)
         }
-        set(value) = trackParams.put("recommend_rank", value)
+        set(value) { trackParams.put("recommend_rank", value) }
 
     /**
      * Yields an empty string both when the key is absent and when the stored value is null.
@@ -33,7 +56,7 @@ class WikiRequestParam(
         get() {
             return trackParams.get("input_type", "") ?: ""
         }
-        set(value) = trackParams.put("input_type", value)
+        set(value) { trackParams.put("input_type", value) }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -124,7 +124,7 @@ class PKServiceImpl : IPKService {
         }
         // This path has no network check, no PkResponseChecker validation and no callback; only
         // status 0 with data opens the page.
-        return PKApiAccessor.getApi()
+        return PKApiAccessor.api
             .requestPK(PKRequest(albumId = albumId, sectionId = sectionId))
             .b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a())
             .a(e<PKResponse> {
@@ -194,7 +194,7 @@ class PKServiceImpl : IPKService {
         if (!NetworkUtils.b(getAppContext())) {
             return null
         }
-        return PKApiAccessor.getApi()
+        return PKApiAccessor.api
             .requestPK(PKRequest(albumId = albumId, sectionId = sectionId))
             .b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a())
             .a(e<PKResponse> {

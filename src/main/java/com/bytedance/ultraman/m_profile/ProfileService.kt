@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import b.a.b.b_2
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.mivezo.account.api.CurrentUserHelper
+import com.bytedance.ultraman.account.api.getCurrentUser
 import com.bytedance.mivezo.basemodel.User
 import com.bytedance.mivezo.basemodel.UserInfo
 import com.bytedance.mivezo.i_profile.IProfileService
@@ -30,11 +30,11 @@ class ProfileService : IProfileService {
      * Each method first passes its arguments to PatchProxy. When the result reports isSupported,
      * that result, or a bare return, replaces the body below.
      */
-    override fun doSubscribeClick(view: View?, user: User, onError: ((Throwable) -> Unit)?, onComplete: (() -> Unit)?): b_2 {
+    override fun doSubscribeClick(view: View?, user: User, onError: ((Throwable) -> Unit)?, onComplete: (() -> Unit)?): b_2? {
         val result = PatchProxy.proxy(arrayOf<Any?>(view, user, onError, onComplete), this, changeQuickRedirect, false, 7043)
         if (result.isSupported) {
             // The cast throws ClassCastException if the redirect returns anything other than b_2.
-            return result.result as b_2
+            return result.result as b_2?
         }
         return ProfileFollowHelper.followUser(view, user, onError, onComplete)
     }
@@ -46,10 +46,10 @@ class ProfileService : IProfileService {
         // A null user is passed on as null. A non-null User that is not Serializable makes the
         // cast throw before any parameter is set.
         buildTrackRoute(view, "//teen/profile/author")
-            .putParam("sec_user_id", secUserId)
-            .putParam("user", user as Serializable?)
-            .putParam("aid", aid)
-            .applyParams()
+            .withParam("sec_user_id", secUserId)
+            .withParam("user", user as Serializable?)
+            .withParam("aid", aid)
+            .open()
     }
 
     override fun getAge(): String? {
@@ -59,7 +59,7 @@ class ProfileService : IProfileService {
         }
         // This reads the age from the current user, while getAgeType reads UserProfileStorage. The
         // two sources are separate.
-        return CurrentUserHelper.getCurrentUser().age
+        return getCurrentUser().age
     }
 
     override fun getAgeType(): Int {
@@ -79,7 +79,7 @@ class ProfileService : IProfileService {
 
     override fun provideMyProfileFragmentClass() = ExploreProfileMineFragment::class.java
 
-    override fun queryUser(onSucceed: ((UserInfo) -> Unit)?) {
+    override fun queryUser(onSucceed: ((UserInfo?) -> Unit)?) {
         if (PatchProxy.proxy(arrayOf<Any?>(onSucceed), this, changeQuickRedirect, false, 7037).isSupported) {
             return
         }
@@ -106,7 +106,7 @@ class ProfileService : IProfileService {
         if (PatchProxy.proxy(arrayOf<Any?>(activity), this, changeQuickRedirect, false, 7044).isSupported) {
             return
         }
-        TeenProfilePopupManager.tryShow(activity)
+        TeenProfilePopupManager.tryShow2(activity)
     }
 
     override fun getAgeAndGenderEditFragment(listener: AgeGenderListener): Fragment {
@@ -115,7 +115,7 @@ class ProfileService : IProfileService {
             return result.result as Fragment
         }
         // This fragment is always built with the age field shown.
-        return AgeEditFragment(listener, showAge = true)
+        return AgeEditFragment(listener, AgeEditFragment.MODE_START)
     }
 
     companion object{

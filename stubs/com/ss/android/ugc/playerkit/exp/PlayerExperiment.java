@@ -15,6 +15,10 @@ public class PlayerExperiment {
         return true;
     }
 
+    public static boolean isPreCreateInitDecoderEnabled() {
+        return false;
+    }
+
     public PlayerPowerThermalConfig getPowerThermalConfig() {
         return powerThermalConfig;
     }

@@ -56,6 +56,7 @@ public class PlayItem {
     public boolean enablePreRender;
     public boolean isPreRender;
     public int preRenderHitType;
+    public int sessionStatus;
     private String volumeConfig;
 
     public PlayItem() {

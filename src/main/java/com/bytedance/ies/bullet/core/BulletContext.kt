@@ -9,6 +9,12 @@ import java.util.UUID
 class BulletContext {
     val sessionId: String = UUID.randomUUID().toString()
 
+    /**
+     * The id the page gets from the getContainerID bridge: the session id.
+     */
+    val containerId: String?
+        get() = sessionId
+
     private var data: LynxData? = null
 
     fun setData(data: LynxData?) {

@@ -143,7 +143,7 @@ class ChannelDetailFragment2 : BaseFragmentHost() {
                 return@addVisibilityCallback
             }
             if (it) {
-                trackChannelSecPageShow(hostFragment)
+                hostFragment.trackChannelSecPageShow()
             }
         }
     }
@@ -248,7 +248,7 @@ class ChannelDetailFragment2 : BaseFragmentHost() {
                         }
                         // Retry reloads both sources, because the page status is fed by both the
                         // album and tree observers.
-                        setBtnClickBlock {
+                        btnClickBlock = setBtnClickBlock@{
                             if (PatchProxy.proxy(
                                     arrayOf(),
                                     this,

@@ -104,21 +104,21 @@ class RichMobShowController : RecyclerView.OnScrollListener() {
 
         // Bounds of the RecyclerView itself, used as the frame. All rects are released together at
         // the end.
-        val targetRect = rectPool.acquire<Rect>()
+        val targetRect = rectPool.acquire()
         view.getGlobalVisibleRect(targetRect)
 
         for (v in views) {
             val holder = view.findContainingViewHolder(v) ?: continue
             if (holder !is com.bytedance.ultraman.generalcard.mob.MobShowDetectable) continue
             for ((i, re) in holder.getMobShowDetectViews()?.withIndex() ?: emptyList()) {
-                val rect = rectPool.acquire<Rect>()
+                val rect = rectPool.acquire()
                 if (re.getGlobalVisibleRect(rect)) {
                     // Only vertical overlap counts. For example, a view spanning 900..1000 inside
                     // a frame spanning 0..960 is in frame.
                     val inFrame = rect.bottom > targetRect.top &&  rect.top < targetRect.bottom
                     if (inFrame) {
                         val holderType = holder.itemViewType
-                        val item = itemPool.acquire<ShowItem>()
+                        val item = itemPool.acquire()
                         val position = view.getChildAdapterPosition(v)
                         if (position < 0) break
                         item.parentPosition = position

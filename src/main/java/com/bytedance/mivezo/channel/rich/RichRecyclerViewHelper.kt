@@ -77,9 +77,9 @@ open class RichRecyclerViewHelper {
     companion object {
         fun setupAdapter(rv: RecyclerView, holderContext: ViewHolderContext?, init: () -> List<RichItem<*>>) {
             val adapter = RichAdapter(
-                viewHolderFactory = RichViewHolderFactory()
+                factory = RichViewHolderFactory()
                     .registerCreators(init())
-                , viewHolderContext = holderContext
+                , holderConfig = holderContext
             )
 
             // The show controller is created only when a holder context is given.
@@ -149,7 +149,7 @@ open class RichRecyclerViewHelper {
         // When the list cannot scroll further forward, the target may never reach the edge, so a
         // fully visible child with the expected adapter position is enough.
         return if (!canScroll) {
-            getCompleteVisibleChildList(view).firstOrNull {
+            view.getCompleteVisibleChildList().firstOrNull {
                 val layoutParams = it.layoutParams as? RecyclerView.LayoutParams
                 return@firstOrNull layoutParams?.viewAdapterPosition == expectedPos
             } != null

@@ -217,7 +217,7 @@ class MainBottomTabView : LinearLayout {
             // The listener captures this tab's key. When the context is not a FragmentActivity,
             // clicks do nothing.
             tabView.setOnClickListener {
-                fragActivity?.let { ScrollSwitchViewModel.get(it).switchTab(key) }
+                fragActivity?.let { ScrollSwitchViewModel.getInstance(it).setBottomTabName(key) }
             }
             mTabRootView.addView(tabView)
         }
@@ -463,7 +463,7 @@ class MainBottomTabView : LinearLayout {
                 return@runOnMainThread
             }
             // The argument is true only when there was a previous tab.
-            tabMap[curTabType]?.resetTab(lastTabtype != null)
+            tabMap[curTabType]?.selectTab(lastTabtype != null)
             // Reselecting the current tab does not deselect it.
             if (curTabType != lastTabtype) {
                 tabMap[lastTabtype]?.deselectTab()
@@ -472,7 +472,7 @@ class MainBottomTabView : LinearLayout {
             (newTab as? AnimIconTab)?.apply {
                 // Icon and title are not forced visible while the enter or over animation is
                 // playing.
-                if (this.isPlayingEnterAnim() || this.thisTabIsShowingOverAnim) {
+                if (this.isPlayingEnterAnim || this.thisTabIsShowingOverAnim) {
                 } else {
                     this.showIconAndTitle()
                 }

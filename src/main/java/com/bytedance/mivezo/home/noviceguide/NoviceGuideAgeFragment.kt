@@ -214,7 +214,7 @@ class NoviceGuideAgeFragment : KyBaseFragment(), NoviceGuideAnimatable, GuideSta
 
         return true
     }
-    override fun appearFragmentAnimation(endAction: () -> Unit) {
+    override fun appearFragmentAnimation(endAction: (() -> Unit)?) {
         if (!PatchProxy.proxy(
                 arrayOf<Any?>(endAction),
                 this,

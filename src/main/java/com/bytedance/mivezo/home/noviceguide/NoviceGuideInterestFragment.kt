@@ -142,7 +142,7 @@ class NoviceGuideInterestFragment : KyBaseFragment(), NoviceGuideAnimatable, Gui
         }.start()
     }
 
-    override fun appearFragmentAnimation(animFinishedAction: () -> Unit) {
+    override fun appearFragmentAnimation(animFinishedAction: (() -> Unit)?) {
         val pathInterpolator = PathInterpolatorCompat.create(
             0.42f, 0f, 0.58f, 1f
         )

@@ -41,7 +41,7 @@ class MainFragmentSwitchHelper(val activity: MainActivity, @IdRes val guideConta
     private var videoWidth = -1f
     private var videoHeight = -1f
 
-    private val mainViewModel by lazy(LazyThreadSafetyMode.NONE) { MainViewModel.of(activity) }
+    private val mainViewModel by lazy(LazyThreadSafetyMode.NONE) { MainViewModel.obtain(activity) }
 
     /**
      * 显示TeenMainFragment
@@ -67,7 +67,7 @@ class MainFragmentSwitchHelper(val activity: MainActivity, @IdRes val guideConta
 
     @SuppressLint("CheckResult")
     fun showPrivacyThenStart() {
-        PrivacyDialogManager.instance.showPrivacyDialog(activity, object : PrivacyDialogManager.ActionCallback {
+        PrivacyDialogManager.showPrivacyDialog(activity, object : PrivacyDialogManager.ActionCallback {
             override fun onFinished() {
                 // The global flag makes sure the launch trace starts only on the first onFinished
                 // while the flag is false.
@@ -79,7 +79,7 @@ class MainFragmentSwitchHelper(val activity: MainActivity, @IdRes val guideConta
         }, {
             // Once the loading animation has finished, the guide is skipped, and any guide
             // fragment already added is removed.
-            if (NoviceGuideStore.instance.isLoadingAnimationFinished) {
+            if (NoviceGuideStore.isLoadingAnimationFinished()) {
                 currentFragment = createOrShowFragment(TAG_FRAGMENT_MAIN, mainContainerId, TeenMainFragment::class.java, true)
             } else {
                 // 将引导视频从assets拷贝到filesDir

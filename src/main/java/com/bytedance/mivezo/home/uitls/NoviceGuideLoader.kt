@@ -127,8 +127,8 @@ class NoviceGuideLoader {
                             5247
                         ).isSupported
                     ) {
-                        a(getIconSize(), getIconSize())
-                        d(true)
+                        it.a(getIconSize(), getIconSize())
+                        it.d(true)
                     }
                 }
             }

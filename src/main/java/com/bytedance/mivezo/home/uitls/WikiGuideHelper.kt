@@ -85,7 +85,7 @@ object WikiGuideHelper {
         ) {
             lottieView.setMinAndMaxFrame(164, 328)
             lottieView.setRepeatCount(-1)
-            lottieView.e()
+            lottieView.playAnimation()
         }
     }
 
@@ -93,10 +93,10 @@ object WikiGuideHelper {
         if (PatchProxy.proxy(arrayOf<Any?>(lottieView, ctx), this, quickRedirect, false, 5244)
                 .isSupported
         ) return
-        val primaryPopup = ShowPriorityManager.getSecondaryLazy().getShowing()
-        if (primaryPopup != null && primaryPopup.getPriority() == PriorityLevels.getBottomPopupPeerLevel()) {
+        val primaryPopup = ShowPriorityManager.secondary.getShowing()
+        if (primaryPopup != null && primaryPopup.getPriority() == PriorityLevels.bottomPopupPeerLevel) {
             // A peer-level popup is already showing, so the wiki guide is skipped.
-            WikiAskGuideHelper.setGuideShown(true)
+            WikiAskGuideHelper.guideShown = true
         } else {
             if (shouldShowGuide()) {
                 if (isFirstTimeGuide()) {
@@ -104,7 +104,7 @@ object WikiGuideHelper {
                 }
                 lottieView.setMinAndMaxFrame(0, 163)
                 lottieView.setRepeatCount(0)
-                lottieView.e()
+                lottieView.playAnimation()
                 saveGuideDate()
                 lottieView.addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
@@ -131,22 +131,21 @@ object WikiGuideHelper {
                 .isSupported
         ) return
         val popup = DialogController()
-        popup.setFullScreen(false)
-        popup.setAnchorView(
+        popup.fullScreen = false
+        popup.anchorView =
             LayoutInflater.from(ctx).inflate(2131558547, null, false)
-        )
-        popup.setTimeoutMillis(5000)
-        popup.setCancelable(false)
-        popup.setCanceledOnTouchOutside(true)
-        popup.setGravity(getColorById(2131099718))
-        popup.setAnimationStyle(getColorById(2131099864))
-        popup.setAnimationDurationMillis(800)
-        popup.setPriority(PriorityLevels.getBottomPopupLevel())
-        popup.setTargetView(target)
-        popup.setDimmed(true)
-        popup.setOffsetY(-DensityUtils.dpToPx(19))
+        popup.timeoutMillis = 5000
+        popup.cancelable = false
+        popup.canceledOnTouchOutside = true
+        popup.gravity = getColorById(2131099718)
+        popup.animationStyle = getColorById(2131099864)
+        popup.animationDurationMillis = 800
+        popup.priority = PriorityLevels.bottomPopupLevel
+        popup.targetView = target
+        popup.dimmed = true
+        popup.offsetY = -DensityUtils.dpToPx(19)
         activityTipPopup = popup.show(ctx)
-        ShowPriorityManager.getSecondaryLazy().tryShow3(activityTipPopup!!)
+        ShowPriorityManager.secondary.tryShow3(activityTipPopup!!)
     }
 
     @SuppressLint("InflateParams")
@@ -155,23 +154,22 @@ object WikiGuideHelper {
                 .isSupported
         ) return
         val popup = DialogController()
-        popup.setFullScreen(false)
-        popup.setAnchorView(
+        popup.fullScreen = false
+        popup.anchorView =
             LayoutInflater.from(ctx).inflate(2131558546, null, false)
-        )
-        popup.setTimeoutMillis(5000)
-        popup.setCancelable(false)
-        popup.setCanceledOnTouchOutside(false)
-        popup.setAnimationStyle(getColorById(2131099689))
-        popup.setAnimationDurationMillis(800)
-        popup.setPriority(PriorityLevels.getBottomPopupPeerLevel())
-        popup.setTargetView(target)
-        popup.setDimmed(false)
+        popup.timeoutMillis = 5000
+        popup.cancelable = false
+        popup.canceledOnTouchOutside = false
+        popup.animationStyle = getColorById(2131099689)
+        popup.animationDurationMillis = 800
+        popup.priority = PriorityLevels.bottomPopupPeerLevel
+        popup.targetView = target
+        popup.dimmed = false
         // Place the tip to the left of and above the target view.
-        popup.setOffsetFraction(DensityUtils.dpToPx(170).toFloat())
-        popup.setOffsetX(-DensityUtils.dpToPx(173))
-        popup.setOffsetY(-DensityUtils.dpToPx(15))
+        popup.arrowOffset = DensityUtils.dpToPx(170).toFloat()
+        popup.offsetX = -DensityUtils.dpToPx(173)
+        popup.offsetY = -DensityUtils.dpToPx(15)
         targetTipPopup = popup.show(ctx)
-        ShowPriorityManager.getSecondaryLazy().tryShow3(targetTipPopup!!)
+        ShowPriorityManager.secondary.tryShow3(targetTipPopup!!)
     }
 }

@@ -121,7 +121,7 @@ open class BaseScrollSwitchViewModel : ViewModel() {
     return 0
   }
 
-  fun selectPage(pageName: String) {
+  fun selectPage(pageName: String?) {
     // Writes through the pager holder and notifies observeTabIndex observers.
     pagerItem.setValue(indexOfPage(pageName))
   }

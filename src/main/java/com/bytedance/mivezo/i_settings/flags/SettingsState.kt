@@ -34,4 +34,43 @@ public object SettingsState {
     var fourthValue = false
 
     public val delaySeconds: Int = 5
+
+    val antiAddictionStore: AntiAddictionStore
+        get() = AntiAddictionStore
+
+    /**
+     * The time-lock view of these flags: the lock page flag is thirdFlag (players pause while it
+     * is true), the notice before the lock is secondFlag.
+     */
+    object AntiAddictionStore {
+        private val withinLimitData = MutableLiveData<Boolean>()
+
+        var settingsPageShown = false
+        var passwordPageShown = false
+        var verifyPageShown = false
+        var settingsActive = false
+
+        fun lockPageLiveData(): MutableLiveData<Boolean> = thirdFlag
+
+        fun lockNoticeLiveData(): MutableLiveData<Boolean> = secondFlag
+
+        fun getTimeReachLiveData(): MutableLiveData<Boolean> = secondFlag
+
+        fun getWithinLimitLiveData(): MutableLiveData<Boolean> = withinLimitData
+
+        fun isEnterFromFeed(): Boolean = firstValue
+
+        /**
+         * A video with at least this many minutes left is cut off by the lock at once.
+         */
+        fun getRemainingMinutesThreshold(): Int = 1
+
+        fun isSettingsPageShown(): Boolean = settingsPageShown
+
+        fun isPasswordPageShown(): Boolean = passwordPageShown
+
+        fun isVerifyPageShown(): Boolean = verifyPageShown
+
+        fun isSettingsActive(): Boolean = settingsActive
+    }
 }

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
  * 推荐流 / 频道页的 albumIdKey 于此攒批，然后发起专辑详情预拉取请求，
  * 并收集当前小节相邻的视频 id。
  */
-internal object AlbumPreloader {
+object AlbumPreloader {
 
     private val pendingBatches: MutableList<AlbumPreloadGroup> = mutableListOf()
     private val sharedBatch: AlbumPreloadGroup = AlbumPreloadGroup(false, mutableSetOf())

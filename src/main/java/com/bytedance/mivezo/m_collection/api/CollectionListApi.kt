@@ -15,19 +15,19 @@ interface CollectionListApi {
      * Both endpoints declare a JSON body through the Content-Type header below.
      */
     @t(a = "/ky/app/action/v1/collection_list/")
-    @n(a = "Content-Type: application/json;charset=UTF-8")
+    @n(a = ["Content-Type: application/json;charset=UTF-8"])
     fun fetchCollectionList(
         @b_2 request: CollectionListRequest
     ): b.a.n<BaseResponse2<CollectionListResponse>>
 
     @t(a = "/ky/app/action/v1/studying_list/")
-    @n(a = "Content-Type: application/json;charset=UTF-8")
+    @n(a = ["Content-Type: application/json;charset=UTF-8"])
     fun fetchLearningList(
         @b_2 request: StudyingListRequest
     ): b.a.n<BaseResponse2<StudyingListResponse>>
 
     companion object {
         // Created once, the first time the companion is used, and shared by every caller.
-        val api: CollectionListApi = RetrofitProvider.retrofit.create(CollectionListApi::class.java)
+        val api: CollectionListApi = RetrofitProvider.getRetrofit().create(CollectionListApi::class.java)
     }
 }

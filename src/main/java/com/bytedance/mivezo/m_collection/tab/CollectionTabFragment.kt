@@ -1,4 +1,5 @@
 package com.bytedance.mivezo.m_collection.tab
+import com.bytedance.ultraman.m_collection.tab.CollectionTabFragment2
 
 import android.util.SparseArray
 import android.view.View
@@ -17,7 +18,7 @@ class CollectionTabFragment : KyBaseFragment() {
 
     override fun createComponents(): SparseArray<FragmentComponent> {
         // Adds CollectionTabFragment2 after the components the base class creates.
-        return appendComponent(super.createComponents(), CollectionTabFragment2())
+        return super.createComponents().append(CollectionTabFragment2())
     }
 
     override fun TrackParams.addTrackParams() {

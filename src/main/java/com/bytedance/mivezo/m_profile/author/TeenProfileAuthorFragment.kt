@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ies.ugc.aha.util.ui.StatusBarHelper
+import com.bytedance.mivezo.uikits.StatusBarHelper
 import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.basemodel.User
 import com.bytedance.mivezo.common_feed.api.params.FeedFlag
@@ -65,15 +65,15 @@ class TeenProfileAuthorFragment : KyBaseFragment(), ProfileListener, ScrollWidge
     /**
      * NONE skips locking, so this must only be read on the main thread.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { TeenProfileAuthorViewModel.create(this) }
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { TeenProfileAuthorViewModel.obtain(this) }
 
     private val workListListener = object : TeenWorkAwemeListFragment.LoadStateListener {
-        override fun onLoadFinished(isSuccess: Boolean, awemeNum: Int) {}
+        override fun onLoadStart(isSuccess: Boolean, awemeNum: Int) {}
 
-        override fun onStateChanged(isError: Boolean, awemeNum: Int) {
+        override fun onLoadEnd(isError: Boolean, awemeNum: Int) {
             // Only an empty list locks upward scrolling; a non-empty result leaves canScrollUp as
             // it is.
-            if (!isFragmentActive() || awemeNum != 0) return
+            if (!isViewValid() || awemeNum != 0) return
             val scrollableLayout =
                 view?.findViewById<DampScrollableLayout>(R.id.authorScrollLayout)
             scrollableLayout?.canScrollUp = false
@@ -81,13 +81,13 @@ class TeenProfileAuthorFragment : KyBaseFragment(), ProfileListener, ScrollWidge
     }
 
     override fun onInitArguments(arguments: Bundle?) {
-        arguments?.getString(ARG_AID)?.let { viewModel?.aidLive?.value = it }
+        arguments?.getString(ARG_AID)?.let { viewModel?.aid?.value = it }
         val user = arguments?.getSerializable(ARG_USER) as? User
         user?.let {
             it.status = 1
-            viewModel?.updateUser(user)
+            viewModel?.setUser(user)
         }
-        arguments?.getString(ARG_SEC_USER_ID)?.let { viewModel?.updateSecUserId(it) }
+        arguments?.getString(ARG_SEC_USER_ID)?.let { viewModel?.setSecUserId(it) }
     }
 
     override fun onViewInit(view: View) {
@@ -103,7 +103,7 @@ class TeenProfileAuthorFragment : KyBaseFragment(), ProfileListener, ScrollWidge
     }
 
     override fun onEnterAweme(aweme: Aweme) {
-        viewModel?.aweme = aweme
+        viewModel?.setAweme(aweme)
         workListFragment?.updateFilter(aweme.aid)
     }
 
@@ -194,13 +194,13 @@ class TeenProfileAuthorFragment : KyBaseFragment(), ProfileListener, ScrollWidge
         }
         if (pendingSync) {
             pendingSync = false
-            workListFragment?.applyAid(viewModel?.secUserIdLive?.value)
-            workListFragment?.updateFilter(viewModel?.aidLive?.value)
+            workListFragment?.applyAid(viewModel?.secUserId?.value)
+            workListFragment?.updateFilter(viewModel?.aid?.value)
         }
     }
 
     private fun observeViewModel() {
-        viewModel?.secUserIdLive?.observe(this, Observer {
+        viewModel?.secUserId?.observe(this, Observer {
             resetScrollState()
             // A new sec user id discards the old list and scroll position, then requests both a
             // refresh and a list resync.
@@ -247,7 +247,7 @@ class TeenProfileAuthorFragment : KyBaseFragment(), ProfileListener, ScrollWidge
             ?.setScrollEnabled(false)
     }
 
-    override fun isSwipeBackEnabled(): Boolean = false
+    fun isSwipeBackEnabled(): Boolean = false
 
     override fun TrackParams.addTrackParams() {
         putIfNull("event_module", "author_page")
@@ -265,7 +265,7 @@ class TeenProfileAuthorFragment : KyBaseFragment(), ProfileListener, ScrollWidge
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Read back in onViewCreated so a recreated page reloads the same author.
-        outState.putString(ARG_SEC_USER_ID, viewModel?.secUserIdLive?.value)
+        outState.putString(ARG_SEC_USER_ID, viewModel?.secUserId?.value)
     }
 
     /**
@@ -340,7 +340,7 @@ class TeenProfileAuthorFragment : KyBaseFragment(), ProfileListener, ScrollWidge
         }
         // A saved sec user id takes precedence over the one from the arguments.
         savedInstanceState?.getString(ARG_SEC_USER_ID)?.let {
-            viewModel?.secUserIdLive?.value = it
+            viewModel?.secUserId?.value = it
             viewModel?.refresh()
             workListFragment?.applyAid(it)
         }

@@ -1,4 +1,6 @@
 package com.bytedance.mivezo.m_profile.awemelist
+import com.bytedance.ultraman.m_profile.awemelist.TeenAwemeAdapter
+import com.bytedance.ultraman.m_profile.awemelist.TeenAwemeListViewModel
 
 import android.graphics.Rect
 import android.os.Bundle
@@ -119,7 +121,7 @@ abstract class TeenAwemeListFragment @JvmOverloads constructor(val pageType: Int
     }
 
     fun clearAwemeList() {
-        viewModel?.getAwemeListLiveData()?.value = ArrayList()
+        viewModel?.awemeListLiveData?.value = ArrayList()
     }
 
     fun scrollToTop() {
@@ -147,7 +149,7 @@ abstract class TeenAwemeListFragment @JvmOverloads constructor(val pageType: Int
     override fun onDestroyView() {
         super.onDestroyView()
         EventBusHelper.unregister(this)
-        viewModel?.getLoadMoreTriggerLiveData()?.removeObserver(reloadObserver)
+        viewModel?.loadMoreTriggerLiveData?.removeObserver(reloadObserver)
     }
 
     fun refreshStatus() {
@@ -160,7 +162,7 @@ abstract class TeenAwemeListFragment @JvmOverloads constructor(val pageType: Int
         val context = context ?: return
         statusBuilder = KyStatusViewFactory.createBuilder(context)
         val errorView = KyStatusViewFactory.createView(DialogPresets.iconTextCaptionPreset(), context) {
-            setBtnClickBlock {
+            btnClickBlock = {
                 reloadData()
                 // Besides reloading, the retry button posts FeedFlag(true) on the event bus.
                 EventBusHelper.post(FeedFlag(true))
@@ -212,7 +214,7 @@ abstract class TeenAwemeListFragment @JvmOverloads constructor(val pageType: Int
     }
 
     open fun observeViewModel() {
-        viewModel?.getMessageLiveData()?.observe(this, Observer<String> { aid ->
+        viewModel?.messageLiveData?.observe(this, Observer<String> { aid ->
             // After recreation, fall back to the aid saved in the instance state.
             if (aid == null && recreatedAid != null) {
                 adapter?.setKeyword(recreatedAid)
@@ -220,25 +222,25 @@ abstract class TeenAwemeListFragment @JvmOverloads constructor(val pageType: Int
                 adapter?.setKeyword(aid)
             }
         })
-        viewModel?.getKeywordLiveData()?.observe(viewLifecycleOwner, Observer<String> {
+        viewModel?.keywordLiveData?.observe(viewLifecycleOwner, Observer<String> {
             // Any keyword change, for example from applyAid, reloads the list from the start.
             refreshStatus()
         })
-        viewModel?.getHasMoreLiveData()?.observe(viewLifecycleOwner, Observer<Boolean> {
+        viewModel?.hasMoreLiveData?.observe(viewLifecycleOwner, Observer<Boolean> {
             setPreloadEnabled(it)
         })
-        viewModel?.getStatusLiveData()?.observe(viewLifecycleOwner, Observer<Int> {
+        viewModel?.statusLiveData?.observe(viewLifecycleOwner, Observer<Int> {
             onStatusChanged(it)
         })
-        viewModel?.getLoadMoreStateLiveData()?.observe(viewLifecycleOwner, Observer<Int> {
+        viewModel?.loadMoreStateLiveData?.observe(viewLifecycleOwner, Observer<Int> {
             updateLoadMoreState(it)
         })
         // Registered with observeForever, so it outlives the view; onDestroyView must remove it or
         // the view model keeps calling into this fragment. observeViewModel runs on every
         // onPostViewCreated, and reusing the same reloadObserver instance keeps it to one
         // registration.
-        viewModel?.getLoadMoreTriggerLiveData()?.observeForever(reloadObserver)
-        viewModel?.getScrollPositionLiveData()?.observe(viewLifecycleOwner, Observer<Int> {
+        viewModel?.loadMoreTriggerLiveData?.observeForever(reloadObserver)
+        viewModel?.scrollPositionLiveData?.observe(viewLifecycleOwner, Observer<Int> {
             scrollToPositionIfNeeded(it)
         })
     }
@@ -359,20 +361,20 @@ abstract class TeenAwemeListFragment @JvmOverloads constructor(val pageType: Int
         // The adapter data is copied into a new list before it goes into the feed LiveData. The
         // shared view model is filled and registered before the detail feed opens.
         val awemeList = adapter?.getData()?.toMutableList() ?: ArrayList()
-        viewModel?.getFeedListLiveData()?.value = awemeList
-        viewModel?.getStatusLiveData()?.value = 0
-        FeedStateCache.setFeedViewModel(viewModel)
+        viewModel?.feedList?.value = awemeList
+        viewModel?.statusLiveData?.value = 0
+        FeedStateCache.feedViewModel = viewModel
         if (aweme != null) {
             val aid = aweme.aid
             if (aid != null) {
                 view.setTrackModel(createTrackModel { putIfNull("event_module", "author_page") })
-                DetailFeedServiceProxy.show(
+                DetailFeedServiceProxy.enterDetailFeed(
                     activity,
                     aid,
                     true,
                     3,
-                    anchorView = view,
-                    keyword = viewModel?.getKeywordLiveData()?.value
+                    referrerTrackNode = view,
+                    mainChannel = viewModel?.keywordLiveData?.value
                 )
             }
         }

@@ -1,4 +1,5 @@
 package com.bytedance.mivezo.m_profile.awemelist
+import com.bytedance.ultraman.m_profile.awemelist.RoundFixedRatioFrameLayout
 
 import android.os.Build
 import android.text.TextUtils
@@ -63,7 +64,7 @@ open class TeenAwemeViewHolder constructor(itemView: View, clickBlock: (v: View,
             return
         }
 
-        ImageLoaderKit.instance.loadImageWithTag(mCoverView, model, "author_page_video_cover") {
+        ImageLoaderKit.loadImage(mCoverView, model, "author_page_video_cover") { it.run {
             b(mCoverView.layoutParams.width, mCoverView.layoutParams.height)
             a("AwemeViewHolder")
             a(
@@ -71,7 +72,7 @@ open class TeenAwemeViewHolder constructor(itemView: View, clickBlock: (v: View,
                     .a(dpToPx(2))
                     .a()
             )
-        }
+        } }
     }
 
     public fun applyCornerRadius(corner: Int) {

@@ -1,4 +1,5 @@
 package com.bytedance.mivezo.m_profile.profile
+import com.bytedance.ultraman.m_profile.profile.ProfileValidator
 
 import android.app.Dialog
 import android.content.Context
@@ -78,11 +79,10 @@ object ProfileFollowHelper {
             // Reported on every click, before the request and whatever its outcome.
             reportFollowClick(it, user)
         }
-        val followDisposable = ProfileValidator.defaultSubscribe(
-            TeenProfileApi.holder.getApi().subscribeAuthor(
+        val followDisposable = with(ProfileValidator) { TeenProfileApi.holder.subscribeAuthor(
                 secAuthorId,
                 followIt.boolToInt()
-            ), {
+            ).defaultSubscribe({
                 NetworkToastChecker.showNoNetworkToast()
                 errorCallback?.invoke(it)
                 it.printStackTrace()
@@ -107,7 +107,7 @@ object ProfileFollowHelper {
                     errorCallback?.invoke(Throwable())
                 }
             }
-        )
+        ) }
         return followDisposable
     }
 }

@@ -1,4 +1,5 @@
 package com.bytedance.mivezo.m_profile.profile
+import com.bytedance.ultraman.m_profile.profile.ProfileValidator
 
 import com.bytedance.mivezo.account.api.AccountProxyService
 import com.bytedance.mivezo.basemodel.UserInfo
@@ -21,13 +22,11 @@ object TeenProfileFetcher {
     }
 
     private fun requestTeenProfile(callback: ((UserInfo) -> Unit)?) {
-        ProfileValidator.defaultSubscribe(
-            TeenProfileApi.holder.getApi().getTeenProfile()
-        ) {
+        with(ProfileValidator) { TeenProfileApi.holder.getTeenProfile().defaultSubscribe {
             // A response without data or user never calls back, so callers get no failure signal.
             it.data?.user?.let { user ->
                 callback?.invoke(user)
             }
-        }
+        } }
     }
 }

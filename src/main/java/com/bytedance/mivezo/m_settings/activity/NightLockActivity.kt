@@ -16,7 +16,7 @@ import com.bytedance.mivezo.m_settings.R
 import com.bytedance.ultraman.m_settings.tracker.DevTimeLockTracker
 import com.bytedance.ultraman.m_settings.tracker.TimeLimitTracker
 import com.bytedance.ultraman.m_settings.util.RepeatClickHelper
-import com.bytedance.mivezo.m_settings.util.TimeLockManager
+import com.bytedance.ultraman.m_settings.util.TimeLockManager
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.utils.AppForegroundObserver
 import com.bytedance.mivezo.utils.AppLifecycleListener

@@ -145,9 +145,9 @@ class TeenagerSettingsActivity : KyBaseActivity(), View.OnClickListener,
                         // Hand the shown dialog to the helper, marking bottom sheets
                         val shownDialog: Dialog = this
                         if (shownDialog is BottomSheetDialog) {
-                            DialogHelper.onDialogShown(shownDialog, EyeProtectionHelper.DialogType.BOTTOM_SHEET)
+                            DialogHelper.show(shownDialog, EyeProtectionHelper.DialogStyle.BOTTOM_SHEET)
                         } else {
-                            DialogHelper.onDialogShown(shownDialog, null)
+                            DialogHelper.show(shownDialog, null)
                         }
                     }
                 } else {

@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.m_settings.activity
 
+import com.bytedance.mivezo.m_settings.util.TimeLockManager as TimeLockManager3
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -24,7 +25,6 @@ import com.bytedance.ultraman.m_settings.tracker.TimeLimitTracker
 import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
 import com.bytedance.ultraman.m_settings.util.RepeatClickHelper
 import com.bytedance.ultraman.m_settings.util.TimeLockManager2
-import com.bytedance.mivezo.m_settings.util.TimeLockManager3
 import com.bytedance.mivezo.m_settings.widget.ArithmeticVerifyDialog
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.uikits.utils.ToastHelper
@@ -71,7 +71,7 @@ class TimeLockActivity : KyBaseActivity(), AppLifecycleListener {
     }
 
     private fun registerDefaultListener() {
-        addListener(TimeLockManager3.getInstance())
+        addListener(TimeLockManager3.instance)
     }
 
     private fun createTimerCallback(): KeyboardHeightProvider.KeyboardHeightListener {
@@ -113,7 +113,7 @@ class TimeLockActivity : KyBaseActivity(), AppLifecycleListener {
         findViewById<DmtTextView>(R.id.k_).setClickListener {
             // Unlocking needs at least one chance unless ignore_unlock_times is set. At zero or
             // below, only a toast is shown.
-            if (!ignoreUnlockTimes && TimeLockManager3.getInstance().getUnlockChances() <= 0) {
+            if (!ignoreUnlockTimes && TimeLockManager3.instance.getUnlockChances() <= 0) {
                 ToastHelper.showToast(R.string.vo)
                 return@setClickListener
             }
@@ -209,7 +209,7 @@ class TimeLockActivity : KyBaseActivity(), AppLifecycleListener {
         val unLockBtnMask = findViewById<View>(R.id.l3)
         // This repeats the click handler's condition, but it is evaluated once in onCreate and is
         // not refreshed later.
-        if (ignoreUnlockTimes || TimeLockManager3.getInstance().getUnlockChances() > 0) {
+        if (ignoreUnlockTimes || TimeLockManager3.instance.getUnlockChances() > 0) {
             unLockBtnMask.setVisibility(View.GONE)
         } else {
             unLockBtnMask.setVisibility(View.VISIBLE)
@@ -229,7 +229,7 @@ class TimeLockActivity : KyBaseActivity(), AppLifecycleListener {
         super.onCreate(savedInstanceState)
         // When restored from saved state and the daily limit is no longer reached, the screen
         // closes itself instead of locking again.
-        if (savedInstanceState != null && !TimeLockManager3.getInstance().isDailyLimitReached()) {
+        if (savedInstanceState != null && !TimeLockManager3.instance.isDailyLimitReached()) {
             finish()
             Logger.d("TimeLock", "打印：创建时间锁蒙层时销毁自身")
             return
@@ -243,7 +243,7 @@ class TimeLockActivity : KyBaseActivity(), AppLifecycleListener {
 
         registerDefaultListener()
         // Held weakly so the manager does not keep a destroyed activity reachable.
-        TimeLockManager3.getInstance().setActivityRef(WeakReference<TimeLockActivity>(this))
+        TimeLockManager3.instance.setActivityRef(WeakReference<TimeLockActivity>(this))
 
         val window = getWindow()
         
@@ -313,7 +313,7 @@ class TimeLockActivity : KyBaseActivity(), AppLifecycleListener {
 
         // When the feature is on, the first lambda is the unlock path and the second reports a
         // rejection. R.id.t stays visible until either one runs.
-        if (TimeLockManager3.getInstance().isFeatureOn()) {
+        if (TimeLockManager3.instance.isFeatureOn()) {
             TimeLockManager2.unlockTime(
                     {
                         val v = dialogView
@@ -353,7 +353,7 @@ class TimeLockActivity : KyBaseActivity(), AppLifecycleListener {
 
         // Stored chances drop by one, so 2 becomes 1. With ignore_unlock_times set, the count is
         // still decremented and can go below 0, which the <= 0 checks treat as none left.
-        TimeLockManager3.getInstance().saveUnlockChances(TimeLockManager3.getInstance().getUnlockChances() - 1)
+        TimeLockManager3.instance.saveUnlockChances(TimeLockManager3.instance.getUnlockChances() - 1)
 
         TimeLimitAnalytics.reportUnlockPopupClick("time_limit_due", enterFrom, "confirm", remainingUnlockTimes.toString())
         TimeLimitAnalytics.reportUnlockPopupSubmitResult("time_limit_due", enterFrom, "1", remainingUnlockTimes.toString())

@@ -186,9 +186,9 @@ class TimeManageActivity : KyBaseActivity() {
             // BottomSheetDialog subclasses are reported as BOTTOM_SHEET; every other dialog passes
             // a null type.
             if (dialog is BottomSheetDialog) {
-                DialogHelper.onDialogShown(dialog, EyeProtectionHelper.DialogType.BOTTOM_SHEET)
+                DialogHelper.show(dialog, EyeProtectionHelper.DialogStyle.BOTTOM_SHEET)
             } else {
-                DialogHelper.onDialogShown(dialog, null)
+                DialogHelper.show(dialog, null)
             }
         }
 

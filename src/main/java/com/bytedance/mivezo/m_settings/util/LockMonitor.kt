@@ -1,5 +1,7 @@
 package com.bytedance.mivezo.m_settings.util
 
+import com.bytedance.ultraman.m_settings.util.TimeLockManager
+import com.bytedance.mivezo.m_settings.util.TimeLockManager as TimeLockManager3
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -126,7 +128,7 @@ object LockMonitor : AppLifecycleListener {
         if (result.isSupported) {
             return (result.result as Boolean)
         }
-        return TimeLockManager3.getInstance().isLocked() || TimeLockManager.isNightLockActive()
+        return TimeLockManager3.instance.isLocked() || TimeLockManager.isNightLockActive()
     }
 
 

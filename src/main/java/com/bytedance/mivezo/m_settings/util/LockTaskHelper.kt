@@ -1,5 +1,8 @@
 package com.bytedance.mivezo.m_settings.util
 
+import com.bytedance.ultraman.m_settings.util.TimeLockManager
+import com.bytedance.ultraman.m_settings.util.TimeLockManager2
+import com.bytedance.mivezo.m_settings.util.TimeLockManager as TimeLockManager3
 import com.bytedance.ultraman.activity.ActivityStack
 import com.bytedance.ultraman.app.LaunchApplication
 import com.bytedance.mivezo.i_basic.BasicModeServiceProxy

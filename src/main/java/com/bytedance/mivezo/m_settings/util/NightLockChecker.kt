@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.m_settings.util
 
+import com.bytedance.ultraman.m_settings.util.TimeLockManager
 import com.bytedance.ultraman.activity.ActivityStack
 import com.bytedance.mivezo.log.LogUtils
 import com.bytedance.mivezo.m_settings.activity.NightLockActivity

@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.m_settings.util
 
+import com.bytedance.mivezo.m_settings.util.TimeLockManager as TimeLockManager3
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.activity.ActivityStack
@@ -165,7 +166,7 @@ object TimeLockChecker {
         return if (proxy.isSupported) proxy.result as Boolean else {
             // delaySeconds is multiplied by 60. A 3600 s limit with delaySeconds 5 gives 3900 s.
             totalUsedTime > TimeLockManager3.instance.dailyLimitSeconds + 60 *
-                SettingsState.getFirstFlag().delaySeconds
+                SettingsState.delaySeconds
         }
     }
 

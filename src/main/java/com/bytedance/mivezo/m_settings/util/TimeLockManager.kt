@@ -1,5 +1,8 @@
 package com.bytedance.mivezo.m_settings.util
 
+import com.bytedance.ultraman.m_settings.util.NightLockListener
+import com.bytedance.ultraman.m_settings.util.TimeLockManager2
+import com.bytedance.ultraman.m_settings.util.TimeLockManager as NightLockManager
 import android.app.Activity
 import android.os.CountDownTimer
 import android.os.Handler

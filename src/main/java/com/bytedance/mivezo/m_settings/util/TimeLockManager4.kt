@@ -1,5 +1,7 @@
 package com.bytedance.mivezo.m_settings.util
 
+import com.bytedance.ultraman.m_settings.util.TimeLockManager
+import com.bytedance.mivezo.m_settings.util.TimeLockManager as TimeLockManager3
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.res.Configuration
@@ -75,7 +77,7 @@ object TimeLockManager4 : PopupWindow.OnDismissListener {
         return DateUtils.remainingSecondsOfDay(ServerTimeManager.getCurrentTimeString())
     }
     fun isWithinLimit(): Boolean {
-        val limitMinutes = TimeLockManager3.getSettings().getRemainingSeconds()
+        val limitMinutes = TimeLockManager3.instance.getRemainingSeconds()
         val compareValue = TimeLockManager.getSecondsToLock()
 
         // 夜间锁未开启，或剩余时长小于等于距锁定的时长时，认为是在限制内
@@ -89,7 +91,7 @@ object TimeLockManager4 : PopupWindow.OnDismissListener {
 
     fun getLimitText(): String {
         // Returns an empty string when the stored limit is not a key in the map for today.
-        return getLimitMap()[TimeLockManager3.getSettings().getLimitTime()] ?: ""
+        return getLimitMap()[TimeLockManager3.instance.getDailyLimitSeconds()] ?: ""
     }
 
     fun getWeekdayLimitTexts(): Array<String> {
@@ -177,7 +179,7 @@ object TimeLockManager4 : PopupWindow.OnDismissListener {
     fun handlePopupDismiss() {
         LogUtils.debug("TimeLock", "打印：弹窗消失时弹窗展示时间：${ServerTimeManager.getCurrentTimeString().toInt() - displayedTime}")
 
-        if (TimeLockManager3.getSettings().isTimeLimitOpen() && AppForegroundObserver.isForeground()) {
+        if (TimeLockManager3.instance.isTimeLimitOpen() && AppForegroundObserver.isForeground()) {
             LogUtils.debug("TimeLock", "打印：延迟300ms之后尝试展示restTimeIcon:")
             // RefreshIconTask is one shared Runnable, and cancelDelayedTask drops every pending
             // post on this handler, including it.
@@ -229,7 +231,7 @@ object TimeLockManager4 : PopupWindow.OnDismissListener {
 
     private fun updateMaskVisibility(view: View) {
         val maskView = view.findViewById<View>(R.id.m_settings_v_mask)
-        if (EyeProtectionHelper.getInstance().isEyeProtectionOpen()) {
+        if (EyeProtectionHelper.instance.isEyeProtectionOpen) {
             maskView.visibility = View.VISIBLE
         } else {
             maskView.visibility = View.GONE

@@ -60,7 +60,7 @@ class WikiSearchActivity : KyCommonActivity() {
 
         intent?.getStringExtra("show_wiki_middle")?.let {
             // Only "true", in any letter case, gives true.
-            findOrCreateFragment().showWikiMiddle = it.toBoolean()
+            findOrCreateFragment().showWikiMiddlePage = it.toBoolean()
             if (findOrCreateFragment().keyword.isEmpty()) {
                 // An empty keyword is replaced with a default string resource.
                 findOrCreateFragment().keyword = getString(R.string.search_more_knowledge)

@@ -68,11 +68,12 @@ class PlayerSuggestWordItemViewHolder(itemView: View) : RecyclerView.ViewHolder(
     }
 
     private fun submitSearch(view: View, text: String) {
-        WikiRequestParam(keyword = text, fromOuter = false).also {
+        WikiRequestParam(keyword = text).also {
+            it.fromOuter = false
             it.source = "recommend_input"
             // The rank is null when no view model could be obtained.
-            it.rankInfo = getRankVm()?.findRank(text)
-            WikiServiceProxy.openWiki(view, it)
+            it.recommendRank = getRankVm()?.findRank(text)
+            WikiServiceProxy.openWikiResultPage(view, it)
         }
     }
 

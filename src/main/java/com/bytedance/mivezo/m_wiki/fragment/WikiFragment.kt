@@ -111,7 +111,7 @@ class WikiFragment : KyBaseFragment() {
             }
         }
 
-        fun newInstance(requestParam: WikiRequestParam): WikiFragment {
+        fun newInstance(requestParam: WikiRequestParam?): WikiFragment {
             val fragment = WikiFragment()
             val bundle = Bundle()
             bundle.putSerializable(REQUEST_PARAM_KEY, requestParam)
@@ -150,7 +150,7 @@ class WikiFragment : KyBaseFragment() {
     }
 
     private val viewModel by lazy {
-        WikiPageViewModel.loader.obtain(requireActivity())
+        WikiPageViewModel.getInstance(requireActivity())
     }
 
     private fun checkNeedsMore() {
@@ -196,7 +196,7 @@ class WikiFragment : KyBaseFragment() {
     private fun setupVoiceAnimation() {
         val voiceView = requireView().findViewById<AnimationImageView>(R.id.voiceSearchBtn)
         voiceView.setImageAssetsFolder("wiki_page_voice/images")
-        voiceView.setPlayRange(0, 240)
+        voiceView.setMinAndMaxFrame(0, 240)
         voiceView.setRepeatCount(0)
         voiceView.startViewTrackThread()
         voiceView.putTrackThreadModel(DurationTracker("duration"))
@@ -205,8 +205,8 @@ class WikiFragment : KyBaseFragment() {
     private fun playVoiceAnimation() {
         val voiceView = view?.findViewById<AnimationImageView>(R.id.voiceSearchBtn)
         voiceView?.let {
-            it.startPlay()
-            it.addPlayListener(VoiceAnimationEndListener(it))
+            it.playAnimation()
+            it.addAnimatorListener(VoiceAnimationEndListener(it))
         }
     }
 
@@ -249,7 +249,7 @@ class WikiFragment : KyBaseFragment() {
                         // Reports the top row as removed and a row inserted at position 2, so the
                         // item animator plays the change as the three-row window moving up by one.
                         it.notifyItemRangeRemoved(0, 1)
-                        it.replaceWords(displayWords)
+                        it.items = displayWords.toMutableList()
                         it.notifyItemRangeInserted(2, 1)
                     }
                     Logger.d("WikiFragment", "打印：轮播成功")
@@ -279,7 +279,7 @@ class WikiFragment : KyBaseFragment() {
     }
 
     private fun updateHistoryIcon() {
-        if (SearchHistoryManager.instance.getRecentHistory().isEmpty()) {
+        if (SearchHistoryManager.getRecentHistory().isEmpty()) {
             requireView().findViewById<ImageView>(R.id.historyIcon).setImageResource(R.drawable.m_wiki_search_icon_his_gray)
             requireView().findViewById<LinearLayout>(R.id.historyRecord).isClickable = false
         } else {
@@ -417,7 +417,7 @@ class WikiFragment : KyBaseFragment() {
 
     private fun View.bindSearchbar() {
         searchbarView = findViewById(R.id.searchBar)
-        searchbarView?.setSearchBtnListener {
+        searchbarView?.searchBtnListener = {
             submitSearch(it)
         }
     }
@@ -439,7 +439,7 @@ class WikiFragment : KyBaseFragment() {
     private fun startSearch(frameToShow: View, searchStringObtainedFromVoice: String, searchMethod: String) {
         // The searchbar text is cleared before the search is handed off.
         resetSearchbar()
-        WikiServiceProxy.startSearch(frameToShow, WikiRequestParam(searchStringObtainedFromVoice).apply {
+        WikiServiceProxy.openWikiResultPage(frameToShow, WikiRequestParam(searchStringObtainedFromVoice).apply {
             this.searchMethod = searchMethod
         })
     }
@@ -461,30 +461,30 @@ class WikiFragment : KyBaseFragment() {
     }
 
     private fun getSearchEditText(): EditText? {
-        return searchbarView?.findViewById(R.id.searchEdit)
+        return searchbarView?.findViewById(R.id.searchEditText)
     }
 
     private fun getInputEditText(): EditText? {
-        return searchbarView?.findViewById(R.id.searchEditInput)
+        return searchbarView?.findViewById(R.id.searchEditText)
     }
 
     private fun checkVoicePermission(anchor: View) {
-        RecordPermissionHelper.instance.checkRecordPermission(onGranted = {
+        RecordPermissionHelper.checkRecordPermission({
             startVoiceInput(anchor)
-        }, context = requireActivity())
+        }, requireActivity())
     }
 
     private fun startVoiceInput(anchor: View) {
         val context: Context = requireActivity()
-        voiceInputDialog = VoiceInputDialog(context, callback = {
+        voiceInputDialog = VoiceInputDialog(context, onAsrResult = {
             if (TextUtils.isEmpty(it.trim())) {
                 return@VoiceInputDialog
             }
-            SearchTrackReporter.instance.sendListenTime(anchor, it)
+            SearchTrackReporter.sendListenTime(anchor, it)
             startSearch(anchor, it, KEY_VOICE_INPUT)
         })
         voiceInputDialog?.let {
-            SearchTrackReporter.instance.initMobBeforeShow(it, anchor)
+            with(SearchTrackReporter) { it.initMobBeforeShow(anchor) }
         }
         voiceInputDialog?.let {
             showVoiceDialog(it)
@@ -506,17 +506,17 @@ class WikiFragment : KyBaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.suggestRecyclerView).adapter = suggestAdapter
         requireView().findViewById<RecyclerView>(R.id.suggestRecyclerView).layoutManager = LinearLayoutManager(context)
         val moveAnimator = WikiVerticalRemoveAddItemAnimator()
-        moveAnimator.setAnimationDuration(400)
+        moveAnimator.setMoveDuration(400)
         requireView().findViewById<RecyclerView>(R.id.suggestRecyclerView).itemAnimator = moveAnimator
         // On first show, or when a refill is pending, the list starts from the first words and the
         // offset resets to 0. Otherwise it resumes from the saved offset.
         if (isFirstShow || needRefill) {
-            suggestAdapter?.setWords(getDisplayWords())
+            suggestAdapter?.setData(getDisplayWords())
             needRefill = false
             suggestOffset = 0
             isFirstShow = false
         } else {
-            suggestAdapter?.setWords(getSuggestWindow())
+            suggestAdapter?.setData(getSuggestWindow())
             updateSuggestOffset()
         }
     }
@@ -601,14 +601,14 @@ class WikiFragment : KyBaseFragment() {
             super.onAnimationEnd(animator)
             // Removes itself first so the looping segment does not trigger this switch again when
             // it ends.
-            view.removePlayListener(this)
+            view.removeAnimatorListener(this)
             // Frames 0 to 240 play once as the intro. After that, frames 241 to 480 repeat without
             // end.
-            view.setPlayRange(241, 480)
+            view.setMinAndMaxFrame(241, 480)
             view.setRepeatCount(-1)
-            MainHandlerUtils.mainHandler.postDelayed(object : Runnable {
+            MainHandlerUtils.getMainHandler().postDelayed(object : Runnable {
                 override fun run() {
-                    view.startPlay()
+                    view.playAnimation()
                 }
             }, 20)
         }

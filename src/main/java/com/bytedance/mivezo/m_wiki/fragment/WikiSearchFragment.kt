@@ -92,7 +92,7 @@ class WikiSearchFragment : KyBaseFragment() {
         searchResultMode = requestParam?.searchResultMode ?: false
         // In result mode no search is issued; the keyword only becomes the input hint.
         if (!searchResultMode) searchVM.search(keyword, wiki_id, trackParams)
-        else requireView().findViewById<EditText>(R.id.searchResultEt).hint = keyword
+        else requireView().findViewById<EditText>(R.id.et_search).hint = keyword
     }
 
 

@@ -27,10 +27,10 @@ import kotlin.math.sqrt
 class SearchFragment : BaseFragmentHost() {
 
     /**
-     * Resolved on first access and cached; if hostActivity is null at that moment, the view model
+     * Resolved on first access and cached; if getHostActivity() is null at that moment, the view model
      * stays null for this fragment's lifetime.
      */
-    private val viewModelLazy: Lazy<WikiSearchVM?> = lazy { hostActivity?.let { WikiSearchVM.get(it) } }
+    private val viewModelLazy: Lazy<WikiSearchVM?> = lazy { getHostActivity()?.let { WikiSearchVM.get(it) } }
     private var keyboardHelper: KeyboardHeightProvider? = null
     private var showSugWord = false
     private var touchDownX: Float = 0f
@@ -133,12 +133,12 @@ class SearchFragment : BaseFragmentHost() {
     }
 
     /**
-     * Created once and reused. Requires hostActivity to be non-null at first call, otherwise it
+     * Created once and reused. Requires getHostActivity() to be non-null at first call, otherwise it
      * throws.
      */
     private fun getKeyboardHelper(): KeyboardHeightProvider {
         return keyboardHelper ?: KeyboardHeightProvider(
-            hostActivity!!
+            getHostActivity()!!
         ).also {
             keyboardHelper = it
         }

@@ -39,7 +39,7 @@ class WikiSearchFragment2 : BaseFragmentHost() {
      * that case.
      */
     private val viewModelLazy: Lazy<WikiSearchVM?> = lazy {
-        hostActivity?.let {
+        getHostActivity()?.let {
             WikiSearchVM.loader.lazy(it)
         }
     }
@@ -191,7 +191,7 @@ class WikiSearchFragment2 : BaseFragmentHost() {
     }
 
     private fun getSearchEditText(): EditText? {
-        return hostFragment?.let { it.view!!.findViewById<EditText>(R.id.m_wiki_search_et) }
+        return hostFragment?.let { it.view!!.findViewById<EditText>(R.id.et_search) }
     }
 
     private fun getSugRecyclerView(): RecyclerView? {

@@ -266,7 +266,7 @@ class WikiSearchFragment3 : BaseFragmentHost(), DialogInterface.OnDismissListene
         // container even if recording is never granted.
         getSearchVm()?.sugWordVisibility?.value = true
         getSearchVm()?.showSugWord?.value = false
-        hostActivity?.let {
+        getHostActivity()?.let {
             RecordPermissionHelper.checkRecordPermission(
                 request@{
                     if (PatchProxy.proxy(arrayOf<Any>(), this, redirect, false, 9035).isSupported) {

@@ -116,11 +116,11 @@ class WikiSearchVM : ViewModel() {
         }
         // The callback runs before searchState is published, so observers see the param after the
         // callback has handled it.
-        WikiRequestParam(keyword, lastKeyword, isFromSug = false, trackParams = params ?: TrackParams()).apply {
+        WikiRequestParam(keyword, lastKeyword, trackParams = params ?: TrackParams()).apply {
             callback?.invoke(this)
             searchState.value = this
         }
-        SearchHistoryManager.instance.addHistory(SearchHistoryItem(keyword))
+        SearchHistoryManager.addHistory(SearchHistoryItem(keyword))
     }
 
     private class SugWordErrorConsumer : e<Throwable> {

@@ -80,7 +80,7 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
     }
 
 
-    override fun onResetUi() {
+    fun onResetUi() {
 
     }
 
@@ -90,7 +90,7 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
      */
     override fun onDataChunk(callbackType: Int, bytes: ByteArray?, length: Int) {
         val callbackMsg = String(bytes!!)
-        findViewById<EllipsizeMultilineTextView>(R.id.text_asr).post {
+        findViewById<EllipsizeMultilineTextView>(R.id.text_asr)!!.post {
             // The SDK callback codes share nothing with handler3's message codes. 1003 here is an
             // engine error, while 1003 in handleMessage is the delayed result dispatch.
             when (callbackType) {
@@ -133,7 +133,7 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
         recognizedText = ""
         // This is removed again in dismiss. onBackground dismisses the dialog whenever the app
         // leaves the foreground.
-        AppForegroundObserver.instance.addListener(this)
+        AppForegroundObserver.addListener(this)
         // A host that is not a KyBaseActivity gets no observer, so only onBackground and the close
         // button end recognition.
         val baseActivity: KyBaseActivity? = context as? KyBaseActivity
@@ -183,22 +183,22 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
                     return
                 }
                 //倾听lottie动画
-                showLottieView(findViewById(R.id.wavesView), recordState == RECORD_NO_SOUND)
-                findViewById<EllipsizeMultilineTextView>(R.id.text_asr).text = getStringById(R.string.detail_voice_input_listening)
+                showLottieView(findViewById(R.id.wavesView)!!, recordState == RECORD_NO_SOUND)
+                findViewById<EllipsizeMultilineTextView>(R.id.text_asr)!!.text = getStringById(R.string.detail_voice_input_listening)
                 //重试展示
-                findViewById<DmtTextView>(R.id.tv_retry).setVisibleOrGone(false)
+                findViewById<DmtTextView>(R.id.tv_retry)!!.setVisibleOrGone(false)
                 // recordState still holds the previous state here. Only a retry from no-sound
                 // fades the waves in and hides noSoundToBeforeView once the waves animation has
                 // advanced past fraction 0.
                 if (recordState == RECORD_NO_SOUND) {
-                    findViewById<AnimationImageView>(R.id.wavesView).a(
+                    findViewById<AnimationImageView>(R.id.wavesView)!!.addAnimatorUpdateListener(
                         object : ValueAnimator.AnimatorUpdateListener {
                             override fun onAnimationUpdate(p0: ValueAnimator?) {
                                 if (p0 != null && p0.animatedFraction > 0) {
-                                    findViewById<AnimationImageView>(R.id.noSoundToBeforeView)
+                                    findViewById<AnimationImageView>(R.id.noSoundToBeforeView)!!
                                         .setVisible(false)
-                                    findViewById<AnimationImageView>(R.id.wavesView)
-                                        .b(this)
+                                    findViewById<AnimationImageView>(R.id.wavesView)!!
+                                        .removeUpdateListener(this)
                                 }
                             }
                         }
@@ -214,8 +214,8 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
                 if (recordState != RECORD_SPEAKING && recordState != RECORD_SHORT_SPEAKING) {
                     cancelAnimations(recordState)
 
-                    showLottieView(findViewById<AnimationImageView>(R.id.beforeToRecordView), false)
-                    findViewById<AnimationImageView>(R.id.beforeToRecordView).addAnimatedEndListenerOnce {
+                    showLottieView(findViewById<AnimationImageView>(R.id.beforeToRecordView)!!, false)
+                    findViewById<AnimationImageView>(R.id.beforeToRecordView)!!.addAnimatedEndListenerOnce {
                         // This is read when the transition ends. If a confirm tap or final result
                         // has already set RECORD_SPEAK_END, the recording loop is not started over
                         // the stop animation.
@@ -230,7 +230,7 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
 
             RECORD_SHORT_SPEAKING -> {//时间太短弹窗,直接显示
                 cancelAnimations(recordState)
-                showLottieView(findViewById(R.id.recordingView), false)
+                showLottieView(findViewById(R.id.recordingView)!!, false)
             }
 
             RECORD_NO_SOUND -> {//无声音弹窗、手动给出识别文本展示语音识别中动画
@@ -244,26 +244,26 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
                 showListeningTip()
 
                 //重试展示
-                findViewById<DmtTextView>(R.id.tv_retry).text = getStringById(R.string.common_Retry)
-                findViewById<DmtTextView>(R.id.tv_retry).setVisibleOrGone(true)
+                findViewById<DmtTextView>(R.id.tv_retry)!!.text = getStringById(R.string.common_Retry)
+                findViewById<DmtTextView>(R.id.tv_retry)!!.setVisibleOrGone(true)
 
                 //重试按钮点击
                 setClickAreasEnabled(false)
                 //重新点击状态恢复
                 resetState()
                 cancelAnimations(recordState)
-                showLottieView(findViewById(R.id.beforeToNoSoundView), false)
-                findViewById<AnimationImageView>(R.id.beforeToNoSoundView).addAnimatedEndListenerOnce {
-                    showLottieView(findViewById<AnimationImageView>(R.id.noSoundView), false)
-                    findViewById<AnimationImageView>(R.id.beforeToNoSoundView).setVisible(false)
+                showLottieView(findViewById(R.id.beforeToNoSoundView)!!, false)
+                findViewById<AnimationImageView>(R.id.beforeToNoSoundView)!!.addAnimatedEndListenerOnce {
+                    showLottieView(findViewById<AnimationImageView>(R.id.noSoundView)!!, false)
+                    findViewById<AnimationImageView>(R.id.beforeToNoSoundView)!!.setVisible(false)
                 }
             }
 
             RECORD_SPEAK_END -> {//针对回调语音识别结束后，关闭录音，成功返回倾听内容
                 cancelAnimations(recordState)
-                showLottieView(findViewById(R.id.manualStopView), false)
+                showLottieView(findViewById(R.id.manualStopView)!!, false)
                 //重试展示
-                findViewById<DmtTextView>(R.id.tv_retry).setVisibleOrGone(false)
+                findViewById<DmtTextView>(R.id.tv_retry)!!.setVisibleOrGone(false)
             }
 
             RECORD_ASR_ERROR -> {//语音识别错误，数据采样关闭
@@ -281,13 +281,13 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
 
     //显示无声音的状态，没有网络
     private fun showNoSoundState() {
-        findViewById<EllipsizeMultilineTextView>(R.id.text_asr).text =
+        findViewById<EllipsizeMultilineTextView>(R.id.text_asr)!!.text =
             getStringById(R.string.voice_input_component_web_error_try_reconnecting)
         //重试展示
-        findViewById<DmtTextView>(R.id.tv_retry).setVisibleOrGone(false)
+        findViewById<DmtTextView>(R.id.tv_retry)!!.setVisibleOrGone(false)
         clearClickListeners()
         //展示无声音动画
-        val noSoundAnimationView=findViewById<AnimationImageView>(R.id.noSoundView)
+        val noSoundAnimationView=findViewById<AnimationImageView>(R.id.noSoundView)!!
         showLottieView(noSoundAnimationView, false)
     }
 
@@ -308,9 +308,9 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
 
     //显示听不清的状态不包括无网络
     private fun showListeningTip() {
-        findViewById<EllipsizeMultilineTextView>(R.id.text_asr).text =
+        findViewById<EllipsizeMultilineTextView>(R.id.text_asr)!!.text =
             getStringById(R.string.voice_input_component_webs_unstable_please_speak_again)
-        findViewById<EllipsizeMultilineTextView>(R.id.text_asr).setTextColor(
+        findViewById<EllipsizeMultilineTextView>(R.id.text_asr)!!.setTextColor(
             getColorById(R.color.bg_black_tertiary)
         )
     }
@@ -329,7 +329,7 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
         recognizedText = ""
         //释放占用资源
         handler3.removeCallbacksAndMessages(null)
-        AppForegroundObserver.instance.removeListener(this)
+        AppForegroundObserver.removeListener(this)
         super.dismiss()
     }
 
@@ -340,9 +340,9 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
         super.show()
         val dialog: Dialog = this
         if (dialog is BottomSheetDialog) {
-            DialogHelper.applyToDialog(dialog, EyeProtectionHelper.DialogType.BOTTOM_SHEET)
+            DialogHelper.show(dialog, EyeProtectionHelper.DialogStyle.BOTTOM_SHEET)
         } else {
-            DialogHelper.applyToDialog(dialog, null)
+            DialogHelper.show(dialog, null)
         }
     }
 
@@ -368,22 +368,22 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
 
     private fun setupAnimationAssets() {
         val futureImagesPath = "voice_recognize/" + "images"
-        findViewById<AnimationImageView>(R.id.wavesView).setImageAssetsFolder(futureImagesPath)
-        findViewById<AnimationImageView>(R.id.beforeToRecordView).setImageAssetsFolder(futureImagesPath)
-        findViewById<AnimationImageView>(R.id.recordingView).setImageAssetsFolder(futureImagesPath)
-        findViewById<AnimationImageView>(R.id.noSoundView).setImageAssetsFolder(futureImagesPath)
-        findViewById<AnimationImageView>(R.id.noSoundToBeforeView).setImageAssetsFolder(
+        findViewById<AnimationImageView>(R.id.wavesView)!!.setImageAssetsFolder(futureImagesPath)
+        findViewById<AnimationImageView>(R.id.beforeToRecordView)!!.setImageAssetsFolder(futureImagesPath)
+        findViewById<AnimationImageView>(R.id.recordingView)!!.setImageAssetsFolder(futureImagesPath)
+        findViewById<AnimationImageView>(R.id.noSoundView)!!.setImageAssetsFolder(futureImagesPath)
+        findViewById<AnimationImageView>(R.id.noSoundToBeforeView)!!.setImageAssetsFolder(
             futureImagesPath
         )
-        findViewById<AnimationImageView>(R.id.beforeToNoSoundView).setImageAssetsFolder(
+        findViewById<AnimationImageView>(R.id.beforeToNoSoundView)!!.setImageAssetsFolder(
             futureImagesPath
         )
-        findViewById<AnimationImageView>(R.id.manualStopView).setImageAssetsFolder(futureImagesPath)
-        findViewById<AnimationImageView>(R.id.manualStopView).a(0, 40)
-        val manualStopView = findViewById<AnimationImageView>(R.id.manualStopView)
+        findViewById<AnimationImageView>(R.id.manualStopView)!!.setImageAssetsFolder(futureImagesPath)
+        findViewById<AnimationImageView>(R.id.manualStopView)!!.setMinAndMaxFrame(0, 40)
+        val manualStopView = findViewById<AnimationImageView>(R.id.manualStopView)!!
         //首段播放结束后循环播放后续帧
         manualStopView.addAnimatedEndListenerOnce {
-            manualStopView.a(41, 281)
+            manualStopView.setMinAndMaxFrame(41, 281)
             // -1 equals ValueAnimator.INFINITE, so the later frames keep looping until the view is
             // stopped and hidden.
             manualStopView.setRepeatCount(-1)
@@ -402,7 +402,7 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
                 cancelAnimations(recordState)
                 // The state is only logged. Every view in lottieViewList is stopped and hidden
                 // whatever state is passed.
-                SearchTrackReporter.instance.sendListenClick(p0,"start")
+                SearchTrackReporter.sendListenClick(p0,"start")
                 startListening()
                 it.isClickable = false
 
@@ -423,8 +423,8 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
                 }
                 // tv_retry is visible here only as the confirm button set in onPartialResult. The
                 // result itself arrives later through onFinalResult and the delayed dispatch.
-                if (findViewById<DmtTextView>(R.id.tv_retry).isVisible()){
-                    SearchTrackReporter.instance.sendListenClick(v, "search")
+                if (findViewById<DmtTextView>(R.id.tv_retry)!!.isVisible()){
+                    SearchTrackReporter.sendListenClick(v, "search")
                     setRecordState(RECORD_SPEAK_END)
                     hasFinished = true
                     SpeechAsrAsrServiceProxy.finishTalking()
@@ -441,7 +441,7 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
         setRecordState(RECORD_READY)
         // This repeats the listening text because setRecordState(RECORD_READY) returns early and
         // changes nothing when already READY.
-        findViewById<EllipsizeMultilineTextView>(R.id.text_asr).text =
+        findViewById<EllipsizeMultilineTextView>(R.id.text_asr)!!.text =
             context.resources.getString(R.string.detail_voice_input_listening)
         SpeechAsrAsrServiceProxy.startEngine()
 
@@ -461,16 +461,16 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
                 lottieAnimationView.setAnimation(it)
             }.apply {
                 lottieAnimationView.animate()
-                lottieAnimationView.e()
+                lottieAnimationView.playAnimation()
             }
         } else {
-            lottieAnimationView.e()
+            lottieAnimationView.playAnimation()
         }
     }
 
     //停止lottie动画
     private fun stopAndHide(lAnim: LottieAnimationView) {
-        lAnim.j()
+        lAnim.cancelAnimation()
         lAnim.setVisibleOrGone(false)
     }
 
@@ -509,8 +509,8 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
         val vlResultText = parseRecognizedText(callBackMsg)
         Logger.d("SpeechSDK", "打印：语音识别结束: $vlResultText")
         recognizedText = vlResultText
-        findViewById<EllipsizeMultilineTextView>(R.id.text_asr).text = recognizedText
-        findViewById<EllipsizeMultilineTextView>(R.id.text_asr).requestLayout()
+        findViewById<EllipsizeMultilineTextView>(R.id.text_asr)!!.text = recognizedText
+        findViewById<EllipsizeMultilineTextView>(R.id.text_asr)!!.requestLayout()
         //识别结束停止录制后，还未识别完成，先展示倾听中
         setRecordState(RECORD_SPEAK_END)
         // After 800 ms, handleMessage sends recognizedText to onAsrResult and dismisses. The final
@@ -542,20 +542,20 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
             // restores the text colour, turns tv_retry into the confirm button, and binds
             // bindSearchClick.
             if (recognizedText.isEmpty()) {
-                findViewById<EllipsizeMultilineTextView>(R.id.text_asr).setTextColor(
+                findViewById<EllipsizeMultilineTextView>(R.id.text_asr)!!.setTextColor(
                     getColorById(R.color.bg_black_secondry)
                 )
-                findViewById<DmtTextView>(R.id.tv_retry).text =
+                findViewById<DmtTextView>(R.id.tv_retry)!!.text =
                     getStringById(R.string.search_confirm_good)
-                findViewById<DmtTextView>(R.id.tv_retry).setVisibleOrGone(true)
+                findViewById<DmtTextView>(R.id.tv_retry)!!.setVisibleOrGone(true)
                 setClickAreasEnabled(true)
             }
 
-            findViewById<EllipsizeMultilineTextView>(R.id.text_asr).text = vlResultText
-            findViewById<EllipsizeMultilineTextView>(R.id.text_asr).requestLayout()
+            findViewById<EllipsizeMultilineTextView>(R.id.text_asr)!!.text = vlResultText
+            findViewById<EllipsizeMultilineTextView>(R.id.text_asr)!!.requestLayout()
             Logger.d(
                 "EllipsizeMultilineTextView",
-                "打印：text内容: ${findViewById<EllipsizeMultilineTextView>(R.id.text_asr).text}"
+                "打印：text内容: ${findViewById<EllipsizeMultilineTextView>(R.id.text_asr)!!.text}"
             )
             // This moves to speaking only from READY. It is checked before recognizedText is
             // updated, so it fires at most once per session.
@@ -575,7 +575,7 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
             if (callBackMsg.toFloat() > 0.1) {
                 hasVoiceInput = true
                 if (recognizedText.isBlank()) {
-                    findViewById<EllipsizeMultilineTextView>(R.id.text_asr).text =
+                    findViewById<EllipsizeMultilineTextView>(R.id.text_asr)!!.text =
                         getStringById(R.string.voice_input_component_understand_before_success)
                 }
                 setRecordState(RECORD_SPEAKING)
@@ -592,19 +592,19 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
         window?.setWindowAnimations(R.style.full_screen_bottom_sheet_anim)
         super.onCreate(savedInstanceState)
         //获取控件
-        val nodeView: FrameLayout = findViewById(R.id.container)
-        val hintTextAsr: EllipsizeMultilineTextView = findViewById(R.id.text_asr)
-        val hintTextTap: DmtTextView = findViewById(R.id.tv_retry)
+        val nodeView: FrameLayout = findViewById(R.id.container)!!
+        val hintTextAsr: EllipsizeMultilineTextView = findViewById(R.id.text_asr)!!
+        val hintTextTap: DmtTextView = findViewById(R.id.tv_retry)!!
         // Both click binders and clearClickListeners act on exactly these three views. iv_close is
         // kept separate so it always closes the dialog.
         clickAreaViewList = listOf(nodeView, hintTextAsr, hintTextTap)
-        val wavesView: AnimationImageView = findViewById(R.id.wavesView)
-        val beforeToRecordView: AnimationImageView = findViewById(R.id.beforeToRecordView)
-        val recordingView: AnimationImageView = findViewById(R.id.recordingView)
-        val noSoundView: AnimationImageView = findViewById(R.id.noSoundView)
-        val noSoundToBeforeView: AnimationImageView = findViewById(R.id.noSoundToBeforeView)
-        val beforeToNoSoundView: AnimationImageView = findViewById(R.id.beforeToNoSoundView)
-        val manualStopView: AnimationImageView = findViewById(R.id.manualStopView)
+        val wavesView: AnimationImageView = findViewById(R.id.wavesView)!!
+        val beforeToRecordView: AnimationImageView = findViewById(R.id.beforeToRecordView)!!
+        val recordingView: AnimationImageView = findViewById(R.id.recordingView)!!
+        val noSoundView: AnimationImageView = findViewById(R.id.noSoundView)!!
+        val noSoundToBeforeView: AnimationImageView = findViewById(R.id.noSoundToBeforeView)!!
+        val beforeToNoSoundView: AnimationImageView = findViewById(R.id.beforeToNoSoundView)!!
+        val manualStopView: AnimationImageView = findViewById(R.id.manualStopView)!!
         // stopAllAnimations stops and hides only the views in this list, so any new animation view
         // must be added here.
         lottieViewList = listOf(
@@ -617,11 +617,11 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
             manualStopView
         )
         for (lAnim in lottieViewList) {
-            lAnim.d()
+            lAnim.cancelAnimation()
         }
-        val root: FrameLayout = findViewById(R.id.drag_container)
+        val root: FrameLayout = findViewById(R.id.drag_container)!!
         root.setParentTrackNode(getTracker())
-        findViewById<ImageView>(R.id.iv_close)
+        findViewById<ImageView>(R.id.iv_close)!!
             .setOnClickListener(object : View.OnClickListener {
                 // dismissCallback runs before dismiss, while the dialog is still showing.
                 override fun onClick(v: View?) {
@@ -633,7 +633,7 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
         startTimeMs = SystemClock.elapsedRealtime()
         setupAnimationAssets()
         //保持亮屏
-        findViewById<FrameLayout>(R.id.drag_container).keepScreenOn = true
+        findViewById<FrameLayout>(R.id.drag_container)!!.keepScreenOn = true
 
     }
 

@@ -84,7 +84,7 @@ class HistorySearchDialog(context: Context, @StyleRes style: Int = 0) : BaseBott
                 setNegativeText(getStringById(R.string.m_common_cancel))
                 setPositiveText(getStringById(R.string.m_common_confirm))
                 setNegativeCallback {
-                    SearchHistoryManager.instance.clearHistory()
+                    SearchHistoryManager.clearHistory()
                     owner.dismiss()
                     DmtToast.makeToast(context, R.string.m_wiki_history_cleared).show()
                 }
@@ -119,7 +119,7 @@ class HistorySearchDialog(context: Context, @StyleRes style: Int = 0) : BaseBott
 
             // The adapter receives its own mutable copy of the recent history.
             val list = mutableListOf<SearchHistoryItem>()
-            list.addAll(SearchHistoryManager.instance.getRecentHistory())
+            list.addAll(SearchHistoryManager.getRecentHistory())
             val adapter = SearchHistoryAdapter(this@HistorySearchDialog.context, list, this@HistorySearchDialog::onHistoryItemClickListener)
             setAdapter(adapter)
             adapter.setData(list)

@@ -69,7 +69,7 @@ class WikiVoiceInputWidget(private val context: Context, private val wikiHost: S
         if (patchProxyResult.isSupported) {
             return@lazy patchProxyResult.result as EditText?
         }
-        hostView?.findViewById<EditText>(R.id.etInput)
+        hostView?.findViewById<EditText>(R.id.searchEditText)
     }
 
     private val hostView: View?
@@ -175,7 +175,7 @@ class WikiVoiceInputWidget(private val context: Context, private val wikiHost: S
         }
         // isFromSuggestion = false together with source "user_voice_input" marks the query as
         // spoken rather than picked from a suggestion.
-        WikiServiceProxy.search(view, WikiRequestParam(str, isFromSuggestion = false).apply {
+        WikiServiceProxy.openWikiResultPage(view, WikiRequestParam(str).apply {
             source = "user_voice_input"
         })
     }

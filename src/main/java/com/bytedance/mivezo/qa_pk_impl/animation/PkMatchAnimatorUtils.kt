@@ -272,12 +272,12 @@ object PkMatchAnimatorUtils {
         startBgAnimatorEndBlock: () -> Unit
     ): Animator {
         for (view in bgLottieViewList) {
-            view.d()
+            view.removeAllAnimatorListeners()
         }
 
-        vsLottieView.d()
+        vsLottieView.removeAllAnimatorListeners()
 
-        competitorMatchingLottieView.d()
+        competitorMatchingLottieView.removeAllAnimatorListeners()
 
         // bgLottieViewList must hold at least three views, or an IndexOutOfBoundsException is
         // thrown. Index 0 plays the start, 1 the loop and 2 the end. They are shown in turn by

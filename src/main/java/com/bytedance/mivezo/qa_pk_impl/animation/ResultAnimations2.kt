@@ -57,7 +57,7 @@ object ResultAnimations2 {
                 // The win intro stops at frame 240. The end listener then loops frames 241 to 360,
                 // so the intro is not replayed.
                 view.setMaxFrame(240)
-                view.a(object : AnimatorListenerAdapter() {
+                view.addAnimatorListener(object : AnimatorListenerAdapter() {
 
                     var patchRedirect: ChangeQuickRedirect? = null
 
@@ -70,35 +70,35 @@ object ResultAnimations2 {
                     override fun onAnimationEnd(animation: Animator) {
                         val redirectData = PatchProxy.proxy(arrayOf<Any>(animation), this, patchRedirect, false, 10342)
                         if (redirectData.isSupported) return
-                        view.h()
+                        view.removeAllUpdateListeners()
                         // -1 equals ValueAnimator.INFINITE, so the chosen range repeats for as
                         // long as the view keeps playing.
                         view.repeatCount = -1
                         view.setMinAndMaxFrame(241, 360)
-                        view.e()
+                        view.playAnimation()
                     }
                 })
-                view.e()
+                view.playAnimation()
 
                 // 1.背景动画0~90
                 // 2.背景动画91~1020
                 view1.setMaxFrame(90)
                 // The background intro runs frames 0 to 90, then loops 91 to 1020.
                 view1.repeatCount = 0
-                view1.a(object : AnimatorListenerAdapter() {
+                view1.addAnimatorListener(object : AnimatorListenerAdapter() {
 
                     var patchRedirect: ChangeQuickRedirect? = null
 
                     override fun onAnimationEnd(animation: Animator) {
                         val redirectData = PatchProxy.proxy(arrayOf<Any>(animation), this, patchRedirect, false, 10343)
                         if (redirectData.isSupported) return
-                        view1.h()
+                        view1.removeAllUpdateListeners()
                         view1.repeatCount = -1
                         view1.setMinAndMaxFrame(91, 1020)
-                        view1.e()
+                        view1.playAnimation()
                     }
                 })
-                view1.e()
+                view1.playAnimation()
             }
             0 -> {
                 // 平局
@@ -113,7 +113,7 @@ object ResultAnimations2 {
                 // The draw intro ends at frame 125, but its loop starts at 123, so frames 123 to
                 // 125 appear in both parts.
                 view.repeatCount = 0
-                view.a(object : AnimatorListenerAdapter() {
+                view.addAnimatorListener(object : AnimatorListenerAdapter() {
 
                     var patchRedirect: ChangeQuickRedirect? = null
 
@@ -126,30 +126,30 @@ object ResultAnimations2 {
                     override fun onAnimationEnd(animation: Animator) {
                         val redirectData = PatchProxy.proxy(arrayOf<Any>(animation), this, patchRedirect, false, 10345)
                         if (redirectData.isSupported) return
-                        view.h()
+                        view.removeAllUpdateListeners()
                         view.setMinAndMaxFrame(123, 215)
                         view.repeatCount = -1
-                        view.e()
+                        view.playAnimation()
                     }
                 })
-                view.e()
+                view.playAnimation()
 
                 // 1.背景动画0~125
                 // 2.背景动画125~960
                 view1.setMaxFrame(125)
                 // The draw background intro ends at frame 125, and its loop runs from 125 to 960.
                 view1.repeatCount = 0
-                view1.a(object : AnimatorListenerAdapter() {
+                view1.addAnimatorListener(object : AnimatorListenerAdapter() {
 
                     var patchRedirect: ChangeQuickRedirect? = null
 
                     override fun onAnimationEnd(animation: Animator) {
                         val redirectData = PatchProxy.proxy(arrayOf<Any>(animation), this, patchRedirect, false, 10346)
                         if (redirectData.isSupported) return
-                        view1.h()
+                        view1.removeAllUpdateListeners()
                         view1.setMinAndMaxFrame(125, 960)
                         view1.repeatCount = -1
-                        view1.e()
+                        view1.playAnimation()
                     }
                 })
             }
@@ -168,7 +168,7 @@ object ResultAnimations2 {
                 // The fail intro runs frames 0 to 176, then loops 177 to 297. The background uses
                 // the same 90 and 91-to-1020 split as the win branch.
                 view.repeatCount = 0
-                view.a(object : AnimatorListenerAdapter() {
+                view.addAnimatorListener(object : AnimatorListenerAdapter() {
 
                     var patchRedirect: ChangeQuickRedirect? = null
 
@@ -181,37 +181,37 @@ object ResultAnimations2 {
                     override fun onAnimationEnd(animation: Animator) {
                         val redirectData = PatchProxy.proxy(arrayOf<Any>(animation), this, patchRedirect, false, 10348)
                         if (redirectData.isSupported) return
-                        view.h()
+                        view.removeAllUpdateListeners()
                         view.setMinAndMaxFrame(177, 297)
                         view.repeatCount = -1
-                        view.e()
+                        view.playAnimation()
                     }
                 })
-                view.e()
+                view.playAnimation()
 
                 // 1.背景动画0~90
                 // 2.背景动画91~1020
                 view1.setMaxFrame(90)
                 view1.repeatCount = 0
-                view1.a(object : AnimatorListenerAdapter() {
+                view1.addAnimatorListener(object : AnimatorListenerAdapter() {
 
                     var patchRedirect: ChangeQuickRedirect? = null
 
                     override fun onAnimationEnd(animation: Animator) {
                         val redirectData = PatchProxy.proxy(arrayOf<Any>(animation), this, patchRedirect, false, 10349)
                         if (redirectData.isSupported) return
-                        view1.h()
+                        view1.removeAllUpdateListeners()
                         view1.repeatCount = -1
                         view1.setMinAndMaxFrame(91, 1020)
-                        view1.e()
+                        view1.playAnimation()
                     }
                 })
-                view1.e()
+                view1.playAnimation()
             }
         }
         // These calls run after the when for every outcome, including the draw branch, where view1
         // gets no such call inside the branch.
-        view.e()
-        view1.e()
+        view.playAnimation()
+        view1.playAnimation()
     }
 }

@@ -1,9 +1,11 @@
 package com.bytedance.mivezo.qa_pk_impl.api
 
-/**
- * Created once on first read. Kotlin's default lazy is synchronized, so concurrent first reads
- * share one instance.
- */
-val api: PKApi get() = apiLazy.value
+object PKApiAccessor {
+    /**
+     * Created once on first read. Kotlin's default lazy is synchronized, so concurrent first reads
+     * share one instance.
+     */
+    val api: PKApi get() = apiLazy.value
 
-private val apiLazy = lazy { PKApi.api }
+    private val apiLazy = lazy { PKApi.api }
+}

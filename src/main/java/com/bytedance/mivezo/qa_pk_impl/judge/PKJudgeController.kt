@@ -12,7 +12,7 @@ import com.bytedance.mivezo.qa_pk_api.model.PKQuestionAnswer
 interface PKJudgeController : PKJudgeCounter {
     val timeLeft: Long
 
-    val currentQuestion: PKQuestion
+    val currentQuestion: PKQuestion?
 
     val currentRound: Int
 
@@ -20,9 +20,9 @@ interface PKJudgeController : PKJudgeCounter {
 
     val rightUserInfo: LiveData<UserAnswerInfo>
 
-    val lifecycleOwner: LifecycleOwner
+    val lifecycleOwner: LifecycleOwner?
 
-    val activity: FragmentActivity
+    val activity: FragmentActivity?
 
     fun start()
 
@@ -31,9 +31,9 @@ interface PKJudgeController : PKJudgeCounter {
     /**
      * The callback parameters are passed in the order the implementation supplies them.
      */
-    fun submitAnswer(answer: PKQuestionAnswer, block: (Boolean, Int) -> Unit)
+    fun submitAnswer(answer: PKQuestionAnswer, callback: ((Boolean, Int) -> Unit)?)
 
-    fun submitPkRequest(sessionId: String, block: (Boolean, String, String) -> Unit)
+    fun submitPkRequest(questionId: String, callback: ((Boolean, String, String) -> Unit)?)
 
     fun reset()
 }

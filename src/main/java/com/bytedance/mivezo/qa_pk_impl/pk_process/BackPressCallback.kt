@@ -11,6 +11,6 @@ class BackPressCallback(private val director: SimplePKDirector) :
     OnBackPressedCallback(true) {
 
     override fun handleOnBackPressed() {
-        director.quit()
+        director.reset()
     }
 }

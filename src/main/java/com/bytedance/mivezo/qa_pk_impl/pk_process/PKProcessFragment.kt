@@ -55,8 +55,8 @@ class PKProcessFragment : KyBaseFragment() {
 
                 val manager = PKSectionManager(this@PKProcessFragment.section_container)
                 val director = SimplePKDirector(activity, this@PKProcessFragment.section_container)
-                director.sectionManager = manager
-                director.sectionFactories = mapOf(
+                director.sectionController = manager
+                director.sectionMap = mapOf(
                     2 to MatchSectionFactory(),
                     1 to CountDownSectionFactory(),
                     3 to RadioQASectionFactory()
@@ -76,7 +76,7 @@ class PKProcessFragment : KyBaseFragment() {
                             questions, competitorAnswerInfo,
                             restored
                         )
-                        director.initMobData(mobData)
+                        director.albumInfo = mobData
                     }
 
                 // Bound to viewLifecycleOwner, so it is removed when the view is destroyed.
@@ -97,7 +97,7 @@ class PKProcessFragment : KyBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        StatusBarHelper.setLightStatusBar(activity, light = true)
+        StatusBarHelper.setLightStatusBar(activity, true)
 
         // A non-null bundle means the fragment is being recreated.
         restored = savedInstanceState != null

@@ -140,7 +140,7 @@ class PKResultVM : ViewModel() {
                     // accepts it. Anything else, including a thrown error, publishes -2 with a
                     // null body.
                     if (it.statusCode == 0
-                            && PkResponseChecker.checkResponse(it)) {
+                            && PkResponseChecker.isValidResponse(it)) {
                         pkResponseState.value = 0 to it
                     } else {
                         pkResponseState.value = -2 to null
@@ -199,8 +199,8 @@ class PKResultVM : ViewModel() {
 
     private inner class SubmitCallback : RequestCallback<SubmitPKResponse> {
 
-        override fun onSuccess(response: SubmitPKResponse) {
-            val data = response.data
+        override fun onSuccess(response: SubmitPKResponse?) {
+            val data = response?.data
             // Missing response data turns every counter into 0, never null.
             setTrophy(data?.trophy ?: 0)
             setBestNum(data?.bestNum ?: 0)
@@ -252,7 +252,7 @@ class PKResultVM : ViewModel() {
          * Only this callback sets the success state 0. onSuccess updates the counters and the
          * event but leaves submitResultLive unchanged.
          */
-        override fun onData(response: SubmitPKResponse) {
+        override fun onData(response: SubmitPKResponse?) {
             submitResultState.value = 0
         }
 

@@ -2,8 +2,8 @@ package com.bytedance.mivezo.qa_pk_impl.util
 
 import android.app.Dialog
 import android.content.Context
-import com.bytedance.mivezo.m_settings.dialog.DialogShowRecorder
-import com.bytedance.mivezo.m_settings.util.DialogUtils.DialogStyle
+import com.bytedance.mivezo.m_settings.dialog.DialogHelper as DialogShowRecorder
+import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper.DialogStyle
 import com.bytedance.mivezo.uikits.BaseBottomSheetDialog
 import com.bytedance.mivezo.uikits.ConfirmDialogListener
 import com.bytedance.ultraman.uikits.SimpleConfirmDialog
@@ -18,8 +18,8 @@ object DialogHelper {
     private fun showDialog(dialog: SimpleConfirmDialog) {
         dialog.show()
         (dialog as? BottomSheetDialog)?.let {
-            DialogShowRecorder.onDialogShow(it, DialogStyle.BOTTOM_SHEET)
-        } ?: DialogShowRecorder.onDialogShow(dialog, null)
+            DialogShowRecorder.show(it, DialogStyle.BOTTOM_SHEET)
+        } ?: DialogShowRecorder.show(dialog, null)
     }
 
     /**

@@ -36,9 +36,9 @@ object ImageHelper {
         strokeWidth: Float
     ) {
         ImageLoaderKit.loadUrl(
-            data = data,
-            scaleType = scaleType,
-            styleFactory = ImageStyleDefault(strokeWidth)
+            urlModel = data,
+            caller = scaleType,
+            config = ImageStyleDefault(strokeWidth)
         )
     }
 
@@ -73,11 +73,11 @@ object ImageHelper {
         @DrawableRes defaultResId: Int = 2131231560,
         strokeWith: Float = DensityUtils.dpToPx(1).toFloat()
     ) {
-        ImageLoaderKit.loadImageWithTag(
-            imageView = smartImageView,
-            data = data,
-            scaleType = scaleType,
-            styleFactory = ImageStyleWithRadius(defaultResId, strokeWith)
+        ImageLoaderKit.loadImage(
+            img = smartImageView,
+            urlModel = data,
+            caller = scaleType,
+            config = ImageStyleWithRadius(defaultResId, strokeWith)
         )
     }
 }

@@ -38,14 +38,27 @@ fun LottieAnimationView.getLottieControlAnimator(
                 override fun onAnimationStart(animation: Animator?) {
                     block(this@getLottieControlAnimator)
                     this@getLottieControlAnimator.setVisibleOrGone()
-                    this@getLottieControlAnimator.e()
+                    this@getLottieControlAnimator.playAnimation()
                 }
 
                 override fun onAnimationEnd(animation: Animator?) {
-                    this@getLottieControlAnimator.j()
+                    this@getLottieControlAnimator.cancelAnimation()
                 }
             })
             // Logs at error level on every animation frame.
             it.addUpdateListener(AnimatorValueLogger)
         }
 }
+
+/**
+ * Builds the timer animator of getLottieControlAnimator for the view; block sets up the view when
+ * the animator starts.
+ */
+fun createLottieAnimator(
+    view: LottieAnimationView,
+    fromFrame: Int,
+    toFrame: Int,
+    fps: Int,
+    repeatCount: Int,
+    block: LottieAnimationView.() -> Unit
+): Animator = view.getLottieControlAnimator(fromFrame, toFrame, fps, repeatCount) { it.block() }

@@ -25,7 +25,7 @@ class PKCountDownDigitView @JvmOverloads constructor(context: Context, set: Attr
             ResourcesCompat.getFont(context, R.font.pingfangsc)
     }
 
-    fun getAnimator(): Animator {
+    fun getAnimator(): Animator? {
         val proxyResult = PatchProxy.proxy(
             arrayOf(),
             this,
@@ -33,7 +33,7 @@ class PKCountDownDigitView @JvmOverloads constructor(context: Context, set: Attr
             false,
             10887
         )
-        return if (proxyResult.isSupported) proxyResult.result as Animator
+        return if (proxyResult.isSupported) proxyResult.result as Animator?
         else findViewById<PkCountDownView>(R.id.countDownView).getAnimator()
     }
 

@@ -128,7 +128,7 @@ class PkCountDownView @JvmOverloads constructor(
 
     // Sets the duration after notifying the animator scale helper.
     private fun ValueAnimator.applyDuration(durationMillis: Long): ValueAnimator {
-        AnimatorScaleUtils.beforeSetDuration()
+        AnimatorScaleUtils.resetAnimatorDurationScale()
         return setDuration(durationMillis)
     }
 

@@ -16,7 +16,7 @@ import com.bytedance.mivezo.qa_pk_impl.R
 import com.bytedance.mivezo.qa_pk_impl.animation.ResultAnimations
 import com.bytedance.mivezo.qa_pk_impl.section.radio_qa.RadioQATtsPlayer
 import com.bytedance.mivezo.qa_pk_impl.util.AnimatorWrapper
-import com.bytedance.mivezo.qa_pk_impl.util.LottieAnimationHelper
+import com.bytedance.mivezo.qa_pk_impl.util.createLottieAnimator
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.modifyMarginParams
 import com.bytedance.ultraman.utils.setVisibleOrGone
@@ -26,6 +26,12 @@ class RadioQaResultView constructor(context: Context, attr: AttributeSet? = null
     /**
      * The getter builds a new list on each access.
      */
+    /**
+     * The tts player of the section that shows this option; its focus listener is removed when a
+     * result animation starts.
+     */
+    var ttsPlayer: RadioQATtsPlayer? = null
+
     val textViewList: List<TextView>
         get() = listOf<TextView>(findViewById<DmtTextView>(R.id.default_btn))
 
@@ -91,9 +97,9 @@ class RadioQaResultView constructor(context: Context, attr: AttributeSet? = null
                 findViewById(R.id.result_btn),
                 findViewById(R.id.self_result_v)
             )
-        val negativeAnim = LottieAnimationHelper.createLottieAnimator(findViewById<LottieAnimationView>(R.id.lottie_player), 80, 0, 30, 0 ) {
-            d()
-            a(true)
+        val negativeAnim = createLottieAnimator(findViewById<LottieAnimationView>(R.id.lottie_player), 80, 0, 30, 0 ) {
+            removeAllAnimatorListeners()
+            loop(true)
             setAnimation("lottie_radio_qa_negative_feedback/lottie_negative_feedback.json")
             setImageAssetsFolder("lottie_radio_qa_negative_feedback/images/")
         }
@@ -104,7 +110,7 @@ class RadioQaResultView constructor(context: Context, attr: AttributeSet? = null
         // nullable owner.
         AnimatorWrapper(owner, animator) { block() }.start()
         // The focus listener is removed right after the animation starts, not when it ends.
-        RadioQATtsPlayer.removeFocusListener()
+        ttsPlayer?.removeFocusListener()
     }
 
     fun playResultAnimation(block: () -> Unit, owner: LifecycleOwner?, idx: Int) {
@@ -122,8 +128,8 @@ class RadioQaResultView constructor(context: Context, attr: AttributeSet? = null
                 findViewById(R.id.result_btn),
                 findViewById(R.id.self_result_v)
             )
-        val positiveAnim = LottieAnimationHelper.createLottieAnimator(findViewById<LottieAnimationView>(R.id.lottie_player), 110, 0, 60 , 0) {
-            d()
+        val positiveAnim = createLottieAnimator(findViewById<LottieAnimationView>(R.id.lottie_player), 110, 0, 60 , 0) {
+            removeAllAnimatorListeners()
             // Picks the image set by index; anything outside 2..5 falls back to the first set
             setImageAssetsFolder( when(idx) {
                 2 -> "lottie_radio_qa_positive_feedback/images_2/"
@@ -139,7 +145,7 @@ class RadioQaResultView constructor(context: Context, attr: AttributeSet? = null
         }
 
         AnimatorWrapper(owner, animator) { block() }.start()
-        RadioQATtsPlayer.removeFocusListener()
+        ttsPlayer?.removeFocusListener()
     }
 
     init {

@@ -8,10 +8,11 @@ import com.bytedance.ultraman.channel.R
 import com.bytedance.ultraman.channel.detail.card.ChannelDetailCardBottomSheetFragment
 import com.bytedance.mivezo.channel.detail.card.ChannelDetailCardFragment
 import com.bytedance.ultraman.channel.detail.card.ChannelDetailKnowledgeAlbumCardFragment
-import com.bytedance.ultraman.channel.detail.card.ChannelDetailKnowledgeAlbumExtraFragment
-import com.bytedance.ultraman.channel.detail.card.ChannelDetailKnowledgeAlbumListFragment
+import com.bytedance.mivezo.channel.detail.ChannelDetailFragment2
+import com.bytedance.mivezo.channel.detail.card.ChannelDetailKnowledgeAlbumCardFragment2
+import com.bytedance.mivezo.channel.detail.card.ChannelDetailKnowledgeAlbumCardFragment3
 import com.bytedance.mivezo.channel.detail.card.ChannelDetailKnowledgeTreeFragment
-import com.bytedance.ultraman.channel.detail.section.ChannelDetailSectionComponent
+import com.bytedance.ultraman.channel.detail.titlebar.ChannelDetailFragment as ChannelDetailTitleBarComponent
 import com.bytedance.mivezo.channel.detail.tree.ChannelDetailKnowledgeTreeJsb
 import com.bytedance.ultraman.channel.detail.tree.KnowledgeTreeFragment
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
@@ -32,13 +33,14 @@ class ChannelDetailFragment : KyBaseFragment() {
      */
     private val cardHelperLazy = lazyValue { ChannelDetailKnowledgeTreeFragment() }
 
-    override fun getLayoutResId(): Int? {
-        val result = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 1764)
-        if (result.isSupported) {
-            return result.result as Int?
+    override val layoutResId: Int?
+        get() {
+            val result = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 1764)
+            if (result.isSupported) {
+                return result.result as Int?
+            }
+            return R.layout.k_channel_detail_layout_channel_detail
         }
-        return R.layout.k_channel_detail_layout_channel_detail
-    }
 
     override fun createComponents(): SparseArray<FragmentComponent> {
         val result = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 1759)
@@ -48,17 +50,17 @@ class ChannelDetailFragment : KyBaseFragment() {
         // Components are appended in this order after the base set. getCardHelper() supplies the
         // shared lazy instance rather than a new one.
         return super.createComponents()
-            .appendComponent(ChannelDetailPageComponent())
-            .appendComponent(KnowledgeTreeFragment())
-            .appendComponent(ChannelDetailKnowledgeTreeJsb())
-            .appendComponent(ChannelDetailCardBottomSheetFragment())
-            .appendComponent(ChannelDetailKnowledgeAlbumCardFragment())
-            .appendComponent(ChannelDetailKnowledgeAlbumListFragment())
-            .appendComponent(getCardHelper())
-            .appendComponent(ChannelDetailCardFragment())
-            .appendComponent(ChannelDetailSectionComponent())
-            .appendComponent(ChannelDetailKnowledgeAlbumExtraFragment())
-            .appendComponent(ChannelDetailComponent())
+            .append(ChannelDetailFragment2())
+            .append(KnowledgeTreeFragment())
+            .append(ChannelDetailKnowledgeTreeJsb())
+            .append(ChannelDetailCardBottomSheetFragment())
+            .append(ChannelDetailKnowledgeAlbumCardFragment())
+            .append(ChannelDetailKnowledgeAlbumCardFragment2())
+            .append(getCardHelper())
+            .append(ChannelDetailCardFragment())
+            .append(ChannelDetailTitleBarComponent())
+            .append(ChannelDetailKnowledgeAlbumCardFragment3())
+            .append(ChannelDetailKnowledgeTreeComponent())
     }
 
     override fun TrackParams.addTrackParams() {
@@ -67,7 +69,8 @@ class ChannelDetailFragment : KyBaseFragment() {
         }
         putIfNull("event_module", "channel_sec_page")
         // The same helper that was added as a component adds its own params to this object.
-        getCardHelper().addTrackParams(this)
+        val params = this
+        with(getCardHelper()) { params.addTrackParams() }
     }
 
     override fun isImmersionEnabled(): Boolean = false

@@ -54,7 +54,7 @@ class ChannelDetailKnowledgeTreeComponent : KnowledgeTreeJsbComponent() {
      * Falls back to an empty string when the container view or its query param is missing.
      */
     override fun getContainerId(): String {
-        return findContainerView()?.bulletContext?.queryParam ?: ""
+        return findContainerView()?.bulletContext?.containerId ?: ""
     }
 
     override fun attach(activity: Activity?, fragment: Fragment?) {
@@ -62,9 +62,9 @@ class ChannelDetailKnowledgeTreeComponent : KnowledgeTreeJsbComponent() {
         // putIfNull leaves values already set on the tracker unchanged, so a scene set earlier
         // wins over these defaults.
         this.tracker?.runWith {
-            putIfNull("dev_scene", "Channel")
-            putIfNull("dev_sub_scene", "FirstLoad")
-            putIfNull("enter_start_elapsed_timestamp", channelModel?.enterStartElapsedTimestamp)
+            it.putIfNull("dev_scene", "Channel")
+            it.putIfNull("dev_sub_scene", "FirstLoad")
+            it.putIfNull("enter_start_elapsed_timestamp", channelModel?.enterStartElapsedTimestamp)
         }
         tracker?.markEnd("onAttach")
     }
@@ -79,19 +79,19 @@ class ChannelDetailKnowledgeTreeComponent : KnowledgeTreeJsbComponent() {
         addBackPressCallback { handleBack() }
     }
 
-    override fun listenerOf(jsEvent: XBridgeEvent) {
+    override fun handleEvent(jsEvent: XBridgeEvent) {
         matchesEvent(jsEvent)?.let {
             // The fractional part is dropped by toLong(), e.g. 1712.9 becomes 1712. These values
             // are only logged and are not sent with the event.
             val timestamp = jsEvent.params?.getDouble("timestamp")?.toLong()
             val curTime = System.currentTimeMillis()
             val enterStartElapsedTimestamp = channelModel?.enterStartElapsedTimestamp
-            ChannelLogger.e("ChannelDetailQualityComponent", "dealJsEvent enterStartElapsedTimestamp:$enterStartElapsedTimestamp,timestamp:$timestamp, curTime:$curTime")
+            ChannelLogger.log("ChannelDetailQualityComponent", "dealJsEvent enterStartElapsedTimestamp:$enterStartElapsedTimestamp,timestamp:$timestamp, curTime:$curTime")
             track("success", "channel_knowledge_tree_load_end")
         }
     }
 
-    private fun findContainerView() = hostFragment?.view?.findViewById<BulletContainerView>(R.id.bullet_container)
+    private fun findContainerView() = hostFragment?.view?.findViewById<BulletContainerView>(R.id.ky_channel_detail_tree_bullet_container)
 
     /**
      * 处理返回事件
@@ -125,7 +125,7 @@ class ChannelDetailKnowledgeTreeComponent : KnowledgeTreeJsbComponent() {
      */
     private fun observeAlbumCard(albumCardVm: ChannelDetailKnowledgeAlbumCardVM) {
         // Only state -2 leads to an error report; every other value is ignored.
-        observeLiveDataNonNull(albumCardVm.refreshState.asLiveData()) {
+        observeLiveDataNonNull(albumCardVm.refreshState.liveData) {
             when (it) {
                 -2 -> {
                     reportError(
@@ -148,11 +148,11 @@ class ChannelDetailKnowledgeTreeComponent : KnowledgeTreeJsbComponent() {
      * @see [ErrorBuilderException]
      */
     private fun observeTreeCard(treeVm: ChannelDetailKnowledgeTreeVM) {
-        observeLiveDataNonNull(treeVm.responseData.asLiveData()) {
+        observeLiveDataNonNull(treeVm.responseData.liveData) {
             // Marks again on every non-null emission, not only the first.
             tracker?.markEnd("channel_knowledge_tree_load_start")
         }
-        observeLiveDataNonNull(treeVm.treeLoadState.asLiveData()) {
+        observeLiveDataNonNull(treeVm.treeLoadState.liveData) {
             when (it) {
                 1 -> {
                     // NO_OP
@@ -182,8 +182,8 @@ class ChannelDetailKnowledgeTreeComponent : KnowledgeTreeJsbComponent() {
             // message.
             when (error) {
                 is ErrorBuilderException -> {
-                    this.putParamIfNull("dev_error_code", error.getErrorCode())
-                    this.putParamIfNull("dev_error_msg", error.getDescription())
+                    this.putParamIfNull("dev_error_code", error.errorCode)
+                    this.putParamIfNull("dev_error_msg", error.description)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.bytedance.ultraman.channel.model
 
+import com.bytedance.mivezo.channel.model.HasRealNextNodeType
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable

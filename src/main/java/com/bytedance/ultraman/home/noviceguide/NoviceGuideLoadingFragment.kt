@@ -27,7 +27,7 @@ class NoviceGuideLoadingFragment : KyBaseFragment(), NoviceGuideAnimatable, Back
     override fun playAnimation() {
         if (PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 4970).isSupported) return
         // Does nothing until onViewCreated has set lottieView.
-        lottieView?.j()
+        lottieView?.cancelAnimation()
     }
 
     override fun appearFragmentAnimation(onEnd: (() -> Unit)?) {
@@ -36,19 +36,19 @@ class NoviceGuideLoadingFragment : KyBaseFragment(), NoviceGuideAnimatable, Back
         lottieView?.let { lottie ->
             lottie.setAnimation("novice_guide_loading.json")
             lottie.setImageAssetsFolder("ky_novice_guide_loading_lottie_images/")
-            lottie.a(0, 153)
-            lottie.e()
-            lottie.a(object : AnimatorListenerAdapter() {
+            lottie.setMinAndMaxFrame(0, 153)
+            lottie.playAnimation()
+            lottie.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     if (PatchProxy.proxy(arrayOf(animation), this, changeQuickRedirect, false, 4960).isSupported) return
                     super.onAnimationEnd(animation)
                     // onEnd runs once, before the looping segment starts.
                     onEnd?.invoke()
                     // 入场段播完后循环播放后半段
-                    lottie.a(33, 153)
+                    lottie.setMinAndMaxFrame(33, 153)
                     // -1 repeats indefinitely.
                     lottie.repeatCount = -1
-                    lottie.e()
+                    lottie.playAnimation()
                 }
             })
         }

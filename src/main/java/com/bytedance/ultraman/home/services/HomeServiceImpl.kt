@@ -33,7 +33,7 @@ class HomeServiceImpl : IHomeService {
         if (result.isSupported) {
             return result.result as Boolean
         }
-        return NoviceGuideStore.instance.isFinished()
+        return NoviceGuideStore.isFinished()
     }
 
     override fun isGuideLoadingAnimationFinished(): Boolean {
@@ -41,7 +41,7 @@ class HomeServiceImpl : IHomeService {
         if (result.isSupported) {
             return result.result as Boolean
         }
-        return NoviceGuideStore.instance.isLoadingAnimationFinished()
+        return NoviceGuideStore.isLoadingAnimationFinished()
     }
 
     override fun openHomeRecommendFeed(activity: FragmentActivity?) {
@@ -83,7 +83,7 @@ class HomeServiceImpl : IHomeService {
         if (PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 5044).isSupported) {
             return
         }
-        WikiGuideHelper.getWikiGuideVisible().value = true
+        WikiGuideHelper.wikiGuideVisible.value = true
     }
 
     override fun setIsGuideLoadingAnimationFinished(finished: Boolean) {
@@ -91,14 +91,14 @@ class HomeServiceImpl : IHomeService {
         if (PatchProxy.proxy(arrayOf<Any?>((if (finished) 1 else 0).toByte()), this, changeQuickRedirect, false, 5045).isSupported) {
             return
         }
-        NoviceGuideStore.instance.setLoadingAnimationFinished(finished)
+        NoviceGuideStore.setLoadingAnimationFinished(finished)
     }
 
     override fun showStudyingNotice() {
         if (PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 5040).isSupported) {
             return
         }
-        WikiGuideHelper.getWikiGuideEvent().value = true
+        WikiGuideHelper.wikiGuideEvent.value = true
     }
 
     override fun openMainActivityForNewTask(context: Context?, schema: String) {

@@ -70,7 +70,7 @@ class MainActivity : KyBaseActivity() {
      * Lazy without locking; built on the first getViewModel() call.
      */
     private val viewModelDelegate = lazy(LazyThreadSafetyMode.NONE) {
-        MainViewModel.of(this)
+        MainViewModel.obtain(this)
     }
     private var lifeCycleCallback: LifeCycleCallback? = null
 
@@ -111,7 +111,7 @@ class MainActivity : KyBaseActivity() {
         }
         // Looks up guideVideoCover, so this must run after setContentView. The observer is bound
         // to this activity's lifecycle.
-        getViewModel().getStateLiveData().observe(this, { showOrHidden ->
+        getViewModel().stateLiveData.observe(this, { showOrHidden ->
             this@MainActivity.findViewById<ImageView>(R.id.guideVideoCover)
                 .visibility = if (showOrHidden) {
                 View.VISIBLE
@@ -223,8 +223,8 @@ class MainActivity : KyBaseActivity() {
 
         com.bytedance.ultraman.app.InitStageRecorder.instance.record(LegoInitStage.MAIN_SUPER2ONCREATEEND)
         // Both global guide flags are forced true on every create.
-        HomeGlobalState.setNoviceGuideFinished(true)
-        HomeGlobalState.setGuideLoadingAnimationFinished(true)
+        HomeGlobalState.isNoviceGuideFinished = true
+        HomeGlobalState.isGuideLoadingAnimationFinished = true
         initViewModel()
         FeedbackInitializer().initFeedback()
         f.a(this).b(true).a()

@@ -87,10 +87,10 @@ class OverAnimController(
         }
         exploreTab.lottieViewOver.let {
             it.setVisibleOrGone(true)
-            it.h()
-            it.j()
-            it.a(0, 40)
-            it.e()
+            it.removeAllAnimatorListeners()
+            it.cancelAnimation()
+            it.setMinAndMaxFrame(0, 40)
+            it.playAnimation()
         }
         // Cleared only when the hide animation ends, not when another show starts.
         exploreTab.thisTabIsShowingOverAnim = true
@@ -105,7 +105,7 @@ class OverAnimController(
         // The icon stays hidden while the over anim is visible. showIconAndTitle restores it after
         // the hide finishes.
         exploreTab.iconImageView.setVisibleOrGone(false)
-        exploreTab.lottieView.j()
+        exploreTab.lottieView.cancelAnimation()
     }
 
     /**
@@ -119,10 +119,10 @@ class OverAnimController(
         val lottieViewOver = exploreTab.lottieViewOver
         lottieViewOver.let {
             it.setVisibleOrGone(true)
-            it.h()
-            it.j()
-            it.a(60, 105)
-            it.e()
+            it.removeAllAnimatorListeners()
+            it.cancelAnimation()
+            it.setMinAndMaxFrame(60, 105)
+            it.playAnimation()
             // Within this class it is set true only here, covering the end frames, and cleared
             // through the property when they finish.
             overAnimShown = true
@@ -142,8 +142,8 @@ class OverAnimController(
         if (PatchProxy.proxy(arrayOf<Any>((if (over) 1 else 0).toByte(), tab), this,redirect , false, 5232).isSupported) {
             return
         }
-        tab.titleText =
-            getStringById(if (over) 2131821136 else 2131821134)
+        tab.setTitleText(
+            getStringById(if (over) 2131821136 else 2131821134))
 
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.bytedance.ies.uikit.rtl.RtlViewPager
+import com.ss.android.ugc.aweme.views.RtlViewPager
 import com.bytedance.ultraman.m_collection.CollectionFragmentAdapter
 import com.bytedance.mivezo.m_collection.CollectionViewModel
 import com.bytedance.ultraman.m_collection.R

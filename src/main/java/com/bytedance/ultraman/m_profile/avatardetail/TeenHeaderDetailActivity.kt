@@ -26,7 +26,7 @@ import com.facebook.imagepipeline.d.d_2
 import com.facebook.imagepipeline.d.f
 import com.facebook.imagepipeline.o.b_2
 import com.ss.android.ugc.aweme.base.ui.RemoteImageView
-import com.ss.android.ugc.aweme.base.utils.CollectionUtils
+import com.bytedance.common.utility.collection.CollectionUtils
 import com.ss.android.ugc.aweme.base.widget.FixedRatioFrameLayout
 import com.ss.android.ugc.aweme.utils.ZoomAnimationUtils
 import com.ss.android.ugc.aweme.video.VideoFileUtils

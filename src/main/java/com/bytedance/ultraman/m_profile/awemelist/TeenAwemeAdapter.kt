@@ -1,4 +1,5 @@
 package com.bytedance.ultraman.m_profile.awemelist
+import com.bytedance.mivezo.m_profile.awemelist.TeenAwemeViewHolder
 
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +47,7 @@ class TeenAwemeAdapter(private val awemeClickListener: (View, Aweme) -> Unit) :
             val PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this@TeenAwemeAdapter, quickRedirect, false, 7180)
             return if (PatchProxyResult.isSupported) {
                 PatchProxyResult.result as Int
-            } else (dataList.size - 1) / 3 * 3
+            } else (data.size - 1) / 3 * 3
         }
 
 
@@ -58,7 +59,7 @@ class TeenAwemeAdapter(private val awemeClickListener: (View, Aweme) -> Unit) :
             val PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this@TeenAwemeAdapter, quickRedirect, false, 7183)
             return if (PatchProxyResult.isSupported) {
                 PatchProxyResult.result as Int
-            } else Math.min(dataList.size - 1, 2)
+            } else Math.min(data.size - 1, 2)
         }
 
     /**
@@ -70,7 +71,7 @@ class TeenAwemeAdapter(private val awemeClickListener: (View, Aweme) -> Unit) :
         var result = if (PatchProxyResult.isSupported) {
             PatchProxyResult.result as Boolean
         } else {
-            (position == dataList.size - 1) || (position == (dataList.size - 1 - dataList.size % 3))
+            (position == data.size - 1) || (position == (data.size - 1 - data.size % 3))
         }
         return result
     }

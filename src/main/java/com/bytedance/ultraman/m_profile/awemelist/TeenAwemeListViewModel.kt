@@ -17,7 +17,19 @@ abstract class TeenAwemeListViewModel : TeenBaseFeedFragmentVM() {
     val keywordLiveData = MutableLiveData<String>()
     val messageLiveData = MutableLiveData<String>()
 
-    val awemeListLiveData = MutableLiveData<List<Aweme>>()
+    val awemeListLiveData = MutableLiveData<MutableList<Aweme>>()
+
+    // Every page loaded so far.
+    val loadedAwemeListLiveData = MutableLiveData<MutableList<Aweme>>()
+
+    // Refresh status: 0 = loaded, -1 = empty, -2 = request failed.
+    val statusLiveData = MutableLiveData<Int>()
+    val loadMoreStateLiveData = MutableLiveData<Int>()
+    val hasMoreLiveData = MutableLiveData<Boolean>()
+    val loadMoreTriggerLiveData = MutableLiveData<Boolean>()
+    val scrollPositionLiveData = MutableLiveData<Int>()
+
+    var isPaused = false
 
     override fun onCleared() {
         if (PatchProxy.proxy(arrayOfNulls(0), this@TeenAwemeListViewModel, quickRedirect, false, 7236).isSupported) {

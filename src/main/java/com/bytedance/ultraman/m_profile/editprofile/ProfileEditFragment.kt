@@ -33,7 +33,7 @@ import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.setClickListener
 import kotlinx.android.synthetic.main.profile_edit_fragment.*
 
-class ProfileEditFragment : BaseVmFragment() {
+class ProfileEditFragment : BaseVmFragment<KyBaseViewModel>() {
     // The dialog helper is only built on the first tap of its row.
     private val ageDialogLazy: Lazy<ProfileEditAgeDialogHelper> = lazyValue {
         ProfileEditAgeDialogHelper(this)
@@ -52,7 +52,7 @@ class ProfileEditFragment : BaseVmFragment() {
             // and then clears it, so the name tag is recomputed only after such a rename.
             if (oldUser != null && oldUser.userName != newUser.userName) {
                 if (newUser.reviewType != 3) {
-                    HomeGlobalState.setNoviceGuideFinished(true)
+                    HomeGlobalState.isNoviceGuideFinished = true
                 }
             }
             refreshProfileItems()
@@ -93,17 +93,17 @@ class ProfileEditFragment : BaseVmFragment() {
     // The nickname in the view model starts as the current user's name.
     override fun onPostViewCreated() {
         super.onPostViewCreated()
-        (viewModel as ProfileEditViewModel).nickName.value = getCurrentUser().userName
+        (viewModel as ProfileEditViewModel).editNickName.value = getCurrentUser().userName
     }
 
     private fun setupTitleBar() {
         profile_edit_title?.let {
-            ProfileEditActions.setTitleBarButtons(it, getStringById(R.string.btn_cancel), null, {
+            with(ProfileEditActions) { it.configView(getStringById(R.string.btn_cancel), null, {
                 activity?.finish()
-            }, null)
+            }, null) }
         }
         profile_edit_title?.apply {
-            ProfileEditActions.setStatusBarTopMargin(this)
+            with(ProfileEditActions) { setStatusBarTopMargin() }
         }
     }
 
@@ -135,18 +135,16 @@ class ProfileEditFragment : BaseVmFragment() {
         clearItemLayout()
         val user = getCurrentUser()
         bindNameItem()
-        addItem(R.string.personal_info_edit_gender, ProfileValidator.getGenderText(user)) {
-            genderDialogHelper.show()
+        addItem(R.string.personal_info_edit_gender, ProfileValidator.run { user.getGenderText() }) {
+            genderDialogHelper.createDialog()
         }
-        val age = ProfileValidator.getAgeText(user)
+        val age = ProfileValidator.run { user.getAgeText() }
         addItem(
             R.string.profile_personal_info_age,
-            if (age.isNullOrEmpty()) getString(R.string.teen_profile_popup_choice_text) else ProfileValidator.getAgeText(
-                user
-            )
+            if (age.isNullOrEmpty()) getString(R.string.teen_profile_popup_choice_text) else ProfileValidator.run { user.getAgeText() }
                 ?: getString(R.string.teen_profile_popup_choice_text)
         ) {
-            ageDialogHelper.show()
+            ageDialogHelper.createDialog()
         }
     }
 
@@ -155,18 +153,18 @@ class ProfileEditFragment : BaseVmFragment() {
         val needToSetName = user.reviewType == 3
 
         // Recompute the name tag only after the user name has changed
-        if (HomeGlobalState.isNoviceGuideFinished()) {
+        if (HomeGlobalState.isNoviceGuideFinished) {
             // The stored value is a string resource id for the name tag, not a tab position. 0
             // means no tag, and addItem skips the tag when it is 0.
-            HomeGlobalState.setTabIndex(if (needToSetName) R.string.personal_info_to_set else 0)
+            HomeGlobalState.tabIndex = if (needToSetName) R.string.personal_info_to_set else 0
         }
         // Clearing the flag means later refreshes reuse the stored tag instead of recomputing it.
-        HomeGlobalState.setNoviceGuideFinished(false)
+        HomeGlobalState.isNoviceGuideFinished = false
 
         addItem(
             R.string.personal_info_edit_nick_name,
             user.userName,
-            tagTextId = HomeGlobalState.getTabIndex()
+            tagTextId = HomeGlobalState.tabIndex
         ) {
             // The name editor opens only when the network check returns non-null.
             NetworkToastChecker.checkNetworkAvailable()?.run {

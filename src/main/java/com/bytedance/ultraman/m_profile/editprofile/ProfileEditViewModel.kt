@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.account.api.AccountProxyService
-import com.bytedance.mivezo.account.api.CurrentUserHelper
+import com.bytedance.ultraman.account.api.getCurrentUser
 import com.bytedance.mivezo.basemodel.AvatarListResponse
 import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.basemodel.NoviceInterestListAgeMapResponse
@@ -65,14 +65,14 @@ class ProfileEditViewModel : KyBaseViewModel() {
         // If no nickname was entered, nothing is sent. The name is not compared with the current
         // one.
         val newName = editNickName.value ?: return
-        updateUser(UpdateUserRequest(name = newName), 0)
+        updateUser(UpdateUserRequest(nickName = newName), 0)
     }
 
     fun requestAvatarList() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 7379).isSupported) {
             return
         }
-        val api = TeenProfileApi.api().getAvatarList();
+        val api = TeenProfileApi.holder.getAvatarList();
         this.request(api, ::handlerError, { resp: BaseResponse2<AvatarListResponse>? ->
             if (resp?.statusCode != 0) {
                 resp?. toastMsg.also {
@@ -92,7 +92,7 @@ class ProfileEditViewModel : KyBaseViewModel() {
         }
         val selectUri = avatarSelectUri.value ?: return
         // Picking the avatar already in use reports success without a request.
-        if (selectUri == CurrentUserHelper.currentUser.avatar?.uri) {
+        if (selectUri == getCurrentUser().avatar?.uri) {
             throwIfNoNetwork.value = 0
             return
         }
@@ -103,7 +103,7 @@ class ProfileEditViewModel : KyBaseViewModel() {
         if (PatchProxy.proxy(arrayOf(gender), this, changeQuickRedirect, false, 7374).isSupported) {
             return
         }
-        if (gender == CurrentUserHelper.currentUser.gender) {
+        if (gender == getCurrentUser().gender) {
             throwIfNoNetwork.value = 0
             return
         }
@@ -140,7 +140,7 @@ class ProfileEditViewModel : KyBaseViewModel() {
             }
             // This signal is set before the cached current user is replaced.
             throwIfNoNetwork.value = 0
-            AccountProxyService.userService().updateCurUser(response.data?.user)
+            response.data?.user?.let { AccountProxyService.userService().updateCurUser(it) }
         })
     }
 
@@ -148,7 +148,7 @@ class ProfileEditViewModel : KyBaseViewModel() {
         if (PatchProxy.proxy(arrayOf(year, month), this, changeQuickRedirect, false, 7375).isSupported) {
             return
         }
-        val userInfo = CurrentUserHelper.currentUser
+        val userInfo = getCurrentUser()
         // Months below 10 use a separate pattern, so the string can be compared with the stored
         // birthday below. For example, (2012, 3) uses pattern1 and (2012, 11) uses pattern2.
         val param =

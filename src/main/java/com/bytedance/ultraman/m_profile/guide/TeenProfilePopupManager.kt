@@ -46,7 +46,7 @@ object TeenProfilePopupManager {
     private var lastUid: String = ""
 
     private fun getCurrentUserId(): String {
-        return AccountProxyService.userService().curUserId
+        return AccountProxyService.userService().curUserId.orEmpty()
     }
 
     private fun formatTime(timeMillis: Long): String {
@@ -99,7 +99,7 @@ object TeenProfilePopupManager {
     @SuppressLint("LogConditional")
     fun tryShow2(activity: Activity) {
         if (!guide.enable) return
-        if (!AccountProxyService.userService().isLogin) return
+        if (!AccountProxyService.userService().isLogin()) return
         val uidTag = getCurrentUserId()
         // Conditions are checked once per uid change; canShow keeps that result while the same
         // user stays logged in.

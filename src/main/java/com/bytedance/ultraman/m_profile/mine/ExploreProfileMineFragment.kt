@@ -45,7 +45,7 @@ class ExploreProfileMineFragment : BottomSheetDialogFragment(), AppLifecycleList
    * constructed.
    */
   private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
-    TeenProfileMineViewModel.get(this)
+    TeenProfileMineViewModel.from(this)
   }
 
   private var viewCache: HashMap<Int, View?>? = null
@@ -70,11 +70,11 @@ class ExploreProfileMineFragment : BottomSheetDialogFragment(), AppLifecycleList
   private val viewModel: TeenProfileMineViewModel
     get() = viewModelLazy.value
 
-  override fun onPageShown() {
+  override fun onForeground() {
     ProfileTracker.trackUserCenterShow()
   }
 
-  override fun onProfileRefresh() {
+  override fun onBackground() {
   }
 
   private val userListener: UserChangeListener = object : UserChangeListener {
@@ -105,7 +105,7 @@ class ExploreProfileMineFragment : BottomSheetDialogFragment(), AppLifecycleList
     // Pairs with the registrations in onViewCreated, so a recreated view never adds a second
     // listener.
     AccountProxyService.userService().removeUserChangeListener(userListener)
-    AppForegroundObserver.instance.removeListener(this)
+    AppForegroundObserver.removeListener(this)
     // Cached views belong to the destroyed hierarchy and must not be served to the next one.
     clearViewCache()
   }
@@ -138,7 +138,7 @@ class ExploreProfileMineFragment : BottomSheetDialogFragment(), AppLifecycleList
     registerUserListener()
     observeViewModel()
     bindClickListeners()
-    AppForegroundObserver.instance.addListener(this)
+    AppForegroundObserver.addListener(this)
   }
 
   private fun setupViews() {
@@ -216,7 +216,7 @@ class ExploreProfileMineFragment : BottomSheetDialogFragment(), AppLifecycleList
         }
       })
     }
-    with(AccountProxyService.userService().curUser.uid) {
+    with(AccountProxyService.userService().curUser?.uid.orEmpty()) {
       // An empty uid or "0" counts as no current user, so the profile is fetched instead.
       if (this.isNotEmpty() && this != "0") {
         viewModel?.setUserInfo(AccountProxyService.userService().curUser)
@@ -247,7 +247,7 @@ class ExploreProfileMineFragment : BottomSheetDialogFragment(), AppLifecycleList
       nameView?.background = null
       nameView?.text = userInfo.userName
     } else {
-      nameView?.background = drawableById(R.drawable.shape_loading_radius_2)
+      nameView?.background = getDrawableById(R.drawable.shape_loading_radius_2)
     }
     avatarView?.loadAvatar(userInfo.avatar)
     updateGenderButton(userInfo)
@@ -255,17 +255,17 @@ class ExploreProfileMineFragment : BottomSheetDialogFragment(), AppLifecycleList
 
   private fun updateGenderButton(userInfo: UserInfo) {
     // The badge shows if either gender or age is valid; the other part may be missing.
-    if (ProfileValidator.isGenderValid(userInfo) || ProfileValidator.isAgeValid(userInfo)) {
+    if (ProfileValidator.run { userInfo.isGenderValid() } || ProfileValidator.run { userInfo.isAgeValid() }) {
       val padding: Int = 5.dp
       genderAgeButton?.setPaddingNullable(right = padding, left = padding)
       genderAgeButton?.visibility = View.VISIBLE
       genderAgeButton?.includeFontPadding = false
 
-      val bgColor: Int = colorById(R.color.teenMineInfoLayoutBgColor)
+      val bgColor: Int = getColorById(R.color.teenMineInfoLayoutBgColor)
       // Gender 1 and 2 get an icon; any other value shows no icon.
       val icon: Drawable? = when (userInfo.gender) {
-        1 -> drawableById(R.drawable.teen_gender_male)
-        2 -> drawableById(R.drawable.teen_gender_female)
+        1 -> getDrawableById(R.drawable.teen_gender_male)
+        2 -> getDrawableById(R.drawable.teen_gender_female)
         else -> null
       }
 
@@ -276,8 +276,8 @@ class ExploreProfileMineFragment : BottomSheetDialogFragment(), AppLifecycleList
       genderAgeButton?.setCompoundDrawables(icon, null, null, null)
       genderAgeButton?.setBgColor(bgColor)
 
-      if (ProfileValidator.isAgeValid(userInfo)) {
-        genderAgeButton?.text = ProfileValidator.getAgeText(userInfo)
+      if (ProfileValidator.run { userInfo.isAgeValid() }) {
+        genderAgeButton?.text = ProfileValidator.run { userInfo.getAgeText() }
       } else {
         // Without age text there is nothing beside the icon, so no gap is kept.
         genderAgeButton?.compoundDrawablePadding = 0
@@ -295,12 +295,12 @@ class ExploreProfileMineFragment : BottomSheetDialogFragment(), AppLifecycleList
 
   private fun SmartImageView.loadAvatar(avatar: UrlModel?,
     doAfter: ((u) -> Unit)? = null) {
-    ImageLoaderKit.instance.loadImageWithTag(this, avatar, "personal_page_avatar") {
+    ImageLoaderKit.loadImage(this, avatar, "personal_page_avatar") { it.run {
       b(R.drawable.default_avatar_gradient)
       c(R.drawable.default_avatar_gradient)
       a(e.a().a(true).a())
       doAfter?.invoke(this)
-    }
+    } }
   }
 
   private fun openProfileEdit(method: String) {
@@ -309,7 +309,7 @@ class ExploreProfileMineFragment : BottomSheetDialogFragment(), AppLifecycleList
         EventParamsBuilder.newBuilder().appendParam("enter_from", "personal_homepage")
           .appendParam("enter_method", method).build())
       // Logged for every entry method, not only the name.
-      ProfileTracker.trackChangeNameClick()
+      ProfileTracker.trackChangeNameClick(TrackHelper.createNode(this))
       dismiss()
     }
   }

@@ -41,16 +41,16 @@ class TeenProfileMineFragment : KyBaseFragment() {
             listOf(headViewHelper, coverHelper, scrollViewHelper, titleBarViewHelper, viewPagerViewHelper, userHelper)
 
     // layout resource of this page
-    private val layoutResId = 2131558779
+    private val pageLayoutResId = 2131558779
 
-    override fun getLayoutResId(): Int? {
+    override val layoutResId: Int? get() {
         // When the patch proxy reports isSupported, its result is returned in place of the body;
         // every method below is guarded the same way.
         val proxy = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 7723);
         if (proxy.isSupported) {
             return (proxy.result) as Int?
         }
-        return layoutResId
+        return pageLayoutResId
     }
 
     override fun onPostViewCreated() {
@@ -59,7 +59,7 @@ class TeenProfileMineFragment : KyBaseFragment() {
         }
         // Binds every helper to this fragment on each view creation, in list order.
         helpers.forEach {
-            it.bind(this)
+            it.bindFragment(this)
         }
     }
 

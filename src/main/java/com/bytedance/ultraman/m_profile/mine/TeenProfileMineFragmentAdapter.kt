@@ -15,7 +15,7 @@ import com.bytedance.mivezo.m_profile.awemelist.TeenAwemeListFragment
  */
 class TeenProfileMineFragmentAdapter(
     private val fragmentManager: FragmentManager,
-    private val fragments: List<TeenAwemeListFragment<*>>,
+    private val fragments: List<TeenAwemeListFragment>,
     private val fragmentTypes: List<Int>,
 ) : FragmentPagerAdapter(
     fragmentManager
@@ -44,10 +44,10 @@ class TeenProfileMineFragmentAdapter(
         return getFragment(position)
     }
 
-    fun getFragment(position: Int): TeenAwemeListFragment<*> {
+    fun getFragment(position: Int): TeenAwemeListFragment {
         val proxy = PatchProxy.proxy(arrayOf<Any>(position), this, changeQuickRedirect, false, 7727);
         if (proxy.isSupported) {
-            return (proxy.result) as TeenAwemeListFragment<*>
+            return (proxy.result) as TeenAwemeListFragment
         }
         // The uid is applied each time a page is requested, so user info set later still reaches
         // pages fetched afterwards; it is null until setUserInfo is given a user.

@@ -13,7 +13,7 @@ import com.bytedance.mivezo.basemodel.UpdateResponse
 import com.bytedance.mivezo.basemodel.UserInfo
 import com.bytedance.mivezo.m_profile.api.TeenProfileApi
 import com.bytedance.mivezo.m_profile.awemelist.TeenAwemeListFragment
-import com.bytedance.ultraman.m_profile.request.RequestHelper.Companion.defaultSubscribe
+import com.bytedance.ultraman.generalcard.request.defaultSubscribe
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 
@@ -62,7 +62,7 @@ class TeenProfileMineViewModel() : ViewModel() {
     /**
      * Kept parallel with fragmentTypes, one entry per tab.
      */
-    val fragments = mutableListOf<TeenAwemeListFragment<*>>()
+    val fragments = mutableListOf<TeenAwemeListFragment>()
 
     val fragmentTypes = mutableListOf<Int>()
 
@@ -81,11 +81,11 @@ class TeenProfileMineViewModel() : ViewModel() {
 
     val userInfoLiveData = MutableLiveData<UserInfo>()
 
-    val selectedFragment: TeenAwemeListFragment<*>?
+    val selectedFragment: TeenAwemeListFragment?
         get() {
             val proxy = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 7736);
             if (proxy.isSupported) {
-                return (proxy.result) as TeenAwemeListFragment<*>?
+                return (proxy.result) as TeenAwemeListFragment?
             }
             return fragments.getOrNull(selectedIndex)
         }
@@ -126,7 +126,7 @@ class TeenProfileMineViewModel() : ViewModel() {
             markError(Throwable())
         }
 
-        TeenProfileApi.ApiHolder.getInstance().getTeenProfile().defaultSubscribe({ e1 ->
+        TeenProfileApi.holder.getTeenProfile().defaultSubscribe({ e1 ->
             handleError(
                 this,
                 e1

@@ -20,12 +20,12 @@ object ProfileValidator {
     /**
      * With onError left null, ErrorConsumer drops the error without calling anything.
      */
-    fun <T> n<T>.defaultSubscribe(onError: ((Throwable) -> Unit)? = null, nextBlock: (T) -> Unit): b_2 {
+    fun <T> io.reactivex.Observable<T>.defaultSubscribe(onError: ((Throwable) -> Unit)? = null, nextBlock: (T) -> Unit): b_2 {
         val result = PatchProxy.proxy(arrayOf<Any?>(this, onError, nextBlock), this@ProfileValidator, changeQuickRedirect, false, 7954)
         if (result.isSupported) {
             return result.result as b_2
         }
-        return b(b.a.i.a_2.b())
+        return n.from(this).b(b.a.i.a_2.b())
             .a(b.a.a.b.a_2.a())
             .a(NextConsumer(nextBlock), ErrorConsumer(onError))
     }

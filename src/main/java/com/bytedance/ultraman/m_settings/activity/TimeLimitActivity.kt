@@ -1,5 +1,6 @@
 package com.bytedance.ultraman.m_settings.activity
 
+import com.bytedance.mivezo.m_settings.util.TimeLockManager as TimeLockManager3
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Build
@@ -17,7 +18,7 @@ import com.bytedance.ultraman.m_settings.api.TimeLockApi
 import com.bytedance.mivezo.m_settings.dialog.DialogHelper
 import com.bytedance.ultraman.m_settings.tracker.TimeLimitAnalytics
 import com.bytedance.ultraman.m_settings.tracker.TimeLimitTracker
-import com.bytedance.ultraman.m_settings.util.EyeProtectionHelper
+import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
 import com.bytedance.ultraman.m_settings.util.TimeLockManager3
 import com.bytedance.mivezo.m_settings.util.TimeLockManager4
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
@@ -163,23 +164,23 @@ class TimeLimitActivity : KyBaseActivity() {
         // type and any other dialog gets null.
         dialog.show()
         if (target is BottomSheetDialog) {
-            DialogHelper.onDialogShow(target, EyeProtectionHelper.DialogType.BOTTOM_SHEET)
+            DialogHelper.show(target, EyeProtectionHelper.DialogStyle.BOTTOM_SHEET)
         } else {
-            DialogHelper.onDialogShow(target, null)
+            DialogHelper.show(target, null)
         }
     }
 
     private fun updateTimeLimitState(isOpen: Boolean) {
-        TimeLockManager3.getInstance().apply {
+        TimeLockManager3.instance.apply {
             if (isOpen) {
                 // On enable, the listener is registered before counting starts. On disable, lock
                 // state is cleared before the listener is removed. setTimeLimitOpen runs in both
                 // cases.
-                AppForegroundObserver.addListener(TimeLockManager3.getInstance())
+                AppForegroundObserver.addListener(TimeLockManager3.instance)
                 startCountIfNeeded()
             } else {
                 clearLockState()
-                AppForegroundObserver.removeListener(TimeLockManager3.getInstance())
+                AppForegroundObserver.removeListener(TimeLockManager3.instance)
             }
             setTimeLimitOpen(isOpen)
         }
@@ -245,7 +246,7 @@ class TimeLimitActivity : KyBaseActivity() {
         }
         // After the new limit is stored, the daily limit is refreshed for the stored "today"
         // value, then counting is paused and restarted so the new limit applies.
-        TimeLockManager3.getInstance().apply {
+        TimeLockManager3.instance.apply {
             refreshDailyLimit(loadKeva().getString("today", ""))
             pauseTimeLock()
             startCountIfNeeded()

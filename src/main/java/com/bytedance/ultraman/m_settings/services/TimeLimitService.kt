@@ -14,7 +14,7 @@ import com.bytedance.ultraman.m_settings.tracker.TimeLimitAnalytics
 import com.bytedance.mivezo.m_settings.dialog.DialogHelper
 import com.bytedance.mivezo.m_settings.interceptor.TimeLockInterceptor
 import com.bytedance.ultraman.m_settings.util.AppUseTimeManager
-import com.bytedance.ultraman.m_settings.util.DialogUtils
+import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper as DialogUtils
 import com.bytedance.mivezo.m_settings.util.LockMonitor
 import com.bytedance.mivezo.m_settings.util.LockTaskHelper
 import com.bytedance.mivezo.m_settings.util.NoticeBubbleHelper

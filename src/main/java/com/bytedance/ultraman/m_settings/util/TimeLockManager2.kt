@@ -1,5 +1,6 @@
 package com.bytedance.ultraman.m_settings.util
 
+import com.bytedance.mivezo.m_settings.util.TimeLockManager as TimeLockManager3
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.news.common.service.manager.ServiceManager
@@ -30,7 +31,7 @@ object TimeLockManager2 {
                 ReportUseTimeRequest(
                     reportScene,
                     timerGap,
-                    TimeLockManager3.getInstance().timerStartTime
+                    TimeLockManager3.instance.timerStartTime
                 )
             ),
             {
@@ -49,7 +50,7 @@ object TimeLockManager2 {
         // to onCleanFail.
         request(
             TimeLockApi.holder.get()
-                .timeUnlock(TimeUnlockRequest(TimeLockManager3.getInstance().unlockChances)),
+                .timeUnlock(TimeUnlockRequest(TimeLockManager3.instance.unlockChances)),
             { response ->
                 if (response.statusCode != 0) {
                     LogUtils.debug("TimeLock", "打印：cleanCount失败")
@@ -222,11 +223,11 @@ object TimeLockManager2 {
     private fun applyTimeLock(data: RecordUseTimeResponse) {
         // The server gives timerGap in seconds and the interval is in milliseconds, so 30 becomes
         // 30000.
-        TimeLockManager3.getInstance().setReportInterval(
+        TimeLockManager3.instance.setReportInterval(
             data.timerGap * 1000L
         )
 
-        TimeLockManager3.getInstance().calibrateTime(data.totalDuration, data.unlockChance)
+        TimeLockManager3.instance.calibrateTime(data.totalDuration, data.unlockChance)
 
         TimeLockManager.updateNightLockTime(data.curfewStartTime, data.curfewEndTime)
     }
@@ -272,12 +273,12 @@ object TimeLockManager2 {
 
             LogUtils.debug("TimeLock", "打印：记录时间锁使用增加时间成功，现在总的总的解锁机会剩余：${data.unlockChance}")
 
-            TimeLockManager3.getInstance().useSeconds = 0
+            TimeLockManager3.instance.useSeconds = 0
 
             // The server has accepted the gap, so pending seconds are cleared and the start time
             // moves to now, and the next report counts only from here. The time string must parse
             // as an Int or this throws.
-            TimeLockManager3.getInstance().saveTimerStartTime(ServerTimeManager.getCurrentTimeString().toInt())
+            TimeLockManager3.instance.saveTimerStartTime(ServerTimeManager.getCurrentTimeString().toInt())
 
             applyTimeLock(data)
         }
@@ -293,17 +294,17 @@ object TimeLockManager2 {
 
     fun updateLocalLimit(weekdayLimit: Int, weekendLimit: Int) {
         // With the feature off, nothing is stored and the timer is left as it is.
-        if (!TimeLockManager3.getInstance().isFeatureOn) {
+        if (!TimeLockManager3.instance.isFeatureOn) {
             return
         }
         LogUtils.debug("TimeLock", "打印：更新本地时间锁限制时间：weekdayLimit: $weekdayLimit, weekendLimit: $weekendLimit")
         TimeLockManager4.setWeekdayLimitTime(weekdayLimit)
         TimeLockManager4.setWeekendLimitTime(weekendLimit)
 
-        TimeLockManager3.getInstance().setReportInterval(ServerTimeManager.getEncryptedTime())
+        TimeLockManager3.instance.setReportInterval(ServerTimeManager.getEncryptedTime())
         // Pause and then restart, so counting resumes against the new weekday and weekend limits.
-        TimeLockManager3.getInstance().pauseTimeLock()
-        TimeLockManager3.getInstance().startCountIfNeeded()
+        TimeLockManager3.instance.pauseTimeLock()
+        TimeLockManager3.instance.startCountIfNeeded()
     }
 
 }

@@ -43,7 +43,7 @@ class SearchHistoryAdapter(
     }
 
     private fun View.startWikiSearch(keyword: String) {
-        WikiServiceProxy.openUri(this, WikiRequestParam(keyword, isDefaultWord = false))
+        WikiServiceProxy.openWikiResultPage(this, WikiRequestParam(keyword))
         // Runs only after openUri has been called, so the listener sees the search already
         // started.
         clickListener()

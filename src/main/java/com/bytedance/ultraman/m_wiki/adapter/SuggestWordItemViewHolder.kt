@@ -68,11 +68,11 @@ class SuggestWordItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     }
 
     private fun openSearchWithRecommend(view: View, keyword: String) {
-        val param = WikiRequestParam(keyword, isDefaultWord = false)
-        param.changeEnterFrom("recommend_input")
+        val param = WikiRequestParam(keyword)
+        param.source = "recommend_input"
         // The rank is looked up by keyword text, and is null when there is no ViewModel.
-        param.rank = recommendRankVm?.findRank(keyword)
-        WikiServiceProxy.openUri(view, param)
+        param.recommendRank = recommendRankVm?.findRank(keyword)
+        WikiServiceProxy.openWikiResultPage(view, param)
     }
 
     fun bind(data: String, position: Int, shouldAnimation: Boolean) {

@@ -355,7 +355,7 @@ class WikiSearchView constructor(
         // Any previous player is stopped and released first, so at most one MediaPlayer exists.
         stopBackgroundMusic().also {
             mediaPlayer = MediaPlayer()
-            AudioPlayerUtils.instance.playAsset("player_wiki_bg_music.mp3", mediaPlayer, true)
+            AudioPlayerUtils.playAsset("player_wiki_bg_music.mp3", mediaPlayer, true)
         }
     }
 
@@ -512,7 +512,7 @@ class WikiSearchView constructor(
         if (PatchProxy.proxy(arrayOf(view), this, changeQuickRedirect, false, 9105).isSupported) return
 
         (context as? Activity)?.let {
-            RecordPermissionHelper.instance.checkRecordPermission(
+            RecordPermissionHelper.checkRecordPermission(
                 {
                     if (PatchProxy.proxy(arrayOf(), this@WikiSearchView, changeQuickRedirect, false, 9066).isSupported) return@checkRecordPermission
                     startVoiceInput(view)
@@ -596,12 +596,12 @@ class WikiSearchView constructor(
 
                 // Results that are empty or only whitespace are ignored.
                 if (!TextUtils.isEmpty(it.trim())) {
-                    SearchTrackReporter.instance.sendListenTime(view, it)
+                    SearchTrackReporter.sendListenTime(view, it)
                     openWikiWithSource(view, it, "user_voice_input")
                 }
             }
             // Tracking is set up on the dialog before it is shown.
-            voiceInputDialog?.let { SearchTrackReporter.instance.initMobBeforeShow(it, view) }
+            voiceInputDialog?.let { SearchTrackReporter.initMobBeforeShow(it, view) }
             voiceInputDialog?.let { showVoiceDialog(it) }
         }
     }
@@ -609,10 +609,7 @@ class WikiSearchView constructor(
     private fun openWikiWithSource(view: View, it: String, source: String?) {
         if (PatchProxy.proxy(arrayOf(view, it, source), this, changeQuickRedirect, false, 9090).isSupported) return
         // Voice searches disable feedback, unlike typed searches in openWikiPage.
-        val param = WikiRequestParam(
-            feedbackWord = it,
-            shouldEnableFeedback = false
-        )
+        val param = WikiRequestParam(it)
         param.source = source
         WikiServiceProxy.openWikiResultPage(view, param)
     }
@@ -620,7 +617,7 @@ class WikiSearchView constructor(
     private fun openWikiPage(view: View, s: String) {
         if (PatchProxy.proxy(arrayOf(view, s), this, changeQuickRedirect, false, 9113).isSupported) return
         WikiServiceProxy.openWikiResultPage(
-            view, WikiRequestParam(feedbackWord = s, shouldEnableFeedback = true), null
+            view, WikiRequestParam(s), null
         )
     }
 
@@ -631,7 +628,7 @@ class WikiSearchView constructor(
             put("query", keyword)
         })
 
-        SearchTrackReporter.instance.sendSearchBoxClick(view)
+        SearchTrackReporter.sendSearchBoxClick(view)
     }
 
     private object AnimHelperFactory : () -> TransitionAnimator {

@@ -24,6 +24,10 @@ import com.bytedance.mivezo.qa_pk_api.model.PkUserAnswerInfo
 import com.bytedance.ultraman.qa_pk_impl.R
 import com.bytedance.mivezo.qa_pk_impl.animation.ResultAnimations2
 import com.bytedance.mivezo.qa_pk_impl.api.PKApiAccessor
+import com.bytedance.mivezo.qa_pk_impl.judge.JudgeResult
+import com.bytedance.mivezo.qa_pk_impl.judge.PKJudgeController
+import com.bytedance.mivezo.qa_pk_impl.judge.PKJudgeSession
+import com.bytedance.mivezo.qa_pk_impl.judge.UserAnswerInfo
 import com.bytedance.mivezo.qa_pk_impl.model.PKRequest
 import com.bytedance.mivezo.qa_pk_impl.model.PKResponse
 import com.bytedance.mivezo.qa_pk_impl.music.PKProcessMusicPlayer
@@ -60,7 +64,7 @@ import kotlin.jvm.internal.Ref
  * 答题导演
  */
 class SimplePKDirector(
-  private val activity: FragmentActivity?,
+  override val activity: FragmentActivity?,
   private val mobContainer: View
 ) : LifecycleObserver, PKJudgeController {
 
@@ -92,9 +96,9 @@ class SimplePKDirector(
    * Role 0 is used for the user and role 1 for the competitor throughout this class.
    */
   private val questionPool = PKJudgeSession(listOf(0, 1), 0)
-  override val questions: List<PKQuestion> = questionPool.questions
-  override val selfLiveData = MutableLiveData<UserAnswerInfo>()
-  override val competitorLiveData = MutableLiveData<UserAnswerInfo>()
+  val questions: List<PKQuestion> = questionPool.questions
+  val selfLiveData = MutableLiveData<UserAnswerInfo>()
+  val competitorLiveData = MutableLiveData<UserAnswerInfo>()
 
   var sectionController: PKSectionManager? = null
   var sectionMap: Map<Int, SectionFactory>? = null
@@ -207,7 +211,7 @@ class SimplePKDirector(
       }
       // The pending flag is set before navigating so that a call skipped in the background is
       // repeated on resume.
-      sectionController?.setOnQueueFinished {
+      sectionController?.showNextSection {
         pendingResultNavigation = true
         navigateToResult()
       }
@@ -229,17 +233,17 @@ class SimplePKDirector(
     apiDuration: Long?
   ) {
     DevUserPerceptibleTracker.track {
-      "dev_scene".putParamIfNull("PK")
-      "dev_sub_scene".putParamIfNull("FirstLoad")
-      "dev_status".putParamIfNull(eventStatus)
+      putParamIfNull("dev_scene", "PK")
+      putParamIfNull("dev_sub_scene", "FirstLoad")
+      putParamIfNull("dev_status", eventStatus)
       if (startTime != null) {
-        "dev_duration".putParamIfNull(System.currentTimeMillis() - startTime)
+        putParamIfNull("dev_duration", System.currentTimeMillis() - startTime)
       }
       if (apiDuration != null) {
-        "dev_api_duration".putParamIfNull(apiDuration)
+        putParamIfNull("dev_api_duration", apiDuration)
       }
-      "dev_error_code".putParamIfNull(errorCode)
-      "dev_error_msg".putParamIfNull(errorMsg)
+      putParamIfNull("dev_error_code", errorCode)
+      putParamIfNull("dev_error_msg", errorMsg)
     }
   }
 
@@ -312,12 +316,12 @@ class SimplePKDirector(
     // Timers are stopped before either path closes the page.
     cancelTimers()
     activity?.apply {
-      val section = sectionController?.currentSection
+      val section = sectionController?.getCurrentSection()
       // A confirmation is asked for only during a question section. Elsewhere the page finishes at
       // once.
       if (section?.sectionId == 3) {
         if (dialog?.isShowing == true) return
-        dialog = DialogHelper.showConfirmDialog(this) {
+        dialog = DialogHelper.showExitConfirm(this) {
           quitType = TEMPORARY_QUIT
           QuitPkClickTracker.track(mobContainer) { }
           sectionController?.clearAll()
@@ -329,40 +333,29 @@ class SimplePKDirector(
     activity?.finish()
   }
 
-  override fun getLeftUserInfo(): LiveData<UserAnswerInfo> {
-    return selfLiveData
-  }
+  override val leftUserInfo: LiveData<UserAnswerInfo>
+    get() = selfLiveData
 
-  override fun getRightUserInfo(): LiveData<UserAnswerInfo> {
-    return competitorLiveData
-  }
+  override val rightUserInfo: LiveData<UserAnswerInfo>
+    get() = competitorLiveData
 
-  override fun getActivityOrNull(): FragmentActivity? {
-    return activity
-  }
+  override val lifecycleOwner: LifecycleOwner?
+    get() = activity?.let { findLifecycleOwner(it) }
 
-  override fun getLifecycleOwner(): LifecycleOwner? {
-    return activity?.let { findLifecycleOwner(it) }
-  }
+  override val timeLeft: Long
+    get() = durationMillis
 
-  override fun getTimeLeft(): Long {
-    return durationMillis
-  }
-
-  override fun getQuestionCount(): Int {
-    return minOf(questionPool.questions.size, 5)
-  }
+  override val questionCount: Int
+    get() = minOf(questionPool.questions.size, 5)
 
   /**
    * The round follows the competitor's progress, not the user's.
    */
-  override fun getCurrentRound(): Int {
-    return questionPool.getRoleState(1)?.currentIndex ?: 0
-  }
+  override val currentRound: Int
+    get() = questionPool.getRoleState(1)?.currentIndex ?: 0
 
-  override fun getCurrentQuestion(): PKQuestion? {
-    return questionPool.questions.getOrNull(getCurrentRound())
-  }
+  override val currentQuestion: PKQuestion?
+    get() = questionPool.questions.getOrNull(currentRound)
 
   private fun calculateScore(): Int {
     return questionPool.selfRoleState?.answers?.sumBy { it.score } ?: 0
@@ -372,7 +365,7 @@ class SimplePKDirector(
    * Example: round index 2 of 5 questions gives 3. Any index of 4 or more gives 5.
    */
   private fun calculateQuitQuestionNum(): Int {
-    return min(getCurrentRound() + 1, getQuestionCount())
+    return min(currentRound + 1, questionCount)
   }
 
   private fun cancelTimers() {
@@ -408,7 +401,7 @@ class SimplePKDirector(
         questionPool.getAnswerMap(1)
       )
       if (selfUser != null && competitorUser != null) {
-        PKResultActivity.start(
+        PKResultActivity.launch(
           this,
           albumId,
           sectionId,
@@ -442,7 +435,7 @@ class SimplePKDirector(
   fun onPause() {
     // Only a pause during the question section (id 3) is timed. Any other section stores 0, so
     // onResume will not offer a restart.
-    pauseTimestamp = if (sectionController?.currentSection?.sectionId == 3) {
+    pauseTimestamp = if (sectionController?.getCurrentSection()?.sectionId == 3) {
       System.currentTimeMillis()
     } else {
       0L
@@ -478,7 +471,7 @@ class SimplePKDirector(
       activity?.apply {
         val onRetrying = Ref.BooleanRef()
         onRetrying.element = false
-        dialog = DialogHelper.showRestartDialog(this, {
+        dialog = DialogHelper.showRestartConfirm(this, {
           cancelTimers()
         }) { retryDialog ->
           LeavePkRestartTracker.track(mobContainer) { }
@@ -488,7 +481,7 @@ class SimplePKDirector(
             // Blocks a second request while the loading animation from an earlier tap is running.
             // The flag is set when the animation starts and cleared when it is cancelled.
             if (onRetrying.element) {
-              return@showRestartDialog
+              return@showRestartConfirm
             }
             loadingAnimator = ResultAnimations2.createLoadingAnimator(loadingView)
             loadingAnimator?.addListener(object : AnimatorListenerAdapter() {
@@ -524,7 +517,7 @@ class SimplePKDirector(
                   // success. Any other code, and any request error, ends as ERROR.
                   when (it.statusCode) {
                     0 -> {
-                      if (PkResponseChecker.isValid(it)) {
+                      if (PkResponseChecker.isValidResponse(it)) {
                         status = JudgeResult.SUCCESS
                         retryDialog.dismiss()
                         openResultPage(mobContainer, it, requestStartTime, null)
@@ -598,8 +591,8 @@ class SimplePKDirector(
           startTime
         )
         view.buildTrackRoute("//pk").apply {
-          with("extra_pk_process_data", Gson().toJson(pkProcessData))
-          withActivityEnterAnim(0, 0)
+          withParam("extra_pk_process_data", Gson().toJson(pkProcessData))
+          withAnimation(0, 0)
           open()
         }
         pkPageOpened = true

@@ -47,4 +47,6 @@ public interface ISimPlayerConfig {
     boolean isDataLoaderEnabled();
 
     PlayerCreateConfig createTTPlayerConfig(boolean enableThreadSafe);
+
+    PlayerEnums createPlayerConfig(PlayerEnums.PlayerType playerType, boolean isForSR, boolean adaptiveEnabled);
 }

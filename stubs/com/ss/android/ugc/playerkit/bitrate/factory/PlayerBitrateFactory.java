@@ -1,5 +1,14 @@
-// Stand-in for the player kit SDK: PlayerBitrateFactory.
+// Stand-in for the player kit SDK: a bitrate factory that hands out its selector for a session.
 package com.ss.android.ugc.playerkit.bitrate.factory;
 
-public interface PlayerBitrateFactory {
+import com.ss.android.ugc.lib.resolver.MediaResolver;
+import com.ss.android.ugc.playerkit.session.PlayerSession;
+
+public interface PlayerBitrateFactory extends com.ss.android.ugc.playerkit.factory.bitrate.PlayerBitrateFactory {
+    MediaResolver getBitrateSelector(PlayerSession params);
+
+    @Override
+    default MediaResolver createResolver(PlayerSession session) {
+        return getBitrateSelector(session);
+    }
 }

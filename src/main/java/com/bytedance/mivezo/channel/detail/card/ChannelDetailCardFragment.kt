@@ -43,7 +43,7 @@ class ChannelDetailCardFragment: BaseFragmentHost() {
                  */
                 override fun createConfig(): TaskManagerConfig {
                     return TaskManagerConfig(
-                        consumeIntervalTime = ChannelDetailPreloadSettings.getInstance().channelDetailConfig.intervalTime
+                        consumeIntervalTime = ChannelDetailPreloadSettings.getConfig().channelDetailConfig.intervalTime
                     )
                 }
             }
@@ -54,7 +54,7 @@ class ChannelDetailCardFragment: BaseFragmentHost() {
     private fun preloadNextNodes(response: ChannelV1KnowledgeTreeResponse?) {
         // The list preload has its own switch, separate from the overall enable flag, and it is
         // read again on every tree result.
-        if (ChannelDetailPreloadSettings.getInstance().channelDetailConfig.knowledgeListApiPreloadConfig.enable.not()) {
+        if (ChannelDetailPreloadSettings.getConfig().channelDetailConfig.knowledgeListApiPreloadConfig.enable.not()) {
             return
         }
         response?.apply {
@@ -72,7 +72,7 @@ class ChannelDetailCardFragment: BaseFragmentHost() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (ChannelDetailPreloadSettings.getInstance().channelDetailConfig.enable) {
+        if (ChannelDetailPreloadSettings.getConfig().channelDetailConfig.enable) {
             albumCard?.channel?.onFinish()
         }
     }
@@ -80,8 +80,8 @@ class ChannelDetailCardFragment: BaseFragmentHost() {
     private fun observeTreeResult(vm: ChannelDetailKnowledgeTreeVM) {
         // When the overall switch is off, nothing is observed and no prefetch starts.
         // onDestroyView checks the same switch before finishing the channel.
-        if (ChannelDetailPreloadSettings.getInstance().channelDetailConfig.enable) {
-            vm.combinedState.observeNonNull { configTreeResult(it) }
+        if (ChannelDetailPreloadSettings.getConfig().channelDetailConfig.enable) {
+            observeLiveDataNonNull(vm.combinedState) { configTreeResult(it) }
         }
     }
 

@@ -25,6 +25,7 @@ import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.bytedance.mivezo.utils.MainHandlerUtils
 import com.bytedance.ultraman.utils.applyBlock
 import com.bytedance.ultraman.utils.dp
+import com.bytedance.ultraman.utils.getScreenHeight
 import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.modifyLayoutParams
 import com.bytedance.ultraman.utils.modifyMarginParams
@@ -79,13 +80,13 @@ class ChannelDetailKnowledgeAlbumCardFragment2 : BaseFragmentHost() {
      * The view is looked up on each access. requireView throws if the host has no view yet.
      */
     private val recyclerView: RecyclerView?
-        get() = hostFragment?.requireView()?.findViewById(R.id.rv_knowledge_album_content)
+        get() = hostFragment?.requireView()?.findViewById(R.id.channel_detail_horizontal_recycler_view)
 
     private val statusView: DmtStatusView?
         get() = hostFragment?.requireView()?.findViewById(R.id.status_view_album_card_container)
 
     private val richAdapter: RichAdapter?
-        get() = recyclerView?.let { RichRecyclerViewHelper.getRichAdapter(it) }
+        get() = recyclerView?.let { with(RichRecyclerViewHelper) { it.richAdapter } }
 
     private val mobShowController: RichMobShowController?
         get() = richAdapter?.holderConfig?.richMobShowController
@@ -168,7 +169,7 @@ class ChannelDetailKnowledgeAlbumCardFragment2 : BaseFragmentHost() {
                 // Exposure tracking restarts 100 ms after the scroll to top finishes. The host is
                 // checked again first, because it may have gone by then.
                 richHelper.scrollToTop(recyclerView) {
-                    MainHandlerUtils.mainHandler.postDelayed({
+                    MainHandlerUtils.getMainHandler().postDelayed({
                         hostFragment?.let {
                             if (DialogUtils.isFragmentSafe(it)) {
                                 mobShowController?.restart(recyclerView)
@@ -192,7 +193,7 @@ class ChannelDetailKnowledgeAlbumCardFragment2 : BaseFragmentHost() {
         titleView?.apply {
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
             modifyLayoutParams {
-                width = 220.dp()
+                width = 220.dp
             }
         }
     }
@@ -201,21 +202,21 @@ class ChannelDetailKnowledgeAlbumCardFragment2 : BaseFragmentHost() {
         // The status view reaches the bottom of the screen. For example, a 2000 px screen with a
         // 300 px top margin gives a height of 1700 px.
         statusView.modifyMarginParams {
-            height = ChannelDetailCardBottomSheetFragment.screenHeight - topMargin
+            height = getScreenHeight() - topMargin
         }
         val failedStatus = KyErrorStatusWrapper(context).apply {
             applyModel(DialogPresets.instance.doubleTextPreset().applyBlock {
-                btnClickBlock {
+                btnClickBlock = {
                     // Retrying from the error view reloads the album cards, and the result comes
                     // back through refreshState.
                     albumCardVm?.refresh()
                 }
             })
-            styleTitle(titleView)
+            styleTitle(getTitleView())
         }.view
         val holeStatus = KyErrorStatusWrapper(context).apply {
             applyModel(DialogPresets.instance.textPreset())
-            styleTitle(titleView)
+            styleTitle(getTitleView())
         }.view
         val loadingView = LoadingCardsController(view.context).createRecyclerView()
         KyStatusViewFactory.bindBuilder(

@@ -14,7 +14,7 @@ import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 class ChannelDetailKnowledgeAlbumCardFragment3 : BaseFragmentHost() {
 
     private val albumVMLazy = lazy(LazyThreadSafetyMode.NONE, AlbumVMFactory {
-        getHostFragment()
+        hostFragment
     })
 
     class AlbumVMFactory(private val ownerProvider: () -> Any?) : () -> ChannelDetailKnowledgeAlbumCardVM? {
@@ -30,7 +30,7 @@ class ChannelDetailKnowledgeAlbumCardFragment3 : BaseFragmentHost() {
 
     private fun getRecyclerView(): RecyclerView? {
         // This throws when the host exists but has no view.
-        return getHostFragment()?.let { it.view!!.findViewById(R.id.channel_detail_content_list) }
+        return hostFragment?.let { it.view!!.findViewById(R.id.channel_detail_horizontal_recycler_view) }
     }
 
     private fun addScrollListener() {
@@ -81,7 +81,7 @@ class ChannelDetailKnowledgeAlbumCardFragment3 : BaseFragmentHost() {
                 val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
                 val preloadAlbumIds = getAlbumVM()?.collectVisibleAlbumIds(firstVisiblePosition, lastVisiblePosition)
                 ChannelLogger.log(PRELOAD_TAG, "tryPreloadVisibleAlbum preloadAlbumIds$preloadAlbumIds")
-                AlbumKnowledgeServiceProxy.tryPreloadAlbumDataInChannel(preloadAlbumIds)
+                AlbumKnowledgeServiceProxy.tryPreloadAlbumDataInChannel(preloadAlbumIds?.toMutableList())
             }
         }
     }

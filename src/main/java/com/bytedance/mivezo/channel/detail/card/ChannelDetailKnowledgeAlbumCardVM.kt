@@ -76,7 +76,7 @@ class ChannelDetailKnowledgeAlbumCardVM : ViewModel() {
     fun refresh() {
         ChannelLogger.log(TAG, "refresh")
         applyRequest {
-            requestType.value = 0
+            requestType.setValue(0)
         }
         // currentLoader must be set before startLoad, because startLoad subscribes whichever
         // loader is current.
@@ -91,7 +91,7 @@ class ChannelDetailKnowledgeAlbumCardVM : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        if (disposable?.isDisposed == true) {
+        if (disposable?.isDisposed == false) {
             disposable?.dispose()
         }
     }
@@ -110,7 +110,7 @@ class ChannelDetailKnowledgeAlbumCardVM : ViewModel() {
     /**
      * 转换数据
      */
-    private fun List<KnowledgeItem>.toRichItems(): List<RichItemWrapper> {
+    private fun List<KnowledgeItem>.toRichItems(): MutableList<RichItemWrapper> {
         return map { itemMapper.map(it) }.toMutableList()
     }
 
@@ -144,7 +144,7 @@ class ChannelDetailKnowledgeAlbumCardVM : ViewModel() {
     }
 
     private fun startLoad() {
-        disposable = currentLoader.subscribeCallback()
+        disposable = currentLoader?.subscribeCallback()
     }
 
     private inner class RefreshLoader :
@@ -171,7 +171,7 @@ class ChannelDetailKnowledgeAlbumCardVM : ViewModel() {
             // response supplies a new hasMore.
             applyRequest {
                 cursor = 0
-                hasMore.value = 0
+                hasMore.setValue(0)
             }
             // refreshState becomes 1 only on a cache miss, so a cache hit does not show the
             // loading state.
@@ -188,17 +188,17 @@ class ChannelDetailKnowledgeAlbumCardVM : ViewModel() {
             refreshState.value = -2
         }
 
-        override fun onSuccess(resp: ChannelV1KnowledgeListModel) {
+        override fun onSuccess(resp: ChannelV1KnowledgeListModel?) {
             // A missing data or list counts as empty, so the refresh replaces the old list with
             // nothing.
-            val newData = resp.data?.knowledgeList?.toMutableList() ?: mutableListOf()
+            val newData = resp?.data?.knowledgeList?.toMutableList() ?: mutableListOf()
             richItems.setValues(newData.toRichItems())
-            handleResponse(resp)
+            resp?.let { handleResponse(it) }
         }
 
-        override fun updateState(resp: ChannelV1KnowledgeListModel) {
+        override fun onData(resp: ChannelV1KnowledgeListModel?) {
             // A missing or empty list sets -1; any item sets 0.
-            if (resp.data?.knowledgeList.isNullOrEmpty()) {
+            if (resp?.data?.knowledgeList.isNullOrEmpty()) {
                 refreshState.value = -1
             } else {
                 refreshState.value = 0
@@ -209,7 +209,7 @@ class ChannelDetailKnowledgeAlbumCardVM : ViewModel() {
     fun handleResponse(resp: ChannelV1KnowledgeListModel) {
         applyRequest {
             cursor = resp.data?.nextCursor
-            hasMore.value = resp.data?.hasMore
+            hasMore.setValue(resp.data?.hasMore)
         }
     }
 
@@ -220,7 +220,7 @@ class ChannelDetailKnowledgeAlbumCardVM : ViewModel() {
             // Load more is refused while one is running or when hasMore is 0. State becomes -1
             // only in the no-more case, so a running load keeps state 1.
             if (loadMoreState.value == 1 ||
-                requestParams.hasMore.value == 0
+                requestParams.hasMore.getValue() == 0
             ) {
                 if (loadMoreState.value != 1) {
                     loadMoreState.value = -1
@@ -247,19 +247,19 @@ class ChannelDetailKnowledgeAlbumCardVM : ViewModel() {
             loadMoreState.value = -2
         }
 
-        override fun onSuccess(resp: ChannelV1KnowledgeListModel) {
-            val newData = resp.data?.knowledgeList?.toMutableList() ?: mutableListOf()
+        override fun onSuccess(resp: ChannelV1KnowledgeListModel?) {
+            val newData = resp?.data?.knowledgeList?.toMutableList() ?: mutableListOf()
             // New items are merged into the list by knowledgeItemId; an item whose data is not a
             // KnowledgeItem gets a null key.
             richItems.addAllByKey(newData.toRichItems()) {
-                (data as? KnowledgeItem)?.knowledgeItemId
+                (it.data as? KnowledgeItem)?.knowledgeItemId
             }
-            handleResponse(resp)
+            resp?.let { handleResponse(it) }
         }
 
-        override fun updateState(resp: ChannelV1KnowledgeListModel) {
+        override fun onData(resp: ChannelV1KnowledgeListModel?) {
             // Any hasMore other than 0, including null, sets -2; only an explicit 0 sets -1.
-            if (resp.data?.hasMore != 0) {
+            if (resp?.data?.hasMore != 0) {
                 loadMoreState.value = -2
             } else {
                 loadMoreState.value = -1

@@ -13,11 +13,11 @@ class ChannelDetailKnowledgeTreeFragment : BaseFragmentHost() {
      * there is no host at that moment, this stays null.
      */
     private val albumVMLazy = lazy(LazyThreadSafetyMode.NONE, AlbumVMFactory {
-        getHostFragment()
+        hostFragment
     })
 
     private val treeVMLazy = lazy(LazyThreadSafetyMode.NONE, TreeVMFactory {
-        getHostFragment()
+        hostFragment
     })
 
     class AlbumVMFactory(private val ownerProvider: () -> Any?) : () -> ChannelDetailKnowledgeAlbumCardVM? {
@@ -53,7 +53,7 @@ class ChannelDetailKnowledgeTreeFragment : BaseFragmentHost() {
     }
 
     fun TrackParams.addTrackParams() {
-        val node = knowledgeTreeVM?.curSelectNode?.value ?: return
+        val node = knowledgeTreeVM?.nodeData?.value ?: return
         putIfNull("channel_select_branch_id", node.id)
         putIfNull("channel_select_branch_title", node.name)
         putIfNull("channel_select_branch_floor", node.level)

@@ -20,7 +20,7 @@ import com.bytedance.ultraman.utils.lazyValue
 
 class HomePageChannelPreloadManager {
     private val treeApi: SinglePreloadRepository<ChannelV1KnowledgeTreeRequest, ChannelV1KnowledgeTreeModel> by lazyValue {
-        KnowledgeTreeRepository.getRemoteRepository()
+        KnowledgeTreeRepository.createFallbackRepository()
     }
     private val listApi: SinglePreloadRepository<ChannelV1KnowledgeListRequest, ChannelV1KnowledgeListModel> by lazyValue {
         KnowledgeListSource.createFallbackRepository()
@@ -94,17 +94,17 @@ class HomePageChannelPreloadManager {
      */
     fun preloadChannelDetail(channelIds: List<String>) {
         // 根据配置判断是否开启预加载
-        if (!ChannelDetailPreloadSettings.getSettings().homePageConfig.enable) {
+        if (!ChannelDetailPreloadSettings.getConfig().homePageConfig.enable) {
             return
         }
         ChannelLogger.log("HomePageChannelPreloadManager", "preloadChannelDetail channelIds${channelIds}")
         // 预加载列表请求
-        if (ChannelDetailPreloadSettings.getSettings().homePageConfig.knowledgeListApiConfig.enable) {
-            knowledgeListPreloader.preload(channelIds)
+        if (ChannelDetailPreloadSettings.getConfig().homePageConfig.knowledgeListApiConfig.enable) {
+            knowledgeListPreloader.prefetch(channelIds)
         }
         // 预加载大纲请求
-        if (ChannelDetailPreloadSettings.getSettings().homePageConfig.knowledgeTreeApiConfig.enable) {
-            knowledgeTreePreloader.preload(channelIds)
+        if (ChannelDetailPreloadSettings.getConfig().homePageConfig.knowledgeTreeApiConfig.enable) {
+            knowledgeTreePreloader.prefetch(channelIds)
         }
 
     }
@@ -116,7 +116,7 @@ class HomePageChannelPreloadManager {
     private fun createChannelPreloader(): TaskManagerImpl {
         // only the interval comes from settings, the other values keep their defaults
         val config = TaskManagerConfig(
-            intervalTime = ChannelDetailPreloadSettings.getSettings().homePageConfig.intervalTime
+            consumeIntervalTime = ChannelDetailPreloadSettings.getConfig().homePageConfig.intervalTime
         )
         return TaskManagerImpl(config)
     }

@@ -17,7 +17,7 @@ class ChannelDetailKnowledgeTreeJsb : KnowledgeTreeJsbComponent() {
 
     private fun findContainerView(): BulletContainerView? {
         // Throws if the host fragment has no view yet.
-        return hostFragment?.let { it.view!!.findViewById<BulletContainerView>(R.id.browser_view) }
+        return hostFragment?.let { it.view!!.findViewById<BulletContainerView>(R.id.ky_channel_detail_tree_bullet_container) }
     }
 
     override fun getContainerId(): String {

@@ -3,7 +3,7 @@ package com.bytedance.mivezo.channel.detail.tree
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import b.a.n
+import b.a.Observable
 import com.bytedance.mivezo.channel.detail.tree.knowledge.KnowledgeTreeRepository
 import com.bytedance.ultraman.channel.model.ChannelList
 import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeTreeModel
@@ -11,7 +11,7 @@ import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeRequest
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeResponse
 import com.bytedance.ultraman.channel.model.KTNode
 import com.bytedance.ultraman.generalcard.request.RequestCallback
-import com.bytedance.mivezo.generalcard.request.disposeSafely
+import com.bytedance.mivezo.generalcard.request.subscribeCallback
 import com.bytedance.ultraman.utils.LiveValue
 import com.bytedance.ultraman.utils.isLaunched
 import com.ss.android.ugc.aweme.utils.EventBusHelper
@@ -30,7 +30,7 @@ class ChannelDetailKnowledgeTreeVM : ViewModel() {
     }
 
     private var loader: RequestCallback<ChannelV1KnowledgeTreeModel>? = null
-    private val repository = KnowledgeTreeRepository.getLocalRepository()
+    private val repository = KnowledgeTreeRepository.createRepository()
 
     var error: Throwable? = null
     val rootNodeId = LiveValue<String>()
@@ -79,7 +79,7 @@ class ChannelDetailKnowledgeTreeVM : ViewModel() {
 
     val responseData = LiveValue<ChannelV1KnowledgeTreeResponse>()
 
-    fun requestTree(): n<ChannelV1KnowledgeTreeModel> {
+    fun requestTree(): Observable<ChannelV1KnowledgeTreeModel>? {
         return repository.fetch(request)
     }
 
@@ -97,7 +97,7 @@ class ChannelDetailKnowledgeTreeVM : ViewModel() {
     }
 
     private fun bindLoader() {
-        disposeSafely(loader)
+        loader?.subscribeCallback()
     }
 
     /**
@@ -161,9 +161,9 @@ class ChannelDetailKnowledgeTreeVM : ViewModel() {
     }
 
     private val loaderCallback = object : RequestCallback<ChannelV1KnowledgeTreeModel> {
-        override fun onSuccess(resp: ChannelV1KnowledgeTreeModel) {
+        override fun onSuccess(resp: ChannelV1KnowledgeTreeModel?) {
             // A response without data changes nothing here; onData sets -1 for it.
-            resp.data?.let {
+            resp?.data?.let {
                 responseData.value = it
                 rootNodeId.value = it.rootNodeId
             }
@@ -174,7 +174,7 @@ class ChannelDetailKnowledgeTreeVM : ViewModel() {
             treeLoadState.value = -2
         }
 
-        override fun createObservable(): n<ChannelV1KnowledgeTreeModel> {
+        override fun createObservable(): Observable<ChannelV1KnowledgeTreeModel>? {
             return this@ChannelDetailKnowledgeTreeVM.requestTree()
         }
 
@@ -197,8 +197,8 @@ class ChannelDetailKnowledgeTreeVM : ViewModel() {
         }
 
         // Root status is looked up in responseData rather than in resp.
-        override fun onData(resp: ChannelV1KnowledgeTreeModel) {
-            val nodeList = resp.data?.nodeList ?: return run {
+        override fun onData(resp: ChannelV1KnowledgeTreeModel?) {
+            val nodeList = resp?.data?.nodeList ?: return run {
                 treeLoadState.value = -1
             }
             if (nodeList.isEmpty()) {

@@ -16,7 +16,7 @@ class ExpiringCache<REQ, RESP>(
     override fun getIfPresent(key: REQ): RESP? {
         return super.getIfPresent(key).let {
             if (it == null || it.isValid()) it else {
-                put(key, null)
+                put(key, null as RESP)
                 return@let null
             }
         }
@@ -29,7 +29,7 @@ class ExpiringCache<REQ, RESP>(
         }
         val currentTimeMillis = System.currentTimeMillis()
         val time = (this as? ExtraMapHolder)?.getRequestTime()?.let {
-            it.time ?: currentTimeMillis
+            it.getValue() ?: currentTimeMillis
         } ?: currentTimeMillis
         // A response without a request time counts as made now. With a request time of 1000 and a
         // TTL of 500, it stays valid while now is below 1500.

@@ -6,12 +6,12 @@ fun <REQ, RESP> PreloadSource<REQ, RESP>.createSingPreloadRepositoryConfig(
 ): SinglePreloadRepositoryConfig<REQ, RESP> {
     // Four flags equal preload and one is its negation, so each mode enables a disjoint set.
     return SinglePreloadRepositoryConfig(
-        cache,
+        getCache(),
         preload,
         preload,
         !preload,
         preload,
-        transform,
+        getTransform(),
         this
     )
 }

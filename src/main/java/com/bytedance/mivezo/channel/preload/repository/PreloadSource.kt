@@ -1,27 +1,28 @@
 package com.bytedance.mivezo.channel.preload.repository
 
 import com.bytedance.jedi.model.ext.cache.guava.GuavaMemoryCache
+import com.bytedance.ultraman.channel.preload.repository.createRepository
 
 interface PreloadSource<REQ, RESP> : RemoteFetcher<REQ, RESP> {
 
     /**
      * The default transform passes each response through unchanged.
      */
-    val transform: (RESP) -> RESP
-        get() = {
-            it
-        }
-
-    val cache: GuavaMemoryCache<REQ, RESP>
-
-    /**
-     * Preload mode and lazy mode differ only in the preload flag handed to the config.
-     */
-    fun createPreloadRepository(): SinglePreloadRepository<REQ, RESP> {
-        return createSingPreloadRepositoryConfig(true).createRepository()
+    fun getTransform(): Function1<RESP?, RESP?> = {
+        it
     }
 
-    fun createLazyRepository(): SinglePreloadRepository<REQ, RESP> {
+    fun getCache(): GuavaMemoryCache<REQ, RESP>
+
+    /**
+     * The lazy repository and the preloading (fallback) one differ only in the preload flag
+     * handed to the config.
+     */
+    fun createRepository(): SinglePreloadRepository<REQ, RESP> {
         return createSingPreloadRepositoryConfig(false).createRepository()
+    }
+
+    fun createFallbackRepository(): SinglePreloadRepository<REQ, RESP> {
+        return createSingPreloadRepositoryConfig(true).createRepository()
     }
 }

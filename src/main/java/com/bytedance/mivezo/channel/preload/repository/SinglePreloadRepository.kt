@@ -12,6 +12,8 @@ import com.bytedance.mivezo.basemodel.ExtraMapHolder
 import com.bytedance.ultraman.channel.request.ChannelLogger
 import com.bytedance.ultraman.channel.request.getRequestTime
 import com.bytedance.ultraman.utils.lazyValue
+import b.a.n
+import com.bytedance.jedi.model.datasource.asDataSource
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,13 +30,13 @@ import com.bytedance.ultraman.channel.preload.repository.tryWithCache
  */
 class SinglePreloadRepository<REQ, RESP>(
     val config: SinglePreloadRepositoryConfig<REQ, RESP>
-) : AbstractKeySyncer<REQ, RESP>() {
+) : AbstractKeySyncer() {
 
     /**
      * Without config.apiCreator there is no remote source, and fetch returns null.
      */
     private val remoteSource: Lazy<IdentityFetcher<REQ, RESP>?> = lazyValue {
-        config.apiCreator?.let { api -> createFetcher { api.fetch(it) } }
+        config.apiCreator?.let { api -> createFetcher { n.from(api.fetch(it)) } }
     }
 
     private val cacheSource: Lazy<GuavaMemoryCache<REQ, RESP>?> = lazyValue {
@@ -88,8 +90,8 @@ class SinglePreloadRepository<REQ, RESP>(
     fun fetchCache(requestParams: REQ): Single<List<Optional<RESP>>> {
         // A missing cache yields an empty stream, so merge still completes. The list holds zero to
         // two entries, in no guaranteed order.
-        val outerCache = getOuterCache()?.get(requestParams) ?: Observable.empty()
-        val inner = getCacheSource()?.get(requestParams) ?: Observable.empty()
+        val outerCache = getOuterCache()?.asDataSource()?.load(requestParams) ?: Observable.empty()
+        val inner = getCacheSource()?.asDataSource()?.load(requestParams) ?: Observable.empty()
         return Observable.merge(outerCache, inner)
             .collectInto(
                 ArrayList<Optional<RESP>>(),
@@ -102,7 +104,7 @@ class SinglePreloadRepository<REQ, RESP>(
      */
     fun Cache<REQ, RESP>.syncToCache(other: Cache<REQ, RESP>?) {
         other?.also {
-            sync<Unit, Unit>(this, other, syncConfigurer())
+            keySyncTo(other, syncConfigurer<RESP, REQ>())
         }
     }
 
@@ -112,15 +114,15 @@ class SinglePreloadRepository<REQ, RESP>(
      */
     fun Fetcher<REQ, RESP, *, *>.syncToCache(other: Cache<REQ, RESP>?) {
         other?.also {
-            sync<Unit, Unit>(this, other) {
+            keySyncTo(other) { strategy -> strategy.run {
                 key = { request, _ -> request }
                 // The stamp applies only when the response is a BaseResponse whose checkValid()
                 // result holds a request time.
                 merge = { _, response, _ ->
                     fun inject(o: Any?) {
                         (o as? BaseResponse<*>)?.run {
-                            (checkValid() as? ExtraMapHolder)?.getRequestTime()?.run {
-                                time = System.currentTimeMillis()
+                            (checkValid<Any>() as? ExtraMapHolder)?.getRequestTime()?.run {
+                                setValue(System.currentTimeMillis())
                             }
                         }
                     }
@@ -128,7 +130,7 @@ class SinglePreloadRepository<REQ, RESP>(
                     // 只有当 [config.fetchToCacheMergeBlock] 为空时走默认逻辑使用传入的 [response]
                     (if (config.fetchToCacheMergeBlock == null) response else config.fetchToCacheMergeBlock?.invoke(response)) as RESP?
                 }
-            }
+            } }
         }
     }
 
@@ -168,16 +170,16 @@ class SinglePreloadRepository<REQ, RESP>(
     /**
      * Entries are keyed by the request, and the incoming response replaces the stored one.
      */
-    private object SyncConfigurer : (KeyMerge<Any?, Any?, *, *>) -> Unit {
+    private object SyncConfigurer : (KeyMerge<Any?, Any?, Any?, Any?>) -> Unit {
 
-        fun configureSync(keyMerge: KeyMerge<Any?, Any?, *, *>) {
+        fun configureSync(keyMerge: KeyMerge<Any?, Any?, Any?, Any?>) {
             keyMerge.run {
                 key = { request, _ -> request }
                 merge = { _, response, _ -> response }
             }
         }
 
-        override fun invoke(keyMerge: KeyMerge<Any?, Any?, *, *>) {
+        override fun invoke(keyMerge: KeyMerge<Any?, Any?, Any?, Any?>) {
             configureSync(keyMerge)
         }
 

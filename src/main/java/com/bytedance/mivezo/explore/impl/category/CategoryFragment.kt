@@ -38,8 +38,7 @@ class CategoryFragment : BaseFragmentHost(), ExplorePageListener, Exposable {
      */
     private var hidden = true
 
-    override val isExposable: Boolean
-        get() = false
+    override fun isExposable(): Boolean = false
 
     /**
      * Returns null when there is no host fragment or its view is not created yet. Callers then
@@ -49,7 +48,7 @@ class CategoryFragment : BaseFragmentHost(), ExplorePageListener, Exposable {
         val patchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4092)
         return if (patchProxyResult.isSupported) {
             patchProxyResult.result as VajraMenuLayout
-        } else getHostFragment()?.view?.findViewById(R.id.vajra_menu_layout)
+        } else hostFragment?.view?.findViewById(R.id.vajra_menu_layout)
     }
 
     /**
@@ -86,11 +85,11 @@ class CategoryFragment : BaseFragmentHost(), ExplorePageListener, Exposable {
             rowSpacing = getDimenPixelSize(R.dimen.ky_space_16)
             columnSpacing = computeColumnSpacing()
             modifyMarginParams(this, MarginSetter)
-            isSingleRow = false
+            singleRow = false
             recyclerViewPaddingTop = dpToPx(32)
             recyclerViewPaddingBottom = dpToPx(64)
             // Must stay equal to the 4 columns passed in computeColumnSpacing.
-            spanCount = 4
+            setSpanCount(4)
         }
     }
 
@@ -146,7 +145,7 @@ class CategoryFragment : BaseFragmentHost(), ExplorePageListener, Exposable {
                         // Delay is index times requestInterval. For example, with requestInterval
                         // 200 the third kept id waits 400 ms, and the first has no delay.
                         mainHandler.postDelayed(
-                                PreloadRunnable(categoryId), (index * settings.config.requestInterval).toLong()
+                                PreloadRunnable(categoryId), (index * (settings.getConfig()?.requestInterval ?: 0L)).toLong()
                         )
                     }
                 }

@@ -43,11 +43,12 @@ class ExploreAllCategoryFragment : KyBaseFragment() {
      */
     private val tracker = CategoryFragment()
 
-    override fun getLayoutResId(): Int {
-        val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4085)
-        if (patchProxyResult.isSupported) return patchProxyResult.result as Int
-        return R.layout.ky_explore_fragment_all_category
-    }
+    override val layoutResId: Int?
+        get() {
+            val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4085)
+            if (patchProxyResult.isSupported) return patchProxyResult.result as Int
+            return R.layout.ky_explore_fragment_all_category
+        }
 
     /**
      * The tracker is appended after the base components, so it is in the set that notifyPageShow
@@ -57,7 +58,7 @@ class ExploreAllCategoryFragment : KyBaseFragment() {
         val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4074)
         if (patchProxyResult.isSupported) return patchProxyResult.result as SparseArray<FragmentComponent>
         val components = super.createComponents()
-        return appendComponent(components, tracker)
+        return components.append(tracker)
     }
 
     override fun onViewInit(view: View) {
@@ -115,7 +116,7 @@ class ExploreAllCategoryFragment : KyBaseFragment() {
         if (!isVisibleToUser) {
             return
         }
-        // If components is null, no listener is notified, but tracker.hidden is still reset.
+        // If components is null, no listener is notified, but the tracker is still unhidden.
         components?.apply {
             forEachValue {
                 if (it is ExplorePageListener) {
@@ -123,7 +124,7 @@ class ExploreAllCategoryFragment : KyBaseFragment() {
                 }
             }
         }
-        tracker.hidden = false
+        tracker.setHidden(false)
     }
 
     private fun notifyPageHide() {

@@ -57,7 +57,7 @@ object ExploreCacheManager {
                 }
                 val cardItems = mutableListOf<CardItem>()
                 generalCardList.forEach {
-                    cardItems.add(ExploreListViewModel.createCardFactory().createItem(it))
+                    cardItems.add(ExploreListViewModel.createCardConverter().createItem(it))
                 }
                 return cardItems
             } catch (e: Exception) {

@@ -38,7 +38,7 @@ class ExplorePageRefreshManager(private val fragment: KyBaseFragment) :
      * Seeded with today's server day, so the first same-day refreshIfNeeded schedules a reload
      * instead of running one.
      */
-    private var lastRefreshDay = DateUtils.getDayPart(ServerTimeManager.getCurrentTimeString())
+    private var lastRefreshDay = DateUtils.getDayPart(ServerTimeManager.currentTimeString)
 
     private var currentRefreshDay = ""
 
@@ -52,7 +52,7 @@ class ExplorePageRefreshManager(private val fragment: KyBaseFragment) :
             if (result.isSupported) {
                 return result.result as Int
             } else {
-                return DateUtils.remainingSecondsOfDay(ServerTimeManager.getCurrentTimeString())
+                return DateUtils.remainingSecondsOfDay(ServerTimeManager.currentTimeString)
             }
         }
 
@@ -113,7 +113,7 @@ class ExplorePageRefreshManager(private val fragment: KyBaseFragment) :
                     } else if (int == 0) {
                         setLastRefreshDay(
                             this@ExplorePageRefreshManager,
-                            DateUtils.getDayPart(ServerTimeManager.getCurrentTimeString())
+                            DateUtils.getDayPart(ServerTimeManager.currentTimeString)
                         )
                     }
                 }
@@ -125,13 +125,13 @@ class ExplorePageRefreshManager(private val fragment: KyBaseFragment) :
         if (PatchProxy.proxy(arrayOf(), this, patchRedirect, false, 4234).isSupported) {
             return
         } else {
-            currentRefreshDay = DateUtils.getDayPart(ServerTimeManager.getCurrentTimeString())
+            currentRefreshDay = DateUtils.getDayPart(ServerTimeManager.currentTimeString)
             val sameDay = currentRefreshDay == lastRefreshDay
             Logger.d(TAG, "last Refresh Day: $lastRefreshDay")
             Logger.d(TAG, "current Refresh Day: $currentRefreshDay")
             // Different day: reset the wiki-ask guide and reload now, with nothing scheduled.
             if (!sameDay) {
-                WikiAskGuideHelper.setGuideShown(false)
+                WikiAskGuideHelper.guideShown = false
                 viewModel?.useRefreshLoader()
                 return
             } else {

@@ -23,7 +23,7 @@ object ExplorePrefetchHelper {
         if (PatchProxy.proxy(arrayOf(generalRVHelper, startIndex, endIndex), this, patchRedirect, false, 4237).isSupported) {
             return
         }
-        val cards = generalRVHelper.cardItems
+        val cards = generalRVHelper.getCardItems()
         for (i in startIndex..endIndex) {
             val cardItem = cards[i]
             // album panel view type
@@ -32,7 +32,7 @@ object ExplorePrefetchHelper {
                 // Loads at the album card's cover size. A card without an album cover passes null.
                 loadImage(
                     cardItem.card.knowledgeAlbumCard?.commonAlbumCover,
-                    KnowledgeAlbumCardViewHolder.coverWidth,
+                    KnowledgeAlbumCardViewHolder.cardWidth,
                     KnowledgeAlbumCardViewHolder.coverHeight,
                     "home_page_album_cover"
                 )

@@ -30,7 +30,7 @@ class MainPageScrollTracker(private val mainPageViewModel: MainPageDataViewModel
 
     init {
         atTop = true
-        mainPageViewModel?.selectedTab?.observe(viewLifecycleOwner, object : Observer<String> {
+        mainPageViewModel?.selectedTabView?.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(tabActual: String?) {
                 // Selecting home again with a nonzero offset resets tracking. Scroll deltas are
                 // then ignored until the list next goes idle.

@@ -28,7 +28,7 @@ import com.bytedance.mivezo.m_album_feed.viewmodel.TeenAlbumFeedGuideControlView
 import com.bytedance.ultraman.utils.getDrawableById
 import com.bytedance.ultraman.utils.track.TrackHelper
 
-internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
+class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
 
     companion object
 
@@ -104,7 +104,7 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
         findCurrentHolder()?.handleOnHide()
         playControlViewModel?.quickActionController?.pause()
         SettingsState.thirdValue = false
-        if (SettingsState.thirdFlag.value == true) {
+        if (SettingsState.firstFlag.value == true) {
             TimeLimitServiceProxy.handleShouldLock()
         }
     }
@@ -157,7 +157,7 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
                     if (isEmpty()) {
                         return@Observer
                     }
-                    dataViewModel.value?.setAwemeIds(this)
+                    dataViewModel.value?.awemeIds = this.toMutableList()
                     refreshActionViewModel?.showTeenDialog?.value = true
                     // 标记为需要刷新
                     refreshActionViewModel?.isRefreshed = true
@@ -480,7 +480,7 @@ internal class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
             if (isEmpty()) {
                 return
             }
-            dataViewModel.value?.setAwemeIds(this)
+            dataViewModel.value?.awemeIds = this.toMutableList()
             refreshActionViewModel?.showTeenDialog?.value = true
         }
     }

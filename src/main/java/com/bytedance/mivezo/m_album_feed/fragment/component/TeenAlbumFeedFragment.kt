@@ -406,7 +406,7 @@ class TeenAlbumFeedFragment : FeedComponentFragment(), AppearCallback {
                 // A click that isDebounced returns null for is ignored.
                 view.isDebounced() ?: return
                 // While locked, hand off to the time limit handling and open nothing.
-                if (SettingsState.lockStateLive().value == true) {
+                if (SettingsState.firstFlag.value == true) {
                     TimeLimitServiceProxy.handleShouldLock()
                     return
                 }

@@ -23,7 +23,7 @@ class TeenAlbumFeedGuideComponent : FeedComponentFragment() {
                     AlbumGuideStore.setNewGuide(false)
                     if (guideLayout?.isVisible == true) {
                         guideLayout?.isVisible = false
-                        guideAnimView?.j()
+                        guideAnimView?.cancelAnimation()
                     }
                     // Cancel the pending auto-hide so it cannot fire after the guide is dismissed
                     // here.
@@ -41,7 +41,7 @@ class TeenAlbumFeedGuideComponent : FeedComponentFragment() {
                             layout.setOnClickListener {
                                 layout.animate().alpha(0f).setDuration(150L).withEndAction(Runnable {
                                     layout.isVisible = false
-                                    animView.j()
+                                    animView.cancelAnimation()
                                 })
                             }
                             // Fades in over 150 ms. The layout becomes visible in the start
@@ -53,7 +53,7 @@ class TeenAlbumFeedGuideComponent : FeedComponentFragment() {
                                     .withStartAction(Runnable {
                                         layout.isVisible = true
                                         animView.repeatCount = LottieDrawable.INFINITE
-                                        animView.e()
+                                        animView.playAnimation()
                                         AlbumGuideStore.setNewGuide(false)
                                     })
                                     .start()
@@ -81,7 +81,7 @@ class TeenAlbumFeedGuideComponent : FeedComponentFragment() {
         guideLayout?.let {
             it.animate().alpha(0f).setDuration(150L).withEndAction(Runnable {
                 it.isVisible = false
-                guideAnimView?.j()
+                guideAnimView?.cancelAnimation()
             })
         }
     }

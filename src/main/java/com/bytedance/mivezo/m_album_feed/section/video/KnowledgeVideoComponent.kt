@@ -83,13 +83,13 @@ class KnowledgeVideoComponent(private val listener: AlbumAwemePreloadHelper?, pr
             val endTime = knowledgeDataVM?.endTime
             val duration = currentTime - (endTime ?: 0L)
             DevUserPerceptibleTracker.track {
-                put("dev_scene", "Knowledge")
-                put("dev_sub_scene", "FirstLoad")
-                put("dev_status", "success")
-                put("dev_duration", duration)
-                put("dev_is_preload", if (knowledgeDataVM?.hasData == true) 1 else 0)
+                putParam("dev_scene", "Knowledge")
+                putParam("dev_sub_scene", "FirstLoad")
+                putParam("dev_status", "success")
+                putParam("dev_duration", duration)
+                putParam("dev_is_preload", if (knowledgeDataVM?.hasData == true) 1 else 0)
                 knowledgeDataVM?.lastId?.let {
-                    put("dev_api_duration", it)
+                    putParam("dev_api_duration", it)
                 }
             }
         }

@@ -49,7 +49,7 @@ class TeenAlbumFeedFragment2 : KyBaseFragment(), FeedComponentHost {
     /**
      * Uses an empty string when no album id is set yet.
      */
-    override val pageKey: String get() = AlbumDetailCache.getGraphSummaryText(albumDataViewModel?.albumIdLive?.value ?: "")
+    override val pageKey: String? get() = AlbumDetailCache.getGraphSummaryText(albumDataViewModel?.albumIdLive?.value ?: "")
 
     /**
      * Obtained on first use, not at construction.
@@ -72,27 +72,25 @@ class TeenAlbumFeedFragment2 : KyBaseFragment(), FeedComponentHost {
 
     private val albumDataViewModel get() = albumDataViewModelLazy.value
 
-    override fun getRootView(): View? {
-        return pagerComponent.getCurrentHolder()?.contentView
-    }
+    override val rootView: View?
+        get() = pagerComponent.getCurrentHolder()?.getContentView()
 
     override fun onPause() {
         super.onPause()
         // dismiss the top notice that is currently showing
-        ShowPriorityManager.getInstance().showing?.run {
+        ShowPriorityManager.default.getShowing()?.run {
             // Only a notice at the top-notice peer level is dismissed; other showing items stay
             // up.
-            if (priority == PriorityLevels.topNoticePeerLevel) {
+            if (getPriority() == PriorityLevels.topNoticePeerLevel) {
                 dismiss2()
             }
         }
     }
 
-    override fun getPageName(): String? {
-        return null
-    }
+    override val pageName: String?
+        get() = null
 
-    override fun createComponents(): SparseArray<FragmentComponent?> {
+    override fun createComponents(): SparseArray<FragmentComponent> {
         // Keys 0 to 7 are appended in rising order, the order SparseArray.append handles without
         // re-sorting.
         val sparseArray = super.createComponents()
@@ -100,7 +98,7 @@ class TeenAlbumFeedFragment2 : KyBaseFragment(), FeedComponentHost {
         sparseArray.append(1, TeenFeedStatusFragment())
         sparseArray.append(2, TeenFeedBottomComponent())
         // The refresh component drives the same presenter instance the fragment holds.
-        sparseArray.append(3, TeenFeedRefreshComponent().also { it.bindPresenter(fragmentHelper) })
+        sparseArray.append(3, TeenFeedRefreshComponent().also { it.setPresenter(fragmentHelper) })
         sparseArray.append(4, infoComponent)
         sparseArray.append(5, pagerComponent)
         sparseArray.append(6, TeenFeedAccountComponent())
@@ -136,8 +134,8 @@ class TeenAlbumFeedFragment2 : KyBaseFragment(), FeedComponentHost {
         context?.run {
             // both components share one adapter
             val adapter = TeenAlbumFeedAdapter2(this, this@TeenAlbumFeedFragment2, FeedAllScreenHelper())
-            pagerComponent.bindAdapter(adapter)
-            infoComponent.bindAdapter(adapter)
+            pagerComponent.setAdapter(adapter)
+            infoComponent.adapter = adapter
         }
     }
 

@@ -110,7 +110,7 @@ class KnowledgeMapDialog(
     private val handler = Handler()
 
     private val visibilityListener = object : BooleanCallback {
-        override fun onVisibilityChanged(visible: Boolean) {
+        override fun onResult(visible: Boolean) {
             // Registered in onCreate and removed in dismiss(). Becoming visible restarts the
             // stay-time tracker, creating it if absent, and becoming hidden reports the time
             // accumulated so far.
@@ -130,7 +130,7 @@ class KnowledgeMapDialog(
                     TrackEventBuilder("map_stay_time")
                         .setNodeObject(view)
                         .addTrackModelClass(TrackHelper.DurationTracker::class.java)
-                        .reportInternal(TrackReporter.videoPlayParams + "map_id" + "duration")
+                        .reportInternal(TrackReporter.commonParams + "map_id" + "duration")
                 }
             }
         }
@@ -188,7 +188,7 @@ class KnowledgeMapDialog(
             dismiss()
         }
         trackLayout = findViewById(R.id.root_layout)
-        bulletContainer?.bindBulletCoreProvider(CrossPlatformServiceProxy.getBulletCoreProvider())
+        bulletContainer?.bind(CrossPlatformServiceProxy.getBulletCoreProvider())
         statusView = findViewById(R.id.status_view)
         statusView?.let { view ->
             val errorView = KyStatusViewFactory.createView(
@@ -196,15 +196,15 @@ class KnowledgeMapDialog(
                 view.context
             ) {
                 if (PatchProxy.proxy(arrayOf<Any>(this), this@KnowledgeMapDialog, quickRedirect, false, 6272).isSupported) return@createView
-                setOnActionClick {
-                    if (PatchProxy.proxy(arrayOf<Any>(), this@KnowledgeMapDialog, quickRedirect, false, 6271).isSupported) return@setOnActionClick
+                btnClickBlock = retry@{
+                    if (PatchProxy.proxy(arrayOf<Any>(), this@KnowledgeMapDialog, quickRedirect, false, 6271).isSupported) return@retry
                     // Retry re-renders the page through the same lifecycle callbacks.
                     loadGraphPage()
                 }
             }
             val builder = KyStatusViewFactory.createBuilder(view.context)
             KyStatusViewFactory.bindBuilder(builder.setErrorView(errorView), view)
-            view.setStatus(0)
+            view.showStatus(0)
         }
     }
 
@@ -212,7 +212,7 @@ class KnowledgeMapDialog(
         if (PatchProxy.proxy(arrayOf<Any>(), this, quickRedirect, false, 6283).isSupported) return
         // The frozen parent node's params, limited to the video-play keys, go to the page as a
         // JSON string.
-        val trackJson = TrackReporter.videoPlayParams
+        val trackJson = TrackReporter.commonParams
             .let { frozenTrackNode.trackParams.makeJSONObject(it) }
             .toString()
         val geckoUrl = GeckoHelper.getResourceUrl(
@@ -234,7 +234,7 @@ class KnowledgeMapDialog(
         // The graph id and tracking JSON reach the Lynx page as its initial data, wrapped in
         // KyData and serialized with Gson.
         bulletContext.setInitData(LynxData.parse(GsonUtil.toJson(KyData(knowledgeGraphEvent))))
-        bulletContainer?.render(
+        bulletContainer?.loadUri(
             resolvedUri, null, bulletContext, null,
             object : BulletLifecycle.DefaultBulletLifecycle() {
                 override fun onContainerAttach(uri: Uri, containerInfo: ContainerInfo?) {
@@ -311,7 +311,7 @@ class KnowledgeMapDialog(
         }
         // Closing the map gives the time-limit service a chance to lock when the live lock flag is
         // set.
-        if (SettingsState.isShouldLockLive().value == true) {
+        if (SettingsState.firstFlag.value == true) {
             TimeLimitServiceProxy.handleShouldLock()
         }
         trackLayout?.let { view ->
@@ -319,7 +319,7 @@ class KnowledgeMapDialog(
                 .setNodeObject(view)
                 .addTrackModelClass(TrackHelper.DurationTracker::class.java)
                 .reportInternal(
-                    TrackReporter.videoPlayParams + "map_id" + "duration"
+                    TrackReporter.commonParams + "map_id" + "duration"
                 )
         }
         (fragment as? KyBaseFragment)?.removeVisibilityCallback(visibilityListener)

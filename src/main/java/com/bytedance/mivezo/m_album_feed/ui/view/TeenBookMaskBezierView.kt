@@ -112,7 +112,7 @@ class TeenBookMaskBezierView @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         startX = left.toFloat()
-        startY = dpToPx(20)
+        startY = dpToPx(20).toFloat()
         control1X = right * 0.351f
         control1Y = startY - right * 0.2f
         control2X = right * 0.62f

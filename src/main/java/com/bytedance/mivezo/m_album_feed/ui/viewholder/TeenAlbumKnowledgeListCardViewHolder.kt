@@ -90,14 +90,14 @@ class TeenAlbumKnowledgeListCardViewHolder(itemView: View) : RecyclerView.ViewHo
         when (data.sectionType) {
             3 -> {
                 ImageLoaderKit.loadDrawableRes(coverView, 2131231665, null) {
-                    a(coverView.width, coverView.height)
+                    it.a(coverView.width, coverView.height)
                 }
                 applyState(data, start, end, isPlaying)
             }
 
             4 -> {
                 ImageLoaderKit.loadDrawableRes(coverView, 2131231661, null) {
-                    a(coverView.width, coverView.height)
+                    it.a(coverView.width, coverView.height)
                 }
                 applyState(data, start, end, isPlaying)
             }
@@ -105,7 +105,7 @@ class TeenAlbumKnowledgeListCardViewHolder(itemView: View) : RecyclerView.ViewHo
             // Type 2 shows one continuous line and the cover mask instead of the circle with upper
             // and lower connectors.
             2 -> {
-                ImageLoaderKit.loadCommonStruct(coverView, data.cover, bizTag = "album_panel_video_cover") {
+                ImageLoaderKit.loadCommonStruct(coverView, data.cover, tag = "album_panel_video_cover") {
                     b(2131231664)
                     c(2131231664)
                     a(e.a().a(dpToPx(6)).a())
@@ -121,11 +121,11 @@ class TeenAlbumKnowledgeListCardViewHolder(itemView: View) : RecyclerView.ViewHo
                     playingIcon.visibility = View.VISIBLE
                     playingIcon.repeatCount = ValueAnimator.INFINITE
                     playingIcon.setAnimation("teen_feed_album_panel_playing.json")
-                    playingIcon.e()
+                    playingIcon.playAnimation()
                     currentEpisodeBg.visibility = View.VISIBLE
                 } else {
                     playingIcon.visibility = View.GONE
-                    playingIcon.j()
+                    playingIcon.cancelAnimation()
                     currentEpisodeBg.visibility = View.GONE
                 }
                 coverMask.visibility = View.VISIBLE

@@ -42,7 +42,7 @@ class TeenAlbumNewAlbumWidget : AbsFeedWidget() {
         return NewAlbumViewHolder(view)
     }
 
-    override fun createView(view: View): FeedWidgetView {
+    override fun getWidgetView(view: View): FeedWidgetView {
         val result = PatchProxy.proxy(arrayOf(view), this, changeRedirect, false, 6532)
         if (result.isSupported) {
             return result.result as FeedWidgetView

@@ -48,11 +48,7 @@ class TeenAlbumTopInfoWidget2 : AbsFeedWidget() {
     private var isTipShowing = false
 
 
-    override fun createView(hostView: View): FeedWidgetView {
-        return getWidgetView(hostView)
-    }
-
-    private fun getWidgetView(hostView: View): AlbumTipWidgetView {
+    override fun getWidgetView(hostView: View): FeedWidgetView {
         return AlbumTipWidgetView(hostView)
     }
 
@@ -63,12 +59,12 @@ class TeenAlbumTopInfoWidget2 : AbsFeedWidget() {
          */
         private val albumViewModelLazy: Lazy<TeenAlbumFeedDataViewModel?> = lazy {
             (fragment as? KyBaseFragment)?.let {
-                TeenAlbumFeedDataViewModel.of(it)
+                TeenAlbumFeedDataViewModel.obtain(it)
             }
         }
         private val playControlViewModelLazy: Lazy<TeenFeedPlayControlViewModel?> = lazy {
             (fragment as? KyBaseFragment)?.let {
-                TeenFeedPlayControlViewModel.of(it)
+                TeenFeedPlayControlViewModel.obtain(it)
             }
         }
 
@@ -102,7 +98,7 @@ class TeenAlbumTopInfoWidget2 : AbsFeedWidget() {
         }
 
         fun handleDataEvent(item: DataEvent?) {
-            item?.let {
+            item?.also {
                 when (it.key) {
                     "on_page_unselected" -> {
                         // 页面反选
@@ -119,7 +115,7 @@ class TeenAlbumTopInfoWidget2 : AbsFeedWidget() {
                         titleText?.text = playControlViewModel()?.labelLive?.value ?: ""
                         playControlViewModel()?.let { playControlViewModel ->
                             val statusLive =
-                                playControlViewModel.curPlayedPosition.value ?: return
+                                playControlViewModel.statusLive.value ?: return
                             // Proceeds only when curPlayedPosition is one past a non-negative
                             // currentPosition and also equals sessionId. For example,
                             // currentPosition 2 needs curPlayedPosition 3.
@@ -150,7 +146,7 @@ class TeenAlbumTopInfoWidget2 : AbsFeedWidget() {
 
                     "on_play_progress_change" -> {
                         // data must be a Long or null; null is ignored.
-                        val progress = it.data as Long?
+                        val progress = it.getValue<Any?>() as Long?
                         progress?.let {
                             onPlayProgress(it)
                         }
@@ -163,7 +159,7 @@ class TeenAlbumTopInfoWidget2 : AbsFeedWidget() {
                     "on_play_control_layout_state_change" -> {
                         // data must be a non-null Boolean. Only true resets, hiding any tip under
                         // the shown controls.
-                        val controlVisible = it.data as Boolean
+                        val controlVisible = it.getValue<Any?>() as Boolean
                         if (controlVisible) {
                             resetViews()
                         }
@@ -173,7 +169,7 @@ class TeenAlbumTopInfoWidget2 : AbsFeedWidget() {
         }
 
         private fun onPlayProgress(progress: Long) {
-            val duration = request?.video?.duration ?: return
+            val duration = aweme?.video?.duration ?: return
             // Progress past the duration is ignored and leaves isTipShowing unchanged.
             if (duration < progress) {
                 return
@@ -184,14 +180,14 @@ class TeenAlbumTopInfoWidget2 : AbsFeedWidget() {
                 val sections = AlbumDetailCache.getSectionCards(albumId)
                 val sectionCount = sections?.size ?: 0
                 // Defaults to 0 when unset. The next section is read at this value + 1.
-                val currentPosition = playControlViewModel()?.curPlayedPosition?.value ?: 0
+                val currentPosition = playControlViewModel()?.statusLive?.value ?: 0
                 if (isTipShowing) {
                     return
                 }
                 // Set before the isPlaying check, so if playback is still running on entry no tip
                 // is shown until progress leaves the window and comes back.
                 isTipShowing = true
-                if (playControlViewModel()?.isPlaying == true) {
+                if (playControlViewModel()?.playing == true) {
                     return
                 }
                 // With 5 sections, positions 0 to 3 announce the section after them, position 4
@@ -214,7 +210,7 @@ class TeenAlbumTopInfoWidget2 : AbsFeedWidget() {
                     } else {
                         val section = sections?.get(currentPosition + 1)?.section
                         var tip = ""
-                        if (section?.getSectionType() == 2) {
+                        if (section?.sectionType == 2) {
                             tip =
                                 getStringById(R.string.l_var_bug_album_playend_tip2)
                         }

@@ -10,19 +10,16 @@ import com.ss.android.ugc.common.component.fragment.FragmentComponent
 class CollectionAlbumListFragment : KyBaseFragment() {
 
     // layout resource id
-    override fun getLayoutResId(): Int = 2131558562
+    override val layoutResId: Int = 2131558562
 
     /**
      * Components are appended in order: the base components first, then
      * CollectionAlbumListFragment2, then CollectionAlbumListFragment3.
      */
     override fun createComponents(): SparseArray<FragmentComponent> =
-            appendComponent(
-                    appendComponent(
-                            super.createComponents(),
-                            CollectionAlbumListFragment2()
-                    ), CollectionAlbumListFragment3()
-            )
+            super.createComponents()
+                    .append(CollectionAlbumListFragment2())
+                    .append(CollectionAlbumListFragment3())
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -15,17 +15,16 @@ class CollectionVideoListFragment : KyBaseFragment() {
 
     private val layoutResId2 = R.layout.collection_fragment_video_list_item
 
-    override fun getLayoutResId(): Int? {
-        return layoutResId2
-    }
+    override val layoutResId: Int?
+        get() = layoutResId2
 
     /**
      * The two components are appended after whatever the base fragment creates, in this order.
      */
     override fun createComponents(): SparseArray<FragmentComponent> {
         return super.createComponents()
-            .appendComponent(CollectionVideoListFragment2())
-            .appendComponent(CollectionVideoListFragment3())
+            .append(CollectionVideoListFragment2())
+            .append(CollectionVideoListFragment3())
     }
 
     /**

@@ -45,12 +45,9 @@ class CollectionVideoViewHolder(view: View, onItemClick: ((Any?, View) -> Unit)?
     }
 
     private fun loadCoverImage() {
-        ImageLoaderKit.loadImageWithTag(coverImage, aweme?.video?.cover, "collect_page_video_tab_video_cover") {
-            roundCorner = true
-            duration = true
-            fadeIn = true
-            placeholderDrawable = R.drawable.collection_video_holder_place
-            failureDrawable = R.drawable.collection_video_holder_place
+        ImageLoaderKit.loadImage(coverImage, aweme?.video?.cover, "collect_page_video_tab_video_cover") {
+            it.b(R.drawable.collection_video_holder_place)
+            it.c(R.drawable.collection_video_holder_place)
         }
     }
 

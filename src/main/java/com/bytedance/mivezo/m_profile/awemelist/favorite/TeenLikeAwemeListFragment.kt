@@ -116,7 +116,7 @@ class TeenLikeAwemeListFragment : TeenAwemeListFragment(2) {
             return
         }
         getString(2131820786)
-        val string = thisViewModel?.adapterFooterData?.value
+        val string = thisViewModel?.stringLiveData?.value
                 ?: getString(2131820787)
     }
 
@@ -126,10 +126,10 @@ class TeenLikeAwemeListFragment : TeenAwemeListFragment(2) {
         }
         resetAndLoad()
         view?.run {
-            findViewById<DmtStatusView>(R.id.super_edit_btn)?.setBuilder(statusBuilder)
+            findViewById<DmtStatusView>(R.id.statusView)?.setBuilder(statusBuilder)
         }
         view?.run {
-            findViewById<DmtStatusView>(R.id.super_edit_btn)?.run {
+            findViewById<DmtStatusView>(R.id.statusView)?.run {
                 b()
                 g()
             }
@@ -154,11 +154,11 @@ class TeenLikeAwemeListFragment : TeenAwemeListFragment(2) {
             // Nothing happens until a refresh result exists. -2 is passed through unchanged. Any
             // other value becomes -1 for an empty list and 0 otherwise, including when the list is
             // null.
-            val value = refreshResult.value ?: return
+            val value = statusLiveData.value ?: return
             when (value) {
                 -2 -> scrollToPositionIfNeeded(-2)
                 else -> when {
-                    awemeListData.value?.isEmpty() == true -> scrollToPositionIfNeeded(-1)
+                    favoriteLiveData.value?.isEmpty() == true -> scrollToPositionIfNeeded(-1)
                     else -> scrollToPositionIfNeeded(0)
                 }
             }
@@ -174,7 +174,7 @@ class TeenLikeAwemeListFragment : TeenAwemeListFragment(2) {
         viewModel = ViewModelProvider(this).get(TeenLikeAwemeListViewModel::class.java)
         super.observeViewModel()
         thisViewModel?.apply {
-            awemeListData?.observe(this@TeenLikeAwemeListFragment,
+            favoriteLiveData.observe(this@TeenLikeAwemeListFragment,
                     object : Observer<List<Aweme>?> {
                         val changeQuickRedirect: ChangeQuickRedirect? = null
                         override fun onChanged(awemeList: List<Aweme>?) {
@@ -187,14 +187,14 @@ class TeenLikeAwemeListFragment : TeenAwemeListFragment(2) {
                     })
         }
         thisViewModel?.apply {
-            adapterFooterData?.observe(this@TeenLikeAwemeListFragment,
+            stringLiveData.observe(this@TeenLikeAwemeListFragment,
                     object : Observer<String?> {
                         val changeQuickRedirect: ChangeQuickRedirect? = null
                         override fun onChanged(s: String?) {
                             if (PatchProxy.proxy(arrayOf(s), this, changeQuickRedirect, false, 7247).isSupported) {
                                 return
                             }
-                            getAdapter(this@TeenLikeAwemeListFragment)?.footerData = s
+                            getAdapter(this@TeenLikeAwemeListFragment)?.setNoMoreText(s)
                         }
                     })
         }
@@ -208,18 +208,18 @@ class TeenLikeAwemeListFragment : TeenAwemeListFragment(2) {
         scrollToPositionIfNeeded(status)
     }
 
-    override fun scrollToPositionIfNeeded(status: Int) {
+    fun scrollToPositionIfNeeded(status: Int) {
         if (PatchProxy.proxy(arrayOf(status), this, changeQuickRedirect, false, 7265).isSupported) {
             return
         }
         super.onStatusChanged(status)
         // The stored refresh result is cleared on every status, so a later refreshStatusView
         // cannot replay it.
-        thisViewModel?.resetRefreshResult()
+        thisViewModel?.reset()
         when (status) {
             0 -> {
                 view?.run {
-                    findViewById<DmtStatusView>(R.id.super_edit_btn)?.b(true)
+                    findViewById<DmtStatusView>(R.id.statusView)?.b(true)
                 }
             }
 
@@ -227,17 +227,17 @@ class TeenLikeAwemeListFragment : TeenAwemeListFragment(2) {
                 when {
                     // An empty result goes through setupStatusView. Any other -1 case uses the
                     // status view's e() state instead.
-                    thisViewModel?.isEmptyResult == true -> setupStatusView()
+                    thisViewModel?.hasFlag() == true -> setupStatusView()
                     else -> {
                         view?.run {
-                            findViewById<DmtStatusView>(R.id.super_edit_btn)?.e()
+                            findViewById<DmtStatusView>(R.id.statusView)?.e()
                         }
                     }
                 }
             }
 
             -2 -> view?.run {
-                findViewById<DmtStatusView>(R.id.super_edit_btn)?.f()
+                findViewById<DmtStatusView>(R.id.statusView)?.f()
             }
         }
     }
@@ -251,7 +251,7 @@ class TeenLikeAwemeListFragment : TeenAwemeListFragment(2) {
         if (PatchProxy.proxy(arrayOf(event), this, changeQuickRedirect, false, 7272).isSupported) {
             return
         }
-        val oldAweme = event.aweme
+        val oldAweme = event.aweme ?: return
         // This is -1 when the view model, the LiveData or its value is absent. The item is then
         // treated as not listed, so enabling adds it and disabling does nothing.
         val index = viewModel?.awemeListLiveData?.value?.indexOfFirst { it.aid == oldAweme.aid }

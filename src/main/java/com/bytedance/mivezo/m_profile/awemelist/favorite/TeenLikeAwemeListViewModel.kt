@@ -39,19 +39,19 @@ class TeenLikeAwemeListViewModel : TeenAwemeListViewModel() {
         FeedCacheManager.releaseCache(1)
     }
 
-    override fun refresh() {
+    override fun refreshData() {
         // Refresh starts from cursor 0 with pages of 20. loadMore uses pages of 10.
         cursor = 0
 
         // Status values: 0 = loaded, -1 = empty, -2 = request failed
-        disposable = TeenProfileApi.create().getFavoriteList(cursor, 20).subscribeOn(Schedulers.io())
+        disposable = TeenProfileApi.holder.getFavoriteList(cursor, 20).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { response ->
                     val awemes = response.items
 
                     if (awemes.isNullOrEmpty()) {
                         awemeListLiveData.value = arrayListOf()
-                        refreshStatusLiveData.setValue(-1)
+                        statusLiveData.setValue(-1)
                         cursor = response.cursor
                         hasMoreLiveData.value = false
                         return@subscribe
@@ -67,19 +67,19 @@ class TeenLikeAwemeListViewModel : TeenAwemeListViewModel() {
 
                     cursor = response.cursor
                     response.setAwemeListRequestId()
-                    awemeListLiveData.value = awemes.toList()
-                    refreshStatusLiveData.setValue(0)
+                    awemeListLiveData.value = awemes.toMutableList()
+                    statusLiveData.setValue(0)
                     hasMoreLiveData.value = response.hasMore
                 }, {
                     // On failure cursor remains 0 from the start of refresh, while the current
                     // list is kept.
-                    refreshStatusLiveData.setValue(-2)
+                    statusLiveData.setValue(-2)
                 }
             )
     }
 
-    override fun loadMore() {
-        this.disposable = TeenProfileApi.create().getFavoriteList(cursor, 10).subscribeOn(Schedulers.io())
+    override fun loadMoreData() {
+        this.disposable = TeenProfileApi.holder.getFavoriteList(cursor, 10).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { response ->
                     if (cursor == response.cursor
@@ -89,7 +89,7 @@ class TeenLikeAwemeListViewModel : TeenAwemeListViewModel() {
 
                     val awemes = response.items
                     if (awemes.isNullOrEmpty()) {
-                        loadMoreStatusLiveData.setValue(-1)
+                        loadMoreStateLiveData.setValue(-1)
                         hasMoreLiveData.value = response.hasMore
                         return@subscribe
                     }
@@ -111,13 +111,13 @@ class TeenLikeAwemeListViewModel : TeenAwemeListViewModel() {
                     awemeListLiveData.value = list
 
                     hasMoreLiveData.value = response.hasMore
-                    loadMoreStatusLiveData.setValue(0)
+                    loadMoreStateLiveData.setValue(0)
                     // The cursor moves only after a non-empty page, so an empty or failed page
                     // leaves it for the next loadMore call.
                     cursor = response.cursor
 
                 }, {
-                    loadMoreStatusLiveData.setValue(-2)
+                    loadMoreStateLiveData.setValue(-2)
                 }
             )
     }

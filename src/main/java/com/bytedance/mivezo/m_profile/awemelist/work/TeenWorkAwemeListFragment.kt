@@ -73,7 +73,7 @@ class TeenWorkAwemeListFragment : TeenAwemeListFragment(2) {
         if (patchResult.isSupported) {
             return
         }
-        val dmtStatusView = (view?.findViewById<View>(R.id.list_status) as DmtStatusView?)
+        val dmtStatusView = (view?.findViewById<View>(R.id.statusView) as DmtStatusView?)
         dmtStatusView?.g()
     }
 
@@ -112,10 +112,10 @@ class TeenWorkAwemeListFragment : TeenAwemeListFragment(2) {
             }
             // Only a known user who is not a minor gets an empty list
             if (viewModelOf(this)?.user?.isMinorUser != false) {
-                adapterOf(this)?.awemeList = data
+                adapterOf(this)?.data = data
             } else {
-                adapterOf(this)?.awemeList = emptyList()
-                val dmtStatusView = (view?.findViewById<View>(R.id.list_status) as DmtStatusView?)
+                adapterOf(this)?.data = emptyList()
+                val dmtStatusView = (view?.findViewById<View>(R.id.statusView) as DmtStatusView?)
                 dmtStatusView?.h()
             }
         })
@@ -160,12 +160,12 @@ class TeenWorkAwemeListFragment : TeenAwemeListFragment(2) {
         // Compared before setUser, so this checks the incoming user against the current one; a
         // refresh happens only for the same uid.
         if (workViewModel()?.user?.uid == user.uid) {
-            val dmtStatusView = (view?.findViewById<View>(R.id.list_status) as DmtStatusView?)
+            val dmtStatusView = (view?.findViewById<View>(R.id.statusView) as DmtStatusView?)
             if (dmtStatusView?.i() == true && user.isMinorUser) {
                 refreshStatus()
             }
         }
-        workViewModel()?.setUser(user)
+        workViewModel()?.user = user
     }
 
     fun setLoadStateListener(listener: LoadStateListener?) {
@@ -187,24 +187,24 @@ class TeenWorkAwemeListFragment : TeenAwemeListFragment(2) {
         when (status) {
             -2 -> {
                 loadStateListener?.onLoadStart(true, pageType)
-                (view?.findViewById<View>(R.id.list_status) as DmtStatusView?)?.f()
+                (view?.findViewById<View>(R.id.statusView) as DmtStatusView?)?.f()
             }
             0 -> {
                 loadStateListener?.onLoadEnd(true, pageType)
                 // A null user or a minor takes the else branch, matching the list rule in
                 // observeViewModel.
                 if (workViewModel()?.user?.isMinorUser == false) {
-                    (view?.findViewById<View>(R.id.list_status) as DmtStatusView?)?.h()
+                    (view?.findViewById<View>(R.id.statusView) as DmtStatusView?)?.h()
                 } else {
-                    (view?.findViewById<View>(R.id.list_status) as DmtStatusView?)?.b(true)
+                    (view?.findViewById<View>(R.id.statusView) as DmtStatusView?)?.b(true)
                 }
             }
             else -> {
                 loadStateListener?.onLoadStart(true, pageType)
                 if (workViewModel()?.user?.isMinorUser == false) {
-                    (view?.findViewById<View>(R.id.list_status) as DmtStatusView?)?.h()
+                    (view?.findViewById<View>(R.id.statusView) as DmtStatusView?)?.h()
                 } else {
-                    (view?.findViewById<View>(R.id.list_status) as DmtStatusView?)?.e()
+                    (view?.findViewById<View>(R.id.statusView) as DmtStatusView?)?.e()
                 }
             }
         }
@@ -226,7 +226,7 @@ class TeenWorkAwemeListFragment : TeenAwemeListFragment(2) {
         if (!subscribeEventEnabled) {
             return
         }
-        val awemeList = adapter?.awemeList ?: return
+        val awemeList = adapter?.data ?: return
         // Block events, a null block flag excepted, are ignored, as are events for any other uid
         // or a user without one.
         if (awemeList.isNotEmpty() && event.block != true && workViewModel()?.user?.uid?.let { it == event.uid } == true) {
@@ -255,8 +255,8 @@ class TeenWorkAwemeListFragment : TeenAwemeListFragment(2) {
         }
         // -1 when there is no adapter or no match; getOrNull(-1) is then null and the handler
         // returns.
-        val index = adapter?.awemeList?.indexOfFirst { it.aid == event.aweme.aid } ?: -1
-        val aweme = adapter?.awemeList?.getOrNull(index) ?: return
+        val index = adapter?.data?.indexOfFirst { it.aid == event.aweme?.aid } ?: -1
+        val aweme = adapter?.data?.getOrNull(index) ?: return
         // If the list already holds an equal item, only rebind it; otherwise apply the event's
         // enabled flag to the list's item.
         if (aweme == event.aweme) {
@@ -277,13 +277,13 @@ class TeenWorkAwemeListFragment : TeenAwemeListFragment(2) {
         if (patchResult.isSupported) {
             return
         }
-        val index = adapter?.awemeList?.indexOfFirst {
-            it.aid == event.aid
+        val index = adapter?.data?.indexOfFirst {
+            it.aid == event.resourceId
         } ?: -1
-        val aweme = adapter?.awemeList?.getOrNull(index) ?: return
+        val aweme = adapter?.data?.getOrNull(index) ?: return
         // Action 3 adds one like, as 10 to 11; any other action removes one, as 10 to 9. With null
         // statistics only userLiked changes.
-        if (event.action == 3) {
+        if (event.type == 3) {
             aweme.statistics?.diggCount = (aweme.statistics?.diggCount ?: 0L) + 1L
             aweme.userLiked = 1
         } else {
@@ -302,7 +302,7 @@ class TeenWorkAwemeListFragment : TeenAwemeListFragment(2) {
         if (patchResult.isSupported) {
             return
         }
-        val dmtStatusView = (view?.findViewById<View>(R.id.list_status) as DmtStatusView?)
+        val dmtStatusView = (view?.findViewById<View>(R.id.statusView) as DmtStatusView?)
         dmtStatusView.modifyLayoutParams {
             this.height = height
         }

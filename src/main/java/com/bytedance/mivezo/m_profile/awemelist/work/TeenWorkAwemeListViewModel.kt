@@ -26,10 +26,10 @@ class TeenWorkAwemeListViewModel : TeenAwemeListViewModel() {
     }
 
     override fun refreshData() {
-        val id = enterSecUserId.value
+        val id = keywordLiveData.value
         id?.run {
             // Results come back on the main thread because LiveData.value may only be set there.
-            disposable = TeenProfileApi.get().getWorkList(FetchUserWorkRequest(this, cursor, 15))
+            disposable = TeenProfileApi.holder.getWorkList(FetchUserWorkRequest(this, cursor, 15))
                     .subscribeOn(Schedulers.b())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -37,7 +37,7 @@ class TeenWorkAwemeListViewModel : TeenAwemeListViewModel() {
                                 val data = it?.data
                                 var awemeList = data?.awemeList
                                 if (awemeList.isNullOrEmpty()) {
-                                    messageLiveData.value = -1
+                                    statusLiveData.value = -1
                                     // An empty page keeps the old cursor unless the response
                                     // carries one.
                                     cursor = it?.data?.cursor ?: cursor
@@ -52,22 +52,22 @@ class TeenWorkAwemeListViewModel : TeenAwemeListViewModel() {
                                     // the server returned the page for the current cursor again
                                     val localCursor = cursor
                                     if (localCursor == it?.data?.cursor) {
-                                        messageLiveData.value = 0
+                                        statusLiveData.value = 0
                                         // Nothing is published and the cursor stays, so a repeated
                                         // page is dropped quietly.
                                         return@subscribe
                                     }
                                     JsonPutUtils.putListType("author_works_empty", 0)
                                     // apply only if the user has not changed meanwhile
-                                    if (this == enterSecUserId.value && (hasMore == false || (hasMore == true && isLoadingMore == true))) {
+                                    if (this == keywordLiveData.value && (hasMore == false || (hasMore == true && isLoadingMore == true))) {
                                         // Each target gets its own copy, so observers never share
                                         // one list instance.
-                                        awemeListLiveData.value = awemeList.toList()
+                                        awemeListLiveData.value = awemeList.toMutableList()
                                         refreshList.value = awemeList.toList()
                                         hasMoreLiveData.value = it != null && it.data != null && it.data!!.hasMore == 1
 
 
-                                        messageLiveData.value = 0
+                                        statusLiveData.value = 0
                                         cursor = it?.data?.cursor ?: cursor
                                         if (hasMoreLiveData.value == true) {
                                             // A refresh that finds more pages fetches the next one
@@ -80,7 +80,7 @@ class TeenWorkAwemeListViewModel : TeenAwemeListViewModel() {
                             {
                                 // Failure only sets -2; list, cursor and hasMore stay as they
                                 // were.
-                                messageLiveData.value = -2
+                                statusLiveData.value = -2
                             }
                     )
         }
@@ -88,9 +88,9 @@ class TeenWorkAwemeListViewModel : TeenAwemeListViewModel() {
 
     override fun loadMoreData() {
         // Kept to check, once the response arrives, that the same user is still shown.
-        val oldKeywordId = enterSecUserId.value
+        val oldKeywordId = keywordLiveData.value
         oldKeywordId?.run {
-            disposable = TeenProfileApi.get().getWorkList(FetchUserWorkRequest(this, cursor, 15))
+            disposable = TeenProfileApi.holder.getWorkList(FetchUserWorkRequest(this, cursor, 15))
                     .subscribeOn(Schedulers.b())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -102,20 +102,20 @@ class TeenWorkAwemeListViewModel : TeenAwemeListViewModel() {
                                 // This check runs before the empty check, so a repeated cursor
                                 // with no items reports 0, not -1.
                                 if (localCursor == it?.data?.cursor) {
-                                    messageLiveData.value = 0
-                                    loadMoreMessageLiveData.value = 0
+                                    statusLiveData.value = 0
+                                    loadMoreStateLiveData.value = 0
                                     return@subscribe
                                 }
                                 if (awemeList.isNullOrEmpty()) {
-                                    loadMoreMessageLiveData.value = -1
+                                    loadMoreStateLiveData.value = -1
                                     hasMoreLiveData.value = it != null && it.data != null && it.data!!.hasMore == 1
                                 } else {
                                     awemeList.map { existItem ->
                                         existItem.requestId = it?.logPb?.imprId
                                     }
-                                    val originAwemeList = allAwemeListLiveData.value
+                                    val originAwemeList = loadedAwemeListLiveData.value
                                     originAwemeList?.addAll(awemeList)
-                                    allAwemeListLiveData.value = originAwemeList
+                                    loadedAwemeListLiveData.value = originAwemeList
                                     // A new list is built from the shown items plus this page, so
                                     // observers get a fresh instance.
                                     val modifyList = ArrayList<Aweme>()
@@ -125,17 +125,17 @@ class TeenWorkAwemeListViewModel : TeenAwemeListViewModel() {
                                     modifyList.addAll(awemeList)
 
                                     // apply only if the user has not changed meanwhile
-                                    if (oldKeywordId == enterSecUserId.value && (hasMore == false || (hasMore == true && isLoadingMore == true))) {
+                                    if (oldKeywordId == keywordLiveData.value && (hasMore == false || (hasMore == true && isLoadingMore == true))) {
                                         awemeListLiveData.value = modifyList
                                         moreList.value = awemeList.toList()
                                         hasMoreLiveData.value = it != null && it.data != null && it.data!!.hasMore == 1
-                                        loadMoreMessageLiveData.value = 0
+                                        loadMoreStateLiveData.value = 0
                                         cursor = it?.data?.cursor ?: cursor
                                     }
                                 }
                             },
                             {
-                                loadMoreMessageLiveData.value = -2
+                                loadMoreStateLiveData.value = -2
                             }
                     )
         }

@@ -19,6 +19,7 @@ import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.ultraman.utils.getDrawableById
 import com.ss.android.ugc.aweme.base.utils.ResourceUtils
 import com.ss.android.ugc.aweme.base.utils.UnitUtils
+import com.bytedance.ultraman.utils.getScreenWidth
 
 class ProfileEditAgeTypeAdapter(private val viewModel: ProfileEditViewModel?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -32,8 +33,7 @@ class ProfileEditAgeTypeAdapter(private val viewModel: ProfileEditViewModel?) :
     ): ProfileEditAgeTypeAdapter.NoviceGuideInterestViewHolder {
         // half of the screen width left after 2 x 24dp and 15dp of spacing
         val width = parent.context?.let {
-            (ServiceFactory.getInstance().base()
-                .getScreenWidth(parent.context) - (UnitUtils.dp2px(24.0) * 2 + UnitUtils.dp2px(15.0))) / 2
+            (getScreenWidth() - (UnitUtils.dp2px(24.0) * 2 + UnitUtils.dp2px(15.0))) / 2
         }
         var height: Int? = null
         width?.let {

@@ -38,9 +38,9 @@ class ProfileEditAgeTypeFragment : KyBaseFragment() {
         // Each cell gets 7.5dp on both sides, so two neighbouring columns sit 15dp apart and the
         // outer edges keep 7.5dp. Every row, including the last, gets 16dp below.
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            outRect.left = DensityUtils.dp2px(7.5)
-            outRect.right = DensityUtils.dp2px(7.5)
-            outRect.bottom = DensityUtils.dp2px(16)
+            outRect.left = DensityUtils.dpToPx(7.5)
+            outRect.right = DensityUtils.dpToPx(7.5)
+            outRect.bottom = DensityUtils.dpToPx(16)
         }
     }
 
@@ -104,7 +104,7 @@ class ProfileEditAgeTypeFragment : KyBaseFragment() {
             }
         }
         // When there is no network, stop the spinner and leave this screen.
-        observeNonNull(getParentViewModel()?.throwIfNoNetwork()) {
+        observeNonNull(getParentViewModel()?.throwIfNoNetwork) {
             hideNextGuideLoading()
             parentFragmentManager.popBackStack()
         }
@@ -119,9 +119,9 @@ class ProfileEditAgeTypeFragment : KyBaseFragment() {
         super.onViewInit(view)
         setupRecyclerView()
         val buttonTitleBar = requireView().findViewById<ButtonTitleBar>(R.id.profileReselectInterestTitleBar)
-        ProfileEditActions.bindTitleBar(buttonTitleBar, null, null, {
+        with(ProfileEditActions) { buttonTitleBar.configView(null, null, {
             parentFragmentManager.popBackStack()
-        })
+        }) }
         requireView().findViewById<DmtTextView>(R.id.nextGuideTv).setOnClickListener {
             showNextGuideLoading()
             val profileEditViewModel = getParentViewModel()

@@ -1,4 +1,5 @@
 package com.bytedance.mivezo.m_profile.mine.viewhelper
+import com.bytedance.ultraman.m_profile.mine.viewhelper.TeenProfileMineViewBaseHelper
 
 import com.bytedance.lighten.loader.SmartImageView
 import com.bytedance.mivezo.basemodel.UserInfo
@@ -16,7 +17,7 @@ class TeenProfileMineCoverHelper : TeenProfileMineViewBaseHelper() {
      * that is 360 + 60 = 420px.
      */
     private fun computeCoverHeight(): Int {
-        return (ProfileValidator.getThirdOfScreenWidth() + DensityUtils.dpToPx(20));
+        return (ProfileValidator.getScreenThirdWidth() + DensityUtils.dpToPx(20));
     }
 
     override fun KyBaseFragment.initView() {
@@ -40,8 +41,8 @@ class TeenProfileMineCoverHelper : TeenProfileMineViewBaseHelper() {
     }
 
     override fun TeenProfileMineViewModel.initViewModel() {
-        observe(tabPosition, this@TeenProfileMineCoverHelper::updateUserCover)
-        observe(userInfoLiveData, this@TeenProfileMineCoverHelper::updateUser)
+        observeNonNull(tabPosition, this@TeenProfileMineCoverHelper::updateUserCover)
+        observeNonNull(userInfoLiveData, this@TeenProfileMineCoverHelper::updateUser)
     }
 
     // A non-negative offset shifts the cover up; a negative one (pull down) stretches it.

@@ -99,7 +99,7 @@ class SubscribeUserViewHolder(view : View) : RecyclerView.ViewHolder(view) {
         })
         // The button's track model is set once here because it does not depend on the user. The
         // row's own model is replaced on every `bind`.
-        subscribeView.setTrackModel(FollowButtonTrack.createTrackModel())
+        subscribeView.setTrackModel(createTrackModel(FollowButtonTrack))
     }
 
     private fun updateSubscribeButton() {
@@ -141,7 +141,7 @@ class SubscribeUserViewHolder(view : View) : RecyclerView.ViewHolder(view) {
         if (PatchProxy.proxy(arrayOf<Any>(user), this, changeQuickRedirect, false, 7892).isSupported) {
             return
         }
-        itemView.setTrackModel(ClickHeadTrack(user).createTrackModel())
+        itemView.setTrackModel(createTrackModel(ClickHeadTrack(user)))
     }
 
     private fun requestSubscribeToggle(view : View) {

@@ -81,7 +81,7 @@ class GeneralSearchPlayTracker(private val fragment: Fragment) {
 
     private val playerListener = object : PlayerEventListener {
         override fun onStatus(sourceId: String?, renderInfo: RenderInfo?) {
-            TrackReporter.instance.trackNodeStart(sourceId.getTrackParams())
+            TrackReporter.trackNodeStart(sourceId.getTrackParams())
         }
 
         override fun onSeek(sourceId: String?) {
@@ -130,7 +130,7 @@ class GeneralSearchPlayTracker(private val fragment: Fragment) {
             )
             // Integer division truncates, e.g. a cache size of 5000 gives 4.
             val preloadSize = EnginePreloadHolder.getInstance().getCacheSize(urlModel) / 1024
-            VideoTracker.instance.reportPrepare(
+            VideoTracker.reportPrepare(
                 buildTrackParams(aweme),
                 0,
                 preloadSize,
@@ -150,7 +150,7 @@ class GeneralSearchPlayTracker(private val fragment: Fragment) {
                 playingVideos.remove(sourceId)
             }
             if (prepared) {
-                TrackReporter.instance.trackLeave(sourceId.getTrackParams())
+                TrackReporter.trackLeave(sourceId.getTrackParams())
                 currentAweme = null
             }
         }
@@ -159,7 +159,7 @@ class GeneralSearchPlayTracker(private val fragment: Fragment) {
         }
 
         override fun onRelease(sourceId: String?) {
-            TrackReporter.instance.trackShow(sourceId.getTrackParams())
+            TrackReporter.trackShow(sourceId.getTrackParams())
         }
     }
 
@@ -198,11 +198,11 @@ class GeneralSearchPlayTracker(private val fragment: Fragment) {
     }
 
     fun reportPlay(aweme: Aweme?) {
-        TrackReporter.instance.trackEnd(buildTrackParams(aweme))
+        TrackReporter.trackEnd(buildTrackParams(aweme))
     }
 
     fun reportPause(aweme: Aweme?) {
-        TrackReporter.instance.trackStay(buildTrackParams(aweme))
+        TrackReporter.trackStay(buildTrackParams(aweme))
     }
 
     private fun initTrackParams() {
@@ -253,7 +253,7 @@ class GeneralSearchPlayTracker(private val fragment: Fragment) {
         val percentage = String.format("%.2f", getVideoDuration(sourceId) / duration)
 
         // putIfNull leaves existing duration or percentage values untouched.
-        TrackReporter.instance.trackNodeBlock(sourceId.getTrackParams()?.apply {
+        TrackReporter.trackNodeBlock(sourceId.getTrackParams()?.apply {
             trackParams.putIfNull("duration", playDuration)
             trackParams.putIfNull("percentage", percentage)
         }, listOf("duration", "percentage"))
@@ -266,7 +266,7 @@ class GeneralSearchPlayTracker(private val fragment: Fragment) {
     private fun buildTrackParams(aweme: Aweme?): UpdatableTrackNode? {
         return aweme?.let {
             UpdatableTrackNode().also { node ->
-                TrackReporter.instance.addAwemeParams(node.trackParams, it)
+                TrackReporter.addAwemeParams(node.trackParams, it)
                 node.trackParams.fillTrackParams(aweme)
                 node.trackParams.putIfNull("play_type", "manual")
                 node.parentNode = pageTrackParams

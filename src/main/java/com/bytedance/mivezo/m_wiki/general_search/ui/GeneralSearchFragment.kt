@@ -60,7 +60,7 @@ class GeneralSearchFragment : BaseFragmentHost() {
                     .addParams(DurationTracker("duration"))
             // The observer is registered only here, so with no host activity the page count is
             // never reset.
-            hostActivity?.lifecycle?.addObserver(activityObserver)
+            getHostActivity()?.lifecycle?.addObserver(activityObserver)
             fragment.addVisibilityCallback {
                 if (!PatchProxy.proxy(arrayOf((if (it) 1 else 0).toByte()), this, changeQuickRedirect, false, 9550).isSupported) {
                     updateTracking(fragment, it)
@@ -91,7 +91,7 @@ class GeneralSearchFragment : BaseFragmentHost() {
                     start()
                 }
             } else {
-                SearchTrackReporter.instance.sendSearchDetailStay(fragment)
+                SearchTrackReporter.sendSearchDetailStay(fragment)
             }
         }
     }

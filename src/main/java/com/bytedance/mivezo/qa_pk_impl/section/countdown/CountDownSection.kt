@@ -12,7 +12,7 @@ import com.bytedance.mivezo.qa_pk_impl.judge.PKJudgeController
 import com.bytedance.mivezo.qa_pk_impl.music.CountDownMusicPlayer
 import com.bytedance.mivezo.qa_pk_impl.section.base.AbsPKSection
 import com.bytedance.mivezo.qa_pk_impl.util.AnimatorWrapper
-import com.bytedance.mivezo.qa_pk_impl.util.LottieAnimationHelper
+import com.bytedance.mivezo.qa_pk_impl.util.createLottieAnimator
 import com.bytedance.mivezo.qa_pk_impl.util.TitleBarHelper
 import com.bytedance.ultraman.utils.lazyValue
 
@@ -29,7 +29,7 @@ class CountDownSection(private val pkEnv: PKJudgeController): AbsPKSection() {
             val animator = containerView?.run {
                 findViewById<LottieAnimationView>(R.id.lav_count_down)
             }?.let {
-                LottieAnimationHelper.createAnimator(it, 79, 0, 25, 0) {
+                createLottieAnimator(it, 79, 0, 25, 0) {
                     imageAssetsFolder = "lottie_count_down/images/"
                     setAnimation("lottie_count_down/data.json")
                     repeatCount = 0
@@ -52,7 +52,7 @@ class CountDownSection(private val pkEnv: PKJudgeController): AbsPKSection() {
         get() = null
 
     override fun onShowStart() {
-        pkEnv.setCountingDown(true)
+        pkEnv.setLoading(true)
         getMusicPlayer().attachLifecycleOwner(pkEnv.lifecycleOwner, this)
         containerView?.run {
             val titleBar = findViewById<View>(R.id.title_bar)

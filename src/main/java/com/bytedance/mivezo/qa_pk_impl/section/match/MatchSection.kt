@@ -39,10 +39,10 @@ class MatchSection(private val pkEnv: PKJudgeController) : AbsPKSection() {
 
     override fun onDismissed() {
         containerView?.apply {
-            findViewById<LottieAnimationView>(R.id.bg_lottie_animate_view_1).j()
-            findViewById<LottieAnimationView>(R.id.bg_lottie_animate_view_2).j()
-            findViewById<LottieAnimationView>(R.id.bg_lottie_animate_view_3).j()
-            findViewById<LottieAnimationView>(R.id.vs_lottie_animate_view).j()
+            findViewById<LottieAnimationView>(R.id.bg_lottie_animate_view_1).cancelAnimation()
+            findViewById<LottieAnimationView>(R.id.bg_lottie_animate_view_2).cancelAnimation()
+            findViewById<LottieAnimationView>(R.id.bg_lottie_animate_view_3).cancelAnimation()
+            findViewById<LottieAnimationView>(R.id.vs_lottie_animate_view).cancelAnimation()
         }
         // Drops the pending reveal so it cannot show the section or start the animation after
         // dismissal.
@@ -74,7 +74,7 @@ class MatchSection(private val pkEnv: PKJudgeController) : AbsPKSection() {
                 findViewById(R.id.title_bar),
                 findViewById(R.id.back_iv),
                 pkEnv,
-                isPlayer = false
+                resetOnBack = false
             )
 
             // Runs synchronously, so margins and the VS size are set before the delayed reveal.

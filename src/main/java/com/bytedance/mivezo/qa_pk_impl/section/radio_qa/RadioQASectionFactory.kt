@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.qa_pk_impl.section.radio_qa
 
+import com.bytedance.ultraman.qa_pk_impl.section.radio_qa.RadioQASection
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.qa_pk_api.model.PKQuestion

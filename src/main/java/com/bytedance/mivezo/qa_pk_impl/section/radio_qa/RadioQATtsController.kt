@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.qa_pk_impl.section.radio_qa
 
+import com.bytedance.ultraman.qa_pk_impl.section.radio_qa.RadioQASection
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
@@ -44,7 +45,7 @@ class RadioQATtsController(
         if (result.isSupported) {
             return result.result as ImageView?
         }
-        return section.getContainerView()?.findViewById(R.id.ic_tts_switch)
+        return section.containerView?.findViewById(R.id.ic_tts_switch)
     }
 
     private fun getSpinnerView(): ImageView? {
@@ -52,7 +53,7 @@ class RadioQATtsController(
         if (result.isSupported) {
             return result.result as ImageView?
         }
-        return section.getContainerView()?.findViewById(R.id.iv_tts_spinner)
+        return section.containerView?.findViewById(R.id.iv_tts_spinner)
     }
 
     private fun bindSwitchClick() {

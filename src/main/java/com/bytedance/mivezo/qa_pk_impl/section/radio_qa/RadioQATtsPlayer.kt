@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.qa_pk_impl.section.radio_qa
 
+import com.bytedance.ultraman.qa_pk_impl.section.radio_qa.RadioQASection
 import android.animation.ValueAnimator
 import android.view.Gravity
 import android.view.View

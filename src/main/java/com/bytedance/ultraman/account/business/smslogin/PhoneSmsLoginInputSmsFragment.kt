@@ -37,7 +37,7 @@ import com.bytedance.ultraman.account.business.ui.AccountSmsInputView
 import com.bytedance.ultraman.account.business.viewmodel.BaseLoginViewModel
 import com.bytedance.ultraman.account.phone.PhoneNumberUtil
 import com.bytedance.mivezo.m_settings.dialog.DialogHelper
-import com.bytedance.ultraman.m_settings.util.EyeProtectionHelper
+import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
 import com.bytedance.ultraman.uikits.SimpleConfirmDialog
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.ultraman.uikits.widgets.KyLoadingShapeButton
@@ -248,9 +248,9 @@ class PhoneSmsLoginInputSmsFragment : BaseAccountFlowFragment() {
             val shownDialog: Dialog = dialog
             dialog.show()
             if (shownDialog is BottomSheetDialog) {
-                DialogHelper.onDialogShown(shownDialog, EyeProtectionHelper.DialogStyle.BOTTOM_SHEET)
+                DialogHelper.show(shownDialog, EyeProtectionHelper.DialogStyle.BOTTOM_SHEET)
             } else {
-                DialogHelper.onDialogShown(shownDialog, null)
+                DialogHelper.show(shownDialog, null)
             }
         }
     }

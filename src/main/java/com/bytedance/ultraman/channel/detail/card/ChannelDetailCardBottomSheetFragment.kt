@@ -31,11 +31,11 @@ class ChannelDetailCardBottomSheetFragment : BaseFragmentHost() {
         return object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 trackPanelState(newState)
-                cardVM?.state?.setValue(newState)
+                cardVM?.state?.value = newState
             }
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                cardVM?.slideOffset?.setValue(slideOffset)
+                cardVM?.slideOffset?.value = slideOffset
             }
         }
     }
@@ -68,7 +68,7 @@ class ChannelDetailCardBottomSheetFragment : BaseFragmentHost() {
     }
 
     private fun observeCardVM(cardVM: ChannelDetailCardBottomSheetVM) {
-        observeNonNull(cardVM.stateRequest.liveData, ::configCardBottomSheetState)
+        observeLiveDataNonNull(cardVM.stateRequest.liveData, ::configCardBottomSheetState)
     }
 
     private fun configCardBottomSheetState(state: Int) {
@@ -76,7 +76,7 @@ class ChannelDetailCardBottomSheetFragment : BaseFragmentHost() {
     }
 
     private fun observeAlbumVM(albumVm: ChannelDetailKnowledgeAlbumCardVM) {
-        observeNonNull(albumVm.refreshState.liveData, ::limitCardBottomSheetState)
+        observeLiveDataNonNull(albumVm.refreshState.liveData, ::limitCardBottomSheetState)
     }
 
     // Only state 0 lets the sheet be dragged; any other state collapses and locks it.
@@ -106,7 +106,7 @@ class ChannelDetailCardBottomSheetFragment : BaseFragmentHost() {
 
         lastReportedState = newState
 
-        trackChannelSecPageAction(hostFragment) {
+        hostFragment.trackChannelSecPageAction {
             putParamIfNull("action", action)
         }
     }

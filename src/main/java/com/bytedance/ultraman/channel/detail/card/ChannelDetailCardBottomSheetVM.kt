@@ -7,7 +7,7 @@ class ChannelDetailCardBottomSheetVM : ViewModel() {
     val state = LiveValue<Int>()
     val slideOffset = LiveValue<Float>().apply {
         // Starts at 0, the collapsed offset, so observers read a value before any drag.
-        setValue(0f)
+        value = 0f
     }
     val stateRequest = LiveValue<Int>()
 }

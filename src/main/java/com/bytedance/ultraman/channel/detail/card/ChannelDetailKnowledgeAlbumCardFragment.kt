@@ -89,7 +89,7 @@ class ChannelDetailKnowledgeAlbumCardFragment : BaseFragmentHost() {
                 return (result.result as RichAdapter?)
             }
             // This is null until setupAdapter has installed a RichAdapter on the list.
-            return recyclerView?.let { RichRecyclerViewHelper.adapterOf(it) }
+            return recyclerView?.let { with(RichRecyclerViewHelper) { it.richAdapter } }
         }
 
     private fun initAdapter() {
@@ -97,7 +97,7 @@ class ChannelDetailKnowledgeAlbumCardFragment : BaseFragmentHost() {
             return
         }
         recyclerView?.let {
-            RichRecyclerViewHelper.setupAdapter(it, ViewHolderContext(hostFragment, hostActivity), CardTypeListProvider)
+            RichRecyclerViewHelper.setupAdapter(it, ViewHolderContext(hostFragment, getHostActivity()), CardTypeListProvider)
             // This is read after setupAdapter, so the adapter exists here.
             richAdapter?.let {
                 it.setLoadMoreListener(object : KyLoadMoreRecyclerViewAdapter.LoadMoreListener {
@@ -125,7 +125,7 @@ class ChannelDetailKnowledgeAlbumCardFragment : BaseFragmentHost() {
                 }
                 // Report a slide when the list starts moving from idle
                 if (scrollState == RecyclerView.SCROLL_STATE_IDLE && newState != RecyclerView.SCROLL_STATE_IDLE)
-                    trackChannelSecPageAction(targetView, AlbumListSlideTracker)
+                    targetView.trackChannelSecPageAction(AlbumListSlideTracker)
                 scrollState = newState
             }
         })
@@ -182,14 +182,14 @@ class ChannelDetailKnowledgeAlbumCardFragment : BaseFragmentHost() {
         if (PatchProxy.proxy(arrayOf(recyclerView), this, patchRedirect, false, 1894).isSupported) {
             return
         }
-        RichRecyclerViewHelper.attachPreloadCallback(recyclerView, object : PreloadCallback {
+        RichRecyclerViewHelper.setupFlingAndPrefetch(recyclerView, object : PreloadCallback {
             override fun canPreload(): Boolean {
                 val result = PatchProxy.proxy(arrayOf(), this, patchRedirect, false, 1875)
                 if (result.isSupported) {
                     return (result.result as Boolean)
                 }
                 // Without a view model, preloading stays off.
-                return knowledgeViewModel?.hasMore ?: false
+                return knowledgeViewModel?.hasMore() ?: false
             }
 
             override fun preload() {
@@ -209,7 +209,7 @@ class ChannelDetailKnowledgeAlbumCardFragment : BaseFragmentHost() {
                     return
                 }
                 knowledgeViewModel?.let {
-                    it.knowledgeItems?.let {
+                    it.getKnowledgeItems()?.let {
                         // subList throws if the range exceeds the current list size. Null items
                         // and items without a cover are skipped.
                         it.subList(from, toExclusive).mapNotNull { it?.cover }.let(ChannelCoverLoader::loadCovers)
@@ -232,7 +232,7 @@ class ChannelDetailKnowledgeAlbumCardFragment : BaseFragmentHost() {
             return
         }
         ChannelLogger.log("ChannelDetailKnowledgeAlbumCardVM", "configList, notifyModel:$notifyModel")
-        RichRecyclerViewHelper.notifyAdapter(recyclerView, notifyModel)
+        RichRecyclerViewHelper.setDataAndRefresh(recyclerView, notifyModel)
     }
 
     override fun onViewPrepared(view: View) {

@@ -110,14 +110,14 @@ class ChannelDetailFragment : BaseFragmentHost() {
      * 绑定[ChannelDetailCardBottomSheetVM]的回调
      */
     private fun bindCardVm(vm: ChannelDetailCardBottomSheetVM) {
-        vm.slideOffset.liveData.observeLiveData(::configTitleAlpha)
+        observeLiveDataNonNull(vm.slideOffset.liveData, ::configTitleAlpha)
     }
 
     /**
      * 绑定[ChannelDetailKnowledgeTreeVM]的回调
      */
     private fun bindTreeVm(vm: ChannelDetailKnowledgeTreeVM) {
-        vm.nodeData.observeLiveData { node ->
+        observeLiveDataNonNull(vm.nodeData) { node ->
             applyTitleText(node.name)
         }
     }

@@ -46,8 +46,8 @@ class KnowledgeTreeFragment : BaseFragmentHost() {
     }
 
     private fun applyBottomMargin() {
-        getContainerView().modifyMarginParams<ViewGroup.MarginLayoutParams> {
-            bottomMargin = ChannelDetailCardBottomSheetFragment.getBottomMargin()
+        getContainerView().modifyMarginParams {
+            bottomMargin = ChannelDetailCardBottomSheetFragment.getPeekHeight()
         }
     }
 
@@ -121,17 +121,17 @@ class KnowledgeTreeFragment : BaseFragmentHost() {
     private fun configStatusView(status: Int) {
         val statusView = getStatusView()
         if (statusView != null) {
-            statusView.setStatusViewResult(status)
+            setStatusViewResult(statusView, status)
         }
         // Status 1 shows the container but keeps the Bullet view hidden. Any status other than 0,
         // 1 or 2 hides both, leaving only the status view.
         setVisible(
             view = getContainerView(),
-            isVisible = (status in listOf(0, 2, 1))
+            value = (status in listOf(0, 2, 1))
         )
         setVisible(
             getBulletContainer(),
-            isVisible = (status in listOf(0, 2))
+            value = (status in listOf(0, 2))
         )
     }
 
@@ -199,16 +199,16 @@ class KnowledgeTreeFragment : BaseFragmentHost() {
             object : BulletLifecycle.DefaultBulletLifecycle() {
                 // Reports the Bullet load progress to the VM: 1 on attach, 0 on success, -3 on
                 // error.
-                override fun onContainerAttach(uri: Uri, container: BulletContainer) {
-                    getViewModel()?.listLoadState?.update(1)
+                override fun onContainerAttach(uri: Uri, container: BulletContainer?) {
+                    getViewModel()?.listLoadState?.value = 1
                 }
 
-                override fun onLoadSuccess(uri: Uri, result: LoadResult) {
-                    getViewModel()?.listLoadState?.update(0)
+                override fun onLoadSuccess(uri: Uri, context: BulletContext?) {
+                    getViewModel()?.listLoadState?.value = 0
                 }
 
                 override fun onError(uri: Uri, throwable: Throwable) {
-                    getViewModel()?.listLoadState?.update(-3)
+                    getViewModel()?.listLoadState?.value = -3
                 }
             }
         )

@@ -13,7 +13,7 @@ class SinglePreloadRepositoryConfig<REQ, RESP>(
         val fetcherSyncToInnerCache: Boolean = false,
         val fetcherSyncToOuterCache: Boolean = false,
         val outerCacheSyncToInnerCache: Boolean = false,
-        val fetchToCacheMergeBlock: ((RESP) -> RESP)? = null,
+        val fetchToCacheMergeBlock: ((RESP) -> RESP?)? = null,
         val apiCreator: RemoteFetcher<REQ, RESP>? = null
 ) {
 

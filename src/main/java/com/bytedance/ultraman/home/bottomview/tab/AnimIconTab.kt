@@ -1,5 +1,6 @@
 package com.bytedance.ultraman.home.bottomview.tab
 
+import com.bytedance.mivezo.home.bottomview.tab.BaseTabView
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -155,7 +156,7 @@ class AnimIconTab(
             override fun onAnimationRepeat(animation: Animator) {
                 repeatCounter += 1
                 super.onAnimationRepeat(animation)
-                if (!isRefreshing()) {
+                if (!isRefreshing) {
                     Logger.d(TAG, "set rotationAnimator repeatCount = 0")
                     // Dropping the repeat count stops further turns, so the spinner finishes
                     // instead of running all 1000 repeats.

@@ -80,27 +80,21 @@ class TeenMainPageFragment : KyBaseFragment(), FragmentTabHost.OnTabSwitchListen
 
     private fun initViewModel() {
         activity?.let {
-            tabChangeManager = TabChangeManager.get(it)
-            mainPageDataViewModel = MainPageDataViewModel.get(it)
-            guideInfoViewModel = NewerGuideViewModel.get(it)
-            stateManager = ScrollSwitchViewModel.get(it)
-            mainPageDataViewModel.getMiniProfileImg().observe(viewLifecycleOwner) {
-                requireView().findViewById<MainBottomTabView>(R.id.bottom_slider_tab).switchTabMiniProfileImg(it)
-            }
-            mainPageDataViewModel.getNewIndicator().observe(viewLifecycleOwner) {
-                requireView().findViewById<MainBottomTabView>(R.id.bottom_slider_tab).switchTabNewIndicator(it)
-            }
+            tabChangeManager = TabChangeManager.of(it)
+            mainPageDataViewModel = MainPageDataViewModel.getInstance(it)
+            guideInfoViewModel = NewerGuideViewModel.obtain(it)
+            stateManager = ScrollSwitchViewModel.getInstance(it)
             //监听选中tab,根据滑动运行状态改变底部tab展示状态
-            stateManager.observeSelectedPage(viewLifecycleOwner, Observer { newPageName ->
+            stateManager.observeBottomTabLabel(viewLifecycleOwner, Observer { newPageName ->
                 dispatchTabSelect(newPageName)
             })
-            stateManager.observeTabClicked(viewLifecycleOwner, Observer {
+            stateManager.observeBottomTabName(viewLifecycleOwner, Observer {
                 dispatchTabSelect(it)
             })
-            stateManager.observeScrollPage(viewLifecycleOwner, Observer {
+            stateManager.observeShowPage(viewLifecycleOwner, Observer {
                 TextUtils.equals(it, "TAB_COLLECTION")
             })
-            stateManager.observeScrollOffset(viewLifecycleOwner, Observer {
+            stateManager.observeScrollState(viewLifecycleOwner, Observer {
                 // The offset is scaled to the 250dp range and capped by 0.34, so an offset equal
                 // to scrollRange gives alpha 0.34 and an offset of 0 gives 0, which also hides the
                 // shadow.
@@ -110,14 +104,14 @@ class TeenMainPageFragment : KyBaseFragment(), FragmentTabHost.OnTabSwitchListen
                     requireView().findViewById<View>(R.id.teenShadowForSettings).visibility = View.GONE
                 }
             })
-            stateManager.observeScrollState(viewLifecycleOwner, Observer { scrollState ->
+            stateManager.observePageIndex(viewLifecycleOwner, Observer { scrollState ->
                 //滚动状态变化时，处理setting页阴影的显示状态
                 if (scrollState == 1 ||
                     scrollState == 2
                 ) {
                     // During scroll states 1 and 2, the shadow is shown only when the page at
                     // index 1 is the settings page.
-                    if (stateManager.getPageName(1) ==
+                    if (stateManager.getPageNameAt(1) ==
                         "teen_page_setting"
                     ) {
                         requireView().findViewById<View>(R.id.teenShadowForSettings).visibility = View.VISIBLE
@@ -126,39 +120,39 @@ class TeenMainPageFragment : KyBaseFragment(), FragmentTabHost.OnTabSwitchListen
                     }
                 }
             })
-            guideInfoViewModel.getGuideImage().observe(viewLifecycleOwner, Observer {
+            guideInfoViewModel.url.observe(viewLifecycleOwner, Observer {
                 // A guide image is applied only if it has at least one URL and the guide is not
                 // hidden.
                 if (!guideHidden && it != null && it.urlList.size != 0) {
                     (requireView().findViewById<MainBottomTabView>(R.id.bottom_slider_tab)
                         .getTab("TAB_NAME_TAB2") as BottomTabView?)
                         ?.run {
-                            updateBottomTabGuidImg(it)
+                            showRemoteIcon(it)
                         }
                 }
             })
             // Once the guide is dismissed, later open signals are dropped.
-            guideInfoViewModel.getPendingOpenSignal().observe(viewLifecycleOwner, Observer {
+            guideInfoViewModel.buttonText.observe(viewLifecycleOwner, Observer {
                 if (!guideDismissed) {
                     pendingOpen = true
                 }
             })
 
-            guideInfoViewModel.getShowNewerTab().observe(viewLifecycleOwner, Observer {
+            guideInfoViewModel.visible.observe(viewLifecycleOwner, Observer {
                 if (guideHidden) return@Observer
                 // Without a usable guide image, the plain newer-task tab is shown; otherwise the
                 // guide variant is shown.
-                if (guideInfoViewModel.getGuideImage().value == null || guideInfoViewModel.getGuideImage().value!!.urlList.size == 0) {
+                if (guideInfoViewModel.url.value == null || guideInfoViewModel.url.value!!.urlList.size == 0) {
                     requireView().findViewById<MainBottomTabView>(R.id.bottom_slider_tab)
-                        .showNewerTaskTab(it, "TAB_NAME_TAB2")
+                        .setTabActivated(it, "TAB_NAME_TAB2")
                 } else {
                     requireView().findViewById<MainBottomTabView>(R.id.bottom_slider_tab)
-                        .showNewerTaskTabWithGuide(it, "TAB_NAME_TAB2")
+                        .setTabHighlighted(it, "TAB_NAME_TAB2")
                 }
             })
-            guideInfoViewModel.getGuideText().observe(viewLifecycleOwner, Observer {
+            guideInfoViewModel.text.observe(viewLifecycleOwner, Observer {
                 requireView().findViewById<MainBottomTabView>(R.id.bottom_slider_tab)
-                    .setBottomTabGuideTxt("TAB_NAME_TAB2", it)
+                    .setTabText2("TAB_NAME_TAB2", it)
                 // The tab change event is posted only for non-empty guide text; empty text still
                 // clears the label above.
                 if (!it.isNullOrEmpty()) {
@@ -166,7 +160,7 @@ class TeenMainPageFragment : KyBaseFragment(), FragmentTabHost.OnTabSwitchListen
                 }
             })
 
-            guideInfoViewModel.getCloseLottieDelay().observe(viewLifecycleOwner, Observer {
+            guideInfoViewModel.count.observe(viewLifecycleOwner, Observer {
                 if (guideHidden) return@Observer
                 //延迟指定秒数后关闭任务动画并刷新新手任务tab
                 Handler().postDelayed(object : Runnable {
@@ -175,19 +169,19 @@ class TeenMainPageFragment : KyBaseFragment(), FragmentTabHost.OnTabSwitchListen
                             (view?.findViewById<MainBottomTabView>(R.id.bottom_slider_tab)
                                 ?.getTab("TAB_NAME_TAB2") as BottomTabView?)
                                 ?.run {
-                                    closeTaskLottie(true)
+                                    restoreTabIcon(true)
                                 }
                             // 如果已经hideNewerTab了， 则不refresh
-                            if (guideInfoViewModel.getShowNewerTab().value != null && guideInfoViewModel.getShowNewerTab().value!!) {
+                            if (guideInfoViewModel.visible.value != null && guideInfoViewModel.visible.value!!) {
                                 view?.findViewById<MainBottomTabView>(R.id.bottom_slider_tab)
-                                    ?.showNewerTaskTab(true, "TAB_NAME_TAB2")
+                                    ?.setTabActivated(true, "TAB_NAME_TAB2")
                             }
                         }
                     }
                 }, it * 1000L)
             })
 
-            guideInfoViewModel.getTaskStatus().observe(viewLifecycleOwner, Observer {
+            guideInfoViewModel.step.observe(viewLifecycleOwner, Observer {
                 if (guideHidden) return@Observer
                 //已完成任务展示落地页
                 if (it == -2) {
@@ -195,31 +189,31 @@ class TeenMainPageFragment : KyBaseFragment(), FragmentTabHost.OnTabSwitchListen
                     // signal.
                     pendingOpen = true
                     view?.findViewById<MainBottomTabView>(R.id.bottom_slider_tab)
-                        ?.setBottomTabGuideTxt("TAB_NAME_TAB2", resources.getString(R.string.bot_task_explore_finished))
+                        ?.setTabText2("TAB_NAME_TAB2", resources.getString(R.string.bot_task_explore_finished))
                 }
             })
 
-            WikiGuideHelper.getShowMiddleTabGuide().observe(viewLifecycleOwner, Observer {
+            WikiGuideHelper.wikiGuideVisible.observe(viewLifecycleOwner, Observer {
                 if (it) {
-                    WikiGuideHelper.showMiddleTabGuide(
+                    WikiGuideHelper.playGuideAnimation(
                         requireView().findViewById<MainBottomTabView>(R.id.bottom_slider_tab).getMiddleTab()
-                            .getLottieView(), requireActivity()
+                            .lottieView, requireActivity()
                     )
                 }
             })
-            WikiGuideHelper.getShowStudyingTabGuide().observe(viewLifecycleOwner, Observer {
+            WikiGuideHelper.wikiGuideEvent.observe(viewLifecycleOwner, Observer {
                 if (it) {
                     activity?.let { currentActivity ->
-                        WikiGuideHelper.showStudyingTabGuide(
+                        WikiGuideHelper.showSecondaryPopup(
                             currentActivity,
                             requireView().findViewById<MainBottomTabView>(R.id.bottom_slider_tab).getStudyingTab()
-                                .getLottieView()
+                                .lottieView
                         )
                     }
                 }
             })
             val overAnimController = OverAnimController(requireView().findViewById<MainBottomTabView>(R.id.bottom_slider_tab).getTab("TEEN_TAB_HOME") as AnimIconTab, mainPageDataViewModel, viewLifecycleOwner)
-            overAnimController.start()
+            overAnimController.observeTabState()
         }
     }
 
@@ -260,16 +254,16 @@ class TeenMainPageFragment : KyBaseFragment(), FragmentTabHost.OnTabSwitchListen
     }
 
     private fun activateTab(tabName: String) {
-        mainPageDataViewModel.onTabReselected(tabName)
+        mainPageDataViewModel.setSelectedTab(tabName)
         val bottomTab = requireView().findViewById<MainBottomTabView>(R.id.bottom_slider_tab).getTab(tabName)
         if (bottomTab != null && bottomTab is AnimIconTab) {
             val animIconTab = bottomTab as AnimIconTab
             // The over-animation is replayed only when it is not already playing and
             // OverAnimController reports its tab as not visible.
-            if (!animIconTab.isPlaying() && !OverAnimController.isTabVisible()) {
-                bottomTab.setThisTabIsShowingOverAnim(false)
-                bottomTab.resetOverAnim()
-                animIconTab.playOverAnim()
+            if (!animIconTab.isPlayingEnterAnim && !OverAnimController.isOverAnimShown) {
+                bottomTab.thisTabIsShowingOverAnim = false
+                bottomTab.onSelectionComplete()
+                animIconTab.animateSelect(true)
             }
         }
     }
@@ -367,7 +361,7 @@ class TeenMainPageFragment : KyBaseFragment(), FragmentTabHost.OnTabSwitchListen
                 stateManager.setScrollEnabled(false)
             }
         }
-        requireView().findViewById<MainBottomTabView>(R.id.bottom_slider_tab).updateSelectedTab(currentPage, previousPage)
+        requireView().findViewById<MainBottomTabView>(R.id.bottom_slider_tab).notifyTabChanged(currentPage, previousPage)
     }
 
     companion object {

@@ -37,9 +37,9 @@ class MainTabHostView {
         fragment.activity?.run {
             ScrollSwitchViewModel.getInstance(this).apply {
                 // Every tab selection passes the tab key to the view model's selectPage.
-                tabChangeManager?.setTabSelectListener {
+                tabChangeManager?.setDataChangeListener {
                     if (PatchProxy.proxy(arrayOf<Any?>(it), this, quickRedirect, false, 5153).isSupported) {
-                        return@setTabSelectListener
+                        return@setDataChangeListener
                     }
                     selectPage(it)
                 }

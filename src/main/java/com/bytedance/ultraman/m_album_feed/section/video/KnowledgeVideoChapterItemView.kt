@@ -125,7 +125,7 @@ class KnowledgeVideoChapterItemView constructor(
                     chapterItem?.pos = firstItemPos
                     chapterItem?.offsetX = firstItemView?.left ?: 0
                     AppLogger.log("KnowledgeVideoChapterItemView", dx.toString())
-                    KnowledgeCoverPreloader.instance.preloadNextVideoCovers(recyclerView, chapterItem?.chapter?.sections, dx > 0)
+                    KnowledgeCoverPreloader.preloadNextVideoCovers(recyclerView, chapterItem?.chapter?.sections, dx > 0)
                 }
             }
         })

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
  * reports isSupported, the body is skipped and the proxy's result, if any, is returned instead.
  */
 class AlbumFeedViewHolder(private val itemView: View, private val fragment: KyBaseFragment) :
-        FeedItemHolder<AlbumCard?>, TrackParamsFiller {
+        FeedItemHolder<AlbumCard>, TrackParamsFiller {
     /**
      * Resolves the data ViewModel from the holder's fragment on first use. kotlin.lazy caches
      * whatever this returns, including null, so later reads never retry.
@@ -126,7 +126,9 @@ class AlbumFeedViewHolder(private val itemView: View, private val fragment: KyBa
      * Stays -1 until bindItem runs, so fillTrackParams would report enter_position 0 for an
      * unbound holder.
      */
-    override var position: Int = -1
+    private var position: Int = -1
+
+    override fun getPosition(): Int = position
 
     override fun getContentView() = itemView
     /**
@@ -136,7 +138,7 @@ class AlbumFeedViewHolder(private val itemView: View, private val fragment: KyBa
     private val presenter = ChallengeButtonHolder(
             itemView,
             fragment.activity,
-            dataViewModel?.getAlbumId(),
+            dataViewModel?.albumId,
             challengeViewModel?.getChallengeState()
     )
     override var item: AlbumCard? = null
@@ -168,14 +170,14 @@ class AlbumFeedViewHolder(private val itemView: View, private val fragment: KyBa
         presenter.onRecycle()
     }
 
-    override fun onHide() {
+    override fun handleOnHide() {
         if (PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 6419).isSupported) {
             return
         }
         presenter.onDismiss()
     }
 
-    override fun onShow() {
+    override fun handleOnShow() {
         if (PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 6416).isSupported) {
             return
         }
@@ -286,7 +288,7 @@ class AlbumFeedViewHolder(private val itemView: View, private val fragment: KyBa
                 ).isSupported) {
             return
         }
-        presenter.onPkResult(event)
+        presenter.onPkResultSubmitted(event)
     }
 
     @Subscribe
@@ -331,7 +333,7 @@ class AlbumFeedViewHolder(private val itemView: View, private val fragment: KyBa
         // Pager scrolling is disabled only when the host activity implements FeedPagerHost. Other
         // hosts are left untouched.
         if (activity is FeedPagerHost) {
-            (activity as? FeedPagerHost)?.pager?.setScrollEnabled(false)
+            (activity as? FeedPagerHost)?.pager?.scrollEnabled = false
         }
 
         presenter.resumePulse()
@@ -369,7 +371,7 @@ class AlbumFeedViewHolder(private val itemView: View, private val fragment: KyBa
         track.putIfNull("type", challengeType)
     }
 
-    override fun canAutoPlay(albumCard: AlbumCard?): Boolean {
+    override fun shouldAutoPlay(albumCard: AlbumCard?): Boolean {
         val result = PatchProxy.proxy(
                 arrayOf(albumCard),
                 this,
@@ -384,7 +386,7 @@ class AlbumFeedViewHolder(private val itemView: View, private val fragment: KyBa
         return albumCard?.section?.sectionType == 4
     }
 
-    override fun bindItem(albumCard: AlbumCard?, position: Int) {
+    override fun bindData(albumCard: AlbumCard?, position: Int) {
         if (PatchProxy.proxy(
                         arrayOf(albumCard, Integer.valueOf(position)),
                         this,

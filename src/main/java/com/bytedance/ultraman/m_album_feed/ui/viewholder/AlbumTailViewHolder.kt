@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
  * slide, fade and looping animations when the page next to the current one is selected.
  */
 class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBaseFragment) :
-    FeedItemHolder, TrackParamsFiller {
+    FeedItemHolder<AlbumCard>, TrackParamsFiller {
     /**
      * Every method first asks PatchProxy with its own id. When the result isSupported, the body is
      * skipped, and getters return the proxy's result instead.
@@ -75,15 +75,13 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         return this.itemView
     }
 
-    override fun getItem(): Any? {
-        return getAlbumItem()
-    }
+    override val item: AlbumCard?
+        get() = getAlbumItem()
 
     override fun onDetach() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6469).isSupported) {
             return
         }
-        FeedItemHolder.FeedItemHolderDefaults.onAttachDefault(this)
     }
 
     private fun updateNextButtonMargin() {
@@ -104,13 +102,12 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         }
     }
 
-    override fun onShow() {
+    override fun handleOnShow() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6479).isSupported) {
             return
         }
-        FeedItemHolder.FeedItemHolderDefaults.onDetachDefault(this)
         if (this.isNearCurrent && !this.isPaused) {
-            this.bookLottieView.f()
+            this.bookLottieView.resumeAnimation()
         }
     }
 
@@ -156,11 +153,10 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         }
     }
 
-    override fun onHide() {
+    override fun handleOnHide() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6485).isSupported) {
             return
         }
-        FeedItemHolder.FeedItemHolderDefaults.onRecycleDefault(this)
         if (this.isNearCurrent) {
             this.handler.removeCallbacks(this.titleFadeRunnable)
             this.handler.removeCallbacks(this.bookSlideRunnable)
@@ -169,7 +165,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
             if (this.isPaused) {
                 this.handler.removeCallbacks(this.restoreRunnable)
             } else {
-                this.bookLottieView.k()
+                this.bookLottieView.pauseAnimation()
             }
             this.getTailPageViewModel()?.tailPageState?.pause()
         }
@@ -231,8 +227,8 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
             configure.a(
                 com.bytedance.lighten.core.e.a().a(
                     com.bytedance.lighten.core.e.b_2(
-                        DensityUtils.dpToPx(16.0),
-                        DensityUtils.dpToPx(16.0),
+                        DensityUtils.dpToPx(16.0).toFloat(),
+                        DensityUtils.dpToPx(16.0).toFloat(),
                         0f,
                         0f
                     )
@@ -241,7 +237,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         }
         val coverUrl =
             this.albumItem?.albumId?.let { AlbumDetailCache.getCoverUrl(it) }
-        ImageLoaderKit.loadImageWithTag(
+        ImageLoaderKit.loadImage(
             this.coverView, coverUrl,
             "album_tail_page_cover", internal
         )
@@ -258,8 +254,8 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
                 com.bytedance.lighten.core.e.b_2(
                     0f,
                     0f,
-                    DensityUtils.dpToPx(16.0),
-                    DensityUtils.dpToPx(16.0)
+                    DensityUtils.dpToPx(16.0).toFloat(),
+                    DensityUtils.dpToPx(16.0).toFloat()
                 )
             ).a())
             .a(object : com.bytedance.lighten.core.c.e() {
@@ -282,9 +278,8 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
             })
     }
 
-    override fun bindItem(any: Any?, position: Int) {
-        // Unchecked cast: null is accepted, but any non-AlbumCard item throws ClassCastException.
-        this.bind(any as AlbumCard?, position)
+    override fun bindData(item: AlbumCard?, position: Int) {
+        this.bind(item, position)
     }
 
     fun bind(albumItem: AlbumCard?, position: Int) {
@@ -296,7 +291,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         // a recycle.
         EventBusHelper.register(this)
         this.position = position
-        this.bookLottieView.b(true)
+        this.bookLottieView.enableMergePathsForKitKatAndAbove(true)
         this.loadCover()
         this.refreshTailState()
         // tailShown acts as a one-shot flag. While it is not false it is cleared; if the view
@@ -325,7 +320,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         if (proxyResult.isSupported) {
             proxyResult.result as TeenAlbumFeedDataViewModel?
         } else {
-            TeenAlbumFeedDataViewModel.of(
+            TeenAlbumFeedDataViewModel.obtain(
                 fragment
             )
         }
@@ -340,7 +335,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         if (proxyResult.isSupported) {
             proxyResult.result as TeenFeedPlayControlViewModel?
         } else {
-            TeenFeedPlayControlViewModel.of(
+            TeenFeedPlayControlViewModel.obtain(
                 fragment
             )
         }
@@ -351,7 +346,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         if (proxyResult.isSupported) {
             proxyResult.result as TeenAlbumTailPageVM?
         } else {
-            TeenAlbumTailPageVM.of(fragment)
+            TeenAlbumTailPageVM.obtain(fragment)
         }
     }
 
@@ -483,9 +478,9 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         if (shouldPlay) {
             with(this.bookLottieView) {
                 this.visibility = View.VISIBLE
-                a(0, 123)
-                e()
-                a(object : AnimatorListenerAdapter() {
+                setMinAndMaxFrame(0, 123)
+                playAnimation()
+                addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         if (PatchProxy.proxy(arrayOf<Any>(animation), this, changeQuickRedirect, false, 6458).isSupported) {
                             return
@@ -507,7 +502,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
                 // A repeat count of -1 makes the animation loop until it is stopped, so the
                 // pending post must be removed on attach and recycle.
                 setRepeatCount(-1)
-                e()
+                playAnimation()
             }
             this.tailLottieView.visibility = View.VISIBLE
         }
@@ -517,7 +512,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
             return
         }
         // album_id is always overwritten, while event_module is only filled when absent.
-        TrackReporter.addAwemeParams(params, this.getAlbumItem()?.aweme)
+        TrackReporter.run { params.addAwemeTrackParams(this@AlbumTailViewHolder.getAlbumItem()?.aweme) }
         params.put("album_id", this.getAlbumItem()?.albumId)
         params.putIfNull("event_module", "video_page")
     }
@@ -534,7 +529,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         this.getPlayControlViewModel()?.awemeLive?.value = null
         this.getPlayControlViewModel()?.subtitleLive?.value =
             this.albumItem?.section?.sectionId
-        (this.fragment.activity as? FeedPagerHost)?.pager?.setScrollEnabled(false)
+        (this.fragment.activity as? FeedPagerHost)?.pager?.scrollEnabled = false
         if (this.isNearCurrent) {
             this.handler.post(this.bookSlideRunnable)
             this.handler.post(this.titleFadeRunnable)
@@ -574,7 +569,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
     /**
      * Autoplay is allowed only for the ending section.
      */
-    override fun canAutoPlay(any: Any?): Boolean {
-        return this.isEndingSection(any as AlbumCard?)
+    override fun shouldAutoPlay(item: AlbumCard?): Boolean {
+        return this.isEndingSection(item)
     }
 }

@@ -58,7 +58,7 @@ class AlbumWikiViewHolder(private val itemView: View, private val fragment: KyBa
             visibility = View.VISIBLE
             // A repeat count of -1 makes the guide animation loop until the view is reset.
             repeatCount = -1
-            e()
+            playAnimation()
         }
         scrollGuideText.visibility = View.VISIBLE
     }
@@ -80,7 +80,7 @@ class AlbumWikiViewHolder(private val itemView: View, private val fragment: KyBa
         setTrackModel(itemView, this)
 
         // release the guide audio whenever the wiki view model signals true
-        playerWikiViewModel?.getLiveData()?.observe(fragment.viewLifecycleOwner, Observer {
+        playerWikiViewModel?.liveData?.observe(fragment.viewLifecycleOwner, Observer {
             if (it) {
                 releaseMediaPlayer()
             }
@@ -89,14 +89,15 @@ class AlbumWikiViewHolder(private val itemView: View, private val fragment: KyBa
         updateBottomMargin(AdaptationManager.getAdaptationState())
     }
 
-    override fun getItem(): AlbumCard? = albumData
+    override val item: AlbumCard?
+        get() = albumData
 
     override fun getPosition(): Int = position
 
     override fun getContentView(): View = itemView
 
-    override fun onHide() {
-        wikiView?.stopPlay()
+    override fun handleOnHide() {
+        wikiView?.setActive(false)
         releaseMediaPlayer()
     }
 
@@ -115,11 +116,11 @@ class AlbumWikiViewHolder(private val itemView: View, private val fragment: KyBa
         mainHandler.removeCallbacks(showGuideRunnable)
         scrollGuideAnim.visibility = View.GONE
         scrollGuideText.visibility = View.GONE
-        wikiView?.stopPlay()
+        wikiView?.setActive(false)
         releaseMediaPlayer()
     }
 
-    override fun onShow() {
+    override fun handleOnShow() {
         TrackHelper.NodeRegistry.registerViewNode(itemView).apply {
             trackParams.put("enter_method", itemView.getTag(R.id.holder_enter_method))
             TrackReporter.trackNodeHeader(this, listOf("section_id", "enter_method"))
@@ -150,7 +151,7 @@ class AlbumWikiViewHolder(private val itemView: View, private val fragment: KyBa
         }
     }
 
-    override fun bindAlbumData(albumData: AlbumCard?, position: Int) {
+    override fun bindData(albumData: AlbumCard?, position: Int) {
         this.albumData = albumData
         // Registration is paired with the unregister in onRecycle, and it is what routes
         // FeedParamsStub to onFinishAdaptation.
@@ -168,11 +169,11 @@ class AlbumWikiViewHolder(private val itemView: View, private val fragment: KyBa
         // Missing questions give an empty list, and a question without desc gives empty content.
         wikiView?.setWikiSuggestWord(albumData?.section?.questions?.map {
             SuggestWordItem(
-                content = it?.desc ?: "",
-                entityImage = it?.image
+                word = it?.desc ?: "",
+                cover = it?.image
             )
         } ?: emptyList())
-        wikiView?.refreshSuggestWords()
+        wikiView?.show()
         if (activity is TeenAlbumFeedActivity2) {
             // Focus changes are ignored until the page has been selected. On focus loss the guide
             // audio is released only when the feed player is not playing.
@@ -180,10 +181,10 @@ class AlbumWikiViewHolder(private val itemView: View, private val fragment: KyBa
                 if (!guideShown) {
                     return@setWindowFocusListener
                 }
-                wikiView?.setWindowFocused(hasFocus)
+                wikiView?.setActive(hasFocus)
                 if (!hasFocus) {
                     val playControl = playControlViewModel
-                    if (playControl != null && !playControl.isPlaying) {
+                    if (playControl != null && !playControl.playing) {
                         releaseMediaPlayer()
                     }
                 }
@@ -195,7 +196,7 @@ class AlbumWikiViewHolder(private val itemView: View, private val fragment: KyBa
         scrollGuideText.visibility = View.GONE
     }
 
-    override fun canAutoPlay(item: AlbumCard?): Boolean {
+    override fun shouldAutoPlay(item: AlbumCard?): Boolean {
         // Only one section type autoplays.
         return item?.section?.sectionType == 3
     }
@@ -212,10 +213,10 @@ class AlbumWikiViewHolder(private val itemView: View, private val fragment: KyBa
             "sound/player_wiki_guide_tip_new.mp3",
             mediaPlayer
         )
-        (fragment.activity as? FeedPagerHost)?.pager?.setScrollEnabled(false)
-        wikiView?.startPlay()
+        (fragment.activity as? FeedPagerHost)?.pager?.scrollEnabled = false
+        wikiView?.setActive(true)
         val sectionSize =
-            AlbumDetailCache.getSectionCards(albumDataViewModel?.getAlbumId() ?: "")?.size
+            AlbumDetailCache.getSectionCards(albumDataViewModel?.albumId ?: "")?.size
                 ?: 0
         // The guide shows only while a later section remains: with 4 sections, position 2 passes
         // (3 < 4) and position 3 does not. An unknown album id is looked up as "" and a null
@@ -228,7 +229,7 @@ class AlbumWikiViewHolder(private val itemView: View, private val fragment: KyBa
     }
 
     override fun fillTrackParams(params: TrackParams) {
-        TrackReporter.addAwemeParams(params, albumData?.aweme)
+        TrackReporter.run { params.addAwemeTrackParams(albumData?.aweme) }
         params.putIfNull("is_in_album", "true")
         params.put("album_id", albumData?.albumId)
         params.put("album_title", albumData?.albumTitle)

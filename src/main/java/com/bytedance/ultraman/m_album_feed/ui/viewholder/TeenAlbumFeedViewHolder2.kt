@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Item view for one album card. It shows either the card's aweme with its widgets, or an empty
  * status view when albumAwemeStatus is 2.
  */
-class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAdaptationHelper: FeedAllScreenHelper) :
+class TeenAlbumFeedViewHolder2(private val itemView: View, private val fragment: KyBaseFragment, feedAdaptationHelper: FeedAllScreenHelper) :
     TeenBaseFeedViewHolder2<AlbumCard>(itemView, fragment) {
 
     companion object {
@@ -92,8 +92,8 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
         statsReported = false
     }
 
-    override fun onBind(item: AlbumCard?, position: Int) {
-        super.onBind(item, position)
+    override fun bindData(item: AlbumCard?, position: Int) {
+        super.bindData(item, position)
         // Registered on every bind and unregistered in onRecycle, so onFinishAdaptation only
         // reaches holders that have been bound.
         EventBusHelper.register(this)
@@ -102,7 +102,7 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
         if (item != null && item.albumAwemeStatus == 2) {
             EventBusHelper.post(AlbumAwemeInvisibleEvent(item))
             widgetsContainer2.visibility = View.GONE
-            allCornerViews.forEach {
+            listOf(cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight).forEach {
                 it.visibility = View.GONE
             }
             statusView.showEmpty()
@@ -113,7 +113,7 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
             }
         } else {
             widgetsContainer2.visibility = View.VISIBLE
-            allCornerViews.forEach {
+            listOf(cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight).forEach {
                 it.visibility = View.VISIBLE
             }
             statusView.visibility = View.GONE
@@ -121,7 +121,7 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
             // With no aweme, the cover falls back to solid black and the like layout stays hidden.
             // The params are still stored below, with only the fragment set.
             if (item?.aweme == null) {
-                ImageLoaderKit.instance.loadDrawableRes(
+                ImageLoaderKit.loadDrawableRes(
                     coverImage, R.drawable.color_000000, TAG_COVER
                 )
                 likeLayout.visibility = View.GONE
@@ -172,12 +172,12 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
     override fun onVideoCompleted() {
         val pvm = playControlViewModel
         // A completion callback is ignored while the player still reports playing.
-        if (pvm != null && pvm.isPlaying) return
+        if (pvm != null && pvm.playing) return
         val current = dataModel?.albumId ?: ""
         val currentList = AlbumDetailCache.getSectionCards(current)
         // With no cached sections, size is 0 and curPos is 0, so neither branch below runs.
         val size = currentList?.size ?: 0
-        val curPos = pvm?.currentPlayedPosition?.value ?: 0
+        val curPos = pvm?.statusLive?.value ?: 0
         // Example: 3 sections. At curPos 0 or 1 it steps to the next section. At curPos 2 it posts
         // "on_video_play_end".
         if (curPos < size - 1) {
@@ -187,8 +187,8 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
             if (sectionType == 3 || sectionType == 4 || currentList?.get(curPos + 1)?.section?.sectionType == 99) {
                 pvm?.nextIndex = curPos + 1
             }
-            pvm?.setDragOffset(curPos + 1)
-            pvm?.stepLive?.value = curPos + 1
+            pvm?.dragOffset = curPos + 1
+            pvm?.progressLive?.value = curPos + 1
         } else if (curPos == size - 1) {
             dataCenter?.let {
                 it.put("on_video_play_end", null)
@@ -197,9 +197,9 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
     }
 
     private fun loadCover(aweme: Aweme) {
-        ImageLoaderKit.instance.loadImageWithTag(coverImage, aweme.video?.displayCover, TAG_COVER) {
-            this.needResize = true
-            this.priority = Priority.HIGH
+        ImageLoaderKit.loadImage(coverImage, aweme.video?.displayCover, TAG_COVER) {
+            it.needResize = true
+            it.priority = Priority.HIGH
         }
     }
 
@@ -207,11 +207,11 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
         // Layout state is reset before the covers are laid out for this aweme's video.
         this.adaptationHelper.reset()
         this.adaptationHelper.layoutCovers(
-            context = itemView.context,
-            video = aweme.video,
-            playView = playView,
-            targetView = coverImage,
-            ocrLocation = aweme.ocrLocation
+            itemView.context,
+            aweme.video,
+            playerWrapper,
+            coverImage,
+            aweme.ocrLocation
         )
         showBlocks()
         ViewMarginUtils.applyMargins(AdaptationManager.getInstance().topCornerMargins, cornerTopLeft, cornerTopRight)
@@ -219,8 +219,8 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
     }
 
     private fun showBlocks() {
-        topShadow.visibility = View.VISIBLE
-        bottomShadow.visibility = View.VISIBLE
+        itemView.findViewById<View>(R.id.feed_item_top_shadow).visibility = View.VISIBLE
+        itemView.findViewById<View>(R.id.feed_item_bottom_shadow).visibility = View.VISIBLE
     }
 
     /**
@@ -233,23 +233,23 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
         applyBottomSpacing()
         if (isPlayControlEnabled) {
             updateSeekBarDelegate(true)
-            setPlayControlEnabled(false)
+            isPlayControlEnabled = false
         }
     }
 
     override fun fillTrackParams(params: TrackParams) {
         val itemValue = item
-        TrackReporter.addAwemeParams(params, itemValue?.aweme)
+        TrackReporter.run { params.addAwemeTrackParams(itemValue?.aweme) }
         // putIfNull keeps any value already present, so these are only defaults.
         params.putIfNull("is_in_album", "true")
         // enter_position is 1-based: adapter position 0 is reported as 1.
-        params.putIfNull("enter_position", position + 1)
+        params.putIfNull("enter_position", getPosition() + 1)
         params.putIfNull("event_module", "video_page")
         params.putIfNull("section_id", itemValue?.section?.sectionId)
         params.putIfNull("play_type", resolvePlayTriggerType())
     }
 
-    override fun canAutoPlay(item: AlbumCard?): Boolean {
+    override fun shouldAutoPlay(item: AlbumCard?): Boolean {
         // Only sectionType 2 auto-plays.
         return item?.section?.sectionType == 2
     }
@@ -267,7 +267,7 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
                         (fragment as? FeedComponentHost)?.feedItemMap?.let { itemMap ->
                             var noneActive = true
                             for (entry in itemMap.entries) {
-                                if (entry.value.isPlaying) {
+                                if (entry.value.isPlaying()) {
                                     noneActive = false
                                 }
                             }
@@ -301,20 +301,20 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
             }
             item?.albumAwemeStatus == 2 -> {
                 widgetsContainer2.visibility = View.GONE
-                allCornerViews.forEach {
+                listOf(cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight).forEach {
                     it.visibility = View.GONE
                 }
                 statusView.showEmpty()
-                if (guideControlModel?.isGuideShown == true) guideControlModel?.isGuideShown = false
+                if (guideControlModel?.guideShown == true) guideControlModel?.guideShown = false
                 val host = fragment.activity as? FeedPagerHost
                 // Paging is disabled while this card shows the empty view.
-                host?.pager?.setScrollEnabled(false)
+                host?.pager?.scrollEnabled = false
                 playControlViewModel?.quickActionController?.stop()
                 return
             }
             else -> {
                 widgetsContainer2.visibility = View.VISIBLE
-                allCornerViews.forEach {
+                listOf(cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight).forEach {
                     it.visibility = View.VISIBLE
                 }
                 statusView.visibility = View.GONE
@@ -346,36 +346,36 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
         }
         // Captured before the resets below, so play() still starts from the recorded progress even
         // when recordProgress is then set to 0.
-        val timeOnly = playControlViewModel?.recordProgress?.value ?: 0L
+        val timeOnly = playControlViewModel?.timestampLive?.value ?: 0L
 
         // Progress is reset at step 0 when no anchor start is set (-1), or at the anchor start
         // step itself.
         if (curStepIndex == 0 && guideControlModel?.anchorStart == -1) {
-            playControlViewModel?.recordProgress?.value = 0L
-            if (playControlViewModel?.isVisibleToUser == true) {
+            playControlViewModel?.timestampLive?.value = 0L
+            if (playControlViewModel?.visibleToUser == true) {
                 updateSeekBarDelegate(true)
-                playControlViewModel?.isVisibleToUser = false
-                setPlayControlEnabled(true)
+                playControlViewModel?.visibleToUser = false
+                isPlayControlEnabled = true
             }
         } else if (curStepIndex == guideControlModel?.anchorStart) {
-            playControlViewModel?.recordProgress?.value = 0L
-            if (playControlViewModel?.isVisibleToUser == true) {
+            playControlViewModel?.timestampLive?.value = 0L
+            if (playControlViewModel?.visibleToUser == true) {
                 updateSeekBarDelegate(true)
-                playControlViewModel?.isVisibleToUser = false
-                setPlayControlEnabled(true)
+                playControlViewModel?.visibleToUser = false
+                isPlayControlEnabled = true
             }
         }
-        if (guideControlModel?.isGuideShown == true) {
+        if (guideControlModel?.guideShown == true) {
             // Posted only when the guide was shown, and the flag is cleared so it fires once.
             this.dataCenter?.put("on_resume_from_recorded", null)
-            guideControlModel?.isGuideShown = false
+            guideControlModel?.guideShown = false
         }
         val nodeValue = TrackHelper.NodeRegistry.registerViewNode(itemView)
         playControlViewModel?.trackEventLive?.value = nodeValue
         playControlViewModel?.quickActionController?.let { controller ->
-            controller.bindListenerAndHost(playerListener, frameLayoutProvider)
-            controller.setAlbumListener(AlbumVideoPlayListener(fragment))
-            controller.recordTrackNode(aweme, nodeValue)
+            controller.addListenerAndHost(getPlayerListener(), getFrameLayoutProvider())
+            controller.bindAlbumListener(AlbumVideoPlayListener(fragment))
+            controller.setCurrentAweme(aweme, nodeValue)
             // Listeners and the track node are bound before play so the first player callbacks are
             // handled and tracked.
             controller.play(aweme, timeOnly)
@@ -413,7 +413,7 @@ class TeenAlbumFeedViewHolder2(itemView: View, fragment: KyBaseFragment, feedAda
                 getDimenPixelSize(R.dimen.h_album_change_height) + StatusBarUtils.getStatusBarHeight()
         }
         val pagerStatusView = statusView
-        val preset = DialogPresets.instance.iconTextCheckedPreset()
+        val preset = DialogPresets.iconTextCheckedPreset()
         val eventBtn = KyStatusViewFactory.createView(preset, pagerStatusView.context) {
             // The empty view's button closes the host activity.
             btnClickBlock = {

@@ -9,7 +9,7 @@ import com.bytedance.ultraman.common_feed.feedwidget.AbsFeedWidget
 import com.bytedance.ultraman.common_feed.feedwidget.view.FeedWidgetViewHolder
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
 import com.bytedance.ultraman.m_album_feed.R
-import com.bytedance.ultraman.m_album_feed.data.AlbumSectionStore
+import com.bytedance.mivezo.m_album_feed.cache.AlbumDetailCache
 import com.bytedance.mivezo.m_album_feed.viewmodel.TeenAlbumFeedDataViewModel
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.ultraman.utils.ResourceUtils
@@ -28,11 +28,11 @@ class TeenAlbumNoticeWidget2 : AbsFeedWidget() {
     private fun createWidgetView(view: View): FeedWidgetViewHolder {
         return object : FeedWidgetViewHolder(view), Observer<DataEvent> {
             private val albumDataModel: TeenAlbumFeedDataViewModel? by lazy {
-                (getFragment() as? KyBaseFragment)?.let { TeenAlbumFeedDataViewModel.obtain(it) }
+                (fragment as? KyBaseFragment)?.let { TeenAlbumFeedDataViewModel.obtain(it) }
             }
 
             private val playControlModel: TeenFeedPlayControlViewModel? by lazy {
-                (getFragment() as? KyBaseFragment)?.let { TeenFeedPlayControlViewModel.obtain(it) }
+                (fragment as? KyBaseFragment)?.let { TeenFeedPlayControlViewModel.obtain(it) }
             }
 
             private val hideRunnable = Runnable { hideNotice() }
@@ -41,7 +41,7 @@ class TeenAlbumNoticeWidget2 : AbsFeedWidget() {
                 onEvent(t)
             }
 
-            override fun onBindView(rootView: View) {
+            override fun initView(rootView: View) {
                 (rootView as? FrameLayout)?.let {
                     val notiContainer =
                         LayoutInflater.from(it.context).inflate(R.layout.feed_player_widget_showtime_notice, null)
@@ -51,9 +51,11 @@ class TeenAlbumNoticeWidget2 : AbsFeedWidget() {
                 }
             }
 
-            override fun bindDataCenter() = getDataCenter()?.removeObserver(this) ?: Unit
+            override fun registerObserver() {
+                dataCenter?.removeObserver(this)
+            }
 
-            override fun registerPageEvents(dataCenter: DataCenter?) {
+            override fun bindDataCenter(dataCenter: DataCenter?) {
                 val observer = this
                 dataCenter?.apply {
                     observe("on_page_unselected", observer)
@@ -70,15 +72,15 @@ class TeenAlbumNoticeWidget2 : AbsFeedWidget() {
                     "on_page_unselected" -> {
                         // Drop any pending auto-hide so it cannot hide a notice shown on the newly
                         // selected page.
-                        getContainerView().removeCallbacks(hideRunnable)
-                        getContainerView().visibility = View.GONE
+                        rootView.removeCallbacks(hideRunnable)
+                        rootView.visibility = View.GONE
                         noticeView?.visibility = View.GONE
                         // Resetting alpha makes the next fade-in start from fully transparent.
                         noticeView?.alpha = 0f
                         noticeShown = false
                     }
                     "on_play_progress_change" -> {
-                        (event.getData() as Long?)?.let {
+                        (event.getValue<Any?>() as Long?)?.let {
                             onPlayProgress(it)
                         }
                     }
@@ -87,7 +89,7 @@ class TeenAlbumNoticeWidget2 : AbsFeedWidget() {
                     "on_resume_from_recorded" -> {
                         showNotice(ResourceUtils.getString(R.string.ky_tips_showtime_keep_watching))
                         // This notice hides itself after 2000 ms.
-                        getContainerView().postDelayed(hideRunnable, postDelayMillis)
+                        rootView.postDelayed(hideRunnable, postDelayMillis)
                     }
                 }
             }
@@ -107,7 +109,7 @@ class TeenAlbumNoticeWidget2 : AbsFeedWidget() {
                             // starts.
                             this.text = s
                             this.visibility = View.VISIBLE
-                            getContainerView().visibility = View.VISIBLE
+                            rootView.visibility = View.VISIBLE
                         }
                         .start()
                 }
@@ -126,7 +128,7 @@ class TeenAlbumNoticeWidget2 : AbsFeedWidget() {
                             .setDuration(200)
                             .withEndAction {
                                 this.visibility = View.GONE
-                                getContainerView().visibility = View.GONE
+                                rootView.visibility = View.GONE
                                 onHide?.invoke()
                             }
                             .start()
@@ -152,11 +154,11 @@ class TeenAlbumNoticeWidget2 : AbsFeedWidget() {
                     }
 
                     val currentAlbumSets =
-                        AlbumSectionStore.getSectionList(albumDataModel?.getAlbumId() ?: "")
+                        AlbumDetailCache.getSectionCards(albumDataModel?.albumId ?: "")
 
                     val count = currentAlbumSets?.size ?: 0
 
-                    val index = playControlModel?.getCurrentPlayedPosition()?.value ?: 0
+                    val index = playControlModel?.statusLive?.value ?: 0
 
                     // The flag is set before the block check, so a blocked notice is skipped for
                     // the rest of this window rather than retried on every progress tick.
@@ -164,7 +166,7 @@ class TeenAlbumNoticeWidget2 : AbsFeedWidget() {
 
                     noticeShown = true
 
-                    if (playControlModel?.isNoticeBlocked() == true) {
+                    if (playControlModel?.playing == true) {
                         return
                     }
 
@@ -172,16 +174,16 @@ class TeenAlbumNoticeWidget2 : AbsFeedWidget() {
                     // gives a count of 0, so nothing is shown.
                     if (index < count - 1) {
 
-                        val nextAid = currentAlbumSets?.get(index + 1)?.getAid()
-                        val currentAid = albumDataModel?.getCurrentAid()?.value
+                        val nextAid = currentAlbumSets?.get(index + 1)?.albumId
+                        val currentAid = albumDataModel?.albumIdLive?.value
 
                         var text = when {
                             // A next entry belonging to a different aweme takes priority over its
                             // section type.
                             nextAid != currentAid -> ResourceUtils.getString(R.string.ky_tips_showtime_end_change)
-                            currentAlbumSets?.get(index + 1)?.getSection()?.sectionType == 2 -> ResourceUtils.getString(R.string.ky_tips_showtime_next_opening)
-                            currentAlbumSets?.get(index + 1)?.getSection()?.sectionType == 3 -> ResourceUtils.getString(R.string.ky_tips_showtime_next_ending)
-                            currentAlbumSets?.get(index + 1)?.getSection()?.sectionType == 4 -> ResourceUtils.getString(R.string.ky_tips_showtime_end_recap)
+                            currentAlbumSets?.get(index + 1)?.section?.sectionType == 2 -> ResourceUtils.getString(R.string.ky_tips_showtime_next_opening)
+                            currentAlbumSets?.get(index + 1)?.section?.sectionType == 3 -> ResourceUtils.getString(R.string.ky_tips_showtime_next_ending)
+                            currentAlbumSets?.get(index + 1)?.section?.sectionType == 4 -> ResourceUtils.getString(R.string.ky_tips_showtime_end_recap)
                             else -> ""
                         }
 
@@ -193,31 +195,31 @@ class TeenAlbumNoticeWidget2 : AbsFeedWidget() {
                         // while the view is still visible and would keep the old text.
                         hideNotice {
                             showNotice(text)
-                            getContainerView().postDelayed(hideRunnable, postDelayMillis)
+                            rootView.postDelayed(hideRunnable, postDelayMillis)
                         }
                     }
                 }
             }
 
-            private fun e() = getAweme()
+            private fun e() = aweme
 
             private fun showEndNotice() {
-                if (playControlModel?.isNoticeBlocked() == true) {
+                if (playControlModel?.playing == true) {
                     return
                 }
 
                 val currentAlbumSets =
-                    AlbumSectionStore.getSectionList(albumDataModel?.getAlbumId() ?: "")
+                    AlbumDetailCache.getSectionCards(albumDataModel?.albumId ?: "")
 
                 val count = currentAlbumSets?.size ?: 0
-                val index = playControlModel?.getCurrentPlayedPosition()?.value ?: 0
+                val index = playControlModel?.statusLive?.value ?: 0
 
                 // This fires only on the last section. With an empty list the count is 0, so index
                 // 0 never matches -1.
                 if (index == count - 1) {
                     hideNotice {
                         showNotice(ResourceUtils.getString(R.string.ky_tips_showtime_end))
-                        getContainerView().postDelayed(hideRunnable, postDelayMillis)
+                        rootView.postDelayed(hideRunnable, postDelayMillis)
                     }
                 }
             }

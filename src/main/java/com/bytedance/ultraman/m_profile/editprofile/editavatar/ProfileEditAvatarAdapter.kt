@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lighten.loader.SmartImageView
-import com.bytedance.mivezo.account.api.CurrentUserHelper
+import com.bytedance.ultraman.account.api.getCurrentUser
 import com.bytedance.mivezo.basemodel.UrlModel
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.uikits.adapter.KyBaseAdapter
@@ -49,7 +49,7 @@ class ProfileEditAvatarAdapter : KyBaseAdapter<UrlModel>() {
         if (PatchProxy.proxy(arrayOf<Any?>(list), this, patchRedirect, false, 7426).isSupported) {
             return
         }
-        val avatar = CurrentUserHelper.getCurrentUser().avatar
+        val avatar = getCurrentUser().avatar
         // Preselects the row whose uri equals the current user's avatar uri. TextUtils.equals
         // treats two nulls as equal, so a null uri can match a null avatar.
         selectedIndex.value = list?.indexOfFirst { TextUtils.equals(it.uri, avatar?.uri) }
@@ -121,7 +121,7 @@ class ProfileEditAvatarAdapter : KyBaseAdapter<UrlModel>() {
                 }
                 // Without a lifecycle owner nothing is registered, and the mask then changes only
                 // on rebind.
-                itemView.context.findLifecycleOwner()?.let {
+                findLifecycleOwner(itemView.context)?.let {
                     selectedIndex.observe(it, selectIndexObserver)
                 }
                 (holder as? AvatarViewHolder)?.observer = selectIndexObserver

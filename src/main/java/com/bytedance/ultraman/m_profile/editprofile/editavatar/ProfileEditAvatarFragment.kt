@@ -27,7 +27,7 @@ import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.ultraman.utils.setClickListener
 import com.bytedance.ultraman.utils.track.TrackHelper
 
-class ProfileEditAvatarFragment : BaseVmFragment() {
+class ProfileEditAvatarFragment : BaseVmFragment<KyBaseViewModel>() {
     companion object {
         @JvmField
         var patchRedirect37: ChangeQuickRedirect? = null
@@ -110,17 +110,16 @@ class ProfileEditAvatarFragment : BaseVmFragment() {
             return
         }
         view?.findViewById<ButtonTitleBar>(R.id.me_titlebar)?.let { buttonTitleBar ->
-            ProfileEditActions.setupTitleBar(
-                buttonTitleBar,
+            with(ProfileEditActions) { buttonTitleBar.configView(
                 getStringById(R.string.me_change_head),
-                null
-            ) {
+                null,
+                {
                 // The title bar's action closes the whole activity.
                 activity?.finish()
-            }
+            }) }
         }
         view?.findViewById<ButtonTitleBar>(R.id.me_titlebar)?.let {
-            ProfileEditActions.setStatusBarTopMargin(it)
+            with(ProfileEditActions) { it.setStatusBarTopMargin() }
         }
     }
 
@@ -132,35 +131,35 @@ class ProfileEditAvatarFragment : BaseVmFragment() {
         // Maps the selected position to a uri. An index outside avatarList2 (including -1) or a
         // null uri leaves avatarSelectUri unchanged.
         observeNonNull(this, getAdapter().selectedIndex) {
-            val avatarSelectUri = (getViewModel() as ProfileEditViewModel).avatarSelectUri
-            (getViewModel() as ProfileEditViewModel).avatarList2.value?.getOrNull(it)?.uri?.let { uri ->
+            val avatarSelectUri = (viewModel as ProfileEditViewModel).avatarSelectUri
+            (viewModel as ProfileEditViewModel).avatarList2.value?.getOrNull(it)?.uri?.let { uri ->
                 avatarSelectUri.value = uri
             }
         }
-        observeNonNull(this, (getViewModel() as ProfileEditViewModel).avatarSelectUri) {
+        observeNonNull(this, (viewModel as ProfileEditViewModel).avatarSelectUri) {
             view?.findViewById<KyLoadingShapeButton>(R.id.me_confirm)?.apply {
                 // Confirm is enabled only while the selected uri is non-empty.
-                ProfileValidator.updateButtonState(this, !it.isNullOrEmpty())
+                ProfileValidator.run { this@apply.updateBtnEnable(!it.isNullOrEmpty()) }
             }
         }
-        observeNonNull(this, (getViewModel() as ProfileEditViewModel).throwIfNoNetwork()) {
+        observeNonNull(this, (viewModel as ProfileEditViewModel).throwIfNoNetwork) {
             // The activity is finished first, and the toast is shown after that.
             activity?.finish()
             ToastHelper.showToast(R.string.ky_no_internet_tip)
         }
-        observeNonNull(this, (getViewModel() as ProfileEditViewModel).avatarList2) {
+        observeNonNull(this, (viewModel as ProfileEditViewModel).avatarList2) {
             // Each new list recomputes the selection from the current user's avatar inside
             // setData.
             getAdapter().setData(it)
         }
-        observeNonNull(this, (getViewModel() as ProfileEditViewModel).error) {
+        observeNonNull(this, (viewModel as ProfileEditViewModel).error) {
             view?.findViewById<KyLoadingShapeButton>(R.id.me_confirm)?.apply {
                 // Clears the loading state that the confirm click set, so the button can be
                 // pressed again.
-                setLoadingState(false)
+                loadingState = false
             }
         }
-        (getViewModel() as ProfileEditViewModel).requestAvatarList()
+        (viewModel as ProfileEditViewModel).requestAvatarList()
     }
 
     private fun getAdapter(): ProfileEditAvatarAdapter {
@@ -179,9 +178,9 @@ class ProfileEditAvatarFragment : BaseVmFragment() {
             it.setClickListener {
                 this@ProfileEditAvatarFragment.view?.findViewById<KyLoadingShapeButton>(R.id.me_confirm)?.let {
                     // Loading is shown before submitting. The error observer turns it off.
-                    it.setLoadingState(true)
+                    it.loadingState = true
                 }
-                (getViewModel() as ProfileEditViewModel).submitAvatar()
+                (viewModel as ProfileEditViewModel).submitAvatar()
                 TrackHelper.NodeRegistry.createNode(this@ProfileEditAvatarFragment)
                     .run {
                         // head_rank is 1-based. Index 2 gives 3, index -1 gives 0, and a null
@@ -192,13 +191,13 @@ class ProfileEditAvatarFragment : BaseVmFragment() {
                                 1
                             )
                         )
-                        ProfileTracker.trackChangeHeadConfirmClick(node = this)
+                        ProfileTracker.trackChangeHeadConfirmClick(enter = this)
                     }
             }
         }
         this.view?.findViewById<KyLoadingShapeButton>(R.id.me_confirm)?.apply {
             // Confirm starts disabled until avatarSelectUri holds a non-empty uri.
-            ProfileValidator.updateButtonState(this, false)
+            ProfileValidator.run { this@apply.updateBtnEnable(false) }
         }
     }
 

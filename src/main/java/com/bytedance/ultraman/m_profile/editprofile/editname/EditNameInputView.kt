@@ -237,14 +237,14 @@ class EditNameInputView @JvmOverloads constructor(context: Context, attrs: Attri
         }
 
         TextLengthFilter(15).apply {
-            callback = callback@{
+            setCallback(callback@{
 
                 if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 7452).isSupported) {
                     return@callback
                 }
 
                 ToastHelper.showToast(context.getString(R.string.m_profile_edit_profile_input_max_toast, 15))
-            }
+            })
         }.let {
             // Assigning the array replaces any filters declared in the layout.
             findViewById<DmtEditText>(R.id.inputNameEt).filters = arrayOf<InputFilter>(it)

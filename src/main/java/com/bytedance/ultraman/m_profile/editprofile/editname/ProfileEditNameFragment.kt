@@ -30,7 +30,7 @@ import com.bytedance.ultraman.utils.modifyMarginParams
 import com.bytedance.ultraman.utils.track.TrackHelper
 import com.ss.android.ugc.aweme.base.utils.KeyboardUtils
 
-class ProfileEditNameFragment: BaseVmFragment() {
+class ProfileEditNameFragment: BaseVmFragment<KyBaseViewModel>() {
 
     override fun createViewModel(): KyBaseViewModel {
         return getProfileViewModel()
@@ -66,21 +66,21 @@ class ProfileEditNameFragment: BaseVmFragment() {
         }
         view?.findViewById<ButtonTitleBar>(R.id.titleBar)?.apply {
             // The first callback closes the activity and the second saves the name.
-            ProfileEditActions.instance.setupTitleBar(this,getStringById(R.string.pb_nickname_settings),getStringById(R.string.done),{
+            with(ProfileEditActions) { configView(getStringById(R.string.pb_nickname_settings),getStringById(R.string.done),{
                 if (PatchProxy.proxy(arrayOfNulls(0),this@ProfileEditNameFragment,quickRedirect,false,7476).isSupported) {
                     // Leaves only the callback lambda, not initTitleBar.
-                    return@setupTitleBar
+                    return@configView
                 }
                 activity?.finish()
             },{
                 if (PatchProxy.proxy(arrayOfNulls(0),this@ProfileEditNameFragment,quickRedirect,false,7477).isSupported) {
-                    return@setupTitleBar
+                    return@configView
                 }
                 saveName()
-            })
+            }) }
         }
         view?.findViewById<ButtonTitleBar>(R.id.titleBar)?.apply {
-            ProfileEditActions.instance.setStatusBarTopMargin(this)
+            with(ProfileEditActions) { setStatusBarTopMargin() }
         }
         // Done starts disabled until the nickname observer reports a valid name.
         updateVisibleState(false)
@@ -101,8 +101,8 @@ class ProfileEditNameFragment: BaseVmFragment() {
         (viewModel as ProfileEditViewModel).submitNickName()
         TrackHelper.NodeRegistry.createNode(this).apply {
             // "before" comes from the signed-in account, "after" from the value just submitted.
-            trackParams.putIfNull("before",AccountProxyService.userService().curUser.userName)
-            trackParams.putIfNull("after",(viewModel as ProfileEditViewModel).nickName.value)
+            trackParams.putIfNull("before",AccountProxyService.userService().curUser?.userName)
+            trackParams.putIfNull("after",(viewModel as ProfileEditViewModel).editNickName.value)
             ProfileTracker.trackChangeNameClick(this)
         }
     }
@@ -111,16 +111,16 @@ class ProfileEditNameFragment: BaseVmFragment() {
         if (PatchProxy.proxy(arrayOfNulls(0),this,quickRedirect,false,7489).isSupported) {
             return
         }
-        view?.findViewById<EditNameInputView>(R.id.input_view)?.inputWatcher = inputWatcher@{
+        view?.findViewById<EditNameInputView>(R.id.input_view)?.setInputWatcher(inputWatcher@{
             if (PatchProxy.proxy(arrayOf(it),this,quickRedirect,false,7475).isSupported) {
                 return@inputWatcher
             }
-            (viewModel as ProfileEditViewModel).nickName.value = it
-        }
+            (viewModel as ProfileEditViewModel).editNickName.value = it
+        })
         // The input view follows this fragment's lifecycle; the lookup must find it, or this
         // throws.
         lifecycle.addObserver(view?.findViewById<EditNameInputView>(R.id.input_view)!!)
-        val userName = AccountProxyService.userService().curUser.userName
+        val userName = AccountProxyService.userService().curUser?.userName.orEmpty()
         // The watcher is attached above, before the current account name is filled in.
         view?.findViewById<EditNameInputView>(R.id.input_view)?.setInputText(userName)
     }
@@ -131,7 +131,7 @@ class ProfileEditNameFragment: BaseVmFragment() {
         }
         super.onPostViewCreated()
         // The Done button is enabled only while the current nickname is non-blank.
-        observeNonNull((viewModel as ProfileEditViewModel).nickName) {
+        observeNonNull((viewModel as ProfileEditViewModel).editNickName) {
             if (PatchProxy.proxy(arrayOf(it),this,quickRedirect,false,7473).isSupported) {
                 return@observeNonNull
             }
@@ -139,7 +139,7 @@ class ProfileEditNameFragment: BaseVmFragment() {
         }
         observeNonNull((viewModel as ProfileEditViewModel).error, NoopObserver)
         // Without a network the screen shows a toast and closes instead of editing.
-        observeNonNull((viewModel as ProfileEditViewModel).throwIfNoNetwork()) {
+        observeNonNull((viewModel as ProfileEditViewModel).throwIfNoNetwork) {
             if (PatchProxy.proxy(arrayOf(it),this,quickRedirect,false,7474).isSupported) {
                 return@observeNonNull
             }

@@ -90,7 +90,7 @@ abstract class KyBaseBottomDialogHelper<VM : KyBaseViewModel>(val fragment: KyBa
     }
 
     private fun attachObserver() {
-        if (fragment.isVisibleToUser() && !observerAdded) {
+        if (fragment.isVisibleToUser && !observerAdded) {
             observerAdded = true
             fragment.lifecycle.addObserver(this)
             observeViewModel()

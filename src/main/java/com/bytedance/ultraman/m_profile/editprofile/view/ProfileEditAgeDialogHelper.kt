@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bytedance.common.utility.Logger
 import com.bytedance.mivezo.basemodel.AgeType
 import com.bytedance.mivezo.basemodel.UserInfo
-import com.bytedance.mivezo.account.api.CurrentUserHelper
+import com.bytedance.ultraman.account.api.getCurrentUser
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.m_profile.editprofile.ProfileEditViewModel
 import com.bytedance.ultraman.m_profile.profile.ProfileTracker
@@ -34,7 +34,7 @@ import java.util.Locale
  * Bottom sheet for picking a birth year and month. When the user has no birthday yet, each picker
  * starts on a "select" placeholder. The placeholder is removed once a real value is picked.
  */
-class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogHelper(fragment) {
+class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogHelper<ProfileEditViewModel>(fragment) {
 
     companion object
 
@@ -88,7 +88,7 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
     override val layoutId: Int
         get() = R.layout.profile_edit_age_dialog
 
-    override fun NoBackgroundBottomSheetDialog.initDialog() {
+    override fun initDialog(dialog: NoBackgroundBottomSheetDialog) {
         loadInitialDate()
         setupViews()
         bindClickListeners()
@@ -100,9 +100,9 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
      * is closed are then ignored.
      */
     override fun observeViewModel() {
-        (viewModel as ProfileEditViewModel).throwIfNoNetwork().observe(fragment, Observer {
+        (viewModel as ProfileEditViewModel).throwIfNoNetwork.observe(fragment, Observer {
             if (dialog != null) {
-                submitButton?.setLoadingState(false)
+                submitButton?.loadingState = false
 
                 if (isValidBirthday) {
                     ToastHelper.showToast(R.string.profile_submit_age_success)
@@ -115,7 +115,7 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
         })
         (viewModel as ProfileEditViewModel).error.observe(fragment, Observer {
             if (dialog != null) {
-                submitButton?.setLoadingState(false)
+                submitButton?.loadingState = false
             }
         })
     }
@@ -126,7 +126,7 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
 
 
     private fun getBirthday(): String {
-        return getBirthdayOf(CurrentUserHelper.getCurrentUser())
+        return getBirthdayOf(getCurrentUser())
     }
 
     private fun getBirthdayOf(user: UserInfo): String {
@@ -135,7 +135,7 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
 
 
     private fun getAgeType(): Int {
-        return getAgeTypeOf(CurrentUserHelper.getCurrentUser())
+        return getAgeTypeOf(getCurrentUser())
     }
 
 
@@ -227,8 +227,8 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
     private fun setupViews() {
         setupPickers()
         refreshPickers()
-        yearPicker?.onValueChangeListener = object : PickerItem.PickerChangeListener {
-            override fun onValueChanged(picker: PickerItem, oldVal: Int, newVal: Int) {
+        yearChangeListener = object : PickerItem.PickerChangeListener {
+            override fun onValueChange(picker: PickerItem?, oldVal: Int, newVal: Int) {
                 selectedYear = newVal
                 // Posted so the relabeling runs after the picker's own change callback returns.
                 yearPicker?.post {
@@ -239,8 +239,9 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
                 }
             }
         }
-        monthPicker?.onValueChangeListener = object : PickerItem.PickerChangeListener {
-            override fun onValueChanged(picker: PickerItem, oldVal: Int, newVal: Int) {
+        yearPicker?.setOnValueChangedListener(yearChangeListener)
+        monthChangeListener = object : PickerItem.PickerChangeListener {
+            override fun onValueChange(picker: PickerItem?, oldVal: Int, newVal: Int) {
                 selectedMonth = newVal
                 monthPicker?.post {
                     onMonthConfirmed()
@@ -249,6 +250,7 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
                 }
             }
         }
+        monthPicker?.setOnValueChangedListener(monthChangeListener)
         updateSubmitButton()
         updateAgeText()
     }
@@ -257,11 +259,16 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
         fillYearLabels()
         yearPicker?.run {
             displayedValues = yearLabels.toTypedArray()
-            minNumber = pickerMinValue
-            maxNumber = pickerMaxValue
-            currentNumber = selectedYear
+            setMinValue(pickerMinValue)
+            setMaxValue(pickerMaxValue)
+            setValue(selectedYear)
         }
     }
+
+    private var yearChangeListener: PickerItem.PickerChangeListener? = null
+    private var monthChangeListener: PickerItem.PickerChangeListener? = null
+    private var monthStart = 0
+    private var monthEnd = 0
 
     private val yearPicker: ProfileNonRecurrNumberPicker?
         get() = dialog?.findViewById(R.id.age_picker)
@@ -290,8 +297,10 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
                 monthPicker?.let { picker ->
                     val oldVal = picker.currentNumber
                     picker.displayedValues = monthLabels.toTypedArray()
-                    picker.minNumber = monthMinValue
-                    picker.maxNumber = monthMaxValue
+                    picker.setMinValue(monthMinValue)
+                    picker.setMaxValue(monthMaxValue)
+                    monthStart = monthMinValue
+                    monthEnd = monthMaxValue
                     updatePickerValue(picker, oldVal, selectedMonth)
                 }
             }
@@ -304,8 +313,10 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
                 monthPicker?.let { picker ->
                     val oldVal = picker.currentNumber
                     picker.displayedValues = monthLabels.toTypedArray()
-                    picker.minNumber = monthMinValue
-                    picker.maxNumber = monthMaxValue
+                    picker.setMinValue(monthMinValue)
+                    picker.setMaxValue(monthMaxValue)
+                    monthStart = monthMinValue
+                    monthEnd = monthMaxValue
                     // -1 means selectedMonth was past the old list's end.
                     val newVal = if (monthOffset == -1) selectedMonthOffset else monthOffset
                     updatePickerValue(picker, oldVal, if (needsMonthPick()) selectedMonth else newVal)
@@ -321,8 +332,8 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
         if (oldVal == newVal) {
             return
         }
-        picker.currentNumber = newVal
-        picker.onValueChangeListener?.onValueChanged(picker, oldVal, newVal)
+        picker.setValue(newVal)
+        (if (picker === yearPicker) yearChangeListener else monthChangeListener)?.onValueChange(picker, oldVal, newVal)
     }
 
     private fun fillYearLabels() {
@@ -371,8 +382,8 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
         fillYearLabels()
         yearPicker?.run {
             displayedValues = yearLabels.toTypedArray()
-            minNumber = pickerMinValue
-            maxNumber = pickerMaxValue
+            setMinValue(pickerMinValue)
+            setMaxValue(pickerMaxValue)
             // This fires the listener again with needsDayPick now false, so the nested
             // showYearPicker returns at once.
             updatePickerValue(this, -1, index)
@@ -396,7 +407,7 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
     /**
      * Also true whenever the placeholder is the last month label, since it parses to 0.
      */
-    private fun hasPickerChanged() = monthPicker?.startNumber != monthMinValue || monthPicker?.endNumber != monthMaxValue
+    private fun hasPickerChanged() = monthStart != monthMinValue || monthEnd != monthMaxValue
 
             || parseMonthLabel(0) != firstMonth || parseMonthLabel(monthLabels.lastIndex) != maxMonth
 
@@ -439,7 +450,7 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
 
     }
 
-    private fun updateSubmitButton() = submitButton?.let { ProfileValidator.updateButtonState(it, isSelectedBirthdayValid()) }
+    private fun updateSubmitButton() = submitButton?.let { ProfileValidator.run { it.updateBtnEnable(isSelectedBirthdayValid()) } }
 
     private fun getDefaultMonth(): Int {
         return defaultMonth
@@ -458,7 +469,7 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
                 ToastHelper.showToast(R.string.bd_mivezo_dateselect_error_tip)
                 return@setOnClickListener
             }
-            submitButton?.setLoadingState(true)
+            submitButton?.loadingState = true
             val age = ProfileValidator.calculateAge(currentYear, currentMonth, toMonthIndex(selectedYear), selectedMonthOffset) / 10
 
             // This decides only which toast appears. updateBirthday below is sent even when the

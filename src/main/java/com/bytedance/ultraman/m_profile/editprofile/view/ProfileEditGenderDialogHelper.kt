@@ -9,7 +9,7 @@ import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.lighten.core.e
 import com.bytedance.lighten.core.r
 import com.bytedance.lighten.loader.SmartImageView
-import com.bytedance.mivezo.account.api.CurrentUserHelper
+import com.bytedance.ultraman.account.api.getCurrentUser
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.m_profile.editprofile.ProfileEditViewModel
 import com.bytedance.ultraman.m_profile.profile.ProfileTracker
@@ -29,7 +29,7 @@ class ProfileEditGenderDialogHelper(fragment: KyBaseFragment) :
   override fun initDialog(dialog: NoBackgroundBottomSheetDialog) {
     // updateGenderViews reads the dialog property, which createDialog assigns before calling
     // initDialog.
-    updateGenderViews(CurrentUserHelper.getCurrentUser().gender)
+    updateGenderViews(getCurrentUser().gender)
 
     dialog.findViewById<View>(R.id.dialog_profile_gender_option_male)?.setOnClickListener {
       // The selection is redrawn at once, before the view model reports a result.
@@ -60,7 +60,7 @@ class ProfileEditGenderDialogHelper(fragment: KyBaseFragment) :
   override fun observeViewModel() {
     // The fragment is the lifecycle owner, and this runs once per helper because of the flag in
     // attachObserver.
-    viewModel.genderResult().observe(fragment, Observer {
+    viewModel.throwIfNoNetwork.observe(fragment, Observer {
       // A result that arrives after the dialog is closed shows no toast.
       if (dialog != null) {
         ToastHelper.showToast(getStringById(R.string.kp_profile_change_setting_success))

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
-import com.bytedance.ies.dmt.ui.widget.tablayout.DmtTabLayout
+import com.bytedance.ultraman.uikits.widgets.tablayout.DmtTabLayout
 import com.bytedance.lighten.loader.SmartImageView
 import com.bytedance.mivezo.basemodel.UserInfo
 import com.bytedance.ultraman.m_profile.R
@@ -43,7 +43,7 @@ class TeenProfileMineHeadViewHelper : TeenProfileMineViewBaseHelper() {
     private val headViews: List<View>? by headViewsLazy
 
     private fun createHeadViews(): List<View>? {
-        return owner?.run {
+        return fragment?.run {
             listOf(
                 requireView().findViewById<SmartImageView>(R.id.iv_user_info_avatar),
                 requireView().findViewById<DmtTextView>(R.id.teenMineHeadNameTv),
@@ -64,7 +64,7 @@ class TeenProfileMineHeadViewHelper : TeenProfileMineViewBaseHelper() {
     }
 
     private fun bindFollowCountClick() {
-        owner?.run {
+        fragment?.run {
             requireView()
                 .findViewById<LinearLayout>(R.id.id_user_info_follow_count)
                 ?.setClickListener {
@@ -73,15 +73,15 @@ class TeenProfileMineHeadViewHelper : TeenProfileMineViewBaseHelper() {
                     it.setTrackModel(createTrackModel {
                         put("enter_method", "click_follow_count")
                     })
-                    it.buildTrackRoute("//teen/profile/subscribe_list").send()
+                    it.buildTrackRoute("//teen/profile/subscribe_list").open()
                 }
         }
     }
 
     private fun bindPortraitClick() {
-        owner?.run {
+        fragment?.run {
             requireView().findViewById<SmartImageView>(R.id.iv_user_info_avatar)?.apply {
-                owner?.activity?.let { activity ->
+                fragment?.activity?.let { activity ->
                     setClickListener {
                         // Only checks the state; no further action follows
                         val token = NetworkToastChecker.checkNetworkAvailable() ?: return@setClickListener
@@ -95,34 +95,34 @@ class TeenProfileMineHeadViewHelper : TeenProfileMineViewBaseHelper() {
     private fun adjustLayoutHeight() {
         // The top margin must be read before the header height is set, because the height
         // subtracts it. It falls back to 0 when the button or its margin params are missing.
-        headMarginTop = owner?.requireView()?.findViewById<ShapeButton>(R.id.btn_user_info_head)?.getMarginLayoutParams()?.topMargin ?: 0
-        owner?.run {
+        headMarginTop = fragment?.requireView()?.findViewById<ShapeButton>(R.id.btn_user_info_head)?.getMarginLayoutParams()?.topMargin ?: 0
+        fragment?.run {
             requireView().findViewById<View>(R.id.user_info_head)?.modifyLayoutParams {
                 // For example, a third of the screen width of 360 with a 40 px margin gives a
                 // header height of 320.
-                height = ProfileValidator.getThirdOfScreenWidth() - headMarginTop
+                height = ProfileValidator.getScreenThirdWidth() - headMarginTop
             }
         }
     }
 
     private fun setupTabLayout() {
-        owner?.run {
+        fragment?.run {
             requireView().findViewById<DmtTabLayout>(R.id.tab_layout)?.apply {
                 setCustomTabViewResId(R.layout.m_profile_layout_teen_profile_mine_tab_indicator)
                 setTabPaddingStart(dpToPx(20.0))
                 setTabPaddingEnd(dpToPx(20.0))
                 setTabMode(0)
                 setAutoFillWhenScrollable(true)
-                applyTabSettings()
+                updateTabViews()
                 // The pager is looked up in the same fragment view and may be null if the id is
                 // absent.
-                setupWithViewPager(owner?.requireView()?.findViewById<RtlViewPager>(R.id.vp_content))
+                setupWithViewPager(fragment?.requireView()?.findViewById<RtlViewPager>(R.id.view_pager))
             }
         }
     }
 
     private fun adjustNameMaxWidth() {
-        owner?.run {
+        fragment?.run {
             val nameMarginStart = requireView().findViewById<DmtTextView>(R.id.teenMineHeadNameTv).getMarginLayoutParams()?.marginStart ?: 0
             val nameIconMarginEnd = requireView().findViewById<ImageView>(R.id.kyProfileMineEditIc).getMarginLayoutParams()?.marginEnd ?: 0
             val nameIconMarginStart = requireView().findViewById<ImageView>(R.id.kyProfileMineEditIc).getMarginLayoutParams()?.marginStart ?: 0
@@ -136,29 +136,29 @@ class TeenProfileMineHeadViewHelper : TeenProfileMineViewBaseHelper() {
 
     override fun TeenProfileMineViewModel.initViewModel() {
         Log.d("TeenProfileMineFragment", "TeenProfileMineHeadViewHelper, Fragment.initViewModel")
-        observe(scrollProgress) {
+        observeNonNull(scrollProgress) {
             updateScrollPercent(it)
         }
-        observe(userInfoLiveData) {
+        observeNonNull(userInfoLiveData) {
             updateUser(it)
         }
     }
 
     private fun bindClickListeners() {
         // 昵称
-        owner?.requireView()?.findViewById<DmtTextView>(R.id.teenMineHeadNameTv)?.setClickListener {
+        fragment?.requireView()?.findViewById<DmtTextView>(R.id.teenMineHeadNameTv)?.setClickListener {
             openProfileEdit("name")
         }
         // 头像
-        owner?.requireView()?.findViewById<SmartImageView>(R.id.iv_user_info_avatar)?.setClickListener {
+        fragment?.requireView()?.findViewById<SmartImageView>(R.id.iv_user_info_avatar)?.setClickListener {
             openProfileEdit("head_portrait")
         }
         // 性别年龄
-        owner?.requireView()?.findViewById<ShapeButton>(R.id.btn_user_info_age_gender)?.setClickListener {
+        fragment?.requireView()?.findViewById<ShapeButton>(R.id.btn_user_info_age_gender)?.setClickListener {
             openProfileEdit("age_gender")
         }
         // 编辑按钮
-        owner?.requireView()?.findViewById<ImageView>(R.id.kyProfileMineEditIc)?.setClickListener {
+        fragment?.requireView()?.findViewById<ImageView>(R.id.kyProfileMineEditIc)?.setClickListener {
             openProfileEdit("edit")
         }
     }
@@ -179,7 +179,7 @@ class TeenProfileMineHeadViewHelper : TeenProfileMineViewBaseHelper() {
      * the element that opened the edit page.
      */
     private fun openProfileEdit(enterMethod: String) {
-        owner?.activity?.let {
+        fragment?.activity?.let {
             KyCommonActivity.start(
                 it,
                 ProfileEditFragment::class.java.name,

@@ -5,7 +5,7 @@ import android.view.View
 import com.bytedance.ies.ugc.aha.util.toolbar.ToolbarUtils
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.m_profile.mine.TeenProfileMineViewModel
-import com.bytedance.ultraman.m_profile.ui.DampScrollableLayout
+import com.bytedance.mivezo.m_profile.ui.DampScrollableLayout
 import com.bytedance.ultraman.uikits.adaptation.AdaptationManager
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.utils.DensityUtils
@@ -38,7 +38,7 @@ class TeenProfileMineScrollViewHelper : TeenProfileMineViewBaseHelper(), ScrollW
     override fun TeenProfileMineViewModel.initViewModel() {
         // Every user info update reruns setupScrollLayout, so the limits follow the header as laid
         // out at that moment.
-        observe(userInfoLiveData) {
+        observeNonNull(userInfoLiveData) {
             initScroll()
         }
     }
@@ -62,7 +62,7 @@ class TeenProfileMineScrollViewHelper : TeenProfileMineViewBaseHelper(), ScrollW
     }
 
     private fun setupScrollLayout() {
-        getFragment()?.requireView()
+        fragment?.requireView()
                 ?.findViewById<DampScrollableLayout>(R.id.scrollLayout)
                 ?.setMinY(DensityUtils.dpToPx(-300))
 
@@ -70,7 +70,7 @@ class TeenProfileMineScrollViewHelper : TeenProfileMineViewBaseHelper(), ScrollW
     }
 
     private fun calcScrollRange() {
-        getFragment()?.let { fragment ->
+        fragment?.let { fragment ->
             val headerHeight = fragment.requireView()
                     .findViewById<View>(R.id.headerView)?.height ?: 0
             // Progress reaches 1 when the header has scrolled up to the tabs' top margin. Example:
@@ -95,7 +95,7 @@ class TeenProfileMineScrollViewHelper : TeenProfileMineViewBaseHelper(), ScrollW
         updateScrollPercent(curScrollHeight)
         // tabPosition carries the raw pixel offset, not a tab index; the title bar compares it
         // against its own threshold.
-        getViewModel()?.tabPosition?.value = curScrollHeight
+        viewModel?.tabPosition?.value = curScrollHeight
     }
 
     override fun onDragProgress(p0: Float, p1: Float) {
@@ -107,19 +107,19 @@ class TeenProfileMineScrollViewHelper : TeenProfileMineViewBaseHelper(), ScrollW
     private fun updateMaxScrollHeight() {
         calcScrollRange()
         // 任一所需的视图或数据缺失时不更新
-        val recyclerHeight = getViewModel()?.selectedRecyclerView?.height ?: return
-        val statusViewHeight = getViewModel()?.selectedFragment?.statusViewHeight ?: return
-        val headerHeight = getFragment()?.requireView()?.findViewById<View>(R.id.headerView)?.height ?: return
+        val recyclerHeight = viewModel?.getSelectedRecyclerView()?.height ?: return
+        val statusViewHeight = viewModel?.selectedFragment?.getStatusViewHeight() ?: return
+        val headerHeight = fragment?.requireView()?.findViewById<View>(R.id.headerView)?.height ?: return
         // Example: list 1500 + header 600 + status 0 + offset 80 - screen 2000 = 180px of scroll.
         // A result of zero or less disables scrolling up.
         val scrollableHeight =
             recyclerHeight + headerHeight + statusViewHeight + adaptedTopOffset - getScreenHeight()
 
         Log.d("TeenProfileMineFragment", "calMaxScrollHeight: $scrollableHeight")
-        (getFragment()?.requireView()
+        (fragment?.requireView()
                 ?.findViewById<DampScrollableLayout>(R.id.scrollLayout))
                 ?.setCanScrollUp(scrollableHeight > 0)
-        (getFragment()?.requireView()
+        (fragment?.requireView()
                 ?.findViewById<DampScrollableLayout>(R.id.scrollLayout))
                 ?.setMaxScrollHeight(scrollableHeight)
     }
@@ -135,7 +135,7 @@ class TeenProfileMineScrollViewHelper : TeenProfileMineViewBaseHelper(), ScrollW
         val alpha = relativeValue / totalRange.toFloat()
         // Clamped to 0..1 because the layout can pull down to -300dp and scroll past maxScrollY.
         val finalAlpha = min(1.0f, max(0.0f, alpha))
-        getViewModel()?.scrollProgress?.value = finalAlpha
+        viewModel?.scrollProgress?.value = finalAlpha
     }
 
 }

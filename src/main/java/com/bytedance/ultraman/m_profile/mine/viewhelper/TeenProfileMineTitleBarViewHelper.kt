@@ -22,7 +22,7 @@ class TeenProfileMineTitleBarViewHelper : TeenProfileMineViewBaseHelper() {
     /**
      * 标题栏滚动阈值
      */
-    private val maxBarHeight = ProfileValidator.Dimens.getThirdOfScreenWidth() - getNormalToolBarHeight()
+    private val maxBarHeight = ProfileValidator.getScreenThirdWidth() - getNormalToolBarHeight()
 
     override fun KyBaseFragment.initView() {
         requireView().findViewById<View>(R.id.titleBar)?.let {
@@ -42,29 +42,29 @@ class TeenProfileMineTitleBarViewHelper : TeenProfileMineViewBaseHelper() {
     }
 
     override fun TeenProfileMineViewModel.initViewModel() {
-        observe(scrollProgress, this@TeenProfileMineTitleBarViewHelper::updateScrollPercent)
+        observeNonNull(scrollProgress, this@TeenProfileMineTitleBarViewHelper::updateScrollPercent)
         // tabPosition holds the pixel offset from the scroll helper, not a tab index.
-        observe(tabPosition, this@TeenProfileMineTitleBarViewHelper::updateScroll)
-        observe(userInfoLiveData) { userInfo ->
-            getFragment()?.requireView()?.findViewById<DmtTextView>(R.id.userName)?.text = userInfo.userName
+        observeNonNull(tabPosition, this@TeenProfileMineTitleBarViewHelper::updateScroll)
+        observeNonNull(userInfoLiveData) { userInfo ->
+            fragment?.requireView()?.findViewById<DmtTextView>(R.id.userName)?.text = userInfo.userName
         }
     }
 
     private fun bindSettingsIcon() {
-        getFragment()?.requireView()?.findViewById<ImageView>(R.id.settingsButton)
+        fragment?.requireView()?.findViewById<ImageView>(R.id.settingsButton)
                 ?.setClickListener {
                     h.a(context, "//settings").a()
                 }
     }
 
     private fun updateScrollPercent(titleBarAlpha: Float) {
-        getFragment()?.requireView()?.findViewById<DmtTextView>(R.id.userName)?.alpha = titleBarAlpha
-        getFragment()?.requireView()?.findViewById<View>(R.id.searchView)?.alpha = titleBarAlpha
+        fragment?.requireView()?.findViewById<DmtTextView>(R.id.userName)?.alpha = titleBarAlpha
+        fragment?.requireView()?.findViewById<View>(R.id.searchView)?.alpha = titleBarAlpha
     }
 
     private fun setBackIcon(status: Boolean = true) {
         val statusIcon = if (status) com.bytedance.ultraman.uikits.base.R.drawable.kb_back_bg else com.bytedance.ultraman.uikits.base.R.drawable.kb_back_bg_2
-        getFragment()?.requireView()?.findViewById<ImageView>(R.id.settingsButton)?.setImageResource(statusIcon)
+        fragment?.requireView()?.findViewById<ImageView>(R.id.settingsButton)?.setImageResource(statusIcon)
     }
 
     /**
@@ -81,7 +81,7 @@ class TeenProfileMineTitleBarViewHelper : TeenProfileMineViewBaseHelper() {
      * 设置statusBar深色字体显示
      */
     private fun setStatusBarDark(status: Boolean = false) {
-        getFragment()?.let {
+        fragment?.let {
             ImmersionBar.with(it)
                     .statusBarDarkFont(true)
                     .init()

@@ -15,11 +15,11 @@ class TeenProfileMineUserHelper : TeenProfileMineViewBaseHelper() {
      */
     private var userListener = object : UserChangeListener {
         override fun onUserLogout(user: UserInfo) {
-            getViewModel()?.userInfo = user
+            viewModel?.setUserInfo(user)
         }
 
         override fun onUserChanged(preUser: UserInfo?, newUser: UserInfo) {
-            getViewModel()?.userInfo = newUser
+            viewModel?.setUserInfo(newUser)
         }
 
         override fun onUserLogin(user: UserInfo) {
@@ -29,14 +29,14 @@ class TeenProfileMineUserHelper : TeenProfileMineViewBaseHelper() {
 
     override fun TeenProfileMineViewModel.initViewModel() {
         // Seeds the view model with the current user before any listener event arrives.
-        getViewModel()?.userInfo = AccountProxyService.userService().curUser
+        viewModel?.setUserInfo(AccountProxyService.userService().curUser)
     }
 
     override fun KyBaseFragment.initView() {
         // Paired with the removal in onDestroy; without it the account service keeps this helper
         // reachable after the fragment is gone.
         AccountProxyService.userService().addUserChangeListener(userListener)
-        getFragment()?.addVisibilityCallback(
+        fragment?.addVisibilityCallback(
                 object : BooleanCallback {
                     override fun onResult(it: Boolean) {
                         // 可见性变化时无需处理

@@ -26,24 +26,24 @@ abstract class TeenProfileMineViewBaseHelper : LifecycleObserver {
      */
     fun bindFragment(fragment: KyBaseFragment) {
         this.fragment = fragment
-        this.viewModel = TeenProfileMineViewModel.forFragment(fragment)
+        this.viewModel = TeenProfileMineViewModel.from(fragment)
         this.context = fragment.context
         // Registering makes the annotated onResume and onDestroy run on the fragment's lifecycle
         // events.
         fragment.lifecycle.addObserver(this)
-        // initView always runs before initViewModel, and initViewModel is skipped when forFragment
+        // initView always runs before initViewModel, and initViewModel is skipped when from
         // gives null.
-        initView(fragment)
+        fragment.initView()
         viewModel?.let { viewModel ->
-            initViewModel(viewModel)
+            viewModel.initViewModel()
         }
     }
 
-    open fun initView(fragment: KyBaseFragment) {
+    open fun KyBaseFragment.initView() {
 
     }
 
-    open fun initViewModel(viewModel: TeenProfileMineViewModel) {
+    open fun TeenProfileMineViewModel.initViewModel() {
 
     }
 

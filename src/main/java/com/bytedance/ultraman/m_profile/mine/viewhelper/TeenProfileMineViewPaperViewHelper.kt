@@ -8,12 +8,12 @@ import com.bytedance.mivezo.i_profile.ProfileListener
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.m_profile.mine.TeenProfileMineFragmentAdapter
 import com.bytedance.ultraman.m_profile.mine.TeenProfileMineViewModel
-import com.bytedance.ultraman.m_profile.ui.DampScrollableLayout
+import com.bytedance.mivezo.m_profile.ui.DampScrollableLayout
 import com.bytedance.ultraman.uikits.adaptation.AdaptationManager
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.ultraman.utils.getScreenHeight
 import com.bytedance.ultraman.utils.modifyMarginParams
-import com.ss.android.ugc.aweme.common.widget.scrollablelayout.ScrollableHelper
+import com.ss.android.ugc.aweme.common.widget.scrollable.ScrollableHelper
 import com.ss.android.ugc.aweme.views.RtlViewPager
 
 class TeenProfileMineViewPaperViewHelper : TeenProfileMineViewBaseHelper(), ViewPager.OnPageChangeListener,
@@ -21,14 +21,16 @@ class TeenProfileMineViewPaperViewHelper : TeenProfileMineViewBaseHelper(), View
 
     private var pagerAdapter: TeenProfileMineFragmentAdapter? = null
 
-    override fun initViewModel(viewModel: TeenProfileMineViewModel) {
+    override fun TeenProfileMineViewModel.initViewModel() {
+        val viewModel = this
         observeNonNull(viewModel.userInfoLiveData) {
             // Each non-null user info update moves the pager back to the stored selectedIndex.
             restorePagerPosition()
         }
     }
 
-    override fun initView(fragment: KyBaseFragment) {
+    override fun KyBaseFragment.initView() {
+        val fragment = this
         resetState()
 
         viewModel?.let { viewModel ->
@@ -72,7 +74,7 @@ class TeenProfileMineViewPaperViewHelper : TeenProfileMineViewBaseHelper(), View
 
 
     override fun onClose() {
-        fragment?.requireView()?.findViewById<DampScrollableLayout>(R.id.damp_scroll_layout)?.apply {
+        fragment?.requireView()?.findViewById<DampScrollableLayout>(R.id.scrollLayout)?.apply {
             // Turns off damp scrolling when the profile is closed.
             scrollable = false
         }
@@ -99,13 +101,13 @@ class TeenProfileMineViewPaperViewHelper : TeenProfileMineViewBaseHelper(), View
 
     // Limits the damp layout's scroll range so the current list's last item stays reachable.
     private fun updateDampScrollHeight() {
-        val view = viewModel?.selectedRecyclerView ?: return
+        val view = viewModel?.getSelectedRecyclerView() ?: return
         view.layoutManager.run {
             // A null layoutManager falls to the else branch and does nothing. With no children,
             // the damp layout and the list are reset to the top and the max scroll height is left
             // unchanged.
             if (this?.childCount == 0) {
-                fragment?.requireView()?.findViewById<DampScrollableLayout>(R.id.damp_scroll_layout)?.apply {
+                fragment?.requireView()?.findViewById<DampScrollableLayout>(R.id.scrollLayout)?.apply {
                     resetScroll()
                 }
                 viewModel?.selectedFragment?.scrollToTop()
@@ -113,21 +115,21 @@ class TeenProfileMineViewPaperViewHelper : TeenProfileMineViewBaseHelper(), View
                 this?.getChildAt(this.childCount - 1)?.apply {
                     val bottomPosition = bottom
 
-                    fragment?.requireView()?.findViewById<View>(R.id.profile_tabs)?.let { tabLayout ->
-                        viewModel?.curScrollHeight?.value?.let { curScrollHeight ->
+                    fragment?.requireView()?.findViewById<View>(R.id.tab_layout)?.let { tabLayout ->
+                        viewModel?.tabPosition?.value?.let { curScrollHeight ->
                             val scrollHeight = bottomPosition + tabLayout.height + AdaptationManager.getInstance()
                                 .bottomMargin() - getScreenHeight() - curScrollHeight
                             // Example: bottom 1700, tabs 120, bottom margin 0, screen 1920 and
                             // curScrollHeight 0 give -100, so the content fits, scrolling is reset
                             // and the max becomes -100.
                             if (scrollHeight <= 0) {
-                                fragment?.requireView()?.findViewById<DampScrollableLayout>(R.id.damp_scroll_layout)
+                                fragment?.requireView()?.findViewById<DampScrollableLayout>(R.id.scrollLayout)
                                     ?.apply {
                                         resetScroll()
                                     }
                                 viewModel?.selectedFragment?.scrollToTop()
                             }
-                            fragment?.requireView()?.findViewById<DampScrollableLayout>(R.id.damp_scroll_layout)
+                            fragment?.requireView()?.findViewById<DampScrollableLayout>(R.id.scrollLayout)
                                 ?.apply {
                                     setMaxScrollHeight(scrollHeight)
                                 }
@@ -142,7 +144,7 @@ class TeenProfileMineViewPaperViewHelper : TeenProfileMineViewBaseHelper(), View
         viewModel?.let { viewModel ->
             val fragment = viewModel.fragments.getOrNull(position) ?: return
             viewModel.selectedIndex = position
-            this.fragment?.requireView()?.findViewById<DampScrollableLayout>(R.id.damp_scroll_layout)?.apply {
+            this.fragment?.requireView()?.findViewById<DampScrollableLayout>(R.id.scrollLayout)?.apply {
                 // The page fragment must implement ScrollableContainer, or this cast throws.
                 helper?.setScrollableContainer(fragment as ScrollableHelper.ScrollableContainer)
             }

@@ -1,10 +1,11 @@
 package com.bytedance.ultraman.m_profile.subscribe.list
+import com.bytedance.mivezo.m_profile.subscribe.list.SubscribeUserViewHolder
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.mivezo.basemodel.User
-import com.bytedance.ultraman.i_feed.events.FeedSubscribeEvent
+import com.bytedance.mivezo.i_feed.events.FeedSubscribeEvent
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.uikits.adapter.KyBaseAdapter
 import com.bytedance.mivezo.utils.UserUtils

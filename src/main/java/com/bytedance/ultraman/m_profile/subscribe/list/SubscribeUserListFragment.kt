@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.ultraman.i_feed.events.FeedSubscribeEvent
+import com.bytedance.mivezo.i_feed.events.FeedSubscribeEvent
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.uikits.adapter.KyLoadMoreRecyclerViewAdapter
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment

@@ -1,4 +1,5 @@
 package com.bytedance.ultraman.m_profile.subscribe.list
+import com.bytedance.mivezo.m_profile.subscribe.list.SubscribingListResponse
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -23,8 +24,8 @@ class SubscribeUserListViewModel : ViewModel() {
             }
         }
 
-        TeenProfileApi.holder.create()
-            .getSubscribeList(userListLiveData.value?.cursor ?: 0, 10)
+        b.a.n.from(TeenProfileApi.holder
+            .getSubscribeList(userListLiveData.value?.cursor ?: 0, 10))
             .b(b.a.i.a.b())
             .a(b.a.a.b.a.a())
             .b(observer)

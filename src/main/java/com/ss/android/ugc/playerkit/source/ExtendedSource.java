@@ -2,12 +2,12 @@ package com.ss.android.ugc.playerkit.source;
 
 import com.ss.android.ugc.lib.shift.model.BitRateInfo;
 import com.ss.android.ugc.lib.shift.model.SelectedBitrate;
-import com.ss.android.ugc.lib.shift.bitrate.core.model.SourceListener;
+import com.ss.android.ugc.lib.shift.bitrate.select.model.ShiftInfo;
 import com.ss.android.ugc.lib.video.bitrate.shift.model.ShiftStats;
 
 public class ExtendedSource extends SelectedBitrate {
 
-    public SourceListener listener;
+    public ShiftInfo listener;
 
     public boolean prepared = false;
 

@@ -1,7 +1,7 @@
 package com.ss.android.ugc.playerkit.source;
 
 import com.ss.android.ugc.lib.shift.model.BitRateInfo;
-import com.ss.android.ugc.lib.shift.bitrate.core.model.SourceListener;
+import com.ss.android.ugc.lib.shift.bitrate.select.model.ShiftInfo;
 
 /**
  * Plain holder: enabled starts true and tag starts empty rather than null.
@@ -10,7 +10,7 @@ public class VideoSourceInfo {
 
     public BitRateInfo quality;
 
-    public SourceListener options;
+    public ShiftInfo options;
 
     public int priority;
 

@@ -1,5 +1,17 @@
-// Stand-in for the player SDK: PlayLog.
+// Stand-in for the play session SDK: its log, written through android.util.Log.
 package com.ss.android.ugc.aweme.player.sdk.psmv3;
 
-public class PlayLog {
+import android.util.Log;
+
+public final class PlayLog {
+    private PlayLog() {
+    }
+
+    public static void logInfo(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void logWarning(String tag, String msg) {
+        Log.w(tag, msg);
+    }
 }

@@ -1,5 +1,18 @@
-// Stand-in for the player SDK: PlaySessionUtils.
+// Stand-in for the play session SDK: checks and descriptions of sessions and play items.
 package com.ss.android.ugc.aweme.player.sdk.psmv3;
 
-public class PlaySessionUtils {
+import com.ss.android.ugc.aweme.player.sdk.psmv3.session.PlaySession;
+import com.ss.android.ugc.playerkit.model.PlayItem;
+
+public final class PlaySessionUtils {
+    private PlaySessionUtils() {
+    }
+
+    public static boolean isValid(PlaySession session) {
+        return session != null && !session.isReleased();
+    }
+
+    public static String describe(PlayItem item) {
+        return item == null ? "null" : "PlayItem{sourceId=" + item.sourceId + ", path=" + item.playPath + "}";
+    }
 }

@@ -115,4 +115,9 @@ public class DefaultSimPlayerConfig implements ISimPlayerConfig {
         config.enableThreadSafe = enableThreadSafe;
         return config;
     }
+
+    @Override
+    public PlayerEnums createPlayerConfig(PlayerEnums.PlayerType type, boolean isForSR, boolean adaptiveEnabled) {
+        return buildPlayerModel(type, false, false);
+    }
 }

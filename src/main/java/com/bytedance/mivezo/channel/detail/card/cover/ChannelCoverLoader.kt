@@ -18,8 +18,8 @@ object ChannelCoverLoader {
      */
     fun loadCovers(
         imageCommonStructList: List<ImageCommonStruct>,
-        width: Int = KnowledgeItemViewHolder.defaultSize(),
-        height: Int = KnowledgeItemViewHolder.defaultSize()
+        width: Int = KnowledgeItemViewHolder.coverSize,
+        height: Int = KnowledgeItemViewHolder.coverSize
     ) {
         // When the proxy reports isSupported, its handler replaces this call and nothing is loaded
         // here.
@@ -40,8 +40,8 @@ object ChannelCoverLoader {
 
     fun loadCover(
         imageCommonStruct: ImageCommonStruct,
-        width: Int = KnowledgeItemViewHolder.defaultSize(),
-        height: Int = KnowledgeItemViewHolder.defaultSize(),
+        width: Int = KnowledgeItemViewHolder.coverSize,
+        height: Int = KnowledgeItemViewHolder.coverSize,
         needHighPriority: Boolean = true
     ) {
         // The Boolean reaches the proxy as a byte: 1 for true, 0 for false.
@@ -56,10 +56,10 @@ object ChannelCoverLoader {
         ) {
             return
         }
-        ImageLoaderKit.loadImage(imageCommonStruct, width, height, "channel_detail_page_cover") {
-            a(q.HIGH)
-            a(width, height)
-            d(true)
+        ImageLoaderKit.prefetchCommonStruct(imageCommonStruct, width, height, "channel_detail_page_cover") {
+            it.a(q.HIGH)
+            it.a(width, height)
+            it.d(true)
         }
     }
 }

@@ -28,7 +28,7 @@ open class KnowledgeListLoader constructor(private val repository: SinglePreload
      * Returns the repository's own cache source, so this loader and the repository read and write
      * the same entries.
      */
-    override fun getCache(): b_2<ChannelV1KnowledgeListRequest, ChannelV1KnowledgeListModel> {
+    override fun getCache(): b_2<ChannelV1KnowledgeListRequest, ChannelV1KnowledgeListModel>? {
         val patchProxyResult = PatchProxy.proxy(
             arrayOfNulls<Any>(0),
             this,
@@ -37,7 +37,7 @@ open class KnowledgeListLoader constructor(private val repository: SinglePreload
             2087
         )
         if (patchProxyResult.isSupported) {
-            return patchProxyResult.result as b_2<ChannelV1KnowledgeListRequest, ChannelV1KnowledgeListModel>
+            return patchProxyResult.result as b_2<ChannelV1KnowledgeListRequest, ChannelV1KnowledgeListModel>?
         }
         return fetcher.getCacheSource()
     }

@@ -21,7 +21,7 @@ object KnowledgeListSource : PreloadSource<ChannelV1KnowledgeListRequest, Channe
     private val cache: b_2<ChannelV1KnowledgeListRequest, ChannelV1KnowledgeListModel> =
         ExpiringCache<ChannelV1KnowledgeListRequest, ChannelV1KnowledgeListModel>(
             -1L,
-            ChannelDetailPreloadSettings.get().homePageConfig.knowledgeListApiConfig.cacheExpiredTime
+            ChannelDetailPreloadSettings.getConfig().homePageConfig.knowledgeListApiConfig.cacheExpiredTime
         )
 
     override fun getCache() = this.cache
@@ -48,7 +48,7 @@ object KnowledgeListSource : PreloadSource<ChannelV1KnowledgeListRequest, Channe
         }
         // Strategy 0 keeps the default transform, and any other value swaps in the non-empty
         // filter.
-        return if (ChannelDetailPreloadSettings.get().homePageConfig.knowledgeListApiConfig.fetchToCacheMergeStrategy == 0) {
+        return if (ChannelDetailPreloadSettings.getConfig().homePageConfig.knowledgeListApiConfig.fetchToCacheMergeStrategy == 0) {
             super.getTransform()
         } else {
             nonEmptyTransform()
@@ -70,7 +70,7 @@ object KnowledgeListSource : PreloadSource<ChannelV1KnowledgeListRequest, Channe
         // alongside the request to the API call.
         val preloadString = req.isPreloadString
         req.release()
-        return ChannelApi.api().fetchChannelKnowledgeList(req, preloadString)
+        return ChannelApi.getApi().fetchChannelKnowledgeList(req, preloadString)
     }
 
     override fun createFallbackRepository(): SinglePreloadRepository<ChannelV1KnowledgeListRequest, ChannelV1KnowledgeListModel> {

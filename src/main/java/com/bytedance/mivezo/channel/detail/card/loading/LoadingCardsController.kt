@@ -193,7 +193,7 @@ class LoadingCardsController(private val context: Context) {
             // The provider list supplies the skeleton card that renders every placeholder item.
             RichRecyclerViewHelper.setupAdapter(this, null, PlaceholderItemsProvider::createPlaceholders)
             RichRecyclerViewHelper.withRichAdapter(this) {
-                setData(createPlaceholderItems())
+                it.setData(createPlaceholderItems())
             }
         }
     }

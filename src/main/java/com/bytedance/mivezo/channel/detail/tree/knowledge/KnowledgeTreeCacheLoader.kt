@@ -8,16 +8,15 @@ import com.bytedance.mivezo.channel.preload.repository.SinglePreloadRepository
 import com.bytedance.ultraman.channel.request.isRequestPreload
 
 open class KnowledgeTreeCacheLoader(private val repository: SinglePreloadRepository<ChannelV1KnowledgeTreeRequest, ChannelV1KnowledgeTreeModel>) : AbstractResourceCache<String, ChannelV1KnowledgeTreeRequest, ChannelV1KnowledgeTreeModel>() {
-    override fun getFetcher(): SinglePreloadRepository<ChannelV1KnowledgeTreeRequest, ChannelV1KnowledgeTreeModel> {
-        return repository
-    }
+    override val fetcher: SinglePreloadRepository<ChannelV1KnowledgeTreeRequest, ChannelV1KnowledgeTreeModel>
+        get() = repository
 
     /**
      * Reads and writes the repository's own cache, so entries fetched through the repository are
      * visible here.
      */
-    override fun getCache(): GuavaMemoryCache<ChannelV1KnowledgeTreeRequest, ChannelV1KnowledgeTreeModel> {
-        return getFetcher().getCacheSource()
+    override fun getCache(): GuavaMemoryCache<ChannelV1KnowledgeTreeRequest, ChannelV1KnowledgeTreeModel>? {
+        return fetcher.getCacheSource()
     }
 
     override fun toRequest(key: String): ChannelV1KnowledgeTreeRequest {

@@ -45,14 +45,14 @@ object KnowledgeTreeRepository : PreloadSource<ChannelV1KnowledgeTreeRequest, Ch
     private val cache =
         ExpiringCache<ChannelV1KnowledgeTreeRequest, ChannelV1KnowledgeTreeModel>(
             -1L,
-            ChannelDetailPreloadSettings.getSettings().homePageConfig.knowledgeTreeApiConfig.cacheExpiredTime
+            ChannelDetailPreloadSettings.getConfig().homePageConfig.knowledgeTreeApiConfig.cacheExpiredTime
         )
 
 
     override fun getTransform(): Function1<ChannelV1KnowledgeTreeModel?, ChannelV1KnowledgeTreeModel?> {
         // Settings are read on every call. A strategy of 0 keeps the default transform, and any
         // other value filters results through KnowledgeTreeValidator.
-        return if (ChannelDetailPreloadSettings.getSettings().homePageConfig.knowledgeTreeApiConfig.fetchToCacheMergeStrategy == 0)
+        return if (ChannelDetailPreloadSettings.getConfig().homePageConfig.knowledgeTreeApiConfig.fetchToCacheMergeStrategy == 0)
             super.getTransform()
         else
             getMergeStrategy()
@@ -67,6 +67,6 @@ object KnowledgeTreeRepository : PreloadSource<ChannelV1KnowledgeTreeRequest, Ch
         // The query is read before release() is called, and the same request is still passed to
         // the API.
         request.release()
-        return ChannelApi.create().fetchChannelKnowledgeTree(request, query)
+        return ChannelApi.getApi().fetchChannelKnowledgeTree(request, query)
     }
 }

@@ -59,20 +59,20 @@ class ExploreListPanel(
                         1 -> {
                             // Same as !hasCache() || !pendingRefresh: d() is skipped only while
                             // cached cards exist and a refresh is pending.
-                            if (!ExploreCacheManager.instance.hasCache() || (ExploreCacheManager.instance.hasCache() && !ExploreCacheManager.instance.pendingRefresh)) {
+                            if (!ExploreCacheManager.hasCache() || (ExploreCacheManager.hasCache() && !ExploreCacheManager.pendingRefresh)) {
                                 statusView?.d()
                             }
                         }
                         0 -> {
                             // Clearing the flag here makes later -1/-2 states treat an empty list
                             // as really empty.
-                            ExploreCacheManager.instance.pendingRefresh = false
+                            ExploreCacheManager.pendingRefresh = false
                             statusView?.b()
                         }
                         -2 -> {
                             // An empty list with no pending refresh shows f(); otherwise the shown
                             // cards stay and only a toast reports the error.
-                            if (viewModel.cardList.isNullOrEmpty() && !ExploreCacheManager.instance.pendingRefresh) {
+                            if (viewModel.cardList.isNullOrEmpty() && !ExploreCacheManager.pendingRefresh) {
                                 statusView?.f()
                             } else {
                                 statusView?.b()
@@ -81,7 +81,7 @@ class ExploreListPanel(
                         }
                         -1 -> {
                             // No else branch: when cards are present this state changes nothing.
-                            if (viewModel.cardList.isNullOrEmpty() && !ExploreCacheManager.instance.pendingRefresh) {
+                            if (viewModel.cardList.isNullOrEmpty() && !ExploreCacheManager.pendingRefresh) {
                                 statusView?.e()
                             }
                         }

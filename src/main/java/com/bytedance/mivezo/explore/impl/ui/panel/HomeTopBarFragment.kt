@@ -64,10 +64,10 @@ class HomeTopBarFragment : BaseFeedFragment(), WeakHandler.IHandler, ExplorePage
         super<TrackNode>.fillTrackParams(params)
     }
 
-    override fun parentTrackNode(): TrackNode {
+    override fun parentTrackNode(): TrackNode? {
         val proxy = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4159)
         return if (proxy.isSupported) {
-            proxy.result as TrackNode
+            proxy.result as TrackNode?
         } else super<TrackNode>.parentTrackNode()
     }
 
@@ -84,10 +84,10 @@ class HomeTopBarFragment : BaseFeedFragment(), WeakHandler.IHandler, ExplorePage
 
     }
 
-    override fun referrerTrackNode(): FrozenTrackNode {
+    override fun referrerTrackNode(): FrozenTrackNode? {
         val proxy = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4161)
         return if (proxy.isSupported) {
-            proxy.result as FrozenTrackNode
+            proxy.result as FrozenTrackNode?
         } else super<TrackNode>.referrerTrackNode()
 
     }
@@ -106,8 +106,8 @@ class HomeTopBarFragment : BaseFeedFragment(), WeakHandler.IHandler, ExplorePage
                 timeLockBubble?.let { TimeLimitServiceProxy.showTimeLockNoticeBubble(it) }
             }
         } else {
-            setVisibleOrGone(timeLockBubble, false)
-            setVisibleOrGone(normalIcon, true)
+            timeLockBubble.setVisibleOrGone(false)
+            normalIcon.setVisibleOrGone(true)
         }
     }
 
@@ -118,8 +118,8 @@ class HomeTopBarFragment : BaseFeedFragment(), WeakHandler.IHandler, ExplorePage
 
         // Fills the tracked activity only when none is recorded. The activity may itself be null
         // here.
-        if (ActivityTracker.currentActivity == null) {
-            ActivityTracker.currentActivity = activity
+        if (ActivityTracker.getCurrentActivity() == null) {
+            ActivityTracker.setCurrentActivity(activity2)
         }
 
         // The update check waits for the guide animation. Before that it runs only from the
@@ -166,7 +166,7 @@ class HomeTopBarFragment : BaseFeedFragment(), WeakHandler.IHandler, ExplorePage
 
                 // 打开我的页面
                 val profileFragmentClass: Class<out BottomSheetDialogFragment> = ServiceManager.getService(IProfileService::class.java)
-                        .provideMyProfileFragmentClass()
+                        .provideMyProfileFragmentClass() ?: return@listener
                 fragment.childFragmentManager?.let {
                     // newInstance needs a public no-argument constructor on the profile fragment
                     // class.

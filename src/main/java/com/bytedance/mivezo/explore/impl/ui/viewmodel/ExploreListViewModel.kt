@@ -37,7 +37,7 @@ class ExploreListViewModel : BaseCardListViewModel<BaseCardListResponse>() {
 
             val cardConverterHolder = CardConverterHolder()
             val cardSyntheticProcessor = CardItemFactory()
-            cardConverterHolder.converter = cardSyntheticProcessor
+            cardConverterHolder.setConverter(cardSyntheticProcessor)
             return cardConverterHolder
         }
     }
@@ -66,7 +66,7 @@ class ExploreListViewModel : BaseCardListViewModel<BaseCardListResponse>() {
             return result.result as n<BaseCardListResponse>
         }
 
-        return ExploreApi.holder.create().requestExploreGeneralList(ExploreApi.ExploreGeneralListRequest(cursor = cursor))
+        return ExploreApi.createApi().requestExploreGeneralList(ExploreApi.ExploreGeneralListRequest(cursor = cursor))
     }
 
     /**
@@ -95,7 +95,7 @@ class ExploreListViewModel : BaseCardListViewModel<BaseCardListResponse>() {
             if (lastDate != "") {
                 list += GeneralCard(
                     cardType = 103,
-                    exploreDateDivide = CardDivide(
+                    cardDivide = CardDivide(
                         DateUtils.getYearPart(showTimestamp.toString()),
                         DateUtils.getMonthPart(showTimestamp.toString()),
                         DateUtils.getDayPart(showTimestamp.toString())
@@ -125,7 +125,7 @@ class ExploreListViewModel : BaseCardListViewModel<BaseCardListResponse>() {
         }
 
         if (cursor == 0) {
-            ExploreCacheManager.instance.saveCards(cardList)
+            ExploreCacheManager.saveCards(cardList)
         }
     }
 
@@ -197,7 +197,7 @@ class ExploreListViewModel : BaseCardListViewModel<BaseCardListResponse>() {
             it.knowledgeAlbumCard?.albumId
         }?.take(3)
             ?.let {
-                AlbumKnowledgeServiceProxy.tryPreloadAlbumVideoCoverInHomepage(it)
+                AlbumKnowledgeServiceProxy.tryPreloadAlbumVideoCoverInHomepage(it.toMutableList())
             }
     }
 }

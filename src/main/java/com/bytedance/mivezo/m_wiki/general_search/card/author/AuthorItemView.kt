@@ -37,7 +37,7 @@ class AuthorItemView(
     }
 
     override fun onShow() {
-        SearchTrackReporter.instance.sendSearchAuthorCardShow(this)
+        SearchTrackReporter.sendSearchAuthorCardShow(this)
     }
 
     /**
@@ -59,7 +59,7 @@ class AuthorItemView(
             setOnClickListener {
                 it?.isDebounced()
                     ?.apply {
-                        SearchTrackReporter.instance.sendSearchAuthorCardClick(it)
+                        SearchTrackReporter.sendSearchAuthorCardClick(it)
                         // secUid here is the bound user's own field, taken from the run receiver.
                         ProfileServiceProxy.openAuthorPage(
                             it,
@@ -71,7 +71,7 @@ class AuthorItemView(
             }
 
             findViewById<DmtTextView>(R.id.author_name_tv).text = user.nickname
-            ImageLoaderKit.instance
+            ImageLoaderKit
                 .loadImage(
                     findViewById<SmartRoundImageView>(R.id.iv_wiki_search_author_avatar),
                     UserAvatars.resolveAvatar(user),

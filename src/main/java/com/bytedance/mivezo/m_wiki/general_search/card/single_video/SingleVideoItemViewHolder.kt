@@ -98,7 +98,7 @@ class SingleVideoItemViewHolder(itemView: View) : CompositeViewHolder(itemView) 
         val result = PatchProxy.proxy(
             arrayOf(input), this, patchRedirect, false, 9509
         )
-        return if (result.isSupported) result.result as Aweme? else AwemeExtractor.instance.extractAweme(
+        return if (result.isSupported) result.result as Aweme? else AwemeExtractor.extractAweme(
             input
         )
     }

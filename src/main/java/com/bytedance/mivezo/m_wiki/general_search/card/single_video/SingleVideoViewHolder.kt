@@ -98,7 +98,7 @@ class SingleVideoViewHolder(itemView: View) : CompositeViewHolder<VideoCard>(ite
         putIfNull("author_id", aweme?.author?.uid.orEmpty())
         putIfNull(
             "video_type",
-            aweme?.let { SearchTrackReporter.instance.getVideoTypeForSearchMob(it) })
+            aweme?.let { SearchTrackReporter.getVideoTypeForSearchMob(it) })
         putIfNull("click_type", "video")
         putIfNull("search_attached_info", aweme?.getSearchAttachedInfo().orEmpty())
         putIfNull("search_result_id", aweme?.aid.orEmpty())
@@ -127,7 +127,7 @@ class SingleVideoViewHolder(itemView: View) : CompositeViewHolder<VideoCard>(ite
     }
 
     override fun onShow() {
-        SearchTrackReporter.instance.sendSearchVideoShow(itemView)
+        SearchTrackReporter.sendSearchVideoShow(itemView)
     }
 
     /**
@@ -152,7 +152,7 @@ class SingleVideoViewHolder(itemView: View) : CompositeViewHolder<VideoCard>(ite
 
     private fun bindAweme(aweme: Aweme) {
         val itemView = itemView
-        VideoLayoutSizer.instance.adjustPlayerLayout(
+        VideoLayoutSizer.adjustPlayerLayout(
             containerLayout,
             contentView,
             playerContainer,
@@ -173,7 +173,7 @@ class SingleVideoViewHolder(itemView: View) : CompositeViewHolder<VideoCard>(ite
         // Everything in this block only runs when the layout has an ivAvatar view. That includes
         // the bottom bar height, the album knowledge binding and both profile click listeners.
         itemView.findViewById<SmartAvatarImageView>(R.id.ivAvatar)?.let { avatar ->
-            ImageLoaderKit.instance.loadImage(
+            ImageLoaderKit.loadImage(
                 avatar,
                 UserAvatars.resolveAvatar(aweme.author),
                 "search_result_page_single_video_author_avatar"
@@ -197,7 +197,7 @@ class SingleVideoViewHolder(itemView: View) : CompositeViewHolder<VideoCard>(ite
                         aweme.albumKnowledgeSectionBrief.sectionId ?: return@bindAlbumKnowledge
                     playerHelper.playProgress
                     // The click is reported before the album screen is opened.
-                    SearchTrackReporter.instance.sendSearchVideoClick(it)
+                    SearchTrackReporter.sendSearchVideoClick(it)
                     AlbumKnowledgeServiceProxy.enterAlbumKnowledgeDetail(
                         itemView.context,
                         albumId = albumId,

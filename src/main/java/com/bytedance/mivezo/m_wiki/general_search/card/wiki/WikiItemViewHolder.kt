@@ -33,6 +33,6 @@ class WikiItemViewHolder(itemView: View) : BaseItemViewHolder<WikiCard>(itemView
     }
 
     override fun onShow() {
-        SearchTrackReporter.instance.sendSearchWikiShow(itemView)
+        SearchTrackReporter.sendSearchWikiShow(itemView)
     }
 }

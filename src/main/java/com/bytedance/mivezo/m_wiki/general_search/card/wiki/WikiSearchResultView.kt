@@ -67,7 +67,7 @@ class WikiSearchResultView @JvmOverloads constructor(ctx: Context, attrs: Attrib
                         v.setTrackModel(createTrackModel {
                             this.putIfNull("to_wiki_id", data.wikiId)
                         })
-                        SearchTrackReporter.instance.sendSearchWikiClick(v)
+                        SearchTrackReporter.sendSearchWikiClick(v)
                         v.buildTrackRoute(data.openUrl).open()
                     }
                 })
@@ -147,7 +147,7 @@ class WikiSearchResultView @JvmOverloads constructor(ctx: Context, attrs: Attrib
                 this.putIfNull("to_wiki_id", knowledgeInfo.wikiId)
             })
             it.isDebounced() ?: return@setOnClickListener
-            SearchTrackReporter.instance.sendSearchWikiClick(it)
+            SearchTrackReporter.sendSearchWikiClick(it)
             it.buildTrackRoute(knowledgeInfo.openUrl).open()
         }
         // 是否展示图片
@@ -161,7 +161,7 @@ class WikiSearchResultView @JvmOverloads constructor(ctx: Context, attrs: Attrib
         if (knowledgeInfo.headImage != null) {
             // Decodes the cover as a square at the 92dp dimension.
             val iconSize = getAppContext().resources.getDimensionPixelSize(R.dimen.dp_92)
-            ImageLoaderKit.instance.loadImageWithTag(
+            ImageLoaderKit.loadImageWithTag(
                     findViewById(R.id.wiki_ic_iv),
                     knowledgeInfo.headImage,
                     WIKI_ICON_BID

@@ -116,12 +116,13 @@ class ExploreFeedFragment : KyBaseFragment(), ExploreVisibilityListener,
         if (ExploreCacheManager.hasCache()) {
             val cachedCards = ExploreCacheManager.loadCachedCards()
             if (!cachedCards.isNullOrEmpty()) {
-                ExploreCacheManager.setPendingRefresh(true)
-                GeneralFeedBinder.notifyAdapter(
-                        recyclerView = recycler,
-                        model = AdapterNotifyModel(
-                                list = cachedCards,
-                                position = 0
+                ExploreCacheManager.pendingRefresh = true
+                GeneralFeedBinder.addItems(
+                        recycler,
+                        AdapterNotifyModel(
+                                AdapterNotifyModel.NODIFY_ALL,
+                                cachedCards.toMutableList(),
+                                0
                         )
                 )
             }
@@ -164,7 +165,7 @@ class ExploreFeedFragment : KyBaseFragment(), ExploreVisibilityListener,
 
     private fun attachScrollListener(view: View) {
         val recyclerView = recycler
-        val listener = MainPageScrollTracker(mainPageDataModel, viewLifecycleOwner).scrollListener
+        val listener = MainPageScrollTracker(mainPageDataModel, viewLifecycleOwner).getScrollListener()
         recyclerView.addOnScrollListener(listener)
     }
 
@@ -176,7 +177,7 @@ class ExploreFeedFragment : KyBaseFragment(), ExploreVisibilityListener,
     override fun setupImmersionBar(view: View) {
         ImmersionBar.with(this).b(true).a()
         // The header background is sized to the status bar height to fill the area behind it.
-        vg_header_background?.modifyLayoutParams<ViewGroup.LayoutParams> {
+        vg_header_background?.modifyLayoutParams {
             height = StatusBarUtil.getStatusBarHeight()
         }
     }
@@ -307,7 +308,7 @@ class ExploreFeedFragment : KyBaseFragment(), ExploreVisibilityListener,
     fun resumeComponents() {
         // The notice and the show tracking need real visibility. Preload resume and the bubble
         // update run on every resume.
-        if (isVisibleToUser()) {
+        if (isVisibleToUser) {
             if (shouldShowStudyingNotice()) {
                 // The flag is cleared before the notice is shown, so the notice appears at most
                 // once.
@@ -326,11 +327,11 @@ class ExploreFeedFragment : KyBaseFragment(), ExploreVisibilityListener,
     fun preloadFeedVideos() {
         // The polling start is delayed by the preload center's own first delay. If the setting is
         // off, preloading is skipped, but onShow still runs.
-        if (SettingsManager.obtain(VideoPreloadSettings::class.java).config.preloadEnable) {
+        if (SettingsManager.obtain(VideoPreloadSettings::class.java).config?.preloadEnable == true) {
             HomepageVideoPreloadCenter.init()
             Handler().postDelayed({
                 HomepageVideoPreloadCenter.onFirstVisible()
-            }, HomepageVideoPreloadCenter.getFirstPollingDelay())
+            }, HomepageVideoPreloadCenter.firstPollingDelay)
         }
         this.onShow()
     }

@@ -77,7 +77,7 @@ class ExplorePanelFragment2(
     private fun observeTeenTabReselect() {
         // Reselecting the home tab scrolls to the top, but only while the host is visible to the
         // user.
-        fragment.observeNonNull(getMainPageDataViewModel()?.selectedTab) {
+        fragment.observeNonNull(getMainPageDataViewModel()?.selectedTabView) {
             when (it) {
                 "TEEN_TAB_HOME" -> {
                     if (!fragment.isVisibleToUser) return@observeNonNull
@@ -102,7 +102,7 @@ class ExplorePanelFragment2(
         // Observers are tied to the host's view lifecycle and are removed when the host's view is
         // destroyed.
         getExploreListViewModel()?.cardListState?.observe(fragment.viewLifecycleOwner) {
-            GeneralFeedBinder.updateList(recyclerView, it)
+            GeneralFeedBinder.updateItems(recyclerView, it)
         }
         getExploreListViewModel()?.refreshState?.observe(fragment.viewLifecycleOwner) {
             if (it == 0) {
@@ -119,32 +119,32 @@ class ExplorePanelFragment2(
             }
         }
         getExploreListViewModel()?.loadMoreStateView?.observe(fragment.viewLifecycleOwner) { state ->
-            GeneralFeedBinder.withAdapter(recyclerView) {
+            GeneralFeedBinder.withAdapter(recyclerView) { adapter ->
                 // Load-more footer mapping: 1 shows loading, 0 shows empty, -2 to -4 show a
                 // network error after the network check, and -1 or any other value resets the
                 // footer.
                 when {
                     state == 1 -> {
-                        showLoading()
+                        adapter.showLoadMoreLoading()
                     }
                     state == -1 -> {
-                        reset()
+                        adapter.resetLoadMoreState()
                     }
                     state == -2 || state == -3 || state == -4 -> {
                         NetworkToastChecker.checkNetworkAvailable()
-                        showNetworkError()
+                        adapter.showLoadMoreError()
                     }
                     state == 0 -> {
-                        showEmpty()
+                        adapter.showLoadMoreEmpty()
                     }
                     else -> {
-                        reset()
+                        adapter.resetLoadMoreState()
                     }
                 }
             }
         }
         // Runs only after the observers above are registered.
-        visibilityHelper?.registerListener()
+        visibilityHelper?.observeViewModel()
         observeTeenTabReselect()
     }
 
@@ -158,7 +158,7 @@ class ExplorePanelFragment2(
     }
 
     private fun initRecyclerView(view: View?) {
-        recyclerView = view?.findViewById(R.id.explore_tab_recycler)
+        recyclerView = view?.findViewById(R.id.recycler)
         recyclerView?.apply rvLab@{
             layoutManager = LinearLayoutManager(context)
 
@@ -167,7 +167,7 @@ class ExplorePanelFragment2(
                 CardCreatorsProvider.createCardCreators()
             }
 
-            GeneralFeedBinder.bindPreloadCallback(
+            GeneralFeedBinder.setupLoadMore(
                 this,
                 object : PreloadCallback {
                     override fun preload() {
@@ -184,10 +184,10 @@ class ExplorePanelFragment2(
                 3,
                 5,
                 { start, end ->
-                    ExplorePrefetchHelper.instance.prefetchRange(cardAdapter, start, end)
+                    ExplorePrefetchHelper.prefetchImages(cardAdapter, start, end)
                 },
                 { start, end ->
-                    val cardItems = cardAdapter.cardItems
+                    val cardItems = cardAdapter.getCardItems()
                     val albumList = mutableListOf<String>()
                     // Inclusive range: start..end of 2..4 reads items 2, 3 and 4.
                     for (index in start..end) {
@@ -209,10 +209,10 @@ class ExplorePanelFragment2(
 
         }
         recyclerView?.let {
-            GeneralFeedBinder.withAdapter(it) {
-                setTopMargin(getDimenPixelSize(R.dimen.sw_8))
-                setBottomMargin(getDimenPixelSize(R.dimen.sw_5))
-                setLoadMoreListener(object : KyLoadMoreRecyclerViewAdapter.LoadMoreListener {
+            GeneralFeedBinder.withAdapter(it) { adapter ->
+                adapter.topMargin = getDimenPixelSize(R.dimen.sw_8)
+                adapter.bottomMargin = getDimenPixelSize(R.dimen.sw_5)
+                adapter.setLoadMoreListener(object : KyLoadMoreRecyclerViewAdapter.LoadMoreListener {
                     override fun onLoadMore() {
                         listLoadFragment.onHide()
                     }
@@ -228,7 +228,7 @@ class ExplorePanelFragment2(
         initRecyclerView(view)
         observeViewModels()
         // Called with an empty list as soon as the view exists, before any cards are loaded.
-        AlbumKnowledgeServiceProxy.tryPreloadAlbumVideoCoverInHomepage(listOf())
+        AlbumKnowledgeServiceProxy.tryPreloadAlbumVideoCoverInHomepage(mutableListOf())
     }
 
     private fun getMainPageDataViewModel() = mainPageModelLazy.value

@@ -8,6 +8,6 @@ import com.bytedance.ultraman.generalcard.recyclerview.GeneralFeedAdapter
  */
 object ReleaseAdapterAction {
     fun releaseAdapter(adapter: GeneralFeedAdapter) {
-        adapter.reset()
+        adapter.resetLoadMoreState()
     }
 }

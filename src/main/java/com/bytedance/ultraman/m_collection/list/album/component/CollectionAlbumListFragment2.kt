@@ -107,7 +107,7 @@ class CollectionAlbumListFragment2 : BaseFragmentHost(), FragmentComponentContex
     override fun preload() {
         // Paging is requested only after launch.
         if (isLaunched) {
-            loadNextPage()
+            onLoadMore()
         }
     }
 
@@ -121,7 +121,7 @@ class CollectionAlbumListFragment2 : BaseFragmentHost(), FragmentComponentContex
         return adapter.data
     }
 
-    override fun loadNextPage() {
+    override fun onLoadMore() {
         albumListVM_?.refresh2()
     }
 

@@ -260,7 +260,7 @@ class CollectionVideoListFragment2 :
 
     override fun preload() {
         if (isLaunched()) {
-            refreshData()
+            onLoadMore()
         }
     }
 
@@ -270,7 +270,7 @@ class CollectionVideoListFragment2 :
 
     override fun canPreload() = videoListVm?.isLoading ?: false
 
-    override fun refreshData() {
+    override fun onLoadMore() {
         videoListVm?.refresh()
     }
 

@@ -6,7 +6,7 @@ import com.ss.android.ugc.lib.shift.model.BitRateInfo;
 import com.ss.android.ugc.playerkit.simapicommon.caption.BitrateSelectSource;
 
 /**
- * createPlayer yields a VideoQuality for the given source type and model. createLoader yields a
+ * getProperResolution yields a VideoQuality for the given source type and model. createLoader yields a
  * BitRateInfo for the given source and HDR flag.
  */
 public interface PlayerFactory {
@@ -14,7 +14,7 @@ public interface PlayerFactory {
      * @param modelSourceType Source type
      * @param modelSource Video model source
      */
-    VideoQuality createPlayer(String modelSourceType, ModelSource modelSource);
+    VideoQuality getProperResolution(String modelSourceType, ModelSource modelSource);
 
     /**
      * @param source Bitrate select source

@@ -105,4 +105,9 @@ public class SimPlayerConfigAdapter implements ISimPlayerConfig {
     public  PlayerCreateConfig createTTPlayerConfig(boolean enableThreadSafe) {
         return delegate.createTTPlayerConfig(enableThreadSafe);
     }
+
+    @Override
+    public  PlayerEnums createPlayerConfig(PlayerEnums.PlayerType playerType, boolean isForSR, boolean adaptiveEnabled) {
+        return delegate.createPlayerConfig(playerType, isForSR, adaptiveEnabled);
+    }
 }

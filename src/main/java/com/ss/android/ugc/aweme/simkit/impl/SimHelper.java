@@ -245,4 +245,11 @@ public class SimHelper {
         }
         return builder.build();
     }
+
+    /**
+     * The player source of a video model, as toSimConfig makes it.
+     */
+    public static PlayerSource getVideoModel(VideoModel2 videoModel2) {
+        return toSimConfig(videoModel2);
+    }
 }

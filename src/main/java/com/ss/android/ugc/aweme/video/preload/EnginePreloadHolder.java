@@ -37,4 +37,8 @@ public class EnginePreloadHolder {
             return engine;
         }
     }
+
+    public static PreloadCache getInstance() {
+        return getEngine();
+    }
 }

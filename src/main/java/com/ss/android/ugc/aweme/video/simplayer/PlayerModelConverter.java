@@ -1,4 +1,16 @@
 package com.ss.android.ugc.aweme.video.simplayer;
 
-public class PlayerModelConverter {
+import com.ss.android.ugc.playerkit.simapicommon.caption.BitrateSelectSource;
+import com.ss.android.ugc.playerkit.simapicommon.caption.PlayerSource;
+
+/**
+ * Gives the source a player starts from for a converted player source; null for null.
+ */
+public final class PlayerModelConverter {
+    private PlayerModelConverter() {
+    }
+
+    public static BitrateSelectSource toSelectSource(PlayerSource playerSource) {
+        return playerSource == null ? null : playerSource.getSelectSource();
+    }
 }

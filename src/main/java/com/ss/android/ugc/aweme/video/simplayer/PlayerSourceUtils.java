@@ -1,4 +1,16 @@
 package com.ss.android.ugc.aweme.video.simplayer;
 
-public class PlayerSourceUtils {
+import com.ss.android.ugc.playerkit.simapicommon.caption.BitrateSelectSource;
+import com.ss.android.ugc.playerkit.simapicommon.caption.PlayerSource;
+
+/**
+ * Gives the source a player starts from for a converted player source; null for null.
+ */
+public final class PlayerSourceUtils {
+    private PlayerSourceUtils() {
+    }
+
+    public static BitrateSelectSource toBitrateSource(PlayerSource playerSource) {
+        return playerSource == null ? null : playerSource.getSelectSource();
+    }
 }

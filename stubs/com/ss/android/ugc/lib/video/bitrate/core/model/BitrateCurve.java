@@ -3,6 +3,7 @@ package com.ss.android.ugc.lib.video.bitrate.core.model;
 
 import com.ss.android.ugc.lib.shift.bitrate.core.model.SourceListener;
 import com.ss.android.ugc.lib.shift.bitrate.core.model.StreamInfo;
+import com.ss.android.ugc.lib.shift.bitrate.select.model.ShiftInfo;
 import com.ss.android.ugc.lib.video.bitrate.shift.model.ShiftStats;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
  * The highest bit rate allowed at speed s (both in the same unit) is
  * a + b*s + c*s^2 + d*s^3 + e*s^4; the default curve allows 80% of the speed.
  */
-public class BitrateCurve implements ShiftStats, SourceListener {
+public class BitrateCurve implements ShiftStats, SourceListener, ShiftInfo {
     protected double a;
     protected double b = 0.8;
     protected double c;
@@ -60,6 +61,31 @@ public class BitrateCurve implements ShiftStats, SourceListener {
 
     @Override
     public void onStreamsChanged(List<? extends StreamInfo> streams) {
+    }
+
+    @Override
+    public double getShiftA() {
+        return a;
+    }
+
+    @Override
+    public double getShiftB() {
+        return b;
+    }
+
+    @Override
+    public double getShiftC() {
+        return c;
+    }
+
+    @Override
+    public double getShiftD() {
+        return d;
+    }
+
+    @Override
+    public double getShiftE() {
+        return e;
     }
 
     @Override

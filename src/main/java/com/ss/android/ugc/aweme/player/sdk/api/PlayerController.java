@@ -151,4 +151,10 @@ public interface PlayerController {
   default void onInfo(int type, Bundle bundle) {
 
   }
+
+  default void setVideoSize(int width, int height) {
+  }
+
+  default void setEventListener(PlayerEventListener listener) {
+  }
 }

@@ -1,0 +1,5 @@
+package com.bytedance.ultraman.account.service
+
+import com.bytedance.mivezo.account.api.IBindService
+
+class BindServiceImpl : IBindService
