@@ -10,13 +10,16 @@ import android.widget.FrameLayout
 abstract class WikiView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     FrameLayout(context, attrs, defStyleAttr) {
 
-    abstract fun showWikiPage()
+    /**
+     * Inflates the content; a subclass calls it once its own fields are initialized.
+     */
+    abstract fun createView()
 
-    abstract fun hideWikiPage()
+    abstract fun show()
 
-    abstract fun setWikiSuggestWord(suggestWords: List<SuggestWordItem>?)
+    abstract fun setActive(active: Boolean)
 
-    abstract fun setWikiVisible(isVisible: Boolean)
+    abstract fun setWikiSuggestWord(suggestList: List<SuggestWordItem>)
 
     abstract fun release()
 }

@@ -5,7 +5,7 @@ import com.bytedance.ultraman.utils.track.TrackEventBuilder
 
 object CollectionTracker {
 
-    private val baseKeys = ModuleLogParams.moduleKeys
+    private val baseKeys = ModuleLogParams.getModuleKeys()
 
     fun trackCollectTabShow() {
         TrackEventBuilder("collect_tab_show").report()
@@ -29,7 +29,7 @@ object CollectionTracker {
 
     fun trackAlbumClick(trackNode: Any) {
         val keys =
-            baseKeys + ModuleLogParams.channelKeys + listOf("album_title",
+            baseKeys + ModuleLogParams.getChannelKeys() + listOf("album_title",
             "album_id",
             "knowledge_title",
             "chapter_title",
@@ -42,7 +42,7 @@ object CollectionTracker {
         // Album show also sends root_album_title, which the album view holder fills in before it
         // reports.
         val keys =
-            baseKeys + ModuleLogParams.channelKeys + listOf("root_album_title",
+            baseKeys + ModuleLogParams.getChannelKeys() + listOf("root_album_title",
             "album_title",
             "album_id",
             "knowledge_title",

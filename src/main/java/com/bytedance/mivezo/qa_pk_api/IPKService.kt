@@ -38,7 +38,7 @@ interface IPKService : IService {
         callback: PkProcessCallback?,
         activity: Activity?,
         isSerial: Boolean = false
-    ): b_2
+    ): b_2?
 
     /**
      * [v]点击的按钮
@@ -74,7 +74,7 @@ interface IPKService : IService {
         albumId: String,
         sectionId: String,
         mobData: PKMobData?
-    ): b_2
+    ): b_2?
 
     /**
      * 存储pk结果数据
@@ -89,7 +89,7 @@ interface IPKService : IService {
      * return AlbumSectionChallenge
      */
 
-    fun fetchPkResultData(albumIdKey: String): AlbumSectionChallenge
+    fun fetchPkResultData(albumIdKey: String): AlbumSectionChallenge?
 
     /**
      * 清除pk结果数据

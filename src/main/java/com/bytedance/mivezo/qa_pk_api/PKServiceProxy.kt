@@ -36,7 +36,7 @@ object PKServiceProxy : IPKService {
         callback: PkProcessCallback?,
         activity: Activity?,
         isSerial: Boolean
-    ): b_2 {
+    ): b_2? {
         return delegate.openPKProcessPage(v, albumId, sectionId, mobData, callback, activity, isSerial)
     }
 
@@ -71,7 +71,7 @@ object PKServiceProxy : IPKService {
         albumId: String,
         sectionId: String,
         mobData: PKMobData?
-    ): b_2 {
+    ): b_2? {
         return delegate.openPKProcessTestPage(ctx, albumId, sectionId, mobData)
     }
 
@@ -87,7 +87,7 @@ object PKServiceProxy : IPKService {
      * The result is non-null because the interface declares it so; missing keys are left to the
      * delegate.
      */
-    override fun fetchPkResultData(albumIdKey: String): AlbumSectionChallenge {
+    override fun fetchPkResultData(albumIdKey: String): AlbumSectionChallenge? {
         return delegate.fetchPkResultData(albumIdKey)
     }
 

@@ -145,9 +145,9 @@ class PKServiceImpl : IPKService {
                         // A missing sessionId becomes an empty string, not null.
                         val pkProcessData = PKProcessData(
                             sessionId = it.sessionId ?: "",
-                            selfUser = it.self, competitor = it.competitor,
+                            self = it.self, competitor = it.competitor,
                             questions = it.questions,
-                            answerInfo = it.competitorAnswerInfo, mobData = mobData,
+                            competitorAnswerInfo = it.competitorAnswerInfo, mobData = mobData,
                             sectionId = sectionId, albumId = albumId
                         )
                         // The data reaches the page as Gson JSON, so the receiving side must parse
@@ -213,7 +213,7 @@ class PKServiceImpl : IPKService {
                 // status is tracked as "error" with its code and message before onError is called.
                 if (it.statusCode == 0) {
                     //成功
-                    if (!PkResponseChecker.check(it)) {
+                    if (!PkResponseChecker.isValidResponse(it)) {
                         //响应数据不合法
                         callback?.onError(Throwable())
                         IllegalDataReporter.reportIllegalData(it)
@@ -226,19 +226,19 @@ class PKServiceImpl : IPKService {
                         // isPureTestTheme is true for every launch from here.
                         val pkProcessData = PKProcessData(
                             sessionId = it.sessionId ?: "",
-                            selfUser = it.self, competitor = it.competitor,
+                            self = it.self, competitor = it.competitor,
                             questions = it.questions,
-                            answerInfo = it.competitorAnswerInfo, mobData = mobData,
+                            competitorAnswerInfo = it.competitorAnswerInfo, mobData = mobData,
                             albumId = albumId, sectionId = sectionId,
-                            costTime = costTime, startTime = startTime,
-                            isPureTestTheme = true
+                            apiDuration = costTime, startDuration = startTime,
+                            isFromEntrance = true
                         )
 
                         //加载用户头像图片
                         ImageHelper.loadImage(
                             it.competitor?.cover,
                             "pk_process_page",
-                            DensityUtils.dpToPx(4)
+                            DensityUtils.dpToPx(4).toFloat()
                         )
 
                         //启动答题界面
@@ -254,7 +254,7 @@ class PKServiceImpl : IPKService {
                             "extra_pk_process_data",
                             Gson().toJson(pkProcessData)
                         )
-                        route.a(0, 0)
+                        route.withAnimation(0, 0)
                         route.a()
                         // onPageClosed runs as soon as the route is started, inside this same
                         // callback.
@@ -365,9 +365,9 @@ class PKServiceImpl : IPKService {
         ActivityScreenshotHelper.captureScreenshot(activity)
         val pkProcessData = PKProcessData(
             sessionId = sessionId,
-            selfUser = selfUser,
+            self = selfUser,
             competitor = competitor, questions = questions,
-            answerInfo = answerInfo, mobData = mobData,
+            competitorAnswerInfo = answerInfo, mobData = mobData,
             sectionId = sectionId, albumId = albumId
         )
         val route = v.buildTrackRoute("//pk")
@@ -375,7 +375,7 @@ class PKServiceImpl : IPKService {
             "extra_pk_process_data",
             Gson().toJson(pkProcessData)
         )
-        route.a(0, 0)
+        route.withAnimation(0, 0)
         route.a()
     }
 

@@ -18,7 +18,7 @@ class CollectionAdapter<T>(private val fragmentComponent: FragmentComponentConte
 
     private val holders = ArrayList<CollectionBaseViewHolder>()
 
-    private var itemClickListener: ((item: Any, view: View) -> Unit)? = null
+    private var itemClickListener: ((item: Any?, view: View) -> Unit)? = null
 
     /**
      * Only a change to visible is forwarded. Hiding reaches no holder.
@@ -30,7 +30,7 @@ class CollectionAdapter<T>(private val fragmentComponent: FragmentComponentConte
         }
     }
 
-    fun setItemClickListener(listener: ((item: Any, view: View) -> Unit)) {
+    fun setItemClickListener(listener: ((item: Any?, view: View) -> Unit)) {
         this.itemClickListener = listener
     }
 

@@ -2,7 +2,7 @@ package com.bytedance.ultraman.m_collection
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import b.a.b.b_2
+import io.reactivex.disposables.Disposable
 import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.ultraman.generalcard.request.RequestCallback
 import com.bytedance.ultraman.generalcard.request.subscribeCallback
@@ -13,12 +13,13 @@ import com.bytedance.ultraman.utils.invokeIfTrue
 import com.bytedance.ultraman.utils.isLaunched
 
 open class CollectionBaseListVM<T> : ViewModel() {
-    private var disposable: b_2? = null
-    var loading = false
+    private var disposable: Disposable? = null
+    var isLoading = false
     private var muted = false
     private var sticky = false
-    var loaded = false
-    var hasMore = false
+    var isLoaded = false
+    var isHasMore = false
+    var isLoadingMore = false
     private val loadingState = MutableLiveData<Boolean>()
 
     val playTime = MutableLiveData<Long>()
@@ -40,7 +41,7 @@ open class CollectionBaseListVM<T> : ViewModel() {
     /**
      * A retry is ignored while a load is in flight.
      */
-    fun createRetryAction() = invokeIfTrue(!loading) {
+    fun createRetryAction() = invokeIfTrue(!isLoading) {
         actionState.value = 2
     }
 
@@ -52,7 +53,7 @@ open class CollectionBaseListVM<T> : ViewModel() {
         setMuted(true)
 
         ToastHelper.showToast(R.string.refresh)
-        MainHandlerUtils.mainHandler.postDelayed({
+        MainHandlerUtils.getMainHandler().postDelayed({
             //延迟设置状态
             actionState.value = -2
             setMuted(false)
@@ -60,8 +61,8 @@ open class CollectionBaseListVM<T> : ViewModel() {
     }
 
     override fun onCleared() {
-        if (disposable?.J_() == false) {
-            disposable?.a()
+        if (disposable?.isDisposed == false) {
+            disposable?.dispose()
         }
     }
 

@@ -17,8 +17,8 @@ class CollectionFragmentAdapter(
         return fragments.size
     }
 
-    override fun getItem(position: Int): Fragment? {
-        return getFragment(position)
+    override fun getItem(position: Int): Fragment {
+        return getFragment(position)!!
     }
 
     /**

@@ -1,5 +1,6 @@
-// Stand-in for the player kit SDK: ObjectMapper.
+// Stand-in for the player kit SDK: maps one value to another (seek and time mappers).
 package com.ss.android.ugc.playerkit.common;
 
-public interface ObjectMapper {
+public interface ObjectMapper<K, V> {
+    V apply(K value);
 }

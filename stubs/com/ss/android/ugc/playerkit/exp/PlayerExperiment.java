@@ -9,6 +9,12 @@ public class PlayerExperiment {
     public static final PlayerExperiment INSTANCE = new PlayerExperiment();
     public static final Settings settings = new Settings();
 
+    /** Whether screen brightness is recorded for the reports. */
+    public static boolean isBrightnessEnabled = false;
+
+    /** Cold-boot bitrate pick: 1 highest, 2 lowest, else the one nearest 1 Mbps. */
+    public static int bitrateSelectStrategy = 0;
+
     private final PlayerPowerThermalConfig powerThermalConfig = new PlayerPowerThermalConfig();
 
     public static boolean isEnabled() {

@@ -15,7 +15,7 @@ interface IAccountUserService {
     fun isLogin(): Boolean
     fun removeUserChangeListener(listener: UserChangeListener)
 
-    fun updateCurUser(user: UserInfo)
+    fun updateCurUser(user: UserInfo?)
 
-    fun delete(key: String, value: String)
+    fun delete(key: String?, value: String?)
 }

@@ -25,7 +25,7 @@ abstract class JsonCacheStore<T> {
     private var cachedValue: T? = null
 
     private val prefsProvider: Lazy<SharedPreferences> = lazy {
-        UgcSdk.getApplicationContext().getSharedPreferences(getPrefName(), Context.MODE_PRIVATE or Context.MODE_MULTI_PROCESS)
+        UgcSdk.getContext().getSharedPreferences(getPrefName(), Context.MODE_PRIVATE or Context.MODE_MULTI_PROCESS)
     }
 
     private val gsonProvider: Lazy<Gson> = lazy { buildGsonBuilder().create() }

@@ -38,7 +38,7 @@ import com.bytedance.mivezo.uikits.utils.ToastHelper;
 import com.bytedance.mivezo.utils.MainHandlerUtils;
 import com.bytedance.mivezo.utils.StorageUtils;
 import com.bytedance.mivezo.utils.TouchFeedbackUtils;
-import com.bytedance.ultraman.utils.UiExtKt;
+import com.bytedance.ultraman.utils.CommonExtKt;
 import com.bytedance.mivezo.utils.image.FrescoHelper;
 import com.ixigua.touchtileimageview.FixScrollJumpViewPager;
 import com.ixigua.touchtileimageview.m;
@@ -558,7 +558,7 @@ public class GalleryActivity extends KyBaseActivity {
         // the WRITE_EXTERNAL_STORAGE permission, and a(String) does nothing. With no Activity
         // behind the context, nothing happens and no message is shown.
         if (Build.VERSION.SDK_INT >= 23) {
-            Activity activity = UiExtKt.findActivity(context);
+            Activity activity = CommonExtKt.findActivity(context);
             if (activity != null) {
                 com.ss.android.common.app.permission.f.b().a(activity, new String[]{"android.permission"
                         + ".WRITE_EXTERNAL_STORAGE"}, new g() {

@@ -210,7 +210,7 @@ public class GalleryImageHolder {
     // The current animationRunning value is passed to the controller builder, so a pause or resume
     // made before this call is carried into the request.
     com.facebook.drawee.a.a.e newRequest = com.facebook.drawee.a.a.c_2.a().c(animationRunning)
-            .a(FrescoHelper.buildRequest(mediaModel, maxWidth, maxHeight));
+            .a(FrescoHelper.buildRequests(mediaModel, maxWidth, maxHeight));
 
     com.facebook.drawee.view.b_2 draweeView =
             com.facebook.drawee.view.b_2.create(new com.facebook.drawee.h.c_2() {
@@ -586,7 +586,7 @@ public class GalleryImageHolder {
               "displayImageWithGif imageAspectRatio is not set and animationAction is null");
     }
     com.facebook.drawee.a.a.e newRequest = com.facebook.drawee.a.a.c_2.a().c(animationRunning)
-            .a(FrescoHelper.buildRequest(mediaModel, maxWidth, maxHeight));
+            .a(FrescoHelper.buildRequests(mediaModel, maxWidth, maxHeight));
 
     com.facebook.drawee.view.b_2 draweeView =
             com.facebook.drawee.view.b_2.create(new com.facebook.drawee.h.c_2() {

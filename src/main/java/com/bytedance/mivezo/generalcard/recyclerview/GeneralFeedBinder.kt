@@ -19,7 +19,7 @@ import com.bytedance.ultraman.generalcard.recyclerview.GeneralFeedAdapter
 import com.bytedance.ultraman.generalcard.recyclerview.GeneralRecyclerViewScrollListener
 import com.bytedance.ultraman.generalcard.recyclerview.GeneralVerticalDivider
 
-class GeneralFeedBinder : CardListProvider{
+open class GeneralFeedBinder : CardListProvider{
     companion object {
         @JvmField
         var changeRedirect: ChangeQuickRedirect? = null
@@ -126,7 +126,7 @@ class GeneralFeedBinder : CardListProvider{
         } else adapter?.items ?: emptyItems
     }
 
-    fun bindAdapter(
+    open fun bindAdapter(
         recyclerView: RecyclerView,
         viewHolderContext: ViewHolderContext? = null,
         dividerHeight: Int = 0,

@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.home.noviceguide
 
+import com.bytedance.common.utility.UIUtils
 import com.bytedance.ultraman.home.noviceguide.GuideStateListener
 import com.bytedance.ultraman.home.noviceguide.NoviceGuideAnimatable
 import android.animation.Animator
@@ -20,7 +21,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ies.ugc.aha.util.ServiceFactory
 import com.bytedance.mivezo.home.R
 import com.bytedance.ultraman.home.ui.fragment.BackInterceptor
 import com.bytedance.ultraman.home.ui.viewmodel.NoviceGuideViewModel
@@ -125,10 +125,10 @@ class NoviceGuideAgeFragment : KyBaseFragment(), NoviceGuideAnimatable, GuideSta
             return
         }
         val screenWidth = context?.let {
-            ServiceFactory.getInstance().getScreenService().getScreenWidth(it)
+            UIUtils.getScreenWidth(it)
         }
         val screenHeight = context?.let {
-            ServiceFactory.getInstance().getScreenService().getScreenHeight(it)
+            UIUtils.getScreenHeight(it)
         }
         if (screenWidth != null && screenHeight != null) {
             // Wide screens get a shorter guide area
@@ -150,7 +150,7 @@ class NoviceGuideAgeFragment : KyBaseFragment(), NoviceGuideAnimatable, GuideSta
         }
         // Leaves a 24 dp margin on each side. At 3x density, 1080 - 2*72 = 936 px.
         val imageWidth = context?.let {
-            val screenWidth = ServiceFactory.getInstance().getScreenService().getScreenWidth(it)
+            val screenWidth = UIUtils.getScreenWidth(it)
             screenWidth - DimensionUtils.dip2Px(24.0) * 2
         }
         // Containers keep the aspect ratio of their card images

@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.home.noviceguide
 
+import com.bytedance.common.utility.UIUtils
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.LayoutInflater
@@ -9,7 +10,6 @@ import android.widget.ImageView
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
-import com.bytedance.ies.ugc.aha.util.ServiceFactory
 import com.bytedance.lighten.core.ImageRequestBuilder
 import com.bytedance.lighten.loader.SmartImageView
 import com.bytedance.mivezo.basemodel.ImageCommonStruct
@@ -52,7 +52,7 @@ class NoviceGuideInterestAdapter(private val viewModel: NoviceGuideViewModel) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoviceGuideInterestViewHolder {
         // Two columns: screen width minus both side margins and the gap between them
         val width = parent.context?.let {
-            (ServiceFactory.Instance().provideTextServices().getScreenWidth(it) - (StringValue.dp2px(24.0) * 2 + StringValue.dp2px(15.0))) / 2
+            (UIUtils.getScreenWidth(it) - (StringValue.dp2px(24.0) * 2 + StringValue.dp2px(15.0))) / 2
         }
         // Height follows width at a fixed ratio. With a 1080 px screen at 3x density: (1080 -
         // (72*2 + 45)) / 2 = 445 px wide, and 445 * 0.6923077 = 308 px high.
@@ -120,7 +120,7 @@ class NoviceGuideInterestAdapter(private val viewModel: NoviceGuideViewModel) :
                 struct,
                 circleIconSize,
                 circleIconSize,
-                page = "interest_page"
+                tag = "interest_page"
             ) {
                 this.placeholder(R.drawable.no_bg_shape_oval_solid_mask)
                 this.error(R.drawable.no_bg_shape_oval_solid_mask)

@@ -1,5 +1,6 @@
 package com.bytedance.mivezo.home.noviceguide
 
+import com.bytedance.common.utility.UIUtils
 import com.bytedance.ultraman.home.noviceguide.GuideStateListener
 import com.bytedance.ultraman.home.noviceguide.NoviceGuideAnimatable
 import android.animation.Animator
@@ -18,7 +19,6 @@ import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.ies.ugc.aha.util.ServiceFactory
 import com.bytedance.mivezo.home.R
 import com.bytedance.ultraman.home.ui.viewmodel.NoviceGuideViewModel
 import com.bytedance.mivezo.home.uitls.NewUserTrackHelper
@@ -94,10 +94,10 @@ class NoviceGuideInterestFragment : KyBaseFragment(), NoviceGuideAnimatable, Gui
     override fun onViewInit(view: View) {
         super.onViewInit(view)
         val heightPx = context?.let {
-            ServiceFactory.getApplicationService().appInfoService().getScreenHeight(it)
+            UIUtils.getScreenHeight(it)
         }
         val widthPx = context?.let {
-            ServiceFactory.getApplicationService().appInfoService().getScreenWidth(it)
+            UIUtils.getScreenWidth(it)
         }
         // 按屏幕比例调整底部区域高度和列表底部间距
         if (heightPx != null && widthPx != null && heightPx * 16.0 >= widthPx * 8.9) {

@@ -5,11 +5,14 @@ import com.bytedance.mivezo.m_collection.model.StudyingKnowledge
 
 /**
  * List getters default to empty, so a holder's contains() check is false unless overridden.
+ * isPageLoading is true while a page request is in flight.
  */
 interface FragmentComponentContext {
     fun isPageLoading(): Boolean
     fun getAwemes(): List<Aweme> = emptyList()
     fun getStudyingKnowledgeList(): List<StudyingKnowledge> = emptyList()
     fun isEditable(): Boolean = false
-    fun isChallengeEnabled(): Boolean
+    fun isChallengeEnabled(): Boolean = false
+    fun isVisibleToUser(): Boolean
+    fun isPaused(): Boolean = false
 }

@@ -82,8 +82,8 @@ open class TeenAwemeViewHolder constructor(itemView: View, clickBlock: (v: View,
         // Nothing happens if the layout lacks cover_round_layout. Any other value, including
         // combinations such as 3, gives all four corners the small radius.
         itemView.findViewById<RoundFixedRatioFrameLayout>(R.id.cover_round_layout)?.let { layout ->
-            val large = dpToPx(12)
-            val small = dpToPx(2)
+            val large = dpToPx(12).toFloat()
+            val small = dpToPx(2).toFloat()
             // Flags 1, 2, 4 and 8 give a single corner the large radius and leave the others at the layout's defaults
             when (corner) {
                 1 -> layout.setRadii(topLeft = large)

@@ -78,7 +78,7 @@ class NightLockActivity : KyBaseActivity(), AppLifecycleListener {
         KevaRepos.getSettingRepo().storeBoolean("is_night_locking", true)
     }
 
-    override fun startNightLockMode() {
+    override fun onForeground() {
         val ret = PatchProxy.proxy(arrayOf(), this, patchRedirect, false, 8046)
         if (ret.isSupported) {
             return
@@ -123,13 +123,13 @@ class NightLockActivity : KyBaseActivity(), AppLifecycleListener {
         if (ret.isSupported) {
             return
         }
-        lottieAnimationView.b(true)
+        lottieAnimationView.enableMergePathsForKitKatAndAbove(true)
         lottieAnimationView.setAnimation("night_lock/data.json")
         lottieAnimationView.setImageAssetsFolder("night_lock/images")
         lottieAnimationView.setRepeatCount(0)
 
-        lottieAnimationView.a(0, 348)
-        lottieAnimationView.a(object : Animator.AnimatorListener{
+        lottieAnimationView.setMinAndMaxFrame(0, 348)
+        lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener{
             override fun onAnimationRepeat(animation: Animator?) {
             }
 
@@ -139,12 +139,12 @@ class NightLockActivity : KyBaseActivity(), AppLifecycleListener {
                 if (ret.isSupported) {
                     return
                 }
-                lottieAnimationView.a(349, 508)
+                lottieAnimationView.setMinAndMaxFrame(349, 508)
                 // -1 repeats without end; the earlier 0 allowed a single pass, which is why this
                 // end callback fires.
                 lottieAnimationView.setRepeatCount(-1)
-                lottieAnimationView.e()
-                lottieAnimationView.b(this)
+                lottieAnimationView.playAnimation()
+                lottieAnimationView.removeAnimatorListener(this)
             }
 
             override fun onAnimationCancel(animation: Animator?) {
@@ -154,7 +154,7 @@ class NightLockActivity : KyBaseActivity(), AppLifecycleListener {
             }
         })
 
-        lottieAnimationView.e()
+        lottieAnimationView.playAnimation()
 
         showDebugTips()
     }
@@ -189,7 +189,7 @@ class NightLockActivity : KyBaseActivity(), AppLifecycleListener {
         super.onDestroy()
         // Looked up again instead of using the lateinit field, which stays unset when onCreate
         // returns early; the lookup may then be null.
-        findViewById<LottieAnimationView>(R.id.nightLockAnimView)?.j()
+        findViewById<LottieAnimationView>(R.id.nightLockAnimView)?.cancelAnimation()
         KevaRepos.getSettingRepo().storeBoolean("is_night_locking", false)
         LogUtils.debug("TimeLock", "打印：NightLockActivity onDestroy")
 
@@ -230,7 +230,7 @@ class NightLockActivity : KyBaseActivity(), AppLifecycleListener {
         AppForegroundObserver.addListener(this)
     }
 
-    override fun onScreenLocked() {
+    override fun onBackground() {
 
     }
 

@@ -28,7 +28,7 @@ import com.bytedance.ultraman.m_settings.services.TimeLimitListenerRegistry
 import com.bytedance.ultraman.m_settings.tracker.TimeLimitTracker
 import com.bytedance.mivezo.m_settings.util.BasicModeDialogHelper
 import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
-import com.bytedance.mivezo.m_settings.util.request
+import com.bytedance.ultraman.m_settings.util.request
 import com.bytedance.mivezo.ug_api.UgServiceProxy
 import com.bytedance.mivezo.uikits.ConfirmDialogListener
 import com.bytedance.ultraman.uikits.SimpleConfirmDialog
@@ -159,11 +159,11 @@ class TeenagerSettingsActivity : KyBaseActivity(), View.OnClickListener,
 
     @SuppressLint("CheckResult")
     private fun switchPersonalRecommend() {
-        val api = TimeLockApi.create()
+        val api = TimeLockApi.provideApi()
         // The switch, the stored flag and the listeners change only after a reply with statusCode
         // 0. A nonzero status shows the server's toast message, and a failed request shows a fixed
         // toast. In both cases the switch stays as it was.
-        api.setPersonalizedRecommendationSwitch().request(success = { response ->
+        api.setPersonalizedRecommendationSwitch().request(handleSuccess = { response ->
             if (response.statusCode != 0) {
                 ToastHelper.show(response.toastMsg)
                 return@request
@@ -173,7 +173,7 @@ class TeenagerSettingsActivity : KyBaseActivity(), View.OnClickListener,
             findViewById<KyCommonItemView>(R.id.personalRecommend).setChecked(!isChecked)
             KevaRepos.settingRepo.storeBoolean("is_personal_recommend_open", !isChecked)
             TimeLimitListenerRegistry.notifyListeners(!isChecked)
-        }, failure = {
+        }, handleException = {
             ToastHelper.show(2131820759)
         })
     }
@@ -338,7 +338,7 @@ class TeenagerSettingsActivity : KyBaseActivity(), View.OnClickListener,
                             .build()
                     )
                     val node = TrackHelper.createNode(this)
-                    node.trackParams().putIfNull("enter_from", "setting")
+                    node.trackParams.putIfNull("enter_from", "setting")
                     TimeLimitTracker.reportEnterLoginPage(node)
                 }
             }

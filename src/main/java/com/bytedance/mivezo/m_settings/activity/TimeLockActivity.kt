@@ -86,7 +86,7 @@ class TimeLockActivity : KyBaseActivity(), AppLifecycleListener {
         return TimerCallback()
     }
 
-    override fun onLockExpired() {
+    override fun onForeground() {
         TimeLimitTracker.reportShowTimeLimitedPage()
     }
 
@@ -188,22 +188,22 @@ class TimeLockActivity : KyBaseActivity(), AppLifecycleListener {
     private fun setupLottieAnimation() {
         findViewById<LottieAnimationView>(R.id.hmi).setAnimation("time_lock/data.json")
         findViewById<LottieAnimationView>(R.id.hmi).imageAssetsFolder = "time_lock/images"
-        findViewById<LottieAnimationView>(R.id.hmi).b(true)
+        findViewById<LottieAnimationView>(R.id.hmi).enableMergePathsForKitKatAndAbove(true)
         findViewById<LottieAnimationView>(R.id.hmi).setRepeatCount(0)
-        findViewById<LottieAnimationView>(R.id.hmi).a(0, 202)
+        findViewById<LottieAnimationView>(R.id.hmi).setMinAndMaxFrame(0, 202)
         // After the intro segment, loop the remaining frames indefinitely
-        findViewById<LottieAnimationView>(R.id.hmi).a(object : Animator.AnimatorListener {
+        findViewById<LottieAnimationView>(R.id.hmi).addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) {}
             override fun onAnimationCancel(animation: Animator?) {}
             override fun onAnimationRepeat(animation: Animator?) {}
             override fun onAnimationEnd(animation: Animator?) {
-                this@TimeLockActivity.findViewById<LottieAnimationView>(R.id.hmi).a(203, 274)
+                this@TimeLockActivity.findViewById<LottieAnimationView>(R.id.hmi).setMinAndMaxFrame(203, 274)
                 this@TimeLockActivity.findViewById<LottieAnimationView>(R.id.hmi).setRepeatCount(-1)
-                this@TimeLockActivity.findViewById<LottieAnimationView>(R.id.hmi).e()
-                this@TimeLockActivity.findViewById<LottieAnimationView>(R.id.hmi).b(this)
+                this@TimeLockActivity.findViewById<LottieAnimationView>(R.id.hmi).playAnimation()
+                this@TimeLockActivity.findViewById<LottieAnimationView>(R.id.hmi).removeAnimatorListener(this)
             }
         })
-        findViewById<LottieAnimationView>(R.id.hmi).e()
+        findViewById<LottieAnimationView>(R.id.hmi).playAnimation()
 
         updateUnlockButtonText()
         val unLockBtnMask = findViewById<View>(R.id.l3)
@@ -381,7 +381,7 @@ class TimeLockActivity : KyBaseActivity(), AppLifecycleListener {
     private val listeners: MutableList<ValueCallback2> = ArrayList()
 
     
-    override fun onLifecycleChanged() {}
+    override fun onBackground() {}
     private var unlockSucceeded = false
 
     companion object {

@@ -28,8 +28,6 @@ import com.gyf.barlibrary.ImmersionBar
 
 import kotlinx.android.synthetic.main.activity_time_manage.*
 
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 
 class TimeManageActivity : KyBaseActivity() {
 
@@ -81,10 +79,10 @@ class TimeManageActivity : KyBaseActivity() {
         verifyDialog = ArithmeticVerifyDialog(
             context = this,
             title = getString(R.string.need_verify_parent_identification),
-            canSkip = true,
-            cancelAction = CancelDialogAction,
-            successAction = VerifySuccessAction(),
-            skipAction = VerifySkipAction(),
+            useWordNumerals = true,
+            onCloseCallback = CancelDialogAction,
+            onVerifySuccess = VerifySuccessAction(),
+            onVerifyFail = VerifySkipAction(),
         )
         // Kept in a field so ProgressListener can move the current dialog above the keyboard.
         verifyDialog?.let { showDialog(it) }

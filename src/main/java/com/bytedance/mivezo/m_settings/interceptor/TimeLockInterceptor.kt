@@ -25,7 +25,7 @@ class TimeLockInterceptor : com.bytedance.retrofit2.c.a_2 {
         // Before calibration every request qualifies. After it, only album paths do.
         return if (proxy.isSupported) {
             proxy.result as Boolean
-        } else !ServerTimeManager.isCalibrated() || request.path.contains("/ky/app/album/v1/aweme/")
+        } else !ServerTimeManager.calibrated || request.path.contains("/ky/app/album/v1/aweme/")
     }
 
     @Throws(java.lang.Exception::class)

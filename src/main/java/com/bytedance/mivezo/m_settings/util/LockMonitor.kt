@@ -80,7 +80,7 @@ object LockMonitor : AppLifecycleListener {
 
     override fun onForeground() {}
 
-    override fun stopMonitoring() {
+    override fun onBackground() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, patchRedirect, false, 8418).isSupported) {
             return
         }
@@ -252,7 +252,7 @@ object LockMonitor : AppLifecycleListener {
         return when {
             // Whitelisted names, the only activity on the stack and the two lock screens are kept.
             // Every other activity is finished while locked.
-            LockTaskHelper.getActivityWhitelist().contains(activity::class.java.simpleName) -> false
+            LockTaskHelper.activityWhitelist.contains(activity::class.java.simpleName) -> false
             ActivityStack.getActivityCount() <= 1 -> false
             activity is NightLockActivity -> false
             activity is TimeLockActivity -> false
@@ -266,7 +266,7 @@ object LockMonitor : AppLifecycleListener {
             ).isSupported
         ) return
 
-        val isAfterTimeLock = TimeLockChecker.shouldLock()
+        val isAfterTimeLock = TimeLockChecker.shouldLock
         val isAfterNightLock = NightLockChecker.isNightLockActive()
 
         // This handles the gap where the lock is not yet in force but a checker reports that its

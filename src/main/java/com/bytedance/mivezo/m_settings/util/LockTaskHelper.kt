@@ -50,28 +50,28 @@ object LockTaskHelper : AppLifecycleListener {
     }
 
     fun init() {
-        TimeLockManager4.instance.initDefaultSettings()
-        AppForegroundObserver.instance.addListener(this)
+        TimeLockManager4.initDefaultSettings()
+        AppForegroundObserver.addListener(this)
         // Fallback: if server time is still not calibrated 6 s (6_000 ms) after init,
         // LockCheckTask applies the lock anyway.
         MainHandlerUtils.getMainHandler().postDelayed(LockCheckTask, 6_000)
         initLockState()
-        LockMonitor.instance.registerLifecycle(LaunchApplication.sApplication)
+        LockMonitor.registerLifecycle(LaunchApplication.sApplication)
         initWhitelist()
     }
 
     fun release() {
         TimeLockManager3.instance.cancelTimeLockTask()
         TimeLockManager.cancelNightLockTasks()
-        LockMonitor.instance.cancelMonitorTask()
+        LockMonitor.cancelMonitorTask()
     }
 
     fun onHomePageShown() {
         // Defaults to true and is stored false right after posting, so HomeHintTask is posted only
         // on the first call.
-        if (TimeLockManager4.instance.getSettingRepo().getBoolean("first_launch_for_home_page", true)) {
+        if (TimeLockManager4.getSettingRepo().getBoolean("first_launch_for_home_page", true)) {
             MainHandlerUtils.getMainHandler().postDelayed(HomeHintTask, 2_000)
-            TimeLockManager4.instance.getSettingRepo().storeBoolean("first_launch_for_home_page", false)
+            TimeLockManager4.getSettingRepo().storeBoolean("first_launch_for_home_page", false)
         }
     }
 
@@ -81,8 +81,8 @@ object LockTaskHelper : AppLifecycleListener {
         if (BasicModeServiceProxy.basicModeOn()) return
         // On the first foreground the lock waits for calibrated server time; LockCheckTask covers
         // the case where calibration has not happened in time.
-        if (AppForegroundObserver.instance.isFirstForeground()) {
-            if (!ServerTimeManager.isCalibrated()) return
+        if (AppForegroundObserver.isFirstForeground) {
+            if (!ServerTimeManager.calibrated) return
             applyLockState()
         } else {
             // Later foregrounds pass true, resetting the night lock instead of starting its task.
@@ -113,7 +113,7 @@ object LockTaskHelper : AppLifecycleListener {
             TimeLockManager.startNightLockTask()
         }
         TimeLockManager3.instance.startTimeLockTask()
-        LockMonitor.instance.startMonitor()
+        LockMonitor.startMonitor()
     }
 
     object HomeHintTask : Runnable {
@@ -125,7 +125,7 @@ object LockTaskHelper : AppLifecycleListener {
     // Applies the lock state if the server time is still not calibrated after the delay
     object LockCheckTask : Runnable {
         override fun run() {
-            if (!ServerTimeManager.isCalibrated()) {
+            if (!ServerTimeManager.calibrated) {
                 lockTriggered = true
                 applyLockState()
             }

@@ -46,7 +46,7 @@ object NightLockChecker {
 
     private fun scheduleEscapeRetry(checkType: Int) {
         if (shouldRetryEscape()) {
-            LockMonitor.instance.handler.postDelayed(EscapeRetryTask(checkType), 1_000)
+            LockMonitor.handler.postDelayed(EscapeRetryTask(checkType), 1_000)
         }
     }
 
@@ -69,7 +69,7 @@ object NightLockChecker {
      * Does nothing unless a lock should apply and the app is in the foreground.
      */
     fun checkEscape(checkType: Int) {
-        if (!TimeLockManager.shouldLock() || !AppForegroundObserver.instance.isForeground()) return
+        if (!TimeLockManager.shouldLock() || !AppForegroundObserver.isForeground) return
         if (TimeLockManager.isNightLockActive()) scheduleEscapeRetry(checkType) else handleEscape(checkType)
     }
 }

@@ -226,7 +226,7 @@ object NoticeBubbleHelper {
             val paint = Paint()
             // Must match the bubble's text size, or the measured width and the x offset below will
             // be off.
-            paint.setTextSize(getDimenPixelSize(R.dimen.text_size_l3))
+            paint.setTextSize(getDimenPixelSize(R.dimen.text_size_l3).toFloat())
             val contentWidth =
                 paint.measureText(getStringById(R.string.home_parent_notice_bubble_content))
                     .toInt()

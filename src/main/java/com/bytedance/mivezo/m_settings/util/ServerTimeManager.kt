@@ -42,7 +42,7 @@ object ServerTimeManager {
             ) {
                 return
             }
-            LockTaskHelper.setLockTriggered()
+            LockTaskHelper.applyLockState()
         }
     }
 
@@ -62,7 +62,7 @@ object ServerTimeManager {
             ) {
                 return
             }
-            LockTaskHelper.setLockTriggered()
+            LockTaskHelper.applyLockState()
         }
     }
 

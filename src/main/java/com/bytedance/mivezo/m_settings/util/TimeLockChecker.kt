@@ -99,8 +99,8 @@ object TimeLockChecker {
                 false,
                 8554
             )
-            return if (proxy.isSupported) (proxy.result as Boolean) else TimeLockManager3.instance.isLocked &&
-                TimeLockManager3.instance.isLockBlockedByUpdate &&
+            return if (proxy.isSupported) (proxy.result as Boolean) else TimeLockManager3.instance.isLocked() &&
+                TimeLockManager3.instance.isLockBlockedByUpdate() &&
                 ActivityStack.getTopActivity() !is TimeLockActivity
         }
 
@@ -116,7 +116,7 @@ object TimeLockChecker {
             return if (proxy.isSupported) proxy.result as Boolean else {
                 // While the settings lock is hidden, only the daily limit counts. Once it is
                 // shown, isOverDailyLimit is false, so only the extra limit can trigger.
-                TimeLockManager3.instance.isLockBlockedByUpdate && isLockDue(!TimeLockManager3.instance.isSettingsLockShown)
+                TimeLockManager3.instance.isLockBlockedByUpdate() && isLockDue(!TimeLockManager3.instance.isSettingsLockShown())
             }
         }
 
@@ -134,7 +134,7 @@ object TimeLockChecker {
         if (isLockPageValid) {
             // Posted on LockMonitor's handler. Each call posts a new task, so repeated calls
             // within a second each run their own check.
-            LockMonitor.instance.handler.postDelayed(DelayedLockCheckTask(checkType), 1000)
+            LockMonitor.handler.postDelayed(DelayedLockCheckTask(checkType), 1000)
         }
     }
 
@@ -148,8 +148,8 @@ object TimeLockChecker {
         )
         return if (proxy.isSupported) proxy.result as Boolean else {
             // The comparison is strict, so usage equal to the limit is not over it.
-            totalUsedTime > TimeLockManager3.instance.dailyLimitSeconds &&
-                !TimeLockManager3.instance.isSettingsLockShown
+            totalUsedTime > TimeLockManager3.instance.getDailyLimitSeconds() &&
+                !TimeLockManager3.instance.isSettingsLockShown()
         }
     }
 
@@ -165,7 +165,7 @@ object TimeLockChecker {
         )
         return if (proxy.isSupported) proxy.result as Boolean else {
             // delaySeconds is multiplied by 60. A 3600 s limit with delaySeconds 5 gives 3900 s.
-            totalUsedTime > TimeLockManager3.instance.dailyLimitSeconds + 60 *
+            totalUsedTime > TimeLockManager3.instance.getDailyLimitSeconds() + 60 *
                 SettingsState.delaySeconds
         }
     }
@@ -181,10 +181,10 @@ object TimeLockChecker {
             8560
         )
         return if (proxy.isSupported) proxy.result as Boolean else {
-            val totalUsedTime = TimeLockManager3.instance.usedSecondsToday
+            val totalUsedTime = TimeLockManager3.instance.getUsedSecondsToday()
             if (dailyPhase) {
                 // Check types 1 and 2 compare against the daily limit alone.
-                totalUsedTime > TimeLockManager3.instance.dailyLimitSeconds
+                totalUsedTime > TimeLockManager3.instance.getDailyLimitSeconds()
             } else {
                 // Other check types use the daily limit while the settings lock is hidden, and
                 // otherwise the limit plus 60 × delaySeconds.
@@ -206,7 +206,7 @@ object TimeLockChecker {
             return
         }
 
-        val totalTime = TimeLockManager3.instance.usedSecondsToday
+        val totalTime = TimeLockManager3.instance.getUsedSecondsToday()
 
         LogUtils.debug(
             "LockMonitor",
@@ -255,7 +255,7 @@ object TimeLockChecker {
         )
         return if (proxy.isSupported) proxy.result as Boolean else {
             (
-                TimeLockManager3.instance.isLockBlockedByUpdate &&
+                TimeLockManager3.instance.isLockBlockedByUpdate() &&
                     isLockDue(dailyPhase)
                 ) &&
                 ActivityStack.getTopActivity() !is TimeLockActivity
@@ -275,8 +275,8 @@ object TimeLockChecker {
         }
 
         // Nothing is checked unless the update block flag is set and the app is in the foreground.
-        if (TimeLockManager3.instance.isLockBlockedByUpdate && AppForegroundObserver.instance.isForeground()) {
-            if (TimeLockManager3.instance.isLocked) {
+        if (TimeLockManager3.instance.isLockBlockedByUpdate() && AppForegroundObserver.isForeground) {
+            if (TimeLockManager3.instance.isLocked()) {
                 // If locked, confirm the lock page is up after 1 s. If not locked, check whether
                 // locking is already due.
                 scheduleCheck(checkType)

@@ -56,7 +56,7 @@ class TimeLockManager private constructor() : ValueCallback2, NightLockListener,
   private var unlockChances = getKeva().getInt("time_unlock_chances", 1)
   private var lockState = 0
   private var timeLimitOpen = getKeva().getBoolean("is_time_limit_open", ChannelHelper.isNotMonkey())
-  private var featureOn = LockTaskHelper.getUseServerData()
+  private var featureOn = LockTaskHelper.useServerData
   private var syncedWithServer = false
   private var lockPending = false
   private var activityRef: WeakReference<TimeLockActivity>? = null
@@ -79,7 +79,7 @@ class TimeLockManager private constructor() : ValueCallback2, NightLockListener,
       return
     }
     reportInterval = interval
-    val leftTime = DateUtils.remainingSecondsOfDay(ServerTimeManager.getCurrentTimeString())
+    val leftTime = DateUtils.remainingSecondsOfDay(ServerTimeManager.currentTimeString)
     countDownTimer?.cancel()
     countDownTimer =
       AutoDismissTimer(
@@ -211,7 +211,7 @@ class TimeLockManager private constructor() : ValueCallback2, NightLockListener,
       TimeLockManager2.fetchUseTimeInfo()
     } else {
       flushUseTime()
-      periodStartTime = ServerTimeManager.getCurrentTimeString().toInt()
+      periodStartTime = ServerTimeManager.currentTimeString.toInt()
       if (featureOn) TimeLockManager2.reportUseTime(needAddSeconds)
     }
   }
@@ -254,9 +254,9 @@ class TimeLockManager private constructor() : ValueCallback2, NightLockListener,
     }
 
 
-    val leftTime = DateUtils.remainingSecondsOfDay(ServerTimeManager.getCurrentTimeString())
+    val leftTime = DateUtils.remainingSecondsOfDay(ServerTimeManager.currentTimeString)
 
-    updateToday(ServerTimeManager.getEncryptedTime())
+    updateToday(ServerTimeManager.encryptedTime)
 
     countDownTimer?.cancel()
     countDownTimer =
@@ -278,7 +278,7 @@ class TimeLockManager private constructor() : ValueCallback2, NightLockListener,
     countDownTimer?.cancel()
   }
 
-  override fun onVerifyResult(result: Int) {
+  override fun accept(result: Int) {
     TALogger.debug("TimeLock", "打印：onVerifyResult():$result")
 
     // A passed check sets state 3, then resets the day's usage and restarts reporting every
@@ -357,12 +357,12 @@ class TimeLockManager private constructor() : ValueCallback2, NightLockListener,
 
   private fun beginCountTime() {
     TALogger.debug("TimeLock", "打印：beginCountTime()被调用:")
-    periodStartTime = ServerTimeManager.getCurrentTimeString().toInt()
+    periodStartTime = ServerTimeManager.currentTimeString.toInt()
 
 
     // Zero means no start time has been saved yet.
     if (timerStartTime == 0) {
-      saveTimerStartTime(ServerTimeManager.getCurrentTimeString().toInt())
+      saveTimerStartTime(ServerTimeManager.currentTimeString.toInt())
     }
     notifyLockState(1)
     // The popup is still ahead, so only it is scheduled. Otherwise the lock is either due now or
@@ -381,7 +381,7 @@ class TimeLockManager private constructor() : ValueCallback2, NightLockListener,
 
   private fun shouldStartCounting(): Boolean {
     val result = isNoviceGuideFinished() && timeLimitOpen && isLockEligible() &&
-      AppForegroundObserver.isForeground() && !isLocked() && isCountAllowed()
+      AppForegroundObserver.isForeground && !isLocked() && isCountAllowed()
     TALogger.debug("TimeLock", "打印：是否应该开始计时: $result")
     return result
   }
@@ -404,7 +404,7 @@ class TimeLockManager private constructor() : ValueCallback2, NightLockListener,
   private fun isCountAllowed(): Boolean {
     // With server time in use, counting waits for calibration unless the lock has already been
     // triggered.
-    return !ServerTimeManager.isUseServerTime() || ServerTimeManager.isCalibrated() || LockTaskHelper.getLockTriggered()
+    return !ServerTimeManager.isUseServerTime || ServerTimeManager.calibrated || LockTaskHelper.lockTriggered
   }
 
   private fun getRemainingMillis(): Long {
@@ -426,7 +426,7 @@ class TimeLockManager private constructor() : ValueCallback2, NightLockListener,
   private fun postLockNotice() {
     val isDebug = AppInfo.getInstatnce().isDebug()
     // In debug builds the escape simulation stops the lock from being scheduled.
-    if (isDebug && LockMonitor.isSimulateEscapeEnabled()) {
+    if (isDebug && LockMonitor.isSimulateEscapeEnabled) {
       return
     }
     val secondsUntilLock = getRemainingSeconds()
@@ -474,7 +474,7 @@ class TimeLockManager private constructor() : ValueCallback2, NightLockListener,
    * 锁定开始，把未记录的使用时长补上
    */
   fun finishLockPeriod() {
-    if (AppForegroundObserver.isForeground()) {
+    if (AppForegroundObserver.isForeground) {
       TimeLockManager4.playTimeLockSound(true)
     }
     SettingsState.antiAddictionStore.lockNoticeLiveData().value = false
@@ -520,7 +520,7 @@ class TimeLockManager private constructor() : ValueCallback2, NightLockListener,
    */
   fun getUsedSecondsToday(): Int {
 
-    val current = ServerTimeManager.getCurrentTimeString().toInt()
+    val current = ServerTimeManager.currentTimeString.toInt()
     val periods = current - this.periodStartTime
 
     // Adds the open period only while one is running and the clock has moved forward; a clock that
@@ -543,7 +543,7 @@ class TimeLockManager private constructor() : ValueCallback2, NightLockListener,
 
   fun isDailyLimitReached(): Boolean {
     // Holds only when the stored date is the current day.
-    return getKeva().getString("today", "") == ServerTimeManager.getEncryptedTime() && getRemainingSeconds() <= 0
+    return getKeva().getString("today", "") == ServerTimeManager.encryptedTime && getRemainingSeconds() <= 0
   }
 
 
@@ -598,7 +598,7 @@ class TimeLockManager private constructor() : ValueCallback2, NightLockListener,
 
     TALogger.debug("TimeLock", "打印：重置上报间隔:$interval")
     reportInterval = interval
-    val leftTime = DateUtils.remainingSecondsOfDay(ServerTimeManager.getCurrentTimeString())
+    val leftTime = DateUtils.remainingSecondsOfDay(ServerTimeManager.currentTimeString)
     countDownTimer?.cancel()
     countDownTimer =
       AutoDismissTimer(

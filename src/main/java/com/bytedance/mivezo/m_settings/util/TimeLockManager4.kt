@@ -74,7 +74,7 @@ object TimeLockManager4 : PopupWindow.OnDismissListener {
     }
 
     private fun getCurrentTimeMinutes(): Int {
-        return DateUtils.remainingSecondsOfDay(ServerTimeManager.getCurrentTimeString())
+        return DateUtils.remainingSecondsOfDay(ServerTimeManager.currentTimeString)
     }
     fun isWithinLimit(): Boolean {
         val limitMinutes = TimeLockManager3.instance.getRemainingSeconds()
@@ -105,7 +105,7 @@ object TimeLockManager4 : PopupWindow.OnDismissListener {
     /**
      * Evaluated on every call, so the choice of map follows the current day.
      */
-    fun getLimitMap(): Map<Int, String> = if (DateUtils.isWorkday(ServerTimeManager.getEncryptedTime())) weekdayLimitMap else weekendLimitMap
+    fun getLimitMap(): Map<Int, String> = if (DateUtils.isWorkday(ServerTimeManager.encryptedTime)) weekdayLimitMap else weekendLimitMap
 
     fun getWeekdayLimitValues(): Array<Int> {
         return weekdayLimitMap.keys.toTypedArray()
@@ -177,9 +177,9 @@ object TimeLockManager4 : PopupWindow.OnDismissListener {
     }
 
     fun handlePopupDismiss() {
-        LogUtils.debug("TimeLock", "打印：弹窗消失时弹窗展示时间：${ServerTimeManager.getCurrentTimeString().toInt() - displayedTime}")
+        LogUtils.debug("TimeLock", "打印：弹窗消失时弹窗展示时间：${ServerTimeManager.currentTimeString.toInt() - displayedTime}")
 
-        if (TimeLockManager3.instance.isTimeLimitOpen() && AppForegroundObserver.isForeground()) {
+        if (TimeLockManager3.instance.isTimeLimitOpen() && AppForegroundObserver.isForeground) {
             LogUtils.debug("TimeLock", "打印：延迟300ms之后尝试展示restTimeIcon:")
             // RefreshIconTask is one shared Runnable, and cancelDelayedTask drops every pending
             // post on this handler, including it.
@@ -203,7 +203,7 @@ object TimeLockManager4 : PopupWindow.OnDismissListener {
         currentActivity()?.let { activity ->
             val popup = VerticalDragPopupWindow(activity).apply {
                 // Kept so the dismiss log can report how long the popup was shown.
-                displayedTime = ServerTimeManager.getCurrentTimeString().toInt()
+                displayedTime = ServerTimeManager.currentTimeString.toInt()
                 // Inflated with a null root, which is why InflateParams is suppressed.
                 contentView = LayoutInflater.from(currentActivity()).inflate(R.layout.m_settings_window_time_lock, null)
                 animationStyle = R.style.LeftToRightAnimation
@@ -266,9 +266,9 @@ object TimeLockManager4 : PopupWindow.OnDismissListener {
             SettingsState.AntiAddictionStore.getTimeReachLiveData().observe(fragment.viewLifecycleOwner, Observer { isTimeReach ->
                 if (isTimeReach == true) {
                     val startTime =
-                        (TeenFeedPlayControlViewModel.get(fragment).quickActionController.getCurrentPosition())
+                        (TeenFeedPlayControlViewModel.obtain(fragment).quickActionController.getCurrentPosition())
                     val endTime =
-                        (TeenFeedPlayControlViewModel.get(fragment).quickActionController.getDuration())
+                        (TeenFeedPlayControlViewModel.obtain(fragment).quickActionController.getDuration())
                     // If either position or duration is negative, the lock is requested at once,
                     // without the threshold check.
                     if (startTime >= 0 && endTime >= 0) {

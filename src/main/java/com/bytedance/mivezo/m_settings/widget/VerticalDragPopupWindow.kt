@@ -14,11 +14,11 @@ import com.bytedance.mivezo.utils.priority.PriorityLevels
 class VerticalDragPopupWindow constructor(context: Context) : GuardedPopupWindow(context) {
     private var startX = 0
     private var startY = 0
-    private var anchorView: View? = null
-    private var gravity: Int? = 0
-    private var xOffset: Int? = 0
-    private var yOffset: Int? = 0
-    private var autoDismissSeconds = -1
+    var anchorView: View? = null
+    var gravity: Int? = 0
+    var xOffset: Int? = 0
+    var yOffset: Int? = 0
+    var autoDismissSeconds = -1
     private var autoDismissTimer: AutoDismissTimer? = null
 
     init {

@@ -55,7 +55,7 @@ class PlayerSuggestWordItemViewHolder(itemView: View) : RecyclerView.ViewHolder(
 
     private fun bindContent(item: SuggestWordItem) {
         suggestWordTv.text = item.text
-        loadAvatar(suggestWordAvatar, item.avatar)
+        loadAvatar(suggestWordAvatar, item.cover)
     }
 
     private fun loadAvatar(view: SmartImageView, model: UrlModel?) {

@@ -21,6 +21,6 @@ object AdapterRefresher : (GeneralFeedAdapter) -> Unit {
         if (proxy.isSupported) {
             return
         }
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
     }
 }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
+import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.mivezo.common_feed.quick.item.AwemePlayRequestConverter
@@ -18,7 +19,8 @@ import com.bytedance.mivezo.generalcard.recyclerview.GeneralFeedBinder
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContext
 import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.m_wiki.general_search.GeneralSearchVM
-import com.bytedance.mivezo.m_wiki.general_search.getGeneralFeedHelper
+import com.bytedance.mivezo.m_wiki.general_search.openGeneralFeedHelper
+import com.bytedance.ultraman.uikits.adapter.KyLoadMoreRecyclerViewAdapter
 import com.bytedance.ultraman.m_wiki.general_search.card.WikiRecyclerViewHelper
 import com.bytedance.mivezo.m_wiki.general_search.card.single_video.SingleVideoViewHolderCreator
 import com.bytedance.mivezo.m_wiki.general_search.card.author.AuthorViewHolderCreator
@@ -57,7 +59,7 @@ class WikiGeneralSearchResultFragment : KyBaseFragment() {
     }
 
     private val generalSearchVmLazy = lazyValue {
-        GeneralSearchVM.of(this)
+        GeneralSearchVM.get(this)
     }
 
 
@@ -79,15 +81,15 @@ class WikiGeneralSearchResultFragment : KyBaseFragment() {
      */
     private val playControlVmLazy = lazyValue {
         cardAdapter.fragment?.run {
-            TeenFeedPlayControlViewModel.of(this)
+            TeenFeedPlayControlViewModel.obtain(this)
         }
     }
 
     private val sharedVideoStateVmLazy = lazyValue {
-        TeenSharedVideoStateVM.of(cardAdapter.fragment)
+        TeenSharedVideoStateVM.fromFragment(cardAdapter.fragment)
     }
     private val searchHelperLazy = lazyValue {
-        cardAdapter.getGeneralFeedHelper()
+        cardAdapter.openGeneralFeedHelper()
     }
     private val adapterHelperLazy = lazyValue {
         WikiRecyclerViewHelper()
@@ -137,7 +139,7 @@ class WikiGeneralSearchResultFragment : KyBaseFragment() {
     }
 
     override fun createComponents(): SparseArray<FragmentComponent> {
-        return super.createComponents().appendComponent(GeneralSearchFragment())
+        return super.createComponents().append(GeneralSearchFragment())
     }
 
     private fun setupStatusViews() {
@@ -145,7 +147,7 @@ class WikiGeneralSearchResultFragment : KyBaseFragment() {
             val retryView = KyStatusViewFactory.createView(
                 DialogPresets.iconTextCheckedPreset(), this
             ) {
-                setBtnClickBlock {
+                btnClickBlock = {
                     reloadSearch()
                 }
             }
@@ -153,14 +155,13 @@ class WikiGeneralSearchResultFragment : KyBaseFragment() {
             val openSearchView = KyStatusViewFactory.createView(
                 DialogPresets.iconTextCheckedAltPreset(), this
             ) {
-                setBtnClickBlock {
+                btnClickBlock = {
                     // Kept in the field so the back handler can hide the same widget.
                     searchWidget = ensureSearchWidget()
-                    searchWidget?.attachStatusView(general_search_status_view)
                     wikiSearchVm?.needRefresh = true
                     searchWidget?.show()
                     updateVisibleState(true)
-                    SearchTrackReporter.sendSearchUrgencyClick(generalSearchVm.getSearchId())
+                    SearchTrackReporter.sendSearchUrgencyClick(generalSearchVm.searchId)
                 }
             }
             KyStatusViewFactory.createBuilder(this)
@@ -193,7 +194,7 @@ class WikiGeneralSearchResultFragment : KyBaseFragment() {
     }
 
     private fun showEmptyState() {
-        general_search_status_view?.showEmpty()
+        general_search_status_view?.e()
         // Called for its side effect of creating and attaching the widget; the return value is not
         // needed here.
         ensureSearchWidget()
@@ -237,7 +238,7 @@ class WikiGeneralSearchResultFragment : KyBaseFragment() {
         GeneralFeedBinder.setupLoadMore(
             rvResultList,
             object : PreloadCallback {
-                override fun loadMore() {
+                override fun preload() {
                     // Scroll-triggered load-more is skipped while offline; the footer listener
                     // below calls loadMoreSearch without that check.
                     if (isNetworkAvailable()) {
@@ -245,34 +246,36 @@ class WikiGeneralSearchResultFragment : KyBaseFragment() {
                     }
                 }
 
-                override fun hasMore(): Boolean {
+                override fun canPreload(): Boolean {
                     // A missing hasMore value counts as no more pages.
                     return generalSearchVm.hasMore.value ?: false
                 }
 
-                override fun showLoading(show: Boolean) {
-                    GeneralFeedBinder.addItems(rvResultList) {
-                        showLoadMoreLoading()
+                override fun setPreloadEnabled(show: Boolean) {
+                    GeneralFeedBinder.withAdapter(rvResultList) {
+                        it.showLoadMoreLoading()
                     }
                 }
             },
             3,
             2,
-            { lastVisible, dy ->
-                SearchCardPreloader.loadCover(adapterHelper, lastVisible, dy)
+            { start, end ->
+                SearchCardPreloader.preloadCards(adapterHelper, start, end)
             }
         )
         rvResultList.setHasFixedSize(false)
         rvResultList.itemAnimator = null
-        GeneralFeedBinder.addItems(rvResultList) {
-            setBottomMargin(
+        GeneralFeedBinder.withAdapter(rvResultList) {
+            it.setFooterTextColor(
                 ContextCompat.getColor(
                     rvResultList.context, R.color.content_color_primary
                 )
             )
-            setLoadMoreListener {
-                loadMoreSearch()
-            }
+            it.setLoadMoreListener(object : KyLoadMoreRecyclerViewAdapter.LoadMoreListener {
+                override fun onLoadMore() {
+                    loadMoreSearch()
+                }
+            })
         }
     }
 
@@ -292,7 +295,7 @@ class WikiGeneralSearchResultFragment : KyBaseFragment() {
         super.onAttach(context)
         // cardAdapter is first built here; requireActivity inside it is valid once super.onAttach
         // has run.
-        GeneralSearchNetworkCheckHelper.bind(context, this, cardAdapter)
+        GeneralSearchNetworkCheckHelper.install(context, this, cardAdapter)
     }
 
     private fun setupOverlayStatus(vm: GeneralSearchVM) {
@@ -304,10 +307,10 @@ class WikiGeneralSearchResultFragment : KyBaseFragment() {
         observeNonNull(this, vm.requestState.liveData) { state ->
             general_search_status_view?.let { statusView ->
                 when (state) {
-                    -2 -> statusView.showError()
+                    -2 -> statusView.f()
                     -1 -> showEmptyState()
-                    0 -> statusView.reset()
-                    1 -> statusView.showLoading()
+                    0 -> statusView.b()
+                    1 -> statusView.d()
                 }
             }
             // the result list is only shown for state 0
@@ -315,34 +318,31 @@ class WikiGeneralSearchResultFragment : KyBaseFragment() {
             // A new result set resets the play controller and shared video state, then waits for
             // layout so the helper sees the freshly bound items.
             if (state == 0) {
-                playControlVm?.quickActionController?.reset()
-                sharedViewModel?.videoState?.clear()
+                playControlVm?.quickActionController?.stop()
+                sharedViewModel?.clear()
                 val helper = adapterHelper
-                helper.awaitLayout(general_search_recyclerview) {
-                    helper.onLayoutReady(general_search_recyclerview)
+                helper.scrollToTop(general_search_recyclerview) {
+                    helper.onScrolled(general_search_recyclerview)
                 }
-            } else {
-                // Any state other than 0 re-enables preloading on the search helper.
-                searchHelper?.setPreloadEnabled()
             }
         }
         observeNonNull(this, vm.loadMoreState.liveData) { state ->
-            GeneralFeedBinder.addItems(general_search_recyclerview) {
+            GeneralFeedBinder.withAdapter(general_search_recyclerview) {
                 // -4 to -2 show the load-more error, -1 shows no more items, and anything else
                 // except 1 resets the footer.
                 when (state) {
-                    -4, -3, -2 -> showLoadMoreError()
-                    -1 -> showLoadMoreEmpty()
-                    0 -> resetLoadMoreState()
-                    1 -> showLoadMoreLoading()
-                    else -> resetLoadMoreState()
+                    -4, -3, -2 -> it.showLoadMoreError()
+                    -1 -> it.showLoadMoreEmpty()
+                    0 -> it.resetLoadMoreState()
+                    1 -> it.showLoadMoreLoading()
+                    else -> it.resetLoadMoreState()
                 }
             }
         }
         // A refresh replaces the play list under the current search id; load-more results are
         // appended instead.
         observeNonNull(this, vm.refreshResult.liveData) {
-            playControlVm?.quickActionController?.setPlayList(generalSearchVm.getSearchId(),
+            playControlVm?.quickActionController?.setPlayList(generalSearchVm.searchId,
                 it.map {
                     AwemePlayRequestConverter.toRequest(it)
                 })
@@ -356,10 +356,10 @@ class WikiGeneralSearchResultFragment : KyBaseFragment() {
 
     override fun TrackParams.addTrackParams() {
         putIfNull("event_module", "search_result")
-        putIfNull("input_type", wikiSearchVm?.searchState?.value?.type)
-        putIfNull("query", wikiSearchVm?.searchState?.value?.content)
-        putIfNull("search_id", generalSearchVm.getSearchId())
-        putIfNull("pre_search_id", generalSearchVm.getLastSearchId())
+        putIfNull("input_type", wikiSearchVm?.searchState?.value?.inputType)
+        putIfNull("query", wikiSearchVm?.searchState?.value?.keyword)
+        putIfNull("search_id", generalSearchVm.searchId)
+        putIfNull("pre_search_id", generalSearchVm.lastSearchId)
     }
 
     private fun setupSearchObservers(c: WikiSearchVM) {
@@ -368,7 +368,6 @@ class WikiGeneralSearchResultFragment : KyBaseFragment() {
             generalSearchVm.search(c2)
         }
         observeNonNull(this, c.showSugWord.liveData) {
-            cardAdapter.getGeneralFeedHelper()?.setPreloadEnabled(true)
             // The empty sound stops once showSugWord becomes false.
             updateVisibleState(c.showSugWord.liveData.value == false)
         }
@@ -385,18 +384,22 @@ class WikiGeneralSearchResultFragment : KyBaseFragment() {
         setupStatusViews()
         setupRecyclerView()
         // with an empty result, back closes the visible search widget first
-        addOnBackPressed {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
             // Unlike the empty check in showEmptyState, a missing sizeRange value here gives
             // false, so back is not consumed.
             val hasOpened = wikiSearchVm?.sizeRange?.value?.first == 0
-            if (hasOpened && searchWidget?.isVisible == true) {
-                searchWidget?.hide()
-                // Returning true consumes the back press so only the widget hides; false lets
-                // normal back handling run.
-                return@addOnBackPressed true
+            if (hasOpened && searchWidget?.visibility == View.VISIBLE) {
+                searchWidget?.dismiss()
+                // Returning here consumes the back press so only the widget hides.
+                return
             }
-            return@addOnBackPressed false
-        }
+            // Not consumed: this callback steps aside for this press and back is handled as usual.
+            isEnabled = false
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+            isEnabled = true
+            }
+        })
     }
 
     override fun onCreateView(

@@ -28,7 +28,7 @@ class WikiMiddleFragment : KyBaseFragment() {
         if (proxy.isSupported) {
             proxy.result as WikiSearchVM
         } else {
-            WikiSearchVM.obtain(requireActivity())
+            WikiSearchVM.getInstance(requireActivity())
         }
     }
 

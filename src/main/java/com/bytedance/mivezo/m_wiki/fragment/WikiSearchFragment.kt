@@ -32,11 +32,11 @@ class WikiSearchFragment : KyBaseFragment() {
     private var extraParams: JSONObject? = null
     private lateinit var searchVM: WikiSearchVM
 
-    override val layoutId: Int = R.layout.m_wiki_search_activity
+    override val layoutResId: Int? = R.layout.m_wiki_search_activity
         get() {
             val proxy = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 9290)
             if (proxy.isSupported) {
-                return proxy.result as Int
+                return proxy.result as Int?
             }
             return field
         }
@@ -65,9 +65,9 @@ class WikiSearchFragment : KyBaseFragment() {
         return if (proxy.isSupported) {
             proxy.result as SparseArray<FragmentComponent>
         } else {
-            return super.createComponents().appendComponent(SearchFragment())
-                .appendComponent(WikiSearchFragment3())
-                .appendComponent(WikiSearchFragment2())
+            return super.createComponents().append(SearchFragment())
+                .append(WikiSearchFragment3())
+                .append(WikiSearchFragment2())
 
         }
     }
@@ -89,7 +89,7 @@ class WikiSearchFragment : KyBaseFragment() {
         // built.
         parseTrackExtra(extra)
         val trackParams = requestParam?.trackParams
-        searchResultMode = requestParam?.searchResultMode ?: false
+        searchResultMode = requestParam?.showWikiMiddlePage ?: false
         // In result mode no search is issued; the keyword only becomes the input hint.
         if (!searchResultMode) searchVM.search(keyword, wiki_id, trackParams)
         else requireView().findViewById<EditText>(R.id.et_search).hint = keyword
@@ -127,9 +127,9 @@ class WikiSearchFragment : KyBaseFragment() {
         if (proxy.isSupported) {
             return
         }
-        searchVM = WikiSearchVM.obtain(activity)
+        searchVM = WikiSearchVM.getInstance(requireActivity())
 
-        observeNonNull(this, searchVM.pageState.state) { state: Int ->
+        observeNonNull(this, searchVM.pageState.liveData) { state: Int ->
             if (PatchProxy.proxy(arrayOf(state), this, changeQuickRedirect, false, 9281).isSupported) {
                 return@observeNonNull
             }

@@ -11,10 +11,10 @@ var changeQuickRedirect: ChangeQuickRedirect? = null
  * Fetches the SearchGeneralFeedOp held by this context through getObject; a supported proxy result
  * replaces it.
  */
-fun ViewHolderContext.openGeneralFeedHelper(): SearchGeneralFeedOp {
+fun ViewHolderContext.openGeneralFeedHelper(): SearchGeneralFeedOp? {
     val result = PatchProxy.proxy(arrayOf(this), null, changeQuickRedirect, true, 9404)
     if (result.isSupported) {
-        return result.result as SearchGeneralFeedOp
+        return result.result as SearchGeneralFeedOp?
     }
     return getObject(SearchGeneralFeedOp::class.java)
 }

@@ -16,7 +16,7 @@ import com.bytedance.ultraman.generalcard.request.RequestCallback
 import com.bytedance.mivezo.generalcard.request.createObservableDefault
 import com.bytedance.mivezo.i_profile.ProfileServiceProxy
 import com.bytedance.mivezo.i_wiki.WikiRequestParam
-import com.bytedance.mivezo.i_wiki.WikiRequestUtils
+import com.bytedance.mivezo.i_wiki.getKeyword
 import com.bytedance.mivezo.m_wiki.api.RequestSearchGeneralListBody
 import com.bytedance.mivezo.m_wiki.api.WikiApiProvider
 import com.bytedance.ultraman.m_wiki.general_search.card.configMobSearchAttachedInfo
@@ -41,7 +41,7 @@ class GeneralSearchVM : ViewModel() {
             val vm = ViewModelProvider(fragment).get(GeneralSearchVM::class.java)
             // The provider returns the same instance for a fragment. The parent track node is set
             // again on each call.
-            vm.tracker.setParentNode(fragment as? TrackNode)
+            vm.tracker.setParentTrackNode(fragment as? TrackNode)
             return vm
         }
 
@@ -93,16 +93,16 @@ class GeneralSearchVM : ViewModel() {
         }
 
     private val searchWord: String?
-        get() = searchParams.value?.searchWord
+        get() = searchParams.value?.wikiId
 
     val searchQuery: String?
-        get() = searchParams.value?.run { WikiRequestUtils.extractQuery(this) }
+        get() = searchParams.value?.getKeyword()
 
     private var disposable: Disposable? = null
 
     private val cardFactory by lazyValue {
         CardConverterHolder().apply {
-            converter = CardItemFactory()
+            setConverter(CardItemFactory())
         }
     }
 
@@ -207,13 +207,15 @@ class GeneralSearchVM : ViewModel() {
             requestState.value = -2
         }
 
-        override fun onSuccess(value: GeneralSearchResponseWrapper) {
+        override fun onSuccess(value: GeneralSearchResponseWrapper?) {
+            value ?: return
             updateState(value.data)
             cards.value = AdapterNotifyModel<CardItem>(0, buildCards(value))
             refreshResult.value = extractAwemes(value)
         }
 
-        override fun onData(value: GeneralSearchResponseWrapper) {
+        override fun onData(value: GeneralSearchResponseWrapper?) {
+            value ?: return
             // A non-zero status gives -2. A missing or empty card list gives -1, the empty state
             // that still counts as success. Anything else gives 0.
             requestState.value = when {
@@ -258,7 +260,8 @@ class GeneralSearchVM : ViewModel() {
             loadMoreState.value = -2
         }
 
-        override fun onSuccess(value: GeneralSearchResponseWrapper) {
+        override fun onSuccess(value: GeneralSearchResponseWrapper?) {
+            value ?: return
             updateState(value.data)
             val cardList = value.data?.cardList ?: emptyList<GeneralCard>()
 
@@ -283,7 +286,8 @@ class GeneralSearchVM : ViewModel() {
             loadMoreResult.value = extractAwemes(value)
         }
 
-        override fun onData(value: GeneralSearchResponseWrapper) {
+        override fun onData(value: GeneralSearchResponseWrapper?) {
+            value ?: return
             loadMoreState.value = when {
                 value.statusCode != 0 -> -2
                 // An empty page ends paging, so later loadMore calls are refused in isEnabled.
@@ -298,7 +302,7 @@ class GeneralSearchVM : ViewModel() {
 
     init {
         // Rank info is reapplied to the whole list on every cards change.
-        cards.observeForever(Observer { configMobSearchRank(it.dataList) })
+        cards.observeForever(Observer { it.dataList.configMobSearchRank() })
     }
 
     /**
@@ -375,7 +379,7 @@ class GeneralSearchVM : ViewModel() {
     //搜索特定关键词
     fun search(params: WikiRequestParam) {
         // A duplicate request leaves params and results untouched.
-        if (WikiRequestUtils.isDuplicate(params)) {
+        if (params == searchParams.value) {
             return
         }
         searchParams.value = params

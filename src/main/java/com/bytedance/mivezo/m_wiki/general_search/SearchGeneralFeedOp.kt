@@ -13,7 +13,7 @@ import com.bytedance.mivezo.common_feed.state.TeenSharedVideoState
 import com.bytedance.mivezo.common_feed.viewmodel.TeenFeedPlayControlViewModel
 import com.bytedance.mivezo.generalcard.CardLogger
 import com.bytedance.mivezo.generalcard.convert.CardItem
-import com.bytedance.mivezo.generalcard.mob.mobShowController
+import com.bytedance.ultraman.generalcard.mob.mobShowController
 import com.bytedance.mivezo.generalcard.model.AdapterNotifyModel
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContext
 import com.bytedance.mivezo.i_detail_feed.DetailFeedServiceProxy
@@ -22,7 +22,7 @@ import com.bytedance.mivezo.m_wiki.general_search.auto_play.getAutoPlayControlle
 import com.bytedance.ultraman.m_wiki.general_search.card.WikiRecyclerViewHelper
 import com.bytedance.ultraman.m_wiki.general_search.card.getAllAwemeForBuildFeed
 import com.bytedance.ultraman.m_wiki.general_search.card.getAllAwemeForPositionFind
-import com.bytedance.mivezo.m_wiki.general_search.card.getFirstAweme
+import com.bytedance.ultraman.m_wiki.general_search.card.getFirstAwemeForBuildFeed
 import com.bytedance.mivezo.m_wiki.general_search.player.GeneralSearchPlayTracker
 import com.bytedance.mivezo.m_wiki.general_search.player.getPlayerMobHelper
 import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
@@ -30,7 +30,7 @@ import com.bytedance.mivezo.m_wiki.viewmodel.WikiSearchVM
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.bytedance.mivezo.utils.SimpleLifecycleObserver
 import com.bytedance.ultraman.utils.lazyValue
-import com.ss.android.ugc.aweme.common.widget.NestedScrollingRecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 class SearchGeneralFeedOp constructor(
     private val viewHolderContext: ViewHolderContext,
@@ -39,9 +39,7 @@ class SearchGeneralFeedOp constructor(
 
 
     private val playerLazy: Lazy<GeneralSearchPlayTracker?> = lazyValue {
-        getPlayerMobHelper(
-            viewHolderContext
-        )
+        viewHolderContext.getPlayerMobHelper()
     }
     private val searchVMLazy = lazyValue { createSearchVM() }
     /**
@@ -146,7 +144,7 @@ class SearchGeneralFeedOp constructor(
         // The detail list must be built before any shared state is stored or the page opened; if
         // the clicked aweme isn't in its card, nothing past this point runs.
         if (!prepareDetailList(aweme, position)) return
-        FeedStateCache.setShareInfo(prepareSharedState(view, aweme))
+        FeedStateCache.shareInfo = prepareSharedState(view, aweme)
         val archiveBundle =
             ActivityOptionsCompat.makeClipRevealAnimation(
                 view,
@@ -200,7 +198,7 @@ class SearchGeneralFeedOp constructor(
             "doToPosition scrollGeneralFeedListToPosition $position"
         )
         // Requires the fragment's view to exist; `!!` throws otherwise.
-        viewHolderContext.fragment?.let { it.view!!.findViewById<NestedScrollingRecyclerView>(R.id.cl_income_container_rv) }
+        viewHolderContext.fragment?.let { it.view!!.findViewById<RecyclerView>(R.id.general_search_recyclerview) }
             ?.let {
                 generalFeedRecyclerViewHelper.scrollToPosition(
                     it, cardPositionRaw, subPosition
@@ -209,7 +207,7 @@ class SearchGeneralFeedOp constructor(
                         TAG,
                         "doToPosition scrollGeneralFeedListToPosition tryPlayVideo $position"
                     )
-                    getAutoPlayController(viewHolderContext)?.tryPlayVideo(
+                    viewHolderContext.getAutoPlayController()?.tryPlayVideo(
                         aweme,
                         cardPositionRaw,
                         subPosition
@@ -227,10 +225,10 @@ class SearchGeneralFeedOp constructor(
         var cardIndex = -1
         var awemeIndex = -1
         val searchVM = this.searchVM
-        val cardList = searchVM?.cardList
+        val cardList = searchVM?.items
         if (searchVM != null && cardList != null) {
             for ((index, card) in cardList.withIndex()) {
-                val list = getAllAwemeForPositionFind(card)
+                val list = card.getAllAwemeForPositionFind()
                 val found = if (list != null) {
                     when (card.card.cardType) {
                         // cards of type 2 are matched by aid instead of by instance
@@ -275,9 +273,9 @@ class SearchGeneralFeedOp constructor(
     ): Boolean {
         val searchVM = this.searchVM ?: return false
         val detailFeedAwemeList = mutableListOf<Aweme>()
-        val cardList = searchVM.cardList
+        val cardList = searchVM.items
         cardList.getOrNull(index)?.let { cardItem ->
-            getAllAwemeForBuildFeed(cardItem)?.let {
+            cardItem.getAllAwemeForBuildFeed()?.let {
                 detailFeedAwemeList.addAll(it)
             }
         }
@@ -287,7 +285,7 @@ class SearchGeneralFeedOp constructor(
         var ptr = index - 1
         while (ptr >= 0) {
             cardList.getOrNull(ptr)?.let { cardItem ->
-                getFirstAweme(cardItem)?.let { aweme ->
+                cardItem.getFirstAwemeForBuildFeed()?.let { aweme ->
                     if (awemeIds.add(aweme.aid)) {
                         // Inserting at 0 while walking backwards keeps earlier cards in their
                         // original order.
@@ -301,7 +299,7 @@ class SearchGeneralFeedOp constructor(
         val size = cardList.size
         while (ptr < size) {
             cardList.getOrNull(ptr)?.let { cardItem ->
-                getFirstAweme(cardItem)?.let { aweme ->
+                cardItem.getFirstAwemeForBuildFeed()?.let { aweme ->
                     if (awemeIds.add(aweme.aid)) {
                         detailFeedAwemeList.add(aweme)
                     }
@@ -324,7 +322,7 @@ class SearchGeneralFeedOp constructor(
             it.pageSize.value = searchVM.loadMoreState?.value ?: 0
             it.hasMore.value = searchVM.hasMore?.value
         }
-        FeedStateCache.setFeedViewModel(teenFeedVM)
+        FeedStateCache.feedViewModel = teenFeedVM
         return true
     }
 
@@ -344,20 +342,20 @@ class SearchGeneralFeedOp constructor(
             if (restoreSharedState()) return
         }
         if (canPlay) {
-            getAutoPlayController(viewHolderContext)?.resume()
+            viewHolderContext.getAutoPlayController()?.resume()
         } else {
             invokeUnlessDetailPending {
-                getAutoPlayController(viewHolderContext)?.pause()
+                viewHolderContext.getAutoPlayController()?.pause()
             }
         }
-        mobShowController(viewHolderContext)?.setVisible(canPlay)
+        viewHolderContext.mobShowController()?.setVisible(canPlay)
     }
 
     // When the detail page was just opened, autoplay is reset instead of running the block.
     private fun invokeUnlessDetailPending(block: () -> Unit) {
         when (pendingPath) {
             DETAIL_ROUTE_PATH -> {
-                getAutoPlayController(viewHolderContext)?.reset()
+                viewHolderContext.getAutoPlayController()?.reset()
             }
             else -> block.invoke()
         }
@@ -373,7 +371,7 @@ class SearchGeneralFeedOp constructor(
 
     private fun restoreSharedState(): Boolean {
         // The cached share info is taken once; when none is cached, no scroll is attempted.
-        sharedStateVM?.let { it.setShareInfo(FeedStateCache.takeShareInfo() ?: return false) }
+        sharedStateVM?.let { it.shareInfo = FeedStateCache.takeShareInfo() ?: return false }
         // The current aweme is tried only when the shared video can't be scrolled to.
         return viewHolderContext.fragment?.isVisibleToUser == true && (isSharedVideoScrollable() || isSharedAwemeScrollable())
     }
@@ -382,21 +380,21 @@ class SearchGeneralFeedOp constructor(
         view: View,
         aweme: Aweme
     ): TeenSharedVideoState? {
-        sharedStateVM?.setCurrentAweme(aweme)
+        sharedStateVM?.currentAweme = aweme
         return playControlVM?.quickActionController?.let {
-            FeedCardCache.getSharedVideoState(
+            FeedCardCache.create(
                 it, aweme
             )
         }?.let {
             // The state is kept only for the same video; otherwise a copy with sourceId blanked is
             // returned.
-            if (it.sourceId == aweme.aid) return@let it
+            if (it.getSourceId() == aweme.aid) return@let it
             return@let it.copy(sourceId = "")
         }
     }
 
     private fun isSharedVideoScrollable(): Boolean {
-        return sharedStateVM?.shareInfo?.aweme?.let {
+        return sharedStateVM?.shareInfo?.getAweme()?.let {
             isScrollable(
                 findAwemePosition(
                     it
@@ -436,16 +434,16 @@ class SearchGeneralFeedOp constructor(
         model: AdapterNotifyModel<CardItem>
     ) {
         val feedFragmentVM = teenFeedVM ?: return
-        val feedList = feedFragmentVM.feedList.value ?: return
+        val feedList = feedFragmentVM.feedList.value?.toMutableList() ?: return
         val notifyType = model.notifyType
         // Only notify type 5 is handled, and only after a detail list exists. Example: position 10
         // and count 5 append the first awemes of items 10 to 14, skipping aids already present.
         if (notifyType == 5 && feedList.isNotEmpty()) {
-            val pos = model.position ?: return
-            val count = model.count ?: return
+            val pos = model.var1 ?: return
+            val count = model.var2 ?: return
             val curList = feedList.map { it.aid }.toMutableSet()
             model.dataList.subList(pos, pos + count).forEach {
-                getFirstAweme(it)?.let { aweme ->
+                it.getFirstAwemeForBuildFeed()?.let { aweme ->
                     if (curList.add(aweme.aid)) {
                         // The current list is changed in place, then assigned back so observers
                         // are notified.
@@ -488,10 +486,10 @@ class SearchGeneralFeedOp constructor(
     }
 
     private fun getPlayerControlVM() =
-        viewHolderContext.fragment?.let { TeenFeedPlayControlViewModel.get(it) }
+        viewHolderContext.fragment?.let { TeenFeedPlayControlViewModel.obtain(it) }
 
     private fun createSharedStateVM() =
-        TeenSharedVideoStateVM.get(viewHolderContext.fragment)
+        TeenSharedVideoStateVM.fromFragment(viewHolderContext.fragment)
 
     companion object {
         private const val TAG = "TeenSearchGeneralFeedOp"

@@ -13,7 +13,8 @@ import com.bytedance.mivezo.m_wiki.viewmodel.WikiSearchVM
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.ultraman.utils.EditTextUtils
+import com.bytedance.ultraman.utils.addAfterTextChangeListener
+import com.bytedance.ultraman.utils.setSearchActionListener
 import com.bytedance.mivezo.utils.KeyboardHeightProvider
 import com.bytedance.ultraman.utils.getDimenPixelSize
 import com.bytedance.ultraman.utils.getStringById
@@ -30,7 +31,7 @@ class SearchFragment : BaseFragmentHost() {
      * Resolved on first access and cached; if getHostActivity() is null at that moment, the view model
      * stays null for this fragment's lifetime.
      */
-    private val viewModelLazy: Lazy<WikiSearchVM?> = lazy { getHostActivity()?.let { WikiSearchVM.get(it) } }
+    private val viewModelLazy: Lazy<WikiSearchVM?> = lazy { getHostActivity()?.let { WikiSearchVM.getInstance(it) } }
     private var keyboardHelper: KeyboardHeightProvider? = null
     private var showSugWord = false
     private var touchDownX: Float = 0f
@@ -64,9 +65,9 @@ class SearchFragment : BaseFragmentHost() {
     }
 
     private fun readRequestParam() {
-        hostArguments.getSerializable("key_search_request_param").let {
+        getHostArguments().getSerializable("key_search_request_param").let {
             // A missing or non-WikiRequestParam argument leaves showSugWord false.
-            showSugWord = (it as? WikiRequestParam)?.showSugWord == true
+            showSugWord = (it as? WikiRequestParam)?.showWikiMiddlePage == true
         }
     }
 
@@ -80,8 +81,8 @@ class SearchFragment : BaseFragmentHost() {
 
     private fun bindSearchListeners() {
         getSearchEditText()?.let { editText ->
-            EditTextUtils.setSearchActionListener(editText, this::handleSearchViewAction)
-            EditTextUtils.addAfterTextChangeListener(editText, this::handleAfterTextChange)
+            editText.setSearchActionListener(this::handleSearchViewAction)
+            editText.addAfterTextChangeListener(this::handleAfterTextChange)
             getSuggestView()?.setOnClickListener(SearchClickListener(editText, this))
             // listen to touch event
             editText.setOnTouchListener(SearchTouchListener(editText, this))
@@ -91,14 +92,12 @@ class SearchFragment : BaseFragmentHost() {
     private fun handleAfterTextChange(text: String) {
         if (text.isEmpty()) {
             updateClearButton(false)
-            setPaddingNullable(
-                getSearchEditText(),
+            getSearchEditText().setPaddingNullable(
                 right = getDimenPixelSize(R.dimen.search_edit_text_padding_end)
             )
             getViewModel()?.showContent()
         } else {
-            setPaddingNullable(
-                getSearchEditText(),
+            getSearchEditText().setPaddingNullable(
                 right = getDimenPixelSize(R.dimen.search_edit_text_padding_action)
             )
             // Programmatic setText calls hide the cursor first (see the search and mode 1 paths),
@@ -124,7 +123,7 @@ class SearchFragment : BaseFragmentHost() {
             ToastHelper.showToast(getStringById(R.string.search_info_missing_title))
         } else {
             editView.isCursorVisible = false
-            getViewModel()?.search(inputText, keyboardSourceSetter = { enterFrom = "user_keyboard_input" })
+            getViewModel()?.search(inputText, callback = { it.source = "user_keyboard_input" })
             hideKeyboard()
             getViewModel()?.showLoading()
         }
@@ -152,8 +151,7 @@ class SearchFragment : BaseFragmentHost() {
         if (boolean == true && getSearchEditText()?.hasFocus() == true
             && getSearchEditText()?.text?.isNotEmpty() == true
         ) {
-            setPaddingNullable(
-                getSearchEditText(),
+            getSearchEditText().setPaddingNullable(
                 right = getDimenPixelSize(R.dimen.search_edit_text_padding_action)
             )
             getClearIcon().setVisibleOrGone(true)
@@ -187,11 +185,11 @@ class SearchFragment : BaseFragmentHost() {
     private fun getContainerView(): View? =
         hostFragment?.requireView()?.findViewById(R.id.ll_error)
 
-    private fun hasPendingSearch(): Boolean? = getViewModel()?.isLoadingState
+    private fun hasPendingSearch(): Boolean? = getViewModel()?.isLoadingState()
 
-    private fun hasSearchHistory(): Boolean? = getViewModel()?.isSugWordState
+    private fun hasSearchHistory(): Boolean? = getViewModel()?.isSugWordState()
 
-    private fun hasSuggestionsFlag(): Boolean? = getViewModel()?.isErrorState
+    private fun hasSuggestionsFlag(): Boolean? = getViewModel()?.isErrorState()
 
     fun hideKeyboard() {
         getSearchEditText()?.clearFocus()
@@ -214,7 +212,7 @@ class SearchFragment : BaseFragmentHost() {
                 if (height <= 0) {
                     refreshCursorCount(height)
                     getViewModel()?.sizeRange?.value = height to 0
-                } else if (getViewModel()?.isNeedRefresh != false || getOwnerFragment().view?.hasWindowFocus() != true) {
+                } else if (getViewModel()?.needRefresh != false || hostFragment?.view?.hasWindowFocus() != true) {
                     return
                 } else {
                     refreshCursorCount(height)
@@ -301,7 +299,7 @@ class SearchFragment : BaseFragmentHost() {
             }
             1 -> {
                 getSearchEditText()?.isCursorVisible = false
-                getSearchEditText()?.setText(getViewModel()?.currentKeyword)
+                getSearchEditText()?.setText(getViewModel()?.getCurrentKeyword())
                 setSuggestVisible(false)
             }
             else -> {
@@ -354,7 +352,7 @@ class SearchFragment : BaseFragmentHost() {
             // Tapping non-empty text outside the sug-word and error states forces a fresh
             // suggestion request.
             if (event.action == MotionEvent.ACTION_UP && (text.text.toString().isNotEmpty()) && (fragment.hasSearchHistory() != true) && fragment.hasSuggestionsFlag() != true) {
-                fragment.getViewModel()?.searchSugWord(text.text?.toString() ?: "", isForce = true)
+                fragment.getViewModel()?.searchSugWord(text.text?.toString() ?: "", force = true)
             }
 
             // Reads isTapCandidate before the when block resets it. On ACTION_UP it still holds

@@ -40,36 +40,36 @@ class WikiSearchFragment2 : BaseFragmentHost() {
      */
     private val viewModelLazy: Lazy<WikiSearchVM?> = lazy {
         getHostActivity()?.let {
-            WikiSearchVM.loader.lazy(it)
+            WikiSearchVM.getInstance(it)
         }
     }
 
     override fun onLazyInit() {
         super.onSecondaryInit()
-        observeLiveData(viewModelLazy.value?.pageState?.liveData) { _: Int ->
+        observeLiveDataNonNull(viewModelLazy.value?.pageState?.liveData) { _: Int ->
             refreshVisibility()
         }
-        observeLiveData(viewModelLazy.value?.sugWords?.liveData) { result: SugWordResult ->
-            val keyword = result.keyword
+        observeLiveDataNonNull(viewModelLazy.value?.sugWords?.liveData) { result: SugWordResult ->
+            val keyword = result.inputKeyword
             val editText = getSearchEditText()
             // Results are applied only while their keyword still equals the typed text and the
             // cursor is visible, so replies for an older keyword are dropped.
             if (keyword == editText?.text?.toString() && editText?.isCursorVisible == true) {
                 getSugRecyclerView()?.adapter?.let { adapter ->
                     if (adapter is TeenSearchSugWordAdapter) {
-                        adapter.setWords(result.response?.sugWordList)
+                        adapter.setData(result.response?.sugWordList)
                         // A null or empty list collapses the list to zero height. Any words expand
                         // it to match parent.
                         setSugListCollapsed(result.response?.sugWordList.isNullOrEmpty())
                         val imprId = result.imprId
-                        adapter.updateSearchParams(result.keyword, hashMapOf("impr_id" to imprId))
+                        adapter.updateSearchParams(result.inputKeyword, hashMapOf("impr_id" to imprId))
                         getMiddleContainer()?.setTrackModel(
                             buildTrackParams {
-                                putIfNull("query", result.keyword)
+                                putIfNull("query", result.inputKeyword)
                                 putIfNull("impr_id", imprId)
                             }
                         )
-                        getMiddleContainer()?.let { SearchTrackReporter.reportShow(it) }
+                        getMiddleContainer()?.let { SearchTrackReporter.sendSearchSugListShow(it) }
                     }
                 }
                 // Runs for every matching result, even when the adapter is not a
@@ -92,18 +92,18 @@ class WikiSearchFragment2 : BaseFragmentHost() {
     private fun setupInterceptListeners() {
         // Moving or lifting a finger over either container marks the sug word state as touched
         val listener = object : InterceptTouchFrameLayout.InterceptListener {
-            override fun onIntercept(v: View, event: MotionEvent?): Boolean? {
-                if (event?.actionMasked == MotionEvent.ACTION_MOVE || event?.actionMasked == MotionEvent.ACTION_UP) {
+            override fun onIntercept(v: View, event: MotionEvent): Boolean? {
+                if (event.actionMasked == MotionEvent.ACTION_MOVE || event.actionMasked == MotionEvent.ACTION_UP) {
                     viewModelLazy.value?.sugWordVisibility?.value = true
                 }
                 return null
             }
         }
         getGeneralResultContainer()?.let {
-            it.interceptListener = listener
+            it.setInterceptListener(listener)
         }
         getMiddleContainer()?.let {
-            it.interceptListener = listener
+            it.setInterceptListener(listener)
         }
     }
 
@@ -111,18 +111,18 @@ class WikiSearchFragment2 : BaseFragmentHost() {
         // A null flag, when there is no view model, leaves the fragment as it is.
         show ?: return
         if (show) {
-            hostFragmentManager?.showFragmentByClass(R.id.m_wiki_fragment_container, WikiMiddleFragment::class.java)
+            getHostChildFragmentManager()?.showFragmentByClass(R.id.m_wiki_fragment_container, WikiMiddleFragment::class.java)
         } else {
-            hostFragmentManager?.hideFragmentByClass(WikiMiddleFragment::class.java)
+            getHostChildFragmentManager()?.hideFragmentByClass(WikiMiddleFragment::class.java)
         }
     }
 
     private fun showGeneralResultFragment(show: Boolean?) {
         show ?: return
         if (show) {
-            hostFragmentManager?.showFragmentByClass(R.id.m_wiki_general_result_fragment_container, WikiGeneralSearchResultFragment::class.java)
+            getHostChildFragmentManager()?.showFragmentByClass(R.id.m_wiki_general_result_fragment_container, WikiGeneralSearchResultFragment::class.java)
         } else {
-            hostFragmentManager?.hideFragmentByClass(WikiGeneralSearchResultFragment::class.java)
+            getHostChildFragmentManager()?.hideFragmentByClass(WikiGeneralSearchResultFragment::class.java)
         }
     }
 
@@ -162,9 +162,9 @@ class WikiSearchFragment2 : BaseFragmentHost() {
     }
 
     private fun readSearchRequestParam() {
-        val requestParam = hostArguments.getSerializable("key_search_request_param") as? WikiRequestParam
+        val requestParam = getHostArguments().getSerializable("key_search_request_param") as? WikiRequestParam
         // A missing argument, or one that is not a WikiRequestParam, falls back to false.
-        useHintAsQuery = requestParam?.isHintSearchEnabled() ?: false
+        useHintAsQuery = requestParam?.showWikiMiddlePage ?: false
     }
 
     private fun observeResultVisibility() {
@@ -173,7 +173,7 @@ class WikiSearchFragment2 : BaseFragmentHost() {
             // is rebound.
             if (it && getContainerVisibleFlag() == true) {
                 getMiddleContainer()?.let {
-                    SearchTrackReporter.reportShow(it)
+                    SearchTrackReporter.sendSearchSugListShow(it)
                 }
 
                 getSugRecyclerView()?.adapter?.notifyDataSetChanged()
@@ -220,7 +220,6 @@ class WikiSearchFragment2 : BaseFragmentHost() {
 
     private fun setupSugAdapter() {
         val adapter = TeenSearchSugWordAdapter()
-        adapter.setShowIcon(false)
         adapter.setWordClickListener { word ->
             getSearchEditText()?.let {
                 it.setText(word)
@@ -256,8 +255,8 @@ class WikiSearchFragment2 : BaseFragmentHost() {
         } else {
             // The search gets the untrimmed text. For " cat ", the query is " cat " and the field
             // then shows "cat".
-            viewModelLazy.value?.search(query = innerQuery) {
-                setClickType(clickType)
+            viewModelLazy.value?.search(innerQuery) {
+                it.inputType = clickType
             }
             viewModelLazy.value?.sugWordVisibility?.value = true
             viewModelLazy.value?.showLoading()

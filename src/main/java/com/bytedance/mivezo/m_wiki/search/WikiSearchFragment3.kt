@@ -107,12 +107,12 @@ class WikiSearchFragment3 : BaseFragmentHost(), DialogInterface.OnDismissListene
             // The bottom-sheet style is applied only when the dialog is a BottomSheetDialog. Any
             // other dialog gets a null style.
             if (shownDialog is BottomSheetDialog) {
-                DialogHelper.applyEyeProtection(
+                DialogHelper.show(
                     shownDialog,
                     EyeProtectionHelper.DialogStyle.BOTTOM_SHEET
                 )
             } else {
-                DialogHelper.applyEyeProtection(shownDialog, null)
+                DialogHelper.show(shownDialog, null)
             }
         }
     }
@@ -126,8 +126,8 @@ class WikiSearchFragment3 : BaseFragmentHost(), DialogInterface.OnDismissListene
         if (result.isSupported) {
             result.result as WikiSearchVM?
         } else {
-            activity?.let {
-                WikiSearchVM.get(it)
+            getHostActivity()?.let {
+                WikiSearchVM.getInstance(it)
             }
         }
     }
@@ -178,7 +178,7 @@ class WikiSearchFragment3 : BaseFragmentHost(), DialogInterface.OnDismissListene
         findAnimationView()?.let { anim ->
             anim.setImageAssetsFolder("wiki_middle_voice/images")
             anim.setAnimation("wiki_middle_voice/data.json")
-            anim.startPlaying()
+            anim.playAnimation()
             // The animation and the icon both open the same voice input dialog.
             anim.setOnClickListener {
                 if (PatchProxy.proxy(arrayOf(it), this, redirect, false, 9032).isSupported) {
@@ -292,7 +292,7 @@ class WikiSearchFragment3 : BaseFragmentHost(), DialogInterface.OnDismissListene
                         ).apply {
                             // Closing the dialog calls back into onDismiss on this fragment.
                             setOnDismissListener(this@WikiSearchFragment3)
-                            SearchTrackReporter.initMobBeforeShow(this, view)
+                            with(SearchTrackReporter) { initMobBeforeShow(view) }
                         }
                     )
                 },
@@ -309,18 +309,18 @@ class WikiSearchFragment3 : BaseFragmentHost(), DialogInterface.OnDismissListene
         // Both branches run the same search tagged "user_voice_input". Only the second calls
         // showLoading, so an ongoing load is not started again.
         if (getSearchVm()?.isLoadingState() == true) {
-            getSearchVm()?.search(str) {
-                if (PatchProxy.proxy(arrayOf<Any>(this), this@WikiSearchFragment3, redirect, false, 9028).isSupported) {
+            getSearchVm()?.search(str) { param ->
+                if (PatchProxy.proxy(arrayOf<Any>(param), this@WikiSearchFragment3, redirect, false, 9028).isSupported) {
                     return@search
                 }
-                setSearchSource("user_voice_input")
+                param.source = "user_voice_input"
             }
         } else {
-            getSearchVm()?.search(str) {
-                if (PatchProxy.proxy(arrayOf<Any>(this), this@WikiSearchFragment3, redirect, false, 9027).isSupported) {
+            getSearchVm()?.search(str) { param ->
+                if (PatchProxy.proxy(arrayOf<Any>(param), this@WikiSearchFragment3, redirect, false, 9027).isSupported) {
                     return@search
                 }
-                setSearchSource("user_voice_input")
+                param.source = "user_voice_input"
             }
             getSearchVm()?.showLoading()
         }
@@ -332,7 +332,7 @@ class WikiSearchFragment3 : BaseFragmentHost(), DialogInterface.OnDismissListene
         }
         super.onPause()
         // Leaving the screen stops the animation and hides the suggestion container.
-        findAnimationView()?.stopPlaying()
+        findAnimationView()?.cancelAnimation()
         findContainerLayout()?.setVisibleOrGone(false)
     }
 

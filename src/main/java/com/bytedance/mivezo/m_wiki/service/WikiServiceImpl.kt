@@ -48,7 +48,7 @@ class WikiServiceImpl : IWikiService {
     override fun preLoadWikiSuggestWord() {
         // Results go to SugWordCollector. Failures go only to StackTraceLogger, so the word list
         // is simply left unchanged.
-        WikiApi.INSTANCE
+        WikiApi.api
             .requestSuggestWord("2")
             .b(b.a.i.a_2.b())
             .a(b.a.a.b.a_2.a())
@@ -96,8 +96,8 @@ class WikiServiceImpl : IWikiService {
                     return
                 }
                 it.wordList.forEach { item ->
-                    if (!WikiFragment.mutableWordList.contains(item.word)) {
-                        WikiFragment.mutableWordList.add(item.word)
+                    if (!WikiFragment.sharedSuggestWords.contains(item.word)) {
+                        WikiFragment.sharedSuggestWords.add(item.word)
                     }
                 }
             }

@@ -19,7 +19,7 @@ object SearchCardPreloader {
         } else {
             // Both bounds are inclusive, and a start greater than the end loads nothing.
             for (index in startPosition..endPosition) {
-                val cardItem = generalRVHelper.cardItems[index]
+                val cardItem = generalRVHelper.getCardItems()[index]
                 // View types other than 3, 5 and 1 are skipped without loading anything.
                 when (cardItem.viewType) {
                     // 视频卡片
@@ -32,7 +32,7 @@ object SearchCardPreloader {
                         // the height.
                         val playerSize = VideoLayoutSizer.getPlayerSize(aweme)
                         val avatarTargetSize = ResourceUtils.getDimensionPixelSize(R.dimen.general_card_avatar_size)
-                        val avatarModel = aweme?.author?.resolveAvatar()
+                        val avatarModel = aweme?.author?.defaultAvatar()
                         loadAvatar(avatarModel, avatarTargetSize, avatarTargetSize, "search_result_page_single_video_author_avatar")
                         loadCover(aweme?.video?.displayCover, playerSize.first, playerSize.second, "search_result_page_single_video_video_cover")
                     }
@@ -47,7 +47,7 @@ object SearchCardPreloader {
                         // Makes one avatar request per user, and a null userCard or userList loads
                         // nothing.
                         cardItem.card.userCard?.userList?.forEach { user ->
-                            val model = user.resolveAvatar()
+                            val model = user.defaultAvatar()
                             val size = getAppContext().resources.getDimensionPixelSize(R.dimen.search_author_avatar_size)
                             loadAvatar(model, size, size, "search_result_page_author_avatar")
                         }
@@ -67,7 +67,7 @@ object SearchCardPreloader {
             return
         } else {
             ImageLoaderKit.loadUrlWithConfig(avatarModel, tag) {
-                resize(width, height)
+                it.resize(width, height)
             }
         }
     }
@@ -77,7 +77,7 @@ object SearchCardPreloader {
             return
         } else {
             ImageLoaderKit.loadUrl(model, tag) {
-                resize(width, height)
+                it.resize(width, height)
             }
         }
 

@@ -58,7 +58,7 @@ object SearchHistoryManager {
 
     private fun getUserHistory() : MutableList<SearchHistoryItem> {
         val userId = if(AccountProxyService.userService().isLogin()) {
-            AccountProxyService.userService().curUserId
+            AccountProxyService.userService().getCurUserId() ?: ""
         }else {
             "TEEN_FAKE_USER"
         }

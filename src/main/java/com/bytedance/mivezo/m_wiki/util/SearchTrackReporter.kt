@@ -7,6 +7,7 @@ import com.bytedance.ultraman.basemodel.log.SearchLogParams
 import com.bytedance.mivezo.m_wiki.voice.VoiceInputDialog
 import com.bytedance.ultraman.utils.track.TrackEventBuilder
 import com.bytedance.mivezo.utils.track.getTrackThreadModel
+import com.bytedance.mivezo.utils.track.putTrackThreadModel
 import com.bytedance.ultraman.utils.track.core.DurationTracker
 import com.bytedance.ultraman.utils.track.core.NodeRegistry
 import com.bytedance.mivezo.utils.track.startViewTrackThread
@@ -64,7 +65,7 @@ object SearchTrackReporter {
                     .also {
                         // The shared key lists are copied into a fresh list built on every call,
                         // so addAll leaves them unchanged.
-                        it.addAll(SearchLogParams.searchKeys)
+                        it.addAll(SearchLogParams.getSearchKeys())
                         it.addAll(ModuleLogParams.getModuleKeys())
                         it.addAll(ModuleLogParams.getImprKeys())
                     }
@@ -123,7 +124,7 @@ object SearchTrackReporter {
     fun sendSearchAllEmpty(trackNode: Any) {
         TrackEventBuilder("search_all_empty")
             .setNodeObject(trackNode)
-            .reportInternal(ModuleLogParams.getModuleKeys() + SearchLogParams.searchKeys)
+            .reportInternal(ModuleLogParams.getModuleKeys() + SearchLogParams.getSearchKeys())
 
     }
 
@@ -133,7 +134,7 @@ object SearchTrackReporter {
     fun sendSearchVideoEmpty(trackNode: Any) {
         TrackEventBuilder("search_video_empty")
             .setNodeObject(trackNode)
-            .reportInternal(ModuleLogParams.getModuleKeys() + SearchLogParams.searchKeys)
+            .reportInternal(ModuleLogParams.getModuleKeys() + SearchLogParams.getSearchKeys())
     }
 
     /**
@@ -142,7 +143,7 @@ object SearchTrackReporter {
     fun sendSearchWikiEmpty(trackNode: Any) {
         TrackEventBuilder("search_wiki_empty")
             .setNodeObject(trackNode)
-            .reportInternal(ModuleLogParams.getModuleKeys() + SearchLogParams.searchKeys)
+            .reportInternal(ModuleLogParams.getModuleKeys() + SearchLogParams.getSearchKeys())
     }
 
     /**
@@ -172,7 +173,7 @@ object SearchTrackReporter {
         TrackEventBuilder("search_video_show")
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.getModuleKeys() + SearchLogParams.searchAttachedKeys + "search_rank" + trackKeys
+                ModuleLogParams.getModuleKeys() + SearchLogParams.getSearchAttachedKeys() + "search_rank" + trackKeys
             )
     }
 
@@ -183,7 +184,7 @@ object SearchTrackReporter {
         TrackEventBuilder("search_wiki_show")
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.getModuleKeys() + SearchLogParams.searchAttachedKeys + "wiki_id" + "source"
+                ModuleLogParams.getModuleKeys() + SearchLogParams.getSearchAttachedKeys() + "wiki_id" + "source"
             )
     }
 
@@ -195,7 +196,7 @@ object SearchTrackReporter {
         TrackEventBuilder("search_video_click")
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.getModuleKeys() + SearchLogParams.searchAttachedKeys + "search_rank" + trackKeys + "click_type"
+                ModuleLogParams.getModuleKeys() + SearchLogParams.getSearchAttachedKeys() + "search_rank" + trackKeys + "click_type"
             )
     }
 
@@ -206,7 +207,7 @@ object SearchTrackReporter {
         TrackEventBuilder("search_wiki_click")
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.getModuleKeys() + SearchLogParams.searchKeys + "wiki_id" + "to_wiki_id"
+                ModuleLogParams.getModuleKeys() + SearchLogParams.getSearchKeys() + "wiki_id" + "to_wiki_id"
             )
     }
 
@@ -217,7 +218,7 @@ object SearchTrackReporter {
         TrackEventBuilder("search_author_card_show")
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.getModuleKeys() + SearchLogParams.searchAttachedKeys + "search_rank" + "author_id"
+                ModuleLogParams.getModuleKeys() + SearchLogParams.getSearchAttachedKeys() + "search_rank" + "author_id"
             )
     }
 
@@ -228,7 +229,7 @@ object SearchTrackReporter {
         TrackEventBuilder("search_author_card_click")
             .setNodeObject(trackNode)
             .reportInternal(
-                ModuleLogParams.getModuleKeys() + SearchLogParams.searchAttachedKeys + "search_rank" + "author_id"
+                ModuleLogParams.getModuleKeys() + SearchLogParams.getSearchAttachedKeys() + "search_rank" + "author_id"
             )
     }
 
@@ -267,7 +268,7 @@ object SearchTrackReporter {
             .setNodeObject(trackNode)
             .addTrackModelClass(DurationTracker::class.java)
             .reportInternal(
-                ModuleLogParams.getModuleKeys() + SearchLogParams.searchKeys + "duration"
+                ModuleLogParams.getModuleKeys() + SearchLogParams.getSearchKeys() + "duration"
             )
     }
     //endregion
@@ -288,7 +289,7 @@ object SearchTrackReporter {
      * Builds a tracker named "duration" and attaches it to the track thread started for the view.
      */
     private fun createDurationNode(view: View): DurationTracker =
-        DurationTracker("duration").also { startViewTrackThread(view).setTrackModel(it) }
+        DurationTracker("duration").also { startViewTrackThread(view).putTrackThreadModel(it) }
 
     /**
      * 语音输入 dialog 展示前初始化埋点
@@ -296,16 +297,16 @@ object SearchTrackReporter {
     fun VoiceInputDialog.initMobBeforeShow(view: View) {
         // The node is set before the first report so the "start" click goes out with the view's
         // node in place.
-        tracker.setNode(NodeRegistry.createViewNode(view))
+        getTracker().setParentTrackNode(NodeRegistry.createViewNode(view))
         sendListenClick(view, "start")
 
         // Both dismissing and pressing back report "cancel"; the back press lambda then yields
         // false.
-        dismissCallback = {
+        setDismissCallback {
             sendListenClick(view, "cancel")
         }
 
-        backPressInterceptor = {
+        setBackPressInterceptor {
             sendListenClick(view, "cancel")
             false
         }

@@ -95,8 +95,8 @@ class TransitionAnimator {
         if (PatchProxy.proxy(arrayOf<Any?>(view), this, changeQuickRedirect, false, 9732).isSupported) {
             return
         }
-        view?.translationX = DensityUtils.dpToPx(78.0)
-        view?.translationY = DensityUtils.dpToPx(-294.0)
+        view?.translationX = DensityUtils.dpToPx(78.0).toFloat()
+        view?.translationY = DensityUtils.dpToPx(-294.0).toFloat()
         view?.scaleX = 1f
         view?.scaleY = 1f
         // Listeners are removed before cancel because cancel also fires onAnimationEnd, and a
@@ -115,8 +115,8 @@ class TransitionAnimator {
         if (PatchProxy.proxy(arrayOf<Any?>(view), this, changeQuickRedirect, false, 9736).isSupported) {
             return
         }
-        view?.translationX = DensityUtils.dpToPx(0.0)
-        view?.translationY = DensityUtils.dpToPx(0.0)
+        view?.translationX = DensityUtils.dpToPx(0.0).toFloat()
+        view?.translationY = DensityUtils.dpToPx(0.0).toFloat()
         view?.scaleX = 1f
         view?.scaleY = 1f
         translateLoopSet?.removeAllListeners()
@@ -132,8 +132,8 @@ class TransitionAnimator {
             return
         }
         // Jumps the view to the first keyframe so the sequence starts without a visible snap.
-        view?.translationX = DensityUtils.dpToPx(78.0)
-        view?.translationY = DensityUtils.dpToPx(-294.0)
+        view?.translationX = DensityUtils.dpToPx(78.0).toFloat()
+        view?.translationY = DensityUtils.dpToPx(-294.0).toFloat()
         // The set is built once and kept. On later calls it still animates the view and context
         // passed on the first call, and the view argument only affects the positions set just
         // above.
@@ -141,38 +141,38 @@ class TransitionAnimator {
             val translateX1 = ObjectAnimator.ofFloat(
                 view,
                 "translationX",
-                DensityUtils.dpToPx(78.0),
-                DensityUtils.dpToPx(108.0)
+                DensityUtils.dpToPx(78.0).toFloat(),
+                DensityUtils.dpToPx(108.0).toFloat()
             )
             val translateY1 = ObjectAnimator.ofFloat(
                 view,
                 "translationY",
-                DensityUtils.dpToPx(-294.0),
-                DensityUtils.dpToPx(-442.0)
+                DensityUtils.dpToPx(-294.0).toFloat(),
+                DensityUtils.dpToPx(-442.0).toFloat()
             )
             val translateX2 = ObjectAnimator.ofFloat(
                 view,
                 "translationX",
-                DensityUtils.dpToPx(108.0),
-                DensityUtils.dpToPx(154.0)
+                DensityUtils.dpToPx(108.0).toFloat(),
+                DensityUtils.dpToPx(154.0).toFloat()
             )
             val translateY2 = ObjectAnimator.ofFloat(
                 view,
                 "translationY",
-                DensityUtils.dpToPx(-442.0),
-                DensityUtils.dpToPx(-398.0)
+                DensityUtils.dpToPx(-442.0).toFloat(),
+                DensityUtils.dpToPx(-398.0).toFloat()
             )
             val translateX3 = ObjectAnimator.ofFloat(
                 view,
                 "translationX",
-                DensityUtils.dpToPx(154.0),
-                DensityUtils.dpToPx(78.0)
+                DensityUtils.dpToPx(154.0).toFloat(),
+                DensityUtils.dpToPx(78.0).toFloat()
             )
             val translateY3 = ObjectAnimator.ofFloat(
                 view,
                 "translationY",
-                DensityUtils.dpToPx(-398.0),
-                DensityUtils.dpToPx(-294.0)
+                DensityUtils.dpToPx(-398.0).toFloat(),
+                DensityUtils.dpToPx(-294.0).toFloat()
             )
             // The path runs (78, -294) -> (108, -442) -> (154, -398) -> back to (78, -294) dp,
             // over 880 + 1000 + 930 = 2810 ms. It ends where it starts, so looping shows no jump.
@@ -255,8 +255,8 @@ class TransitionAnimator {
         if (PatchProxy.proxy(arrayOf<Any?>(view), this, changeQuickRedirect, false, 9733).isSupported) {
             return
         }
-        view?.translationX = DensityUtils.dpToPx(0.0)
-        view?.translationY = DensityUtils.dpToPx(0.0)
+        view?.translationX = DensityUtils.dpToPx(0.0).toFloat()
+        view?.translationY = DensityUtils.dpToPx(0.0).toFloat()
 
         // The path runs (0, 0) -> (-178, -41) -> (-101, 140) -> (0, 0) dp, over 880 + 1000 + 930 =
         // 2810 ms. Each inner set's duration is applied to its children.
@@ -264,48 +264,48 @@ class TransitionAnimator {
             val translateX1 = ObjectAnimator.ofFloat(
                 view,
                 "translationX",
-                DensityUtils.dpToPx(0.0),
-                DensityUtils.dpToPx(-178.0)
+                DensityUtils.dpToPx(0.0).toFloat(),
+                DensityUtils.dpToPx(-178.0).toFloat()
             ).apply {
                 duration = 880
             }
             val translateY1 = ObjectAnimator.ofFloat(
                 view,
                 "translationY",
-                DensityUtils.dpToPx(0.0),
-                DensityUtils.dpToPx(-41.0)
+                DensityUtils.dpToPx(0.0).toFloat(),
+                DensityUtils.dpToPx(-41.0).toFloat()
             ).apply {
                 duration = 880
             }
             val translateX2 = ObjectAnimator.ofFloat(
                 view,
                 "translationX",
-                DensityUtils.dpToPx(-178.0),
-                DensityUtils.dpToPx(-101.0)
+                DensityUtils.dpToPx(-178.0).toFloat(),
+                DensityUtils.dpToPx(-101.0).toFloat()
             ).apply {
                 duration = 1000
             }
             val translateY2 = ObjectAnimator.ofFloat(
                 view,
                 "translationY",
-                DensityUtils.dpToPx(-41.0),
-                DensityUtils.dpToPx(140.0)
+                DensityUtils.dpToPx(-41.0).toFloat(),
+                DensityUtils.dpToPx(140.0).toFloat()
             ).apply {
                 duration = 1000
             }
             val translateX3 = ObjectAnimator.ofFloat(
                 view,
                 "translationX",
-                DensityUtils.dpToPx(-101.0),
-                DensityUtils.dpToPx(0.0)
+                DensityUtils.dpToPx(-101.0).toFloat(),
+                DensityUtils.dpToPx(0.0).toFloat()
             ).apply {
                 duration = 930
             }
             val translateY3 = ObjectAnimator.ofFloat(
                 view,
                 "translationY",
-                DensityUtils.dpToPx(140.0),
-                DensityUtils.dpToPx(0.0)
+                DensityUtils.dpToPx(140.0).toFloat(),
+                DensityUtils.dpToPx(0.0).toFloat()
             ).apply {
                 duration = 930
             }
@@ -370,11 +370,11 @@ class TransitionAnimator {
         if (PatchProxy.proxy(arrayOf<Any?>(contentView, regionView), this, changeQuickRedirect, false, 9734).isSupported) {
             return
         }
-        contentView?.translationX = DensityUtils.dpToPx(78.0)
-        contentView?.translationY = DensityUtils.dpToPx(-294.0)
+        contentView?.translationX = DensityUtils.dpToPx(78.0).toFloat()
+        contentView?.translationY = DensityUtils.dpToPx(-294.0).toFloat()
 
-        regionView?.translationX = DensityUtils.dpToPx(0.0)
-        regionView?.translationY = DensityUtils.dpToPx(0.0)
+        regionView?.translationX = DensityUtils.dpToPx(0.0).toFloat()
+        regionView?.translationY = DensityUtils.dpToPx(0.0).toFloat()
     }
 
     companion object {

@@ -27,7 +27,7 @@ class WikiPageViewModel : ViewModel() {
     val pages: LiveData<List<SuggestWordItem>> = pageLiveData
 
     fun fetchPages() {
-        WikiApi.wikiApi.fetchWordList()
+        WikiApi.api.requestSuggestWord()
             .b(b.a.i.a_2.b())
             .a(b.a.a.b.a_2.a())
             .a(e<WordListResponse> {
@@ -41,7 +41,7 @@ class WikiPageViewModel : ViewModel() {
     }
 
     class PageViewModelFactory : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = WikiPageViewModel() as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = WikiPageViewModel() as T
     }
 
     private class PageErrorConsumer : e<Throwable> {

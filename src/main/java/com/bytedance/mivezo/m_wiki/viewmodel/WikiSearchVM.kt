@@ -89,7 +89,7 @@ class WikiSearchVM : ViewModel() {
 
     fun searchSugWord(inputKeyWord: String, force: Boolean = false) {
         if (!WikiServiceProxy.canShowSugWord()) return
-        WikiApiProvider.wikiApi
+        WikiApiProvider.getWikiApi()
             .requestSearchSugWordList(SugWordRequestBody(inputKeyWord))
             .b(b.a.i.a_2.b())
             .a(b.a.a.b.a_2.a())

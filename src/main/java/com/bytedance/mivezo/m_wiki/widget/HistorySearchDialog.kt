@@ -59,7 +59,7 @@ class HistorySearchDialog(context: Context, @StyleRes style: Int = 0) : BaseBott
         // the items up with the content padding. With 16px padding and a 4px item margin, the list
         // gets 12px and the first item's edge lands at 12 + 4 = 16px.
         val itemPadding = getDimenPixelSize(R.dimen.m_wiki_history_content_padding) - getDimenPixelSize(R.dimen.m_wiki_history_item_margin)
-        findViewById<RecyclerView>(R.id.recyclerView).modifyMarginParams {
+        findViewById<RecyclerView>(R.id.recyclerView)!!.modifyMarginParams {
             setMarginStart(itemPadding)
             setMarginEnd(itemPadding)
             // The same adjustment puts the first row's top 20dp below the list's top edge.
@@ -68,8 +68,8 @@ class HistorySearchDialog(context: Context, @StyleRes style: Int = 0) : BaseBott
     }
 
     private fun bindClickListeners() {
-        findViewById<ImageView>(R.id.iv_clean).setOnClickListener(ClearHistoryClickListener(this))
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { dismiss() }
+        findViewById<ImageView>(R.id.iv_clean)!!.setOnClickListener(ClearHistoryClickListener(this))
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener { dismiss() }
     }
 
     // Asks for confirmation before clearing the search history.
@@ -109,7 +109,7 @@ class HistorySearchDialog(context: Context, @StyleRes style: Int = 0) : BaseBott
      * Runs on every show(), so each opening reloads the recent history from SearchHistoryManager.
      */
     private fun setupRecyclerView() {
-        findViewById<RecyclerView>(R.id.recyclerView).apply {
+        findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
             layoutManager = MyFlexboxLayoutManager(this@HistorySearchDialog.context).apply {
                 setFlexDirection(FlexDirection.ROW)
                 setFlexWrap(FlexWrap.WRAP)

@@ -42,13 +42,13 @@ class SearchBarDialog protected constructor() : AppCompatDialog(null), Searchbar
      * the keyboard first.
      */
     override fun dismiss() {
-        KeyboardUtils.hideKeyboard(findViewById(R.id.searchEditText))
+        KeyboardUtils.hideKeyboard(findViewById(R.id.searchEditText)!!)
         super.dismiss()
     }
 
     private fun setupSearchButton() {
         presenter?.bindClicks()
-        findViewById<ImageView>(R.id.tv_search).also { button ->
+        findViewById<ImageView>(R.id.tv_search)!!.also { button ->
             button.setOnClickListener(View.OnClickListener {
                 // The search click is ignored when isDebounced() gives null.
                 it.isDebounced() ?: return@OnClickListener
@@ -115,7 +115,7 @@ class SearchBarDialog protected constructor() : AppCompatDialog(null), Searchbar
         setupSearchButton()
 
         // The search field takes focus on open and brings up the keyboard.
-        val edSearch = findViewById<EditText>(R.id.searchEditText)
+        val edSearch = findViewById<EditText>(R.id.searchEditText)!!
         attachFocusListener(edSearch)
     }
 

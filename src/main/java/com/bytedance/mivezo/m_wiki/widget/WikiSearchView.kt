@@ -21,7 +21,7 @@ import com.bytedance.mivezo.uikits.utils.TextLengthFilter
 import com.bytedance.mivezo.uikits.utils.TextWidthCalculator
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.mivezo.uikits.widgets.OverlayPanelLayout
-import com.bytedance.ultraman.utils.EditTextUtils
+import com.bytedance.ultraman.utils.addAfterTextChangeListener
 import com.bytedance.ultraman.utils.getFormattedString
 import com.bytedance.ultraman.utils.getStringById
 import com.bytedance.ultraman.utils.isDebounced
@@ -108,7 +108,7 @@ class WikiSearchView(
         findViewById<DmtEditText>(R.id.editText).apply {
             // The limit comes from an integer resource read through the protected lookup below.
             filters = arrayOf(TextLengthFilter(maxLength))
-            EditTextUtils.addAfterTextChangeListener(this) { text ->
+            this.addAfterTextChangeListener { text ->
 
                 if (text.isNotEmpty()) {
                     this@WikiSearchView.findViewById<View>(R.id.search_view_clear_container).visibleOrGone(
@@ -137,7 +137,7 @@ class WikiSearchView(
 
         // Only a KyBaseActivity context yields a view model. Otherwise it stays null and the
         // needRefresh updates are skipped.
-        searchViewModel = (context as? KyBaseActivity)?.let { WikiSearchVM.loader.get(it) }
+        searchViewModel = (context as? KyBaseActivity)?.let { WikiSearchVM.getInstance(it) }
         inflateLayout()
         findViewById<ConstraintLayout>(R.id.rootContainer).setParentTrackNode(
             rootTrackNode
@@ -146,7 +146,7 @@ class WikiSearchView(
 
     fun trackView(view: View) {
         // Does nothing while trackNode is still null.
-        trackNode?.setParentNode(TrackHelper.NodeRegistry.createViewNode(view))
+        trackNode?.setParentTrackNode(TrackHelper.NodeRegistry.createViewNode(view))
     }
 
     private fun updateLengthText(currentLength: Int, maxLength: Int) {

@@ -14,7 +14,7 @@ import com.bytedance.mivezo.m_wiki.util.RecordPermissionHelper
 import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
 import com.bytedance.mivezo.m_wiki.voice.VoiceInputDialog
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
-import com.bytedance.ultraman.utils.EditTextUtils
+import com.bytedance.ultraman.utils.addAfterTextChangeListener
 import com.bytedance.mivezo.utils.SimpleLifecycleObserver
 import com.bytedance.ultraman.utils.getDrawableById
 import com.bytedance.ultraman.utils.isDebounced
@@ -39,9 +39,9 @@ class WikiVoiceInputWidget(private val context: Context, private val wikiHost: S
             // Only BottomSheetDialog instances get the BOTTOM_SHEET type. Any other dialog is
             // reported with a null type.
             if (dialog is BottomSheetDialog) {
-                DialogHelper.onDialogShow(dialog, EyeProtectionHelper.DialogType.BOTTOM_SHEET)
+                DialogHelper.show(dialog, EyeProtectionHelper.DialogStyle.BOTTOM_SHEET)
             } else {
-                DialogHelper.onDialogShow(dialog, null)
+                DialogHelper.show(dialog, null)
             }
         }
     }
@@ -122,7 +122,7 @@ class WikiVoiceInputWidget(private val context: Context, private val wikiHost: S
         })
 
         getInputView()?.let { editText ->
-            EditTextUtils.addAfterTextChangeListener(editText) { str: String ->
+            editText.addAfterTextChangeListener { str: String ->
                 if (PatchProxy.proxy(arrayOf(str), this, changeQuickRedirect, false, 9942).isSupported) {
                     return@addAfterTextChangeListener
                 }
@@ -164,7 +164,7 @@ class WikiVoiceInputWidget(private val context: Context, private val wikiHost: S
                 sendVoiceResult(view, str)
             }
             // Tracking is set up before the dialog is shown.
-            SearchTrackReporter.initMobBeforeShow(dialog, view)
+            with(SearchTrackReporter) { dialog.initMobBeforeShow(view) }
             showDialog(dialog)
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.view.animation.PathInterpolatorCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.mivezo.log.LogUtils
-import com.bytedance.mivezo.qa_pk_impl.util.LottieAnimationHelper
+import com.bytedance.mivezo.qa_pk_impl.util.createLottieAnimator
 import com.bytedance.ultraman.utils.dpToPx
 import com.bytedance.ultraman.utils.setVisibleOrGone
 import com.ss.android.ugc.aweme.utils.AppLogger
@@ -19,7 +19,7 @@ object PkMatchAnimatorUtils {
      */
     private fun slideInFromLeft(view: View): Animator {
         val interpolator = PathInterpolatorCompat.create(0.0f, 0.86f, 0.29f, 0.99f)
-        return ViewAnimations.animateTranslationX(view, (-721).dpToPx(), 0f, 380, interpolator)
+        return ViewAnimations.animateTranslationX(view, (-721).dpToPx().toFloat(), 0f, 380, interpolator)
     }
 
     /**
@@ -28,12 +28,12 @@ object PkMatchAnimatorUtils {
      */
     private fun slideInFromRight(view: View): Animator {
         val interpolator = PathInterpolatorCompat.create(0.0f, 0.86f, 0.29f, 0.99f)
-        return ViewAnimations.animateTranslationX(view, 721.dpToPx(), 0f, 380, interpolator)
+        return ViewAnimations.animateTranslationX(view, 721.dpToPx().toFloat(), 0f, 380, interpolator)
     }
 
 
     private fun createStartAnimator(view: LottieAnimationView): Animator {
-        return LottieAnimationHelper.createAnimator(
+        return createLottieAnimator(
                 view,
                 30,
                 0,
@@ -47,7 +47,7 @@ object PkMatchAnimatorUtils {
     }
 
     private fun createMatchLoopAnimator(view: LottieAnimationView): Animator {
-        return LottieAnimationHelper.createAnimator(
+        return createLottieAnimator(
                 view,
                 20,
                 0,
@@ -63,7 +63,7 @@ object PkMatchAnimatorUtils {
     }
 
     private fun createFindAnimator(view: LottieAnimationView): Animator {
-        return LottieAnimationHelper.createAnimator(
+        return createLottieAnimator(
                 view,
                 26,
                 0,
@@ -77,7 +77,7 @@ object PkMatchAnimatorUtils {
     }
 
     private fun createVsAnimator(view: LottieAnimationView): Animator {
-        return LottieAnimationHelper.createAnimator(
+        return createLottieAnimator(
                 view,
                 145,
                 0,
@@ -91,7 +91,7 @@ object PkMatchAnimatorUtils {
     }
 
     private fun createCompetitorFindAnimator(view: LottieAnimationView) : Animator {
-        return LottieAnimationHelper.createAnimator(
+        return createLottieAnimator(
                 view,
                 20,
                 0,
@@ -114,14 +114,14 @@ object PkMatchAnimatorUtils {
         val animator1 = ViewAnimations.animateTranslationX(
                 view,
                 0f,
-                64.0.dpToPx(),
+                64.0.dpToPx().toFloat(),
                 160,
                 PathInterpolatorCompat.create(0.25f, 0.1f, 0.25f, 0.1f)
         )
         val animator2 = ViewAnimations.animateTranslationX(
                 view,
-                64.0.dpToPx(),
-                (-721).dpToPx(),
+                64.0.dpToPx().toFloat(),
+                (-721).dpToPx().toFloat(),
                 180,
                 PathInterpolatorCompat.create(0.76f, 0f, 0.24f, 1f)
         )
@@ -142,14 +142,14 @@ object PkMatchAnimatorUtils {
         val animator1 = ViewAnimations.animateTranslationX(
                 view,
                 0f,
-                (-64.0).dpToPx(),
+                (-64.0).dpToPx().toFloat(),
                 160,
                 PathInterpolatorCompat.create(0.25f, 0.1f, 0.25f, 0.1f)
         )
         val animator2 = ViewAnimations.animateTranslationX(
                 view,
-                (-64.0).dpToPx(),
-                721.dpToPx(),
+                (-64.0).dpToPx().toFloat(),
+                721.dpToPx().toFloat(),
                 180,
                 PathInterpolatorCompat.create(0.76f, 0f, 0.24f, 1f)
         )

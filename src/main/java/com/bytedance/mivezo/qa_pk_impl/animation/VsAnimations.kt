@@ -55,7 +55,7 @@ object VsAnimations {
                 override fun onAnimationStart(animation: Animator) {
                     val redirectData = PatchProxy.proxy(arrayOf<Any>(animation), this, patchRedirect, false, 10335)
                     if (redirectData.isSupported) return
-                    setVisibleOrGone(vsLottieView)
+                    vsLottieView.setVisibleOrGone()
                 }
             })
         }
@@ -84,14 +84,14 @@ object VsAnimations {
         // the right. Both end at translationX 0 after 450 ms.
         val selfUserin = ViewAnimations.animateTranslationX(
             selfUserInfoContainer,
-            dpToPx(-550),
+            dpToPx(-550).toFloat(),
             0f,
             450,
             showInterceptor
         )
         val otherUserin = ViewAnimations.animateTranslationX(
             competitorUserInfoContainer,
-            dpToPx(550),
+            dpToPx(550).toFloat(),
             0f,
             450L,
             showInterceptor
@@ -112,14 +112,14 @@ object VsAnimations {
         val selfUserin = ViewAnimations.animateTranslationX(
             selfUserInfoContainer,
             0f,
-            dpToPx(-550),
+            dpToPx(-550).toFloat(),
             350L,
             dismissInterceptor
         )
         val otherUserin = ViewAnimations.animateTranslationX(
             competitorUserInfoContainer,
             0f,
-            dpToPx(550),
+            dpToPx(550).toFloat(),
             350L,
             dismissInterceptor
         )

@@ -83,7 +83,7 @@ class PkCountDownView @JvmOverloads constructor(
             paint.isAntiAlias = true
             paint.isDither = true
             paint.style = Paint.Style.STROKE
-            paint.strokeWidth = 3.0.dp
+            paint.strokeWidth = 3.0.dp.toFloat()
             val r = (min(this@PkCountDownView.width, this@PkCountDownView.height).toFloat() - 3.0.dp) / 2
             drawCircle(this@PkCountDownView.width / 2f, this@PkCountDownView.height / 2f, r, paint)
             restore()
@@ -98,7 +98,7 @@ class PkCountDownView @JvmOverloads constructor(
             paint.isAntiAlias = true
             paint.isDither = true
             paint.style = Paint.Style.FILL_AND_STROKE
-            paint.strokeWidth = 3.0.dp
+            paint.strokeWidth = 3.0.dp.toFloat()
             val r = (min(this@PkCountDownView.width, this@PkCountDownView.height).toFloat() - 3.0.dp) / 2
             drawCircle(this@PkCountDownView.width / 2f, this@PkCountDownView.height / 2f, r, paint)
             restore()
@@ -113,12 +113,12 @@ class PkCountDownView @JvmOverloads constructor(
             paint.isAntiAlias = true
             paint.isDither = true
             paint.style = Paint.Style.STROKE
-            paint.strokeWidth = 3.0.dp
+            paint.strokeWidth = 3.0.dp.toFloat()
             paint.strokeCap = Paint.Cap.ROUND
             val r = min(this@PkCountDownView.width, this@PkCountDownView.height) / 2f
             arcRect.set(0f, 0f, 2 * r - 3.0.dp, 2 * r - 3.0.dp)
             // Offsets by half the stroke so the stroke is not clipped at the view's edge.
-            translate(3.0.dp / 2, 3.0.dp / 2)
+            translate(3.0.dp.toFloat() / 2, 3.0.dp.toFloat() / 2)
             // Draws the time still left, ending at 12 o'clock; fraction 0.25 starts at 0° and
             // sweeps 270°.
             drawArc(arcRect, 360f * fraction - 90f, 360f * (1 - fraction), false, paint)

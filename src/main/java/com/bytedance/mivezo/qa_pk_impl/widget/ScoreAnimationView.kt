@@ -140,7 +140,7 @@ class ScoreAnimationView @JvmOverloads constructor(
         get() = ViewAnimations.animateTranslationY(
                 curScoreView,
                 0f,
-                -SCORE_TEXT_TRANSLATION_DISTANCE_1,
+                (-SCORE_TEXT_TRANSLATION_DISTANCE_1).toFloat(),
                 SCORE_TEXT_TRANSLATION_DURATION_1,
                 easyInterceptor
         ).apply {
@@ -168,7 +168,7 @@ class ScoreAnimationView @JvmOverloads constructor(
         get() = ViewAnimations.animateTranslationY(
                 newScoreView,
                 0f,
-                -SCORE_TEXT_TRANSLATION_DISTANCE_2,
+                (-SCORE_TEXT_TRANSLATION_DISTANCE_2).toFloat(),
                 SCORE_TEXT_TRANSLATION_DURATION_2,
                 quintInOutInterceptor
         ).apply {

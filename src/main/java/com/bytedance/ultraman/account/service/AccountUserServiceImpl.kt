@@ -12,15 +12,15 @@ import com.bytedance.ultraman.utils.appContext
 class AccountUserServiceImpl : IAccountUserService {
 
     override fun getCurUser(): UserInfo {
-        return UserStore.getCurrentUser()
+        return UserStore.currentUser
     }
 
     override fun getCurUserId(): String? {
-        return UserStore.getUserId()
+        return UserStore.userId
     }
 
     override fun isLogin(): Boolean {
-        return UserStore.isLogin()
+        return UserStore.isLogin
     }
 
     /**

@@ -41,10 +41,10 @@ object UserStore : WeakHandler.IHandler {
     }
 
     val currentUser: UserInfo
-        get() = UserSession.currentUser
+        get() = UserSession.getCurrentUser()
 
     val userId: String
-        get() = UserSession.currentUid
+        get() = UserSession.getCurrentUid()
 
     private val handler = WeakHandler(Looper.getMainLooper(), this)
 
@@ -80,7 +80,7 @@ object UserStore : WeakHandler.IHandler {
     private fun saveUser(user: UserInfo) {
         // The in-memory user changes at once. Writing to disk happens on the IO thread, and
         // failures there are reported, not thrown.
-        UserSession.currentUser = user
+        UserSession.setCurrentUser(user)
         ConcurrentUtil.getIOThreadExecutor().execute {
             try {
                 UserSession.saveStore()
@@ -136,7 +136,7 @@ object UserStore : WeakHandler.IHandler {
             String.format("update cur user: oldUser(%s-%b) newUser(%s-%b)", currentUser.uid, currentUser, newUser.uid, newUser)
         )
         AccountLogger.logInfo("update user [${old.uid}][${newUser.uid}]")
-        if (!HomeGlobalState.guideLoadingAnimationFinished &&
+        if (!HomeGlobalState.isGuideLoadingAnimationFinished &&
             old.userName.isNotEmpty() &&
             old.userName != newUser.userName
         ) {
@@ -148,8 +148,8 @@ object UserStore : WeakHandler.IHandler {
         }
         // Clearing the flag sends every later update through the name check above until something
         // sets it again.
-        if (HomeGlobalState.guideLoadingAnimationFinished) {
-            HomeGlobalState.guideLoadingAnimationFinished = false
+        if (HomeGlobalState.isGuideLoadingAnimationFinished) {
+            HomeGlobalState.isGuideLoadingAnimationFinished = false
         }
         saveUser(newUser)
         // Listeners get a null old user when the saved user equals the previous one.

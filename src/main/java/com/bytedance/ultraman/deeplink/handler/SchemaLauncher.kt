@@ -47,8 +47,8 @@ object SchemaLauncher {
         var intercepted = false
         //基础模式、隐私未同意、引导动画未结束、锁定页或强制更新时拦截跳转
         if (uriStr.isNullOrEmpty()
-                || !SchemaUtils.isValidSchema(uriStr)
-                || !SchemaUtils.isRegisteredSchema(uriStr)
+                || !SchemaUtils.isSupportedScheme(uriStr)
+                || !SchemaUtils.canHandleSchema(uriStr)
                 || BasicModeServiceProxy.basicModeOn()
                 || !PrivacyDialogManager.isPrivacyAgreed()
                 || !HomeServiceProxy.isGuideLoadingAnimationFinished()
@@ -57,10 +57,6 @@ object SchemaLauncher {
                 || UpdateServiceProxy.isShowForceUpdateDialogWhenNotTimeLimit()) {
             intercepted = true
         }
-        if (intercepted) {
-            SchemaUtils.onSchemaIntercepted()
-        }
-
         return !intercepted
     }
 

@@ -1,5 +1,6 @@
 package com.bytedance.ultraman.home.noviceguide
 
+import com.bytedance.common.utility.UIUtils
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.app.Activity
@@ -11,7 +12,6 @@ import androidx.fragment.app.FragmentActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ies.ugc.aha.util.ServiceFactory
 import com.bytedance.ultraman.home.ui.fragment.BackInterceptor
 import com.bytedance.mivezo.home.uitls.NewUserTrackHelper
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
@@ -83,9 +83,8 @@ class NoviceGuideLoadingFragment : KyBaseFragment(), NoviceGuideAnimatable, Back
         f.a(context as Activity, this).b(true).a()
         lottieView = view.findViewById(R.id.lottie_view)
         val screenWidth = context?.run {
-            val screenUtils = ServiceFactory.getInstance().getScreenUtils()
             // 83dp margin on each side. At 1080px wide and density 3: 1080 - 249 * 2 = 582px.
-            screenUtils.getScreenWidth(this) - UnitUtils.dp2px(83.0) * 2
+            UIUtils.getScreenWidth(this) - UnitUtils.dp2px(83.0) * 2
         }
         // Height is derived from width with this ratio: 582 * 1.5761905 ≈ 917.3, truncated to
         // 917px.

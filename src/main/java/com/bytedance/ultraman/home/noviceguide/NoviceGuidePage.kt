@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * 新手引导中的一个页面：页面名称以及根据名称创建 Fragment 的工厂。
  */
-internal class NoviceGuidePage(
+class NoviceGuidePage(
         val name: String,
         val factory: (eventPage: String) -> Fragment) {
 }

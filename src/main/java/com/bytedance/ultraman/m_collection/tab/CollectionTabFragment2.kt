@@ -34,8 +34,6 @@ class CollectionTabFragment2: BaseFragmentHost() {
         (getHostActivity())?.let { ViewModelProvider(it).get(CollectionViewModel::class.java) }
     }
 
-    private fun getHostActivity() = getHostFragment()?.activity
-
     private fun getViewModel() = viewModelLazy.value
 
     override fun onSecondaryInit() {
@@ -50,11 +48,11 @@ class CollectionTabFragment2: BaseFragmentHost() {
     }
 
     private fun hideActionButton() {
-        getHostFragment()?.requireView()?.findViewById<ShapeButton>(R.id.publish_button).setVisibleOrGone(false)
+        hostFragment?.requireView()?.findViewById<ShapeButton>(R.id.publish_button).setVisibleOrGone(false)
     }
 
     private fun setupTabLayout() {
-        getHostFragment()?.requireView()?.findViewById<DmtTabLayout>(R.id.tab_layout)?.apply {
+        hostFragment?.requireView()?.findViewById<DmtTabLayout>(R.id.tab_layout)?.apply {
             setCustomTabViewResId(R.layout.tab_collection_item_view)
             setTabMargin(0, 0, 0, 0)
             setTabIndicatorWidth(DensityUtils.dpToPx(10))
@@ -62,7 +60,7 @@ class CollectionTabFragment2: BaseFragmentHost() {
             setTabMode(0)
             setAutoFillWhenScrollable(true)
             updateTabViews()
-            val viewPager = getHostFragment()?.requireView()?.findViewById<RtlViewPager>(R.id.view_pager)
+            val viewPager = hostFragment?.requireView()?.findViewById<RtlViewPager>(R.id.view_pager)
             setupWithViewPager(viewPager)
             setTabPaddingStart(DensityUtils.dpToPx(16.0))
             setTabPaddingEnd(DensityUtils.dpToPx(16.0))
@@ -100,12 +98,12 @@ class CollectionTabFragment2: BaseFragmentHost() {
 
     private fun setupViewPager() {
         val fragments = listOf<KyBaseFragment>(CollectionAlbumListFragment(), CollectionVideoListFragment())
-        getHostFragment()?.requireView()?.findViewById<RtlViewPager>(R.id.view_pager)?.apply {
+        hostFragment?.requireView()?.findViewById<RtlViewPager>(R.id.view_pager)?.apply {
             // The list fragments go into the host's child fragment manager. If there is none, no
             // adapter is set.
             getHostChildFragmentManager()?.let {
                 // Without a view model the adapter gets an empty tab index list.
-                this@apply.adapter = CollectionFragmentAdapter(it, fragments, getViewModel()?.getTabIndexes() ?: emptyList())
+                this@apply.adapter = CollectionFragmentAdapter(it, fragments, getViewModel()?.tabIndexes ?: emptyList())
             }
         }
     }
@@ -114,25 +112,25 @@ class CollectionTabFragment2: BaseFragmentHost() {
     private fun observeCounts(viewModel: CollectionViewModel) {
         // The collection count drives the count view of tab 1. A value of 0 or less hides that
         // view and skips updateCounts, so tab 0 is not refreshed by this emission.
-        observeLiveDataNonNull(viewModel.getCollectionIdLive()) {
+        observeLiveDataNonNull(viewModel.collectionIdLive) {
             if (it <= 0) {
-                (getHostFragment()?.requireView()?.findViewById<DmtTabLayout>(R.id.tab_layout)?.getTabAt(1)?.getCustomView() as? DoubleTextTabView)?.apply {
-                    getCountView()?.visibility = View.GONE
+                (hostFragment?.requireView()?.findViewById<DmtTabLayout>(R.id.tab_layout)?.getTabAt(1)?.getCustomView() as? DoubleTextTabView)?.apply {
+                    countView?.visibility = View.GONE
                 }
                 return@observeLiveDataNonNull
             }
-            updateCounts(it, viewModel.getStudyingIdLive().value)
+            updateCounts(it, viewModel.studyingIdLive.value)
         }
         // The studying count drives the count view of tab 0. A value of 0 or less hides it in the
         // same way.
-        observeLiveDataNonNull(viewModel.getStudyingIdLive()) {
+        observeLiveDataNonNull(viewModel.studyingIdLive) {
             if (it <= 0) {
-                (getHostFragment()?.requireView()?.findViewById<DmtTabLayout>(R.id.tab_layout)?.getTabAt(0)?.getCustomView() as? DoubleTextTabView)?.apply {
-                    getCountView()?.visibility = View.GONE
+                (hostFragment?.requireView()?.findViewById<DmtTabLayout>(R.id.tab_layout)?.getTabAt(0)?.getCustomView() as? DoubleTextTabView)?.apply {
+                    countView?.visibility = View.GONE
                 }
                 return@observeLiveDataNonNull
             }
-            updateCounts(viewModel.getCollectionIdLive().value, it)
+            updateCounts(viewModel.collectionIdLive.value, it)
         }
     }
 
@@ -140,20 +138,20 @@ class CollectionTabFragment2: BaseFragmentHost() {
         // Does nothing until both counts have a value, so the first emission of either count shows
         // nothing.
         if (collectionCount == null || studyingCount == null) return
-        val collectionStr = CountFormatter.format(collectionCount)
-        val studyingStr = CountFormatter.format(studyingCount)
-        val tv1 = (getHostFragment()?.requireView()?.findViewById<DmtTabLayout>(R.id.tab_layout)?.getTabAt(1)?.getCustomView() as? DoubleTextTabView)
-        val tv2 = (getHostFragment()?.requireView()?.findViewById<DmtTabLayout>(R.id.tab_layout)?.getTabAt(0)?.getCustomView() as? DoubleTextTabView)
+        val collectionStr = CountFormatter.formatCount(collectionCount)
+        val studyingStr = CountFormatter.formatCount(studyingCount)
+        val tv1 = (hostFragment?.requireView()?.findViewById<DmtTabLayout>(R.id.tab_layout)?.getTabAt(1)?.getCustomView() as? DoubleTextTabView)
+        val tv2 = (hostFragment?.requireView()?.findViewById<DmtTabLayout>(R.id.tab_layout)?.getTabAt(0)?.getCustomView() as? DoubleTextTabView)
         // Only a positive count makes its view visible. A zero count still gets its text set, but
         // its visibility is left as it was.
         if (collectionCount > 0) {
             tv1?.apply {
-                getCountView()?.visibility = View.VISIBLE
+                countView?.visibility = View.VISIBLE
             }
         }
         if (studyingCount > 0) {
             tv2?.apply {
-                getCountView()?.visibility = View.VISIBLE
+                countView?.visibility = View.VISIBLE
             }
         }
         tv2?.setCountNumber(studyingStr.toString())
@@ -169,14 +167,14 @@ class CollectionTabFragment2: BaseFragmentHost() {
         bold: Boolean
     ) {
         tab?.apply {
-            getText()?.apply {
+            text?.apply {
                 // DIP units keep the tab text at a fixed size when the user changes the system
                 // font scale.
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, primarySize)
                 setTextColor(primaryColor)
                 typeface = if (bold) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
             }
-            getCountView()?.apply {
+            countView?.apply {
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, secondarySize)
                 setTextColor(secondaryColor)
             }

@@ -26,7 +26,7 @@ import com.facebook.imagepipeline.d.d_2
 import com.facebook.imagepipeline.d.f
 import com.facebook.imagepipeline.o.b_2
 import com.ss.android.ugc.aweme.base.ui.RemoteImageView
-import com.bytedance.common.utility.collection.CollectionUtils
+import com.ss.android.ugc.aweme.base.utils.CollectionUtils
 import com.ss.android.ugc.aweme.base.widget.FixedRatioFrameLayout
 import com.ss.android.ugc.aweme.utils.ZoomAnimationUtils
 import com.ss.android.ugc.aweme.video.VideoFileUtils
@@ -239,7 +239,7 @@ class TeenHeaderDetailActivity : KyBaseActivity() {
             // images; any other status shows the forbidden-avatar drawable and returns.
             val status = user?.minorHeadAuditStatus ?: 0
             if (status != 1) {
-                RemoteImageLoader.loadResource(target, R.drawable.icon_default_forbidded_avatar)
+                RemoteImageLoader.setImageResource(target, R.drawable.icon_default_forbidded_avatar)
                 return
             }
         }
@@ -268,7 +268,7 @@ class TeenHeaderDetailActivity : KyBaseActivity() {
             if (CollectionUtils.isEmpty(requests)) {
                 var placeHolderResId = R.drawable.img_default_unloggedin_background
                 // 如果图片不存在，使用默认图片
-                RemoteImageLoader.loadResource(target, placeHolderResId)
+                RemoteImageLoader.setImageResource(target, placeHolderResId)
                 return
             }
         }

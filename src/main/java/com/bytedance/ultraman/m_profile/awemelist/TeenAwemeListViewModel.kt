@@ -1,7 +1,7 @@
 package com.bytedance.ultraman.m_profile.awemelist
 
 import androidx.lifecycle.MutableLiveData
-import b.a.b.b_2
+import io.reactivex.disposables.Disposable
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.Aweme
@@ -12,7 +12,7 @@ abstract class TeenAwemeListViewModel : TeenBaseFeedFragmentVM() {
     var hasMore: Boolean? = null
     var isLoadingMore: Boolean? = null
 
-    var disposable: b_2? = null
+    var disposable: Disposable? = null
 
     val keywordLiveData = MutableLiveData<String>()
     val messageLiveData = MutableLiveData<String>()
@@ -36,7 +36,7 @@ abstract class TeenAwemeListViewModel : TeenBaseFeedFragmentVM() {
             return
         }
         super.onCleared()
-        disposable?.a()
+        disposable?.dispose()
     }
 
     fun postKeyword(s: String?) {

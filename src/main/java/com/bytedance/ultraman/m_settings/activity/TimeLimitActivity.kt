@@ -19,7 +19,7 @@ import com.bytedance.mivezo.m_settings.dialog.DialogHelper
 import com.bytedance.ultraman.m_settings.tracker.TimeLimitAnalytics
 import com.bytedance.ultraman.m_settings.tracker.TimeLimitTracker
 import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
-import com.bytedance.ultraman.m_settings.util.TimeLockManager3
+import com.bytedance.mivezo.m_settings.util.TimeLockManager as TimeLockManager3
 import com.bytedance.mivezo.m_settings.util.TimeLockManager4
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.uikits.utils.ToastHelper
@@ -36,10 +36,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class TimeLimitActivity : KyBaseActivity() {
-    private val weekdayLabels = TimeLockManager4.weekdayLimitTexts
-    private val weekendLabels = TimeLockManager4.weekendLimitTexts
-    private val weekdayDurations = TimeLockManager4.weekdayLimitValues
-    private val weekendDurations = TimeLockManager4.weekendLimitValues
+    private val weekdayLabels = TimeLockManager4.getWeekdayLimitTexts()
+    private val weekendLabels = TimeLockManager4.getWeekendLimitTexts()
+    private val weekdayDurations = TimeLockManager4.getWeekdayLimitValues()
+    private val weekendDurations = TimeLockManager4.getWeekendLimitValues()
     private var weekdayIndex = 0
     private var weekendIndex = 0
 
@@ -120,33 +120,33 @@ class TimeLimitActivity : KyBaseActivity() {
         val dialog = NoBackgroundBottomSheetDialog(this)
         dialog.setContentView(2131558799)
 
-        dialog.findViewById<DmtTextView>(2131362973).apply {
+        dialog.requireViewById<DmtTextView>(2131362973).apply {
             text = if (isWeekDay) getString(2131821315) else getString(2131821317)
         }
 
-        dialog.findViewById<DmtTextView>(2131362176).setOnClickListener {
+        dialog.requireViewById<DmtTextView>(2131362176).setOnClickListener {
             // Here `label` is the period, `index` is the previous position and the picker's
             // current number is the new position.
-            trackPickerSelection(label, index, dialog.findViewById<NonRecurrNumberPicker>(2131363185).getCurrentNumber())
-            Logger.d("TimeLock", "打印：pickerCurrent:" + dialog.findViewById<NonRecurrNumberPicker>(2131363185).getCurrentNumber())
-            callBack.invoke(label, (if (isWeekDay) weekdayLabels else weekendLabels)[dialog.findViewById<NonRecurrNumberPicker>(2131363185).getCurrentNumber()], dialog.findViewById<NonRecurrNumberPicker>(2131363185).getCurrentNumber())
+            trackPickerSelection(label, index, dialog.requireViewById<NonRecurrNumberPicker>(2131363185).getCurrentNumber())
+            Logger.d("TimeLock", "打印：pickerCurrent:" + dialog.requireViewById<NonRecurrNumberPicker>(2131363185).getCurrentNumber())
+            callBack.invoke(label, (if (isWeekDay) weekdayLabels else weekendLabels)[dialog.requireViewById<NonRecurrNumberPicker>(2131363185).getCurrentNumber()], dialog.requireViewById<NonRecurrNumberPicker>(2131363185).getCurrentNumber())
             val node = TrackHelper.NodeRegistry.createNode(this)
             if (isWeekDay) {
                 // Integer division by 60, so 1800 becomes 30 and 90 becomes 1.
                 node.trackParams.putIfNull("before", weekdayDurations[index] / 60)
-                    .putIfNull("after", weekdayDurations[dialog.findViewById<NonRecurrNumberPicker>(2131363185).getCurrentNumber()] / 60)
+                    .putIfNull("after", weekdayDurations[dialog.requireViewById<NonRecurrNumberPicker>(2131363185).getCurrentNumber()] / 60)
                 TimeLimitTracker.reportWeekLimitClick(node)
             } else {
                 node.trackParams.putIfNull("before", weekendDurations[index] / 60)
-                    .putIfNull("after", weekendDurations[dialog.findViewById<NonRecurrNumberPicker>(2131363185).getCurrentNumber()] / 60)
+                    .putIfNull("after", weekendDurations[dialog.requireViewById<NonRecurrNumberPicker>(2131363185).getCurrentNumber()] / 60)
                 TimeLimitTracker.reportWeekendLimitClick(node)
             }
             dialog.dismiss()
         }
 
-        dialog.findViewById<ImageView>(2131362152).setOnClickListener { dialog.dismiss() }
+        dialog.requireViewById<ImageView>(2131362152).setOnClickListener { dialog.dismiss() }
 
-        dialog.findViewById<NonRecurrNumberPicker>(2131363185).apply {
+        dialog.requireViewById<NonRecurrNumberPicker>(2131363185).apply {
             setItemCount((if (isWeekDay) weekdayDurations else weekendDurations).size)
             // Keeps the picker value in 0..size-1 so getCurrentNumber() can index the label and
             // duration arrays directly.
@@ -213,7 +213,7 @@ class TimeLimitActivity : KyBaseActivity() {
             }
         }
 
-        TimeLockApi.get().setTimeLimitDurationV2(oppLimit)
+        TimeLockApi.provideApi().setTimeLimitDurationV2(oppLimit)
             .b(Schedulers.b())
             .a(AndroidSchedulers.mainThread())
             .subscribe({ response ->

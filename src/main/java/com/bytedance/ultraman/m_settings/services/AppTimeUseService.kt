@@ -5,7 +5,8 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.i_settings.services.IAppTimeUseService
-import com.bytedance.ultraman.m_settings.util.AppStayTracker
+import com.bytedance.mivezo.utils.AppForegroundObserver
+import com.bytedance.ultraman.app.MivezoApplication
 import com.bytedance.mivezo.m_settings.util.ServerTimeManager
 
 @Keep
@@ -26,7 +27,7 @@ class AppTimeUseService : IAppTimeUseService {
         ) {
             return
         }
-        AppStayTracker.register()
+        AppForegroundObserver.register(MivezoApplication.application)
     }
 
     /**

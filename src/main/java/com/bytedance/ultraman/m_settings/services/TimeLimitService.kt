@@ -13,12 +13,12 @@ import com.bytedance.ultraman.i_settings.services.ITimeLimitService
 import com.bytedance.ultraman.m_settings.tracker.TimeLimitAnalytics
 import com.bytedance.mivezo.m_settings.dialog.DialogHelper
 import com.bytedance.mivezo.m_settings.interceptor.TimeLockInterceptor
-import com.bytedance.ultraman.m_settings.util.AppUseTimeManager
+import com.bytedance.mivezo.m_settings.util.TimeLockManager as AppUseTimeManager
 import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper as DialogUtils
 import com.bytedance.mivezo.m_settings.util.LockMonitor
 import com.bytedance.mivezo.m_settings.util.LockTaskHelper
 import com.bytedance.mivezo.m_settings.util.NoticeBubbleHelper
-import com.bytedance.ultraman.m_settings.util.TimeLockConfig
+import com.bytedance.ultraman.m_settings.util.TimeLockManager2 as TimeLockConfig
 import com.bytedance.ultraman.m_settings.util.TimeLockManager
 import com.bytedance.mivezo.m_settings.util.TimeLockRouteInterceptor
 import com.bytedance.mivezo.m_settings.widget.ArithmeticVerifyDialog
@@ -54,7 +54,7 @@ class TimeLimitService : ITimeLimitService {
         }
     }
 
-    private val appUseTimeManager = AppUseTimeManager.getInstance()
+    private val appUseTimeManager = AppUseTimeManager.instance
 
     override fun addServerTimeInterceptor() {
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 8321).isSupported) {
@@ -76,7 +76,7 @@ class TimeLimitService : ITimeLimitService {
 
     override fun considerCountTime() {
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 8338).isSupported) {
-            AppUseTimeManager.getInstance().startCountIfNeeded()
+            AppUseTimeManager.instance.startCountIfNeeded()
         }
     }
 
@@ -87,7 +87,7 @@ class TimeLimitService : ITimeLimitService {
         }
         // This goes straight to the helper and does not use getRestTimeInt or getLimitTimeString's
         // other paths.
-        return com.bytedance.ultraman.m_settings.util.TimeLimitHelper.getLimitText()
+        return com.bytedance.mivezo.m_settings.util.TimeLockManager4.getLimitText()
     }
 
     override fun getRestTimeString(): String {
@@ -102,7 +102,7 @@ class TimeLimitService : ITimeLimitService {
 
     override fun handleShouldLock() {
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 8319).isSupported) {
-            AppUseTimeManager.getInstance().lockIfNeeded()
+            AppUseTimeManager.instance.lockIfNeeded()
         }
     }
 
@@ -116,7 +116,7 @@ class TimeLimitService : ITimeLimitService {
 
     override fun pauseTimeLock() {
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 8315).isSupported) {
-            AppUseTimeManager.getInstance().pauseTimeLock()
+            AppUseTimeManager.instance.pauseTimeLock()
         }
     }
 
@@ -140,12 +140,12 @@ class TimeLimitService : ITimeLimitService {
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result as Boolean
         }
-        return NoticeBubbleHelper.shouldShowBubbleOnLaunch()
+        return NoticeBubbleHelper.shouldShowBubbleOnLaunch
     }
 
     override fun startLockTask() {
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 8330).isSupported) {
-            LockTaskHelper.setLockTriggered()
+            LockTaskHelper.applyLockState()
         }
     }
 
@@ -157,7 +157,7 @@ class TimeLimitService : ITimeLimitService {
 
     override fun updateDate() {
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 8334).isSupported) {
-            AppUseTimeManager.getInstance().updateToday()
+            AppUseTimeManager.instance.updateToday()
         }
     }
 
@@ -166,7 +166,7 @@ class TimeLimitService : ITimeLimitService {
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result as Int
         }
-        return AppUseTimeManager.getInstance().getRemainingSeconds()
+        return AppUseTimeManager.instance.getRemainingSeconds()
     }
 
     override fun getTimeLimitNoticeSeconds(): Int {
@@ -174,7 +174,7 @@ class TimeLimitService : ITimeLimitService {
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result as Int
         }
-        return AppUseTimeManager.getInstance().getNoticeSeconds()
+        return AppUseTimeManager.instance.getNoticeSeconds()
     }
 
     override fun hasUseUpTimes(): Boolean {
@@ -184,7 +184,7 @@ class TimeLimitService : ITimeLimitService {
         }
         // The limit is reached once used seconds meet or exceed the limit. For example, 3600 used
         // against a 3600 limit gives true, and 3599 gives false.
-        return AppUseTimeManager.getInstance().getUsedSecondsToday() - AppUseTimeManager.getInstance().getDailyLimitSeconds() >= 0
+        return AppUseTimeManager.instance.getUsedSecondsToday() - AppUseTimeManager.instance.getDailyLimitSeconds() >= 0
     }
 
     override fun isShowOrWillShowTimeLockPage(): Boolean {
@@ -192,7 +192,7 @@ class TimeLimitService : ITimeLimitService {
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result as Boolean
         }
-        return AppUseTimeManager.getInstance().isLocked()
+        return AppUseTimeManager.instance.isLocked()
     }
 
     override fun checkLockStatus(delay: Int) {
@@ -210,7 +210,7 @@ class TimeLimitService : ITimeLimitService {
 
     override fun observeTimeLimitReach(fragment: Fragment) {
         if (!PatchProxy.proxy(arrayOf(fragment), this, changeQuickRedirect, false, 8314).isSupported) {
-            com.bytedance.ultraman.m_settings.util.TimeLimitHelper.observeTimeLock(fragment)
+            com.bytedance.mivezo.m_settings.util.TimeLockManager4.observeTimeLock(fragment)
         }
     }
 
@@ -231,9 +231,9 @@ class TimeLimitService : ITimeLimitService {
     override fun changeLimitSeconds(needChange: Boolean) {
         // The flag is packed as a byte, 1 or 0, like the other Boolean arguments.
         if (!PatchProxy.proxy(arrayOf(if (needChange) 1.toByte() else 0.toByte()), this, changeQuickRedirect, false, 8328).isSupported) {
-            // The manager receives the value from ServerTimeManager.getEncryptedTime() as is,
+            // The manager receives the value from ServerTimeManager.encryptedTime as is,
             // together with the caller's flag.
-            AppUseTimeManager.getInstance().refreshDailyLimit(com.bytedance.mivezo.m_settings.util.ServerTimeManager.getEncryptedTime(), needChange)
+            AppUseTimeManager.instance.refreshDailyLimit(com.bytedance.mivezo.m_settings.util.ServerTimeManager.encryptedTime, needChange)
         }
     }
 

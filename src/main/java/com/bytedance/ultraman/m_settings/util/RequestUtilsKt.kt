@@ -17,3 +17,12 @@ fun <T : BaseResponse2<T>> b.a.n<T>.request(
             handleException.invoke(it)
         })
 }
+
+/**
+ * The same request, with the call passed in rather than as the receiver.
+ */
+fun <T : BaseResponse2<T>> request(
+    call: b.a.n<T>,
+    handleSuccess: (T) -> Unit,
+    handleException: (Throwable) -> Unit
+) = call.request(handleSuccess, handleException)

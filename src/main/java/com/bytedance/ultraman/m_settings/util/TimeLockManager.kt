@@ -1,5 +1,9 @@
 package com.bytedance.ultraman.m_settings.util
 
+import com.bytedance.mivezo.m_settings.util.ServerTimeManager
+import com.bytedance.mivezo.m_settings.util.MediaPlayerUtil
+import com.bytedance.mivezo.m_settings.util.LockTaskHelper
+import com.bytedance.mivezo.m_settings.util.LockMonitor
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -77,7 +81,7 @@ object TimeLockManager : AppLifecycleListener {
      * registration runs.
      */
     init {
-        AppForegroundObserver.instance.addListener(this)
+        AppForegroundObserver.addListener(this)
     }
 
     private fun initOnce() {
@@ -137,8 +141,8 @@ object TimeLockManager : AppLifecycleListener {
     }
 
     fun scheduleNightLock() {
-        if (isDebug(AppInfo.getInstatnce())) {
-            if (LockMonitor.instance.isSimulateEscapeEnabled()) {
+        if (AppInfo.getInstatnce().isDebug()) {
+            if (LockMonitor.isSimulateEscapeEnabled) {
                 return
             }
         }
@@ -199,11 +203,11 @@ object TimeLockManager : AppLifecycleListener {
     }
 
     private fun getSecondsToUnlock(): Int {
-        val restSeconds = DateUtils.remainingSecondsOfDay(ServerTimeManager.getCurrentTimeString())
+        val restSeconds = DateUtils.remainingSecondsOfDay(ServerTimeManager.currentTimeString)
         var secondsToUnlock = if (isUnlockBeforeLock()) {
             restSeconds - nightUnlockSeconds
         } else {
-            if (ServerTimeManager.getHourOfDay() >= nightLockHour) {
+            if (ServerTimeManager.hourOfDay >= nightLockHour) {
                 // Crosses midnight. At 23:00 the value is 3600 + 6 * 3600 = 25200, so 7 hours.
                 restSeconds + nightUnlockHour * 60 * 60 //第二天的时间
             } else {
@@ -217,7 +221,7 @@ object TimeLockManager : AppLifecycleListener {
     }
 
     fun getSecondsToLock(): Int {
-        val restSeconds = DateUtils.remainingSecondsOfDay(ServerTimeManager.getCurrentTimeString())
+        val restSeconds = DateUtils.remainingSecondsOfDay(ServerTimeManager.currentTimeString)
         var secondsToLock = if (isUnlockBeforeLock()) {
             // Today's unlock time has passed, so the count targets tomorrow's lock. Example: lock
             // 13 and unlock 15, at 16:00: 28800 + (86400 - 39600) = 75600.
@@ -238,7 +242,7 @@ object TimeLockManager : AppLifecycleListener {
     }
 
     fun isOutsideNightLock(): Boolean {
-        val restSeconds = DateUtils.remainingSecondsOfDay(ServerTimeManager.getCurrentTimeString())
+        val restSeconds = DateUtils.remainingSecondsOfDay(ServerTimeManager.currentTimeString)
 
         LogUtils.debug(
             TAG,
@@ -249,8 +253,8 @@ object TimeLockManager : AppLifecycleListener {
         return if (isUnlockBeforeLock()) {
             !(nightUnlockSeconds + 1 > restSeconds || nightLockSeconds <= restSeconds)
         } else {
-            if (ServerTimeManager.getHourOfDay() < nightLockHour) {
-                ServerTimeManager.getHourOfDay() < nightUnlockHour
+            if (ServerTimeManager.hourOfDay < nightLockHour) {
+                ServerTimeManager.hourOfDay < nightUnlockHour
             } else {
                 true
             }
@@ -268,7 +272,7 @@ object TimeLockManager : AppLifecycleListener {
         }
     }
 
-    fun showNightLockIfNeeded(showDetail: Boolean) {
+    fun showNightLockIfNeeded(showDetail: Boolean = true) {
         if (!shouldLock()) {
             return
         }
@@ -284,7 +288,7 @@ object TimeLockManager : AppLifecycleListener {
         // SHOWING covers the routing step, so isNightLockActive is already true if it re-enters.
         lockStatus = LOCK_STATUS_SHOWING
         LogUtils.debug(TAG, "打印：准备展示宵禁:")
-        if (AppForegroundObserver.instance.isForeground()) {
+        if (AppForegroundObserver.isForeground) {
             // 播放宵禁提示音
             MediaPlayerUtil.play("sounds/night_lock_sound_v2.mp3", showDetail)
             // 播放背景
@@ -306,7 +310,7 @@ object TimeLockManager : AppLifecycleListener {
     }
 
     fun startNightLockTask(showDetail: Boolean = true) {
-        if (AppForegroundObserver.instance.isForeground()) {
+        if (AppForegroundObserver.isForeground) {
             cancelNightLockTasks()
             LogUtils.debug(TAG, "打印：startNightLockTask():")
             checkNightLockState(showDetail)

@@ -1,5 +1,8 @@
 package com.bytedance.ultraman.m_settings.util
 
+import com.bytedance.mivezo.m_settings.util.TimeLockManager4
+import com.bytedance.mivezo.m_settings.util.ServerTimeManager
+import com.bytedance.mivezo.m_settings.util.LockTaskHelper
 import com.bytedance.mivezo.m_settings.util.TimeLockManager as TimeLockManager3
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -27,11 +30,11 @@ object TimeLockManager2 {
     fun reportUseTime(timerGap: Int, reportScene: Int = 1) {
         LogUtils.debug("TimeLock", "打印：记录时间锁使用增加时间（秒数）:$timerGap")
         request(
-            TimeLockApi.holder.get().reportUseTimeRecord(
+            TimeLockApi.provideApi().reportUseTimeRecord(
                 ReportUseTimeRequest(
                     reportScene,
                     timerGap,
-                    TimeLockManager3.instance.timerStartTime
+                    TimeLockManager3.instance.getTimerStartTime()
                 )
             ),
             {
@@ -49,8 +52,8 @@ object TimeLockManager2 {
         // Each call ends in exactly one callback. A non-zero status and a transport error both go
         // to onCleanFail.
         request(
-            TimeLockApi.holder.get()
-                .timeUnlock(TimeUnlockRequest(TimeLockManager3.instance.unlockChances)),
+            TimeLockApi.provideApi()
+                .timeUnlock(TimeUnlockRequest(TimeLockManager3.instance.getUnlockChances())),
             { response ->
                 if (response.statusCode != 0) {
                     LogUtils.debug("TimeLock", "打印：cleanCount失败")
@@ -74,7 +77,7 @@ object TimeLockManager2 {
         onFail: () -> Unit
     ) {
         request(
-            TimeLockApi.holder.get()
+            TimeLockApi.provideApi()
                 .setTimeLimitDurationV2(SetTimeLimitPeriodRequest(weekdayLimit, weekendLimit)),
             { response ->
                 if (response.statusCode != 0) {
@@ -107,7 +110,7 @@ object TimeLockManager2 {
 
     fun fetchLimitTimeChooseList() {
         request(
-            TimeLockApi.holder.get().getLimitTimeChooseList(),
+            TimeLockApi.provideApi().getLimitTimeChooseList(),
             { response ->
                 if (response.statusCode != 0) {
                     postFetchLimitList()
@@ -118,9 +121,11 @@ object TimeLockManager2 {
                     LogUtils.debug("TimeLock", "打印：获取限制时间列表成功")
                     // Both lists must be non-empty, or the existing map is kept. A success status
                     // with null data ends the retry loop without changing anything.
-                    if (data.weekdayLimitList.isNotEmpty() && data.weekendLimitList.isNotEmpty()){
+                    val weekdayLimitList = data.weekdayLimitList
+                    val weekendLimitList = data.weekendLimitList
+                    if (!weekdayLimitList.isNullOrEmpty() && !weekendLimitList.isNullOrEmpty()){
                         TimeLockManager4.updateLimitTimeMap(
-                            data.weekdayLimitList, data.weekendLimitList
+                            weekdayLimitList, weekendLimitList
                         )
                     }
                 }
@@ -140,7 +145,7 @@ object TimeLockManager2 {
             return
         }
         request(
-            TimeLockApi.holder.get().getLimitSeconds(),
+            TimeLockApi.provideApi().getLimitSeconds(),
             { response ->
                 if (response.statusCode != 0) {
                     postFetchLimitSeconds()
@@ -187,7 +192,7 @@ object TimeLockManager2 {
         // This sends scene 3 with a zero gap and uses only the curfew times from the reply.
         // statusCode is not checked, and a failure is dropped silently.
         request(
-            TimeLockApi.holder.get().reportUseTimeRecord(
+            TimeLockApi.provideApi().reportUseTimeRecord(
                 ReportUseTimeRequest(
                     3,
                     0
@@ -205,7 +210,7 @@ object TimeLockManager2 {
 
     fun fetchUseTimeInfo() {
         request(
-            TimeLockApi.holder.get().reportUseTimeRecord(
+            TimeLockApi.provideApi().reportUseTimeRecord(
                 ReportUseTimeRequest(
                     3,
                     0
@@ -252,7 +257,7 @@ object TimeLockManager2 {
 
             // Query results apply only when server data is enabled, while report results at
             // handleReportUseTimeSuccess always apply.
-            if (LockTaskHelper.getUseServerData()) {
+            if (LockTaskHelper.useServerData) {
                 applyTimeLock(data)
             }
         }
@@ -273,12 +278,12 @@ object TimeLockManager2 {
 
             LogUtils.debug("TimeLock", "打印：记录时间锁使用增加时间成功，现在总的总的解锁机会剩余：${data.unlockChance}")
 
-            TimeLockManager3.instance.useSeconds = 0
+            TimeLockManager3.instance.setUseSeconds(0)
 
             // The server has accepted the gap, so pending seconds are cleared and the start time
             // moves to now, and the next report counts only from here. The time string must parse
             // as an Int or this throws.
-            TimeLockManager3.instance.saveTimerStartTime(ServerTimeManager.getCurrentTimeString().toInt())
+            TimeLockManager3.instance.saveTimerStartTime(ServerTimeManager.currentTimeString.toInt())
 
             applyTimeLock(data)
         }
@@ -294,14 +299,14 @@ object TimeLockManager2 {
 
     fun updateLocalLimit(weekdayLimit: Int, weekendLimit: Int) {
         // With the feature off, nothing is stored and the timer is left as it is.
-        if (!TimeLockManager3.instance.isFeatureOn) {
+        if (!TimeLockManager3.instance.isFeatureOn()) {
             return
         }
         LogUtils.debug("TimeLock", "打印：更新本地时间锁限制时间：weekdayLimit: $weekdayLimit, weekendLimit: $weekendLimit")
         TimeLockManager4.setWeekdayLimitTime(weekdayLimit)
         TimeLockManager4.setWeekendLimitTime(weekendLimit)
 
-        TimeLockManager3.instance.setReportInterval(ServerTimeManager.getEncryptedTime())
+        TimeLockManager3.instance.refreshDailyLimit(ServerTimeManager.encryptedTime)
         // Pause and then restart, so counting resumes against the new weekday and weekend limits.
         TimeLockManager3.instance.pauseTimeLock()
         TimeLockManager3.instance.startCountIfNeeded()

@@ -55,28 +55,28 @@ class WikiPlayerSuggestWordAdapter(activity: FragmentActivity) :
      * Returns null for any index outside the current data.
      */
     private fun getItem(index: Int): SuggestWordItem? {
-        return if (mItems == null || index < 0 || index >= getDataCount()) {
+        return if (mItems == null || index < 0 || index >= getBasicItemCount()) {
             null
         } else {
             mItems.get(index)
         }
     }
 
-    override fun appendItems(items: MutableList<out SuggestWordItem>?) {
-        super.appendItems(items)
+    override fun addData(items: List<SuggestWordItem>?) {
+        super.addData(items)
         val vm = getRankViewModel() ?: return
         // The words of the given items are passed on after the base update; nothing is sent when
         // there is no view model.
         vm.addSuggestWords(items?.map {
-            it.getWord()
+            it.word
         })
     }
 
-    override fun setItems(items: MutableList<out SuggestWordItem>?) {
+    override fun setItems(items: List<SuggestWordItem>?) {
         super.setItems(items)
         val vm = getRankViewModel() ?: return
         vm.addSuggestWords(items?.map {
-            it.getWord()
+            it.word
         })
     }
 

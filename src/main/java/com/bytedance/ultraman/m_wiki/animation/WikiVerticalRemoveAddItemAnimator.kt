@@ -79,7 +79,7 @@ class WikiVerticalRemoveAddItemAnimator : SimpleItemAnimator() {
         this.fadeDuration = duration
     }
 
-    fun setMoveDuration(duration: Long) {
+    override fun setMoveDuration(duration: Long) {
         this.moveDuration = duration
     }
 

@@ -27,7 +27,7 @@ import com.bytedance.mivezo.i_wiki.WikiRequestParam
 import com.bytedance.mivezo.i_wiki.WikiServiceProxy
 import com.bytedance.mivezo.i_wiki.WikiView
 import com.bytedance.mivezo.m_settings.dialog.DialogHelper
-import com.bytedance.ultraman.m_settings.util.EyeProtectionHelper
+import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
 import com.bytedance.ultraman.m_wiki.R
 import com.bytedance.ultraman.m_wiki.adapter.WikiPlayerSuggestWordAdapter
 import com.bytedance.ultraman.m_wiki.animation.WikiVerticalRemoveAddItemAnimator
@@ -412,7 +412,7 @@ class WikiSearchView constructor(
                         R.anim.ease_interpolator
                     )
                 )
-                setItemAnimDuration(300L)
+                setMoveDuration(300L)
                 setFadeDuration(160L)
                 this
             }
@@ -421,10 +421,10 @@ class WikiSearchView constructor(
         // On the first show the first three words appear and the index starts at 0. Any later
         // build continues the shared rotation from where it stopped.
         if (suggestLoopIndex == -1) {
-            suggestAdapter?.appendItems(getFirstTimeShowSuggestWordList())
+            suggestAdapter?.addData(getFirstTimeShowSuggestWordList())
             suggestLoopIndex = 0
         } else {
-            suggestAdapter?.appendItems(getNextSuggestWordList())
+            suggestAdapter?.addData(getNextSuggestWordList())
             advanceLoopIndex()
         }
     }
@@ -461,7 +461,7 @@ class WikiSearchView constructor(
         // Stays null unless the context is a KyBaseActivity, and markSearchVisible then does
         // nothing.
         playerViewModel = (context as? KyBaseActivity)?.let {
-            PlayerWikiViewModel.get(it)
+            PlayerWikiViewModel.from(it)
         }
     }
 
@@ -601,7 +601,7 @@ class WikiSearchView constructor(
                 }
             }
             // Tracking is set up on the dialog before it is shown.
-            voiceInputDialog?.let { SearchTrackReporter.initMobBeforeShow(it, view) }
+            voiceInputDialog?.let { with(SearchTrackReporter) { it.initMobBeforeShow(view) } }
             voiceInputDialog?.let { showVoiceDialog(it) }
         }
     }
@@ -640,5 +640,12 @@ class WikiSearchView constructor(
                 if (it.isSupported) it.result as TransitionAnimator
                 else TransitionAnimator()
             }
+    }
+
+    /**
+     * Last in the class body, so every field above is initialized before the view is built.
+     */
+    init {
+        createView()
     }
 }

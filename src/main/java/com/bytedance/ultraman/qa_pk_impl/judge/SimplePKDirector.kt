@@ -352,7 +352,7 @@ class SimplePKDirector(
    * The round follows the competitor's progress, not the user's.
    */
   override val currentRound: Int
-    get() = questionPool.getRoleState(1)?.currentIndex ?: 0
+    get() = questionPool.getRoleState(1)?.answeredCount ?: 0
 
   override val currentQuestion: PKQuestion?
     get() = questionPool.questions.getOrNull(currentRound)

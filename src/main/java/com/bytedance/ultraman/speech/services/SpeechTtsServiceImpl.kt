@@ -20,19 +20,33 @@ class SpeechTtsServiceImpl : ISpeechTtsService {
    * When the proxy handles the call, its result is cast to the listener type; otherwise the
    * manager's stored listener, possibly null, is returned.
    */
-  override fun getListener(): SpeechEngine.a_2? {
-    val result: PatchProxyResult = PatchProxy.proxy(
-        arrayOf(),
-        this,
-        changeQuickRedirect,
-        false,
-        10970
-      )
-    if (result.isSupported) {
-      return (result.result as SpeechEngine.a_2?)
+  override var listener: SpeechEngine.a_2?
+    get() {
+      val result: PatchProxyResult = PatchProxy.proxy(
+          arrayOf(),
+          this,
+          changeQuickRedirect,
+          false,
+          10970
+        )
+      if (result.isSupported) {
+        return (result.result as SpeechEngine.a_2?)
+      }
+      return SpeechTtsManager.getListener()
     }
-    return SpeechTtsManager.getListener()
-  }
+    set(callback) {
+      if (PatchProxy.proxy(
+          arrayOf<Any?>(callback),
+          this,
+          changeQuickRedirect,
+          false,
+          10976
+        ).isSupported
+      ) {
+        return
+      }
+      SpeechTtsManager.setListener(callback)
+    }
 
   /**
    * pauseTts and resumeTts reach an engine that only exists after startEngine or startNovel has
@@ -92,20 +106,6 @@ class SpeechTtsServiceImpl : ISpeechTtsService {
       return
     }
     return SpeechTtsManager.stopEngineSync()
-  }
-
-  override fun setListener(callback: SpeechEngine.a_2?) {
-    if (PatchProxy.proxy(
-        arrayOf<Any?>(callback),
-        this,
-        changeQuickRedirect,
-        false,
-        10976
-      ).isSupported
-    ) {
-      return
-    }
-    return SpeechTtsManager.setListener(callback)
   }
 
   /**

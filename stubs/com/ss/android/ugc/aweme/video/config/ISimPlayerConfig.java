@@ -14,6 +14,11 @@ import com.ss.android.ugc.playerkit.simapicommon.caption.BitrateSelectSource;
 import org.json.JSONObject;
 
 public interface ISimPlayerConfig {
+    /** Whether the sim player features are on. */
+    default boolean getEnabled() {
+        return true;
+    }
+
     boolean hasReporter();
 
     int getSimKitIntValue();

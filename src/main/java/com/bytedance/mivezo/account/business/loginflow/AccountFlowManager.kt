@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.ies.ugc.lifecycle.UgcSdk
 import com.bytedance.sdk.auth.core.BDAccountDelegateHolder
-import com.bytedance.sdk.auth.user.AccountInfoBase
+import com.bytedance.sdk.account.model.AccountInfoBase
 import com.bytedance.mivezo.account.api.AccountProxyService
 import com.bytedance.mivezo.account.api.IAccountUserService
 import com.bytedance.mivezo.account.business.common.ActionResultModel

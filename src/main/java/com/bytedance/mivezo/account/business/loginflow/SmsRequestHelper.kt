@@ -11,7 +11,7 @@ import com.bytedance.mivezo.account.business.common.LoginStep
 import com.bytedance.mivezo.account.business.common.bindLifeCycle
 import com.bytedance.mivezo.account.business.lifecycle.LoginTracker
 import com.bytedance.mivezo.account.business.loginflow.request.PhoneSmsLoginRequest
-import com.bytedance.mivezo.account.business.loginflow.request.SendCodeRequest
+import com.bytedance.mivezo.account.business.loginflow.request.TicketLoginRequest as SendCodeRequest
 import com.bytedance.ultraman.account.business.smslogin.PhoneSmsLoginInputSmsFragment
 import com.bytedance.ultraman.utils.track.TrackHelper
 import com.bytedance.ultraman.utils.track.TrackNode
@@ -74,7 +74,7 @@ object SmsRequestHelper {
                             val smsFragment = fragment as? PhoneSmsLoginInputSmsFragment
                             val detail = e.detail
                             if (detail != null && smsFragment != null) {
-                                smsFragment.handleErrorDetail(detail)
+                                smsFragment.showAbandonCancellationDialog(detail)
                             }
                         } else {
                             AccountFlowManager.reportError(flowFragment, e.code, e.message ?: "")

@@ -60,8 +60,8 @@ class CollectionAlbumViewHolder(
      * stale binds are not reported.
      */
     override fun loadContent() {
-        if (fragmentComponent.getStudyingKnowledgeList()
-                .contains(knowledge) && !fragmentComponent.isPageLoading()
+        if (fragmentComponentContext.getStudyingKnowledgeList()
+                .contains(knowledge) && !fragmentComponentContext.isPageLoading()
         ) {
             itemView.setTrackModel(createTrackModel {
                 putIfNull("rank", knowledge?.rank)

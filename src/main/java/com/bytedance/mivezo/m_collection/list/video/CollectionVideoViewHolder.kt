@@ -61,14 +61,14 @@ class CollectionVideoViewHolder(view: View, onItemClick: ((Any?, View) -> Unit)?
     override fun loadContent() {
         // Reports only for an aweme in the current list, and only once no more pages can be
         // loaded.
-        if (fragmentComponent.awemeList.contains(aweme) && !fragmentComponent.canLoadMore) {
+        if (fragmentComponentContext.getAwemes().contains(aweme) && !fragmentComponentContext.isPageLoading()) {
             itemView.setTrackModel(createTrackModel {
                 // Rank is 1-based; an unbound holder has adapterPosition -1, giving 0.
                 putIfNull("rank", adapterPosition + 1)
                 putIfNull("group_id", aweme?.aid)
             })
 
-            CollectionTracker.reportClick(itemView)
+            CollectionTracker.trackVideoShow(itemView)
         }
     }
 

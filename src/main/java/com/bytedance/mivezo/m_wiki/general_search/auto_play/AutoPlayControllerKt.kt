@@ -5,5 +5,5 @@ import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContex
 /**
  * Returns the object that getObject gives this context for the controller class.
  */
-val ViewHolderContext.autoPlayController: GeneralSearchAutoPlayController
-    get() = getObject(GeneralSearchAutoPlayController::class.java)
+fun ViewHolderContext.getAutoPlayController(): GeneralSearchAutoPlayController? =
+    getObject(GeneralSearchAutoPlayController::class.java)

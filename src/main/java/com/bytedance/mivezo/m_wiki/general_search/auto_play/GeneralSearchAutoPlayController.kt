@@ -56,7 +56,7 @@ class GeneralSearchAutoPlayController(
     private fun notifyControllers(videoInfo: CurVideoInfo) {
         val hasWindowFocus = viewHolderContext.activity?.hasWindowFocus() ?: false
         // 页面可见且有焦点时才通知播放，非播放状态总是通知
-        if (viewHolderContext.fragment?.isVisibleToUser() == true && hasWindowFocus || !videoInfo.isPlaying
+        if (viewHolderContext.fragment?.isVisibleToUser == true && hasWindowFocus || !videoInfo.isPlaying
         ) {
             autoPlayControllers.forEach {
                 it.reportExposure(
@@ -155,7 +155,7 @@ class GeneralSearchAutoPlayController(
             }
             // 方向仍与记录的滑动方向相反时，忽略本次滑动
             if (isDirectionChanged(scrollDown, dy)) {
-                CardLogger.logInfo("GeneralSearchAutoPlayController", "scroll filter out")
+                CardLogger.logDebug("GeneralSearchAutoPlayController", "scroll filter out")
                 return
             }
         }
@@ -300,7 +300,7 @@ class GeneralSearchAutoPlayController(
             childList.forEach { view ->
                 val holder = recyclerView.findContainingViewHolder(view)
                 if (holder is CardViewProvider) {
-                    holder.view?.apply {
+                    holder.getView()?.apply {
                         val targetRect = rectPool.acquire()
                         if (getGlobalVisibleRect(targetRect)) {
                             // A card only touching the list edge counts as not visible.

@@ -63,7 +63,7 @@ class GeneralSearchNetworkCheckHelper(private val context: Context?, fragment: F
 
     private val connectivityManager by lazy { context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager }
 
-    private val viewModel by lazyValue { (fragment as? KyBaseFragment)?.let { TeenFeedPlayControlViewModel.get(it) } }
+    private val viewModel by lazyValue { (fragment as? KyBaseFragment)?.let { TeenFeedPlayControlViewModel.obtain(it) } }
 
     /**
      * On stop or prepare, shows the toast only if the last known state is cellular.

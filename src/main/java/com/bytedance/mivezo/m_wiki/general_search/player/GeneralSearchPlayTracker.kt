@@ -46,11 +46,11 @@ class GeneralSearchPlayTracker(private val fragment: Fragment) {
         }
 
     private val searchVmLazy: Lazy<GeneralSearchVM> = lazyValue {
-        GeneralSearchVM.of(fragment)
+        GeneralSearchVM.get(fragment)
     }
 
     private val sharedVideoStateVmLazy: Lazy<TeenSharedVideoStateVM?> = lazyValue {
-        TeenSharedVideoStateVM.of(fragment)
+        TeenSharedVideoStateVM.fromFragment(fragment)
     }
 
     private var pageTrackParams: FrozenTrackNode? = null
@@ -76,7 +76,7 @@ class GeneralSearchPlayTracker(private val fragment: Fragment) {
      * declaration order, and an earlier init would observe an uninitialized field.
      */
     init {
-        searchVm.dataModel.requestState.observe(fragment, playStateObserver)
+        searchVm.requestState.liveData.observe(fragment, playStateObserver)
     }
 
     private val playerListener = object : PlayerEventListener {
@@ -134,7 +134,7 @@ class GeneralSearchPlayTracker(private val fragment: Fragment) {
                 buildTrackParams(aweme),
                 0,
                 preloadSize,
-                aweme?.video?.preferredPlayAddr?.url,
+                aweme?.video?.preferredPlayAddr?.playUrl,
                 urlModel.urls
             )
         }
@@ -226,10 +226,10 @@ class GeneralSearchPlayTracker(private val fragment: Fragment) {
      * the source is used. Negative values become 0.
      */
     private fun getVideoDuration(sourceId: String?): Float {
-        val currentPosition = playControlVm?.quickActionController?.currentPosition ?: 0L
+        val currentPosition = playControlVm?.quickActionController?.getCurrentPosition() ?: 0L
         val videoShareDuration = currentPosition.takeIf { it > 0L } ?: run {
             sharedVideoStateVm?.run {
-                videoShareEvents?.getBySourceId(sourceId)?.playProcessDuration
+                videoShareEvents?.getBySourceId(sourceId ?: "")?.getPlayProcessDuration()
             } ?: 0L
         }
         return (videoShareDuration.takeIf { it >= 0L } ?: 0L).toFloat()
@@ -266,7 +266,7 @@ class GeneralSearchPlayTracker(private val fragment: Fragment) {
     private fun buildTrackParams(aweme: Aweme?): UpdatableTrackNode? {
         return aweme?.let {
             UpdatableTrackNode().also { node ->
-                TrackReporter.addAwemeParams(node.trackParams, it)
+                with(TrackReporter) { node.trackParams.addAwemeTrackParams(it) }
                 node.trackParams.fillTrackParams(aweme)
                 node.trackParams.putIfNull("play_type", "manual")
                 node.parentNode = pageTrackParams
@@ -294,7 +294,7 @@ class GeneralSearchPlayTracker(private val fragment: Fragment) {
         if (current != null && current.matchesId(sourceId)) {
             return currentAweme
         }
-        vm.cardList.forEachIndexed { _, cardItem ->
+        vm.items.forEachIndexed { _, cardItem ->
             cardItem.getAllAwemeForPositionFind()?.forEachIndexed { _, aweme ->
                 if (aweme.matchesId(sourceId)) {
                     currentAweme = aweme

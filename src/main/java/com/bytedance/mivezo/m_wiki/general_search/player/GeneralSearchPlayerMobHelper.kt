@@ -5,5 +5,5 @@ import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContex
 /**
  * Looked up by class in this context; null when none is stored.
  */
-val ViewHolderContext.generalSearchPlayerMobHelper: GeneralSearchPlayTracker?
-    get() = getObject(GeneralSearchPlayTracker::class.java)
+fun ViewHolderContext.getPlayerMobHelper(): GeneralSearchPlayTracker? =
+    getObject(GeneralSearchPlayTracker::class.java)

@@ -66,7 +66,7 @@ abstract class SearchVideoPlayerViewHelper(itemView: View) : CompositeViewHolder
         parentHolder?.getPlayerMobHelper()
     }
     private val networkCheckHelper by lazyValue {
-        parentHolder?.getNetworkCheckHelper()
+        parentHolder?.generalSearchNetworkCheckHelper
     }
 
     private val frameLayoutProvider = object : RenderTarget {
@@ -77,7 +77,7 @@ abstract class SearchVideoPlayerViewHelper(itemView: View) : CompositeViewHolder
 
     private val playControlViewModel: TeenFeedPlayControlViewModel? by lazyValue {
         parentHolder?.fragment?.let {
-            TeenFeedPlayControlViewModel.get(it)
+            TeenFeedPlayControlViewModel.obtain(it)
         }
     }
 
@@ -135,11 +135,11 @@ abstract class SearchVideoPlayerViewHelper(itemView: View) : CompositeViewHolder
         tryPause()
     }
 
-    override fun onViewAttached() {
+    override fun onAttach() {
         registerAutoPlay()
     }
 
-    override fun onViewDetached() {
+    override fun onDetach() {
         unregisterAutoPlay()
     }
 
@@ -279,7 +279,7 @@ abstract class SearchVideoPlayerViewHelper(itemView: View) : CompositeViewHolder
      */
     private fun syncVideoViewModel() {
         CardLogger.logDebug("SearchVideoPlayerViewHelper", "syncVideoViewModel ${describeState()}")
-        playControlViewModel?.aweme?.value = currentAweme
+        playControlViewModel?.awemeLive?.value = currentAweme
         // Shifts the previous lastPosition into currentPosition and then records this item's
         // position. With lastPosition 3 and position 5, currentPosition becomes 3 and lastPosition
         // 5. If either value is null, the assignments after it are skipped.
@@ -303,10 +303,10 @@ abstract class SearchVideoPlayerViewHelper(itemView: View) : CompositeViewHolder
         // While the controller holds this item, progress is read live from it. Otherwise the value
         // saved in the share events is used, and it is 0 when nothing is saved or no item is
         // bound.
-        return if (currentAweme.matchesId(playControlViewModel?.aweme?.value?.aid)) {
-            playControlViewModel?.quickActionController?.currentPosition ?: 0
+        return if (currentAweme.matchesId(playControlViewModel?.awemeLive?.value?.aid)) {
+            playControlViewModel?.quickActionController?.getCurrentPosition() ?: 0
         } else {
-            sharedVideoStateVM?.videoShareEvents?.getBySourceId(aid)?.playProcessDuration ?: 0
+            sharedVideoStateVM?.videoShareEvents?.getBySourceId(aid)?.getPlayProcessDuration() ?: 0
         }
     }
 
@@ -322,10 +322,9 @@ abstract class SearchVideoPlayerViewHelper(itemView: View) : CompositeViewHolder
             CardLogger.logDebug("SearchVideoPlayerViewHelper", "tryPlay trySyncPlay ${describeState()}")
             syncVideoViewModel()
             playControlViewModel?.quickActionController?.also { quickActionController ->
-                quickActionController.mute = true
-                quickActionController.attachListener()
+                quickActionController.setMute(true)
                 quickActionController.bindListenersAndHost(playerListener, frameLayoutProvider, null)
-                quickActionController.currentAweme = it
+                quickActionController.setCurrentItem(it)
                 quickActionController.resume()
             }
             // Show cover
@@ -354,14 +353,14 @@ abstract class SearchVideoPlayerViewHelper(itemView: View) : CompositeViewHolder
             // The start offset comes from the matching shared info first, then from the progress
             // saved for this aid, and is 0 when neither exists.
             val start = if (TeenSharedVideoStateVM.matchesAid(sharedVideoStateVM, it.aid)) {
-                sharedVideoStateVM?.shareInfo?.playProcessDuration ?: 0L
+                sharedVideoStateVM?.shareInfo?.getPlayProcessDuration() ?: 0L
             } else {
-                sharedVideoStateVM?.videoShareEvents?.getBySourceId(it.aid)?.playProcessDuration ?: 0L
+                sharedVideoStateVM?.videoShareEvents?.getBySourceId(it.aid)?.getPlayProcessDuration() ?: 0L
             }
             CardLogger.logDebug("SearchVideoPlayerViewHelper", "tryPlay play ${describeState()} startTimeMs:$start")
             syncVideoViewModel()
             playControlViewModel?.quickActionController?.also { controller ->
-                controller.bindListenerAndHost(playerListener, frameLayoutProvider)
+                controller.bindListenersAndHost(playerListener, frameLayoutProvider, null)
                 controller.play(it, start, "search_page")
                 controller.setLoop(true)
             }
@@ -378,16 +377,16 @@ abstract class SearchVideoPlayerViewHelper(itemView: View) : CompositeViewHolder
     private fun tryResume(): Boolean {
         currentAweme?.also {
             playControlViewModel?.quickActionController?.let { handler ->
-                val id = handler.playUrl ?: return false
+                val id = handler.getPlayUrl()
                 if (id != it.aid) {
                     return false
                 }
                 if (!it.matchesId(id)) {
                     return false
                 }
-                handler.bindListenerAndHost(playerListener, frameLayoutProvider)
+                handler.bindListenersAndHost(playerListener, frameLayoutProvider, null)
                 handler.setLoop(true)
-                handler.currentAweme = it
+                handler.setCurrentItem(it)
                 handler.resume()
                 CardLogger.logDebug("SearchVideoPlayerViewHelper", "tryPlay tryResume ${describeState()}")
                 playingStatus = 2
@@ -399,7 +398,7 @@ abstract class SearchVideoPlayerViewHelper(itemView: View) : CompositeViewHolder
         return false
     }
 
-    override fun extractAweme(parentInput: Any): Aweme? {
+    override fun resolveInput(parentInput: Any): Aweme? {
         return AwemeExtractor.extractAweme(parentInput)
     }
 
@@ -422,7 +421,7 @@ abstract class SearchVideoPlayerViewHelper(itemView: View) : CompositeViewHolder
         params.aweme = aweme
         parentHolder?.fragment?.let { fragment ->
             params.fragment = fragment
-            params.playController = playControlViewModel?.quickActionController
+            params.playerManager = playControlViewModel?.quickActionController
         } ?: return null
         return params
     }
@@ -439,13 +438,13 @@ abstract class SearchVideoPlayerViewHelper(itemView: View) : CompositeViewHolder
             hideCover()
             val model = video?.displayCover
             if (model.hasUrls()) {
-                ImageLoaderKit.loadImageWithTag(imageView, model, "search_result_page_single_video_video_cover") {
-                    placeholderRes = R.drawable.general_search_video_place_holder
-                    errorHolderRes = R.drawable.general_search_video_place_holder
-                    priority(IntValue.HIGH)
-                    memoryCache(true)
+                ImageLoaderKit.loadImage(imageView, model, "search_result_page_single_video_video_cover") {
+                    it.placeholderRes = R.drawable.general_search_video_place_holder
+                    it.errorHolderRes = R.drawable.general_search_video_place_holder
+                    it.priority(IntValue.HIGH)
+                    it.memoryCache(true)
                     // Decodes the cover at the player size computed for this aweme.
-                    this.override(size.first, size.second)
+                    it.override(size.first, size.second)
                 }
             } else {
                 // With no cover urls, the placeholder is set as the background instead of loading

@@ -10,6 +10,7 @@ import com.bytedance.ultraman.utils.KyActivityVisibleObserver
 import com.bytedance.ultraman.utils.lazyValue
 import com.bytedance.mivezo.utils.track.getTrackThreadModel
 import com.bytedance.ultraman.utils.track.core.DurationTracker
+import com.bytedance.mivezo.utils.track.addParams
 import com.bytedance.mivezo.utils.track.startNodeTrackThread
 
 class GeneralSearchFragment : BaseFragmentHost() {
@@ -25,7 +26,7 @@ class GeneralSearchFragment : BaseFragmentHost() {
      */
     private val viewModelLazy by lazyValue {
         val result = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 9549)
-        if (result.isSupported) result.result as GeneralSearchVM? else hostFragment?.run { GeneralSearchVM.of(this) }
+        if (result.isSupported) result.result as GeneralSearchVM? else hostFragment?.run { GeneralSearchVM.get(this) }
     }
     /**
      * The listener forwards activity visibility changes to onActivityVisible, which acts only on

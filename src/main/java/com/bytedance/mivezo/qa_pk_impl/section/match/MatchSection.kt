@@ -88,7 +88,7 @@ class MatchSection(private val pkEnv: PKJudgeController) : AbsPKSection() {
                     it.user?.cover,
                     "pk_process_page",
                     R.drawable.user_icon_default,
-                    DensityUtils.dpToPx(4)
+                    DensityUtils.dpToPx(4).toFloat()
                 )
                 findViewById<DmtTextView>(R.id.self_nick_tv).text = it.user?.name ?: ""
             }
@@ -155,7 +155,7 @@ class MatchSection(private val pkEnv: PKJudgeController) : AbsPKSection() {
                 user?.cover,
                 "pk_process_page",
                 R.drawable.default_settings_page,
-                DensityUtils.dpToPx(4)
+                DensityUtils.dpToPx(4).toFloat()
             )
             // A null name is passed through as is, while the self name falls back to an empty
             // string.

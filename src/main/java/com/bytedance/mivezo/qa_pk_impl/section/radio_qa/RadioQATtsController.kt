@@ -230,7 +230,7 @@ class RadioQATtsController(
             player.tryStartPlayback()
         } else {
             player.stopPlayback()
-            player.currentTtsPosition = 0
+            player.setCurrentTtsPosition(0)
             ToastHelper.showToast(R.string.mivezo_tts_disabled)
             KevaRepos.getPkRepo().storeBoolean("pk_tts_switch", false)
         }

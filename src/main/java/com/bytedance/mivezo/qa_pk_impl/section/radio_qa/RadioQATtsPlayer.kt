@@ -239,7 +239,7 @@ class RadioQATtsPlayer(
         // The list is rebuilt from the current position, so the sentence index restarts at its
         // first entry.
         sentenceIndex = 0
-        if (!AppForegroundObserver.instance.isForeground || !ttsHelper.isTtsActive()) {
+        if (!AppForegroundObserver.isForeground || !ttsHelper.isTtsActive()) {
             return
         }
         if (sentences.isEmpty()) {
@@ -255,7 +255,7 @@ class RadioQATtsPlayer(
             }
         }
         if (ttsHelper.isTtsActive()) {
-            SpeechTtsServiceProxy.startNovel(sentences)
+            SpeechTtsServiceProxy.startNovel(sentences.toMutableList())
             ttsActive = true
             val listener = createSpeechListener(sentences, offset)
             SpeechTtsServiceProxy.setListener(listener)
@@ -357,7 +357,7 @@ class RadioQATtsPlayer(
         } else {
             addTtsIcon(
                 widgetList[position - 1],
-                widgetList[position - 1].findCachedView(R.id.tv_option) as DmtTextView?,
+                widgetList[position - 1].findViewById<DmtTextView>(R.id.tv_option),
                 false
             )
             // Moves the icon forward. At position 1, this removes the question's icon.
@@ -493,7 +493,7 @@ class RadioQATtsPlayer(
         bottomGravity: Boolean,
     ) {
         if (textView == null) return
-        TextLayoutHelper.runAfterLayout(textView) {
+        TextLayoutHelper.run { textView.whenLaidOut {
             val ttsView = AnimationImageView(section.containerView?.context).apply {
                 setImageAssetsFolder("lottie_tts/images")
                 setAnimation("lottie_tts/data.json")
@@ -501,7 +501,7 @@ class RadioQATtsPlayer(
                 id = R.id.iv_tts
             }
             val layoutBounds =
-                TextLayoutHelper.getTextBounds(textView, textView.text.toString().length)
+                TextLayoutHelper.run { textView.getCursorBounds(textView.text.toString().length) }
             val layoutParams = DensityUtils.dpToPx(20.0).let {
                 FrameLayout.LayoutParams(it, DensityUtils.dpToPx(20.0))
             }.apply {
@@ -524,7 +524,7 @@ class RadioQATtsPlayer(
                 ttsView.e()
                 Logger.d("RadioQATtsPlayer", "打印：添加tts view: ${textView.text?.toString()}")
             }
-        }
+        } }
     }
 
     companion object {

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.ies.ugc.aha.util.debug.Debug
 import com.bytedance.ultraman.account.R
-import com.bytedance.ultraman.account.business.common.BaseAccountFlowFragment
-import com.bytedance.ultraman.account.business.common.LoginMethod
+import com.bytedance.mivezo.account.business.common.BaseAccountFlowFragment
+import com.bytedance.mivezo.account.business.common.LoginMethod
 import com.bytedance.ultraman.account.phone.AgreementTextProvider
 import com.bytedance.ultraman.uikits.shape.ShapeButton
 import com.bytedance.ultraman.utils.dpToPx
@@ -137,7 +137,7 @@ class LoginSelectFragment : BaseAccountFlowFragment() {
             // incoming key plus the next step; putInt overwrites the value on repeated clicks.
             val args = arguments ?: Bundle()
             args.putInt("next_page_need_to_jump",
-                    loginMethod.getNextStep().value)
+                    loginMethod.getNextStep().code)
 
             jumpForward(args = args)
         }

@@ -1,5 +1,10 @@
 package com.bytedance.ultraman.account.business.smslogin
 
+import com.bytedance.ultraman.utils.isDebounced
+import com.bytedance.ultraman.utils.modifyLayoutParams
+import com.bytedance.ultraman.utils.modifyMarginParams
+import com.bytedance.ultraman.utils.getStatusBarHeight
+import com.bytedance.common.utility.UIUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,26 +18,23 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.dmt.ui.widget.DmtEditText
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
-import com.bytedance.ies.ugc.aha.util.AhaUtils
-import com.bytedance.ies.ugc.aha.util.ServiceFactory
 import com.bytedance.ultraman.account.R
-import com.bytedance.ultraman.account.business.callback.PhoneNumberWatcher
-import com.bytedance.ultraman.account.business.common.AccountCommon
-import com.bytedance.ultraman.account.business.common.BaseAccountFlowFragment
-import com.bytedance.ultraman.account.business.common.BaseLoginActivity
+import com.bytedance.ultraman.account.business.callback.PhoneNumberCallback as PhoneNumberWatcher
+import com.bytedance.mivezo.account.business.common.AccountCommon
+import com.bytedance.mivezo.account.business.common.BaseAccountFlowFragment
+import com.bytedance.mivezo.account.business.common.BaseLoginActivity
 import com.bytedance.mivezo.account.business.common.LoginScene
 import com.bytedance.mivezo.account.business.common.LoginStep
-import com.bytedance.ultraman.account.business.common.PhoneNumberModel
+import com.bytedance.mivezo.account.business.common.PhoneNumberModel
 import com.bytedance.mivezo.account.business.loginflow.SmsRequestHelper
 import com.bytedance.ultraman.account.business.ui.AccountPhoneNumberInputView
 import com.bytedance.ultraman.account.business.ui.AccountPrivacyView
 import com.bytedance.ultraman.account.business.viewmodel.BaseLoginViewModel
 import com.bytedance.ultraman.account.phone.AgreementTextProvider
-import com.bytedance.ultraman.account.phone.PhoneNumberUtil
+import com.bytedance.ultraman.account.phone.PhoneUtils as PhoneNumberUtil
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.ultraman.uikits.widgets.KyLoadingShapeButton
 import com.bytedance.mivezo.utils.DensityUtils
-import com.bytedance.ultraman.utils.UiExtKt
 import com.ss.android.ugc.aweme.base.utils.KeyboardUtils
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -72,7 +74,7 @@ class PhoneSmsLoginInputPhoneFragment : BaseAccountFlowFragment() {
             if (PatchProxy.proxy(arrayOf<Any>(layoutParams), this, changeQuickRedirect, false, 168).isSupported) {
                 return
             }
-            layoutParams.height = ServiceFactory.getStatusBarHeight()
+            layoutParams.height = getStatusBarHeight()
         }
     }
 
@@ -192,19 +194,19 @@ class PhoneSmsLoginInputPhoneFragment : BaseAccountFlowFragment() {
             return
         }
         super.onViewCreated(view, savedInstanceState)
-        val screenWidth = context?.let { AhaUtils.getUtilProvider().getScreenUtils().getScreenWidth(it) }
-        val screenHeight = context?.let { AhaUtils.getUtilProvider().getScreenUtils().getScreenHeight(it) }
+        val screenWidth = context?.let { UIUtils.getScreenWidth(it) }
+        val screenHeight = context?.let { UIUtils.getScreenHeight(it) }
         // Tighter spacing on screens whose width to height ratio is at least 8.9:16
         if (screenWidth != null && screenHeight != null && screenWidth * 16.0 >= screenHeight * 8.9) {
-            UiExtKt.modifyMarginLayoutParams(view.findViewById<DmtTextView>(R.id.tv_title), TopMargin16Setter)
-            UiExtKt.modifyMarginLayoutParams(view.findViewById<KyLoadingShapeButton>(R.id.inputPhoneGetSmsTv), TopMargin12Setter)
+            modifyMarginParams(view.findViewById<DmtTextView>(R.id.tv_title), TopMargin16Setter)
+            modifyMarginParams(view.findViewById<KyLoadingShapeButton>(R.id.inputPhoneGetSmsTv), TopMargin12Setter)
         }
         // Without an activity, the model, listeners and button setup are all skipped.
         val activity = activity ?: return
         phoneNumberModel = ViewModelProvider(activity).get(PhoneNumberModel::class.java)
         // The spacer is optional in the layout; when it is absent, no height is set.
         view.findViewById<Space>(R.id.top_space)?.let {
-            UiExtKt.modifyLayoutParams(it, HeightSetter)
+            modifyLayoutParams(it, HeightSetter)
         }
         view.findViewById<ImageView>(R.id.btn_back).setOnClickListener {
             KeyboardUtils.dismissKeyboard(this.view?.findViewById<DmtEditText>(R.id.et_phone))
@@ -217,26 +219,26 @@ class PhoneSmsLoginInputPhoneFragment : BaseAccountFlowFragment() {
         // Starts disabled; only a valid number, checked in onStart, enables it.
         setSmsButtonEnabled(false)
         view.findViewById<KyLoadingShapeButton>(R.id.inputPhoneGetSmsTv).setOnClickListener { clickedView ->
-            UiExtKt.checkFastClick(clickedView) ?: return@setOnClickListener
-            if (!requireView().findViewById<AccountPrivacyView>(R.id.privacy_view).checkPrivacyAgreement()) {
+            isDebounced(clickedView) ?: return@setOnClickListener
+            if (!requireView().findViewById<AccountPrivacyView>(R.id.privacy_view).isPrivacyChecked()) {
                 return@setOnClickListener
             }
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 ToastHelper.showToast(R.string.network_unavailable)
                 return@setOnClickListener
             }
-            this.view?.findViewById<KyLoadingShapeButton>(R.id.inputPhoneGetSmsTv)?.setLoadingState(true)
+            this.view?.findViewById<KyLoadingShapeButton>(R.id.inputPhoneGetSmsTv)?.loadingState = true
             // Computed before the null check below: false when nothing is entered or no code has
             // been requested yet.
-            getViewModel().samePhoneNumber.value =
+            getViewModel().loginSuccess.value =
                 phoneNumberModel?.liveData?.value?.let { it == phoneNumber } ?: false
             val phone = phoneNumberModel?.liveData?.value ?: return@setOnClickListener
             // The next page reads the number back under "phone_number"; the cast throws at runtime
             // if the value is not Serializable.
             arguments?.putSerializable("phone_number", phone as Serializable)
             // Same number with a countdown still running: go straight to the code input page
-            if (getViewModel().samePhoneNumber.value == true && getViewModel().smsCountDown.value != null) {
-                val countDown = getViewModel().smsCountDown.value
+            if (getViewModel().loginSuccess.value == true && getViewModel().lastLoginTime.value != null) {
+                val countDown = getViewModel().lastLoginTime.value
                 if (countDown == null || countDown != 0L) {
                     jumpToNextPage((arguments ?: Bundle()).apply {
                         putInt("next_page_need_to_jump", LoginStep.PHONE_SMS_INPUT_SMS.code)
@@ -246,8 +248,8 @@ class PhoneSmsLoginInputPhoneFragment : BaseAccountFlowFragment() {
             }
             // The number is sent in PhoneNumberUtil's formatted form, with the login scene and
             // this step.
-            SmsRequestHelper.sendSmsCode(this, PhoneNumberUtil.formatNumber(phone), LoginScene.LOGIN, LoginStep.PHONE_SMS_LOGIN)
-                .b(Consumer {
+            SmsRequestHelper.sendCode(this, PhoneNumberUtil.formatNumber(phone), LoginScene.LOGIN, LoginStep.PHONE_SMS_LOGIN)
+                .doOnSuccess(Consumer {
                     // Recorded only after the request succeeds, so a failed request never lets a
                     // later tap skip sending.
                     phoneNumber = phone
@@ -255,13 +257,11 @@ class PhoneSmsLoginInputPhoneFragment : BaseAccountFlowFragment() {
                         putInt("next_page_need_to_jump", LoginStep.PHONE_SMS_INPUT_SMS.code)
                     })
                 })
-                .a(Action {
-                    this.view?.findViewById<KyLoadingShapeButton>(R.id.inputPhoneGetSmsTv)
-                        ?.setTmpText(getString(R.string.get_sms_code))
-                    this.view?.findViewById<KyLoadingShapeButton>(R.id.inputPhoneGetSmsTv)
-                        ?.setLoadingState(false)
+                .doFinally(Action {
+                    this.view?.findViewById<KyLoadingShapeButton>(R.id.inputPhoneGetSmsTv)?.tmpText = getString(R.string.get_sms_code)
+                    this.view?.findViewById<KyLoadingShapeButton>(R.id.inputPhoneGetSmsTv)?.loadingState = false
                 })
-                .b()
+                .subscribe()
         }
     }
 

@@ -1,5 +1,7 @@
 package com.bytedance.ultraman.account.business.smslogin
 
+import com.bytedance.ultraman.utils.getStatusBarHeight
+import com.bytedance.common.utility.UIUtils
 import android.app.Dialog
 import android.graphics.Color
 import android.os.Bundle
@@ -19,29 +21,28 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.bytedance.common.utility.NetworkUtils as NetWorkUtils
 import com.bytedance.ies.dmt.ui.widget.DmtEditText
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
-import com.bytedance.ies.ugc.aha.util.ServiceFactory
 import com.bytedance.ies.ugc.aha.util.screen.StatusBarHelper
 import com.bytedance.sdk.account.api.SmsRequestHelperHolder
 import com.bytedance.ultraman.account.R
-import com.bytedance.ultraman.account.business.common.AccountCommon
-import com.bytedance.ultraman.account.business.common.ActionResultModel
-import com.bytedance.ultraman.account.business.common.BaseAccountFlowFragment
-import com.bytedance.ultraman.account.business.common.BaseLoginActivity
+import com.bytedance.mivezo.account.business.common.AccountCommon
+import com.bytedance.mivezo.account.business.common.ActionResultModel
+import com.bytedance.mivezo.account.business.common.BaseAccountFlowFragment
+import com.bytedance.mivezo.account.business.common.BaseLoginActivity
 import com.bytedance.mivezo.account.business.common.LoginScene
 import com.bytedance.mivezo.account.business.common.LoginStep
-import com.bytedance.ultraman.account.business.common.PhoneNumberModel
+import com.bytedance.mivezo.account.business.common.PhoneNumberModel
 import com.bytedance.mivezo.account.business.loginflow.AccountFlowManager
 import com.bytedance.mivezo.account.business.loginflow.SmsRequestHelper
 import com.bytedance.mivezo.account.business.lifecycle.LoginTracker
 import com.bytedance.ultraman.account.business.ui.AccountSmsInputView
 import com.bytedance.ultraman.account.business.viewmodel.BaseLoginViewModel
-import com.bytedance.ultraman.account.phone.PhoneNumberUtil
+import com.bytedance.ultraman.account.phone.PhoneUtils as PhoneNumberUtil
 import com.bytedance.mivezo.m_settings.dialog.DialogHelper
 import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
 import com.bytedance.ultraman.uikits.SimpleConfirmDialog
 import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.ultraman.uikits.widgets.KyLoadingShapeButton
-import com.bytedance.ultraman.utils.applyBlock
+import com.bytedance.ultraman.utils.modifyMarginParams
 import com.bytedance.ultraman.utils.dp
 import com.bytedance.ultraman.utils.getColorById
 import com.bytedance.ultraman.utils.modifyLayoutParams
@@ -84,16 +85,16 @@ class PhoneSmsLoginInputSmsFragment : BaseAccountFlowFragment() {
             }
 
             phoneNumberModel?.liveData?.value?.let { phoneNum ->
-                requireView().findViewById<KyLoadingShapeButton>(R.id.inputSmsLoginTv).setLoadingState(true)
+                requireView().findViewById<KyLoadingShapeButton>(R.id.inputSmsLoginTv).loadingState = true
                 // The phone number is stored in this fragment's arguments before verifying, so
                 // later reads of the arguments see the number that was submitted.
                 arguments?.putSerializable("phone_number", phoneNum)
                 SmsRequestHelper
                         .verifySmsCode(this, PhoneNumberUtil.formatNumber(phoneNum), requireView().findViewById<AccountSmsInputView>(R.id.code).getSmsCode(), true, enterFrom)
-                        .a {
-                            requireView().findViewById<KyLoadingShapeButton>(R.id.inputSmsLoginTv).setLoadingState(false)
+                        .doFinally {
+                            requireView().findViewById<KyLoadingShapeButton>(R.id.inputSmsLoginTv).loadingState = false
                         }
-                        .b()
+                        .subscribe()
             }
             // Tracking runs on every click that passes the loading and network checks, even when
             // no phone number is held and nothing is sent.
@@ -148,9 +149,9 @@ class PhoneSmsLoginInputSmsFragment : BaseAccountFlowFragment() {
                 // Resending uses the LOGIN scene and PHONE_SMS_LOGIN step, and bindSmsInputView in
                 // the callback starts the countdown again.
                 SmsRequestHelper.sendCode(this, PhoneNumberUtil.formatNumber(phoneNum), LoginScene.LOGIN, LoginStep.PHONE_SMS_LOGIN)
-                        .b { _ ->
+                        .doOnSuccess { _ ->
                             bindSmsInputView()
-                        }.b()
+                        }.subscribe()
             }
         }
 
@@ -194,16 +195,16 @@ class PhoneSmsLoginInputSmsFragment : BaseAccountFlowFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val screenHeight = context?.let { ServiceFactory.getInstance().screenInfo().getScreenHeight(it) }
-        val statusBarHeight = context?.let { ServiceFactory.getInstance().screenInfo().getStatusBarHeight(it) }
+        val screenHeight = context?.let { UIUtils.getScreenHeight(it) }
+        val statusBarHeight = context?.let { getStatusBarHeight() }
         // This reduces to screenHeight >= statusBarHeight / 2. For example, a 2000 px screen with
         // a 60 px status bar gives 32000 >= 480, which is true. The check is skipped when there is
         // no context.
         if (screenHeight != null && statusBarHeight != null && screenHeight * 16 >= statusBarHeight * 8) {
-            requireView().findViewById<DmtTextView>(R.id.describeTextView1).applyBlock {
+            requireView().findViewById<DmtTextView>(R.id.describeTextView1).modifyMarginParams {
                 topMargin = 16.dp
             }
-            requireView().findViewById<KyLoadingShapeButton>(R.id.inputSmsLoginTv).applyBlock {
+            requireView().findViewById<KyLoadingShapeButton>(R.id.inputSmsLoginTv).modifyMarginParams {
                 topMargin = 12.dp
             }
         }

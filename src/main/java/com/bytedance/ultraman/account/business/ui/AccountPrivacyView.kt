@@ -15,7 +15,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.ultraman.account.R
-import com.bytedance.ultraman.account.business.common.LoginBehaviorModel
+import com.bytedance.mivezo.account.business.common.LoginBehaviorModel
 import com.bytedance.mivezo.utils.DensityUtils
 import com.bytedance.ultraman.utils.findViewModelStoreOwner
 

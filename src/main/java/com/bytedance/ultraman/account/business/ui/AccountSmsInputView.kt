@@ -20,8 +20,8 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.dmt.ui.widget.DmtEditText
 import com.bytedance.ultraman.account.R
 import com.bytedance.ultraman.account.business.callback.SmsCodeWatcher
-import com.bytedance.ultraman.account.business.common.AccountCommon
-import com.bytedance.mivezo.account.business.lifecycle.LifecycleHelpers
+import com.bytedance.mivezo.account.business.common.AccountCommon
+import com.bytedance.mivezo.account.business.lifecycle.addLifecycleObserver
 import com.bytedance.ultraman.account.business.viewmodel.BaseLoginViewModel
 import com.bytedance.ultraman.uikits.shape.ShapeButton
 import com.bytedance.ultraman.utils.getColorById
@@ -246,7 +246,7 @@ class AccountSmsInputView @JvmOverloads constructor(
     fun startCountdown(lifecycleOwner: LifecycleOwner?, viewModel: BaseLoginViewModel) {
         if (!PatchProxy.proxy(arrayOf<Any?>(lifecycleOwner, viewModel), this, quickRedirect, false, 259).isSupported) {
             // Without this registration ON_DESTROY never disposes the timer.
-            LifecycleHelpers.observeLifecycle(lifecycleOwner, this)
+            lifecycleOwner.addLifecycleObserver(this)
             val shapeButton = findCachedViewById(R.id.action_button) as ShapeButton?
             if (shapeButton != null) {
                 setVisible(shapeButton, false)

@@ -3,7 +3,7 @@ package com.bytedance.ultraman.account.business.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.bytedance.ultraman.account.business.common.BaseLoginActivity
+import com.bytedance.mivezo.account.business.common.BaseLoginActivity
 
 class BaseLoginViewModel : ViewModel() {
 

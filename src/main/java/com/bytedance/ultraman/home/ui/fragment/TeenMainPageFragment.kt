@@ -283,7 +283,7 @@ class TeenMainPageFragment : KyBaseFragment(), FragmentTabHost.OnTabSwitchListen
             "TAB_NAME_TAB2" -> {
                 val tab = requireView().findViewById<MainBottomTabView>(R.id.bottom_slider_tab).getTab(tabName)
                 tab?.let {
-                    WikiServiceProxy.openWikiPage(tab, WikiRequestParam(null, null, false, false))
+                    WikiServiceProxy.openWikiPage(tab, WikiRequestParam("", "", false, false))
                     activity?.overridePendingTransition(R.anim.static_anim, R.anim.alpha_scale_in_anim)
                 }
             }

@@ -9,9 +9,9 @@ import com.bytedance.ultraman.basemodel.BaseResponse
 import com.bytedance.mivezo.basemodel.UserInfo
 import com.bytedance.ultraman.basemodel.error.builder.ErrorBuilderException
 import com.bytedance.mivezo.generalcard.model.AdapterNotifyModel
-import com.bytedance.ultraman.generalcard.model.addAllByKey
-import com.bytedance.ultraman.generalcard.model.setValues
-import com.bytedance.ultraman.generalcard.model.updateFirstIf
+import com.bytedance.mivezo.generalcard.model.addAllByKey
+import com.bytedance.mivezo.generalcard.model.setValues
+import com.bytedance.mivezo.generalcard.model.updateFirstIf
 import com.bytedance.ultraman.generalcard.request.RequestCallback
 import com.bytedance.mivezo.i_album_feed.interfaces.AlbumKnowledgeServiceProxy
 import com.bytedance.mivezo.i_album_feed.model.AlbumStudyEvent
@@ -63,14 +63,14 @@ class CollectionAlbumListVM : CollectionBaseListVM<StudyingListResponse>(), User
         override fun isEnabled(): Boolean {
             // Before the request is built, applyResponse() with no response resets timestamp to 0L
             // and isLoading to false.
-            return checkSticky()?.let {
+            return isSticky()?.let {
                 applyResponse()
                 true
             } ?: false
         }
 
         override fun onStart() {
-            isSticky = true
+            setSticky(true)
             bindSource {
                 resultState.value = 1 to null
             }
@@ -78,13 +78,13 @@ class CollectionAlbumListVM : CollectionBaseListVM<StudyingListResponse>(), User
 
         override fun onFailure(e: Throwable) {
             handleError(e)
-            isSticky = false
+            setSticky(false)
         }
 
         override fun onData(response: BaseResponse<StudyingListResponse>?) {
             isHasMore = false
             isLoaded = false
-            isSticky = false
+            setSticky(false)
             bindSource {
                 // Elvis binds tighter than the comparison, so a missing filteredCount counts as 0
                 // and gives -1 rather than -3.
@@ -103,8 +103,8 @@ class CollectionAlbumListVM : CollectionBaseListVM<StudyingListResponse>(), User
             // appends to it.
             if (response?.data != null) {
                 response.data?.let { data ->
-                    collectCountLiveData.value = data.collectCount?.toLong()
-                    studyingCountLiveData.value = data.studyingCount?.toLong()
+                    playTime.value = data.collectCount?.toLong()
+                    duration.value = data.studyingCount?.toLong()
                     val resultList = ArrayList<StudyingKnowledge>()
                     val knowledgeList = data.studyingKnowledgeList?.toMutableList() ?: arrayListOf<StudyingKnowledge>()
                     // Ranks restart from the first item on every full reload
@@ -133,7 +133,7 @@ class CollectionAlbumListVM : CollectionBaseListVM<StudyingListResponse>(), User
         override fun getState(): Int = 0
 
         override fun createObservable() =
-            CollectionListApi.holder.get().fetchLearningList(StudyingListRequest(getNextCursor(), 1))
+            CollectionListApi.api.fetchLearningList(StudyingListRequest(timestamp, 1))
 
         override fun onComplete() {
             super.onComplete()
@@ -145,12 +145,12 @@ class CollectionAlbumListVM : CollectionBaseListVM<StudyingListResponse>(), User
         override fun isEnabled(): Boolean {
             // Every check must return non-null for the request to start; the first null makes
             // isEnabled return false.
-            return checkSticky()?.let {
-                checkFlagState()?.let {
+            return isSticky()?.let {
+                isMuted()?.let {
                     // When isHasMore is true, this check may start loadMore() as a side effect.
                     loadMoreIfNeeded()?.let {
-                        checkCollectState()?.let {
-                            checkFirstPage()?.let {
+                        createRetryAction()?.let {
+                            createReloadAction()?.let {
                                 true
                             }
                         }
@@ -160,20 +160,20 @@ class CollectionAlbumListVM : CollectionBaseListVM<StudyingListResponse>(), User
         }
 
         override fun onStart() {
-            loadMoreState.value = 1
+            actionState.value = 1
             isLoadingMore = true
         }
 
         override fun onFailure(e: Throwable) {
-            loadMoreState.value = -2
+            actionState.value = -2
             isLoadingMore = false
         }
 
         override fun onData(response: BaseResponse<StudyingListResponse>?) {
             if (response?.data?.studyingKnowledgeList.isNullOrEmpty()) {
-                loadMoreState.value = 2
+                actionState.value = 2
             } else {
-                loadMoreState.value = 0
+                actionState.value = 0
             }
             isLoadingMore = false
         }
@@ -192,7 +192,7 @@ class CollectionAlbumListVM : CollectionBaseListVM<StudyingListResponse>(), User
                     }
                 }
                 // Appends the page, skipping albums that are already in the list
-                mutableKnowledgeListLiveData.addAllByKey(resultList) { knowledgeItem?.albumId }
+                mutableKnowledgeListLiveData.addAllByKey(resultList) { it.knowledgeItem?.albumId }
                 // Counts add up across pages, for example 3 and then 2 gives 5. A page with no
                 // filteredCount sets it to -1 and drops the running total.
                 filteredCountLiveData.value = response.data?.filteredCount?.plus(filteredCountLiveData.value ?: 0) ?: -1
@@ -202,7 +202,7 @@ class CollectionAlbumListVM : CollectionBaseListVM<StudyingListResponse>(), User
         override fun getState(): Int = 1
 
         override fun createObservable() =
-            CollectionListApi.holder.get().fetchLearningList(StudyingListRequest(getNextCursor(), 1))
+            CollectionListApi.api.fetchLearningList(StudyingListRequest(timestamp, 1))
 
         override fun onComplete() {
             super.onComplete()
@@ -239,7 +239,7 @@ class CollectionAlbumListVM : CollectionBaseListVM<StudyingListResponse>(), User
     }
 
     fun loadMore() {
-        startRequest(loadMoreCallback)
+        bindSource(loadMoreCallback)
     }
 
     private fun loadMoreIfNeeded(): Boolean? {
@@ -249,11 +249,11 @@ class CollectionAlbumListVM : CollectionBaseListVM<StudyingListResponse>(), User
     }
 
     fun refresh2() {
-        startRequest(refreshCallback)
+        bindSource(refreshCallback)
     }
 
     override fun refresh() {
-        CollectionTracker.CollectionClickReporter.onRefresh()
+        CollectionTracker.trackStudyingTabShow()
         // Reloads only when the studying refresh state is set. onUserLogin and onUserLogout set
         // it.
         if (CollectionServiceProxy.checkStudyingComponentRefreshStates()) {
@@ -279,20 +279,20 @@ class CollectionAlbumListVM : CollectionBaseListVM<StudyingListResponse>(), User
             studyingFlagLiveData.value = true
             // Marks the studying list top state only when the video was not viewed and the event
             // has no challenge.
-            if (!event.isVideoViewed && event.challengeParams == null) {
+            if (!event.studying && event.params == null) {
                 CollectionServiceProxy.setStudyingTopStates(true)
             }
-            if (event.isVideoViewed) {
+            if (event.studying) {
                 // A null viewedVideoCount stays null.
                 viewedVideoCount = viewedVideoCount?.plus(1)
             }
             knowledgeItem?.apply {
-                if (event.chapterId != null) {
-                    subTitle = fetchChapterTitle(event.albumId, event.chapterId!!)
-                    chapterTitle = fetchChapterTitle(event.albumId, event.chapterId!!)
+                if (event.source != null) {
+                    subTitle = fetchChapterTitle(event.albumId, event.source!!)
+                    chapterTitle = fetchChapterTitle(event.albumId, event.source!!)
                 }
             }
-            event.challengeParams?.let { params ->
+            event.params?.let { params ->
                 if (params.totalNum != 0) {
                     existChallenge = 2
                     challengeAnswerInfo?.challengeSectionStatus = 2
@@ -308,7 +308,7 @@ class CollectionAlbumListVM : CollectionBaseListVM<StudyingListResponse>(), User
         AlbumKnowledgeServiceProxy.fetchAlbumVideoChapterTitle(albumId, chapterId)
 
     private fun hasMoreData(response: StudyingListResponse?): Boolean {
-        return response?.isHasMore ?: false
+        return response?.isHasMore() ?: false
     }
 
     // Runs the block only while the knowledge list is still empty

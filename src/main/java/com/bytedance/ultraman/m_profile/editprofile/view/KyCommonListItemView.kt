@@ -39,7 +39,7 @@ class KyCommonListItemView : ConstraintLayout {
     }
   }
 
-  fun setRightText(rightText: String) {
+  fun setRightText(rightText: String?) {
     findViewById<DmtTextView>(R.id.mKyRightTextView)?.run {
         setTextOrHide(this, rightText)
     }

@@ -56,7 +56,7 @@ class SubscribeUserListFragment : KyBaseFragment() {
                     if (list.isNullOrEmpty()) {
                         dmt_status_view.showEmpty()
                     } else {
-                        dmt_status_view.reset(true)
+                        dmt_status_view.reset()
                         adapter.setData(list)
                         // hasMore == 0 marks the last page, so no further loading is offered.
                         if (response.hasMore == 0) {

@@ -13,7 +13,6 @@ import com.bytedance.mivezo.generalcard.recyclerview.ScrollBlockDetector
 import com.bytedance.mivezo.generalcard.recyclerview.getCompleteVisibleChildList
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.ViewHolderContext
 import com.bytedance.mivezo.generalcard.recyclerview.viewholder.creator.base.ViewHolderCreator
-import com.bytedance.ultraman.generalcard.scroll.ScrollViewProvider
 import com.bytedance.ultraman.m_wiki.R
 import com.bytedance.mivezo.m_wiki.general_search.SearchGeneralFeedOp
 import com.bytedance.mivezo.m_wiki.general_search.auto_play.GeneralSearchAutoPlayController
@@ -90,18 +89,18 @@ class WikiRecyclerViewHelper : GeneralFeedBinder() {
         super.bindAdapter(rv, viewHolderContext, coverBackgroundColor, coverPlaceHolder, init)
         // Runs after super so the adapter it sets the layout on already exists; a null adapter
         // skips it.
-        getAdapter()?.setLayoutId(R.layout.item_card_content)
+        adapter?.layoutId = R.layout.item_card_content
         viewHolderContext?.let {
             // Everything below needs a view holder context; without one no controller, op or
             // tracker is registered and onScrolled has no controller to attach.
-            autoPlayController = GeneralSearchAutoPlayController(it, this as ScrollViewProvider, ViewConfiguration.get(rv.context).scaledTouchSlop).apply {
-                rv.addOnScrollListener(videoAutoPlayHelper)
+            autoPlayController = GeneralSearchAutoPlayController(it, this, ViewConfiguration.get(rv.context).scaledTouchSlop).apply {
+                rv.addOnScrollListener(getVideoAutoPlayHelper())
                 it.putObject(this)
             }
 
             it.putObject(SearchGeneralFeedOp(it, this))
 
-            it.getFragment()?.let { fragment ->
+            it.fragment?.let { fragment ->
                 it.putObject(GeneralSearchPlayTracker(fragment))
             }
         }
@@ -198,7 +197,7 @@ class WikiRecyclerViewHelper : GeneralFeedBinder() {
             return
         }
         autoPlayController?.attachRecyclerView(rv)
-        getMobShowController()?.attach(rv)
+        mobShowController?.attach(rv)
     }
 
     private fun getLinearLayoutManager(rv: RecyclerView): LinearLayoutManager? {

@@ -42,7 +42,11 @@ class RadioQASection(private val pkEnv: PKJudgeController) : AbsPKSection() {
      */
     private var handled = false
 
-    private val question = pkEnv.currentQuestion
+    /**
+     * Read when the section is first shown: the judge's current question follows the rounds
+     * already played.
+     */
+    private val question by lazy { pkEnv.currentQuestion }
 
     private val optionViews = ArrayList<RadioQaResultView>()
 

@@ -54,4 +54,12 @@ public interface SimKitApi {
     static SimKitApi get() {
         return getInstance();
     }
+
+    default PlayerFactory getPlayerFactory() {
+        return getMediaFactory();
+    }
+
+    default int getConfigVersion() {
+        return 0;
+    }
 }

@@ -76,6 +76,11 @@ public class SimKitService implements SimKitCore {
     private SimKitStore store = new SimKitStoreImpl();
 
 
+    /** The simkit service itself, for callers that need more than SimKitApi. */
+    public static SimKitService INSTANCE() {
+        return (SimKitService) SimKitCore.getCore();
+    }
+
     @Deprecated
     public static SimKitApi getInstance() {
         return SimKitCore.getCore();

@@ -4,6 +4,7 @@ import android.view.Surface
 import com.ss.android.ugc.aweme.player.sdk.api.OnPreRenderListener
 import com.ss.android.ugc.aweme.player.sdk.model.VideoQuality
 import com.ss.android.ugc.playerkit.common.ObjectMapper
+import com.ss.android.ugc.playerkit.model.PlayerEnums
 import com.ss.android.ugc.playerkit.simapicommon.caption.BitrateSelectSource
 import com.ss.android.ugc.playerkit.simapicommon.caption.PlaybackParams
 import com.ss.android.ugc.playerkit.simapicommon.caption.PlayerSource
@@ -96,12 +97,43 @@ class PlayerConfig {
     var skipPrecheck: Boolean = false
         private set
 
+    var headless: Boolean = false
+    var playerType: PlayerEnums.PlayerType? = null
+    var preloadEnabled: Boolean = true
+    var seekEnabled: Boolean = true
+    var surfaceSize: Size? = null
+    var urlCacheKey: String? = null
+
     class Builder {
         /**
          * Every with* call writes into this one instance and returns the builder. Changes made
          * after config is read also show up in that object.
          */
         val config = PlayerConfig()
+
+        fun withHeadless(src: Boolean) = this.also {
+            config.headless = src
+        }
+
+        fun withPlayerType(src: PlayerEnums.PlayerType?) = this.also {
+            config.playerType = src
+        }
+
+        fun withPreloadEnabled(src: Boolean) = this.also {
+            config.preloadEnabled = src
+        }
+
+        fun withSeekEnabled(src: Boolean) = this.also {
+            config.seekEnabled = src
+        }
+
+        fun withSurfaceSize(src: Size?) = this.also {
+            config.surfaceSize = src
+        }
+
+        fun withUrlCacheKey(src: String?) = this.also {
+            config.urlCacheKey = src
+        }
 
         fun withPrepared(prepared: Boolean) = this.also {
             config.prepared = prepared

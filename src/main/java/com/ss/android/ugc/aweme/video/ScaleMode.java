@@ -1,4 +1,8 @@
 package com.ss.android.ugc.aweme.video;
 
-public class ScaleMode {
+/**
+ * How a video is scaled into its view.
+ */
+public enum ScaleMode {
+    Normal, AspectFit, AspectFill
 }

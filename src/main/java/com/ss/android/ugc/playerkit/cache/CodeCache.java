@@ -18,6 +18,9 @@ public final class CodeCache {
 
     public static volatile String reportKey;
 
+    /** The code most recently added, for the error report. */
+    public static volatile String lastCode;
+
     /**
      * Codes are kept for at most 4 keys; the least recently used key is evicted along with its
      * list.
@@ -62,6 +65,7 @@ public final class CodeCache {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(extra)) {
             return;
         }
+        lastCode = String.valueOf(code);
         List<CodeEntry> mediaInfoList = cache.get(key);
         if (mediaInfoList == null) {
             mediaInfoList = new CopyOnWriteArrayList<>();

@@ -117,11 +117,6 @@ public class DefaultPreloaderExperiment implements IPreloaderExperiment {
     }
 
     @Override
-    public int getPreloadBlockSize() {
-        return 0;
-    }
-
-    @Override
     public int getPreloadSeekSize() {
         return Integer.MAX_VALUE;
     }
@@ -169,11 +164,6 @@ public class DefaultPreloaderExperiment implements IPreloaderExperiment {
     @Override
     public int getPreloadMaxBitrate() {
         return -1;
-    }
-
-    @Override
-    public int getPreloadMinBitrate() {
-        return 0;
     }
 
     @Override
@@ -287,62 +277,82 @@ public class DefaultPreloaderExperiment implements IPreloaderExperiment {
     }
 
     @Override
-    public int getPreloadCacheSize() {
-        return 0;
-    }
-
-    @Override
-    public int getPreloadPlayDelay() {
-        return 0;
-    }
-
-    @Override
-    public int getPreloadIdleTime() {
-        return 0;
-    }
-
-    @Override
-    public int getPreloadScrollDelay() {
-        return 0;
-    }
-
-    @Override
-    public int getPreloadSceneCount() {
-        return 0;
-    }
-
-    @Override
-    public int getPreloadListSize() {
-        return 0;
-    }
-
-    @Override
-    public int getPreloadMinSpeed() {
-        return 0;
-    }
-
-    @Override
-    public int getPreloadMaxSpeed() {
-        return 0;
-    }
-
-    @Override
-    public int getPreloadProbeSize() {
-        return 0;
-    }
-
-    @Override
-    public int getPreloadWaitTime() {
-        return 0;
-    }
-
-    @Override
-    public int getPreloadResumeDelay() {
-        return 0;
-    }
-
-    @Override
     public int getPreloadCheckInterval() {
+        return 0;
+    }
+
+    @Override
+    public boolean getPreloadAllowed() {
+        return true;
+    }
+
+    @Override
+    public int getPreloadConcurrency() {
+        return 2;
+    }
+
+    @Override
+    public int getPreloadIdleDelay() {
+        return 0;
+    }
+
+    @Override
+    public int getPreloadMaxDuration() {
+        return -1;
+    }
+
+    @Override
+    public int getPreloadMaxQueueCount() {
+        return 10;
+    }
+
+    @Override
+    public int getPreloadMemoryLimit() {
+        return 0;
+    }
+
+    @Override
+    public int getPreloadMinCount() {
+        return 1;
+    }
+
+    @Override
+    public int getPreloadProgressStep() {
+        return 0;
+    }
+
+    @Override
+    public int getPreloadRank() {
+        return 0;
+    }
+
+    @Override
+    public int getPreloadReadTimeout() {
+        return 0;
+    }
+
+    @Override
+    public int getPreloadRetryInterval() {
+        return 0;
+    }
+
+    @Override
+    public boolean getPreloadSkipCache() {
+        return false;
+    }
+
+    @Override
+    public int getPreloadSocketTimeout() {
+        return 0;
+    }
+
+    @Override
+    public int getPreloadStepCount() {
+        return 1;
+    }
+
+    @Override
+    public int getPreloadWriteTimeout() {
         return 0;
     }
 }

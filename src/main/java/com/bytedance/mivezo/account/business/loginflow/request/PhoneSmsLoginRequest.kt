@@ -44,7 +44,7 @@ class PhoneSmsLoginRequest(
         override fun a(response: d_2<com.bytedance.sdk.a.e.a.d_2>?, errorCode: Int) {
             // Keeps the error code given by the callback; response fields are read null-safely, so
             // a missing response yields null details.
-            emitter.a(FlowException(errorCode, response?.g, LoginStep.PHONE_SMS_LOGIN, response?.k?.g))
+            emitter.a(FlowException(errorCode, response?.errorMsg, LoginStep.PHONE_SMS_LOGIN, response?.errorDetail))
             emitter.c()
         }
 

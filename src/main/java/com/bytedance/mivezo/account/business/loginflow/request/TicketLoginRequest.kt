@@ -53,14 +53,14 @@ class TicketLoginRequest constructor(
                 }
 
                 override fun a(response: d_2<e>?, errorCode: Int) {
-                    handleError(FlowException(errorCode, response?.g, step))
+                    handleError(FlowException(errorCode, response?.errorMsg, step))
                     emitter.c()
                 }
 
                 override fun a(response: d_2<e>?, message: String?) {
                     // When no response code is available, -10000 is used so the exception still
                     // carries a number.
-                    handleError(FlowException(response?.e ?: -10000, response?.g, step))
+                    handleError(FlowException(response?.error ?: -10000, response?.errorMsg, step))
                     emitter.c()
                 }
 

@@ -52,19 +52,19 @@ internal class CollectionAlbumListFragment3 : BaseFragmentHost()  {
     }
 
     override fun onViewPrepared(view: View) {
-        hostActivity?.let { activity -> setupStatusView(activity) }
+        getHostActivity()?.let { activity -> setupStatusView(activity) }
     }
 
     private fun observeViewModel(viewModel: CollectionAlbumListVM) {
-        viewModel.resultState.observeNonNull {
+        observeLiveDataNonNull(viewModel.resultState) {
             statusView()?.setStatusViewResult(it.first)
         }
 
-        viewModel.filteredCountLiveData.observeNonNull {
-            errorWrapper?.titleView?.text = getFormattedString(R.string.m_collection_search_none_hint1, it)
+        observeLiveDataNonNull(viewModel.filteredCountLiveData) {
+            errorWrapper?.getTitleView()?.text = getFormattedString(R.string.m_collection_search_none_hint1, it)
         }
 
-        viewModel.duration.observeNonNull {
+        observeLiveDataNonNull(viewModel.duration) {
             // Only a duration of exactly 0 triggers this; any other value leaves the status view
             // unchanged.
             if (it == 0L) {
@@ -92,7 +92,7 @@ internal class CollectionAlbumListFragment3 : BaseFragmentHost()  {
                 }
             }
         )
-        searchErrorWrapper.actionButton.modifyMarginParams {
+        searchErrorWrapper.getActionButton().modifyMarginParams {
             topMargin = 24.dpToPx()
         }
 
@@ -111,11 +111,11 @@ internal class CollectionAlbumListFragment3 : BaseFragmentHost()  {
                     }
                 }
             )
-            titleView.modifyLayoutParams {
+            getTitleView().modifyLayoutParams {
                 // Fixed width of 400 dp, so long count texts wrap instead of widening the footer.
                 width = 400.dpToPx()
             }
-            actionButton.modifyMarginParams {
+            getActionButton().modifyMarginParams {
                 topMargin = 24.dpToPx()
             }
         }
@@ -129,9 +129,9 @@ internal class CollectionAlbumListFragment3 : BaseFragmentHost()  {
         KyStatusViewFactory
             .bindBuilder(
                 KyStatusViewFactory.createBuilder(context)
-                    .headerView(errorToastWrapper)
-                    .contentView(errorView)
-                    .footerView(summaryEmptyView),
+                    .setErrorView(errorToastWrapper)
+                    .setEmptyView(errorView)
+                    .d(summaryEmptyView),
                 statusView()
             )
     }

@@ -7,7 +7,7 @@ import com.bytedance.ies.dmt.ui.widget.DmtStatusView
 import com.bytedance.mivezo.generalcard.request.setStatusViewResult
 import com.bytedance.mivezo.i_home.services.HomeServiceProxy
 import com.bytedance.mivezo.m_collection.R
-import com.bytedance.mivezo.m_collection.list.video.CollectionVideoListVM
+import com.bytedance.ultraman.m_collection.list.video.CollectionVideoListVM
 import com.bytedance.mivezo.tracker.events.StudyingSearchMoreTracker
 import com.bytedance.mivezo.uikits.base.fragment.BaseFragmentHost
 import com.bytedance.mivezo.uikits.presets.DialogPresets
@@ -30,7 +30,7 @@ class CollectionVideoListFragment3 : BaseFragmentHost() {
      * it stays null for this fragment's lifetime.
      */
     private val viewModel: CollectionVideoListVM? by lazy(LazyThreadSafetyMode.NONE) {
-        getHostFragmentInstance()?.let {
+        hostFragment?.let {
             ViewModelProvider(it).get(CollectionVideoListVM::class.java)
         }
     }
@@ -47,14 +47,14 @@ class CollectionVideoListFragment3 : BaseFragmentHost() {
 
     // The status view lives in the host fragment's layout
     private fun getStatusView(): DmtStatusView? {
-        return getKyBaseFragment()?.let {
+        return hostFragment?.let {
             // Requires the host fragment's view to exist; the non-null assertion throws otherwise.
             it.view!!.findViewById<DmtStatusView>(2131362158)
         }
     }
 
     override fun onViewPrepared(view: View) {
-        activity?.let {
+        getHostActivity()?.let {
             setupViews(it)
         }
     }
@@ -81,27 +81,27 @@ class CollectionVideoListFragment3 : BaseFragmentHost() {
 
     private fun setupViews(activity: FragmentActivity) {
         val emptyPreset = DialogPresets.instance.iconTextCaptionPreset()
-        val emptyState = KyStatusViewFactory.createView(emptyPreset, hostContext) {
+        val emptyState = KyStatusViewFactory.createView(emptyPreset, context) {
             btnClickBlock = {
                 viewModel?.reload()
             }
         }
 
-        val headerWrapper = KyErrorStatusWrapper(hostContext)
+        val headerWrapper = KyErrorStatusWrapper(context)
         headerWrapper.applyModel(DialogPresets.instance.iconTitleTextPreset().applyBlock {
             btnClickBlock = {
                 StudyingSearchMoreTracker.sendStudyingSearchMoreClick(getStatusView())
                 HomeServiceProxy.openHomeRecommendFeed(activity)
             }
         })
-        headerWrapper.getActionView().modifyMarginParams {
+        headerWrapper.getActionButton().modifyMarginParams {
             topMargin = 24.dpToPx()
         }
-        val header = headerWrapper.getView()
+        val header = headerWrapper.view
 
         // Kept in a field so the count observer can retitle it; a count delivered before
         // setupViews runs finds it null and is dropped.
-        headerView = KyErrorStatusWrapper(hostContext)
+        headerView = KyErrorStatusWrapper(context)
         val headerContent = headerView?.apply {
             applyModel(DialogPresets.instance.iconTitleTextPreset().applyBlock {
                 btnClickBlock = {
@@ -111,16 +111,16 @@ class CollectionVideoListFragment3 : BaseFragmentHost() {
             getTitleView().modifyLayoutParams {
                 width = 400.dpToPx()
             }
-            getActionView().modifyMarginParams {
+            getActionButton().modifyMarginParams {
                 topMargin = 24.dpToPx()
             }
-        }?.getView()
+        }?.view
 
         // The first wrapper fills the content slot and headerView's view fills the header slot.
-        val builder = KyStatusViewFactory.createBuilder(hostContext)
-            .footer(emptyState)
-            .content(header)
-            .header(headerContent)
+        val builder = KyStatusViewFactory.createBuilder(context)
+            .setErrorView(emptyState)
+            .setEmptyView(header)
+            .d(headerContent)
 
         KyStatusViewFactory.bindBuilder(builder, getStatusView())
     }

@@ -11,7 +11,7 @@ import com.bytedance.ultraman.generalcard.mob.MobShowDetectable
 import com.bytedance.mivezo.i_profile.ProfileServiceProxy
 import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
-import com.bytedance.mivezo.m_wiki.util.UserAvatars
+import com.bytedance.mivezo.m_wiki.util.defaultAvatar
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.mivezo.utils.UserUtils
 import com.bytedance.ultraman.utils.getStringById
@@ -74,11 +74,11 @@ class AuthorItemView(
             ImageLoaderKit
                 .loadImage(
                     findViewById<SmartRoundImageView>(R.id.iv_wiki_search_author_avatar),
-                    UserAvatars.resolveAvatar(user),
+                    user.defaultAvatar(),
                     "search_result_page_author_avatar"
                 )
             {
-                a(w.CENTER_CROP)
+                it.a(w.CENTER_CROP)
             }
             findViewById<DmtTextView>(R.id.video_num_tv).apply {
                 // The video count is hidden when it is zero or negative.

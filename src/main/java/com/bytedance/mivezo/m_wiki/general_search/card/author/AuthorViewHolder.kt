@@ -25,7 +25,7 @@ class AuthorViewHolder(itemView: View) : BaseItemViewHolder<UserCard>(itemView),
 
     override fun onCreate() {
         setTrackModel(
-            getItemView(),
+            itemView,
             createTrackModel { putIfNull("event_module", "search_author_bar") }
         )
     }
@@ -47,7 +47,7 @@ class AuthorViewHolder(itemView: View) : BaseItemViewHolder<UserCard>(itemView),
         val count = bindCount - authorViews.size
         (0 until count).forEach { i ->
             authorViews += AuthorItemView(
-                getItemView().context
+                itemView.context
             ).apply {
                 layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -56,7 +56,7 @@ class AuthorViewHolder(itemView: View) : BaseItemViewHolder<UserCard>(itemView),
             }
         }
         // Every pooled row is detached first, so no row is added to the layout twice.
-        authorViews.forEachIndexed { index, authorItemView -> (getItemView() as? LinearLayout)?.removeView(authorItemView) }
+        authorViews.forEachIndexed { index, authorItemView -> (itemView as? LinearLayout)?.removeView(authorItemView) }
 
         // Cleared on each bind so rows from an earlier card are not reported.
         visibleAuthorViews.clear()
@@ -67,7 +67,7 @@ class AuthorViewHolder(itemView: View) : BaseItemViewHolder<UserCard>(itemView),
                     bindUser(user)
                 }
                 visibleAuthorViews.add(authorItemView)
-                (getItemView() as? LinearLayout)?.addView(authorItemView)
+                (itemView as? LinearLayout)?.addView(authorItemView)
             }
         }
     }

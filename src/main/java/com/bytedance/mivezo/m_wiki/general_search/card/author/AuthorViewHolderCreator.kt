@@ -20,7 +20,7 @@ class AuthorViewHolderCreator : ViewHolderCreator<UserCard>() {
     /**
      * Only the userCard part of the generic card item is passed to the holder.
      */
-    override fun parseData(data: CardItem): UserCard =
+    override fun parseData(data: CardItem): UserCard? =
         extractUserCard(data)
 
     override fun createItemView(parent: ViewGroup): View =
@@ -32,7 +32,7 @@ class AuthorViewHolderCreator : ViewHolderCreator<UserCard>() {
      */
     override fun getViewType(): Int = 1
 
-    fun extractUserCard(data: CardItem): UserCard =
+    fun extractUserCard(data: CardItem): UserCard? =
         data.card.userCard
 
 

@@ -15,7 +15,7 @@ class SearchVideoControlWidget : AbsFeedWidget() {
      * In every PatchProxy-guarded method here, an isSupported result replaces the normal body.
      * Otherwise a new SearchVideoControlWidgetView wraps the given view.
      */
-    override fun createWidgetView(view: View): FeedWidgetView {
+    override fun getWidgetView(view: View): FeedWidgetView {
         val result = PatchProxy.proxy(
             arrayOf(view), this, patchRedirect, false, 9452
         )

@@ -167,7 +167,7 @@ class SearchVideoControlWidgetView(view: View) : FeedWidgetView(view), Observer<
 
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         PatchProxy.proxy(arrayOf(view), this, patchRedirect, false, 9466).takeIf {
             it.isSupported
         } ?: run {
@@ -230,7 +230,7 @@ class SearchVideoControlWidgetView(view: View) : FeedWidgetView(view), Observer<
                         "on_buffering" -> {
                             // true means loading, and false or null means playing. A non-Boolean
                             // value fails the cast with ClassCastException.
-                            updatePlayStatusView(if (this.value as Boolean? == true) 1 else 0)
+                            updatePlayStatusView(if (this.getValue<Boolean?>() == true) 1 else 0)
                         }
                         "on_play_failed", "general_search_on_try_pause" -> {
                             updatePlayStatusView(2)

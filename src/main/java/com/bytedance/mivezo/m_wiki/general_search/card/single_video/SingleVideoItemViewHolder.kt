@@ -17,7 +17,7 @@ import com.ss.android.ugc.aweme.arch.widgets.base.WidgetManager
  * Holder for a single search video card. Its widgets share this holder's DataCenter through a
  * WidgetManager.
  */
-class SingleVideoItemViewHolder(itemView: View) : CompositeViewHolder(itemView) {
+class SingleVideoItemViewHolder(itemView: View) : CompositeViewHolder<Aweme>(itemView) {
     companion object {
         val patchRedirect: ChangeQuickRedirect? = null
     }
@@ -52,7 +52,7 @@ class SingleVideoItemViewHolder(itemView: View) : CompositeViewHolder(itemView) 
                             PatchProxy.proxy(arrayOf(it), this, patchRedirect, false, 9506).takeIf {
                                 it.isSupported
                             } ?: run {
-                                val view = it.value as View?
+                                val view = it.getValue<View?>()
                             }
                         }
                     )
@@ -106,7 +106,7 @@ class SingleVideoItemViewHolder(itemView: View) : CompositeViewHolder(itemView) 
     /**
      * The holder's input becomes the Aweme found by AwemeExtractor, which may be null.
      */
-    override fun resolveInput(input: Any): Any? {
+    override fun resolveInput(input: Any): Aweme? {
         return parseAweme(input)
     }
 

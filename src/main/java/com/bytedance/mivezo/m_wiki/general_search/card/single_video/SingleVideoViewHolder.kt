@@ -15,10 +15,10 @@ import com.bytedance.mivezo.generalcard.visibility.CardViewProvider
 import com.bytedance.mivezo.i_album_feed.interfaces.AlbumKnowledgeServiceProxy
 import com.bytedance.mivezo.i_profile.ProfileServiceProxy
 import com.bytedance.mivezo.m_wiki.R
-import com.bytedance.mivezo.m_wiki.general_search.getGeneralFeedHelper
+import com.bytedance.mivezo.m_wiki.general_search.openGeneralFeedHelper
 import com.bytedance.mivezo.m_wiki.general_search.player.SearchVideoPlayerViewHelper
 import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
-import com.bytedance.mivezo.m_wiki.util.UserAvatars
+import com.bytedance.mivezo.m_wiki.util.defaultAvatar
 import com.bytedance.mivezo.m_wiki.util.VideoLayoutSizer
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.bytedance.mivezo.utils.DensityUtils
@@ -58,18 +58,18 @@ class SingleVideoViewHolder(itemView: View) : CompositeViewHolder<VideoCard>(ite
 
     private val playerHelper by lazyValue {
         object : SearchVideoPlayerViewHelper(itemView) {
-            override fun getTextureContainer(): FrameLayout = this@SingleVideoViewHolder.playerContainer
+            override val textureContainer: FrameLayout get() = this@SingleVideoViewHolder.playerContainer
 
-            override fun getCoverView(): SmartImageView = this@SingleVideoViewHolder.coverImage
+            override val coverView: SmartImageView get() = this@SingleVideoViewHolder.coverImage
 
-            override fun getLongPressLayout(): LongPressLayout = itemView.findViewById(R.id.single_video_long_press_layout)
+            override val longPressLayout: LongPressLayout get() = itemView.findViewById(R.id.single_video_long_press_layout)
 
             override fun onLongPressed(view: View) {
                 // Continues only when isDebounced() returns non-null.
                 view.isDebounced() ?: return
                 // Uses the position and aweme from the latest bindData. Either may be null if
                 // nothing was bound or the card had no awemeInfo.
-                getViewHolderContext()?.getGeneralFeedHelper()?.openDetailFeed(
+                parentHolder?.openGeneralFeedHelper()?.openDetailFeed(
                     this@SingleVideoViewHolder.contentView,
                     this@SingleVideoViewHolder.aweme,
                     this@SingleVideoViewHolder.position
@@ -77,7 +77,7 @@ class SingleVideoViewHolder(itemView: View) : CompositeViewHolder<VideoCard>(ite
             }
 
             override fun onLongPressTouch(view: View?, event: MotionEvent?) {
-                getViewHolderContext()?.getGeneralFeedHelper()?.openDetailFeed(
+                parentHolder?.openGeneralFeedHelper()?.openDetailFeed(
                     this@SingleVideoViewHolder.contentView,
                     this@SingleVideoViewHolder.aweme,
                     this@SingleVideoViewHolder.position
@@ -98,7 +98,7 @@ class SingleVideoViewHolder(itemView: View) : CompositeViewHolder<VideoCard>(ite
         putIfNull("author_id", aweme?.author?.uid.orEmpty())
         putIfNull(
             "video_type",
-            aweme?.let { SearchTrackReporter.getVideoTypeForSearchMob(it) })
+            aweme?.let { with(SearchTrackReporter) { it.getVideoTypeForSearchMob() } })
         putIfNull("click_type", "video")
         putIfNull("search_attached_info", aweme?.getSearchAttachedInfo().orEmpty())
         putIfNull("search_result_id", aweme?.aid.orEmpty())
@@ -175,10 +175,10 @@ class SingleVideoViewHolder(itemView: View) : CompositeViewHolder<VideoCard>(ite
         itemView.findViewById<SmartAvatarImageView>(R.id.ivAvatar)?.let { avatar ->
             ImageLoaderKit.loadImage(
                 avatar,
-                UserAvatars.resolveAvatar(aweme.author),
+                aweme.author?.defaultAvatar(),
                 "search_result_page_single_video_author_avatar"
             ) {
-                a(w.CENTER_CROP)
+                it.a(w.CENTER_CROP)
             }
 
             // 有知识的视频，要调整bottombar的高度
@@ -195,7 +195,7 @@ class SingleVideoViewHolder(itemView: View) : CompositeViewHolder<VideoCard>(ite
                     val albumId = aweme.albumKnowledgeBrief.albumId ?: return@bindAlbumKnowledge
                     val sectionId =
                         aweme.albumKnowledgeSectionBrief.sectionId ?: return@bindAlbumKnowledge
-                    playerHelper.playProgress
+                    playerHelper.getPlayProgress()
                     // The click is reported before the album screen is opened.
                     SearchTrackReporter.sendSearchVideoClick(it)
                     AlbumKnowledgeServiceProxy.enterAlbumKnowledgeDetail(

@@ -14,7 +14,7 @@ import com.bytedance.mivezo.m_wiki.R
 /**
  * Builds holders for single-video search cards. View type 3 tags holders from this creator.
  */
-class SingleVideoViewHolderCreator : ViewHolderCreator() {
+class SingleVideoViewHolderCreator : ViewHolderCreator<VideoCard>() {
     companion object {
         val patchRedirect: ChangeQuickRedirect? = null
     }
@@ -37,14 +37,14 @@ class SingleVideoViewHolderCreator : ViewHolderCreator() {
             )
     }
 
-    override fun createItem(view: View): BaseItemViewHolder {
+    override fun createItem(view: View): BaseItemViewHolder<VideoCard> {
         return createViewHolder(view)
     }
 
     /**
      * The holder's data is the card's videoCard, which may be null.
      */
-    override fun parseData(originItem: CardItem): Any? {
+    override fun parseData(originItem: CardItem): VideoCard? {
         return extractVideoCard(originItem)
     }
 

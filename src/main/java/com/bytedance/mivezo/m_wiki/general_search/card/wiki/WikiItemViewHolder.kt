@@ -22,7 +22,7 @@ class WikiItemViewHolder(itemView: View) : BaseItemViewHolder<WikiCard>(itemView
      * inflated.
      */
     override fun onCreate() {
-        (itemView as? WikiSearchResultView)?.setListener(parentHolder)
+        parentHolder?.let { (itemView as? WikiSearchResultView)?.setListener(it) }
     }
 
     override fun bindData(data: WikiCard?, position: Int) {

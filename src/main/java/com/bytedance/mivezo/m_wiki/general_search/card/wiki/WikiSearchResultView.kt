@@ -68,7 +68,7 @@ class WikiSearchResultView @JvmOverloads constructor(ctx: Context, attrs: Attrib
                             this.putIfNull("to_wiki_id", data.wikiId)
                         })
                         SearchTrackReporter.sendSearchWikiClick(v)
-                        v.buildTrackRoute(data.openUrl).open()
+                        v.buildTrackRoute(data.openUrl ?: return).open()
                     }
                 })
             }
@@ -132,13 +132,13 @@ class WikiSearchResultView @JvmOverloads constructor(ctx: Context, attrs: Attrib
             putIfNull("search_rank", UserUtils.getSearchRank(data.knowledgeInfo))
             putIfNull("wiki_id", data.knowledgeInfo.wikiId)
             putIfNull("search_result_id", data.knowledgeInfo.wikiId)
-            putIfNull("source", SourceType.converter.toTrackSource(data.sourceType))
+            putIfNull("source", SourceType.toSourceName(data.sourceType))
         })
         val knowledgeInfo = data.knowledgeInfo
         val titleView = findViewById<DmtTextView>(R.id.wiki_title_tv)
         titleView.text = knowledgeInfo.title.toHalfWidth()
         val contentView = findViewById<DmtTextView>(R.id.wiki_abstract_tv)
-        contentView.text = knowledgeInfo.abstractText.toHalfWidth()
+        contentView.text = knowledgeInfo.abstract.toHalfWidth()
 
         findViewById<View>(R.id.search_card_wiki_base_info).setOnClickListener {
             // The track model is set before the debounce check, so a dropped click still updates
@@ -148,29 +148,29 @@ class WikiSearchResultView @JvmOverloads constructor(ctx: Context, attrs: Attrib
             })
             it.isDebounced() ?: return@setOnClickListener
             SearchTrackReporter.sendSearchWikiClick(it)
-            it.buildTrackRoute(knowledgeInfo.openUrl).open()
+            it.buildTrackRoute(knowledgeInfo.openUrl ?: return@setOnClickListener).open()
         }
         // 是否展示图片
         val hasCover = knowledgeInfo.headImage != null
         // True only when the abstract is neither null nor empty. Together with the cover, it
         // decides the card height and the tips position.
-        val hasSubTitle = knowledgeInfo.abstractText.isNullOrEmpty().not()
+        val hasSubTitle = knowledgeInfo.abstract.isNullOrEmpty().not()
         updateIconVisibility(hasCover, hasSubTitle)
         // The image is loaded only when a cover exists. Otherwise the image view is already GONE
         // from updateIconVisibility.
         if (knowledgeInfo.headImage != null) {
             // Decodes the cover as a square at the 92dp dimension.
             val iconSize = getAppContext().resources.getDimensionPixelSize(R.dimen.dp_92)
-            ImageLoaderKit.loadImageWithTag(
+            ImageLoaderKit.loadImage(
                     findViewById(R.id.wiki_ic_iv),
                     knowledgeInfo.headImage,
                     WIKI_ICON_BID
             ) {
-                resize(iconSize, iconSize)
-                placeholderImage(R.drawable.wiki_icon_placeholder)
-                failureImage(R.drawable.wiki_icon_placeholder)
-                disableHardwareBitmap(true)
-                round(loader)
+                it.resize(iconSize, iconSize)
+                it.placeholderImage(R.drawable.wiki_icon_placeholder)
+                it.failureImage(R.drawable.wiki_icon_placeholder)
+                it.disableHardwareBitmap(true)
+                it.round(loader)
             }
         }
         // Both a null and an empty list hide the whole related-tags container.

@@ -55,7 +55,7 @@ class CollectionAlbumListFragment2 : BaseFragmentHost(), FragmentComponentContex
         }
     }
     private val collectionVMLazy = lazy(LazyThreadSafetyMode.NONE) {
-        hostActivity?.let {
+        getHostActivity()?.let {
             ViewModelProvider(it).get(CollectionViewModel::class.java)
         }
     }
@@ -90,7 +90,7 @@ class CollectionAlbumListFragment2 : BaseFragmentHost(), FragmentComponentContex
     }
 
     override fun setPreloadEnabled(enabled: Boolean) {
-        adapter.refreshData()
+        adapter.showLoadMoreEmpty()
     }
 
     private fun observeRefreshState() {
@@ -106,18 +106,18 @@ class CollectionAlbumListFragment2 : BaseFragmentHost(), FragmentComponentContex
 
     override fun preload() {
         // Paging is requested only after launch.
-        if (isLaunched) {
+        if (isLaunched()) {
             onLoadMore()
         }
     }
 
-    override fun getAwemeList(): List<Aweme> = super<FragmentComponentContext>.getAwemeList()
+    override fun getAwemes(): List<Aweme> = super<FragmentComponentContext>.getAwemes()
 
-    override fun isVisibleInTab(): Boolean {
+    override fun isVisibleToUser(): Boolean {
         return isVisible
     }
 
-    override fun getData(): List<StudyingKnowledge> {
+    override fun getStudyingKnowledgeList(): List<StudyingKnowledge> {
         return adapter.data
     }
 
@@ -131,11 +131,11 @@ class CollectionAlbumListFragment2 : BaseFragmentHost(), FragmentComponentContex
             return hostFragment?.let { it.view!!.findViewById<RecyclerView>(R.id.collection_list_vl_rv) }
         }
 
-    override fun hasDataLoaded(): Boolean {
-        return isHostReady
+    fun hasDataLoaded(): Boolean {
+        return isHostReady()
     }
 
-    override fun isLastPage(): Boolean {
+    override fun isPageLoading(): Boolean {
         return albumListVM_?.isLoaded ?: false
     }
 
@@ -154,7 +154,7 @@ class CollectionAlbumListFragment2 : BaseFragmentHost(), FragmentComponentContex
                 if (CollectionServiceProxy.checkStudyingComponentRefreshStates() ||
                     CollectionServiceProxy.checkStudyingTopChanged()
                 ) {
-                    albumListVM_?.setLoaded(true)
+                    albumListVM_?.isLoaded = true
                     isVisible = false
                     albumListVM_?.loadMore()
                 }
@@ -182,7 +182,7 @@ class CollectionAlbumListFragment2 : BaseFragmentHost(), FragmentComponentContex
     private fun setupAdapter(context: Context) {
         adapter.apply {
             setLoadMoreListener(this@CollectionAlbumListFragment2)
-            setEmptyColor(getColorById(R.color.color_fc4341))
+            setFooterTextColor(getColorById(R.color.color_fc4341))
             setItemClickListener { item, view ->
                 view.isDebounced()?.run {
                     val knowledge = (item as? StudyingKnowledge)
@@ -190,7 +190,7 @@ class CollectionAlbumListFragment2 : BaseFragmentHost(), FragmentComponentContex
 
                     // Items without an albumId are neither tracked nor opened.
                     if (code != null) {
-                        CollectionTracker.reportItemClick(view)
+                        CollectionTracker.trackAlbumClick(view)
                         SmartRouter.buildRoute(
                             view.context,
                             "//knowledge_detail"
@@ -204,7 +204,7 @@ class CollectionAlbumListFragment2 : BaseFragmentHost(), FragmentComponentContex
 
     private fun observeAlbumVM(vm: CollectionAlbumListVM) {
         vm.apply {
-            observeLiveDataNonNull(knowledgeList) { list ->
+            observeLiveDataNonNull(knowledgeListLiveData) { list ->
                 adapter.setData(list)
             }
             observeLiveDataNonNull(resultState) { (result, error) ->
@@ -237,29 +237,29 @@ class CollectionAlbumListFragment2 : BaseFragmentHost(), FragmentComponentContex
             observeLiveDataNonNull(actionState) { state ->
                 dispatchAdapterState(adapter, state)
             }
-            observeLiveDataNonNull(durationState) { duration ->
+            observeLiveDataNonNull(duration) { duration ->
                 collectionVM?.studyingIdLive?.value = duration
             }
-            observeLiveDataNonNull(playedTimeState) { time ->
+            observeLiveDataNonNull(playTime) { time ->
                 collectionVM?.collectionIdLive?.value = time
             }
-            observeLiveDataNonNull(studyingCountState) { count ->
+            observeLiveDataNonNull(duration) { count ->
                 if (count <= 0) {
-                    adapter.setEmptyText(getStringById(R.string.collection_interval_edu_empty_hint))
+                    adapter.setNoMoreText(getStringById(R.string.collection_interval_edu_empty_hint))
                     // A null VM gives null, which is not false, so the adapter is refreshed only
                     // when the VM exists and is not loading.
                     if (albumListVM_?.isLoading == false) {
-                        adapter.refreshData()
+                        adapter.showLoadMoreEmpty()
                     }
                 } else {
-                    adapter.setEmptyText(getFormattedString(2131820843, count))
+                    adapter.setNoMoreText(getFormattedString(2131820843, count))
                     if (albumListVM_?.isLoading == false) {
-                        adapter.refreshData()
+                        adapter.showLoadMoreEmpty()
                     }
                 }
 
             }
-            observeLiveDataNonNull(studyingFlagState) {
+            observeLiveDataNonNull(studyingFlagLiveData) {
                 isVisible = it
             }
         }
@@ -269,10 +269,10 @@ class CollectionAlbumListFragment2 : BaseFragmentHost(), FragmentComponentContex
     private fun dispatchAdapterState(adapter: CollectionAdapter<StudyingKnowledge>, state: Int) {
         // Unlisted states leave the adapter unchanged.
         when (state) {
-            -2 -> adapter.showError()
-            -1 -> adapter.refreshData()
-            0, 2 -> adapter.showContent()
-            1 -> adapter.clearState()
+            -2 -> adapter.showLoadMoreError()
+            -1 -> adapter.showLoadMoreEmpty()
+            0, 2 -> adapter.resetLoadMoreState()
+            1 -> adapter.showLoadMoreLoading()
         }
     }
 

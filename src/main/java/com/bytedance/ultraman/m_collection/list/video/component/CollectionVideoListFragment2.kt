@@ -48,7 +48,7 @@ class CollectionVideoListFragment2 :
         fragment?.let { ViewModelProvider(it).get(CollectionVideoListVM::class.java) }
     }
     private val collectionVm: CollectionViewModel? by lazy(LazyThreadSafetyMode.NONE) {
-        fragmentActivity?.let { ViewModelProvider(it).get(CollectionViewModel::class.java) }
+        getHostActivity()?.let { ViewModelProvider(it).get(CollectionViewModel::class.java) }
     }
     private val collectionVideoAdapter: CollectionAdapter<Aweme> = CollectionAdapter<Aweme>(this)
     /**
@@ -67,7 +67,7 @@ class CollectionVideoListFragment2 :
     private var position = 0
 
     override fun onViewPrepared(view: View) {
-        hostActivity?.apply {
+        getHostActivity()?.apply {
             setupAdapter(this)
             setupRecyclerView(this)
         }
@@ -76,7 +76,7 @@ class CollectionVideoListFragment2 :
     private fun setupAdapter(context: Context) {
         collectionVideoAdapter.apply {
             setLoadMoreListener(this@CollectionVideoListFragment2)
-            setBackgroundColor(getColorById(R.color.m_collection_black))
+            setFooterTextColor(getColorById(R.color.m_collection_black))
             setItemClickListener { item, view ->
                 isDebounced(view)?.also {
                     (item as? Aweme)?.aid?.let {
@@ -89,7 +89,7 @@ class CollectionVideoListFragment2 :
                         // The feed VM is filled and cached before entering the detail feed, so the
                         // detail screen starts from this list's state.
                         FeedStateCache.setFeedViewModel(feedVm)
-                        CollectionTracker.logVideoClick(view)
+                        CollectionTracker.trackVideoClick(view)
                         val animOptions = ActivityOptionsCompat.makeClipRevealAnimation(view, 0, 0, view.width, view.height).toBundle()
                         DetailFeedServiceProxy.enterDetailFeed(
                                 context,
@@ -130,11 +130,11 @@ class CollectionVideoListFragment2 :
         }
     }
 
-    override fun canLoadMore(): Boolean = videoListVm?.isLoaded ?: false
+    override fun isPageLoading(): Boolean = videoListVm?.isLoaded ?: false
 
-    override fun isComponentVisible(): Boolean = isUserVisible()
+    override fun isVisibleToUser(): Boolean = isHostReady()
 
-    override fun getVideoList(): List<Aweme> = collectionVideoAdapter.data
+    override fun getAwemes(): List<Aweme> = collectionVideoAdapter.data
 
     override fun onSecondaryInit() {
         bindSelectionState()
@@ -190,7 +190,7 @@ class CollectionVideoListFragment2 :
                     scrollToPosition(0)
                 }
                 -2, -1, 1 -> {
-                    recyclerView?.let { view -> setGone(view) }
+                    recyclerView?.let { view -> view.setGone() }
                 }
             }
         }
@@ -204,16 +204,16 @@ class CollectionVideoListFragment2 :
             collectionVm?.studyingIdLive?.value = it
         }
 
-        observeLiveDataNonNull(vm.totalCount) { total ->
+        observeLiveDataNonNull(vm.playTime) { total ->
             if (total <= 0) {
-                collectionVideoAdapter.setEmptyText(getStringById(R.string.m_collection_empty_other_tip))
+                collectionVideoAdapter.setNoMoreText(getStringById(R.string.m_collection_empty_other_tip))
                 if (videoListVm?.isLoading == false) {
-                    collectionVideoAdapter.showEmpty()
+                    collectionVideoAdapter.showLoadMoreEmpty()
                 }
             } else {
-                collectionVideoAdapter.setEmptyText(getFormattedString(R.string.m_collection_empty_tip, total))
+                collectionVideoAdapter.setNoMoreText(getFormattedString(R.string.m_collection_empty_tip, total))
                 if (videoListVm?.isLoading == false) {
-                    collectionVideoAdapter.showEmpty()
+                    collectionVideoAdapter.showLoadMoreEmpty()
                 }
 
             }
@@ -235,19 +235,17 @@ class CollectionVideoListFragment2 :
     }
 
     private val dataObserver = Observer<List<Aweme>> { awemeList ->
-        feedVm?.feedList?.value = feedVm?.feedList?.value.also {
-            it?.addAll(awemeList)
-        }
+        feedVm?.feedList?.value = feedVm?.feedList?.value?.plus(awemeList)
         feedVm?.moreList?.value = awemeList
     }
 
     private fun CollectionAdapter<Aweme>.handleLoadState(state: Int) {
         when (state) {
             -2 -> showLoadMoreError()
-            -1 -> showEmpty()
+            -1 -> showLoadMoreEmpty()
             // Unlisted states leave the load-more footer unchanged.
             0, 2 -> resetLoadMoreState()
-            1 -> showLoading()
+            1 -> showLoadMoreLoading()
         }
     }
 
@@ -265,7 +263,7 @@ class CollectionVideoListFragment2 :
     }
 
     override fun setPreloadEnabled(enabled: Boolean) {
-        collectionVideoAdapter.showEmpty()
+        collectionVideoAdapter.showLoadMoreEmpty()
     }
 
     override fun canPreload() = videoListVm?.isLoading ?: false

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 public class HotListItem implements Serializable {
 
-    public static final ProtoAdapter<HotListItem> adapter = new ProtobufHotListStructV2Adapter();
+    public static final ProtoAdapter<HotListItem> ADAPTER = new ProtobufHotListStructV2Adapter();
 
     @SerializedName("title")
     String title;

@@ -5,6 +5,7 @@ import android.view.Surface;
 import com.ss.android.ugc.aweme.player.sdk.api.OnPreRenderListener;
 import com.ss.android.ugc.aweme.player.sdk.model.VideoQuality;
 import com.ss.android.ugc.aweme.video.ScaleMode;
+import com.ss.android.ugc.playerkit.model.PlayerEnums;
 import com.ss.android.ugc.playerkit.base.ObjectMapper;
 
 import java.util.HashMap;
@@ -59,6 +60,12 @@ public class PlayerConfig {
      * The scale mode defaults to ScaleMode.Normal rather than null.
      */
     private ScaleMode mode = ScaleMode.Normal;
+
+    private boolean preloadEnabled = true;
+
+    private boolean seekEnabled = true;
+
+    private PlayerEnums.PlayerType playerType = PlayerEnums.PlayerType.TT;
     private boolean prerender = false;
     private boolean async = false;
     private boolean live = false;
@@ -259,6 +266,22 @@ public class PlayerConfig {
     /**
      * Width and height have no setters here, so a new Dimension reports 0 x 0.
      */
+    public Dimension getSurfaceSize() {
+        return getDimension();
+    }
+
+    public boolean isPreloadEnabled() {
+        return preloadEnabled;
+    }
+
+    public boolean isSeekEnabled() {
+        return seekEnabled;
+    }
+
+    public PlayerEnums.PlayerType getPlayerType() {
+        return playerType;
+    }
+
     public static class Dimension {
         private int width;
         private int height;

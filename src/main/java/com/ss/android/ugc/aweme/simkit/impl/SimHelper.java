@@ -142,8 +142,8 @@ public class SimHelper {
      */
     public static com.ss.android.ugc.aweme.video.PlayerConfig createSourcedPlayer(VideoModel2 videoModel2, Surface surface) {
         com.ss.android.ugc.aweme.video.PlayerConfig config = buildPlayer(videoModel2, surface);
-        if (videoModel2.getParams() instanceof String) {
-            config.setSourceUrl((String) videoModel2.getParams());
+        if ((Object) videoModel2.getParams() instanceof String) {
+            config.setSourceUrl((String) (Object) videoModel2.getParams());
         }
         return config;
     }
@@ -189,11 +189,11 @@ public class SimHelper {
     }
 
     /**
-     * model2 must be non-null, because getCover() is called before any check. Cover settings are
+     * model2 must be non-null, because getInfo() is called before any check. Cover settings are
      * copied only when a cover exists. The surface and backup URL are applied only when set.
      */
     public static com.ss.android.ugc.aweme.video.PlayerConfig buildPlayer(VideoModel2 model2, Surface surface) {
-        PlayerConfig api = model2.getCover();
+        PlayerConfig api = model2.getInfo();
         PlayerSource playerSource = toSimConfig(model2);
         com.ss.android.ugc.aweme.video.PlayerConfig.Builder builder = new com.ss.android.ugc.aweme.video.PlayerConfig.Builder()
                 .withDataSource(playerSource);
@@ -232,7 +232,7 @@ public class SimHelper {
                     .withScaleMode(api.getMode())
                     .withUrlCacheKey(api.getCacheKey())
                     .withHeadless(api.isHeadless())
-                    .withUseFullDecode(api.getCodec())
+                    .withUseFullDecode(Boolean.parseBoolean(api.getCodec()))
                     .withPreloadEnabled(api.isPreloadEnabled())
                     .withSeekEnabled(api.isSeekEnabled())
                     .withPlayerType(api.getPlayerType());

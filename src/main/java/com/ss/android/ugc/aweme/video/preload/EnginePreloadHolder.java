@@ -41,4 +41,8 @@ public class EnginePreloadHolder {
     public static PreloadCache getInstance() {
         return getEngine();
     }
+
+    public static void init() {
+        initEngine();
+    }
 }

@@ -3,6 +3,7 @@ package com.ss.android.ugc.aweme.video.simplayer;
 import android.view.Surface;
 
 import com.ss.android.ugc.aweme.player.sdk.api.OnUIPlayListener;
+import com.ss.android.ugc.aweme.video.BasePlayerApiFactory;
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerController;
 import com.ss.android.ugc.aweme.player.sdk.model.ModelSource;
 import com.ss.android.ugc.playerkit.model.PlayItem;

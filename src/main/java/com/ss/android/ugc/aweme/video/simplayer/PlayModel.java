@@ -20,10 +20,12 @@ public class PlayModel {
     public static class Video {
         private final VideoModel2 model;
         private final PlayerSource playerSource;
+        private final PlayInfo playInfo;
 
         Video(VideoModel2 model, PlayerSource playerSource) {
             this.model = model;
             this.playerSource = playerSource;
+            this.playInfo = new PlayInfo(model.getId());
         }
 
         public PlayerSource getPlayerSource() {
@@ -36,7 +38,7 @@ public class PlayModel {
         }
 
         public PlayInfo getPlayInfo() {
-            return new PlayInfo(model.getId());
+            return playInfo;
         }
 
         public int getPlayScene() {
@@ -49,7 +51,8 @@ public class PlayModel {
     }
 
     public static class PlayInfo {
-        private final String videoId;
+        private String videoId;
+        private String videoData;
 
         public PlayInfo(String videoId) {
             this.videoId = videoId;
@@ -57,6 +60,18 @@ public class PlayModel {
 
         public String getVideoId() {
             return videoId;
+        }
+
+        public void setVideoId(String videoId) {
+            this.videoId = videoId;
+        }
+
+        public String getVideoData() {
+            return videoData;
+        }
+
+        public void setVideoData(String videoData) {
+            this.videoData = videoData;
         }
     }
 

@@ -367,4 +367,12 @@ public class BitrateSelectSource extends SimModel {
     public long getVideoDuration() {
         return duration;
     }
+
+    public String getDashVideoModel() {
+        return dashVideoId;
+    }
+
+    public void setSelectedBitrate(BitRateInfo selected) {
+        this.selectedBitRate = selected;
+    }
 }

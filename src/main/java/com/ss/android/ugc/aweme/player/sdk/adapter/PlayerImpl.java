@@ -176,7 +176,6 @@ public class PlayerImpl implements Player, TTVideoEngine.VideoEngineListener {
         if (released) {
             return;
         }
-        paused = false;
         completed = false;
         engine().play();
     }

@@ -10,12 +10,12 @@ private const val TAG = "AccelerateSessionMonitor"
 fun markPlayWithCreatedSession(prepareData: PlayItem) {
     // Overwrites any earlier sessionStatus on the item.
     prepareData.sessionStatus = 101
-    PlayerLogger.d(TAG, "updateStatus：play with created session")
+    PlayerLogger.logDebug(TAG, "updateStatus：play with created session")
 }
 
 fun markRenderedSession(prepareData: PlayItem) {
     prepareData.sessionStatus = 102
-    PlayerLogger.d(TAG, "updateStatus：render with rendered session")
+    PlayerLogger.logDebug(TAG, "updateStatus：render with rendered session")
 }
 
 /**

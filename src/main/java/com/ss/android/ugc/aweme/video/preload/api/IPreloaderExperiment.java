@@ -70,7 +70,9 @@ public interface IPreloaderExperiment {
 
     String getPreloadHost();
 
-    int getPreloadBlockSize();
+    default int getPreloadBlockSize() {
+        return 0;
+    }
 
     int getPreloadSeekSize();
 
@@ -112,7 +114,9 @@ public interface IPreloaderExperiment {
 
     int getPreloadMaxBitrate();
 
-    int getPreloadMinBitrate();
+    default int getPreloadMinBitrate() {
+        return 0;
+    }
 
     int getPreloadSpeedLimit();
 
@@ -161,27 +165,49 @@ public interface IPreloaderExperiment {
 
     int getPreloadWeight();
 
-    int getPreloadCacheSize();
+    default int getPreloadCacheSize() {
+        return 0;
+    }
 
-    int getPreloadPlayDelay();
+    default int getPreloadPlayDelay() {
+        return 0;
+    }
 
-    int getPreloadIdleTime();
+    default int getPreloadIdleTime() {
+        return 0;
+    }
 
-    int getPreloadScrollDelay();
+    default int getPreloadScrollDelay() {
+        return 0;
+    }
 
-    int getPreloadSceneCount();
+    default int getPreloadSceneCount() {
+        return 0;
+    }
 
-    int getPreloadListSize();
+    default int getPreloadListSize() {
+        return 0;
+    }
 
-    int getPreloadMinSpeed();
+    default int getPreloadMinSpeed() {
+        return 0;
+    }
 
-    int getPreloadMaxSpeed();
+    default int getPreloadMaxSpeed() {
+        return 0;
+    }
 
-    int getPreloadProbeSize();
+    default int getPreloadProbeSize() {
+        return 0;
+    }
 
-    int getPreloadWaitTime();
+    default int getPreloadWaitTime() {
+        return 0;
+    }
 
-    int getPreloadResumeDelay();
+    default int getPreloadResumeDelay() {
+        return 0;
+    }
 
     int getPreloadCheckInterval();
 
@@ -232,4 +258,34 @@ public interface IPreloaderExperiment {
     default ExperimentConfig getExperimentConfig() {
         return new ExperimentConfig();
     }
+
+    boolean getPreloadAllowed();
+
+    int getPreloadConcurrency();
+
+    int getPreloadIdleDelay();
+
+    int getPreloadMaxDuration();
+
+    int getPreloadMaxQueueCount();
+
+    int getPreloadMemoryLimit();
+
+    int getPreloadMinCount();
+
+    int getPreloadProgressStep();
+
+    int getPreloadRank();
+
+    int getPreloadReadTimeout();
+
+    int getPreloadRetryInterval();
+
+    boolean getPreloadSkipCache();
+
+    int getPreloadSocketTimeout();
+
+    int getPreloadStepCount();
+
+    int getPreloadWriteTimeout();
 }

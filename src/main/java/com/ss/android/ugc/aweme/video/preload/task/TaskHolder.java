@@ -8,6 +8,23 @@ public class TaskHolder {
 
     public interface Callback { }
 
+    /** Receives the preload tasks' log lines. */
+    public interface Logger {
+        void log(String tag, String msg);
+    }
+
+    private static Logger logger;
+
+    public static void setLogger(Logger value) {
+        logger = value;
+    }
+
+    public static void log(String tag, String msg) {
+        if (logger != null) {
+            logger.log(tag, msg);
+        }
+    }
+
     public static void setTask(Callback mTask) {
         task = mTask;
     }

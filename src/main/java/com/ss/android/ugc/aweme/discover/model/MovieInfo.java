@@ -1,0 +1,9 @@
+package com.ss.android.ugc.aweme.discover.model;
+
+import java.io.Serializable;
+
+/**
+ * The movie a discover card is about.
+ */
+public class MovieInfo implements Serializable {
+}

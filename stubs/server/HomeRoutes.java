@@ -1,0 +1,178 @@
+// Stand-in for the app's server: the home and settings endpoints (check-in, the interest guide and the
+// user's age and interests, the daily time limit, use-time reports, parent unlocks, recommendations),
+// answered from the home data set and what the app has reported so far.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+
+final class HomeRoutes {
+    /** Seconds of the day the night rest starts (22:00) and ends (06:00). */
+    static final int CURFEW_START = 22 * 3600;
+    static final int CURFEW_END = 6 * 3600;
+    /** Seconds between use-time reports the app is told to keep. */
+    static final int REPORT_GAP = 60;
+    static final int UNLOCKS_PER_DAY = 1;
+
+    static int weekdayLimit = 2400;
+    static int weekendLimit = 2400;
+    static int ageType = 0;
+    static JsonArray categoryIds = new JsonArray();
+    static boolean personalRecommend = true;
+    static String day = "";
+    static int usedSeconds = 0;
+    static int unlockChances = UNLOCKS_PER_DAY;
+    static int checkIns = 0;
+
+    private HomeRoutes() {
+    }
+
+    static void register() {
+        AppServer.route("/ky/app/v1/check_in/", r -> {
+            checkIns++;
+            return AppServer.ok(data(new JsonObject()));
+        });
+        AppServer.route("/ky/app/user/v2/interest_guide/", r -> {
+            JsonObject infoMap = new JsonObject();
+            JsonObject guide = AppServer.DATA.has("interest_guide") ? AppServer.DATA.getAsJsonObject("interest_guide") : new JsonObject();
+            for (String age : guide.keySet()) {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : guide.getAsJsonArray(age)) {
+                    JsonObject c = e.getAsJsonObject();
+                    JsonObject info = new JsonObject();
+                    info.addProperty("category_id", c.get("category_id").getAsString());
+                    info.addProperty("name", c.get("name").getAsString());
+                    info.addProperty("is_check", contains(categoryIds, c.get("category_id").getAsString()) ? 1 : 0);
+                    JsonArray urls = new JsonArray();
+                    urls.add(AppServer.image(c.get("color").getAsString()));
+                    JsonObject url = new JsonObject();
+                    url.add("url_list", urls);
+                    JsonObject icon = new JsonObject();
+                    icon.add("OriginImage", url);
+                    icon.add("LargeImage", url);
+                    icon.add("MediumImage", url);
+                    icon.add("ThumbImage", url);
+                    info.add("common_icon", icon);
+                    list.add(info);
+                }
+                JsonObject listInfo = new JsonObject();
+                listInfo.add("info_list", list);
+                infoMap.add(age, listInfo);
+            }
+            JsonObject payload = new JsonObject();
+            payload.add("info_map", infoMap);
+            return AppServer.ok(data(payload));
+        });
+        AppServer.route("/ky/app/user/v1/update/", r -> {
+            JsonObject body = body(r);
+            if (body.has("age_type") && !body.get("age_type").isJsonNull()) ageType = body.get("age_type").getAsInt();
+            if (body.has("category_ids") && body.get("category_ids").isJsonArray()) categoryIds = body.getAsJsonArray("category_ids");
+            JsonObject payload = new JsonObject();
+            payload.add("user", user());
+            return AppServer.ok(data(payload));
+        });
+        AppServer.route("/ky/app/user/v1/self/", r -> {
+            JsonObject payload = new JsonObject();
+            payload.add("user", user());
+            return AppServer.ok(data(payload));
+        });
+        AppServer.route("/ky/app/user/v1/init_config/", r -> {
+            JsonArray choices = AppServer.DATA.has("time_limit_choices") ? AppServer.DATA.getAsJsonArray("time_limit_choices") : new JsonArray();
+            JsonObject payload = new JsonObject();
+            payload.add("weekday_limit_list", choices);
+            payload.add("weekend_limit_list", choices);
+            return AppServer.ok(data(payload));
+        });
+        AppServer.route("/ky/app/user/v1/update_device/", r -> {
+            JsonObject body = body(r);
+            if (body.has("weekday_limit") && !body.get("weekday_limit").isJsonNull()) weekdayLimit = body.get("weekday_limit").getAsInt();
+            if (body.has("weekend_limit") && !body.get("weekend_limit").isJsonNull()) weekendLimit = body.get("weekend_limit").getAsInt();
+            return AppServer.ok(data(new JsonObject()));
+        });
+        AppServer.route("/ky/app/user/v1/timer_report/", r -> {
+            rollDay();
+            JsonObject body = body(r);
+            int gap = body.has("timer_gap") ? Math.max(0, body.get("timer_gap").getAsInt()) : 0;
+            usedSeconds += gap;
+            return AppServer.ok(data(useTime()));
+        });
+        AppServer.route("/ky/app/user/v1/timer_unlock/", r -> {
+            rollDay();
+            if (unlockChances <= 0) {
+                return AppServer.fail(1, "no unlock chances left today");
+            }
+            unlockChances--;
+            usedSeconds = 0;
+            return AppServer.ok(data(useTime()));
+        });
+        AppServer.route("/ky/app/home/v1/reset_user_recommend/", r -> {
+            personalRecommend = !personalRecommend;
+            return AppServer.ok(data(new JsonObject()));
+        });
+        AppServer.route("/service/settings/v3/", r -> {
+            JsonObject payload = new JsonObject();
+            payload.add("settings", AppServer.DATA.has("settings") ? AppServer.DATA.get("settings") : new JsonObject());
+            return AppServer.ok(data(payload));
+        });
+    }
+
+    private static JsonObject user() {
+        JsonObject limit = new JsonObject();
+        limit.addProperty("weekday_limit", weekdayLimit);
+        limit.addProperty("weekend_limit", weekendLimit);
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", "0");
+        user.addProperty("age_type", ageType);
+        user.add("limit_info", limit);
+        return user;
+    }
+
+    private static JsonObject useTime() {
+        JsonObject out = new JsonObject();
+        out.addProperty("timer_gap", REPORT_GAP);
+        out.addProperty("unlock_chance", unlockChances);
+        out.addProperty("total_duration", usedSeconds);
+        out.addProperty("curfew_start_time", CURFEW_START);
+        out.addProperty("curfew_end_time", CURFEW_END);
+        return out;
+    }
+
+    /** A new day starts with no use time and the day's unlock chances. */
+    private static void rollDay() {
+        String today = LocalDate.now().toString();
+        if (!today.equals(day)) {
+            day = today;
+            usedSeconds = 0;
+            unlockChances = UNLOCKS_PER_DAY;
+        }
+    }
+
+    private static boolean contains(JsonArray array, String value) {
+        for (JsonElement e : array) {
+            if (!e.isJsonNull() && value.equals(e.getAsString())) return true;
+        }
+        return false;
+    }
+
+    private static JsonObject data(JsonObject payload) {
+        JsonObject out = new JsonObject();
+        out.add("data", payload);
+        return out;
+    }
+
+    private static JsonObject body(AppServer.Request r) {
+        try {
+            String text = new String(r.body == null ? new byte[0] : r.body, StandardCharsets.UTF_8).trim();
+            if (text.startsWith("{")) return JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException ignored) {
+        }
+        JsonObject out = new JsonObject();
+        r.params.forEach(out::addProperty);
+        return out;
+    }
+}
