@@ -77,6 +77,10 @@ public final class Keva {
     prefs.edit().putString(key, value).apply();
   }
 
+  public boolean contains(String key) {
+    return prefs.contains(key);
+  }
+
   public void clear() {
     prefs.edit().clear().apply();
   }

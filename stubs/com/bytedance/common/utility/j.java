@@ -8,6 +8,12 @@ import android.net.NetworkInfo;
 public final class j {
   private j() {}
 
+  /** compression of a request body */
+  public enum a_2 {
+    NONE,
+    GZIP
+  }
+
   private static NetworkInfo active(Context context) {
     ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     return cm == null ? null : cm.getActiveNetworkInfo();

@@ -40,6 +40,12 @@ public final class m {
     view.setLayoutParams(lp);
   }
 
+  /** sets the view's visibility when it differs */
+  public static void a(View view, int visibility) {
+    if (view == null || view.getVisibility() == visibility) return;
+    view.setVisibility(visibility);
+  }
+
   /** shows the string as a short toast */
   public static void a(Context context, int resId) {
     Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();

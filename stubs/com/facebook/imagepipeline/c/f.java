@@ -24,6 +24,11 @@ public final class f {
   public void a() {
   }
 
+  /** whether the image at the uri is already in the fetcher's memory cache */
+  public boolean a(Uri uri) {
+    return uri != null && ImageFetcher.cached(uri.toString()) != null;
+  }
+
   /** the cache key of a request */
   public com.facebook.b.a.e c(b_2 request, Object callerContext) {
     return new com.facebook.b.a.e(String.valueOf(request == null ? null : request.getSourceUri()));

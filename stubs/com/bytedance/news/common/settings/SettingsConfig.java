@@ -13,7 +13,7 @@ public final class SettingsConfig {
     final e debugHost;
     final c_2 abVersionSetter;
     final boolean abEnable;
-    final int updateVersionCode;
+    final String updateVersionCode;
 
     private SettingsConfig(Builder builder) {
         this.context = builder.context;
@@ -30,7 +30,7 @@ public final class SettingsConfig {
         e debugHost;
         c_2 abVersionSetter;
         boolean abEnable;
-        int updateVersionCode;
+        String updateVersionCode;
 
         public Builder a(Context context) {
             this.context = context;
@@ -57,7 +57,7 @@ public final class SettingsConfig {
             return this;
         }
 
-        public Builder a(int updateVersionCode) {
+        public Builder a(String updateVersionCode) {
             this.updateVersionCode = updateVersionCode;
             return this;
         }

@@ -2,16 +2,16 @@
 package com.bytedance.news.common.settings;
 
 public final class SettingsLazyConfig {
-    final int updateVersionCode;
+    final String updateVersionCode;
 
     private SettingsLazyConfig(Builder builder) {
         this.updateVersionCode = builder.updateVersionCode;
     }
 
     public static final class Builder {
-        int updateVersionCode;
+        String updateVersionCode;
 
-        public Builder a(int updateVersionCode) {
+        public Builder a(String updateVersionCode) {
             this.updateVersionCode = updateVersionCode;
             return this;
         }

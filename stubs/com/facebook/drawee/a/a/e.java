@@ -9,6 +9,7 @@ import java.util.List;
 public class e {
   private final List<b_2> requests = new ArrayList<>();
   private boolean autoPlay;
+  private b_2 lowResRequest;
 
   /** old controller to reuse: the stand-in always builds afresh */
   public e b(com.facebook.drawee.h.a oldController) {
@@ -35,10 +36,17 @@ public class e {
     return this;
   }
 
+  /** low-resolution request: the stand-in tries it after the main ones */
+  public e c(b_2 lowResRequest) {
+    this.lowResRequest = lowResRequest;
+    return this;
+  }
+
   /** build */
   public com.facebook.drawee.c.a_2 j() {
     List<Uri> uris = new ArrayList<>();
     for (b_2 r : requests) uris.add(r.getSourceUri());
+    if (lowResRequest != null) uris.add(lowResRequest.getSourceUri());
     b_2 first = requests.isEmpty() ? null : requests.get(0);
     return new com.facebook.drawee.c.a_2(uris, first == null ? 0 : first.width(), first == null ? 0 : first.height());
   }

@@ -73,6 +73,9 @@ public class User extends ExtraModel implements Serializable {
     @SerializedName("request_id")
     public String requestId;
 
+    @SerializedName("status")
+    public int status;
+
     @SerializedName("log_pb")
     public LogPbBean logPb;
 
@@ -142,6 +145,14 @@ public class User extends ExtraModel implements Serializable {
 
     public void setMinorSubscribeStatus(Integer minorSubscribeStatus) {
         this.minorSubscribeStatus = minorSubscribeStatus;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public Integer getMinorBlockStatus() {

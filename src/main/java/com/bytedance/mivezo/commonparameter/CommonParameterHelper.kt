@@ -39,7 +39,7 @@ object CommonParameterHelper {
         val patchProxyResult =
             PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3590)
         if (patchProxyResult.isSupported) return patchProxyResult.result as String
-        return ((Random.nextInt(10) * 10 + AccountProxyService.userService().curUser.gender).toString())
+        return ((Random.nextInt(10) * 10 + AccountProxyService.userService().getCurUser()!!.gender).toString())
     }
 
     private fun getUaParam(): String {
@@ -47,6 +47,6 @@ object CommonParameterHelper {
             PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3592)
         if (patchProxyResult.isSupported) return patchProxyResult.result as String
 
-        return ((Random.nextInt(10) * 1000 + AccountProxyService.userService().curUser.age).toString())
+        return ((Random.nextInt(10) * 1000 + (AccountProxyService.userService().getCurUser()!!.age?.toIntOrNull() ?: 0)).toString())
     }
 }

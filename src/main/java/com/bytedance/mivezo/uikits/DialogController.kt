@@ -23,7 +23,10 @@ class DialogController : ShowPriority {
     private var dialog: BubblePopupWindow? = null
     var anchorView: View? = null
     var targetView: View? = null
-    override fun getPriority(): Int = PriorityLevels.overlayLevel
+    /** Rank in ShowPriorityManager; settable before show. */
+    @get:JvmName("priorityLevel")
+    var priority: Int = PriorityLevels.overlayLevel
+    override fun getPriority(): Int = priority
     var arrowOffset = 0f
     var offsetX = 0
     var offsetY = 0

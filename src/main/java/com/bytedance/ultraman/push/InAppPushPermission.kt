@@ -5,7 +5,7 @@ import android.content.Context
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.m_settings.dialog.DialogHelper
-import com.bytedance.ultraman.m_settings.util.EyeProtectionHelper.DialogStyle
+import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper.DialogStyle
 import com.bytedance.ultraman.uikits.SimpleConfirmDialog
 import com.bytedance.mivezo.uikits.utils.NetworkToastChecker
 import com.bytedance.mivezo.utils.pref.BooleanPref

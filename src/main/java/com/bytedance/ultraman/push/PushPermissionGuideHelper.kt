@@ -113,7 +113,7 @@ class PushPermissionGuideHelper {
     }
 
     private fun isTeenUser(): Boolean {
-        return AccountProxyService.userService().curUser.ageType == AgeType.AgeTypeTeen.code
+        return AccountProxyService.userService().getCurUser()!!.ageType == AgeType.AgeTypeTeen.code
     }
 
     private fun canShowWhenFirstLaunch(): Boolean {

@@ -33,7 +33,7 @@ class SettingsFetcher : a_2 {
         }
         val ctxManager = CtxInfoManager.getInstance(LaunchApplication.sApplication)
         val ctxInfos = ctxManager.a()
-        val url = MPConfig.getSettingsUrl() + "/service/settings/v3/?ctx_infos=" + ctxInfos
+        val url = MPConfig.settingsUrl + "/service/settings/v3/?ctx_infos=" + ctxInfos
         // Any failure, such as the request throwing or the response not being JSON, is logged and
         // ends in a fresh b_2, the same as the early return.
         try {

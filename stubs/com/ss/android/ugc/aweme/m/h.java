@@ -4,10 +4,12 @@ package com.ss.android.ugc.aweme.m;
 public class h {
     public final k type;
     public final int size;
+    public final String name;
 
-    private h(k type, int size) {
+    private h(k type, int size, String name) {
         this.type = type;
         this.size = size;
+        this.name = name;
     }
 
     public static a_2 a(k type) {
@@ -18,6 +20,7 @@ public class h {
     public static class a_2 {
         private final k type;
         private int size = 1;
+        private String name;
 
         a_2(k type) {
             this.type = type;
@@ -28,8 +31,14 @@ public class h {
             return this;
         }
 
+        /** Name of the pool's threads. */
+        public a_2 a(String name) {
+            this.name = name;
+            return this;
+        }
+
         public h a() {
-            return new h(type, size);
+            return new h(type, size, name);
         }
     }
 }

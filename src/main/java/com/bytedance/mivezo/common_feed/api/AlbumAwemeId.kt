@@ -8,7 +8,7 @@ data class AlbumAwemeId(
     @SerializedName("album_id")
     var albumId: String = "",
     @SerializedName("aweme_ids")
-    var awemeIds: List<String> = ArrayList()
+    var awemeIds: MutableList<String> = ArrayList()
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -68,7 +68,7 @@ class `TeenAlbumChallengeGuideSettings$$Impl`(storage: g?) : TeenAlbumChallengeG
             if (mCachedSettings.containsKey("ky_pk_guide_bubble_config")) {
                 challengeGuideConfig = mCachedSettings["ky_pk_guide_bubble_config"] as ChallengeGuideConfig?
                 if (challengeGuideConfig == null) {
-                    challengeGuideConfig = b_2.a(ChallengeGuideConfig::class.java, mInstanceCreator).createDefault()
+                    challengeGuideConfig = b_2.a(ChallengeGuideConfig::class.java, mInstanceCreator).create()
                     iEnsure?.ensureNotReachHere("value == null ky_pk_guide_bubble_config")
                 }
             } else {
@@ -83,13 +83,13 @@ class `TeenAlbumChallengeGuideSettings$$Impl`(storage: g?) : TeenAlbumChallengeG
                         // A parse failure falls back to defaults and reports the stored text; that
                         // default is cached, so the report repeats only after updateSettings drops
                         // the entry.
-                        val result = b_2.a(ChallengeGuideConfig::class.java, mInstanceCreator).createDefault()
+                        val result = b_2.a(ChallengeGuideConfig::class.java, mInstanceCreator).create()
                         iEnsure?.ensureNotReachHere(e, "gson from json error" + storedJson)
                         e.printStackTrace()
                         result
                     }
                 } else {
-                    b_2.a(ChallengeGuideConfig::class.java, mInstanceCreator).createDefault()
+                    b_2.a(ChallengeGuideConfig::class.java, mInstanceCreator).create()
                 }
                 // ConcurrentHashMap rejects null values, so a null result is not cached and the
                 // next read tries storage again.

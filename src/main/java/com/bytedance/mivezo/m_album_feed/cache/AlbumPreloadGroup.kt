@@ -8,7 +8,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
  * isPreloading is a var and feeds both equals and hashCode. Flipping it while the group sits in a
  * hash set or is used as a map key leaves the group filed under a stale hash.
  */
-data class AlbumPreloadGroup constructor(var isPreloading: Boolean, val albumPreloadKeySet: Set<AlbumPreloadKey>) {
+data class AlbumPreloadGroup constructor(var isPreloading: Boolean, val albumPreloadKeySet: MutableSet<AlbumPreloadKey>) {
     override fun equals(other: Any?): Boolean {
         // Hotfix hook: a loaded patch may replace this method's result
         val patch: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(other), this, changeQuickRedirect, false, 6103)

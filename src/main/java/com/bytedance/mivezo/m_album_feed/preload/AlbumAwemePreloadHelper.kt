@@ -118,7 +118,7 @@ class AlbumAwemePreloadHelper(private val listener: VideoPreloadHelper?) {
             val requestData = listOf(
                 AlbumAwemeId(
                     albumId = albumId,
-                    awemeIds = addedAwemeIdList.toList()
+                    awemeIds = addedAwemeIdList.toMutableList()
                 )
             )
 

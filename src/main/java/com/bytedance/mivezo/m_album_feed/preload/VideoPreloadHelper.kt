@@ -204,7 +204,7 @@ class VideoPreloadHelper(
         val dataLoader = EnginePreloadHolder.getEngine().getTotalSize(h) / 1024
         // Both sizes zero gives false. With a 500 KB total, 500 KB cached is enough; with a 2000
         // KB total, 800 KB is needed.
-        return (preloadTime != 0 || dataLoader != 0L) && preloadTime >= minOf(
+        return (preloadTime != 0L || dataLoader != 0L) && preloadTime >= minOf(
             dataLoader.toInt(),
             200 * 4
         )

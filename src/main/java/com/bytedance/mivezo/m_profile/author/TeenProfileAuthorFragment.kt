@@ -216,7 +216,7 @@ class TeenProfileAuthorFragment : KyBaseFragment(), ProfileListener, ScrollWidge
                 ?.bindUser(it)
             view?.findViewById<TeenProfileAuthorTitleBar>(R.id.tpAuthorTitleBar)
                 ?.bindUser(it)
-            workListFragment?.bindUser(it)
+            workListFragment?.updateUser(it)
         }
         )
         view?.findViewById<TeenProfileAuthorHeadView>(R.id.tpAuthorHeadView)

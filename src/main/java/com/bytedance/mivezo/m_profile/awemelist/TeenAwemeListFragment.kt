@@ -217,9 +217,9 @@ abstract class TeenAwemeListFragment @JvmOverloads constructor(val pageType: Int
         viewModel?.messageLiveData?.observe(this, Observer<String> { aid ->
             // After recreation, fall back to the aid saved in the instance state.
             if (aid == null && recreatedAid != null) {
-                adapter?.setKeyword(recreatedAid)
+                adapter?.keyword = recreatedAid
             } else {
-                adapter?.setKeyword(aid)
+                adapter?.keyword = aid
             }
         })
         viewModel?.keywordLiveData?.observe(viewLifecycleOwner, Observer<String> {
@@ -283,7 +283,7 @@ abstract class TeenAwemeListFragment @JvmOverloads constructor(val pageType: Int
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("recreated_aid", adapter?.getKeyword())
+        outState.putString("recreated_aid", adapter?.keyword)
     }
 
     private fun scrollToPositionIfNeeded(position: Int) {

@@ -44,7 +44,7 @@ object ProfileFollowHelper {
         // Unfollow events carry only enter_from and enter_method. Follow events carry the full
         // ReportKeys set.
         TrackEventBuilder(if (UserUtils.isFollow(user)) "follow_cancel" else "follow").setView(view)
-            .reportInternal(if (UserUtils.isFollow(user)) listOf("enter_from", "enter_method") else ReportKeys.getKeys())
+            .reportInternal(if (UserUtils.isFollow(user)) listOf("enter_from", "enter_method") else ReportKeys.keys)
     }
 
     fun handleFollowClick(context: Context, view: View, user: User) {

@@ -48,7 +48,7 @@ import com.ss.android.ugc.aweme.utils.ClipboardHelper
 import com.ss.android.ugc.aweme.utils.EventParamsBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.av
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -165,7 +165,7 @@ class TeenagerSettingsActivity : KyBaseActivity(), View.OnClickListener,
         // toast. In both cases the switch stays as it was.
         api.setPersonalizedRecommendationSwitch().request(handleSuccess = { response ->
             if (response.statusCode != 0) {
-                ToastHelper.show(response.toastMsg)
+                ToastHelper.showToast(response.toastMsg)
                 return@request
             }
             val isChecked = findViewById<KyCommonItemView>(R.id.personalRecommend).isSwitchChecked()
@@ -174,7 +174,7 @@ class TeenagerSettingsActivity : KyBaseActivity(), View.OnClickListener,
             KevaRepos.settingRepo.storeBoolean("is_personal_recommend_open", !isChecked)
             TimeLimitListenerRegistry.notifyListeners(!isChecked)
         }, handleException = {
-            ToastHelper.show(2131820759)
+            ToastHelper.showToast(2131820759)
         })
     }
 
@@ -277,7 +277,7 @@ class TeenagerSettingsActivity : KyBaseActivity(), View.OnClickListener,
     }
 
     private suspend fun checkUpdate() {
-        withContext(av.c()) {
+        withContext(Dispatchers.IO) {
             hasUpdate = UpdateServiceProxy.ifNeedUpdate()
         }
     }
@@ -300,7 +300,7 @@ class TeenagerSettingsActivity : KyBaseActivity(), View.OnClickListener,
                 ivwRight.visibility = View.VISIBLE
                 tvwRight.text = resources.getString(
                     R.string.m_settings_update_alert_tab_v2,
-                    AbTestGateway.instance.abTestValue
+                    AbTestGateway.getAbTestValue()
                 )
                 tvwRight.typeface = Typeface.DEFAULT_BOLD
                 tvwRight.setPadding(0, 0, 0, 0)
@@ -311,7 +311,7 @@ class TeenagerSettingsActivity : KyBaseActivity(), View.OnClickListener,
                 ivwRight.visibility = View.GONE
                 tvwRight.text = resources.getString(
                     R.string.m_settings_new_version_tab_v2,
-                    AbTestGateway.instance.abTestValue
+                    AbTestGateway.getAbTestValue()
                 )
                 tvwRight.setPadding(
                     0, 0,
@@ -404,7 +404,7 @@ class TeenagerSettingsActivity : KyBaseActivity(), View.OnClickListener,
             }
             view.text = info
             ClipboardHelper.copyText("user_info", this, info)
-            ToastHelper.show(R.string.m_settings_note_message_copy_barrage)
+            ToastHelper.showToast(R.string.m_settings_note_message_copy_barrage)
             clickCount = 0
         }
         // This is updated on every tap, so the 500 ms window runs between consecutive taps, not

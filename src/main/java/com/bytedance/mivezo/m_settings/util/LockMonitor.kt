@@ -40,7 +40,7 @@ object LockMonitor : AppLifecycleListener {
      * Read once when the object is initialised, so later settings changes take effect only in a
      * new process.
      */
-    private var lockMonitorEnabled = com.bytedance.news.common.settings.e.a(LockSettings::class.java).config.enableLockMonitor
+    private var lockMonitorEnabled = com.bytedance.news.common.settings.e.a(LockSettings::class.java).getConfig()?.enableLockMonitor ?: com.bytedance.mivezo.config.LockConfig.DEFAULT_ENABLE_LOCK_MONITOR
 
     /**
      * Read once when the object is initialised, like lockMonitorEnabled.

@@ -46,7 +46,7 @@ object NightLockChecker {
 
     private fun scheduleEscapeRetry(checkType: Int) {
         if (shouldRetryEscape()) {
-            LockMonitor.handler.postDelayed(EscapeRetryTask(checkType), 1_000)
+            LockMonitor.getHandler().postDelayed(EscapeRetryTask(checkType), 1_000)
         }
     }
 

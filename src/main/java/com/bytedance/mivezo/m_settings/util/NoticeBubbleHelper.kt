@@ -181,8 +181,8 @@ object NoticeBubbleHelper {
             bubbleWindow.setOutsideTouchable(true)
             bubbleWindow.setBubbleText(getStringById(R.string.home_parent_notice_bubble_content))
 
-            val bubbleView = bubbleWindow.getBubbleView()
-            bubbleView.setDuration(3000)
+            val bubbleView = bubbleWindow.bubbleView
+            bubbleView.setDuration(3000L)
 
             val showAnimationSet = AnimationSet(false)
             // The pivot sits at the right edge and vertical middle, so the bubble grows out of the

@@ -134,7 +134,7 @@ object TimeLockChecker {
         if (isLockPageValid) {
             // Posted on LockMonitor's handler. Each call posts a new task, so repeated calls
             // within a second each run their own check.
-            LockMonitor.handler.postDelayed(DelayedLockCheckTask(checkType), 1000)
+            LockMonitor.getHandler().postDelayed(DelayedLockCheckTask(checkType), 1000)
         }
     }
 

@@ -321,7 +321,7 @@ class TimeLockManager private constructor() : ValueCallback2, NightLockListener,
   }
 
   private fun getKeva(): Keva {
-    return TimeLockManager4.getKeva()
+    return TimeLockManager4.getSettingRepo()
   }
 
   fun pauseTimeLock() {

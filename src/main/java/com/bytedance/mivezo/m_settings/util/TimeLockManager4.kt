@@ -223,7 +223,7 @@ object TimeLockManager4 : PopupWindow.OnDismissListener {
             updateMaskVisibility(contentView)
             LogUtils.debug("TimeLock", "打印：展示通知弹窗")
             //展示限制时间弹窗
-            ShowPriorityManager.getDefaultLazy().tryShow3(popup)
+            ShowPriorityManager.default.tryShow3(popup)
             // 限制弹窗出现曝光埋点
             TimeLimitAnalytics.reportReminderShow()
         }

@@ -97,7 +97,7 @@ class ArithmeticVerifyDialog(
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT
         val keyboardHeight = KeyboardUtils.a()
         // Height shrinks by keyboardHeight plus 50dp, so the dialog stays above that area.
-        attributes.height = d_2.b(context) - keyboardHeight - DensityUtils.dp2px(50)
+        attributes.height = d_2.b(context) - keyboardHeight - DensityUtils.dpToPx(50)
         window.attributes = attributes
         // Touching outside never closes the dialog; only the close icon, back key or callbacks end
         // it.

@@ -26,7 +26,7 @@ class VerticalDragPopupWindow constructor(context: Context) : GuardedPopupWindow
     }
 
     override fun getPriority(): Int {
-        return PriorityLevels.getTopNoticeLevel()
+        return PriorityLevels.topNoticeLevel
     }
 
     override fun dismiss() {

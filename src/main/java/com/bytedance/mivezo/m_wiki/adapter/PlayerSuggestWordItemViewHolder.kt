@@ -54,7 +54,7 @@ class PlayerSuggestWordItemViewHolder(itemView: View) : RecyclerView.ViewHolder(
     }
 
     private fun bindContent(item: SuggestWordItem) {
-        suggestWordTv.text = item.text
+        suggestWordTv.text = item.word
         loadAvatar(suggestWordAvatar, item.cover)
     }
 

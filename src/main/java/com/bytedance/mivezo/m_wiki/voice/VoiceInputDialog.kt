@@ -629,7 +629,7 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
                     dismiss()
                 }
             })
-        setDialogListener(this)
+        listener = this
         startTimeMs = SystemClock.elapsedRealtime()
         setupAnimationAssets()
         //保持亮屏

@@ -86,7 +86,7 @@ class FeedbackInitializer {
                 if (isSupported) {
                     retDefault = result as String
                 } else {
-                    retDefault = AccountProxyService.userService().curUserId
+                    retDefault = AccountProxyService.userService().getCurUserId().orEmpty()
                 }
                 return retDefault
             }

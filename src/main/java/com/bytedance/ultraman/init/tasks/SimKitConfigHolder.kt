@@ -7,6 +7,7 @@ import com.bytedance.news.common.service.manager.d_2
 import com.bytedance.news.common.settings.e
 import com.bytedance.ultraman.app.AppInfo
 import com.bytedance.ultraman.applog.IBdtrackerService
+import com.bytedance.mivezo.common_feed.settings.VideoPreloadConfig
 import com.bytedance.mivezo.common_feed.settings.VideoPreloadSettings
 import com.bytedance.mivezo.utils.isDebug
 import com.bytedance.mivezo.utils.settings.VideoConfigSettings
@@ -27,7 +28,7 @@ object SimKitConfigHolder {
         )
         if (patchProxyResult.isSupported) return patchProxyResult.result as ISimKitConfig
         val config =
-            e.a(VideoPreloadSettings::class.java).getConfig()
+            e.a(VideoPreloadSettings::class.java).config ?: VideoPreloadConfig()
         // The preload count is forced to 0 when preloading is disabled, while the preload size is
         // passed either way. For example, enable false with count 3 gives 0.
         return SimKitConfigBuilder()
@@ -43,8 +44,8 @@ object SimKitConfigHolder {
             .a(buildPlayerConfig())
             .a()
             .b()
-            .a(if (config.getPreloadEnable()) config.getPreloadCount() else 0)
-            .b(config.getPreloadSize())
+            .a(if (config.preloadEnable) config.preloadCount else 0)
+            .b(config.preloadSize)
             .a(true)
             .a()
             .build()

@@ -9,7 +9,6 @@ import com.bytedance.mivezo.common_feed.quick.viewmodel.TeenBaseFeedFragmentVM
 
 abstract class TeenAwemeListViewModel : TeenBaseFeedFragmentVM() {
     var cursor: Long = 0
-    var hasMore: Boolean? = null
     var isLoadingMore: Boolean? = null
 
     var disposable: Disposable? = null

@@ -148,7 +148,7 @@ class AgeEditFragment constructor(
         // Logged-in users keep the account gender, and the selected year and month stay 0. Only
         // the other branch seeds the placeholder positions.
         if (AccountProxyService.userService().isLogin() && !skipAccountGender) {
-            gender = AccountProxyService.userService().curUser?.gender ?: 0
+            gender = AccountProxyService.userService().getCurUser()?.gender ?: 0
         } else {
             parseBirthday(false, "")
         }

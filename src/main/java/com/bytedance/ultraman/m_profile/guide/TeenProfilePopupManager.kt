@@ -46,7 +46,7 @@ object TeenProfilePopupManager {
     private var lastUid: String = ""
 
     private fun getCurrentUserId(): String {
-        return AccountProxyService.userService().curUserId.orEmpty()
+        return AccountProxyService.userService().getCurUserId().orEmpty()
     }
 
     private fun formatTime(timeMillis: Long): String {

@@ -216,10 +216,10 @@ class ExploreProfileMineFragment : BottomSheetDialogFragment(), AppLifecycleList
         }
       })
     }
-    with(AccountProxyService.userService().curUser?.uid.orEmpty()) {
+    with(AccountProxyService.userService().getCurUser()?.uid.orEmpty()) {
       // An empty uid or "0" counts as no current user, so the profile is fetched instead.
       if (this.isNotEmpty() && this != "0") {
-        viewModel?.setUserInfo(AccountProxyService.userService().curUser)
+        viewModel?.setUserInfo(AccountProxyService.userService().getCurUser())
       } else {
         viewModel?.fetchTeenProfile()
       }

@@ -1,6 +1,5 @@
 package com.bytedance.ultraman.m_settings.activity
 
-import com.bytedance.mivezo.m_settings.util.TimeLockManager as TimeLockManager3
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Build
@@ -214,7 +213,7 @@ class TimeLimitActivity : KyBaseActivity() {
         }
 
         TimeLockApi.provideApi().setTimeLimitDurationV2(oppLimit)
-            .b(Schedulers.b())
+            .b(Schedulers.io())
             .a(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.statusCode == 0) {

@@ -204,7 +204,7 @@ class TimeLimitService : ITimeLimitService {
     override fun handleTimeLockNoticeBubbleVisible(visible: Boolean) {
         // The Boolean is passed to the proxy as a byte, 1 for true and 0 for false.
         if (!PatchProxy.proxy(arrayOf(if (visible) 1.toByte() else 0.toByte()), this, changeQuickRedirect, false, 8326).isSupported) {
-            NoticeBubbleHelper.setShouldShowBubble(visible)
+            NoticeBubbleHelper.shouldShowBubble = visible
         }
     }
 

@@ -12,7 +12,7 @@ import com.bytedance.ultraman.utils.event.EventTracker
 object TimeLimitAnalytics {
 
     // 限时解锁弹窗点击事件
-    fun reportUnLockPopupClick(type: String, enterFrom: String?, buttonName: String, order: String) {
+    fun reportUnlockPopupClick(type: String, enterFrom: String?, buttonName: String, order: String) {
         // The proxy argument array lists the parameters in declaration order.
         if (PatchProxy.proxy(arrayOf(type, enterFrom, buttonName, order), this, patchRedirect, false, 8271).isSupported) {
             return;

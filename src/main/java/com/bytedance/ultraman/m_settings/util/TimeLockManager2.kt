@@ -180,7 +180,7 @@ object TimeLockManager2 {
     fun enableDebugPpeLane() {
         // The lane is switched only in debug builds whose current lane matches exactly.
         if (AppInfo.getInstatnce().isDebug() &&
-            DebugSettingsProvider.getDebugSettings().getPpeLane() == "ppe_ky_lf"
+            DebugSettingsProvider.getDebugSettings().ppeLane == "ppe_ky_lf"
         ) {
             LogUtils.debug("TimeLock", "打印：debug包添加时间锁ppe泳道: ")
             DebugSettingsProvider.getDebugSettings()

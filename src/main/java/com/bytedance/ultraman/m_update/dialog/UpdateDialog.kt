@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.mivezo.m_settings.dialog.DialogHelper
-import com.bytedance.ultraman.m_settings.util.EyeProtectionHelper
+import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
 import com.bytedance.ultraman.uikits.dialog.BaseDialog
 import com.bytedance.ultraman.utils.event.EventParams
 import com.bytedance.ultraman.utils.event.EventTracker

@@ -39,6 +39,8 @@ public abstract class KyLoadMoreRecyclerViewAdapter extends RecyclerView.Adapter
     private DmtStatusView footerView;
     private Integer footerTextColor;
     private CharSequence noMoreText;
+    private CharSequence loadMoreText;
+    private Integer loadMorePadding;
     private GridLayoutManager.SpanSizeLookup spanSizeLookup;
 
     public abstract int getBasicItemCount();
@@ -119,8 +121,20 @@ public abstract class KyLoadMoreRecyclerViewAdapter extends RecyclerView.Adapter
             emptyView.setTextColor(footerTextColor);
             errorView.setTextColor(footerTextColor);
         }
+        if (loadMorePadding != null) {
+            statusView.setPadding(0, loadMorePadding, 0, loadMorePadding);
+        }
+        View loadingView = new ProgressBar(context);
+        if (loadMoreText != null) {
+            DmtTextView loadingTextView = new DmtTextView(context);
+            loadingTextView.setText(loadMoreText);
+            if (footerTextColor != null) {
+                loadingTextView.setTextColor(footerTextColor);
+            }
+            loadingView = loadingTextView;
+        }
         statusView.setBuilder(DmtStatusView.createDefaultBuilder(context)
-                .setLoadingView(new ProgressBar(context))
+                .setLoadingView(loadingView)
                 .setEmptyView(emptyView)
                 .setErrorView(errorView));
         footerView = statusView;
@@ -236,6 +250,16 @@ public abstract class KyLoadMoreRecyclerViewAdapter extends RecyclerView.Adapter
 
     public void setNoMoreText(CharSequence text) {
         noMoreText = text;
+    }
+
+    /** Vertical padding of the footer, in px. */
+    public void setLoadMorePadding(int padding) {
+        loadMorePadding = padding;
+    }
+
+    /** Text the footer shows while the next page loads. */
+    public void setLoadMoreText(CharSequence text) {
+        loadMoreText = text;
     }
 
     public View getLoadMoreView() {

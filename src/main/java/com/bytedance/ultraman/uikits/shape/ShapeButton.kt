@@ -41,6 +41,28 @@ open class ShapeButton @JvmOverloads constructor(
         setTextColor(textColor)
     }
 
+    /** Fill, border, corner radius (px) and shape (GradientDrawable.RECTANGLE / OVAL) at once. */
+    fun setColor(
+        solidColor: Int = Color.TRANSPARENT,
+        strokeColor: Int = Color.TRANSPARENT,
+        strokeWidth: Int = 0,
+        cornerRadius: Int = 0,
+        shape: Int = GradientDrawable.RECTANGLE
+    ) {
+        this.shape.shape = shape
+        this.shape.setColor(solidColor)
+        this.shape.setStroke(strokeWidth, strokeColor)
+        this.shape.cornerRadius = cornerRadius.toFloat()
+        background = this.shape
+    }
+
+    /** Fill colour and the 1dp border colour. */
+    fun changeShapeAttr(solid: Int, download: Int) {
+        shape.setColor(solid)
+        shape.setStroke(Math.round(resources.displayMetrics.density), download)
+        background = shape
+    }
+
     fun setCornerRadius(radius: Float) {
         shape.cornerRadius = radius
         background = shape

@@ -6,6 +6,10 @@ import android.app.Activity;
 public class ActivityDelegate {
   public interface ActivityCallbacks {
     boolean isDragEnabled();
+
+    void onDragStateChanged(int type, android.view.View view);
+
+    boolean shouldInterceptDrag(android.view.View drawView, android.view.View triggerView, float downX);
   }
 
   private final Activity activity;

@@ -8,6 +8,11 @@ public final class DimenUtils {
     return SdkContext.get().getResources().getDimensionPixelSize(resId);
   }
 
+  /** dp to px, rounded. */
+  public static int dp2px(double dp) {
+    return (int) Math.round(dp * SdkContext.get().getResources().getDisplayMetrics().density);
+  }
+
   public static int getDimenPixelSize(int resId) {
     return getDimensionPixelSize(resId);
   }

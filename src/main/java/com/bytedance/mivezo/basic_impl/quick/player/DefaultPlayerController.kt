@@ -52,7 +52,7 @@ class DefaultPlayerController(
     callback?.attachRenderTarget(this)
   }
 
-  override fun onFirstFrame(str: String) {
+  override fun onFirstFrame(str: String?) {
     log("onPlayStop: curId(${aweme?.aid}) sourceId($str)")
     setState(STATE_IDLE)
     for (listener in listeners) {

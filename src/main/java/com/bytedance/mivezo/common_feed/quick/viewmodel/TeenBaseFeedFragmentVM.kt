@@ -8,7 +8,7 @@ import com.bytedance.mivezo.basemodel.Aweme
  * Each holder is created without an initial value, so reading one returns null until something
  * posts to it.
  */
-class TeenBaseFeedFragmentVM : ViewModel() {
+open class TeenBaseFeedFragmentVM : ViewModel() {
 
     val feedList: MutableLiveData<List<Aweme>> = MutableLiveData()
     val refreshList: MutableLiveData<List<Aweme>> = MutableLiveData()
@@ -22,7 +22,7 @@ class TeenBaseFeedFragmentVM : ViewModel() {
     private val isEmpty: MutableLiveData<Boolean> = MutableLiveData()
     val errorCode: MutableLiveData<Int> = MutableLiveData()
     private val totalPages: MutableLiveData<Int> = MutableLiveData()
-    private val currentPosition: MutableLiveData<Int> = MutableLiveData()
+    val currentPosition: MutableLiveData<Int> = MutableLiveData()
 
     companion object
 }

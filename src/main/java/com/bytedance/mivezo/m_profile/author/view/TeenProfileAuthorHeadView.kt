@@ -69,12 +69,12 @@ class TeenProfileAuthorHeadView @JvmOverloads constructor(
 
             // The add icon is set only in the unsubscribed style; the subscribed style clears it,
             // so switching styles never leaves a stale icon.
-            it.setCompoundDrawablesWithIntrinsicBounds(R.drawable.teen_ic_mini_add.getDrawableById(), null, null, null)
+            it.setCompoundDrawablesWithIntrinsicBounds(getDrawableById(R.drawable.teen_ic_mini_add), null, null, null)
         }
 
         // set background
         findViewById<FrameLayout>(R.id.authorSubscribeBg)?.apply {
-            background = R.drawable.selector_teen_bg_btn_with_border_primary.getDrawableById()
+            background = getDrawableById(R.drawable.selector_teen_bg_btn_with_border_primary)
         }
     }
 
@@ -89,7 +89,7 @@ class TeenProfileAuthorHeadView @JvmOverloads constructor(
 
         // set background
         findViewById<FrameLayout>(R.id.authorSubscribeBg)?.apply {
-            background = R.drawable.selector_teen_bg_btn_with_border_gray.getDrawableById()
+            background = getDrawableById(R.drawable.selector_teen_bg_btn_with_border_gray)
         }
     }
 

@@ -63,8 +63,8 @@ class TeenProfileAuthorTitleBar @JvmOverloads constructor(
     private fun setSubscribeBtnStatus(isSubscribed: Boolean) {
         // The background, text and color are each chosen by the same flag, so the three always
         // match one state.
-        val bg = if (isSubscribed) R.drawable.selector_teen_bg_author_subscribed.getDrawableById()
-        else R.drawable.selector_teen_bg_author_unsubscribed.getDrawableById()
+        val bg = if (isSubscribed) getDrawableById(R.drawable.selector_teen_bg_author_subscribed)
+        else getDrawableById(R.drawable.selector_teen_bg_author_unsubscribed)
         val text = if (isSubscribed) R.string.protection_already_follow.getStringById()
         else R.string.protection_title_follow.getStringById()
         val color = if (isSubscribed) R.color.teen_PureWhiteText.getColorById()

@@ -129,7 +129,7 @@ class GeneralSearchPlayTracker(private val fragment: Fragment) {
                 SimHelper.getVideoModel(aweme?.toPlayRequest(emptyMap()))
             )
             // Integer division truncates, e.g. a cache size of 5000 gives 4.
-            val preloadSize = EnginePreloadHolder.getInstance().getCacheSize(urlModel) / 1024
+            val preloadSize = (EnginePreloadHolder.getInstance().getCacheSize(urlModel) / 1024).toInt()
             VideoTracker.reportPrepare(
                 buildTrackParams(aweme),
                 0,

@@ -258,7 +258,7 @@ class RadioQATtsPlayer(
             SpeechTtsServiceProxy.startNovel(sentences.toMutableList())
             ttsActive = true
             val listener = createSpeechListener(sentences, offset)
-            SpeechTtsServiceProxy.setListener(listener)
+            SpeechTtsServiceProxy.listener = listener
         }
     }
 
@@ -319,7 +319,7 @@ class RadioQATtsPlayer(
 
     private fun stopTts() {
         removeAllTtsIcons()
-        SpeechTtsServiceProxy.setListener(null)
+        SpeechTtsServiceProxy.listener = null
         ttsActive = false
     }
 

@@ -245,7 +245,7 @@ class KnowledgeGraphSection : AlbumKnowledgeFragment() {
         } ?: let {
           if (needRequest) {
             cacheItem.section?.awemeId?.let {
-              AlbumPreloader.fetchAlbumAwemes(albumId, listOf(AlbumAwemeId(albumId, listOf(it))))
+              AlbumPreloader.fetchAlbumAwemes(albumId, listOf(AlbumAwemeId(albumId, mutableListOf(it))))
             }
           }
           return@let null

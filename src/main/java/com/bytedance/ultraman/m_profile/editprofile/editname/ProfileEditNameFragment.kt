@@ -101,7 +101,7 @@ class ProfileEditNameFragment: BaseVmFragment<KyBaseViewModel>() {
         (viewModel as ProfileEditViewModel).submitNickName()
         TrackHelper.NodeRegistry.createNode(this).apply {
             // "before" comes from the signed-in account, "after" from the value just submitted.
-            trackParams.putIfNull("before",AccountProxyService.userService().curUser?.userName)
+            trackParams.putIfNull("before",AccountProxyService.userService().getCurUser()?.userName)
             trackParams.putIfNull("after",(viewModel as ProfileEditViewModel).editNickName.value)
             ProfileTracker.trackChangeNameClick(this)
         }
@@ -120,7 +120,7 @@ class ProfileEditNameFragment: BaseVmFragment<KyBaseViewModel>() {
         // The input view follows this fragment's lifecycle; the lookup must find it, or this
         // throws.
         lifecycle.addObserver(view?.findViewById<EditNameInputView>(R.id.input_view)!!)
-        val userName = AccountProxyService.userService().curUser?.userName.orEmpty()
+        val userName = AccountProxyService.userService().getCurUser()?.userName.orEmpty()
         // The watcher is attached above, before the current account name is filled in.
         view?.findViewById<EditNameInputView>(R.id.input_view)?.setInputText(userName)
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.bytedance.ultraman.m_profile.R
 import com.bytedance.mivezo.m_settings.dialog.DialogHelper
-import com.bytedance.ultraman.m_settings.util.EyeProtectionHelper
+import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper
 import com.bytedance.ultraman.uikits.base.KyBaseViewModel
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.widgets.NoBackgroundBottomSheetDialog

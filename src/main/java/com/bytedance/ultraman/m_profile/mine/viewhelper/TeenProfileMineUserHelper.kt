@@ -29,7 +29,7 @@ class TeenProfileMineUserHelper : TeenProfileMineViewBaseHelper() {
 
     override fun TeenProfileMineViewModel.initViewModel() {
         // Seeds the view model with the current user before any listener event arrives.
-        viewModel?.setUserInfo(AccountProxyService.userService().curUser)
+        viewModel?.setUserInfo(AccountProxyService.userService().getCurUser())
     }
 
     override fun KyBaseFragment.initView() {

@@ -144,8 +144,8 @@ class CollectionAlbumListFragment2 : BaseFragmentHost(), FragmentComponentContex
         scrollSwitchVM?.observeBottomTabName(fragment.viewLifecycleOwner, Observer { curTab ->
             if ("TAB_COLLECTION" == curTab) {
                 //切换到学习Tab时，隐藏当前显示的同级底部弹框
-                ShowPriorityManager.instance.getShowing()?.let {
-                    if (it.priority == PriorityLevels.BOTTOM_POPUP_PEER_LEVEL) {
+                ShowPriorityManager.default.getShowing()?.let {
+                    if (it.getPriority() == PriorityLevels.bottomPopupPeerLevel) {
                         it.dismiss2()
                     }
                 }

@@ -88,7 +88,7 @@ class CollectionVideoListFragment2 :
                         feedVm?.hasMore?.value = videoListVm?.isLoading
                         // The feed VM is filled and cached before entering the detail feed, so the
                         // detail screen starts from this list's state.
-                        FeedStateCache.setFeedViewModel(feedVm)
+                        FeedStateCache.feedViewModel = feedVm
                         CollectionTracker.trackVideoClick(view)
                         val animOptions = ActivityOptionsCompat.makeClipRevealAnimation(view, 0, 0, view.width, view.height).toBundle()
                         DetailFeedServiceProxy.enterDetailFeed(

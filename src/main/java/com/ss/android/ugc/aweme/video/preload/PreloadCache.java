@@ -199,9 +199,9 @@ public class PreloadCache implements Preloader {
         return entry.totalSize > 0 && entry.cachedSize >= entry.totalSize ? 2 : 1;
     }
 
-    public int getCacheSize(BitrateSelectSource source) {
+    public long getCacheSize(BitrateSelectSource source) {
         Entry entry = entry(source);
-        return entry == null ? 0 : (int) entry.cachedSize;
+        return entry == null ? 0 : entry.cachedSize;
     }
 
     public long getCachedSize(SimModel source) {

@@ -375,4 +375,18 @@ public class BitrateSelectSource extends SimModel {
     public void setSelectedBitrate(BitRateInfo selected) {
         this.selectedBitRate = selected;
     }
+
+    public List<BitrateItem> getBitRate() {
+        return bitrateItems;
+    }
+
+    private String extraInfo;
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
 }

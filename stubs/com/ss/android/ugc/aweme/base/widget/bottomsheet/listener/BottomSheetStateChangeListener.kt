@@ -9,4 +9,6 @@ interface BottomSheetStateChangeListener {
     fun onExpand()
 
     fun onDismiss(closeType: String)
+
+    fun onSlide(slideOffset: Float) {}
 }

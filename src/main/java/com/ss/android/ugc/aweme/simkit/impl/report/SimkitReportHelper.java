@@ -163,7 +163,7 @@ public class SimkitReportHelper {
     public static int getCacheSize(SimPlayer.VideoPlayer player) {
         if (player != null && player.getSelectSource() != null) {
             BitrateSelectSource source = player.getSelectSource();
-            return EnginePreloadHolder.getEngine().getCacheSize(source);
+            return (int) EnginePreloadHolder.getEngine().getCacheSize(source);
         }
         return -1;
     }

@@ -27,7 +27,7 @@ internal class DetailFeedParams(
 
     fun getAlbumAwemeIds(): List<AlbumAwemeId> {
         // Every id goes into one album with id "0".
-        return listOf(AlbumAwemeId(albumId = "0", awemeIds = awemeIdList))
+        return listOf(AlbumAwemeId(albumId = "0", awemeIds = awemeIdList.toMutableList()))
     }
 
     override fun equals(other: Any?): Boolean = when {
