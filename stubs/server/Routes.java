@@ -8,5 +8,6 @@ final class Routes {
     static void registerAll() {
         FeedRoutes.register();
         HomeRoutes.register();
+        AccountRoutes.register();
     }
 }

@@ -41,7 +41,7 @@ abstract class TeenAwemeListFragment @JvmOverloads constructor(val pageType: Int
 
     companion object
 
-    private var profileListener: ProfileListener? = null
+    private var profileListenerRef: ProfileListener? = null
 
     var adapter: TeenAwemeAdapter? = null
         private set
@@ -246,7 +246,7 @@ abstract class TeenAwemeListFragment @JvmOverloads constructor(val pageType: Int
     }
 
     fun setProfileListener(profileListener: ProfileListener?) {
-        this.profileListener = profileListener
+        this.profileListenerRef = profileListener
     }
 
     override fun onInitArguments(bundle: Bundle?) {
@@ -290,7 +290,7 @@ abstract class TeenAwemeListFragment @JvmOverloads constructor(val pageType: Int
         // -1 means no scroll is requested. The profile listener is closed before the list jumps to
         // the position.
         if (position != -1 && isPositionHidden(position)) {
-            profileListener?.onClose()
+            profileListenerRef?.onClose()
             val layoutManager = view?.findViewById<FpsRecyclerView>(R.id.awemeRecyclerView)?.layoutManager
             (layoutManager as? OffsetScrollable)?.scrollToPositionWithOffset(position, 0)
         }

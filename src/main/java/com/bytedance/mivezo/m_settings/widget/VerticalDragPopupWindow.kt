@@ -14,10 +14,15 @@ import com.bytedance.mivezo.utils.priority.PriorityLevels
 class VerticalDragPopupWindow constructor(context: Context) : GuardedPopupWindow(context) {
     private var startX = 0
     private var startY = 0
+    @set:JvmName("assignAnchorView")
     var anchorView: View? = null
+    @set:JvmName("assignGravity")
     var gravity: Int? = 0
+    @set:JvmName("assignXOffset")
     var xOffset: Int? = 0
+    @set:JvmName("assignYOffset")
     var yOffset: Int? = 0
+    @set:JvmName("assignAutoDismissSeconds")
     var autoDismissSeconds = -1
     private var autoDismissTimer: AutoDismissTimer? = null
 

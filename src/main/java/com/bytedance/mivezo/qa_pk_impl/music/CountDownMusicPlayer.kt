@@ -5,6 +5,7 @@ import com.bytedance.ultraman.utils.lazyValue
 
 class CountDownMusicPlayer : AbsMusicPlayer() {
 
+    @get:JvmName("bgmPlayerLazy")
     private val bgmPlayer by lazyValue {
         createPlayer("count down")
     }

@@ -5,10 +5,12 @@ import com.bytedance.ultraman.utils.lazyValue
 
 class MatchMusicPlayer:AbsMusicPlayer() {
 
+    @get:JvmName("matchPlayerLazy")
     private val matchPlayer by lazyValue {
         createPlayer("matching bgm")
     }
 
+    @get:JvmName("competitorPlayerLazy")
     private val competitorPlayer by lazyValue {
         createPlayer("competitor matched")
     }

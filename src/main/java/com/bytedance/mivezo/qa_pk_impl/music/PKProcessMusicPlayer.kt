@@ -5,6 +5,7 @@ import com.bytedance.ultraman.utils.lazyValue
 
 class PKProcessMusicPlayer :AbsMusicPlayer(){
 
+    @get:JvmName("bgmPlayerLazy")
     private val bgmPlayer by lazyValue {
         createPlayer("pk process bgm")
     }

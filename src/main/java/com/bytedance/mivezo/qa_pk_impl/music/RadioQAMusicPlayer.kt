@@ -10,14 +10,17 @@ class RadioQAMusicPlayer : AbsMusicPlayer() {
      */
     private var playEndBlock: (() -> Unit)? = null
 
+    @get:JvmName("feedbackPlayerLazy")
     private val feedbackPlayer by lazyValue {
         createPlayer("feedback")
     }
 
+    @get:JvmName("optionPlayerLazy")
     private val optionPlayer by lazyValue {
         createPlayer("radio qa option")
     }
 
+    @get:JvmName("enterPlayerLazy")
     private val enterPlayer by lazyValue {
         createPlayer("radio qa enter")
     }

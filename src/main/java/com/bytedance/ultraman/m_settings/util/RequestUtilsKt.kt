@@ -21,6 +21,7 @@ fun <T : BaseResponse2<T>> b.a.n<T>.request(
 /**
  * The same request, with the call passed in rather than as the receiver.
  */
+@JvmName("requestCall")
 fun <T : BaseResponse2<T>> request(
     call: b.a.n<T>,
     handleSuccess: (T) -> Unit,

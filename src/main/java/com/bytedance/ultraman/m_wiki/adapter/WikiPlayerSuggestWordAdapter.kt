@@ -19,6 +19,7 @@ class WikiPlayerSuggestWordAdapter(activity: FragmentActivity) :
     /**
      * Resolved once, on first use, from the activity's store; null if the provider throws.
      */
+    @get:JvmName("rankViewModelValue")
     private val rankViewModel by lazyValue {
         val owner: ViewModelStoreOwner? = activity
         var model: ViewModel? = null

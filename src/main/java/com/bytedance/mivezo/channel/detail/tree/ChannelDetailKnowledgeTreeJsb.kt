@@ -11,6 +11,7 @@ class ChannelDetailKnowledgeTreeJsb : KnowledgeTreeJsbComponent() {
 
     companion object
 
+    @get:JvmName("eventNameValue")
     private val eventName = "channelKnowledgeTreeNodeClickEvent"
 
     override fun getEventName(): String = eventName

@@ -315,6 +315,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
      * Fragment-scoped view models, created on first access. The getters may return null when the
      * proxy supplies the result.
      */
+    @get:JvmName("feedDataViewModelLazy")
     private val feedDataViewModel by lazy {
         val proxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6456)
         if (proxyResult.isSupported) {
@@ -330,6 +331,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
      * Must stay declared above isNearCurrent: that property's initializer reads this delegate
      * while the object is being built, and a delegate declared below it would still be unset then.
      */
+    @get:JvmName("playControlViewModelLazy")
     private val playControlViewModel by lazy {
         val proxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6464)
         if (proxyResult.isSupported) {
@@ -341,6 +343,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         }
     }
 
+    @get:JvmName("tailPageViewModelLazy")
     private val tailPageViewModel by lazy {
         val proxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6465)
         if (proxyResult.isSupported) {

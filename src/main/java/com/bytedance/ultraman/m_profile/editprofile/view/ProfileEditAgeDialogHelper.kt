@@ -79,7 +79,7 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
         return currentYear - defaultAge
     }
 
-    private val defaultMonth get() = 7
+    private val defaultMonthValue get() = 7
 
     private var yearLabels = ArrayList<String>()
     private var monthLabels = ArrayList<String>()
@@ -453,7 +453,7 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
     private fun updateSubmitButton() = submitButton?.let { ProfileValidator.run { it.updateBtnEnable(isSelectedBirthdayValid()) } }
 
     private fun getDefaultMonth(): Int {
-        return defaultMonth
+        return defaultMonthValue
     }
 
 

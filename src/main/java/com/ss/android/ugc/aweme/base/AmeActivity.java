@@ -28,7 +28,7 @@ import com.ss.android.ugc.aweme.daynight.DayNightModeSetting;
 import com.ss.android.ugc.aweme.daynight.DeepLinkSettings;
 import com.ss.android.ugc.aweme.daynight.ThemeUtils;
 import com.ss.android.ugc.aweme.framework.report.ExceptionReporter;
-import com.ss.android.ugc.aweme.utils.NavigationBarKt;
+import com.ss.android.ugc.aweme.utils.NavigationBarKtKt;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -199,7 +199,7 @@ public class AmeActivity extends AbsActivity implements ActivityDelegate.Activit
             Window window = getWindow();
             TypedValue backgroundValue = new TypedValue();
             getTheme().resolveAttribute(R.attr.bg_primary, backgroundValue, true);
-            NavigationBarKt.setLightNavigationBarIcons(window, backgroundValue.data != 0);
+            NavigationBarKtKt.setLightNavigationBarIcons(window, backgroundValue.data != 0);
         }
     }
 

@@ -13,6 +13,7 @@ abstract class KnowledgeTreeJsbComponent : BaseFragmentHost() {
      * A single listener instance is created lazily and reused, so unregister removes the same
      * object that register added.
      */
+    @get:JvmName("listenerValue")
     private val listener by lazyValue {
         createListener()
     }
