@@ -111,6 +111,8 @@ class PlayerConfig {
          */
         val config = PlayerConfig()
 
+        fun build() = config
+
         fun withHeadless(src: Boolean) = this.also {
             config.headless = src
         }

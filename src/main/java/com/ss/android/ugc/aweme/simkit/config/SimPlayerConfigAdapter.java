@@ -53,7 +53,7 @@ public class SimPlayerConfigAdapter implements ISimPlayerConfig {
 
     @Override
     public  void logEvent(Context context, String event, JSONObject jsonObject) {
-        return delegate.logEvent(context, event, jsonObject);
+        delegate.logEvent(context, event, jsonObject);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SimPlayerConfigAdapter implements ISimPlayerConfig {
 
     @Override
     public  void downloadFile(String url, String fileName, String dir, String tag) {
-        return delegate.downloadFile(url, fileName, dir, tag);
+        delegate.downloadFile(url, fileName, dir, tag);
     }
 
     @Override

@@ -46,22 +46,22 @@ public class EnginePreloadMediaLoader implements Preloader {
 
     @Override
     public  void setListener(PreloadListener listener) {
-        return cache.setListener(listener);
+        cache.setListener(listener);
     }
 
     @Override
     public  void setCallback(PreloadCallback callback) {
-        return cache.setCallback(callback);
+        cache.setCallback(callback);
     }
 
     @Override
     public  void removeListener(PreloadListener listener) {
-        return cache.removeListener(listener);
+        cache.removeListener(listener);
     }
 
     @Override
     public  void cancel(BitrateSelectSource source) {
-        return cache.cancel(source);
+        cache.cancel(source);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class EnginePreloadMediaLoader implements Preloader {
 
     @Override
     public  void setHeaders(Map<String, String> headers) {
-        return cache.setHeaders(Map<String, headers);
+        cache.setHeaders(headers);
     }
 
     @Override
