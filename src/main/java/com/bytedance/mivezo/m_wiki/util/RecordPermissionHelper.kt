@@ -73,8 +73,8 @@ object RecordPermissionHelper {
         val dialogBuilder = SimpleConfirmDialog.Builder(activity)
 
         dialogBuilder.setTitle(getStringById(R.string.wiki_record_permission_request_title))
-        dialogBuilder.setNegativeText(getStringById(R.string.wiki_common_deny))
-        dialogBuilder.setPositiveText(getStringById(R.string.wiki_common_agree))
+        dialogBuilder.setNegativeText(getStringById(R.string.wiki_common_agree))
+        dialogBuilder.setPositiveText(getStringById(R.string.wiki_common_deny))
         var appName = AppInfo.getInstatnce().appName
         // The app name is wrapped in quotes before it is formatted into the reason string.
         dialogBuilder.setMessage(activity.getString(R.string.wiki_record_permission_request_reason,"“$appName”"))
@@ -90,8 +90,8 @@ object RecordPermissionHelper {
     private fun showSettingsGuideDialog(activity: Activity) {
         val dialogBuilder = SimpleConfirmDialog.Builder(activity)
         dialogBuilder.setTitle(getStringById(R.string.wiki_record_permission_title))
-        dialogBuilder.setNegativeText(getStringById(R.string.wiki_common_cancel))
-        dialogBuilder.setPositiveText(getStringById(R.string.wiki_common_go_to_config))
+        dialogBuilder.setNegativeText(getStringById(R.string.wiki_common_go_to_config))
+        dialogBuilder.setPositiveText(getStringById(R.string.wiki_common_cancel))
         dialogBuilder.setMessage(getStringById(R.string.wiki_record_permission_hint))
         dialogBuilder.setNegativeClickHandler(OpenSettingsListener(activity))
         dialogBuilder.setPositiveClickHandler(DismissDialogListener())

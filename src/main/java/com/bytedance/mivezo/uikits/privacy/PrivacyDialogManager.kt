@@ -89,8 +89,8 @@ object PrivacyDialogManager {
         .setDismissOnTouch(false)
         .setOutsideDismissible(false)
         .setTitle(activity.getString(R.string.ky_uikit_privacy_title_second))
-        .setNegativeText(activity.getString(R.string.ky_uikit_privacy_btn_disagree_second))
-        .setPositiveText(activity.getString(R.string.ky_uikit_privacy_btn_agree_second))
+        .setNegativeText(activity.getString(R.string.ky_uikit_privacy_btn_agree_second))
+        .setPositiveText(activity.getString(R.string.ky_uikit_privacy_btn_disagree_second))
       val privacyMessage = activity.resources.getString(R.string.ky_uikit_privacy_content_second)
       val builder = SpannableStringBuilder(privacyMessage)
       val subMsg2 = activity.resources.getString(R.string.ky_uikit_privacy_content_schema)
@@ -160,8 +160,8 @@ object PrivacyDialogManager {
         }
       }
       dialogBuilder.setRichMessage(builder)
-        .setNegativeText(activity.getString(R.string.temporary_not_use))
-        .setPositiveText(activity.getString(R.string.ky_uikit_privacy_btn_agree))
+        .setNegativeText(activity.getString(R.string.ky_uikit_privacy_btn_agree))
+        .setPositiveText(activity.getString(R.string.temporary_not_use))
         .setDetailText(getStringById(R.string.uikits_enter_teenagers_mode))
         .setDetailVisible(true)
         .setDetailCallback {
@@ -251,8 +251,8 @@ object PrivacyDialogManager {
       }
     }
     dialogBuilder.setRichMessage(builder)
-      .setNegativeText(activity.getString(R.string.ky_uikit_privacy_btn_disagree))
-      .setPositiveText(activity.getString(R.string.ky_uikit_privacy_btn_agree))
+      .setNegativeText(activity.getString(R.string.ky_uikit_privacy_btn_agree))
+      .setPositiveText(activity.getString(R.string.ky_uikit_privacy_btn_disagree))
       .setNegativeClickHandler(object : ConfirmDialogListener {
         override fun onClick(dialog: SimpleConfirmDialog) {
           PrivacyFloatTracker.trackFloatClick(true)
