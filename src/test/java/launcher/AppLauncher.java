@@ -35,7 +35,6 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -47,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host for a run: the server stand-in starts, Robolectric creates the Application that the manifest names; this opens the
  * launcher activity (or -Dapp.uri, a deep link, or -Dapp.activity, a class) and then takes commands, one a
  * line, from -Dapp.commands (';' between them), -Dapp.script (a file) or standard input:
- * tap ID|"text", type ID text, swipe ID left|right|up|down, back, idle [ms], tree, shot FILE.png, open URI.
+ * tap ID|"text", type ID text, swipe ID left|right|up|down, back, idle [ms] (real time), tree, shot FILE.png, open URI.
  * It does only what a device does; it is run by the README's start command, not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +107,7 @@ public class AppLauncher {
             case "type": ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : ""); break;
             case "swipe": swipe(find(p[1]), p[2]); break;
             case "back": top().onBackPressed(); break;
-            case "idle": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(p.length > 1 ? Long.parseLong(p[1]) : 0)); break;
+            case "idle": apptest.AppTest.idle(p.length > 1 ? Long.parseLong(p[1]) : 0); break;
             case "tree": for (View root : roots()) print(root, "  "); break;
             case "shot": shot(p[1]); break;
             case "open": top().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(p[1]))); break;

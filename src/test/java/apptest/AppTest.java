@@ -1,0 +1,62 @@
+package apptest;
+
+import android.os.Looper;
+
+import com.bytedance.mivezo.utils.PrivacyAgreementUtils;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.AppServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the server stand-in runs on this machine before Robolectric creates the
+ * Application that the manifest names; the main looper is run in real time so that the server's
+ * answers, which arrive on background threads, reach the screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppServer.start();
+    }
+
+    /** Runs the main looper for about ms of real (and looper) time. */
+    public static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("never happened: " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep();
+        }
+    }
+
+    /** Stores the privacy agreement as its dialog does, so a test starts behind it. */
+    public static void agreePrivacy() {
+        PrivacyAgreementUtils.saveAgreed(true);
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
