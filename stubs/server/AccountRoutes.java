@@ -72,12 +72,7 @@ public final class AccountRoutes {
                     user.addProperty("cancel_token", token);
                     return error(ERROR_PENDING_DELETION, "This account is being deleted", token);
                 }
-                JsonObject data = new JsonObject();
-                data.addProperty("user_id", user.get("user_id").getAsLong());
-                data.addProperty("mobile", mobile);
-                data.addProperty("screen_name", user.get("screen_name").getAsString());
-                data.addProperty("session_key", Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong()));
-                return success(data);
+                return success(session(user));
             }
         });
         AppServer.route("/passport/user/logout/", r -> success(new JsonObject()));
@@ -88,12 +83,22 @@ public final class AccountRoutes {
                     if (user.has("cancel_token") && user.get("cancel_token").getAsString().equals(token)) {
                         user.remove("cancel_token");
                         user.addProperty("pending_deletion", false);
-                        return success(new JsonObject());
+                        return success(session(user));
                     }
                 }
             }
             return error(ERROR_BAD_TOKEN, "Invalid token", null);
         });
+    }
+
+    /** A new session of this user, as a login or a withdrawn deletion answers it. */
+    private static JsonObject session(JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("user_id", user.get("user_id").getAsLong());
+        data.addProperty("mobile", user.get("mobile").getAsString());
+        data.addProperty("screen_name", user.get("screen_name").getAsString());
+        data.addProperty("session_key", Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong()));
+        return data;
     }
 
     /** The last code sent to this national number and not yet used, or null. */

@@ -88,6 +88,7 @@ public class d_2 {
                 user.sessionKey = data.optString("session_key");
                 loginData.mUserInfo = user;
                 context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_MOBILE, user.mobile).apply();
+                com.bytedance.sdk.auth.api.BDAccountDelegate.instance(context).setLoggedIn(true);
             }
             com.bytedance.sdk.auth.api.response.d_2<com.bytedance.sdk.a.e.a.d_2> response =
                     new com.bytedance.sdk.auth.api.response.d_2<>(success, errorCode, errorMsg, detailOf(data), loginData);
@@ -142,10 +143,16 @@ public class d_2 {
         post(PATH_LOGOUT, form, (success, errorCode, errorMsg, data) -> callback.onLogout(success, errorCode, errorMsg));
     }
 
-    /** Withdraws a pending account deletion with the token the server gave. */
+    /** Withdraws a pending account deletion with the token the server gave; the account is logged in again. */
     public void cancelDelete(String token, final Callback callback) {
         FormBody.Builder form = new FormBody.Builder().add("token", token == null ? "" : token);
-        post(PATH_CANCEL_DELETE, form, callback);
+        post(PATH_CANCEL_DELETE, form, (success, errorCode, errorMsg, data) -> {
+            if (success && data != null) {
+                context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_MOBILE, data.optString("mobile")).apply();
+                com.bytedance.sdk.auth.api.BDAccountDelegate.instance(context).setLoggedIn(true);
+            }
+            callback.onResult(success, errorCode, errorMsg, data);
+        });
     }
 
     /** Tells the SDK a login has happened (source names where). */
