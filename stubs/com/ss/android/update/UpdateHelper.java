@@ -73,37 +73,40 @@ public class UpdateHelper {
             listeners.addIfAbsent(listener);
         }
         worker.execute(() -> {
-            int status;
-            try {
-                AppCommonContext app = commonContext();
-                currentVersionCode = app == null ? 0 : app.getUpdateVersionCode();
-                HttpUrl url = HttpUrl.get(LocalHost.rewrite(CHECK_URL)).newBuilder()
-                        .addQueryParameter("aid", app == null ? "" : String.valueOf(app.getAid()))
-                        .addQueryParameter("channel", app == null ? "" : app.getChannel())
-                        .addQueryParameter("device_id", app == null ? "" : app.getDeviceId())
-                        .addQueryParameter("update_version_code", String.valueOf(currentVersionCode))
-                        .addQueryParameter("auto", auto ? "1" : "0")
-                        .build();
-                try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
-                    ResponseBody body = response.body();
-                    if (!response.isSuccessful() || body == null) {
-                        throw new IllegalStateException("HTTP " + response.code());
-                    }
-                    JSONObject data = new JSONObject(body.string()).optJSONObject("data");
-                    keep(data == null ? new JSONObject() : data);
-                }
-                status = m() ? 1 : -2;
-            } catch (Exception e) {
-                Log.w(TAG, "version check failed", e);
-                status = -1;
-            }
-            final int result = status;
+            final int result = fetch(auto);
             mainHandler.post(() -> {
                 for (j l : listeners) {
                     l.a(result);
                 }
             });
         });
+    }
+
+    /** Asks the server for the newest version on the calling thread: 1 (newer out), -2 (up to date) or -1 (failed). */
+    int fetch(boolean auto) {
+        try {
+            AppCommonContext app = commonContext();
+            currentVersionCode = app == null ? 0 : app.getUpdateVersionCode();
+            HttpUrl url = HttpUrl.get(LocalHost.rewrite(CHECK_URL)).newBuilder()
+                    .addQueryParameter("aid", app == null ? "" : String.valueOf(app.getAid()))
+                    .addQueryParameter("channel", app == null ? "" : app.getChannel())
+                    .addQueryParameter("device_id", app == null ? "" : app.getDeviceId())
+                    .addQueryParameter("update_version_code", String.valueOf(currentVersionCode))
+                    .addQueryParameter("auto", auto ? "1" : "0")
+                    .build();
+            try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                ResponseBody body = response.body();
+                if (!response.isSuccessful() || body == null) {
+                    throw new IllegalStateException("HTTP " + response.code());
+                }
+                JSONObject data = new JSONObject(body.string()).optJSONObject("data");
+                keep(data == null ? new JSONObject() : data);
+            }
+            return m() ? 1 : -2;
+        } catch (Exception e) {
+            Log.w(TAG, "version check failed", e);
+            return -1;
+        }
     }
 
     private void keep(JSONObject data) {

@@ -26,9 +26,10 @@ public class UpdateServiceImpl implements UpdateService {
         return helper.m();
     }
 
+    /** Asks the server on the calling thread (callers run it off the main thread). */
     @Override
     public boolean isRealCurrentVersionOut() {
-        return helper.m();
+        return helper.fetch(false) == 1;
     }
 
     @Override

@@ -1,0 +1,115 @@
+package account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bytedance.mivezo.account.api.AccountProxyService;
+import com.bytedance.mivezo.account.business.common.BaseLoginActivity;
+import com.bytedance.mivezo.m_settings.activity.AccountManagerActivity;
+import com.bytedance.mivezo.m_settings.activity.TeenagerSettingsActivity;
+import com.bytedance.ultraman.account.R;
+import com.bytedance.ultraman.account.service.UserStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import apptest.AppTest;
+import server.AccountRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Phone and SMS-code login opened from the settings' account row, logout and a withdrawn account deletion. */
+public class SmsLoginTest extends AppTest {
+    @Before
+    public void loggedOut() {
+        agreePrivacy();
+        if (AccountProxyService.INSTANCE.userService().isLogin()) {
+            AccountProxyService.INSTANCE.loginService().logout("test", null);
+            waitUntil("logged out", () -> !AccountProxyService.INSTANCE.userService().isLogin());
+        }
+    }
+
+    /** Settings → account row → the login screen, past the selection page, with the number typed and its code asked for. */
+    private static Activity openSmsPage(String number) {
+        Activity settings = Robolectric.buildActivity(TeenagerSettingsActivity.class).setup().get();
+        settings.findViewById(com.bytedance.mivezo.m_settings.R.id.settingsAccountManager).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BaseLoginActivity.class.getName(), next.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(BaseLoginActivity.class, next).setup().get();
+        login.findViewById(R.id.accountPrivacySb).performClick();
+        login.findViewById(R.id.loginSelectMainLoginSb).performClick();
+        idle(300);
+        ((EditText) login.findViewById(R.id.accountInputPhoneEt)).setText(number);
+        login.findViewById(R.id.inputPhoneGetSmsTv).performClick();
+        return login;
+    }
+
+    private static Activity logIn(String number) {
+        Activity login = openSmsPage(number);
+        waitUntil("code page", () -> login.findViewById(R.id.inputSmsEt) != null && AccountRoutes.codeFor(number) != null);
+        ((EditText) login.findViewById(R.id.inputSmsEt)).setText(AccountRoutes.codeFor(number));
+        return login;
+    }
+
+    @Test
+    public void logsInWithPhoneNumberAndSmsCode() {
+        Activity login = logIn("13800138000");
+        waitUntil("login closed", login::isFinishing);
+        assertTrue(AccountProxyService.INSTANCE.userService().isLogin());
+        assertEquals("60001", UserStore.INSTANCE.getUserId());
+    }
+
+    @Test
+    public void wrongCodeShowsTheServersError() {
+        Activity login = openSmsPage("13800138001");
+        waitUntil("code page", () -> login.findViewById(R.id.inputSmsEt) != null && AccountRoutes.codeFor("13800138001") != null);
+        ((EditText) login.findViewById(R.id.inputSmsEt)).setText("1234".equals(AccountRoutes.codeFor("13800138001")) ? "4321" : "1234");
+        waitUntil("error toast", () -> "Wrong code, try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(AccountProxyService.INSTANCE.userService().isLogin());
+    }
+
+    @Test
+    public void malformedNumbersGetNoCode() {
+        Activity login = openSmsPage("1380013800");
+        assertFalse(login.findViewById(R.id.inputPhoneGetSmsTv).isEnabled());
+        ((EditText) login.findViewById(R.id.accountInputPhoneEt)).setText("23800138000");
+        login.findViewById(R.id.inputPhoneGetSmsTv).performClick();
+        waitUntil("refusal toast", () -> "Invalid phone number".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, login.findViewById(R.id.inputSmsEt));
+    }
+
+    @Test
+    public void logsOutFromAccountManager() {
+        waitUntil("login closed", logIn("13800138000")::isFinishing);
+        Activity settings = Robolectric.buildActivity(TeenagerSettingsActivity.class).setup().get();
+        settings.findViewById(com.bytedance.mivezo.m_settings.R.id.settingsAccountManager).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccountManagerActivity.class.getName(), next.getComponent().getClassName());
+        Activity manager = Robolectric.buildActivity(AccountManagerActivity.class, next).setup().get();
+        manager.findViewById(com.bytedance.mivezo.m_settings.R.id.account_logout_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.bytedance.ultraman.uikits.R.id.common_dialog_negative_btn).performClick();
+        waitUntil("logged out", () -> !AccountProxyService.INSTANCE.userService().isLogin());
+    }
+
+    @Test
+    public void accountBeingDeletedIsKeptOnlyWhenTheUserWithdrawsTheDeletion() {
+        Activity login = logIn("13900139000");
+        waitUntil("deletion dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Account deletion pending", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(com.bytedance.ultraman.uikits.R.id.tv_title)).getText().toString());
+        assertFalse(AccountProxyService.INSTANCE.userService().isLogin());
+        ShadowDialog.getLatestDialog().findViewById(com.bytedance.ultraman.uikits.R.id.common_dialog_negative_btn).performClick();
+        waitUntil("login closed", login::isFinishing);
+        waitUntil("logged in", () -> AccountProxyService.INSTANCE.userService().isLogin());
+    }
+}
