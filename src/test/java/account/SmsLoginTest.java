@@ -12,6 +12,8 @@ import com.bytedance.mivezo.m_settings.activity.TeenagerSettingsActivity;
 import com.bytedance.ultraman.account.R;
 import com.bytedance.ultraman.account.service.UserStore;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,13 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import apptest.AppTest;
 import server.AccountRoutes;
+import server.GrowthRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Phone and SMS-code login opened from the settings' account row, logout and a withdrawn account deletion. */
+/** Phone and SMS-code login opened from the settings' account row (its result tracked to the log host), logout and a withdrawn account deletion. */
 public class SmsLoginTest extends AppTest {
     @Before
     public void loggedOut() {
@@ -62,10 +65,15 @@ public class SmsLoginTest extends AppTest {
 
     @Test
     public void logsInWithPhoneNumberAndSmsCode() {
+        int tracked = GrowthRoutes.events("login_result").size();
         Activity login = logIn("13800138000");
         waitUntil("login closed", login::isFinishing);
         assertTrue(AccountProxyService.INSTANCE.userService().isLogin());
         assertEquals("60001", UserStore.INSTANCE.getUserId());
+        waitUntil("login result at the log host", () -> GrowthRoutes.events("login_result").size() > tracked);
+        JsonObject event = GrowthRoutes.events("login_result").get(tracked);
+        assertEquals(0, event.getAsJsonObject("params").get("status").getAsInt());
+        assertEquals("10001", event.getAsJsonObject("header").get("aid").getAsString());
     }
 
     @Test
