@@ -17,6 +17,7 @@ import com.bytedance.push.PushClickActivity;
 import com.bytedance.push.PushClient;
 import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore;
 import com.bytedance.ultraman.home.ui.MainActivity;
+import com.bytedance.ultraman.m_settings.util.TimeLockManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,7 @@ public class PushTest extends AppTest {
         // Past the guide's loading animation (schemas open only then), the night rest not yet armed.
         NoviceGuideStore.INSTANCE.setFinished(false);
         NoviceGuideStore.INSTANCE.setLoadingAnimationFinished(true);
+        TimeLockManager.INSTANCE.resetNightLock();
         app = RuntimeEnvironment.getApplication();
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
