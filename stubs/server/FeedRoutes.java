@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the feed endpoints (recommend feed, basic mode feed, detail feed items,
-// like/collect/studying actions, play stats), answered from the feed_videos data set.
+// like/collect actions, play stats), answered from the feed_videos data set.
 package server;
 
 import com.google.gson.JsonArray;
@@ -10,13 +10,14 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
 final class FeedRoutes {
     /** aweme ids liked and collected by the user, and the play stats reported so far. */
     static final Set<String> LIKED = new HashSet<>();
-    static final Set<String> COLLECTED = new HashSet<>();
+    static final Set<String> COLLECTED = new LinkedHashSet<>();
     static final List<JsonObject> STATS = new ArrayList<>();
 
     private FeedRoutes() {
@@ -62,7 +63,6 @@ final class FeedRoutes {
         });
         AppServer.route("/ky/app/action/v1/like/", r -> toggle(r, LIKED));
         AppServer.route("/ky/app/action/v1/collect/", r -> toggle(r, COLLECTED));
-        AppServer.route("/ky/app/action/v1/studying/", r -> AppServer.ok(new JsonObject()));
         AppServer.route("/ky/app/video/v1/stats/", r -> {
             JsonObject body = body(r);
             synchronized (STATS) {
@@ -111,7 +111,7 @@ final class FeedRoutes {
         return AppServer.ok(payload);
     }
 
-    private static JsonObject find(String id) {
+    static JsonObject find(String id) {
         for (JsonElement e : AppServer.DATA.getAsJsonArray("feed_videos")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         }
@@ -128,7 +128,7 @@ final class FeedRoutes {
     }
 
     /** A video item as the app reads it, with the user's like and collect state. */
-    private static JsonObject aweme(JsonObject v) {
+    static JsonObject aweme(JsonObject v) {
         String id = v.get("id").getAsString();
         JsonObject author = new JsonObject();
         author.addProperty("uid", v.get("author").getAsString());
@@ -163,7 +163,7 @@ final class FeedRoutes {
         return aweme;
     }
 
-    private static JsonObject body(AppServer.Request r) {
+    static JsonObject body(AppServer.Request r) {
         try {
             String text = new String(r.body == null ? new byte[0] : r.body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) return JsonParser.parseString(text).getAsJsonObject();

@@ -22,7 +22,7 @@ abstract class TeenBaseFeedAdapter2<T>(context: Context) : AbsPagerAdapter(conte
 
     open fun getDataTagKey() = R.id.data_tag_key
 
-    open fun getHolderTagKey() = R.id.holder_tag_key
+    open fun getHolderTagKey() = R.id.tag_teen_feed_view_holder
 
     private val items = arrayListOf<T>()
 

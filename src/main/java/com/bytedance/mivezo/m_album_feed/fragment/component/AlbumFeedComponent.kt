@@ -117,7 +117,7 @@ class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
                     for (index in viewPager.childCount - 1 downTo 0) {
                         // Walks the pager children and rebinds each holder whose aweme id arrived
                         // in the list.
-                        val holder = viewPager.getChildAt(index).getTag(R.id.holder_tag_key) as? FeedItemHolder<AlbumCard>
+                        val holder = viewPager.getChildAt(index).getTag(R.id.tag_teen_feed_view_holder) as? FeedItemHolder<AlbumCard>
                         list?.forEach {
                             if (holder != null && it?.awemeId == holder.item?.section?.awemeId) {
                                 val position = holder.getPosition()
