@@ -189,6 +189,7 @@ public class DmtTabLayout extends HorizontalScrollView {
             return;
         }
         pager.addOnPageChangeListener(pageChangeListener);
+        pager.addOnAdapterChangeListener((p, oldAdapter, newAdapter) -> populateFromPager());
         populateFromPager();
     }
 

@@ -1,0 +1,154 @@
+package album;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import apptest.AppTest;
+
+import com.bytedance.mivezo.m_album_feed.ui.activity.PKEntranceActivity;
+import com.bytedance.mivezo.m_album_feed.ui.activity.TeenAlbumFeedActivity2;
+import com.bytedance.router.SmartRouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Knowledge albums: the detail page with its chapters, and the album feed it opens, through to the tail page. */
+public class AlbumTest extends AppTest {
+    @Before
+    public void agree() {
+        agreePrivacy();
+    }
+
+    /** Opens the album's detail page by its route, as the collection list and the album cards do. */
+    static Activity openDetail(String albumId) {
+        Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//knowledge_detail")
+                .withParam("album_id", albumId).buildIntent();
+        return launch(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity launch(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static List<View> find(Activity a, Predicate<View> p) {
+        List<View> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), p, out);
+        return out;
+    }
+
+    private static void collect(View v, Predicate<View> p, List<View> out) {
+        if (p.test(v)) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), p, out);
+    }
+
+    static Predicate<View> text(String t) {
+        return v -> v instanceof TextView && v.isShown() && t.contentEquals(((TextView) v).getText());
+    }
+
+    static Predicate<View> type(String simpleName) {
+        return v -> v.getClass().getSimpleName().equals(simpleName);
+    }
+
+    static Predicate<View> id(String name) {
+        return v -> v.getId() > 0 && v.getId() == v.getResources().getIdentifier(name, "id", v.getContext().getPackageName());
+    }
+
+    /** Taps a section of the detail page and brings up the album feed it starts. */
+    static Activity openSection(Activity detail, int index) {
+        find(detail, type("KnowledgeVideoView")).get(index).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TeenAlbumFeedActivity2.class.getName(), next.getComponent().getClassName());
+        return launch(next);
+    }
+
+    static ViewPager pager(Activity feed) {
+        return (ViewPager) find(feed, type("VerticalViewPager")).get(0);
+    }
+
+    @Test
+    public void detailShowsChaptersSectionsAndKnowledgePoints() {
+        Activity detail = openDetail("6901");
+        waitUntil("chapters", () -> !find(detail, text("一天里的光")).isEmpty());
+        assertFalse(find(detail, text("光从哪里来")).isEmpty());
+        assertFalse(find(detail, text("彩虹")).isEmpty());
+        assertEquals(4, find(detail, type("KnowledgeVideoView")).size());
+    }
+
+    @Test
+    public void unpublishedAlbumShowsNoSections() {
+        Activity detail = openDetail("6903");
+        waitUntil("empty state", () -> !find(detail, text("暂时没有更多内容")).isEmpty());
+        assertTrue(find(detail, type("KnowledgeVideoView")).isEmpty());
+    }
+
+    @Test
+    public void challengeSectionOpensThePkEntrance() {
+        Activity detail = openDetail("6901");
+        waitUntil("sections", () -> find(detail, type("KnowledgeVideoView")).size() == 4);
+        View challenge = find(detail, id("knowledge_challenge_section")).get(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        challenge.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        challenge.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PKEntranceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("6901", next.getStringExtra("album_id"));
+        Activity entrance = launch(next);
+        idle(1000);
+        assertFalse(find(entrance, id("challengeButton")).isEmpty());
+    }
+
+    @Test
+    public void sectionOpensFeedThereAndIsMarkedLastWatched() {
+        Activity detail = openDetail("6901");
+        waitUntil("sections", () -> find(detail, type("KnowledgeVideoView")).size() == 4);
+        Activity feed = openSection(detail, 1);
+        waitUntil("feed at the second section", () -> pager(feed).getAdapter() != null && pager(feed).getCurrentItem() == 1);
+        idle(500);
+        Activity again = openDetail("6901");
+        waitUntil("sections", () -> find(again, type("KnowledgeVideoView")).size() == 4);
+        View second = find(again, type("KnowledgeVideoView")).get(1);
+        waitUntil("last watched on the second section", () -> !find(again, v -> isIn(v, second) && text("Last watched").test(v)).isEmpty());
+        assertTrue(find(again, v -> !isIn(v, second) && text("Last watched").test(v)).isEmpty());
+    }
+
+    private static boolean isIn(View v, View parent) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p == parent) return true;
+        return false;
+    }
+
+    @Test
+    public void lastPageIsTheTailAndStartLearningGoesBackToTheFirst() {
+        Activity detail = openDetail("6902");
+        waitUntil("sections", () -> find(detail, type("KnowledgeVideoView")).size() == 2);
+        Activity feed = openSection(detail, 0);
+        waitUntil("feed", () -> pager(feed).getAdapter() != null && pager(feed).getAdapter().getCount() == 3);
+        pager(feed).setCurrentItem(1, false);
+        idle(500);
+        pager(feed).setCurrentItem(2, false);
+        waitUntil("tail page", () -> !find(feed, text("Next album")).isEmpty());
+        assertFalse(find(feed, v -> id("album_tail_book_title").test(v) && text("动物朋友").test(v)).isEmpty());
+        find(feed, text("Start learning")).get(0).performClick();
+        waitUntil("back at the first section", () -> pager(feed).getCurrentItem() == 0);
+    }
+}
