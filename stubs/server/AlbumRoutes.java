@@ -15,7 +15,7 @@ import java.util.Map;
 final class AlbumRoutes {
     /** The tail page that closes every album: the app knows it by this id and type. */
     static final String TAIL_ID = "99999999";
-    /** Album id to the section last recorded for it, and the studying albums, newest first. */
+    /** Album id to the section last recorded for it, and the studying albums (from the data set at start), oldest first. */
     static final Map<String, String> RECORDS = new HashMap<>();
     static final LinkedHashMap<String, Long> STUDYING = new LinkedHashMap<>();
 
@@ -23,6 +23,7 @@ final class AlbumRoutes {
     }
 
     static void register() {
+        for (JsonElement id : AppServer.DATA.getAsJsonArray("studying_albums")) STUDYING.put(id.getAsString(), 0L);
         AppServer.route("/ky/app/album/v3/detail/", r -> {
             JsonObject details = new JsonObject();
             JsonObject body = FeedRoutes.body(r);
