@@ -102,14 +102,18 @@ public class AlbumTest extends AppTest {
         assertTrue(find(detail, type("KnowledgeVideoView")).isEmpty());
     }
 
+    /** A tap as the gesture detectors of the detail sections see it. */
+    static void touch(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
     @Test
     public void challengeSectionOpensThePkEntrance() {
         Activity detail = openDetail("6901");
         waitUntil("sections", () -> find(detail, type("KnowledgeVideoView")).size() == 4);
-        View challenge = find(detail, id("knowledge_challenge_section")).get(0);
-        long t = android.os.SystemClock.uptimeMillis();
-        challenge.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        challenge.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        touch(find(detail, id("knowledge_challenge_section")).get(0));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PKEntranceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6901", next.getStringExtra("album_id"));
