@@ -39,17 +39,6 @@ class PlayCtrlWidgetView(
     hostView: View
 ) : FeedWidgetView(hostView), Observer<DataEvent>, WeakHandler.IHandler {
 
-    // The pause texts depend on the widget, which is set only after the base class has run initView.
-    init {
-        if (widget.getTeenMode()) {
-            rootView.findViewById<DmtTextView>(R.id.play_tv)?.text = context.getString(R.string.teen_common_pause_tips)
-            rootView.findViewById<DmtTextView>(R.id.has_pause_by_hand_tv)?.text = context.getString(R.string.teen_common_pause_by_hand)
-        } else {
-            rootView.findViewById<DmtTextView>(R.id.play_tv)?.text = context.getString(R.string.teen_concept_pause_video)
-            rootView.findViewById<DmtTextView>(R.id.has_pause_by_hand_tv)?.text = context.getString(R.string.teen_concept_pause_by_hand)
-        }
-    }
-
     override fun initView(view: View) {
         view ?: return
         // Only a FrameLayout host gets the controls; any other view returns with nothing inflated.
@@ -58,6 +47,13 @@ class PlayCtrlWidgetView(
         // Inflated without a root, so the layout's own root layout attributes are dropped and
         // addView applies the parent's defaults.
         val resView = LayoutInflater.from(parent.context).inflate(R.layout.layout_play_ctrl, null)
+        if (widget.getTeenMode()) {
+            resView.findViewById<DmtTextView>(R.id.play_tv)?.text = context.getString(R.string.teen_common_pause_tips)
+            resView.findViewById<DmtTextView>(R.id.has_pause_by_hand_tv)?.text = context.getString(R.string.teen_common_pause_by_hand)
+        } else {
+            resView.findViewById<DmtTextView>(R.id.play_tv)?.text = context.getString(R.string.teen_concept_pause_video)
+            resView.findViewById<DmtTextView>(R.id.has_pause_by_hand_tv)?.text = context.getString(R.string.teen_concept_pause_by_hand)
+        }
         longPressLayout = resView?.findViewById(R.id.long_press_layout)
         parent.addView(resView)
 
