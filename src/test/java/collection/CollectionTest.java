@@ -101,6 +101,15 @@ public class CollectionTest extends AppTest {
     }
 
     @Test
+    public void noCollectedVideosShowsTheEmptyState() throws Exception {
+        for (JsonElement e : AppServer.DATA.getAsJsonArray("feed_videos")) collect(e.getAsJsonObject().get("id").getAsString(), 2);
+        Activity tab = openCollectionTab();
+        tapTab(tab, "Videos");
+        waitUntil("empty state", () -> shown(tab, "teen_ky_status_state_view_title").stream().anyMatch(v -> "快去发现更多内容吧".contentEquals(v.getText())));
+        assertEquals(0, shown(tab, "videoCollectionDesc").size());
+    }
+
+    @Test
     public void uncollectedVideoLeavesTheList() throws Exception {
         collect("71000002", 1);
         collect("71000004", 1);
@@ -109,6 +118,20 @@ public class CollectionTest extends AppTest {
         tapTab(tab, "Videos");
         waitUntil("videos", () -> !shown(tab, "videoCollectionDesc").isEmpty());
         assertEquals(desc("71000002"), shown(tab, "videoCollectionDesc").get(0).getText().toString());
+    }
+
+    @Test
+    public void collectedVideoOpensInTheDetailFeed() throws Exception {
+        collect("71000009", 1);
+        Activity tab = openCollectionTab();
+        tapTab(tab, "Videos");
+        waitUntil("videos", () -> !shown(tab, "videoCollectionDesc").isEmpty());
+        View item = shown(tab, "videoCollectionDesc").get(0);
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        idle(300);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("71000009", next.getStringExtra("aid"));
     }
 
     @Test
