@@ -292,21 +292,28 @@ final class AlbumRoutes {
         item.addProperty("title", album.get("name").getAsString());
         item.addProperty("album_title", album.get("name").getAsString());
         item.add("cover", cover(album.get("cover").getAsString()));
+        // The chapter of the recorded section (or the first chapter), and the videos up to that section (all of them at the tail page).
         long viewed = 0;
-        String chapterId = null, chapterName = null, sectionName = null;
+        JsonObject chapter = album.getAsJsonArray("chapters").get(0).getAsJsonObject();
+        String sectionName = null;
         for (JsonElement ce : album.getAsJsonArray("chapters")) {
-            JsonObject c = ce.getAsJsonObject();
-            for (JsonElement se : c.getAsJsonArray("sections")) {
+            for (JsonElement se : ce.getAsJsonObject().getAsJsonArray("sections")) {
                 JsonObject s = se.getAsJsonObject();
-                if (chapterId == null || recorded != null && sectionName == null) {
-                    chapterId = c.get("id").getAsString();
-                    chapterName = c.get("name").getAsString();
+                if (recorded == null || sectionName != null) continue;
+                if (s.get("type").getAsInt() == 2) viewed++;
+                if (s.get("id").getAsString().equals(recorded)) {
+                    sectionName = s.get("name").getAsString();
+                    chapter = ce.getAsJsonObject();
                 }
-                if (recorded != null && sectionName == null && s.get("type").getAsInt() == 2) viewed++;
-                if (s.get("id").getAsString().equals(recorded)) sectionName = s.get("name").getAsString();
             }
         }
+        if (TAIL_ID.equals(recorded)) {
+            JsonArray chapters = album.getAsJsonArray("chapters");
+            chapter = chapters.get(chapters.size() - 1).getAsJsonObject();
+            sectionName = album.get("name").getAsString();
+        }
         if (sectionName == null) viewed = 0;
+        String chapterId = chapter.get("id").getAsString(), chapterName = chapter.get("name").getAsString();
         item.addProperty("chapter_id", chapterId);
         item.addProperty("chapter_title", chapterName);
         item.addProperty("sub_title", chapterName);

@@ -36,14 +36,14 @@ public class AlbumTest extends AppTest {
     }
 
     /** Opens the album's detail page by its route, as the collection list and the album cards do. */
-    static Activity openDetail(String albumId) {
+    public static Activity openDetail(String albumId) {
         Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//knowledge_detail")
                 .withParam("album_id", albumId).buildIntent();
         return launch(intent);
     }
 
     @SuppressWarnings("unchecked")
-    static Activity launch(Intent intent) {
+    public static Activity launch(Intent intent) {
         try {
             return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
         } catch (ClassNotFoundException e) {
@@ -51,7 +51,7 @@ public class AlbumTest extends AppTest {
         }
     }
 
-    static List<View> find(Activity a, Predicate<View> p) {
+    public static List<View> find(Activity a, Predicate<View> p) {
         List<View> out = new ArrayList<>();
         collect(a.getWindow().getDecorView(), p, out);
         return out;
@@ -62,27 +62,27 @@ public class AlbumTest extends AppTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), p, out);
     }
 
-    static Predicate<View> text(String t) {
+    public static Predicate<View> text(String t) {
         return v -> v instanceof TextView && v.isShown() && t.contentEquals(((TextView) v).getText());
     }
 
-    static Predicate<View> type(String simpleName) {
+    public static Predicate<View> type(String simpleName) {
         return v -> v.getClass().getSimpleName().equals(simpleName);
     }
 
-    static Predicate<View> id(String name) {
+    public static Predicate<View> id(String name) {
         return v -> v.getId() > 0 && v.getId() == v.getResources().getIdentifier(name, "id", v.getContext().getPackageName());
     }
 
     /** Taps a section of the detail page and brings up the album feed it starts. */
-    static Activity openSection(Activity detail, int index) {
+    public static Activity openSection(Activity detail, int index) {
         find(detail, type("KnowledgeVideoView")).get(index).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TeenAlbumFeedActivity2.class.getName(), next.getComponent().getClassName());
         return launch(next);
     }
 
-    static ViewPager pager(Activity feed) {
+    public static ViewPager pager(Activity feed) {
         return (ViewPager) find(feed, type("VerticalViewPager")).get(0);
     }
 

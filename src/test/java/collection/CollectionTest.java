@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import album.AlbumTest;
 import apptest.AppTest;
 
 import com.bytedance.mivezo.common_feed.actionapi.TeenAwemeKnowledgeActionApi;
@@ -132,6 +133,17 @@ public class CollectionTest extends AppTest {
         idle(300);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("71000009", next.getStringExtra("aid"));
+    }
+
+    @Test
+    public void studyingListShowsHowFarTheAlbumWasWatched() throws Exception {
+        Activity detail = AlbumTest.openDetail("6902");
+        waitUntil("sections", () -> AlbumTest.find(detail, AlbumTest.type("KnowledgeVideoView")).size() == 2);
+        Activity feed = AlbumTest.openSection(detail, 1);
+        waitUntil("feed at the second section", () -> AlbumTest.pager(feed).getAdapter() != null && AlbumTest.pager(feed).getCurrentItem() == 1);
+        idle(500);
+        Activity tab = openCollectionTab();
+        waitUntil("progress of the album", () -> !AlbumTest.find(tab, AlbumTest.text("Watched 2 videos")).isEmpty());
     }
 
     @Test
