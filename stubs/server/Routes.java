@@ -10,5 +10,6 @@ final class Routes {
         HomeRoutes.register();
         AccountRoutes.register();
         GrowthRoutes.register();
+        AlbumRoutes.register();
     }
 }
