@@ -128,7 +128,7 @@ final class FeedRoutes {
     }
 
     /** A video item as the app reads it, with the user's like and collect state. */
-    private static JsonObject aweme(JsonObject v) {
+    static JsonObject aweme(JsonObject v) {
         String id = v.get("id").getAsString();
         JsonObject author = new JsonObject();
         author.addProperty("uid", v.get("author").getAsString());

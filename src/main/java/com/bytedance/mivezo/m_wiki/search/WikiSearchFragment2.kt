@@ -220,6 +220,8 @@ class WikiSearchFragment2 : BaseFragmentHost() {
 
     private fun setupSugAdapter() {
         val adapter = TeenSearchSugWordAdapter()
+        // The suggestions come in one page, so the list has no load-more footer row.
+        adapter.setShowFooter(false)
         adapter.setWordClickListener { word ->
             getSearchEditText()?.let {
                 it.setText(word)

@@ -81,8 +81,8 @@ class HistorySearchDialog(context: Context, @StyleRes style: Int = 0) : BaseBott
             v.isDebounced() ?: return
             val dialog = SimpleConfirmDialog.Builder(owner.context).apply {
                 setTitle(getStringById(R.string.m_wiki_clean_history_title))
-                setNegativeText(getStringById(R.string.m_common_cancel))
-                setPositiveText(getStringById(R.string.m_common_confirm))
+                setNegativeText(getStringById(R.string.m_common_confirm))
+                setPositiveText(getStringById(R.string.m_common_cancel))
                 setNegativeCallback {
                     SearchHistoryManager.clearHistory()
                     owner.dismiss()
