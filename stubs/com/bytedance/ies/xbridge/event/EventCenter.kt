@@ -21,9 +21,9 @@ class WebEvent(
     val delegate: BridgeMethod.EventDelegate?,
     val webView: WebView?
 ) {
+    /** The same page: known by its context name, or by its web view when it has none. */
     fun sameTarget(other: WebEvent): Boolean =
-        context == other.context && (delegate == null || other.delegate == null || delegate == other.delegate) &&
-            webView == other.webView
+        context == other.context && (context.isNotEmpty() || webView == other.webView)
 }
 
 object EventCenter {

@@ -11,7 +11,6 @@ import com.bytedance.mivezo.i_wiki.WikiServiceProxy
 import com.bytedance.ultraman.m_wiki.R
 import com.bytedance.mivezo.m_wiki.model.SearchHistoryItem
 import com.bytedance.ultraman.uikits.adapter.KyBaseAdapter
-import com.bytedance.ultraman.utils.isDebounced
 
 /**
  * Lists search history keywords. Tapping one opens a wiki search for it, then notifies
@@ -55,11 +54,9 @@ class SearchHistoryAdapter(
 
         init {
             view.setOnClickListener {
-                // The tap is dropped when isDebounced returns null, so rapid repeat taps don't
-                // start several searches.
-                it.isDebounced()?.let {
-                    clickListener(textView.text.toString())
-                }
+                // Rapid repeat taps are dropped by openWikiResultPage, which debounces this same
+                // view; a second check here would drop every first tap too.
+                clickListener(textView.text.toString())
             }
         }
     }

@@ -5,22 +5,27 @@ import android.content.Context
 import com.bytedance.ies.xbridge.base.runtime.a.a_2
 import com.bytedance.ies.xbridge.base.runtime.a.b_2
 import com.bytedance.ies.xbridge.base.runtime.depend.IHostContextDepend
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.ultraman.app.AppInfo
+import com.bytedance.ultraman.applog.IBdtrackerService
+import java.util.Locale
 
 /**
- * Supplies host app details to the bridge runtime. Only getApplicationContext yields a value here,
- * and that value comes from the interface's own default.
+ * Supplies host app details to the bridge runtime: the app's name, id, version, channel, device id
+ * and language (what x.getAppInfo answers); getApplicationContext comes from the interface's own
+ * default.
  */
 class HostContextProvider : IHostContextDepend {
     override fun getAppName(): String {
-        TODO("Not yet implemented")
+        return AppInfo.getInstatnce().getAppName()
     }
 
     override fun getAppId(): Int {
-        TODO("Not yet implemented")
+        return AppInfo.getInstatnce().getAid().toInt()
     }
 
     override fun getDeviceId(): String {
-        TODO("Not yet implemented")
+        return ServiceManager.getService(IBdtrackerService::class.java)?.getDeviceId() ?: ""
     }
 
     override fun getUpdateVersion(): String {
@@ -32,7 +37,7 @@ class HostContextProvider : IHostContextDepend {
     }
 
     override fun getChannel(): String {
-        TODO("Not yet implemented")
+        return AppInfo.getInstatnce().getChannel()
     }
 
     override fun isPPEEnable(): Boolean {
@@ -56,7 +61,7 @@ class HostContextProvider : IHostContextDepend {
     }
 
     override fun getLanguage(): String {
-        TODO("Not yet implemented")
+        return Locale.getDefault().language
     }
 
     override fun getApplication(): Application {
@@ -71,7 +76,7 @@ class HostContextProvider : IHostContextDepend {
     }
 
     override fun getVersionName(): String {
-        TODO("Not yet implemented")
+        return AppInfo.getInstatnce().getVersionName()
     }
 
     override fun getSettings(settingKeys: List<a_2>): List<b_2> {

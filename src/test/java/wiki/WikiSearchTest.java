@@ -1,0 +1,129 @@
+package wiki;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.EditText;
+
+import com.bytedance.mivezo.i_wiki.WikiRequestParam;
+import com.bytedance.mivezo.utils.track.TrackParams;
+import com.bytedance.router.h;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import apptest.AppTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static wiki.Ui.*;
+
+/** The wiki page and its search: suggested words, suggestions as one types, results, the empty state, history. */
+public class WikiSearchTest extends AppTest {
+    @Before
+    public void agree() {
+        agreePrivacy();
+    }
+
+    /** The wiki page as the main page's wiki tab opens it. */
+    static Activity openWiki() {
+        h.a(RuntimeEnvironment.getApplication(), "//wiki")
+                .a("key_search_request_param", new WikiRequestParam("", "", false, false, new TrackParams())).a();
+        return follow(true);
+    }
+
+    /** The result page with its search box focused, as a feed's header search opens it. */
+    static Activity openSearchBox() {
+        h.a(RuntimeEnvironment.getApplication(), "//wiki/result")
+                .a("key_search_request_param", new WikiRequestParam("", "", false, true, new TrackParams())).a();
+        Activity page = follow();
+        idle(500);
+        return page;
+    }
+
+    @Test
+    public void wikiPageRotatesInTheServersHotWords() {
+        Activity wiki = openWiki();
+        View list = id(root(wiki), "suggestRecyclerView");
+        int words = 0;
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            TextView word = id(((ViewGroup) list).getChildAt(i), "tv_suggest_word");
+            if (word != null && word.length() > 0) words++;
+        }
+        assertEquals("three suggested words at once", 3, words);
+        idle(7500);
+        waitUntil("a hot word from the server rotates in", () ->
+                shows(list, "恐龙吃什么") || shows(list, "天空为什么是蓝色的") || shows(list, "月亮上有什么"));
+    }
+
+    @Test
+    public void typingShowsSuggestionsAndASuggestionShowsResults() {
+        Activity page = openSearchBox();
+        EditText box = id(root(page), "et_search");
+        box.setText("恐龙");
+        View sug = id(root(page), "m_wiki_sug_word_list");
+        waitUntil("suggestions for 恐龙", () -> shows(sug, "恐龙蛋") && shows(sug, "恐龙吃什么"));
+        assertFalse(shows(sug, "月亮"));
+
+        tap(sug, "恐龙");
+        waitUntil("the wiki entry and a video for 恐龙", () -> shows(id(root(page), "general_search_recyclerview"), "恐龙")
+                && id(id(root(page), "general_search_recyclerview"), "single_video_container") != null);
+        assertEquals("恐龙", box.getText().toString());
+    }
+
+    @Test
+    public void aQueryThatFindsNothingShowsTheEmptyState() {
+        Activity page = openSearchBox();
+        EditText box = id(root(page), "et_search");
+        box.setText("大象");
+        tap(root(page), "搜索");
+        waitUntil("the empty state", () -> shows(root(page), "暂时没有更多内容"));
+        assertNull(find(id(root(page), "m_wiki_general_result_fragment_container"), androidx.recyclerview.widget.RecyclerView.class));
+    }
+
+    @Test
+    public void aBlankQueryIsNotSearched() {
+        Activity page = openSearchBox();
+        EditText box = id(root(page), "et_search");
+        box.setText("   ");
+        tap(root(page), "搜索");
+        idle(300);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("", box.getText().toString());
+        assertFalse(shows(root(page), "暂时没有更多内容"));
+    }
+
+    @Test
+    public void historyKeepsReusesAndClearsSearches() {
+        Activity wiki = openWiki();
+        tap(id(root(wiki), "suggestRecyclerView"), text(id(root(wiki), "suggestRecyclerView"), "恐龙是怎么灭绝的") != null ? "恐龙是怎么灭绝的" : "为什么天空是蓝色的");
+        Activity result = follow();
+        String searched = ((EditText) id(root(result), "et_search")).getText().toString();
+
+        Activity again = openWiki();
+        assertTrue(id(root(again), "historyRecord").isClickable());
+        id(root(again), "historyRecord").performClick();
+        idle(300);
+        View history = dialog();
+        assertTrue(shows(history, searched));
+        tap(history, searched);
+        Activity reused = follow();
+        idle(1500);
+        assertEquals(searched, ((EditText) id(root(reused), "et_search")).getText().toString());
+
+        Activity third = openWiki();
+        id(root(third), "historyRecord").performClick();
+        idle(300);
+        id(dialog(), "iv_clean").performClick();
+        idle(300);
+        tap(dialog(), "确定");
+        idle(300);
+        assertEquals("历史记录已清空", ShadowToast.getTextOfLatestToast());
+        assertFalse(id(root(openWiki()), "historyRecord").isClickable());
+    }
+}
