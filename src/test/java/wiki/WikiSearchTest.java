@@ -1,6 +1,9 @@
 package wiki;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static wiki.Ui.*;
 
 /** The wiki page and its search: suggested words, suggestions as one types, results, the empty state, history. */
@@ -74,6 +78,22 @@ public class WikiSearchTest extends AppTest {
         waitUntil("the wiki entry and a video for 恐龙", () -> shows(id(root(page), "general_search_recyclerview"), "恐龙")
                 && id(id(root(page), "general_search_recyclerview"), "single_video_container") != null);
         assertEquals("恐龙", box.getText().toString());
+    }
+
+    @Test
+    public void tappingAVideoResultOpensItInThePlayer() {
+        h.a(RuntimeEnvironment.getApplication(), "//wiki/result")
+                .a("key_search_request_param", new WikiRequestParam("恐龙", "", true, false, new TrackParams())).a();
+        Activity page = follow();
+        waitUntil("a video for 恐龙", () -> id(root(page), "single_video_long_press_layout") != null);
+        View video = id(root(page), "single_video_long_press_layout");
+        long now = SystemClock.uptimeMillis();
+        video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(600);
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.ss.android.ugc.aweme.teen.detailfeed.ui.activity.TeenDetailFeedActivity2", player.getComponent().getClassName());
+        assertEquals("71000004", player.getStringExtra("aid"));
     }
 
     @Test
