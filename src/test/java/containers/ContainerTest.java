@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import apptest.AppTest;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static wiki.Ui.*;
 
-/** The Bullet container: a wiki entry's page opens in it from the search results; a schema with no page shows its error view. */
+/** The Bullet container: a wiki entry's page opens in it on the web kit, a Lynx schema on the Lynx kit; a schema with no page shows its error view. */
 public class ContainerTest extends AppTest {
     @Before
     public void agree() {
@@ -53,6 +54,19 @@ public class ContainerTest extends AppTest {
 
         tap(root(page), "Back");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aLynxSchemaOpensOnTheLynxKit() throws Exception {
+        String template = LocalHost.base() + "/obj/knowledge-graph/template.js";
+        // as the knowledge graph opens its page
+        h.a(RuntimeEnvironment.getApplication(), "snssdk6602://lynxview/?should_full_screen=1&surl="
+                + URLEncoder.encode(template, "UTF-8") + "&bundle=pages/knowledge-graph-v2/template.js").a();
+        Activity page = follow();
+        BulletContainerView container = find(root(page), BulletContainerView.class);
+        assertEquals(BulletContainerView.KitType.LYNX, container.getKitType());
+        assertEquals(template, container.getKitUrl());
+        assertNull(find(container, WebView.class));
     }
 
     @Test
