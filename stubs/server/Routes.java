@@ -11,5 +11,6 @@ final class Routes {
         AccountRoutes.register();
         GrowthRoutes.register();
         AlbumRoutes.register();
+        WikiRoutes.register();
     }
 }
