@@ -18,6 +18,7 @@ import com.bytedance.ultraman.home.noviceguide.NoviceGuideLoadingFragment
 import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore
 import com.bytedance.ultraman.home.ui.MainActivity
 import com.bytedance.ultraman.home.ui.fragment.BackInterceptor
+import com.bytedance.ultraman.home.ui.viewmodel.MainViewModel
 import com.bytedance.ultraman.home.ui.viewmodel.NoviceGuideViewModel
 import com.bytedance.ultraman.home.ui.widget.GuideViewPager
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
@@ -67,6 +68,8 @@ class NoviceGuidePagerFragment : KyBaseFragment(), BackInterceptor {
         viewModel.pageIndexLiveData.observe(viewLifecycleOwner) { updateNextButton() }
         viewModel.finishedLiveData.observe(viewLifecycleOwner) { updateNextButton() }
         viewModel.stepLiveData.value = 1
+        // The guide is ready: the cover that hid its preparation goes.
+        MainViewModel.obtain(requireActivity()).stateLiveData.value = false
     }
 
     override fun onDestroyView() {
