@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the home and settings endpoints (check-in, the interest guide and the
+// Stand-in for the app's server: the home and settings endpoints (check-in, the homepage's album cards, the interest guide and the
 // user's age and interests, the daily time limit, use-time reports, parent unlocks, recommendations),
 // answered from the home data set and what the app has reported so far.
 package server;
@@ -36,6 +36,41 @@ final class HomeRoutes {
         AppServer.route("/ky/app/v1/check_in/", r -> {
             checkIns++;
             return AppServer.ok(data(new JsonObject()));
+        });
+        AppServer.route("/ky/app/home/v3/homepage/", r -> {
+            JsonArray albums = AppServer.DATA.has("homepage_albums") ? AppServer.DATA.getAsJsonArray("homepage_albums") : new JsonArray();
+            int size = AppServer.DATA.has("homepage_page_size") ? AppServer.DATA.get("homepage_page_size").getAsInt() : 10;
+            JsonObject body = body(r);
+            int cursor = body.has("cursor") ? body.get("cursor").getAsInt() : 0;
+            JsonArray cards = new JsonArray();
+            for (int i = cursor; i < Math.min(albums.size(), cursor + size); i++) {
+                JsonObject a = albums.get(i).getAsJsonObject();
+                JsonArray urls = new JsonArray();
+                urls.add(AppServer.image(a.get("color").getAsString()));
+                JsonObject url = new JsonObject();
+                url.add("url_list", urls);
+                JsonObject cover = new JsonObject();
+                cover.add("OriginImage", url);
+                cover.add("LargeImage", url);
+                cover.add("MediumImage", url);
+                cover.add("ThumbImage", url);
+                JsonObject album = new JsonObject();
+                album.addProperty("album_id", a.get("album_id").getAsString());
+                album.addProperty("album_title", a.get("title").getAsString());
+                album.add("album_cover", url);
+                album.add("common_album_cover", cover);
+                album.addProperty("show_timestamp", a.get("show_timestamp").getAsLong());
+                JsonObject card = new JsonObject();
+                card.addProperty("card_type", 101);
+                card.addProperty("card_id", a.get("album_id").getAsString());
+                card.add("knowledge_album_card", album);
+                cards.add(card);
+            }
+            JsonObject payload = new JsonObject();
+            payload.addProperty("has_more", cursor + size < albums.size() ? 1 : 0);
+            payload.addProperty("cursor", Math.min(albums.size(), cursor + size));
+            payload.add("card_list", cards);
+            return AppServer.ok(payload);
         });
         AppServer.route("/ky/app/user/v2/interest_guide/", r -> {
             JsonObject infoMap = new JsonObject();

@@ -83,13 +83,23 @@ class NoviceGuidePagerFragment : KyBaseFragment(), BackInterceptor {
         val position = (step - 1).coerceIn(0, PAGE_COUNT - 1)
         pager?.setCurrentPage(position, false)
         if (position == 1) {
-            loader.ageMapResponse?.data?.let { viewModel.ageMapLiveData.value = it }
+            publishAgeMap()
         }
         nextButton?.visibility = if (position < PAGE_COUNT - 1) View.VISIBLE else View.GONE
         nextButton?.setText(if (position == 0) R.string.home_novice_guide_next else R.string.home_novice_guide_start)
         updateNextButton()
         // The page's own view may not exist yet on the first step; the post runs after layout.
         pager?.post { appearPage(position) }
+    }
+
+    /** Hands the interest lists to the interest page, once the server's answer is in. */
+    private fun publishAgeMap() {
+        val data = loader.ageMapResponse?.data
+        if (data != null) {
+            viewModel.ageMapLiveData.value = data
+        } else {
+            pager?.postDelayed({ publishAgeMap() }, 200)
+        }
     }
 
     private fun appearPage(position: Int) {

@@ -52,8 +52,8 @@ class GeneralRecyclerViewScrollListener(
       } else {
         recyclerView.getFirstVisibleChildIdx()
       }
-      // -1 means no visible child, so neither handler is called.
-      if (searchIdx == -1) return
+      // -1 means no visible child, and with no data rows only the footer shows: neither handler is called.
+      if (searchIdx == -1 || adapter.getBasicItemCount() == 0) return
 
       // prefetch up to prefetchCount items ahead in the scroll direction
       val pos = if (dy >= 0) {

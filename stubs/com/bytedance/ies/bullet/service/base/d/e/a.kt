@@ -18,7 +18,7 @@ class a private constructor() {
     fun <T> a(clazz: Class<T>): T? = registry.getService(clazz)
 
     companion object {
-        private val instance = a()
+        private val instance = com.bytedance.ies.bullet.service.base.d.e.a()
 
         @JvmStatic
         fun a(): a = instance

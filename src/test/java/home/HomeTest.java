@@ -1,0 +1,178 @@
+package home;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.bytedance.ies.uikit.tabhost.FragmentTabHost;
+import com.bytedance.mivezo.uikits.privacy.PrivacyDialogManager;
+import com.bytedance.mivezo.utils.PrivacyAgreementUtils;
+import com.bytedance.ultraman.deeplink.handler.KySchemaHandlerActivity;
+import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore;
+import com.bytedance.ultraman.home.ui.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Arrays;
+import java.nio.charset.StandardCharsets;
+
+import apptest.AppTest;
+import server.AppServer;
+import server.StartRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The home screen from the launcher: first-run privacy and guide, the tabs, back, deep links. */
+public class HomeTest extends AppTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Noon on the server's clock (the app's day is GMT+8): no night rest holds the screens back. */
+    @BeforeClass
+    public static void noon() {
+        long now = System.currentTimeMillis() / 1000;
+        System.setProperty("server.clock.shift", String.valueOf(12 * 3600L - (now + 8 * 3600) % 86400));
+    }
+
+    @AfterClass
+    public static void realClock() {
+        System.clearProperty("server.clock.shift");
+    }
+
+    /** A device on which nobody has agreed to the privacy terms nor gone through the guide. */
+    static void firstRun() throws Exception {
+        PrivacyAgreementUtils.INSTANCE.saveAgreed(false);
+        Field cached = PrivacyDialogManager.class.getDeclaredField("privacyAgreed");
+        cached.setAccessible(true);
+        cached.setBoolean(PrivacyDialogManager.INSTANCE, false);
+        NoviceGuideStore.INSTANCE.setFinished(false);
+        NoviceGuideStore.INSTANCE.setLoadingAnimationFinished(false);
+    }
+
+    /** A device that has agreed and finished the guide before. */
+    static void returning() {
+        agreePrivacy();
+        NoviceGuideStore.INSTANCE.setFinished(true);
+        NoviceGuideStore.INSTANCE.setLoadingAnimationFinished(true);
+    }
+
+    private MainActivity launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+    }
+
+    private static void waitForMainPage(Activity main) {
+        waitUntil("the main page's tabs", () -> Screen.id(main, "bottom_slider_tab") != null);
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(AppServer.start() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void firstRunGoesFromPrivacyThroughGuideToMainPage() throws Exception {
+        firstRun();
+        MainActivity main = launch();
+        waitUntil("the privacy dialog", () -> Screen.text(main, "同意") != null);
+        Screen.text(main, "同意").performClick();
+
+        waitUntil("the age page", () -> Screen.text(main, "6 to 12") != null);
+        assertFalse(Screen.id(main, "guide_next_button").isEnabled());
+        Screen.text(main, "6 to 12").performClick();
+        assertTrue(Screen.id(main, "guide_next_button").isEnabled());
+        Screen.id(main, "guide_next_button").performClick();
+
+        waitUntil("the interests for 6 to 12", () -> Screen.text(main, "Science") != null);
+        assertFalse(Screen.id(main, "guide_next_button").isEnabled());
+        Screen.text(main, "Science").performClick();
+        waitUntil("start enabled", () -> Screen.id(main, "guide_next_button").isEnabled());
+        Screen.id(main, "guide_next_button").performClick();
+
+        waitForMainPage(main);
+        assertNull(Screen.id(main, "guide_view_pager"));
+        assertTrue(NoviceGuideStore.INSTANCE.isLoadingAnimationFinished());
+        waitUntil("the age reaches the server", () -> {
+            try {
+                return get("/ky/app/user/v1/self/").contains("\"age_type\":2");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        String interests = get("/ky/app/user/v2/interest_guide/");
+        assertTrue(interests, interests.matches(".*\"category_id\":\"201\",\"name\":\"Science\",\"is_check\":1.*"));
+        assertTrue(interests, interests.matches(".*\"category_id\":\"202\",\"name\":\"Stories\",\"is_check\":0.*"));
+        // The guide's pages are tracked as they show, and the events reach the log host.
+        waitUntil("the guide's events at the log host", () -> StartRoutes.eventNames().containsAll(
+                Arrays.asList("choose_age_page_show", "interest_page_show", "customized_page_show")));
+    }
+
+    @Test
+    public void returningUserOpensMainPageAndSwitchesTabs() {
+        returning();
+        MainActivity main = launch();
+        waitForMainPage(main);
+        assertNull(Screen.id(main, "guide_view_pager"));
+        FragmentTabHost tabs = (FragmentTabHost) Screen.id(main, "tb_mainpage_tabhost");
+        assertEquals("TEEN_TAB_HOME", tabs.getCurrentTabTag());
+
+        Screen.text(main, "Studying").performClick();
+        waitUntil("the collection tab", () -> "TAB_COLLECTION".equals(tabs.getCurrentTabTag()));
+        Screen.text(main, "Home").performClick();
+        waitUntil("the home tab", () -> "TEEN_TAB_HOME".equals(tabs.getCurrentTabTag()));
+    }
+
+    @Test
+    public void backLeavesOnlyWhenPressedTwiceWithinTwoSeconds() {
+        returning();
+        MainActivity main = launch();
+        waitForMainPage(main);
+        String tip = main.getString(com.bytedance.ultraman.home.R.string.exit_tips);
+
+        main.onBackPressed();
+        idle(100);
+        assertEquals(tip, ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        idle(2000);
+        ShadowToast.reset();
+        main.onBackPressed();
+        idle(100);
+        assertEquals("a press after 2 s only warns again", tip, ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void deepLinkOpensItsScreen() {
+        returning();
+        waitForMainPage(launch());
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk6602://settings"));
+        Activity handler = Robolectric.buildActivity(KySchemaHandlerActivity.class, link).setup().get();
+        assertTrue(handler.isFinishing());
+        Activity page = Screen.next();
+        assertEquals("TeenagerSettingsActivity", page.getClass().getSimpleName());
+    }
+
+    @Test
+    public void deepLinkIsHeldBackUntilTheGuideIsDone() throws Exception {
+        returning();
+        NoviceGuideStore.INSTANCE.setLoadingAnimationFinished(false);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk6602://settings"));
+        Activity handler = Robolectric.buildActivity(KySchemaHandlerActivity.class, link).setup().get();
+        assertTrue(handler.isFinishing());
+        assertNull(Screen.next());
+    }
+}
