@@ -70,7 +70,7 @@ final class HomeRoutes {
             payload.addProperty("has_more", cursor + size < albums.size() ? 1 : 0);
             payload.addProperty("cursor", Math.min(albums.size(), cursor + size));
             payload.add("card_list", cards);
-            return AppServer.ok(payload);
+            return AppServer.ok(data(payload));
         });
         AppServer.route("/ky/app/user/v2/interest_guide/", r -> {
             JsonObject infoMap = new JsonObject();

@@ -127,6 +127,8 @@ public class HomeTest extends AppTest {
         assertNull(Screen.id(main, "guide_view_pager"));
         FragmentTabHost tabs = (FragmentTabHost) Screen.id(main, "tb_mainpage_tabhost");
         assertEquals("TEEN_TAB_HOME", tabs.getCurrentTabTag());
+        // The home tab holds the homepage's album cards from the server.
+        waitUntil("the homepage's first album", () -> Screen.text(main, "Why is the sky blue?") != null);
 
         Screen.text(main, "Studying").performClick();
         waitUntil("the collection tab", () -> "TAB_COLLECTION".equals(tabs.getCurrentTabTag()));
