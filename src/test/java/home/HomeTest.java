@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.bytedance.ies.uikit.tabhost.FragmentTabHost;
+import com.bytedance.mivezo.home.bottomview.MainBottomTabView;
 import com.bytedance.mivezo.uikits.privacy.PrivacyDialogManager;
 import com.bytedance.mivezo.utils.PrivacyAgreementUtils;
 import com.bytedance.ultraman.deeplink.handler.KySchemaHandlerActivity;
@@ -33,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen from the launcher: first-run privacy and guide, the tabs, back, deep links. */
 public class HomeTest extends AppTest {
@@ -134,6 +136,10 @@ public class HomeTest extends AppTest {
         waitUntil("the collection tab", () -> "TAB_COLLECTION".equals(tabs.getCurrentTabTag()));
         Screen.text(main, "Home").performClick();
         waitUntil("the home tab", () -> "TEEN_TAB_HOME".equals(tabs.getCurrentTabTag()));
+        // The middle tab opens the wiki over the main page and leaves the tabs as they are.
+        ((MainBottomTabView) Screen.id(main, "bottom_slider_tab")).getTab("TAB_NAME_TAB2").performClick();
+        assertEquals("com.bytedance.mivezo.m_wiki.activity.WikiActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("TEEN_TAB_HOME", tabs.getCurrentTabTag());
     }
 
     @Test
