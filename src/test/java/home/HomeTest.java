@@ -2,7 +2,10 @@ package home;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 
 import com.bytedance.ies.uikit.tabhost.FragmentTabHost;
@@ -12,6 +15,7 @@ import com.bytedance.mivezo.utils.PrivacyAgreementUtils;
 import com.bytedance.ultraman.deeplink.handler.KySchemaHandlerActivity;
 import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore;
 import com.bytedance.ultraman.home.ui.MainActivity;
+import com.ss.android.ugc.aweme.base.utils.NetworkStateManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -140,6 +144,20 @@ public class HomeTest extends AppTest {
         ((MainBottomTabView) Screen.id(main, "bottom_slider_tab")).getTab("TAB_NAME_TAB2").performClick();
         assertEquals("com.bytedance.mivezo.m_wiki.activity.WikiActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("TEEN_TAB_HOME", tabs.getCurrentTabTag());
+    }
+
+    @Test
+    public void connectivityChangesReachTheNetworkState() {
+        returning();
+        waitForMainPage(launch());
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil("offline", () -> NetworkStateManager.getInstance().getNetworkInfo() == null);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil("online", () -> NetworkStateManager.getInstance().isNetworkAvailable());
     }
 
     @Test
