@@ -19,13 +19,21 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the app's tests: the server stand-in runs on this machine before Robolectric creates the
  * Application that the manifest names; the main looper is run in real time so that the server's
- * answers, which arrive on background threads, reach the screens.
+ * answers, which arrive on background threads, reach the screens. The server's clock stands at noon unless a
+ * test moves it, so that the night rest doesn't depend on when the suite runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppServer.start();
+        setServerClock(12 * 3600);
+    }
+
+    /** Moves the server's clock to this second of its day in the app's time zone (GMT+8); tests run at noon. */
+    public static void setServerClock(long secondOfDay) {
+        long now = System.currentTimeMillis() / 1000;
+        System.setProperty("server.clock.shift", String.valueOf(secondOfDay - (now + 8 * 3600) % 86400));
     }
 
     /** Runs the main looper for about ms of real (and looper) time. */
