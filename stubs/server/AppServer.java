@@ -168,6 +168,8 @@ public final class AppServer {
             bytes = GSON.toJson(fail(500, String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", contentType);
+        // The server's clock, in seconds, that the app calibrates its time locks from (server.clock.shift moves it).
+        ex.getResponseHeaders().set("Server-Time", String.valueOf(System.currentTimeMillis() / 1000 + Long.getLong("server.clock.shift", 0)));
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
