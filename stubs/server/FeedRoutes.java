@@ -128,10 +128,11 @@ final class FeedRoutes {
     }
 
     /** A video item as the app reads it, with the user's like and collect state. */
-    private static JsonObject aweme(JsonObject v) {
+    static JsonObject aweme(JsonObject v) {
         String id = v.get("id").getAsString();
         JsonObject author = new JsonObject();
         author.addProperty("uid", v.get("author").getAsString());
+        author.addProperty("sec_uid", v.get("author").getAsString());
         author.addProperty("nickname", v.get("nickname").getAsString());
         author.add("avatar_thumb", urls(AppServer.image(v.get("avatar").getAsString())));
         JsonObject video = new JsonObject();

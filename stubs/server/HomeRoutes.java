@@ -22,6 +22,7 @@ final class HomeRoutes {
     static int weekdayLimit = 2400;
     static int weekendLimit = 2400;
     static int ageType = 0;
+    static JsonObject profile = new JsonObject();
     static JsonArray categoryIds = new JsonArray();
     static boolean personalRecommend = true;
     static String day = "";
@@ -72,6 +73,9 @@ final class HomeRoutes {
             JsonObject body = body(r);
             if (body.has("age_type") && !body.get("age_type").isJsonNull()) ageType = body.get("age_type").getAsInt();
             if (body.has("category_ids") && body.get("category_ids").isJsonArray()) categoryIds = body.getAsJsonArray("category_ids");
+            for (String key : new String[] {"nick_name", "avatar_uri", "gender", "birthday"}) {
+                if (body.has(key) && !body.get(key).isJsonNull()) profile.add(key, body.get(key));
+            }
             JsonObject payload = new JsonObject();
             payload.add("user", user());
             return AppServer.ok(data(payload));
@@ -128,6 +132,18 @@ final class HomeRoutes {
         JsonObject user = new JsonObject();
         user.addProperty("user_id", "0");
         user.addProperty("age_type", ageType);
+        if (profile.has("nick_name")) user.add("user_name", profile.get("nick_name"));
+        if (profile.has("avatar_uri")) {
+            JsonObject avatar = new JsonObject();
+            avatar.add("uri", profile.get("avatar_uri"));
+            JsonArray urls = new JsonArray();
+            urls.add(profile.get("avatar_uri"));
+            avatar.add("url_list", urls);
+            user.add("avatar", avatar);
+        }
+        if (profile.has("gender")) user.add("gender", profile.get("gender"));
+        if (profile.has("birthday")) user.addProperty("birthday", java.time.Instant.ofEpochSecond(profile.get("birthday").getAsLong())
+                .atZone(java.time.ZoneOffset.ofHours(8)).toLocalDate().toString());
         user.add("limit_info", limit);
         return user;
     }

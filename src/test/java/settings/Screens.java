@@ -67,4 +67,19 @@ public final class Screens {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
         }
     }
+
+    /** The number of items in the first list shown under the view. */
+    public static int listSize(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && v.getVisibility() == View.VISIBLE) {
+            androidx.recyclerview.widget.RecyclerView.Adapter<?> a = ((androidx.recyclerview.widget.RecyclerView) v).getAdapter();
+            return a == null ? 0 : a.getItemCount();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                int n = listSize(((android.view.ViewGroup) v).getChildAt(i));
+                if (n >= 0) return n;
+            }
+        }
+        return -1;
+    }
 }

@@ -59,7 +59,7 @@ class TeenWorkAwemeListViewModel : TeenAwemeListViewModel() {
                                     }
                                     JsonPutUtils.putListType("author_works_empty", 0)
                                     // apply only if the user has not changed meanwhile
-                                    if (this == keywordLiveData.value && (hasMore.value == false || (hasMore.value == true && isLoadingMore == true))) {
+                                    if (this == keywordLiveData.value && (hasMore.value != true || (hasMore.value == true && isLoadingMore == true))) {
                                         // Each target gets its own copy, so observers never share
                                         // one list instance.
                                         awemeListLiveData.value = awemeList.toMutableList()
@@ -125,7 +125,7 @@ class TeenWorkAwemeListViewModel : TeenAwemeListViewModel() {
                                     modifyList.addAll(awemeList)
 
                                     // apply only if the user has not changed meanwhile
-                                    if (oldKeywordId == keywordLiveData.value && (hasMore.value == false || (hasMore.value == true && isLoadingMore == true))) {
+                                    if (oldKeywordId == keywordLiveData.value && (hasMore.value != true || (hasMore.value == true && isLoadingMore == true))) {
                                         awemeListLiveData.value = modifyList
                                         moreList.value = awemeList.toList()
                                         hasMoreLiveData.value = it != null && it.data != null && it.data!!.hasMore == 1
