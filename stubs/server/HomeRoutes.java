@@ -22,7 +22,7 @@ final class HomeRoutes {
     static int weekdayLimit = 2400;
     static int weekendLimit = 2400;
     static int ageType = 0;
-    static JsonObject profile = new JsonObject();
+    static JsonObject profile = AppServer.DATA.has("self") ? AppServer.DATA.getAsJsonObject("self").deepCopy() : new JsonObject();
     static JsonArray categoryIds = new JsonArray();
     static boolean personalRecommend = true;
     static String day = "";
@@ -133,11 +133,12 @@ final class HomeRoutes {
         user.addProperty("user_id", "0");
         user.addProperty("age_type", ageType);
         if (profile.has("nick_name")) user.add("user_name", profile.get("nick_name"));
-        if (profile.has("avatar_uri")) {
+        if (profile.has("avatar_uri") || profile.has("avatar_color")) {
+            String uri = profile.has("avatar_uri") ? profile.get("avatar_uri").getAsString() : AppServer.image(profile.get("avatar_color").getAsString());
             JsonObject avatar = new JsonObject();
-            avatar.add("uri", profile.get("avatar_uri"));
+            avatar.addProperty("uri", uri);
             JsonArray urls = new JsonArray();
-            urls.add(profile.get("avatar_uri"));
+            urls.add(uri);
             avatar.add("url_list", urls);
             user.add("avatar", avatar);
         }

@@ -26,4 +26,17 @@ public final class Server {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
+
+    /**
+     * Sets the server's clock to the given hour of the app's day (GMT+8), today; the app calibrates its
+     * clock from the first answer it gets (Server-Time).
+     */
+    public static void clockAt(int hour) {
+        long now = System.currentTimeMillis() / 1000;
+        System.setProperty("server.clock.shift", String.valueOf(hour * 3600L - (now + 8 * 3600) % 86400));
+    }
+
+    public static void realClock() {
+        System.clearProperty("server.clock.shift");
+    }
 }

@@ -19,20 +19,14 @@ import static org.junit.Assert.assertTrue;
 
 /** The day's limit and the night rest, as the app applies them from its start with the server's clock and use time. */
 public class TimeLockTest extends AppTest {
-    /** Moves the server's clock to the given hour of the app's day (GMT+8), today. */
-    static void serverHour(int hour) {
-        long now = System.currentTimeMillis() / 1000;
-        System.setProperty("server.clock.shift", String.valueOf(hour * 3600L - (now + 8 * 3600) % 86400));
-    }
-
     @BeforeClass
     public static void noon() {
-        serverHour(12);
+        Server.clockAt(12);
     }
 
     @AfterClass
     public static void realClock() {
-        System.clearProperty("server.clock.shift");
+        Server.realClock();
     }
 
     /** Starts the app as a returning user, after the day's use (in seconds) has reached the server; returns the lock page. */

@@ -1,0 +1,81 @@
+package profile;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bytedance.ies.dmt.ui.titlebar.ButtonTitleBar;
+import com.bytedance.mivezo.account.api.AccountProxyService;
+import com.bytedance.mivezo.i_profile.IProfileService;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore;
+import com.bytedance.ultraman.home.ui.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import apptest.AppTest;
+import settings.Screens;
+import settings.Server;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** "Me", the sheet the home page's top bar opens, and the profile editing it leads to. */
+public class MyProfileTest extends AppTest {
+    /** Daytime, outside the night rest that would lock the app over these pages. */
+    @BeforeClass
+    public static void daytime() {
+        Server.clockAt(12);
+    }
+
+    @AfterClass
+    public static void realClock() {
+        Server.realClock();
+    }
+
+    /** Opens "me" over the main page the way its top bar does, once the app knows the user from the server. */
+    static DialogFragment openMine() throws Exception {
+        agreePrivacy();
+        NoviceGuideStore.INSTANCE.setFinished(true);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the user from the server", () -> "Little Explorer".equals(AccountProxyService.INSTANCE.userService().getCurUser().getUserName()));
+        DialogFragment mine = (DialogFragment) ServiceManager.getService(IProfileService.class).provideMyProfileFragmentClass().newInstance();
+        mine.show(main.getSupportFragmentManager(), "AwemeMore");
+        waitUntil("the sheet", () -> mine.getDialog() != null);
+        return mine;
+    }
+
+    /** From "me", tapping the name opens the profile editor and its name item the name page. */
+    static Activity openNameEdit() throws Exception {
+        DialogFragment mine = openMine();
+        assertTrue(Screens.text(mine.getDialog()).contains("Time limit: 40min"));
+        Screens.view(mine.getDialog(), "tv_profile_name").performClick();
+        Activity edit = Screens.next();
+        waitUntil("my name in the editor", () -> Screens.text(edit).contains("Little Explorer"));
+        ((ViewGroup) Screens.view(edit, "profile_edit_item_container")).getChildAt(0).performClick();
+        return Screens.next();
+    }
+
+    @Test
+    public void aNewNameIsSavedOnTheServer() throws Exception {
+        Activity name = openNameEdit();
+        ((EditText) Screens.view(name, "inputNameEt")).setText("Star Gazer");
+        ((ButtonTitleBar) Screens.view(name, "titleBar")).getEndBtn().performClick();
+        waitUntil("the name page closed", name::isFinishing);
+        String self = Server.get("/ky/app/user/v1/self/");
+        assertTrue(self, self.contains("\"user_name\":\"Star Gazer\""));
+    }
+
+    @Test
+    public void anEmptyNameCannotBeSaved() throws Exception {
+        Activity name = openNameEdit();
+        ((EditText) Screens.view(name, "inputNameEt")).setText("   ");
+        assertFalse(((ButtonTitleBar) Screens.view(name, "titleBar")).getEndBtn().isEnabled());
+    }
+}
