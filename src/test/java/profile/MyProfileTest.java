@@ -51,14 +51,19 @@ public class MyProfileTest extends AppTest {
         return mine;
     }
 
-    /** From "me", tapping the name opens the profile editor and its name item the name page. */
-    static Activity openNameEdit() throws Exception {
+    /** From "me", tapping the name opens the profile editor. */
+    static Activity openEditor() throws Exception {
         DialogFragment mine = openMine();
         assertTrue(Screens.text(mine.getDialog()).contains("Time limit: 40min"));
         Screens.view(mine.getDialog(), "tv_profile_name").performClick();
         Activity edit = Screens.next();
         waitUntil("my name in the editor", () -> Screens.text(edit).contains("Little Explorer"));
-        ((ViewGroup) Screens.view(edit, "profile_edit_item_container")).getChildAt(0).performClick();
+        return edit;
+    }
+
+    /** The editor's name item opens the name page. */
+    static Activity openNameEdit() throws Exception {
+        ((ViewGroup) Screens.view(openEditor(), "profile_edit_item_container")).getChildAt(0).performClick();
         return Screens.next();
     }
 
