@@ -1,0 +1,65 @@
+package basic;
+
+import android.app.Activity;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bytedance.mivezo.i_basic.BasicModeServiceProxy;
+import com.bytedance.mivezo.utils.MainEntryUtils;
+import com.bytedance.ultraman.home.ui.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import apptest.AppTest;
+import settings.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Basic mode: its video feed, its protocol page, and leaving it by agreeing to the privacy terms. */
+public class BasicModeTest extends AppTest {
+    /** Over the launcher, what the privacy dialog's "basic mode" choice does: basic mode on, then the main page for it. */
+    static Activity enter() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        BasicModeServiceProxy.INSTANCE.setBasicModeStatus(true);
+        MainEntryUtils.launchMainPage();
+        Activity basic = Screens.next();
+        assertEquals("BasicModeActivity", basic.getClass().getSimpleName());
+        return basic;
+    }
+
+    static int count(Activity basic) {
+        ViewPager pager = (ViewPager) Screens.view(basic, "bmode_feed_view_pager");
+        return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+    }
+
+    @Test
+    public void feedLoadsMoreNearItsEnd() {
+        Activity basic = enter();
+        assertTrue(BasicModeServiceProxy.INSTANCE.basicModeOn());
+        waitUntil("the first page of videos", () -> count(basic) == 4);
+        ((ViewPager) Screens.view(basic, "bmode_feed_view_pager")).setCurrentItem(1);
+        waitUntil("the next page of videos", () -> count(basic) == 8);
+    }
+
+    @Test
+    public void settingsButtonOpensTheProtocolPage() {
+        Activity basic = enter();
+        Screens.view(basic, "iv_setting").performClick();
+        assertEquals("BasicModeRelativeProtocolActivity", Screens.next().getClass().getSimpleName());
+    }
+
+    @Test
+    public void agreeingToPrivacyLeavesBasicMode() {
+        Activity basic = enter();
+        Screens.view(basic, "fl_switch_to_privacy").performClick();
+        idle(300);
+        Screens.view(Screens.dialog(), "common_dialog_negative_btn").performClick();
+        Activity[] main = new Activity[1];
+        waitUntil("the main page", () -> (main[0] = Screens.next()) != null);
+        assertFalse(BasicModeServiceProxy.INSTANCE.basicModeOn());
+        assertEquals("MainActivity", main[0].getClass().getSimpleName());
+    }
+}
