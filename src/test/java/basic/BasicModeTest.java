@@ -8,6 +8,7 @@ import com.bytedance.mivezo.i_basic.BasicModeServiceProxy;
 import com.bytedance.mivezo.utils.MainEntryUtils;
 import com.bytedance.ultraman.home.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -28,6 +29,12 @@ public class BasicModeTest extends AppTest {
         Activity basic = Screens.next();
         assertEquals("BasicModeActivity", basic.getClass().getSimpleName());
         return basic;
+    }
+
+    /** Basic mode stays on across launches; the next test starts the app outside it. */
+    @After
+    public void leaveBasicMode() {
+        BasicModeServiceProxy.INSTANCE.setBasicModeStatus(false);
     }
 
     static int count(Activity basic) {

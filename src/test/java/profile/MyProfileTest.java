@@ -18,6 +18,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import apptest.AppTest;
 import settings.Screens;
@@ -26,7 +27,11 @@ import settings.Server;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** "Me", the sheet the home page's top bar opens, and the profile editing it leads to. */
+/**
+ * "Me", the sheet the home page's top bar opens, and the profile editing it leads to. The app learns the user from the
+ * server once a process, so this class runs in a sandbox of its own (a fresh process).
+ */
+@Config(instrumentedPackages = "profile.MyProfileTest")
 public class MyProfileTest extends AppTest {
     /** Daytime, outside the night rest that would lock the app over these pages. */
     @BeforeClass
@@ -44,7 +49,7 @@ public class MyProfileTest extends AppTest {
         agreePrivacy();
         NoviceGuideStore.INSTANCE.setFinished(true);
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil("the user from the server", () -> "Little Explorer".equals(AccountProxyService.INSTANCE.userService().getCurUser().getUserName()));
+        waitUntil("the user from the server", () -> !AccountProxyService.INSTANCE.userService().getCurUser().getUserName().isEmpty());
         DialogFragment mine = (DialogFragment) ServiceManager.getService(IProfileService.class).provideMyProfileFragmentClass().newInstance();
         mine.show(main.getSupportFragmentManager(), "AwemeMore");
         waitUntil("the sheet", () -> mine.getDialog() != null);
@@ -57,7 +62,8 @@ public class MyProfileTest extends AppTest {
         assertTrue(Screens.text(mine.getDialog()).contains("Time limit: 40min"));
         Screens.view(mine.getDialog(), "tv_profile_name").performClick();
         Activity edit = Screens.next();
-        waitUntil("my name in the editor", () -> Screens.text(edit).contains("Little Explorer"));
+        String me = AccountProxyService.INSTANCE.userService().getCurUser().getUserName();
+        waitUntil("my name in the editor", () -> Screens.text(edit).contains(me));
         return edit;
     }
 

@@ -10,6 +10,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import apptest.AppTest;
@@ -17,7 +18,11 @@ import apptest.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The day's limit and the night rest, as the app applies them from its start with the server's clock and use time. */
+/**
+ * The day's limit and the night rest, as the app applies them from its start with the server's clock and use time.
+ * The locks read the server's use time and clock once a process, so this class runs in a sandbox of its own (a fresh process).
+ */
+@Config(instrumentedPackages = "settings.TimeLockTest")
 public class TimeLockTest extends AppTest {
     @BeforeClass
     public static void noon() {
