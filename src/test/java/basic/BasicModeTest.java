@@ -11,6 +11,7 @@ import com.bytedance.ultraman.home.ui.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import apptest.AppTest;
 import settings.Screens;
@@ -19,7 +20,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Basic mode: its video feed, its protocol page, and leaving it by agreeing to the privacy terms. */
+/**
+ * Basic mode: its video feed, its protocol page, and leaving it by agreeing to the privacy terms. Basic mode is for
+ * those who have not agreed, which the app keeps in memory once a process, so this class runs in a sandbox of its own.
+ */
+@Config(instrumentedPackages = "basic.BasicModeTest")
 public class BasicModeTest extends AppTest {
     /** Over the launcher, what the privacy dialog's "basic mode" choice does: basic mode on, then the main page for it. */
     static Activity enter() {
