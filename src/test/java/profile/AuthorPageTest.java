@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import apptest.AppTest;
 import settings.Screens;
+import settings.Server;
 
 import static org.junit.Assert.assertTrue;
 
@@ -30,9 +31,15 @@ public class AuthorPageTest extends AppTest {
     }
 
     @Test
-    public void aGrownUpAuthorsWorksAreNotListed() {
-        Activity page = open("u1004", "历史故事会");
-        idle(1500);
-        assertTrue(Screens.listSize(page.getWindow().getDecorView()) <= 1);
+    public void subscribingListsTheAuthorUntilUnsubscribedThere() throws Exception {
+        Activity page = open("u1001", "小科学家");
+        Screens.view(page, "authorSubscribeBg").performClick();
+        waitUntil("the page says subscribed", () -> Screens.text(page).contains("小科学家|3|Subscribed|"));
+        SmartRouter.buildRoute(page, "//teen/profile/subscribe_list").open();
+        Activity list = Screens.next();
+        waitUntil("the author in my list", () -> Screens.text(list).contains("小科学家|Subscribed|"));
+        Screens.view(list, "subscribeView").performClick();
+        waitUntil("the row says subscribe", () -> Screens.text(list).contains("小科学家|Subscribe|"));
+        assertTrue(!Server.get("/ky/app/v1/user/subscribing/list/?cursor=0&count=20").contains("u1001"));
     }
 }

@@ -100,6 +100,7 @@ class TeenProfileAuthorFragment : KyBaseFragment(), ProfileListener, ScrollWidge
         setupScrollLayout()
         addVisibilityCallback { isVisible -> applyVisibility(isVisible) }
         observeViewModel()
+        isReady = true
     }
 
     override fun onEnterAweme(aweme: Aweme) {

@@ -149,6 +149,8 @@ class TeenProfileAuthorHeadView @JvmOverloads constructor(
         findViewById<TextView>(R.id.authorFollowers)?.setTextOrHide(
             CountFormatter.format(user.minorAwemeCount)
         )
+        setSubscribeBtnStatus(user.isSubscribed())
+        setSubscribeClick(user)
     }
 
     private inner class SubscribeClickHandler(user: User) : (View) -> Unit {
