@@ -89,4 +89,27 @@ public class MyProfileTest extends AppTest {
         ((EditText) Screens.view(name, "inputNameEt")).setText("   ");
         assertFalse(((ButtonTitleBar) Screens.view(name, "titleBar")).getEndBtn().isEnabled());
     }
+
+    @Test
+    public void anAvatarFromTheListIsSavedOnTheServer() throws Exception {
+        Activity edit = openEditor();
+        Screens.view(edit, "profile_edit_iv_avatar").performClick();
+        Activity avatars = Screens.next();
+        waitUntil("the avatar choices", () -> Screens.listSize(avatars.getWindow().getDecorView()) >= 6);
+        androidx.recyclerview.widget.RecyclerView list = find(avatars.getWindow().getDecorView());
+        list.getChildAt(1).performClick();
+        Screens.view(avatars, "me_confirm").performClick();
+        waitUntil("the avatar page closed", avatars::isFinishing);
+        String self = Server.get("/ky/app/user/v1/self/");
+        assertTrue(self, self.contains("DB4437.png"));
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView find(android.view.View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView r = find(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
 }
