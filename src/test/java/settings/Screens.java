@@ -82,4 +82,16 @@ public final class Screens {
         }
         return -1;
     }
+
+    /** All the texts in every window on screen (activities, dialogs, popups), joined. */
+    @SuppressWarnings("unchecked")
+    public static String screenText() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        StringBuilder out = new StringBuilder();
+        for (View v : (java.util.List<View>) views.get(instance)) collect(v, out);
+        return out.toString();
+    }
 }
