@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the home and settings endpoints (check-in, the interest guide and the
-// user's age and interests, the daily time limit, use-time reports, parent unlocks, recommendations),
+// user's age, interests, name and avatar, the daily time limit, use-time reports, parent unlocks, recommendations),
 // answered from the home data set and what the app has reported so far.
 package server;
 

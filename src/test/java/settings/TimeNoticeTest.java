@@ -30,7 +30,10 @@ public class TimeNoticeTest extends AppTest {
     public void aNoticeComesThreeMinutesBeforeTheLimitAndNoLockYet() throws Exception {
         agreePrivacy();
         NoviceGuideStore.INSTANCE.setFinished(true);
-        // The day's use so far leaves 3 minutes and 2 seconds of the day's limit.
+        // The parents' limits are the app's first-launch ones (30 minutes on weekdays, 40 at weekends), so
+        // the app counts against the same limit before and after the server's arrives; the day's use so
+        // far leaves 3 minutes and 2 seconds of it.
+        Server.post("/ky/app/user/v1/update_device/", "{\"weekday_limit\":1800,\"weekend_limit\":2400}");
         Server.post("/ky/app/user/v1/timer_report/", "{\"report_scene\":1,\"timer_gap\":" + (limitToday() - 182 - usedToday()) + "}");
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil("the notice", () -> {
