@@ -82,7 +82,11 @@ public final class AppServer {
 
     /** Starts the server once, on a free loopback port, and points the network stack's host setting at it. */
     public static synchronized String start() throws IOException {
-        if (server != null) return LocalHost.base();
+        if (server != null) {
+            // Another sandbox's server may have taken the host setting since: point it back at this one.
+            System.setProperty(LocalHost.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+            return LocalHost.base();
+        }
         File dir = new File(System.getProperty("server.data", "stubs/server/data"));
         File[] files = dir.listFiles((d, name) -> name.endsWith(".json"));
         if (files != null) {

@@ -132,6 +132,7 @@ final class FeedRoutes {
         String id = v.get("id").getAsString();
         JsonObject author = new JsonObject();
         author.addProperty("uid", v.get("author").getAsString());
+        author.addProperty("sec_uid", v.get("author").getAsString());
         author.addProperty("nickname", v.get("nickname").getAsString());
         author.add("avatar_thumb", urls(AppServer.image(v.get("avatar").getAsString())));
         JsonObject video = new JsonObject();

@@ -13,5 +13,6 @@ final class Routes {
         AlbumRoutes.register();
         WikiRoutes.register();
         StartRoutes.register();
+        ProfileRoutes.register();
     }
 }

@@ -17,8 +17,6 @@ import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore;
 import com.bytedance.ultraman.home.ui.MainActivity;
 import com.ss.android.ugc.aweme.base.utils.NetworkStateManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,17 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Noon on the server's clock (the app's day is GMT+8): no night rest holds the screens back. */
-    @BeforeClass
-    public static void noon() {
-        long now = System.currentTimeMillis() / 1000;
-        System.setProperty("server.clock.shift", String.valueOf(12 * 3600L - (now + 8 * 3600) % 86400));
-    }
-
-    @AfterClass
-    public static void realClock() {
-        System.clearProperty("server.clock.shift");
-    }
 
     /** A device on which nobody has agreed to the privacy terms nor gone through the guide. */
     static void firstRun() throws Exception {

@@ -6,8 +6,6 @@ import com.bytedance.lego.init.model.LegoInitStage;
 import com.bytedance.lego.init.model.TaskDescriptor;
 import com.bytedance.ultraman.home.ui.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -28,17 +26,6 @@ public class StartupTest extends AppTest {
 
     private final Map<String, TaskDescriptor> table = InitTaskRegistry.getTasks();
 
-    /** Noon on the server's clock (the app's day is GMT+8), so that no night rest outlasts this class. */
-    @BeforeClass
-    public static void noon() {
-        long now = System.currentTimeMillis() / 1000;
-        System.setProperty("server.clock.shift", String.valueOf(12 * 3600L - (now + 8 * 3600) % 86400));
-    }
-
-    @AfterClass
-    public static void realClock() {
-        System.clearProperty("server.clock.shift");
-    }
 
     /** The stage markers that a node waits for, through its prerequisites. */
     private Set<String> stagesOf(String node, Set<String> into) {
