@@ -22,6 +22,7 @@ abstract class AbsFeedWidget : LifecycleOwnerWidget(), Observer<DataEvent> {
         rootView ?: return
         val view = getWidgetView(rootView)
         widgetView = view
+        view.initView(rootView)
         view.setDataCenter(dataCenter)
         dataCenter?.observe(KEY_ITEM_PARAMS, this)
         dataCenter?.get<FeedItemData>(KEY_ITEM_PARAMS)?.let { bindParams(it) }

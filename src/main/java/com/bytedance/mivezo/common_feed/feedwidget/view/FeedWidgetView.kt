@@ -34,14 +34,6 @@ abstract class FeedWidgetView(view: View) {
     var quickController: TeenVideoPlayerManager? = null
         private set
 
-    /**
-     * Declared after context and rootView, so both are set when initView runs. Subclass fields are
-     * not yet initialized at this point.
-     */
-    init {
-        initView(view)
-    }
-
     abstract fun bindDataCenter(dataCenter: DataCenter?)
 
     /**
@@ -49,6 +41,9 @@ abstract class FeedWidgetView(view: View) {
      */
     abstract fun registerObserver()
 
+    /**
+     * Called by the widget once this view is built, so the subclass's fields are set when it runs.
+     */
     abstract fun initView(rootView: View)
 
     /**
