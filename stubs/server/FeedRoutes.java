@@ -136,6 +136,14 @@ final class FeedRoutes {
         author.add("avatar_thumb", urls(AppServer.image(v.get("avatar").getAsString())));
         JsonObject video = new JsonObject();
         video.add("play_addr", urls(AppServer.image(v.get("cover").getAsString())));
+        JsonObject h264 = urls(AppServer.image(v.get("cover").getAsString()));
+        h264.addProperty("url_key", "v" + id + "_h264");
+        video.add("play_addr_h264", h264);
+        JsonObject engineModel = new JsonObject();
+        engineModel.addProperty("video_id", "v" + id);
+        engineModel.addProperty("video_duration", v.get("duration").getAsInt() / 1000);
+        engineModel.addProperty("codec", "h264");
+        video.addProperty("video_model", engineModel.toString());
         video.add("cover", urls(AppServer.image(v.get("cover").getAsString())));
         video.addProperty("duration", v.get("duration").getAsInt());
         video.addProperty("width", 720);

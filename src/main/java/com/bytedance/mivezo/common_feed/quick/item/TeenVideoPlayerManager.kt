@@ -440,7 +440,7 @@ class TeenVideoPlayerManager : PlayerEventListener {
   fun resume() {
     host?.container?.keepScreenOn = true
 
-    activePlayer()?.pause()
+    activePlayer()?.play()
     activePlayer()?.progress?.seekTo(300)
 
     setPlayState(PlayState.PLAYING)
@@ -451,7 +451,7 @@ class TeenVideoPlayerManager : PlayerEventListener {
     host?.container?.keepScreenOn = false
     // keepScreenOn is cleared even when already paused, but nothing else is redone.
     if (playState == PlayState.PAUSE) return
-    activePlayer()?.play()
+    activePlayer()?.pause()
     activePlayer()?.progress?.close()
     pauseFlag = false
 

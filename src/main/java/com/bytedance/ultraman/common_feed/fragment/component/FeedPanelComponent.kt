@@ -77,7 +77,7 @@ abstract class FeedPanelComponent<T> : FeedComponentFragment() {
             // Children without a holder tag are skipped. This runs after super.onDestroyView,
             // using the pager reference kept from onViewPrepared.
             for (i in childCount - 1 downTo 0) {
-                (viewPager?.getChildAt(i)?.getTag(R.id.tag_teen_feed_view_holder)
+                (viewPager?.getChildAt(i)?.getTag(R.id.holder_tag_key)
                         as? FeedItemHolder<*>)?.onRecycle()
             }
         }
@@ -127,7 +127,7 @@ abstract class FeedPanelComponent<T> : FeedComponentFragment() {
                 return currentHolder
             for (i in childCount - 1 downTo 0) {
                 val holder = getChildAt(i)
-                    .getTag(R.id.tag_teen_feed_view_holder) as? FeedItemHolder<T>
+                    .getTag(R.id.holder_tag_key) as? FeedItemHolder<T>
                 if (isHolderActive(currentItem, holder)) {
                     return holder
                 }
@@ -207,7 +207,7 @@ abstract class FeedPanelComponent<T> : FeedComponentFragment() {
         viewPager?.run {
             for (index in childCount -1 downTo 0) {
                 val holder = getChildAt(index)
-                    .getTag(R.id.tag_teen_feed_view_holder) as? FeedItemHolder<T>
+                    .getTag(R.id.holder_tag_key) as? FeedItemHolder<T>
                 if (isHolderActive(i, holder)) {
                     return holder
                 }

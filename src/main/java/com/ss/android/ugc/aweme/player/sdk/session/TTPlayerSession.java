@@ -330,6 +330,10 @@ public class TTPlayerSession implements PlayerController, Player.PlayerListener 
             l.onPlayPrepare(sessionId);
             l.onRenderReady(info());
         }
+        // An item to play (not only to preload) starts once prepared.
+        if (playItem != null && playItem.autoPlay) {
+            start();
+        }
     }
 
     @Override
