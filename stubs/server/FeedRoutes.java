@@ -13,11 +13,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-final class FeedRoutes {
+public final class FeedRoutes {
     /** aweme ids liked and collected by the user, and the play stats reported so far. */
-    static final Set<String> LIKED = new HashSet<>();
-    static final Set<String> COLLECTED = new HashSet<>();
-    static final List<JsonObject> STATS = new ArrayList<>();
+    public static final Set<String> LIKED = new HashSet<>();
+    public static final Set<String> COLLECTED = new HashSet<>();
+    public static final List<JsonObject> STATS = new ArrayList<>();
 
     private FeedRoutes() {
     }
@@ -73,14 +73,14 @@ final class FeedRoutes {
         });
     }
 
-    /** Action type 1 adds, 2 removes; an unknown aweme is refused. */
+    /** Action types as the app sends them: 1 collects, 2 uncollects, 3 likes, 4 unlikes; an unknown aweme is refused. */
     private static JsonObject toggle(AppServer.Request r, Set<String> set) {
         JsonObject body = body(r);
         String id = body.has("resource_id") ? body.get("resource_id").getAsString() : "";
         if (find(id) == null) return AppServer.fail(2053, "aweme not found");
         int action = body.has("action_type") ? body.get("action_type").getAsInt() : 1;
         synchronized (set) {
-            if (action == 2) set.remove(id);
+            if (action == 2 || action == 4) set.remove(id);
             else set.add(id);
         }
         return AppServer.ok(new JsonObject());
