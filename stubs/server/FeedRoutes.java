@@ -14,11 +14,11 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-final class FeedRoutes {
+public final class FeedRoutes {
     /** aweme ids liked and collected by the user, and the play stats reported so far. */
-    static final Set<String> LIKED = new HashSet<>();
-    static final Set<String> COLLECTED = new LinkedHashSet<>();
-    static final List<JsonObject> STATS = new ArrayList<>();
+    public static final Set<String> LIKED = new HashSet<>();
+    public static final Set<String> COLLECTED = new LinkedHashSet<>();
+    public static final List<JsonObject> STATS = new ArrayList<>();
 
     private FeedRoutes() {
     }
@@ -73,14 +73,14 @@ final class FeedRoutes {
         });
     }
 
-    /** Action type 1 adds, 2 removes; an unknown aweme is refused. */
+    /** Action types as the app sends them: 1 collects, 2 uncollects, 3 likes, 4 unlikes; an unknown aweme is refused. */
     private static JsonObject toggle(AppServer.Request r, Set<String> set) {
         JsonObject body = body(r);
         String id = body.has("resource_id") ? body.get("resource_id").getAsString() : "";
         if (find(id) == null) return AppServer.fail(2053, "aweme not found");
         int action = body.has("action_type") ? body.get("action_type").getAsInt() : 1;
         synchronized (set) {
-            if (action == 2) set.remove(id);
+            if (action == 2 || action == 4) set.remove(id);
             else set.add(id);
         }
         return AppServer.ok(new JsonObject());
@@ -137,6 +137,14 @@ final class FeedRoutes {
         author.add("avatar_thumb", urls(AppServer.image(v.get("avatar").getAsString())));
         JsonObject video = new JsonObject();
         video.add("play_addr", urls(AppServer.image(v.get("cover").getAsString())));
+        JsonObject h264 = urls(AppServer.image(v.get("cover").getAsString()));
+        h264.addProperty("url_key", "v" + id + "_h264");
+        video.add("play_addr_h264", h264);
+        JsonObject engineModel = new JsonObject();
+        engineModel.addProperty("video_id", "v" + id);
+        engineModel.addProperty("video_duration", v.get("duration").getAsInt() / 1000);
+        engineModel.addProperty("codec", "h264");
+        video.addProperty("video_model", engineModel.toString());
         video.add("cover", urls(AppServer.image(v.get("cover").getAsString())));
         video.addProperty("duration", v.get("duration").getAsInt());
         video.addProperty("width", 720);
