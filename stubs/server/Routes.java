@@ -12,7 +12,6 @@ final class Routes {
         GrowthRoutes.register();
         AlbumRoutes.register();
         WikiRoutes.register();
-        StartRoutes.register();
         ProfileRoutes.register();
     }
 }

@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 
 import apptest.AppTest;
 import server.AppServer;
-import server.StartRoutes;
+import server.GrowthRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,8 +108,8 @@ public class HomeTest extends AppTest {
         assertTrue(interests, interests.matches(".*\"category_id\":\"201\",\"name\":\"Science\",\"is_check\":1.*"));
         assertTrue(interests, interests.matches(".*\"category_id\":\"202\",\"name\":\"Stories\",\"is_check\":0.*"));
         // The guide's pages are tracked as they show, and the events reach the log host.
-        waitUntil("the guide's events at the log host", () -> StartRoutes.eventNames().containsAll(
-                Arrays.asList("choose_age_page_show", "interest_page_show", "customized_page_show")));
+        waitUntil("the guide's events at the log host", () -> Arrays.asList("choose_age_page_show", "interest_page_show",
+                "customized_page_show").stream().allMatch(name -> !GrowthRoutes.events(name).isEmpty()));
     }
 
     @Test
