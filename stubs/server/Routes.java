@@ -9,5 +9,6 @@ final class Routes {
         FeedRoutes.register();
         HomeRoutes.register();
         AccountRoutes.register();
+        PkRoutes.register();
     }
 }
