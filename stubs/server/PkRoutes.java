@@ -13,13 +13,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-final class PkRoutes {
-    /** Started sessions: session id to the question set it was started with and the opponent's score. */
+public final class PkRoutes {
+    /** Started sessions: session id to the question set it was started with. */
     static final Map<String, JsonObject> SESSIONS = new HashMap<>();
     /** Per album: the submitted results, each {score, correct_num}. */
     static final Map<String, List<int[]>> RESULTS = new HashMap<>();
     /** Every submit the app sent, as received. */
-    static final List<JsonObject> SUBMITS = new ArrayList<>();
+    public static final List<JsonObject> SUBMITS = new ArrayList<>();
     static int sessions = 0;
 
     private PkRoutes() {
@@ -28,10 +28,12 @@ final class PkRoutes {
     static void register() {
         AppServer.route("/ky/app/album/v1/start_challenge/", r -> {
             JsonObject req = body(r);
-            JsonObject set = questionSet(str(req, "album_id"));
+            int place = questionSet(str(req, "album_id"));
+            JsonObject set = place < 0 ? null : AppServer.DATA.getAsJsonArray("pk_question_sets").get(place).getAsJsonObject();
             if (set == null) return AppServer.fail(3101002, "no challenge for this album");
+            // Each album has its own opponent: the competitor at the question set's place in the list.
             JsonArray competitors = AppServer.DATA.getAsJsonArray("pk_competitors");
-            JsonObject competitor = competitors.get(sessions % competitors.size()).getAsJsonObject();
+            JsonObject competitor = competitors.get(place % competitors.size()).getAsJsonObject();
             String sessionId = "pk-" + (++sessions);
             JsonArray questions = set.getAsJsonArray("questions");
             JsonObject answers = new JsonObject();
@@ -113,11 +115,13 @@ final class PkRoutes {
         });
     }
 
-    private static JsonObject questionSet(String albumId) {
-        for (JsonElement e : AppServer.DATA.getAsJsonArray("pk_question_sets")) {
-            if (e.getAsJsonObject().get("album_id").getAsString().equals(albumId)) return e.getAsJsonObject();
+    /** The place of the album's question set in the data set, or -1. */
+    private static int questionSet(String albumId) {
+        JsonArray sets = AppServer.DATA.getAsJsonArray("pk_question_sets");
+        for (int i = 0; i < sets.size(); i++) {
+            if (sets.get(i).getAsJsonObject().get("album_id").getAsString().equals(albumId)) return i;
         }
-        return null;
+        return -1;
     }
 
     /** The id of the question's right option, or of its first wrong one. */

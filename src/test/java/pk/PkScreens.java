@@ -82,6 +82,27 @@ public abstract class PkScreens extends AppTest {
         });
     }
 
+    /** Like await, for up to the given seconds of real time (a question's timer alone runs ten). */
+    protected void await(String what, int seconds, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (true) {
+            settle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("never happened: " + what);
+            idle(20);
+        }
+    }
+
+    /** Waits for the question with this text, then picks the option with that text (null: lets the timer run out). */
+    protected void answer(String question, String option) {
+        await("question " + question, 20, () -> text(question) != null && view("digit_tv") != null && view("digit_tv").isShown());
+        if (option != null) ((View) text(option).getParent().getParent()).performClick();
+    }
+
+    protected String textOf(String idName) {
+        return String.valueOf(((TextView) view(idName)).getText());
+    }
+
     protected boolean on(Class<?> activity) {
         return top() != null && top().getClass() == activity;
     }

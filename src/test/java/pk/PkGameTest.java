@@ -1,0 +1,59 @@
+package pk;
+
+import com.bytedance.mivezo.qa_pk_impl.pk_process.PKProcessActivity;
+import com.bytedance.mivezo.qa_pk_impl.pk_result.PKResultActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import server.PkRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The PK game from an album's challenge button: match, questions against the timer, result, again or leave. */
+public class PkGameTest extends PkScreens {
+    @Test
+    public void answersAreScoredAndTheResultIsShownAndSubmitted() {
+        openEntrance("7002", "8002");
+        view("knowledgeButtonContainer").performClick();
+        answer("Which planet is closest to the Sun?", "Mercury");
+        answer("What do plants need to grow?", "Sand");
+        answer("What is frozen water?", null);
+        await("the result page", 20, () -> on(PKResultActivity.class));
+        assertEquals("You lose", textOf("pk_result_title"));
+        assertEquals("30", textOf("self_score_tv"));
+        assertEquals("Le Le", textOf("competitor_nick_tv"));
+        assertEquals("70", textOf("competitor_score_tv"));
+
+        await("the submit", 10, () -> !PkRoutes.SUBMITS.isEmpty());
+        JsonObject sent = PkRoutes.SUBMITS.get(PkRoutes.SUBMITS.size() - 1);
+        assertEquals("8002", sent.get("section_id").getAsString());
+        assertEquals(30, sent.getAsJsonObject("answer_info").get("score").getAsInt());
+        assertEquals(1, sent.getAsJsonObject("answer_info").get("correct_num").getAsInt());
+        assertEquals(70, sent.get("opponent_score").getAsInt());
+        JsonObject timedOut = sent.getAsJsonObject("answer_info").getAsJsonObject("competitor_answers").getAsJsonObject("s3");
+        assertEquals("", timedOut.get("selected_option_id").getAsString());
+
+        view("pk_result_leave_btn").performClick();
+        settle();
+        assertTrue(top() == null || !on(PKResultActivity.class));
+    }
+
+    @Test
+    public void playAgainStartsANewMatch() {
+        openEntrance("7002", "8002");
+        view("knowledgeButtonContainer").performClick();
+        answer("Which planet is closest to the Sun?", "Mercury");
+        answer("What do plants need to grow?", "Sunlight");
+        answer("What is frozen water?", "Ice");
+        await("the result page", 20, () -> on(PKResultActivity.class));
+        assertEquals("You win!", textOf("pk_result_title"));
+        assertEquals("100", textOf("self_score_tv"));
+
+        view("pk_result_again_btn").performClick();
+        await("a new match", 10, () -> on(PKProcessActivity.class));
+        answer("Which planet is closest to the Sun?", null);
+        assertEquals("1/3", textOf("tv_round"));
+    }
+}

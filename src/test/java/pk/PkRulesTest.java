@@ -1,0 +1,80 @@
+package pk;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bytedance.mivezo.m_album_feed.ui.activity.PKEntranceActivity;
+import com.bytedance.mivezo.qa_pk_impl.pk_process.PKProcessActivity;
+import com.bytedance.mivezo.qa_pk_impl.pk_result.PKResultActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.PkRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The rules under the game: the question timer, the score of a pick, leaving mid-game, a refused start. */
+public class PkRulesTest extends PkScreens {
+    @Test
+    public void theTimerCountsDownAndStopsAtThePick() {
+        openEntrance("7001", "8001");
+        view("knowledgeButtonContainer").performClick();
+        answer("Which animal says moo?", null);
+        assertEquals("10", textOf("digit_tv"));
+        idle(3000);
+        int left = Integer.parseInt(textOf("digit_tv"));
+        assertTrue("seconds left " + left, left >= 6 && left <= 8);
+
+        ((View) text("Cow").getParent().getParent()).performClick();
+        idle(1500);
+        assertEquals(String.valueOf(left), textOf("digit_tv"));
+        assertEquals("20", ((TextView) ((ViewGroup) view("self_score_view")).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void leavingDuringAQuestionAsksFirstAndSubmitsNothing() {
+        int submits = PkRoutes.SUBMITS.size();
+        openEntrance("7001", "8001");
+        view("knowledgeButtonContainer").performClick();
+        answer("Which animal says moo?", null);
+        top().onBackPressed();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(on(PKProcessActivity.class));
+
+        find(dialog.getWindow().getDecorView(), "确认离开").performClick();
+        settle();
+        idle(500);
+        settle();
+        assertFalse(on(PKProcessActivity.class));
+        assertFalse(on(PKResultActivity.class));
+        assertEquals(submits, PkRoutes.SUBMITS.size());
+    }
+
+    @Test
+    public void aRefusedStartShowsTheNetworkMessageAndStays() {
+        openEntrance("7999", "8999");
+        view("knowledgeButtonContainer").performClick();
+        await("the refusal's message", 10, () -> "Network exception".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(on(PKEntranceActivity.class));
+        assertEquals(View.GONE, view("loadingView").getVisibility());
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
