@@ -2,13 +2,16 @@ package pk;
 
 import com.bytedance.mivezo.qa_pk_impl.pk_process.PKProcessActivity;
 import com.bytedance.mivezo.qa_pk_impl.pk_result.PKResultActivity;
+import com.bytedance.mivezo.utils.KevaRepos;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import server.PkRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The PK game from an album's challenge button: match, questions against the timer, result, again or leave. */
@@ -55,5 +58,17 @@ public class PkGameTest extends PkScreens {
         await("a new match", 10, () -> on(PKProcessActivity.class));
         answer("Which planet is closest to the Sun?", null);
         assertEquals("1/3", textOf("tv_round"));
+    }
+
+    @Test
+    public void readingAloudCanBeSwitchedOff() {
+        openEntrance("7001", "8001");
+        view("knowledgeButtonContainer").performClick();
+        answer("Which animal says moo?", null);
+        view("ic_tts_switch").performClick();
+        settle();
+        assertFalse(KevaRepos.INSTANCE.getPkRepo().getBoolean("pk_tts_switch", true));
+        idle(100);
+        assertEquals("Reading aloud is off", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 }

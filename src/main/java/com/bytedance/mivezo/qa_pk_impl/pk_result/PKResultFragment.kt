@@ -49,9 +49,9 @@ class PKResultFragment : KyBaseFragment() {
                     val albumId = data?.albumId ?: return@Observer
                     val sectionId = data.sectionId ?: return@Observer
                     PKServiceProxy.openPKProcessPage(
-                        view, albumId, sectionId, response?.sessionId ?: "",
-                        response?.self, response?.competitor, response?.questions,
-                        response?.competitorAnswerInfo, data.pkMobData, activity
+                        view, albumId, sectionId, response?.data?.sessionId ?: "",
+                        response?.data?.self, response?.data?.competitor, response?.data?.questions,
+                        response?.data?.competitorAnswerInfo, data.pkMobData, activity
                     )
                     activity?.finish()
                 }
