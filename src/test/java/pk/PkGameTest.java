@@ -62,6 +62,7 @@ public class PkGameTest extends PkScreens {
 
     @Test
     public void readingAloudCanBeSwitchedOff() {
+        KevaRepos.INSTANCE.getPkRepo().storeBoolean("pk_tts_switch", true);
         openEntrance("7001", "8001");
         view("knowledgeButtonContainer").performClick();
         answer("Which animal says moo?", null);
