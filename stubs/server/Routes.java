@@ -14,5 +14,6 @@ final class Routes {
         WikiRoutes.register();
         ProfileRoutes.register();
         PkRoutes.register();
+        ContainerRoutes.register();
     }
 }
