@@ -19,6 +19,8 @@ import com.bytedance.forest.model.RequestParams;
 import com.bytedance.forest.model.ResourceFrom;
 import com.bytedance.forest.model.Response;
 import com.bytedance.mivezo.crossplatform.BulletDemoActivity;
+import com.bytedance.mivezo.uikits.privacy.PrivacyDialogManager;
+import com.bytedance.mivezo.utils.PrivacyAgreementUtils;
 import com.bytedance.mivezo.crossplatform.bullet.container.KyBulletContainerActivity;
 import com.bytedance.router.h;
 import com.bytedance.ttnet.LocalHost;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -98,6 +101,11 @@ public class ContainerJobsTest extends AppTest {
 
     @Test
     public void thePrivacyDialogsLinkOpensItsPage() throws Exception {
+        // a device on which nobody has agreed yet
+        PrivacyAgreementUtils.saveAgreed(false);
+        Field cached = PrivacyDialogManager.class.getDeclaredField("privacyAgreed");
+        cached.setAccessible(true);
+        cached.setBoolean(PrivacyDialogManager.INSTANCE, false);
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil("the privacy dialog", () -> dialog() != null && spanned(dialog()) != null);
         TextView message = spanned(dialog());
