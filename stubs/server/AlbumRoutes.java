@@ -175,7 +175,7 @@ final class AlbumRoutes {
         return null;
     }
 
-    private static JsonObject cover(String color) {
+    static JsonObject cover(String color) {
         JsonObject image = new JsonObject();
         JsonObject model = new JsonObject();
         String url = AppServer.image(color);

@@ -44,6 +44,7 @@ final class HomeRoutes {
             JsonObject body = body(r);
             int cursor = body.has("cursor") ? body.get("cursor").getAsInt() : 0;
             JsonArray cards = new JsonArray();
+            if (cursor == 0) cards.add(ExploreRoutes.vajraCard());
             for (int i = cursor; i < Math.min(albums.size(), cursor + size); i++) {
                 JsonObject a = albums.get(i).getAsJsonObject();
                 JsonArray urls = new JsonArray();

@@ -13,5 +13,6 @@ final class Routes {
         AlbumRoutes.register();
         WikiRoutes.register();
         ProfileRoutes.register();
+        ExploreRoutes.register();
     }
 }
