@@ -176,6 +176,7 @@ public class SimHelper {
         api.setUrl(source.getUrl());
         api.setPath(source.getPath());
         api.setCacheKey(videoModel2.getId());
+        api.setSourceId(videoModel2.getId());
         api.setUrls(source.getUrls());
         api.setDuration(source.getDuration());
         api.setCreateTime((double) videoModel2.getCreateTime());

@@ -1,0 +1,106 @@
+package explore;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bytedance.ultraman.channel.detail.ChanelDetailActivity;
+import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore;
+import com.bytedance.ultraman.home.ui.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import apptest.AppTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The explore page (the home tab) from the launcher: its channel entries and album cards, and a channel's detail. */
+public class ExploreTest extends AppTest {
+
+    private static MainActivity explorePage() {
+        agreePrivacy();
+        NoviceGuideStore.INSTANCE.setFinished(true);
+        NoviceGuideStore.INSTANCE.setLoadingAnimationFinished(true);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        waitUntil("the channel entries and the first album card", () -> text(main, "Science") != null
+                && text(main, "Why is the sky blue?") != null);
+        return main;
+    }
+
+    /** Opens the channel whose entry shows this name, as a tap on it does. */
+    private static Activity openChannel(MainActivity main, String name) {
+        clickable(text(main, name)).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChanelDetailActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(ChanelDetailActivity.class, started).setup().get();
+    }
+
+    /** The album detail the app asked for last: its album id. */
+    private static String openedAlbum() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.bytedance.mivezo.m_album_feed.KnowledgeDetailActivity", started.getComponent().getClassName());
+        return String.valueOf(started.getExtras().get("album_id"));
+    }
+
+    @Test
+    public void albumCardOpensItsAlbum() {
+        MainActivity main = explorePage();
+        // The card opens on a tap gesture (down, then up), not on a click.
+        View card = text(main, "Why is the sky blue?");
+        while (!(card.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) card = (View) card.getParent();
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("81000001", openedAlbum());
+    }
+
+    @Test
+    public void channelEntryOpensItsTreeAndTheFirstBranchsAlbums() {
+        Activity channel = openChannel(explorePage(), "Science");
+        assertEquals("Science", ((TextView) channel.findViewById(channel.getResources().getIdentifier("title", "id", channel.getPackageName()))).getText().toString());
+        // The tree's first branch picks the list: all of its knowledge, page after page, then the list's end.
+        waitUntil("the first branch's knowledge to its end", () -> text(channel, "候鸟怎样认路") != null && text(channel, "没有更多了") != null);
+        assertNull("the second branch's knowledge stays out", text(channel, "会远行的动物"));
+
+        clickable(text(channel, "候鸟怎样认路")).performClick();
+        assertEquals("6902", openedAlbum());
+    }
+
+    @Test
+    public void channelWithoutKnowledgeSaysSo() {
+        Activity channel = openChannel(explorePage(), "Stories");
+        waitUntil("the empty state", () -> text(channel, "暂时没有更多内容") != null);
+    }
+
+    private static View clickable(View v) {
+        while (!v.isClickable()) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The shown view with this text in the activity, or null. */
+    private static View text(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
