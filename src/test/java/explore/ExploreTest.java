@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bytedance.router.SmartRouter;
 import com.bytedance.ultraman.channel.detail.ChanelDetailActivity;
 import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore;
 import com.bytedance.ultraman.home.ui.MainActivity;
@@ -80,6 +81,16 @@ public class ExploreTest extends AppTest {
     public void channelWithoutKnowledgeSaysSo() {
         Activity channel = openChannel(explorePage(), "Stories");
         waitUntil("the empty state", () -> text(channel, "暂时没有更多内容") != null);
+    }
+
+    @Test
+    public void channelTheServerRefusesShowsTheNetworkError() {
+        agreePrivacy();
+        // A channel's scheme, routed as a channel entry's tap routes it.
+        SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//channel/detail?channel_id=999").a();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity channel = Robolectric.buildActivity(ChanelDetailActivity.class, started).setup().get();
+        waitUntil("the network error with its retry", () -> text(channel, "网络不给力，请稍后重试") != null && text(channel, "重试") != null);
     }
 
     private static View clickable(View v) {
