@@ -13,11 +13,18 @@ import com.bytedance.ultraman.channel.detail.ChanelDetailActivity;
 import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore;
 import com.bytedance.ultraman.home.ui.MainActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import apptest.AppTest;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,6 +70,25 @@ public class ExploreTest extends AppTest {
         card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals("81000001", openedAlbum());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageUnderDateDividers() {
+        MainActivity main = explorePage();
+        RecyclerView list = main.findViewById(main.getResources().getIdentifier("recycler", "id", main.getPackageName()));
+        waitUntil("the second page's albums", () -> {
+            list.fling(0, 8000);
+            return Collections.frequency(types(list), 4103) == 6;
+        });
+        // Channel entries (4102), the first day's header (4112), then albums (4103); at the first change of day the
+        // ask card (4104) once, and a day divider (4105) at every change of day, across both pages.
+        assertEquals(Arrays.asList(4102, 4112, 4103, 4103, 4104, 4105, 4103, 4103, 4105, 4103, 4103), types(list).subList(0, 11));
+    }
+
+    private static List<Integer> types(RecyclerView list) {
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(list.getAdapter().getItemViewType(i));
+        return out;
     }
 
     @Test
