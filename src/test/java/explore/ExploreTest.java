@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bytedance.ies.bullet.ui.common.BulletContainerView;
+import com.bytedance.ies.xbridge.ReadableMap;
+import com.bytedance.ies.xbridge.event.EventCenter;
+import com.bytedance.ies.xbridge.event.PublishEvent;
 import com.bytedance.router.SmartRouter;
 import com.bytedance.ultraman.channel.detail.ChanelDetailActivity;
 import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore;
@@ -24,7 +28,9 @@ import apptest.AppTest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -101,6 +107,20 @@ public class ExploreTest extends AppTest {
 
         clickable(text(channel, "候鸟怎样认路")).performClick();
         assertEquals("6902", openedAlbum());
+    }
+
+    @Test
+    public void branchPickedOnTheTreeShowsItsAlbums() {
+        Activity channel = openChannel(explorePage(), "Science");
+        waitUntil("the first branch's knowledge", () -> text(channel, "天空为什么是蓝的") != null);
+        BulletContainerView tree = channel.findViewById(channel.getResources().getIdentifier("ky_channel_detail_tree_bullet_container", "id", channel.getPackageName()));
+        String container = tree.getBulletContext() == null || tree.getBulletContext().getContainerId() == null ? "" : tree.getBulletContext().getContainerId();
+        // The tree page publishes the tapped node, as its bridge does.
+        Map<String, String> params = new HashMap<>();
+        params.put("containerId", container);
+        params.put("nodeId", "20102");
+        EventCenter.post(new PublishEvent("channelKnowledgeTreeNodeClickEvent", System.currentTimeMillis(), new ReadableMap(params)));
+        waitUntil("the second branch's knowledge", () -> text(channel, "会远行的动物") != null && text(channel, "天空为什么是蓝的") == null);
     }
 
     @Test
