@@ -15,5 +15,6 @@ final class Routes {
         ProfileRoutes.register();
         PkRoutes.register();
         ContainerRoutes.register();
+        ExploreRoutes.register();
     }
 }
