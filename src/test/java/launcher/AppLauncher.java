@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host for a run: the server stand-in starts, Robolectric creates the Application that the manifest names; this opens the
  * launcher activity (or -Dapp.uri, a deep link, or -Dapp.activity, a class) and then takes commands, one a
  * line, from -Dapp.commands (';' between them), -Dapp.script (a file) or standard input:
- * tap ID|"text" (a click), touch ID|"text" (a finger's down and up at its centre), type ID text, swipe ID left|right|up|down, back, idle [ms] (real time), tree, shot FILE.png, open URI.
+ * tap ID|"text", type ID text, swipe ID left|right|up|down, back, idle [ms] (real time), tree, shot FILE.png, open URI.
  * It does only what a device does; it is run by the README's start command, not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +106,6 @@ public class AppLauncher {
             case "tap": find(line.substring(4).trim()).performClick(); break;
             case "type": ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : ""); break;
             case "swipe": swipe(find(p[1]), p[2]); break;
-            case "touch": swipe(find(line.substring(6).trim()), "none"); break;
             case "back": top().onBackPressed(); break;
             case "idle": apptest.AppTest.idle(p.length > 1 ? Long.parseLong(p[1]) : 0); break;
             case "tree": for (View root : roots()) print(root, "  "); break;
@@ -213,7 +212,7 @@ public class AppLauncher {
         View root = v.getRootView();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
+        for (int i = 1; i <= 10; i++) {
             root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
