@@ -27,6 +27,9 @@ public final class FeedRoutes {
         AppServer.route("/ky/app/video/v1/feed/", r -> {
             JsonObject body = body(r);
             int loadIndex = body.has("load_index") ? body.get("load_index").getAsInt() : 0;
+            String category = body.has("category_id") ? body.get("category_id").getAsString() : "";
+            JsonObject own = AppServer.DATA.getAsJsonObject("feed_category_videos");
+            if (own != null && own.has(category)) return categoryPage(own.getAsJsonArray(category));
             return page(Math.max(0, loadIndex - 1));
         });
         AppServer.route("/ky/app/basic/v1/video_feed/", r -> {
@@ -99,6 +102,19 @@ public final class FeedRoutes {
         JsonObject data = new JsonObject();
         data.add("aweme_list", list);
         data.addProperty("has_more", p < pages - 1 ? 1 : 0);
+        return envelope(data);
+    }
+
+    /** A category with its own list in the data set answers those videos, in one page. */
+    private static JsonObject categoryPage(JsonArray ids) {
+        JsonArray list = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject video = find(id.getAsString());
+            if (video != null) list.add(aweme(video));
+        }
+        JsonObject data = new JsonObject();
+        data.add("aweme_list", list);
+        data.addProperty("has_more", 0);
         return envelope(data);
     }
 

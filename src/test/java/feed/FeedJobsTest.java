@@ -1,0 +1,180 @@
+package feed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import apptest.AppTest;
+
+import com.bytedance.mivezo.basemodel.Aweme;
+import com.bytedance.mivezo.common_feed.core.TeenBaseFeedAdapter2;
+import com.bytedance.mivezo.i_feed.RecommendFeedServiceProxy;
+import com.bytedance.mivezo.i_wiki.WikiRequestParam;
+import com.bytedance.mivezo.utils.track.TrackParams;
+import com.bytedance.router.h;
+import com.bytedance.ultraman.m_feed.ui.TeenRecommendFeedActivity2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.FeedRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The feed's other jobs: its empty state, pause and resume by a tap, the folding description, the more panel, the detail feed. */
+public class FeedJobsTest extends AppTest {
+    private static int category = 100;
+    private Activity activity;
+
+    @Before
+    public void agree() {
+        agreePrivacy();
+    }
+
+    /** The recommend feed of a category, opened by its route as a category entry opens it. */
+    private void openFeed(String categoryId) {
+        Application app = RuntimeEnvironment.getApplication();
+        RecommendFeedServiceProxy.INSTANCE.enterRecommendFeed(app, categoryId, "Science");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        activity = Robolectric.buildActivity(TeenRecommendFeedActivity2.class, started).setup().get();
+    }
+
+    private void openFeedWithVideos() {
+        openFeedWithVideos(String.valueOf(++category));
+    }
+
+    private void openFeedWithVideos(String categoryId) {
+        openFeed(categoryId);
+        waitUntil("the first video shown", () -> pager().getChildCount() > 0);
+        idle(500);
+    }
+
+    private ViewPager pager() {
+        return activity.findViewById(id("pager"));
+    }
+
+    private int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** The shown page's view of the given id. */
+    private View shown(String name) {
+        for (int i = 0; i < pager().getChildCount(); i++) {
+            View page = pager().getChildAt(i);
+            if (page.getTop() == pager().getScrollY()) return page.findViewById(id(name));
+        }
+        return null;
+    }
+
+    private String shownAid() {
+        return ((TeenBaseFeedAdapter2<Aweme>) pager().getAdapter()).getItem(pager().getCurrentItem()).getAid();
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    private static boolean reported(String aid) {
+        synchronized (FeedRoutes.STATS) {
+            return FeedRoutes.STATS.stream().anyMatch(s -> s.get("item_id").getAsString().equals(aid));
+        }
+    }
+
+    @Test
+    public void aCategoryWithoutVideosShowsTheEmptyState() {
+        openFeed("209");
+        View status = activity.findViewById(id("status"));
+        waitUntil("the empty state", () -> status.getVisibility() == View.VISIBLE);
+        assertEquals(0, pager().getAdapter() == null ? 0 : pager().getAdapter().getCount());
+    }
+
+    @Test
+    public void aTapPausesAndThePlayButtonResumes() {
+        openFeedWithVideos();
+        waitUntil("the first video plays", () -> reported(shownAid()));
+        View play = shown("feed_base_item_play_btn");
+        assertNotNull(play);
+        tap(shown("feed_item_long_press_layout"));
+        idle(800);
+        assertTrue("paused: the play button shows", play.isShown());
+        play.performClick();
+        idle(800);
+        assertFalse("playing again: the play button hides", play.isShown());
+    }
+
+    @Test
+    public void aLongDescriptionExpandsAndFolds() {
+        openFeedWithVideos("210");
+        assertEquals("71000004", shownAid());
+        TextView desc = (TextView) shown("desc");
+        TextView toggle = (TextView) shown("tv_collapse");
+        String folded = desc.getText().toString();
+        assertEquals("展开", toggle.getText().toString());
+        shown("collapse_container").performClick();
+        idle(800);
+        assertTrue(desc.getText().toString(), desc.getText().toString().contains("#科普"));
+        assertEquals("收起", toggle.getText().toString());
+        idle(600);
+        shown("collapse_container").performClick();
+        idle(800);
+        assertEquals(folded, desc.getText().toString());
+    }
+
+    @Test
+    public void theMoreButtonOpensTheMorePanel() {
+        openFeedWithVideos();
+        shown("feed_item_more_block").performClick();
+        idle(800);
+        assertNotNull(((FragmentActivity) activity).getSupportFragmentManager().getFragments().toString(),
+                findMore(((FragmentActivity) activity).getSupportFragmentManager()));
+    }
+
+    private static androidx.fragment.app.Fragment findMore(androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if ("AwemeMore".equals(f.getTag()) && f.isAdded()) return f;
+            androidx.fragment.app.Fragment inner = findMore(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    @Test
+    public void aVideoResultOpensTheDetailFeedWhichPlaysIt() {
+        h.a(RuntimeEnvironment.getApplication(), "//wiki/result")
+                .a("key_search_request_param", new WikiRequestParam("恐龙", "", true, false, new TrackParams())).a();
+        activity = follow();
+        waitUntil("a video for 恐龙", () -> activity.findViewById(id("single_video_long_press_layout")) != null);
+        tap(activity.findViewById(id("single_video_long_press_layout")));
+        idle(600);
+        activity = follow();
+        waitUntil("the detail feed shows a video", () -> pager().getChildCount() > 0);
+        assertEquals("71000004", shownAid());
+        waitUntil("the video plays and its play is reported", () -> reported("71000004"));
+    }
+
+    /** Brings up the activity the app last started, as the system does. */
+    @SuppressWarnings("unchecked")
+    private static Activity follow() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
