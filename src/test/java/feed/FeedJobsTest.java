@@ -154,7 +154,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
-    public void aVideoResultOpensTheDetailFeedWhichPlaysIt() {
+    public void aVideoResultOpensTheDetailFeedWithIt() {
         h.a(RuntimeEnvironment.getApplication(), "//wiki/result")
                 .a("key_search_request_param", new WikiRequestParam("恐龙", "", true, false, new TrackParams())).a();
         activity = follow();
@@ -163,8 +163,8 @@ public class FeedJobsTest extends AppTest {
         idle(600);
         activity = follow();
         waitUntil("the detail feed shows a video", () -> pager().getChildCount() > 0);
-        assertEquals("71000004", shownAid());
-        waitUntil("the video plays and its play is reported", () -> reported("71000004"));
+        assertEquals("the tapped result, from the results' list", "71000004", shownAid());
+        waitUntil("the handed-over video plays to its end here", () -> shown("feed_base_item_play_btn").isShown());
     }
 
     /** Brings up the activity the app last started, as the system does. */

@@ -117,6 +117,7 @@ class TeenFeedViewHolder2(itemView: View, fragment: KyBaseFragment, private val 
                 val playerListener = getPlayerListener()
                 controller.bindListenersAndHost(playerListener, getFrameLayoutProvider(), null)
                 controller.setCurrentAweme(aweme, TrackHelper.NodeRegistry.registerViewNode(getItemView()))
+                controller.setCurrentItem(aweme)
                 controller.resume()
             }
             dataCenter?.put("on_playing", null)
