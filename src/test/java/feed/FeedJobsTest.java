@@ -2,10 +2,14 @@ package feed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.FeedRoutes;
 
@@ -95,12 +100,39 @@ public class FeedJobsTest extends AppTest {
         }
     }
 
+    /** The shown view of the given id under a view, or null. */
+    private View shownUnder(View view, String name) {
+        if (view.getId() == id(name) && view.isShown()) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownUnder(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
     public void aCategoryWithoutVideosShowsTheEmptyState() {
         openFeed("209");
         View status = activity.findViewById(id("status"));
         waitUntil("the empty state", () -> status.getVisibility() == View.VISIBLE);
         assertEquals(0, pager().getAdapter() == null ? 0 : pager().getAdapter().getCount());
+        assertEquals("no retry button", null, shownUnder(status, "teen_ky_status_state_view_action_btn"));
+    }
+
+    @Test
+    public void offlineTheFeedShowsTheErrorStateWhoseRetryLoadsOnceOnline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        openFeed(String.valueOf(++category));
+        View status = activity.findViewById(id("status"));
+        waitUntil("the error state", () -> status.getVisibility() == View.VISIBLE);
+        View retry = shownUnder(status, "teen_ky_status_state_view_action_btn");
+        assertNotNull("a retry button", retry);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        retry.performClick();
+        waitUntil("the videos, the state gone", () -> pager().getChildCount() > 0 && status.getVisibility() != View.VISIBLE);
     }
 
     @Test
@@ -117,13 +149,16 @@ public class FeedJobsTest extends AppTest {
         assertFalse("playing again: the play button hides", play.isShown());
     }
 
+    /** Real text layout, so that a long description runs over its lines. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLongDescriptionExpandsAndFolds() {
         openFeedWithVideos("210");
         assertEquals("71000004", shownAid());
         TextView desc = (TextView) shown("desc");
         TextView toggle = (TextView) shown("tv_collapse");
         String folded = desc.getText().toString();
+        assertFalse(folded, folded.contains("#科普"));
         assertEquals("展开", toggle.getText().toString());
         shown("collapse_container").performClick();
         idle(800);
