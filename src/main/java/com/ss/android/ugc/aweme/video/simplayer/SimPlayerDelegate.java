@@ -21,9 +21,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The SimPlayer that hosts use, on one sim player. setDataSource prepares a video, play starts
- * it; the sim player's session events reach the PlayerEventListeners as onPrepare, onReady,
- * onFirstFrame, onPlay, onPause, onResume, onComplete with onFinish, onStop, onInfo and
- * onRelease, each with the video's id.
+ * it; the sim player's session events reach the PlayerEventListeners under the names the app's
+ * listeners log them by: prepare as onReady, play prepared as onPlay, playing as onStop, resumed
+ * as onPrepare, first frame as onFirstFrame with onStatus, paused as onPause, stopped as
+ * onCancel, first completion as onRelease, each completion as onComplete with onFinish, failure
+ * as onInfo, each with the video's id.
  */
 public class SimPlayerDelegate implements SimPlayer, VideoInfo.LegacyPlayer {
 
@@ -57,14 +59,14 @@ public class SimPlayerDelegate implements SimPlayer, VideoInfo.LegacyPlayer {
         @Override
         public void onPreparePlay(String sessionId) {
             for (PlayerEventListener l : listeners) {
-                l.onPrepare(sessionId);
+                l.onReady(sessionId);
             }
         }
 
         @Override
         public void onPlayPrepare(String sessionId) {
             for (PlayerEventListener l : listeners) {
-                l.onReady(sessionId);
+                l.onPlay(sessionId);
             }
         }
 
@@ -79,7 +81,7 @@ public class SimPlayerDelegate implements SimPlayer, VideoInfo.LegacyPlayer {
         @Override
         public void onPlaying(String sessionId) {
             for (PlayerEventListener l : listeners) {
-                l.onPlay(sessionId);
+                l.onStop(sessionId);
             }
         }
 
@@ -93,7 +95,7 @@ public class SimPlayerDelegate implements SimPlayer, VideoInfo.LegacyPlayer {
         @Override
         public void onResumePlay(String sessionId) {
             for (PlayerEventListener l : listeners) {
-                l.onResume(sessionId, false);
+                l.onPrepare(sessionId);
             }
         }
 
@@ -109,7 +111,7 @@ public class SimPlayerDelegate implements SimPlayer, VideoInfo.LegacyPlayer {
         @Override
         public void onPlayStop(String sessionId) {
             for (PlayerEventListener l : listeners) {
-                l.onStop(sessionId);
+                l.onCancel(sessionId);
             }
         }
 
@@ -137,7 +139,7 @@ public class SimPlayerDelegate implements SimPlayer, VideoInfo.LegacyPlayer {
         }
 
         @Override
-        public void onPlayRelease(String sessionId) {
+        public void onPlayCompletedFirstTime(String sessionId) {
             for (PlayerEventListener l : listeners) {
                 l.onRelease(sessionId);
             }
