@@ -1,0 +1,46 @@
+package model;
+
+import apptest.AppTest;
+
+import com.bytedance.mivezo.basemodel.Aweme;
+import com.bytedance.mivezo.basemodel.GsonProvider;
+import com.bytedance.mivezo.common_feed.quick.item.PlayRequestConverterKt;
+import com.ss.android.ugc.aweme.simkit.SimKitApi;
+import com.ss.android.ugc.aweme.simkit.impl.SimHelper;
+import com.ss.android.ugc.aweme.video.simplayer.PlayerModelConverter;
+import com.ss.android.ugc.playerkit.simapicommon.caption.BitrateSelectSource;
+
+import org.junit.Test;
+
+import java.util.Collections;
+
+/** A video's bit rate, picked by simkit from the video's bit-rate list and the network speed. */
+public class BitrateTest extends AppTest {
+    private static String rate(String gear, int bps) {
+        return "{\"gear_name\":\"" + gear + "\",\"quality_type\":1,\"bit_rate\":" + bps
+                + ",\"play_addr\":{\"uri\":\"" + gear + "\",\"url_key\":\"" + gear + "\",\"url_list\":[\"http://127.0.0.1/" + gear + ".mp4\"]}}";
+    }
+
+    /** The source the app builds for a video with three gears, as the preload helpers build it. */
+    private static BitrateSelectSource source() {
+        String json = "{\"aweme_id\":\"7100901\",\"video\":{\"duration\":15000,\"play_addr_h264\":{\"uri\":\"h264\",\"url_key\":\"h264\",\"url_list\":[\"http://127.0.0.1/h264.mp4\"]},\"bit_rate\":[" + rate("540p", 500_000) + ","
+                + rate("720p", 1_200_000) + "," + rate("1080p", 3_000_000) + "]}}";
+        Aweme aweme = GsonProvider.get().getGson().fromJson(json, Aweme.class);
+        return PlayerModelConverter.toSelectSource(SimHelper.toSimConfig(PlayRequestConverterKt.toRequest(aweme, Collections.emptyMap(), 0, false)));
+    }
+
+    private static String pick(int speed) {
+        SimKitApi.getInstance().getSpeedCalculator().setSpeed(speed);
+        return String.valueOf(SimKitApi.getInstance().getPlayerFactory().selectBitRate(source(), false));
+    }
+
+    @Test
+    public void probe() {
+        agreePrivacy();
+        System.out.println("model: items " + source().getBitRates() + " skip " + SimKitApi.getInstance().getConfig().getVideoConfig().shouldSkipSelect(source())
+            + " settings " + com.ss.android.ugc.aweme.simkit.impl.bitrateselector.IntValue.getInstance().getRateSettings() + " resolver " + com.ss.android.ugc.aweme.simkit.SimKitCore.getInstance().getMediaResolver());
+        for (int speed : new int[]{100_000, 1_000_000, 2_000_000, 5_000_000, 20_000_000}) {
+            System.out.println("model: speed " + speed + " -> " + pick(speed));
+        }
+    }
+}
