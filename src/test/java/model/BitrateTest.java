@@ -14,6 +14,10 @@ import org.junit.Test;
 
 import java.util.Collections;
 
+import com.ss.android.ugc.lib.shift.model.SelectedBitrate;
+
+import static org.junit.Assert.assertEquals;
+
 /** A video's bit rate, picked by simkit from the video's bit-rate list and the network speed. */
 public class BitrateTest extends AppTest {
     private static String rate(String gear, int bps) {
@@ -29,18 +33,28 @@ public class BitrateTest extends AppTest {
         return PlayerModelConverter.toSelectSource(SimHelper.toSimConfig(PlayRequestConverterKt.toRequest(aweme, Collections.emptyMap(), 0, false)));
     }
 
-    private static String pick(int speed) {
+    /** The bit rate simkit picks for the video at this speed, as it records it on the source. */
+    private static int pick(int speed) {
         SimKitApi.getInstance().getSpeedCalculator().setSpeed(speed);
-        return String.valueOf(SimKitApi.getInstance().getPlayerFactory().selectBitRate(source(), false));
+        BitrateSelectSource source = source();
+        SimKitApi.getInstance().getPlayerFactory().selectBitRate(source, false);
+        int picked = ((SelectedBitrate) source.getSelectedBitRate()).info.getBitRate();
+        return picked;
     }
 
     @Test
-    public void probe() {
+    public void bitRateFollowsTheNetworkSpeed() {
         agreePrivacy();
-        System.out.println("model: items " + source().getBitRates() + " skip " + SimKitApi.getInstance().getConfig().getVideoConfig().shouldSkipSelect(source())
-            + " settings " + com.ss.android.ugc.aweme.simkit.impl.bitrateselector.IntValue.getInstance().getRateSettings() + " resolver " + com.ss.android.ugc.aweme.simkit.SimKitCore.getInstance().getMediaResolver());
-        for (int speed : new int[]{100_000, 1_000_000, 2_000_000, 5_000_000, 20_000_000}) {
-            System.out.println("model: speed " + speed + " -> " + pick(speed));
-        }
+        assertEquals(3_000_000, pick(50_000_000));
+        assertEquals(1_200_000, pick(2_000_000));
+    }
+
+    /** The rate settings' curve allows 0.8 of the speed: the highest gear within it, else the lowest gear. */
+    @Test
+    public void curveThresholds() {
+        agreePrivacy();
+        assertEquals(1_200_000, pick(1_500_000));
+        assertEquals(500_000, pick(1_499_999));
+        assertEquals(500_000, pick(100_000));
     }
 }

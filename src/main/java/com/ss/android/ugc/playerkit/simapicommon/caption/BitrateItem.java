@@ -19,9 +19,7 @@ public class BitrateItem implements BitRateInfo {
     private String checksum;
     private int fps;
     private long startOffset;
-    private int level;
     private String tag;
-    private int format;
     private VideoUrlModel videoUrlModel;
     private BitrateSelectSource source;
 
@@ -95,12 +93,13 @@ public class BitrateItem implements BitRateInfo {
         this.startOffset = startOffset;
     }
 
+    /** The bit rate under the name a media source gives it (its level). */
     public int getLevel() {
-        return level;
+        return bitRate;
     }
 
     public void setLevel(int level) {
-        this.level = level;
+        this.bitRate = level;
     }
 
     public String getTag() {
@@ -111,12 +110,13 @@ public class BitrateItem implements BitRateInfo {
         this.tag = tag;
     }
 
+    /** The quality type under the name a media source gives it (its format). */
     public int getFormat() {
-        return format;
+        return qualityType;
     }
 
     public void setFormat(int format) {
-        this.format = format;
+        this.qualityType = format;
     }
 
     public VideoUrlModel getVideoUrlModel() {
