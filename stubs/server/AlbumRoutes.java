@@ -26,7 +26,7 @@ final class AlbumRoutes {
         for (JsonElement id : AppServer.DATA.getAsJsonArray("studying_albums")) STUDYING.put(id.getAsString(), 0L);
         AppServer.route("/ky/app/album/v3/detail/", r -> {
             JsonObject details = new JsonObject();
-            JsonObject body = FeedRoutes.body(r);
+            JsonObject body = AppServer.body(r);
             if (body.has("album_ids")) {
                 for (JsonElement id : body.getAsJsonArray("album_ids")) {
                     JsonObject album = find(id.getAsString());
@@ -40,7 +40,7 @@ final class AlbumRoutes {
             return AppServer.ok(payload);
         });
         AppServer.route("/ky/app/album/v1/record/", r -> {
-            JsonObject body = FeedRoutes.body(r);
+            JsonObject body = AppServer.body(r);
             String albumId = body.has("album_id") ? body.get("album_id").getAsString() : "";
             String sectionId = body.has("section_id") ? body.get("section_id").getAsString() : "";
             if (find(albumId) == null || section(find(albumId), sectionId) == null) return AppServer.fail(2060, "no such section");
@@ -51,7 +51,7 @@ final class AlbumRoutes {
             return AppServer.ok(new JsonObject());
         });
         AppServer.route("/ky/app/album/v1/kg/", r -> {
-            JsonObject body = FeedRoutes.body(r);
+            JsonObject body = AppServer.body(r);
             String graphId = body.has("knowledge_graph_entity_id") ? body.get("knowledge_graph_entity_id").getAsString() : "";
             for (JsonElement e : albums()) {
                 JsonObject album = e.getAsJsonObject();
@@ -76,7 +76,7 @@ final class AlbumRoutes {
         });
         // operation 1 adds the album to the studying list, 2 and 3 bring a studying album to its top.
         AppServer.route("/ky/app/action/v1/studying/", r -> {
-            JsonObject body = FeedRoutes.body(r);
+            JsonObject body = AppServer.body(r);
             String albumId = body.has("resource_id") ? body.get("resource_id").getAsString() : "";
             int op = body.has("operation_type") ? body.get("operation_type").getAsInt() : 1;
             if (find(albumId) == null) return AppServer.fail(2062, "album not found");
@@ -90,7 +90,7 @@ final class AlbumRoutes {
             return AppServer.ok(new JsonObject());
         });
         AppServer.route("/ky/app/action/v1/collection_list/", r -> {
-            JsonObject body = FeedRoutes.body(r);
+            JsonObject body = AppServer.body(r);
             int cursor = body.has("cursor") ? body.get("cursor").getAsInt() : 0;
             List<String> ids;
             synchronized (FeedRoutes.COLLECTED) {
@@ -115,7 +115,7 @@ final class AlbumRoutes {
             return AppServer.ok(payload);
         });
         AppServer.route("/ky/app/action/v1/studying_list/", r -> {
-            JsonObject body = FeedRoutes.body(r);
+            JsonObject body = AppServer.body(r);
             int cursor = body.has("cursor") ? body.get("cursor").getAsInt() : 0;
             List<String> ids = studyingIds();
             int size = AppServer.DATA.get("collection_page_size").getAsInt();

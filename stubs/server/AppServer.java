@@ -110,6 +110,25 @@ public final class AppServer {
         ROUTES.put(path, route);
     }
 
+    /** A request's JSON body, or its query and form parameters as one object when it has none. */
+    public static JsonObject body(Request r) {
+        try {
+            String text = new String(r.body == null ? new byte[0] : r.body, StandardCharsets.UTF_8).trim();
+            if (text.startsWith("{")) return JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException ignored) {
+        }
+        JsonObject out = new JsonObject();
+        r.params.forEach(out::addProperty);
+        return out;
+    }
+
+    /** The payload under "data". */
+    public static JsonObject data(JsonObject payload) {
+        JsonObject out = new JsonObject();
+        out.add("data", payload);
+        return out;
+    }
+
     /** The envelope the app's responses share: status 0 and the payload's members (or "data"). */
     public static JsonObject ok(Object payload) {
         JsonElement tree = GSON.toJsonTree(payload);

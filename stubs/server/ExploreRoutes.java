@@ -13,7 +13,7 @@ final class ExploreRoutes {
     static void register() {
         // The tree under parent_node_id, down to depth levels below it (the channel is level 0, its branches level 1).
         AppServer.route("/ky/app/channel/v1/knowledge_tree/", r -> {
-            JsonObject body = FeedRoutes.body(r);
+            JsonObject body = AppServer.body(r);
             String parent = body.has("parent_node_id") && !body.get("parent_node_id").isJsonNull() ? body.get("parent_node_id").getAsString() : "";
             JsonObject channel = channel(parent);
             if (channel == null) return AppServer.fail(2070, "no such channel");
@@ -36,7 +36,7 @@ final class ExploreRoutes {
         });
         // The knowledge of a branch (or of every branch of a channel), channel_page_size items a page from cursor.
         AppServer.route("/ky/app/channel/v1/knowledge_list/", r -> {
-            JsonObject body = FeedRoutes.body(r);
+            JsonObject body = AppServer.body(r);
             String nodeId = body.has("node_id") && !body.get("node_id").isJsonNull() ? body.get("node_id").getAsString() : "";
             long cursor = body.has("cursor") && !body.get("cursor").isJsonNull() ? body.get("cursor").getAsLong() : 0;
             JsonArray all = new JsonArray();

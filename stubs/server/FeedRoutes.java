@@ -5,9 +5,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -25,7 +23,7 @@ public final class FeedRoutes {
 
     static void register() {
         AppServer.route("/ky/app/video/v1/feed/", r -> {
-            JsonObject body = body(r);
+            JsonObject body = AppServer.body(r);
             int loadIndex = body.has("load_index") ? body.get("load_index").getAsInt() : 0;
             String category = body.has("category_id") ? body.get("category_id").getAsString() : "";
             JsonObject own = AppServer.DATA.getAsJsonObject("feed_category_videos");
@@ -33,7 +31,7 @@ public final class FeedRoutes {
             return page(Math.max(0, loadIndex - 1));
         });
         AppServer.route("/ky/app/basic/v1/video_feed/", r -> {
-            JsonObject body = body(r);
+            JsonObject body = AppServer.body(r);
             int cursor = body.has("cursor") ? body.get("cursor").getAsInt() : 0;
             JsonObject answer = page(cursor);
             answer.getAsJsonObject("data").addProperty("cursor", cursor + 1);
@@ -41,7 +39,7 @@ public final class FeedRoutes {
         });
         AppServer.route("/ky/app/album/v1/aweme/", r -> {
             JsonArray out = new JsonArray();
-            JsonObject body = body(r);
+            JsonObject body = AppServer.body(r);
             if (body.has("aweme_ids")) {
                 for (JsonElement album : body.getAsJsonArray("aweme_ids")) {
                     JsonObject a = album.getAsJsonObject();
@@ -67,7 +65,7 @@ public final class FeedRoutes {
         AppServer.route("/ky/app/action/v1/like/", r -> toggle(r, LIKED));
         AppServer.route("/ky/app/action/v1/collect/", r -> toggle(r, COLLECTED));
         AppServer.route("/ky/app/video/v1/stats/", r -> {
-            JsonObject body = body(r);
+            JsonObject body = AppServer.body(r);
             synchronized (STATS) {
                 STATS.add(body);
             }
@@ -78,7 +76,7 @@ public final class FeedRoutes {
 
     /** Action types as the app sends them: 1 collects, 2 uncollects, 3 likes, 4 unlikes; an unknown aweme is refused. */
     private static JsonObject toggle(AppServer.Request r, Set<String> set) {
-        JsonObject body = body(r);
+        JsonObject body = AppServer.body(r);
         String id = body.has("resource_id") ? body.get("resource_id").getAsString() : "";
         if (find(id) == null) return AppServer.fail(2053, "aweme not found");
         int action = body.has("action_type") ? body.get("action_type").getAsInt() : 1;
@@ -186,16 +184,5 @@ public final class FeedRoutes {
         aweme.addProperty("user_collected", collected ? 1 : 0);
         aweme.addProperty("teen_video", 1);
         return aweme;
-    }
-
-    static JsonObject body(AppServer.Request r) {
-        try {
-            String text = new String(r.body == null ? new byte[0] : r.body, StandardCharsets.UTF_8).trim();
-            if (text.startsWith("{")) return JsonParser.parseString(text).getAsJsonObject();
-        } catch (RuntimeException ignored) {
-        }
-        JsonObject out = new JsonObject();
-        r.params.forEach(out::addProperty);
-        return out;
     }
 }

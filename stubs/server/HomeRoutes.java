@@ -6,9 +6,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 final class HomeRoutes {
@@ -36,12 +34,12 @@ final class HomeRoutes {
     static void register() {
         AppServer.route("/ky/app/v1/check_in/", r -> {
             checkIns++;
-            return AppServer.ok(data(new JsonObject()));
+            return AppServer.ok(AppServer.data(new JsonObject()));
         });
         AppServer.route("/ky/app/home/v3/homepage/", r -> {
             JsonArray albums = AppServer.DATA.has("homepage_albums") ? AppServer.DATA.getAsJsonArray("homepage_albums") : new JsonArray();
             int size = AppServer.DATA.has("homepage_page_size") ? AppServer.DATA.get("homepage_page_size").getAsInt() : 10;
-            JsonObject body = body(r);
+            JsonObject body = AppServer.body(r);
             int cursor = body.has("cursor") ? body.get("cursor").getAsInt() : 0;
             JsonArray cards = new JsonArray();
             if (cursor == 0) cards.add(ExploreRoutes.vajraCard());
@@ -72,7 +70,7 @@ final class HomeRoutes {
             payload.addProperty("has_more", cursor + size < albums.size() ? 1 : 0);
             payload.addProperty("cursor", Math.min(albums.size(), cursor + size));
             payload.add("card_list", cards);
-            return AppServer.ok(data(payload));
+            return AppServer.ok(AppServer.data(payload));
         });
         AppServer.route("/ky/app/user/v2/interest_guide/", r -> {
             JsonObject infoMap = new JsonObject();
@@ -103,10 +101,10 @@ final class HomeRoutes {
             }
             JsonObject payload = new JsonObject();
             payload.add("info_map", infoMap);
-            return AppServer.ok(data(payload));
+            return AppServer.ok(AppServer.data(payload));
         });
         AppServer.route("/ky/app/user/v1/update/", r -> {
-            JsonObject body = body(r);
+            JsonObject body = AppServer.body(r);
             if (body.has("age_type") && !body.get("age_type").isJsonNull()) ageType = body.get("age_type").getAsInt();
             if (body.has("category_ids") && body.get("category_ids").isJsonArray()) categoryIds = body.getAsJsonArray("category_ids");
             for (String key : new String[] {"nick_name", "avatar_uri", "gender", "birthday"}) {
@@ -114,32 +112,32 @@ final class HomeRoutes {
             }
             JsonObject payload = new JsonObject();
             payload.add("user", user());
-            return AppServer.ok(data(payload));
+            return AppServer.ok(AppServer.data(payload));
         });
         AppServer.route("/ky/app/user/v1/self/", r -> {
             JsonObject payload = new JsonObject();
             payload.add("user", user());
-            return AppServer.ok(data(payload));
+            return AppServer.ok(AppServer.data(payload));
         });
         AppServer.route("/ky/app/user/v1/init_config/", r -> {
             JsonArray choices = AppServer.DATA.has("time_limit_choices") ? AppServer.DATA.getAsJsonArray("time_limit_choices") : new JsonArray();
             JsonObject payload = new JsonObject();
             payload.add("weekday_limit_list", choices);
             payload.add("weekend_limit_list", choices);
-            return AppServer.ok(data(payload));
+            return AppServer.ok(AppServer.data(payload));
         });
         AppServer.route("/ky/app/user/v1/update_device/", r -> {
-            JsonObject body = body(r);
+            JsonObject body = AppServer.body(r);
             if (body.has("weekday_limit") && !body.get("weekday_limit").isJsonNull()) weekdayLimit = body.get("weekday_limit").getAsInt();
             if (body.has("weekend_limit") && !body.get("weekend_limit").isJsonNull()) weekendLimit = body.get("weekend_limit").getAsInt();
-            return AppServer.ok(data(new JsonObject()));
+            return AppServer.ok(AppServer.data(new JsonObject()));
         });
         AppServer.route("/ky/app/user/v1/timer_report/", r -> {
             rollDay();
-            JsonObject body = body(r);
+            JsonObject body = AppServer.body(r);
             int gap = body.has("timer_gap") ? Math.max(0, body.get("timer_gap").getAsInt()) : 0;
             usedSeconds += gap;
-            return AppServer.ok(data(useTime()));
+            return AppServer.ok(AppServer.data(useTime()));
         });
         AppServer.route("/ky/app/user/v1/timer_unlock/", r -> {
             rollDay();
@@ -148,16 +146,16 @@ final class HomeRoutes {
             }
             unlockChances--;
             usedSeconds = 0;
-            return AppServer.ok(data(useTime()));
+            return AppServer.ok(AppServer.data(useTime()));
         });
         AppServer.route("/ky/app/home/v1/reset_user_recommend/", r -> {
             personalRecommend = !personalRecommend;
-            return AppServer.ok(data(new JsonObject()));
+            return AppServer.ok(AppServer.data(new JsonObject()));
         });
         AppServer.route("/service/settings/v3/", r -> {
             JsonObject payload = new JsonObject();
             payload.add("settings", AppServer.DATA.has("settings") ? AppServer.DATA.get("settings") : new JsonObject());
-            return AppServer.ok(data(payload));
+            return AppServer.ok(AppServer.data(payload));
         });
     }
 
@@ -210,22 +208,5 @@ final class HomeRoutes {
             if (!e.isJsonNull() && value.equals(e.getAsString())) return true;
         }
         return false;
-    }
-
-    private static JsonObject data(JsonObject payload) {
-        JsonObject out = new JsonObject();
-        out.add("data", payload);
-        return out;
-    }
-
-    private static JsonObject body(AppServer.Request r) {
-        try {
-            String text = new String(r.body == null ? new byte[0] : r.body, StandardCharsets.UTF_8).trim();
-            if (text.startsWith("{")) return JsonParser.parseString(text).getAsJsonObject();
-        } catch (RuntimeException ignored) {
-        }
-        JsonObject out = new JsonObject();
-        r.params.forEach(out::addProperty);
-        return out;
     }
 }

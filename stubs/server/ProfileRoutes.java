@@ -7,9 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -24,20 +22,20 @@ final class ProfileRoutes {
 
     static void register() {
         AppServer.route("/ky/app/author/v1/info/", r -> {
-            JsonObject user = author(body(r).get("sec_user_id").getAsString());
+            JsonObject user = author(AppServer.body(r).get("sec_user_id").getAsString());
             if (user == null) return AppServer.fail(2, "no such user");
             JsonObject payload = new JsonObject();
             payload.add("user_other_info", user);
-            return AppServer.ok(data(payload));
+            return AppServer.ok(AppServer.data(payload));
         });
         AppServer.route("/ky/app/author/v1/post/", r -> {
-            JsonObject body = body(r);
+            JsonObject body = AppServer.body(r);
             String id = body.get("sec_user_id").getAsString();
             List<JsonObject> works = new ArrayList<>();
             for (JsonElement e : AppServer.DATA.getAsJsonArray("feed_videos")) {
                 if (e.getAsJsonObject().get("author").getAsString().equals(id)) works.add(FeedRoutes.aweme(e.getAsJsonObject()));
             }
-            return AppServer.ok(data(page(works, body.has("cursor") ? body.get("cursor").getAsInt() : 0,
+            return AppServer.ok(AppServer.data(page(works, body.has("cursor") ? body.get("cursor").getAsInt() : 0,
                     body.has("count") ? body.get("count").getAsInt() : 15, "aweme_list", true)));
         });
         AppServer.route("/ky/app/v1/favorite/list/", r -> {
@@ -63,7 +61,7 @@ final class ProfileRoutes {
             for (JsonElement c : AppServer.DATA.getAsJsonArray("avatar_colors")) list.add(urls(AppServer.image(c.getAsString())));
             JsonObject payload = new JsonObject();
             payload.add("avatar_list", list);
-            return AppServer.ok(data(payload));
+            return AppServer.ok(AppServer.data(payload));
         });
     }
 
@@ -103,7 +101,7 @@ final class ProfileRoutes {
 
     /** type 1 adds the user to the set, 0 takes them out. */
     private static JsonObject mark(AppServer.Request r, Set<String> set) {
-        JsonObject body = body(r);
+        JsonObject body = AppServer.body(r);
         String id = body.get("sec_user_id").getAsString();
         if (author(id) == null) return AppServer.fail(2, "no such user");
         synchronized (set) {
@@ -133,22 +131,5 @@ final class ProfileRoutes {
         list.add(url);
         model.add("url_list", list);
         return model;
-    }
-
-    private static JsonObject data(JsonObject payload) {
-        JsonObject out = new JsonObject();
-        out.add("data", payload);
-        return out;
-    }
-
-    private static JsonObject body(AppServer.Request r) {
-        try {
-            String text = new String(r.body == null ? new byte[0] : r.body, StandardCharsets.UTF_8).trim();
-            if (text.startsWith("{")) return JsonParser.parseString(text).getAsJsonObject();
-        } catch (RuntimeException ignored) {
-        }
-        JsonObject out = new JsonObject();
-        r.params.forEach(out::addProperty);
-        return out;
     }
 }

@@ -6,7 +6,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -27,10 +26,10 @@ final class WikiRoutes {
             }
             JsonObject payload = new JsonObject();
             payload.add("word_list", list);
-            return AppServer.ok(data(payload));
+            return AppServer.ok(AppServer.data(payload));
         });
         AppServer.route("/ky/app/search/v1/get_sug/", r -> {
-            String keyword = string(body(r), "keyword").trim();
+            String keyword = string(AppServer.body(r), "keyword").trim();
             JsonArray words = new JsonArray();
             int id = 1;
             for (JsonElement w : array("wiki_sug_words")) {
@@ -44,10 +43,10 @@ final class WikiRoutes {
             JsonObject payload = new JsonObject();
             payload.add("words", words);
             payload.addProperty("origin_keyword", keyword);
-            return AppServer.ok(data(payload));
+            return AppServer.ok(AppServer.data(payload));
         });
         AppServer.route("/ky/app/search/v1/general_search/", r -> {
-            JsonObject body = body(r);
+            JsonObject body = AppServer.body(r);
             String keyword = string(body, "keyword").trim();
             int offset = body.has("offset") ? body.get("offset").getAsInt() : 0;
             int count = body.has("count") ? body.get("count").getAsInt() : 10;
@@ -76,7 +75,7 @@ final class WikiRoutes {
             payload.addProperty("cursor", offset + page.size());
             payload.addProperty("has_more", offset + page.size() < all.size() ? 1 : 0);
             payload.add("card_list", page);
-            return AppServer.ok(data(payload));
+            return AppServer.ok(AppServer.data(payload));
         });
         AppServer.route("/wiki/page/", r -> {
             String id = r.path.substring("/wiki/page/".length());
@@ -118,22 +117,5 @@ final class WikiRoutes {
 
     private static String string(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
-    }
-
-    private static JsonObject data(JsonObject payload) {
-        JsonObject out = new JsonObject();
-        out.add("data", payload);
-        return out;
-    }
-
-    private static JsonObject body(AppServer.Request r) {
-        try {
-            String text = new String(r.body == null ? new byte[0] : r.body, StandardCharsets.UTF_8).trim();
-            if (text.startsWith("{")) return JsonParser.parseString(text).getAsJsonObject();
-        } catch (RuntimeException ignored) {
-        }
-        JsonObject out = new JsonObject();
-        r.params.forEach(out::addProperty);
-        return out;
     }
 }
