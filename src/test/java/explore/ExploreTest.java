@@ -100,7 +100,8 @@ public class ExploreTest extends AppTest {
     @Test
     public void channelEntryOpensItsTreeAndTheFirstBranchsAlbums() {
         Activity channel = openChannel(explorePage(), "Science");
-        assertEquals("Science", ((TextView) channel.findViewById(channel.getResources().getIdentifier("title", "id", channel.getPackageName()))).getText().toString());
+        TextView title = channel.findViewById(channel.getResources().getIdentifier("title", "id", channel.getPackageName()));
+        waitUntil("the channel's name from its tree", () -> "Science".equals(title.getText().toString()));
         // The tree's first branch picks the list: all of its knowledge, page after page, then the list's end.
         waitUntil("the first branch's knowledge to its end", () -> text(channel, "候鸟怎样认路") != null && text(channel, "没有更多了") != null);
         assertNull("the second branch's knowledge stays out", text(channel, "会远行的动物"));
