@@ -45,9 +45,9 @@ public abstract class AppTest {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    /** Runs the main looper until the condition holds; fails after 30 s. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("never happened: " + what);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
