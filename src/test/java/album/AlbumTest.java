@@ -118,8 +118,7 @@ public class AlbumTest extends AppTest {
         assertEquals(PKEntranceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6901", next.getStringExtra("album_id"));
         Activity entrance = launch(next);
-        idle(1000);
-        assertFalse(find(entrance, id("challengeButton")).isEmpty());
+        waitUntil("the challenge button", () -> !find(entrance, id("challengeButton")).isEmpty());
     }
 
     @Test

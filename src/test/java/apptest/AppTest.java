@@ -36,13 +36,12 @@ public abstract class AppTest {
         System.setProperty("server.clock.shift", String.valueOf(secondOfDay - (now + 8 * 3600) % 86400));
     }
 
-    /** Runs the main looper for about ms of real (and looper) time. */
+    /** Runs the main looper for ms of looper time, in steps of 20 ms, each with as much real time. */
     public static void idle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        do {
+        for (long run = 0; run < Math.max(ms, 20); run += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             sleep();
-        } while (System.currentTimeMillis() < end);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */

@@ -29,6 +29,7 @@ import static wiki.Ui.*;
 public class BridgeTest extends AppTest {
     private BulletContainerView container;
     private ShadowWebView web;
+    private int calls;
 
     @Before
     public void openPage() throws Exception {
@@ -45,11 +46,11 @@ public class BridgeTest extends AppTest {
         Object bridge = web.getJavascriptInterface("BulletBridge");
         Method call = bridge.getClass().getDeclaredMethod("call", String.class, String.class, String.class);
         call.setAccessible(true);
-        call.invoke(bridge, method, params, "cb");
-        idle(200);
+        String id = "cb" + ++calls;
+        call.invoke(bridge, method, params, id);
+        String prefix = "window.__bulletCallback(\"" + id + "\", ";
+        waitUntil(method + " answers", () -> String.valueOf(web.getLastEvaluatedJavascript()).contains(prefix));
         String js = web.getLastEvaluatedJavascript();
-        String prefix = "window.__bulletCallback(\"cb\", ";
-        assertTrue(js, js.contains(prefix));
         return new JSONObject(js.substring(js.indexOf(prefix) + prefix.length(), js.length() - 1));
     }
 
