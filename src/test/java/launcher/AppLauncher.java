@@ -103,7 +103,7 @@ public class AppLauncher {
     private void exec(String line) throws Exception {
         String[] p = line.split("\\s+", 3);
         switch (p[0]) {
-            case "tap": find(line.substring(4).trim()).performClick(); break;
+            case "tap": tap(find(line.substring(4).trim())); break;
             case "type": ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : ""); break;
             case "swipe": swipe(find(p[1]), p[2]); break;
             case "back": top().onBackPressed(); break;
@@ -201,6 +201,29 @@ public class AppLauncher {
             if (x.isClickable()) return x;
         }
         return v;
+    }
+
+    /**
+     * A click; on a view with no click listener (one that acts on touch, as a gesture detector does), a finger's down at its
+     * centre, taken by the view or by the nearest parent that takes it, then the up there. It goes to the view itself, not
+     * through the window, so a view laid out below the screen's edge gets it too.
+     */
+    private void tap(View v) {
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+            return;
+        }
+        int[] at = new int[2], on = new int[2];
+        v.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (View x = v; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
+            x.getLocationInWindow(on);
+            float cx = at[0] - on[0] + v.getWidth() / 2f, cy = at[1] - on[1] + v.getHeight() / 2f;
+            if (x.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx, cy, 0))) {
+                x.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, cx, cy, 0));
+                return;
+            }
+        }
     }
 
     private void swipe(View v, String dir) {
