@@ -1,10 +1,12 @@
 package settings;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import com.bytedance.mivezo.i_basic.BasicModeServiceProxy;
 import com.bytedance.mivezo.uikits.widgets.KyCommonItemView;
 import com.bytedance.router.h;
+import com.bytedance.ttnet.LocalHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,8 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import apptest.AppTest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The settings page, opened by its route as "me" opens it. */
 public class SettingsTest extends AppTest {
@@ -47,5 +51,18 @@ public class SettingsTest extends AppTest {
         Screens.view(Screens.dialog(), "common_dialog_negative_btn").performClick();
         assertTrue(BasicModeServiceProxy.INSTANCE.basicModeOn());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aProtocolRowOpensItsPageInTheWebContainer() throws Exception {
+        Screens.view(open(), "settingsProtocol").performClick();
+        Screens.view(Screens.next(), "item_privacy").performClick();
+        Activity[] page = new Activity[1];
+        waitUntil("the protocol page", () -> (page[0] = Screens.next()) != null);
+        String url = "https://static.example/protocols/privacy.html";
+        assertEquals(url, shadowOf(wiki.Ui.find(page[0].getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        try (java.io.InputStream in = new java.net.URL(LocalHost.rewrite(url)).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<title>Privacy policy</title>"));
+        }
     }
 }
