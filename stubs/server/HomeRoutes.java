@@ -177,8 +177,12 @@ final class HomeRoutes {
             user.add("avatar", avatar);
         }
         if (profile.has("gender")) user.add("gender", profile.get("gender"));
-        if (profile.has("birthday")) user.addProperty("birthday", java.time.Instant.ofEpochSecond(profile.get("birthday").getAsLong())
-                .atZone(java.time.ZoneOffset.ofHours(8)).toLocalDate().toString());
+        if (profile.has("birthday")) {
+            java.time.LocalDate birthday = java.time.Instant.ofEpochSecond(profile.get("birthday").getAsLong())
+                    .atZone(java.time.ZoneOffset.ofHours(8)).toLocalDate();
+            user.addProperty("birthday", birthday.toString());
+            user.addProperty("age", String.valueOf(java.time.Period.between(birthday, java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8))).getYears()));
+        }
         user.add("limit_info", limit);
         return user;
     }

@@ -1,0 +1,70 @@
+package profile;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import com.bytedance.router.SmartRouter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+
+import apptest.AppTest;
+import settings.Screens;
+import settings.Server;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The birthday: the age sheet of the profile editor and the age and gender popup. */
+public class AgeTest extends AppTest {
+    static final int YEAR = LocalDate.now().getYear() - 10;
+
+    /** Turns the wheel to the value, as a scroll does. */
+    static void pick(View picker, int value) {
+        NumberPicker wheel = (NumberPicker) ((ViewGroup) picker).getChildAt(0);
+        int old = wheel.getValue();
+        wheel.setValue(value);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
+        idle(200);
+    }
+
+    @Test
+    public void aBirthdayFromTheEditorsAgeSheetIsSavedOnTheServer() throws Exception {
+        Activity edit = MyProfileTest.openEditor();
+        ((ViewGroup) Screens.view(edit, "profile_edit_item_container")).getChildAt(2).performClick();
+        Dialog sheet = Screens.dialog();
+        assertFalse(Screens.view(sheet, "submit_btn").isEnabled());
+        pick(Screens.view(sheet, "age_picker"), YEAR);
+        pick(Screens.view(sheet, "month_picker"), 3);
+        assertTrue(Screens.text(sheet), Screens.text(sheet).contains("10"));
+        Screens.view(sheet, "submit_btn").performClick();
+        waitUntil("the sheet closed", () -> !sheet.isShowing());
+        String self = Server.get("/ky/app/user/v1/self/");
+        assertTrue(self, self.contains("\"birthday\":\"" + YEAR + "-03-01\""));
+        waitUntil("the age in the editor", () -> Screens.text(edit).contains("10"));
+    }
+
+    @Test
+    public void theGenderChosenInThePopupIsSavedOnTheServer() throws Exception {
+        agreePrivacy();
+        SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//teen/new_profile_edit_popup").open();
+        Activity popup = Screens.next();
+        Screens.view(popup, "switch_girl").performClick();
+        pick(Screens.view(popup, "year_picker"), YEAR);
+        pick(Screens.view(popup, "month_picker"), 3);
+        Screens.view(popup, "enter_button").performClick();
+        waitUntil("the server has the gender", () -> {
+            try {
+                return Server.get("/ky/app/user/v1/self/").contains("\"gender\":2");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}
