@@ -10,6 +10,7 @@ import com.bytedance.router.SmartRouter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -17,6 +18,7 @@ import apptest.AppTest;
 import settings.Screens;
 import settings.Server;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +38,7 @@ public class AgeTest extends AppTest {
 
     @Test
     public void aBirthdayFromTheEditorsAgeSheetIsSavedOnTheServer() throws Exception {
+        Server.post("/ky/app/user/v1/update/", "{\"age_type\":2}");
         Activity edit = MyProfileTest.openEditor();
         ((ViewGroup) Screens.view(edit, "profile_edit_item_container")).getChildAt(2).performClick();
         Dialog sheet = Screens.dialog();
@@ -45,16 +48,21 @@ public class AgeTest extends AppTest {
         assertTrue(Screens.text(sheet), Screens.text(sheet).contains("10"));
         Screens.view(sheet, "submit_btn").performClick();
         waitUntil("the sheet closed", () -> !sheet.isShowing());
+        assertEquals("Age saved", ShadowToast.getTextOfLatestToast());
         String self = Server.get("/ky/app/user/v1/self/");
         assertTrue(self, self.contains("\"birthday\":\"" + YEAR + "-03-01\""));
         waitUntil("the age in the editor", () -> Screens.text(edit).contains("10"));
     }
 
-    @Test
-    public void theGenderChosenInThePopupIsSavedOnTheServer() throws Exception {
+    static Activity openPopup() {
         agreePrivacy();
         SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//teen/new_profile_edit_popup").open();
-        Activity popup = Screens.next();
+        return Screens.next();
+    }
+
+    @Test
+    public void theGenderChosenInThePopupIsSavedOnTheServer() throws Exception {
+        Activity popup = openPopup();
         Screens.view(popup, "switch_girl").performClick();
         pick(Screens.view(popup, "year_picker"), YEAR);
         pick(Screens.view(popup, "month_picker"), 3);
@@ -66,5 +74,15 @@ public class AgeTest extends AppTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void thePopupRefusesDoneWithoutABirthday() throws Exception {
+        Activity popup = openPopup();
+        Screens.view(popup, "switch_girl").performClick();
+        Screens.view(popup, "enter_button").performClick();
+        idle(300);
+        assertEquals("Please choose gender and birthday", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, Screens.view(popup, "loading_anim_view").getVisibility());
     }
 }
