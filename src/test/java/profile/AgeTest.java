@@ -61,15 +61,16 @@ public class AgeTest extends AppTest {
     }
 
     @Test
-    public void theGenderChosenInThePopupIsSavedOnTheServer() throws Exception {
+    public void theGenderAndBirthdayChosenInThePopupAreSavedOnTheServer() throws Exception {
         Activity popup = openPopup();
         Screens.view(popup, "switch_girl").performClick();
         pick(Screens.view(popup, "year_picker"), YEAR);
         pick(Screens.view(popup, "month_picker"), 3);
         Screens.view(popup, "enter_button").performClick();
-        waitUntil("the server has the gender", () -> {
+        waitUntil("the server has the gender and birthday", () -> {
             try {
-                return Server.get("/ky/app/user/v1/self/").contains("\"gender\":2");
+                String self = Server.get("/ky/app/user/v1/self/");
+                return self.contains("\"gender\":2") && self.contains("\"birthday\":\"" + YEAR + "-03-01\"");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

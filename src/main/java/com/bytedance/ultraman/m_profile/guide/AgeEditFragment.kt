@@ -26,6 +26,7 @@ import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.ultraman.uikits.widgets.picker.PickerItem
 import com.bytedance.ultraman.uikits.widgets.picker.ProfileNonRecurrNumberPicker
 import com.bytedance.ultraman.utils.BaseObserver
+import com.bytedance.ultraman.utils.DateUtils
 import com.bytedance.ultraman.utils.getColorById
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -553,7 +554,7 @@ class AgeEditFragment constructor(
         updateParams["gender"] = gender.toString()
         updateParams["birthday"] = birthdayStr
         Logger.d("TeenProfilePopupActivity", birthdayStr)
-        TeenNoviceActionApi.updateUser2(UpdateUserRequest(gender = gender))
+        TeenNoviceActionApi.updateUser2(UpdateUserRequest(gender = gender, birthday = DateUtils.parseDateToSeconds(birthdayStr)))
             .b(b.a.i.a_2.b())
             .a(b.a.a.b.a_2.a())
             .b(object : BaseObserver<BaseResponse2<UpdateResponse>>() {
