@@ -16,5 +16,6 @@ final class Routes {
         PkRoutes.register();
         ContainerRoutes.register();
         ExploreRoutes.register();
+        BridgeRoutes.register();
     }
 }

@@ -1,6 +1,11 @@
 package bridges;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.bytedance.ies.bullet.ui.common.BulletContainerView;
@@ -11,7 +16,14 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
@@ -45,12 +57,97 @@ public class BridgeTest extends AppTest {
         Object bridge = web.getJavascriptInterface("BulletBridge");
         Method call = bridge.getClass().getDeclaredMethod("call", String.class, String.class, String.class);
         call.setAccessible(true);
-        call.invoke(bridge, method, params, "cb");
-        idle(200);
+        String id = "cb" + (++calls);
+        call.invoke(bridge, method, params, id);
+        String prefix = "window.__bulletCallback(\"" + id + "\", ";
+        // one task at a time, so that an event the method sends after its answer doesn't hide the answer
+        long end = System.currentTimeMillis() + 10_000;
+        while (!String.valueOf(web.getLastEvaluatedJavascript()).contains(prefix)) {
+            assertTrue(method + " never answered", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         String js = web.getLastEvaluatedJavascript();
-        String prefix = "window.__bulletCallback(\"cb\", ";
-        assertTrue(js, js.contains(prefix));
         return new JSONObject(js.substring(js.indexOf(prefix) + prefix.length(), js.length() - 1));
+    }
+
+    private int calls;
+
+    /**
+     * Every other method the app registers, called with good parameters: each answers with its result, or with
+     * its code's own error where it needs a device (the album picker finds no app) or its host leaves it out.
+     * x.reportADLog and testJsBridge are left out: their handlers never answer.
+     */
+    @Test
+    public void everyRegisteredMethodAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(app.getCacheDir(), "picked.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        String base = LocalHost.base();
+        String page = "sslocal://webview?url=" + URLEncoder.encode(base + "/wiki/page/9003", "UTF-8");
+        String noPicker = "\"msg\":\"cannot resolve activity\"", notInHost = "is not supported by the host";
+        String todo = "Not yet implemented", ok = "\"code\":1";
+        String[][] table = {
+                {"appInfo", "{}", "\"appName\":\"Mivezo\""},
+                {"app.getAppInfo", "{}", "\"aid\":\"10001\""},
+                {"userInfo", "{}", ok},
+                {"x.getUserInfo", "{}", todo},
+                {"x.login", "{}", todo},
+                {"logout", "{}", ok},
+                {"x.logout", "{}", todo},
+                {"x.getSettings", "{\"keys\":\"a\"}", todo},
+                {"x.scanCode", "{\"cameraOnly\":true}", todo},
+                {"networkStatus", "{}", "\"noNet\":false"},
+                {"x.getNetworkInfo", "{}", ok},
+                {"x.getSystemInfo", "{}", "\"platform\":\"android\""},
+                {"x.getContainerID", "{}", "containerID"},
+                {"fetch", "{\"url\":\"" + base + "/obj/ky-static/tc2021/main.js\"}", "window.tc2021"},
+                {"x.request", "{\"url\":\"" + base + "/obj/ky-static/tc2021/style.css\",\"method\":\"GET\"}", "margin"},
+                {"confirmUploadPhoto", "{\"resource_id\":\"" + Uri.fromFile(picture) + "\",\"url\":\"" + base + "/upload/image/\"}", "\\\"size\\\":5"},
+                {"takePhoto", "{}", noPicker},
+                {"openGallery", "{}", noPicker},
+                {"uploadFile", "{}", noPicker},
+                {"x.chooseMedia", "{}", notInHost},
+                {"x.uploadFile", "{}", notInHost},
+                {"x.uploadImage", "{}", notInHost},
+                {"x.saveDataURL", "{}", notInHost},
+                {"toast", "{\"text\":\"你好\"}", ok},
+                {"x.showLoading", "{}", notInHost},
+                {"x.hideLoading", "{}", notInHost},
+                {"x.showModal", "{\"title\":\"t\",\"content\":\"c\"}", notInHost},
+                {"x.showActionSheet", "{\"title\":\"t\"}", notInHost},
+                {"x.setContainer", "{}", notInHost},
+                {"x.setStorageItem", "{\"key\":\"k\",\"data\":\"v\"}", ok},
+                {"x.getStorageItem", "{\"key\":\"k\"}", "\"data\":\"v\""},
+                {"x.getStorageInfo", "{}", "[\"k\"]"},
+                {"x.removeStorageItem", "{\"key\":\"k\"}", ok},
+                {"x.setClipboardData", "{\"content\":\"月亮\"}", ok},
+                {"x.getClipboardData", "{}", "月亮"},
+                {"sendLog", "{\"eventName\":\"wiki_read\",\"params\":{\"id\":9003}}", ok},
+                {"x.reportAppLog", "{\"eventName\":\"wiki_read\"}", ok},
+                {"x.reportALog", "{\"level\":\"info\",\"message\":\"m\",\"tag\":\"t\"}", ok},
+                {"x.reportMonitorLog", "{\"logType\":\"t\",\"service\":\"s\",\"status\":0,\"value\":{}}", ok},
+                {"x.vibrate", "{\"duration\":100}", ok},
+                {"x.makePhoneCall", "{\"phoneNumber\":\"10086\"}", ok},
+                {"x.sendSMS", "{\"phoneNumber\":\"10086\",\"content\":\"hi\"}", ok},
+                {"playtts", "{\"ttsId\":\"t1\",\"content\":\"月亮\"}", ok},
+                {"stoptts", "{\"ttsId\":\"t1\"}", ok},
+                {"openPage", "{\"url\":\"" + page + "\"}", ok},
+                {"x.open", "{\"schema\":\"" + page + "\"}", ok},
+                {"x.close", "{}", ok},
+                {"close", "{}", ok},
+        };
+        Set<String> left = new HashSet<>(container.bridgeNames());
+        left.removeAll(Arrays.asList("x.getAppInfo", "getAppInfo", "x.canIUse", "x.showToast", "x.publishEvent",
+                "x.subscribeEvent", "x.unsubscribeEvent", "x.reportADLog", "testJsBridge"));
+        for (String[] row : table) {
+            String answer = call(row[0], row[1]).toString();
+            assertTrue(row[0] + " answered " + answer, answer.contains(row[2]));
+            left.remove(row[0]);
+        }
+        assertEquals(Collections.emptySet(), left);
     }
 
     @Test
