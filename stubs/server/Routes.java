@@ -17,5 +17,6 @@ final class Routes {
         ContainerRoutes.register();
         ExploreRoutes.register();
         SettingsRoutes.register();
+        BridgeRoutes.register();
     }
 }
