@@ -14,8 +14,6 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-import com.ss.android.ugc.lib.shift.model.SelectedBitrate;
-
 import static org.junit.Assert.assertEquals;
 
 /** A video's bit rate, picked by simkit from the video's bit-rate list and the network speed. */
@@ -33,13 +31,10 @@ public class BitrateTest extends AppTest {
         return PlayerModelConverter.toSelectSource(SimHelper.toSimConfig(PlayRequestConverterKt.toRequest(aweme, Collections.emptyMap(), 0, false)));
     }
 
-    /** The bit rate simkit picks for the video at this speed, as it records it on the source. */
+    /** The bit rate simkit answers for the video at this speed, as the url selection asks it. */
     private static int pick(int speed) {
         SimKitApi.getInstance().getSpeedCalculator().setSpeed(speed);
-        BitrateSelectSource source = source();
-        SimKitApi.getInstance().getPlayerFactory().selectBitRate(source, false);
-        int picked = ((SelectedBitrate) source.getSelectedBitRate()).info.getBitRate();
-        return picked;
+        return SimKitApi.getInstance().getPlayerFactory().selectBitRate(source(), false).getBitRate();
     }
 
     @Test

@@ -32,8 +32,8 @@ public class ExtendedSource extends SelectedBitrate {
     }
 
     /**
-     * Copies only bitrate, codec type, gear name and quality type, and returns null unless the
-     * input is a SelectedBitrate.
+     * Copies bitrate, codec type, gear name, quality type and the selected item, and returns null
+     * unless the input is a SelectedBitrate.
      */
     public static ExtendedSource fromBase(BitRateInfo bitRateInfo) {
         if (bitRateInfo instanceof SelectedBitrate) {
@@ -43,6 +43,7 @@ public class ExtendedSource extends SelectedBitrate {
             source.codecType = baseBitrate.codecType;
             source.gearName = baseBitrate.gearName;
             source.qualityType = baseBitrate.qualityType;
+            source.selectedItem = baseBitrate.selectedItem;
             return source;
         }
         return null;

@@ -151,9 +151,10 @@ public class BitrateItem implements BitRateInfo {
         this.bytevc1 = bytevc1;
     }
 
+    /** The URLs given to the item, else those of the source it belongs to. */
     @Override
     public List<String> urlList() {
-        return urlList;
+        return urlList != null || source == null ? urlList : source.getUrls();
     }
 
     public void setUrlList(List<String> urlList) {
