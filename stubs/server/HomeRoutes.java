@@ -3,6 +3,7 @@
 // answered from the home data set and what the app has reported so far.
 package server;
 
+import com.bytedance.ttnet.LocalHost;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -154,7 +155,12 @@ final class HomeRoutes {
         });
         AppServer.route("/service/settings/v3/", r -> {
             JsonObject payload = new JsonObject();
-            payload.add("settings", AppServer.DATA.has("settings") ? AppServer.DATA.get("settings") : new JsonObject());
+            JsonObject settings = AppServer.DATA.has("settings") ? AppServer.DATA.getAsJsonObject("settings").deepCopy() : new JsonObject();
+            // the web resources the offline packages serve: those of this server, whose port changes each run
+            JsonArray prefixes = new JsonArray();
+            prefixes.add(LocalHost.base() + "/obj/ky-static/");
+            settings.add("ky_gecko_web_offline_prefix_list", prefixes);
+            payload.add("settings", settings);
             return AppServer.ok(AppServer.data(payload));
         });
     }

@@ -4,21 +4,23 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blikoon.qrcodescanner.QrCodeActivity;
-import com.bytedance.forest.Forest;
-import com.bytedance.forest.model.ForestConfig;
-import com.bytedance.forest.model.GeckoConfig;
-import com.bytedance.forest.model.RequestParams;
-import com.bytedance.forest.model.ResourceFrom;
-import com.bytedance.forest.model.Response;
+import com.bytedance.ies.bullet.ui.common.BulletContainerView;
 import com.bytedance.mivezo.crossplatform.BulletDemoActivity;
+import com.bytedance.mivezo.crossplatform.bullet.ky.BulletKitManager;
+import com.bytedance.ultraman.crossplatform.bullet.ky.KyBulletProvider;
+import com.bytedance.ultraman.crossplatform.gecko.offline.OfflineWebInterceptor;
 import com.bytedance.mivezo.uikits.privacy.PrivacyDialogManager;
 import com.bytedance.mivezo.utils.PrivacyAgreementUtils;
 import com.bytedance.mivezo.crossplatform.bullet.container.KyBulletContainerActivity;
@@ -38,65 +40,62 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
 
 import apptest.AppTest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static wiki.Ui.*;
 
-/** Forest's resource loading, the privacy page, the demo entry and the scanner that opens a schema. */
+/** A page's resources through Forest, the privacy page, the demo entry and the scanner that opens a schema. */
 public class ContainerJobsTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Forest forest() {
-        return new Forest(app, new ForestConfig(new GeckoConfig(KyGeckoHelper.getAccessKey(), "offlineX", true), "1.0.0"));
+    /** A page's GET of a url, as the browser engine asks the container's web client for it. */
+    private static WebResourceRequest get(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
-    private Response fetch(Forest forest, String path) {
-        RequestParams params = new RequestParams();
-        params.setChannel("tc2021");
-        params.setBundle(path.substring(path.lastIndexOf('/') + 1));
-        return forest.createSyncRequest(LocalHost.base() + path, params).execute();
-    }
-
-    private static String read(String path) throws Exception {
-        return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
-    }
-
-    @Test
-    public void aResourceComesFromItsPackageElseTheServerThenFromMemory() throws Exception {
-        Forest forest = forest();
-        File packaged = new File(app.getFilesDir(), "offlineX/" + KyGeckoHelper.getAccessKey() + "/tc2021/3/res/style.css");
-        packaged.getParentFile().mkdirs();
-        Files.write(packaged.toPath(), "packaged".getBytes(StandardCharsets.UTF_8));
-        Response fromPackage = fetch(forest, "/obj/ky-static/tc2021/style.css");
-        assertEquals(ResourceFrom.GECKO, fromPackage.getFrom());
-        assertEquals(3, fromPackage.getVersion());
-        assertEquals("packaged", read(fromPackage.getFilePath()));
-
-        Response downloaded = fetch(forest, "/obj/ky-static/tc2021/main.js");
-        assertEquals(ResourceFrom.CDN, downloaded.getFrom());
-        assertEquals("window.tc2021 = {page: 'main'};", read(downloaded.getFilePath()));
-
-        Response again = fetch(forest, "/obj/ky-static/tc2021/main.js");
-        assertEquals(ResourceFrom.MEMORY, again.getFrom());
-        assertEquals(downloaded.getFilePath(), again.getFilePath());
+    private static String body(WebResourceResponse response) throws Exception {
+        try (InputStream in = response.getData()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
-    public void aMissingResourceFailsWithEachSourcesErrorAndOnlyHttpUrlsAreFetched() {
-        Forest forest = forest();
-        Response missing = fetch(forest, "/obj/ky-static/tc2021/none.js");
-        assertFalse(missing.isSuccess());
-        assertTrue(missing.getErrorRecorder().getGecko(), missing.getErrorRecorder().getGecko().contains("no offline package"));
-        assertTrue(missing.getErrorRecorder().getCdn(), missing.getErrorRecorder().getCdn().contains("download failed"));
+    public void aPageResourceComesFromItsPackageThenFromMemoryElseTheServerAndAMissingOneFromNowhere() throws Exception {
+        waitUntil("the settings' offline prefixes", () -> !OfflineWebInterceptor.Companion.getPrefixList().isEmpty());
+        String prefix = OfflineWebInterceptor.Companion.getPrefixList().get(0);
+        // the kit as a launch after the settings builds it (this one built its own before they came)
+        BulletContainerView container = new BulletContainerView(app);
+        container.bind(BulletKitManager.INSTANCE.getHostKit(new KyBulletProvider()));
+        container.loadUri(Uri.parse(LocalHost.base() + "/privacy/page-2.html"), null, null, null);
+        WebView web = find(container, WebView.class);
+        WebViewClient client = shadowOf(web).getWebViewClient();
 
-        assertNull(forest.createSyncRequest("file:///sdcard/main.js", new RequestParams()));
-        assertNull(forest.createSyncRequest(" ", new RequestParams()));
+        File channel = new File(app.getFilesDir(), "offlineX/" + KyGeckoHelper.getAccessKey() + "/tc2021");
+        Files.createDirectories(new File(channel, "3/res").toPath());
+        Files.write(new File(channel, "3/res/style.css").toPath(), "packaged".getBytes(StandardCharsets.UTF_8));
+        assertEquals("packaged", body(client.shouldInterceptRequest(web, get(prefix + "tc2021/style.css"))));
+        // a newer package came since: the memory cache still answers with the file it holds
+        Files.createDirectories(new File(channel, "4/res").toPath());
+        Files.write(new File(channel, "4/res/style.css").toPath(), "newer".getBytes(StandardCharsets.UTF_8));
+        assertEquals("packaged", body(client.shouldInterceptRequest(web, get(prefix + "tc2021/style.css?v=2"))));
+
+        assertEquals("window.tc2021 = {page: 'main'};", body(client.shouldInterceptRequest(web, get(prefix + "tc2021/main.js"))));
+        assertNull(client.shouldInterceptRequest(web, get(prefix + "tc2021/none.js")));
+        assertNull(client.shouldInterceptRequest(web, get(LocalHost.base() + "/privacy/page-1.html")));
     }
 
     @Test

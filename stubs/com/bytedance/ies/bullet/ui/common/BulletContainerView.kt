@@ -31,7 +31,10 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
-import com.bytedance.geckox.utils.k
+import com.bytedance.forest.Forest
+import com.bytedance.forest.model.ForestConfig
+import com.bytedance.forest.model.GeckoConfig
+import com.bytedance.forest.model.RequestParams
 import com.bytedance.ies.bullet.core.BulletContext
 import com.bytedance.ies.bullet.core.BulletLifecycle
 import com.bytedance.ies.bullet.core.bridge.base.BulletEvent
@@ -46,6 +49,7 @@ import com.bytedance.ies.bullet.kit.web.IWebKitApi
 import com.bytedance.ies.bullet.service.base.b.a_2
 import com.bytedance.ies.bullet.service.base.n
 import com.bytedance.ies.bullet.service.base.r
+import com.bytedance.ies.bullet.service.base.resourceloader.config.i
 import com.zenlafen.react.bridge.JavaOnlyArray
 import com.zenlafen.tasm.LynxError
 import com.zenlafen.tasm.LynxView
@@ -272,15 +276,21 @@ class BulletContainerView @JvmOverloads constructor(
         web.loadUrl(url)
     }
 
-    /** A web resource from the host's offline packages, when its url has one of their prefixes. */
+    /**
+     * A web resource through Forest (memory cache, the host's offline packages, then a download), when its
+     * url has one of the prefixes; its first path segment names the package's channel.
+     */
     private fun offlineResponse(url: String): WebResourceResponse? {
         val config = coreProvider?.b()?.c() ?: return null
         val prefix = config.prefixList.firstOrNull { it.isNotEmpty() && url.startsWith(it) } ?: return null
         val relative = url.removePrefix(prefix).substringBefore('?').substringBefore('#')
-        val root = File(context.filesDir, config.geckoConfig.offlineDir)
-        val path = k.a(root, config.geckoConfig.accessKey, relative) ?: return null
-        val file = File(path)
-        if (!file.isFile) return null
+        val params = RequestParams().apply {
+            channel = relative.substringBefore('/')
+            bundle = relative.substringAfter('/', "")
+        }
+        val response = forest(context.applicationContext as Application, config).createSyncRequest(url, params)?.execute() ?: return null
+        if (!response.isSuccess) return null
+        val file = File(response.filePath)
         val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension) ?: "text/html"
         return WebResourceResponse(mime, "utf-8", FileInputStream(file))
     }
@@ -421,5 +431,14 @@ class BulletContainerView @JvmOverloads constructor(
 
     companion object {
         private const val TAG = "BulletContainerView"
+        private var forest: Forest? = null
+
+        /** The one Forest of all containers, made from the host's resource loader settings. */
+        @Synchronized
+        private fun forest(app: Application, config: i): Forest = forest ?: Forest(
+            app,
+            ForestConfig(GeckoConfig(config.geckoConfig.accessKey, config.geckoConfig.offlineDir, true), config.appVersion)
+                .apply { defaultMemoryEnabled = config.isMemoryCacheEnabled }
+        ).also { forest = it }
     }
 }
