@@ -6,13 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import apptest.AppTest;
 
+import com.bytedance.mivezo.m_album_feed.cache.AlbumCard;
 import com.bytedance.mivezo.m_album_feed.ui.activity.PKEntranceActivity;
 import com.bytedance.mivezo.m_album_feed.ui.activity.TeenAlbumFeedActivity2;
+import com.bytedance.mivezo.m_album_feed.ui.adapter.TeenAlbumFeedAdapter2;
+import com.bytedance.mivezo.m_album_feed.viewmodel.TeenAlbumFeedDataViewModel;
 import com.bytedance.router.SmartRouter;
+import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,5 +158,37 @@ public class AlbumTest extends AppTest {
         assertFalse(find(feed, v -> id("album_tail_book_title").test(v) && text("动物朋友").test(v)).isEmpty());
         find(feed, text("Start learning")).get(0).performClick();
         waitUntil("back at the first section", () -> pager(feed).getCurrentItem() == 0);
+    }
+
+    /** A finger's swipe up across the feed, to the next page. */
+    static void swipeUp(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() * 0.9f, dy = -v.getHeight() * 0.8f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** A server link's key of two albums: one feed, the first album's tail leads on to the second, whose detail then shows its sections. */
+    @Test
+    public void tailOfTheFirstAlbumLeadsOnToTheNextAlbum() {
+        Activity feed = launch(SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//video_player/knowledge_album")
+                .withParam("album_id", "6902,6901").buildIntent());
+        waitUntil("both albums", () -> pager(feed).getAdapter() != null && pager(feed).getAdapter().getCount() == 8);
+        pager(feed).setCurrentItem(1, false);
+        idle(500);
+        pager(feed).setCurrentItem(2, false);
+        waitUntil("tail page", () -> !find(feed, text("Next album")).isEmpty());
+        swipeUp(pager(feed));
+        waitUntil("the next album's first video", () -> pager(feed).getCurrentItem() == 3);
+        AlbumCard card = ((TeenAlbumFeedAdapter2) pager(feed).getAdapter()).getItem(3);
+        assertEquals("6901", card.getAlbumId());
+        assertEquals("s101", card.getSection().getSectionId());
+        KyBaseFragment page = (KyBaseFragment) ((FragmentActivity) feed).getSupportFragmentManager().getFragments().get(0);
+        assertEquals("6901", TeenAlbumFeedDataViewModel.TeenAlbumFeedDataFactory.obtain(page).getAlbumIdLive().getValue());
+        Activity detail = openDetail("6901");
+        waitUntil("sections", () -> find(detail, type("KnowledgeVideoView")).size() == 4);
+        View first = find(detail, type("KnowledgeVideoView")).get(0);
+        waitUntil("last watched on the first section", () -> !find(detail, v -> isIn(v, first) && text("Last watched").test(v)).isEmpty());
     }
 }
