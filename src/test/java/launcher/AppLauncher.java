@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -140,10 +142,16 @@ public class AppLauncher {
         }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            // A singleTop or singleTask activity on top takes the intent itself, as the system hands it on.
+            if (!stack.isEmpty() && stack.peek().get().getClass() == cls
+                    && app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+                stack.peek().newIntent(intent);
+                return;
+            }
             if (!stack.isEmpty()) stack.peek().pause().stop();
             stack.push(Robolectric.buildActivity(cls, intent).setup());
             System.out.println("+ " + cls.getName());
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             System.out.println("! no class " + intent.getComponent().getClassName());
         }
         shadowOf(Looper.getMainLooper()).idle();
