@@ -13,12 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 
-import apptest.AppTest;
-
-import com.bytedance.mivezo.basemodel.Aweme;
-import com.bytedance.mivezo.common_feed.core.TeenBaseFeedAdapter2;
 import com.bytedance.mivezo.i_feed.RecommendFeedServiceProxy;
 import com.bytedance.mivezo.i_wiki.WikiRequestParam;
 import com.bytedance.mivezo.utils.track.TrackParams;
@@ -40,9 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The feed's other jobs: its empty state, pause and resume by a tap, the folding description, the more panel, the detail feed. */
-public class FeedJobsTest extends AppTest {
+public class FeedJobsTest extends FeedTest {
     private static int category = 100;
-    private Activity activity;
 
     @Before
     public void agree() {
@@ -65,27 +59,6 @@ public class FeedJobsTest extends AppTest {
         openFeed(categoryId);
         waitUntil("the first video shown", () -> pager().getChildCount() > 0);
         idle(500);
-    }
-
-    private ViewPager pager() {
-        return activity.findViewById(id("pager"));
-    }
-
-    private int id(String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-    }
-
-    /** The shown page's view of the given id. */
-    private View shown(String name) {
-        for (int i = 0; i < pager().getChildCount(); i++) {
-            View page = pager().getChildAt(i);
-            if (page.getTop() == pager().getScrollY()) return page.findViewById(id(name));
-        }
-        return null;
-    }
-
-    private String shownAid() {
-        return ((TeenBaseFeedAdapter2<Aweme>) pager().getAdapter()).getItem(pager().getCurrentItem()).getAid();
     }
 
     private static void tap(View view) {
