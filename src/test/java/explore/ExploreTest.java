@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.ies.bullet.ui.common.BulletContainerView;
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import apptest.AppTest;
+import wiki.Ui;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -147,18 +147,6 @@ public class ExploreTest extends AppTest {
 
     /** The shown view with this text in the activity, or null. */
     private static View text(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return Ui.text(activity.getWindow().getDecorView(), text);
     }
 }

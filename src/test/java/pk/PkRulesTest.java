@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PkRoutes;
+import wiki.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +50,7 @@ public class PkRulesTest extends PkScreens {
         assertTrue(dialog.isShowing());
         assertTrue(on(PKProcessActivity.class));
 
-        find(dialog.getWindow().getDecorView(), "确认离开").performClick();
+        Ui.text(dialog.getWindow().getDecorView(), "确认离开").performClick();
         settle();
         idle(500);
         settle();
@@ -65,16 +66,5 @@ public class PkRulesTest extends PkScreens {
         await("the refusal's message", 10, () -> "Network exception".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(on(PKEntranceActivity.class));
         assertEquals(View.GONE, view("loadingView").getVisibility());
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -5,12 +5,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import apptest.AppTest;
+import wiki.Ui;
 
 import com.bytedance.mivezo.basemodel.knowledge.AlbumSectionChallenge;
 import com.bytedance.mivezo.qa_pk_api.PKServiceProxy;
@@ -115,18 +115,6 @@ public abstract class PkScreens extends AppTest {
 
     /** The first shown text view in the top activity with exactly this text, or null. */
     protected TextView text(String text) {
-        return find(top().getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return Ui.text(top().getWindow().getDecorView(), text);
     }
 }
