@@ -14,8 +14,6 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore;
 import com.bytedance.ultraman.home.ui.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -33,17 +31,6 @@ import static org.junit.Assert.assertTrue;
  */
 @Config(instrumentedPackages = "profile.MyProfileTest")
 public class MyProfileTest extends AppTest {
-    /** Daytime, outside the night rest that would lock the app over these pages. */
-    @BeforeClass
-    public static void daytime() {
-        Server.clockAt(12);
-    }
-
-    @AfterClass
-    public static void realClock() {
-        Server.realClock();
-    }
-
     /** Opens "me" over the main page the way its top bar does, once the app knows the user from the server. */
     static DialogFragment openMine() throws Exception {
         agreePrivacy();

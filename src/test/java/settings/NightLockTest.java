@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore;
 import com.bytedance.ultraman.home.ui.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,11 +22,6 @@ public class NightLockTest extends AppTest {
     @BeforeClass
     public static void lateEvening() {
         Server.clockAt(23);
-    }
-
-    @AfterClass
-    public static void realClock() {
-        Server.realClock();
     }
 
     @Test

@@ -34,8 +34,4 @@ public final class Server {
     public static void clockAt(int hour) {
         apptest.AppTest.setServerClock(hour * 3600L);
     }
-
-    public static void realClock() {
-        System.clearProperty("server.clock.shift");
-    }
 }

@@ -6,8 +6,6 @@ import com.bytedance.mivezo.m_settings.util.ServerTimeManager;
 import com.bytedance.ultraman.home.ui.MainActivity;
 import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -24,16 +22,6 @@ import static org.junit.Assert.assertTrue;
  */
 @Config(instrumentedPackages = "settings.TimeLockTest")
 public class TimeLockTest extends AppTest {
-    @BeforeClass
-    public static void noon() {
-        Server.clockAt(12);
-    }
-
-    @AfterClass
-    public static void realClock() {
-        Server.realClock();
-    }
-
     /** Starts the app as a returning user, after the day's use (in seconds) has reached the server; returns the lock page. */
     static Activity launchAfter(int usedSeconds) throws Exception {
         agreePrivacy();

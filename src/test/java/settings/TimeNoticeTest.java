@@ -3,8 +3,6 @@ package settings;
 import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore;
 import com.bytedance.ultraman.home.ui.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -16,16 +14,6 @@ import static org.junit.Assert.assertNull;
 /** The notice a few minutes before the day's limit; in a sandbox of its own (a fresh process), at noon by the server's clock. */
 @Config(instrumentedPackages = "settings.TimeNoticeTest")
 public class TimeNoticeTest extends AppTest {
-    @BeforeClass
-    public static void noon() {
-        Server.clockAt(12);
-    }
-
-    @AfterClass
-    public static void realClock() {
-        Server.realClock();
-    }
-
     @Test
     public void aNoticeComesThreeMinutesBeforeTheLimitAndNoLockYet() throws Exception {
         agreePrivacy();
