@@ -7,16 +7,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class AlbumRoutes {
     /** The tail page that closes every album: the app knows it by this id and type. */
     static final String TAIL_ID = "99999999";
     /** Album id to the section last recorded for it, and the studying albums (from the data set at start), oldest first. */
-    static final Map<String, String> RECORDS = new HashMap<>();
+    static final Map<String, String> RECORDS = new ConcurrentHashMap<>();
     static final LinkedHashMap<String, Long> STUDYING = new LinkedHashMap<>();
 
     private AlbumRoutes() {
@@ -35,18 +35,14 @@ final class AlbumRoutes {
             }
             JsonObject data = new JsonObject();
             data.add("details", details);
-            JsonObject payload = new JsonObject();
-            payload.add("data", data);
-            return AppServer.ok(payload);
+            return AppServer.ok(AppServer.data(data));
         });
         AppServer.route("/ky/app/album/v1/record/", r -> {
             JsonObject body = AppServer.body(r);
             String albumId = body.has("album_id") ? body.get("album_id").getAsString() : "";
             String sectionId = body.has("section_id") ? body.get("section_id").getAsString() : "";
             if (find(albumId) == null || section(find(albumId), sectionId) == null) return AppServer.fail(2060, "no such section");
-            synchronized (RECORDS) {
-                RECORDS.put(albumId, sectionId);
-            }
+            RECORDS.put(albumId, sectionId);
             System.out.println("server: album record " + body);
             return AppServer.ok(new JsonObject());
         });
@@ -68,9 +64,7 @@ final class AlbumRoutes {
                 data.addProperty("knowledge_graph_entity_id", graphId);
                 data.addProperty("album_id", album.get("id").getAsString());
                 data.add("nodes", nodes);
-                JsonObject payload = new JsonObject();
-                payload.add("data", data);
-                return AppServer.ok(payload);
+                return AppServer.ok(AppServer.data(data));
             }
             return AppServer.fail(2061, "no such graph");
         });
@@ -110,9 +104,7 @@ final class AlbumRoutes {
             data.addProperty("cursor", cursor + list.size());
             data.addProperty("has_more", cursor + list.size() < ids.size() ? 1 : 0);
             data.add("aweme_collection_list", list);
-            JsonObject payload = new JsonObject();
-            payload.add("data", data);
-            return AppServer.ok(payload);
+            return AppServer.ok(AppServer.data(data));
         });
         AppServer.route("/ky/app/action/v1/studying_list/", r -> {
             JsonObject body = AppServer.body(r);
@@ -132,9 +124,7 @@ final class AlbumRoutes {
             data.addProperty("cursor", cursor + list.size());
             data.addProperty("has_more", cursor + list.size() < ids.size() ? 1 : 0);
             data.add("studying_knowledge_list", list);
-            JsonObject payload = new JsonObject();
-            payload.add("data", data);
-            return AppServer.ok(payload);
+            return AppServer.ok(AppServer.data(data));
         });
     }
 
@@ -176,24 +166,13 @@ final class AlbumRoutes {
     }
 
     static JsonObject cover(String color) {
-        JsonObject image = new JsonObject();
-        JsonObject model = new JsonObject();
-        String url = AppServer.image(color);
-        model.addProperty("uri", url);
-        JsonArray list = new JsonArray();
-        list.add(url);
-        model.add("url_list", list);
-        for (String size : new String[]{"OriginImage", "LargeImage", "MediumImage", "ThumbImage"}) image.add(size, model);
-        return image;
+        return AppServer.sizes(AppServer.urls(AppServer.image(color)));
     }
 
     /** The album's details as the app reads them: chapters of sections, closed by the tail page, and the user's study state. */
     private static JsonObject detail(JsonObject album) {
         String albumId = album.get("id").getAsString();
-        String recorded;
-        synchronized (RECORDS) {
-            recorded = RECORDS.get(albumId);
-        }
+        String recorded = RECORDS.get(albumId);
         boolean studying;
         synchronized (STUDYING) {
             studying = STUDYING.containsKey(albumId);
@@ -283,10 +262,7 @@ final class AlbumRoutes {
     /** A studying album as the studying list shows it: the section last recorded, and how many videos lead up to it. */
     private static JsonObject studying(JsonObject album) {
         String albumId = album.get("id").getAsString();
-        String recorded;
-        synchronized (RECORDS) {
-            recorded = RECORDS.get(albumId);
-        }
+        String recorded = RECORDS.get(albumId);
         JsonObject item = new JsonObject();
         item.addProperty("album_id", albumId);
         item.addProperty("title", album.get("name").getAsString());

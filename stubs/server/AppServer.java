@@ -4,6 +4,7 @@ package server;
 
 import com.bytedance.ttnet.LocalHost;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -150,6 +151,23 @@ public final class AppServer {
     /** The URL of a placeholder image of one colour (RRGGBB) that this server serves itself. */
     public static String image(String color) {
         return LocalHost.base() + "/img/" + color + ".png";
+    }
+
+    /** An image address as the app's url models hold it: its uri and a list of that one url. */
+    public static JsonObject urls(String url) {
+        JsonObject model = new JsonObject();
+        model.addProperty("uri", url);
+        JsonArray list = new JsonArray();
+        list.add(url);
+        model.add("url_list", list);
+        return model;
+    }
+
+    /** An image in each of the sizes the app's image structs name, all the same url model. */
+    public static JsonObject sizes(JsonObject model) {
+        JsonObject image = new JsonObject();
+        for (String size : new String[]{"OriginImage", "LargeImage", "MediumImage", "ThumbImage"}) image.add(size, model);
+        return image;
     }
 
     private static void handle(HttpExchange ex) throws IOException {

@@ -30,9 +30,7 @@ final class ExploreRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("root_node_id", parent);
             data.add("node_list", nodes);
-            JsonObject payload = new JsonObject();
-            payload.add("data", data);
-            return AppServer.ok(payload);
+            return AppServer.ok(AppServer.data(data));
         });
         // The knowledge of a branch (or of every branch of a channel), channel_page_size items a page from cursor.
         AppServer.route("/ky/app/channel/v1/knowledge_list/", r -> {
@@ -55,9 +53,7 @@ final class ExploreRoutes {
             data.addProperty("next_cursor", Math.min(all.size(), cursor + size));
             data.addProperty("has_more", cursor + size < all.size() ? 1 : 0);
             data.add("knowledge_list", list);
-            JsonObject payload = new JsonObject();
-            payload.add("data", data);
-            return AppServer.ok(payload);
+            return AppServer.ok(AppServer.data(data));
         });
     }
 

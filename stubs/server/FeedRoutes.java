@@ -117,8 +117,7 @@ public final class FeedRoutes {
     }
 
     private static JsonObject envelope(JsonObject data) {
-        JsonObject payload = new JsonObject();
-        payload.add("data", data);
+        JsonObject payload = AppServer.data(data);
         JsonObject logPb = new JsonObject();
         logPb.addProperty("impr_id", "feed-" + System.currentTimeMillis());
         payload.add("log_pb", logPb);
@@ -132,15 +131,6 @@ public final class FeedRoutes {
         return null;
     }
 
-    private static JsonObject urls(String url) {
-        JsonObject model = new JsonObject();
-        model.addProperty("uri", url);
-        JsonArray list = new JsonArray();
-        list.add(url);
-        model.add("url_list", list);
-        return model;
-    }
-
     /** A video item as the app reads it, with the user's like and collect state. */
     static JsonObject aweme(JsonObject v) {
         String id = v.get("id").getAsString();
@@ -148,10 +138,10 @@ public final class FeedRoutes {
         author.addProperty("uid", v.get("author").getAsString());
         author.addProperty("sec_uid", v.get("author").getAsString());
         author.addProperty("nickname", v.get("nickname").getAsString());
-        author.add("avatar_thumb", urls(AppServer.image(v.get("avatar").getAsString())));
+        author.add("avatar_thumb", AppServer.urls(AppServer.image(v.get("avatar").getAsString())));
         JsonObject video = new JsonObject();
-        video.add("play_addr", urls(AppServer.image(v.get("cover").getAsString())));
-        JsonObject h264 = urls(AppServer.image(v.get("cover").getAsString()));
+        video.add("play_addr", AppServer.urls(AppServer.image(v.get("cover").getAsString())));
+        JsonObject h264 = AppServer.urls(AppServer.image(v.get("cover").getAsString()));
         h264.addProperty("url_key", "v" + id + "_h264");
         video.add("play_addr_h264", h264);
         JsonObject engineModel = new JsonObject();
@@ -159,7 +149,7 @@ public final class FeedRoutes {
         engineModel.addProperty("video_duration", v.get("duration").getAsInt() / 1000);
         engineModel.addProperty("codec", "h264");
         video.addProperty("video_model", engineModel.toString());
-        video.add("cover", urls(AppServer.image(v.get("cover").getAsString())));
+        video.add("cover", AppServer.urls(AppServer.image(v.get("cover").getAsString())));
         video.addProperty("duration", v.get("duration").getAsInt());
         video.addProperty("width", 720);
         video.addProperty("height", 1280);

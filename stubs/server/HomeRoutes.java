@@ -50,11 +50,7 @@ final class HomeRoutes {
                 urls.add(AppServer.image(a.get("color").getAsString()));
                 JsonObject url = new JsonObject();
                 url.add("url_list", urls);
-                JsonObject cover = new JsonObject();
-                cover.add("OriginImage", url);
-                cover.add("LargeImage", url);
-                cover.add("MediumImage", url);
-                cover.add("ThumbImage", url);
+                JsonObject cover = AppServer.sizes(url);
                 JsonObject album = new JsonObject();
                 album.addProperty("album_id", a.get("album_id").getAsString());
                 album.addProperty("album_title", a.get("title").getAsString());
@@ -88,12 +84,7 @@ final class HomeRoutes {
                     urls.add(AppServer.image(c.get("color").getAsString()));
                     JsonObject url = new JsonObject();
                     url.add("url_list", urls);
-                    JsonObject icon = new JsonObject();
-                    icon.add("OriginImage", url);
-                    icon.add("LargeImage", url);
-                    icon.add("MediumImage", url);
-                    icon.add("ThumbImage", url);
-                    info.add("common_icon", icon);
+                    info.add("common_icon", AppServer.sizes(url));
                     list.add(info);
                 }
                 JsonObject listInfo = new JsonObject();
@@ -175,12 +166,7 @@ final class HomeRoutes {
         if (profile.has("nick_name")) user.add("user_name", profile.get("nick_name"));
         if (profile.has("avatar_uri") || profile.has("avatar_color")) {
             String uri = profile.has("avatar_uri") ? profile.get("avatar_uri").getAsString() : AppServer.image(profile.get("avatar_color").getAsString());
-            JsonObject avatar = new JsonObject();
-            avatar.addProperty("uri", uri);
-            JsonArray urls = new JsonArray();
-            urls.add(uri);
-            avatar.add("url_list", urls);
-            user.add("avatar", avatar);
+            user.add("avatar", AppServer.urls(uri));
         }
         if (profile.has("gender")) user.add("gender", profile.get("gender"));
         if (profile.has("birthday")) {

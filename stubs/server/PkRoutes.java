@@ -66,9 +66,7 @@ public final class PkRoutes {
             data.add("competitor_answer_info", answerInfo);
             data.addProperty("session_id", sessionId);
             SESSIONS.put(sessionId, set);
-            JsonObject out = new JsonObject();
-            out.add("data", data);
-            return AppServer.ok(out);
+            return AppServer.ok(AppServer.data(data));
         });
         AppServer.route("/ky/app/album/v1/submit_challenge/", r -> {
             JsonObject req = body(r);
@@ -109,9 +107,7 @@ public final class PkRoutes {
             data.addProperty("best_num", bestNum);
             data.addProperty("total_num", questions.size());
             data.addProperty("trophy", score > opponent ? 1 : 0);
-            JsonObject out = new JsonObject();
-            out.add("data", data);
-            return AppServer.ok(out);
+            return AppServer.ok(AppServer.data(data));
         });
     }
 

@@ -58,7 +58,7 @@ final class ProfileRoutes {
         AppServer.route("/ky/app/v1/user/block/", r -> mark(r, BLOCKED));
         AppServer.route("/ky/app/user/v1/avatar_list/", r -> {
             JsonArray list = new JsonArray();
-            for (JsonElement c : AppServer.DATA.getAsJsonArray("avatar_colors")) list.add(urls(AppServer.image(c.getAsString())));
+            for (JsonElement c : AppServer.DATA.getAsJsonArray("avatar_colors")) list.add(AppServer.urls(AppServer.image(c.getAsString())));
             JsonObject payload = new JsonObject();
             payload.add("avatar_list", list);
             return AppServer.ok(AppServer.data(payload));
@@ -78,7 +78,7 @@ final class ProfileRoutes {
                 user.addProperty("uid", id);
                 user.addProperty("sec_uid", id);
                 user.addProperty("nickname", v.get("nickname").getAsString());
-                JsonObject avatar = urls(AppServer.image(v.get("avatar").getAsString()));
+                JsonObject avatar = AppServer.urls(AppServer.image(v.get("avatar").getAsString()));
                 user.add("avatar_thumb", avatar);
                 user.add("avatar_medium", avatar);
                 user.add("avatar_larger", avatar);
@@ -124,12 +124,4 @@ final class ProfileRoutes {
         return out;
     }
 
-    private static JsonObject urls(String url) {
-        JsonObject model = new JsonObject();
-        model.addProperty("uri", url);
-        JsonArray list = new JsonArray();
-        list.add(url);
-        model.add("url_list", list);
-        return model;
-    }
 }
