@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The video preload cache: what has been preloaded for each video, keyed by its cache key (else
  * its source id). The engine's data loader fills a preload request at once, up to the requested
- * size and the video's size where that is known; listeners hear of each ready item.
+ * size and the video's size where that is known; listeners hear of each finished item through onResult.
  */
 public class PreloadCache implements Preloader {
 
@@ -114,7 +114,6 @@ public class PreloadCache implements Preloader {
         currentUrl = source.getUrls() != null && !source.getUrls().isEmpty() ? source.getUrls().get(0) : source.getUrl();
         onPreloadEnd(key);
         for (PreloadListener listener : listeners) {
-            listener.onItemReady(source);
             listener.onResult(new Pair<>(source, key));
         }
         return true;
