@@ -299,7 +299,7 @@ final class AlbumRoutes {
         out.addProperty("viewed_video_count", viewed);
         boolean challenge = false;
         for (JsonObject s : sections(album)) challenge |= s.has("challenge");
-        out.addProperty("exist_challenge", challenge ? 1 : 0);
+        out.addProperty("exist_challenge", challenge ? 2 : 1);
         return out;
     }
 }

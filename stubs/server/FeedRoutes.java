@@ -162,6 +162,7 @@ public final class FeedRoutes {
             collected = COLLECTED.contains(id);
         }
         statistics.addProperty("digg_count", v.get("likes").getAsLong() + (liked ? 1 : 0));
+        statistics.addProperty("like_count", v.get("likes").getAsLong() + (liked ? 1 : 0));
         statistics.addProperty("collect_count", v.get("collects").getAsLong() + (collected ? 1 : 0));
         JsonObject aweme = new JsonObject();
         aweme.addProperty("aweme_id", id);

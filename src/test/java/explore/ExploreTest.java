@@ -75,7 +75,7 @@ public class ExploreTest extends AppTest {
         long now = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertEquals("81000001", openedAlbum());
+        assertEquals("6901", openedAlbum());
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** A video item played through the feed's player manager, simkit and the engine stand-in. */
 public class PlayerTest extends AppTest {
@@ -44,15 +45,23 @@ public class PlayerTest extends AppTest {
         agreePrivacy();
         TeenVideoPlayerManager manager = new TeenVideoPlayerManager();
         manager.setExternalListener(recorder());
+        List<Long> positions = new ArrayList<>();
+        manager.bindAlbumListener(new PlayerEventListener() {
+            @Override
+            public void onRange(String id, long position, long duration) {
+                positions.add(position);
+            }
+        });
         manager.play(aweme(), 0, null, false);
         waitUntil("playing", () -> events.contains("onStop"));
-        assertEquals(Arrays.asList("onPlay", "onStop", "onFirstFrame", "onStatus"), events);
+        assertEquals(Arrays.asList("onPlay", "onStop", "onStatus"), events);
         events.clear();
         manager.pause();
         waitUntil("paused", () -> events.contains("onPause"));
         manager.resume();
         waitUntil("resumed", () -> events.contains("onPrepare"));
         waitUntil("completed", () -> events.contains("onFinish"));
+        assertTrue("positions reported every 300 ms while it plays: " + positions, positions.size() >= 2 && positions.get(0) < 1000);
         assertEquals(Arrays.asList("onPause", "onPrepare", "onRelease", "onFinish"), events);
     }
 }

@@ -11,7 +11,6 @@ import com.ss.android.ugc.playerkit.model.PreloadItemInfo;
 import com.ss.android.ugc.playerkit.model.PreloadRangeInfo;
 import com.ss.android.ugc.playerkit.model.SourceInfo;
 import com.ss.android.ugc.playerkit.model.TrackInfo;
-import com.ss.android.ugc.playerkit.simapicommon.caption.BitrateItem;
 import com.ss.android.ugc.playerkit.simapicommon.caption.BitrateSelectSource;
 import com.ss.android.ugc.playerkit.simapicommon.caption.SimModel;
 
@@ -80,13 +79,6 @@ public class PreloadCache implements Preloader {
         BitRateInfo info = source.getBitRateInfo() != null ? source.getBitRateInfo() : source.getSelectedBitRate();
         if (info != null && info.getSize() > 0) {
             return info.getSize();
-        }
-        if (source.getBitrateItems() != null) {
-            for (BitrateItem item : source.getBitrateItems()) {
-                if (item != null && item.getSize() > 0) {
-                    return item.getSize();
-                }
-            }
         }
         return 0;
     }

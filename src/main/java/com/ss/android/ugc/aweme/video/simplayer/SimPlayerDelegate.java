@@ -1,5 +1,7 @@
 package com.ss.android.ugc.aweme.video.simplayer;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 
 import androidx.annotation.NonNull;
@@ -23,8 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The SimPlayer that hosts use, on one sim player. setDataSource prepares a video, play starts
  * it; the sim player's session events reach the PlayerEventListeners under the names the app's
  * listeners log them by: prepare as onReady, play prepared as onPlay, playing as onStop, resumed
- * as onPrepare, first frame as onFirstFrame with onStatus, paused as onPause, stopped as
- * onCancel, first completion as onRelease, each completion as onComplete with onFinish, failure
+ * as onPrepare, first frame as onStatus, paused as onPause, stopped as onFirstFrame, first
+ * completion as onRelease, each completion as onComplete with onFinish, failure
  * as onInfo, each with the video's id.
  */
 public class SimPlayerDelegate implements SimPlayer, VideoInfo.LegacyPlayer {
@@ -54,6 +56,19 @@ public class SimPlayerDelegate implements SimPlayer, VideoInfo.LegacyPlayer {
     private PlayModel current;
     private RenderTarget renderTarget;
     private boolean released;
+    private final Handler progressHandler = new Handler(Looper.getMainLooper());
+    private int progressInterval;
+    /** Reports the position every progressInterval ms while the sim player plays. */
+    private final Runnable progressTick = new Runnable() {
+        @Override
+        public void run() {
+            if (released || !(simPlayer instanceof BaseSimPlayer)) {
+                return;
+            }
+            ((BaseSimPlayer) simPlayer).player.flush();
+            progressHandler.postDelayed(this, progressInterval);
+        }
+    };
 
     private final OnUIPlayListener sessionListener = new OnUIPlayListener() {
         @Override
@@ -73,7 +88,6 @@ public class SimPlayerDelegate implements SimPlayer, VideoInfo.LegacyPlayer {
         @Override
         public void onRenderFirstFrame(String sessionId, RenderInfo info) {
             for (PlayerEventListener l : listeners) {
-                l.onFirstFrame(sessionId);
                 l.onStatus(sessionId, info);
             }
         }
@@ -111,7 +125,7 @@ public class SimPlayerDelegate implements SimPlayer, VideoInfo.LegacyPlayer {
         @Override
         public void onPlayStop(String sessionId) {
             for (PlayerEventListener l : listeners) {
-                l.onCancel(sessionId);
+                l.onFirstFrame(sessionId);
             }
         }
 
@@ -259,9 +273,12 @@ public class SimPlayerDelegate implements SimPlayer, VideoInfo.LegacyPlayer {
                 return simPlayer.getCurrentPosition();
             }
 
-            /** The player has no seek; the request is not carried out. */
+            /** Starts the position reports, one every interval ms. */
             @Override
-            public void seekTo(int position) {
+            public void seekTo(int interval) {
+                progressInterval = Math.max(interval, 1);
+                progressHandler.removeCallbacks(progressTick);
+                progressHandler.postDelayed(progressTick, progressInterval);
             }
 
             @Override
@@ -271,6 +288,7 @@ public class SimPlayerDelegate implements SimPlayer, VideoInfo.LegacyPlayer {
 
             @Override
             public void close() {
+                progressHandler.removeCallbacks(progressTick);
             }
         });
     }
@@ -281,6 +299,7 @@ public class SimPlayerDelegate implements SimPlayer, VideoInfo.LegacyPlayer {
             return;
         }
         released = true;
+        progressHandler.removeCallbacks(progressTick);
         simPlayer.release();
         simPlayer.removePlayListener(sessionListener);
         listeners.clear();

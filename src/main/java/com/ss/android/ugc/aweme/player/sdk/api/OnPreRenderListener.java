@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.player.sdk.api;
 
 /**
- * Told when a video's first frame is drawn, whether by pre-render or by play.
+ * Told when a video stops (onFirstFrame) or is pre-rendered.
  */
 public interface OnPreRenderListener {
     default void onFirstFrame(String id) {
