@@ -50,7 +50,7 @@ public class SettingsTest extends AppTest {
         assertFalse(BasicModeServiceProxy.INSTANCE.basicModeOn());
         Screens.view(Screens.dialog(), "common_dialog_negative_btn").performClick();
         assertTrue(BasicModeServiceProxy.INSTANCE.basicModeOn());
-        assertTrue(settings.isFinishing());
+        assertEquals("BasicModeActivity", Screens.next().getClass().getSimpleName());
     }
 
     @Test
