@@ -205,7 +205,7 @@ final class AlbumRoutes {
                     }
                 }
                 out.add("questions", questions);
-                if (s.has("challenge")) out.add("challenge", challenge(s.get("id").getAsString()));
+                if (s.has("challenge")) out.add("challenge", challenge(albumId, s.get("id").getAsString()));
                 out.addProperty("video_status", 0);
                 sections.add(out);
             }
@@ -233,7 +233,7 @@ final class AlbumRoutes {
             d.add("latest_view_section", brief);
         }
         for (JsonObject s : sections(album)) {
-            if (s.has("challenge")) d.add("challenge", challenge(s.get("id").getAsString()));
+            if (s.has("challenge")) d.add("challenge", challenge(albumId, s.get("id").getAsString()));
         }
         if (album.has("graph")) {
             JsonObject graph = new JsonObject();
@@ -251,10 +251,13 @@ final class AlbumRoutes {
         return out;
     }
 
-    private static JsonObject challenge(String sectionId) {
-        JsonObject c = new JsonObject();
-        c.addProperty("status", 0);
-        c.addProperty("attended_count", 0);
+    /** The album's challenge: not attended (1) until a result is submitted, then attended (2) with the best result so far. */
+    private static JsonObject challenge(String albumId, String sectionId) {
+        JsonObject done = PkRoutes.BEST.get(albumId);
+        JsonObject c = done == null ? new JsonObject() : done.deepCopy();
+        c.addProperty("status", done == null ? 1 : 2);
+        if (done == null) c.addProperty("attended_count", 0);
+        c.addProperty("not_attended_copywriting", "Take the challenge!");
         c.addProperty("section_id", sectionId);
         return c;
     }

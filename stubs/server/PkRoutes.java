@@ -12,12 +12,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class PkRoutes {
     /** Started sessions: session id to the question set it was started with. */
     static final Map<String, JsonObject> SESSIONS = new HashMap<>();
     /** Per album: the submitted results, each {score, correct_num}. */
     static final Map<String, List<int[]>> RESULTS = new HashMap<>();
+    /** Per album: the latest submit's answer, with the best result so far. */
+    static final Map<String, JsonObject> BEST = new ConcurrentHashMap<>();
     /** Every submit the app sent, as received. */
     public static final List<JsonObject> SUBMITS = new ArrayList<>();
     static int sessions = 0;
@@ -107,6 +110,7 @@ public final class PkRoutes {
             data.addProperty("best_num", bestNum);
             data.addProperty("total_num", questions.size());
             data.addProperty("trophy", score > opponent ? 1 : 0);
+            BEST.put(str(req, "album_id"), data);
             return AppServer.ok(AppServer.data(data));
         });
     }

@@ -81,7 +81,8 @@ public class KyCommonItemView extends LinearLayout {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KyCommonItemView);
             setLeftText(a.getString(R.styleable.KyCommonItemView_leftText));
-            setRightText(a.getString(R.styleable.KyCommonItemView_rightText));
+            // Only the text: callers fill tvwRight directly and expect it shown.
+            tvwRight.setText(a.getString(R.styleable.KyCommonItemView_rightText));
             setDesc(a.getString(R.styleable.KyCommonItemView_desc));
             if (a.getBoolean(R.styleable.KyCommonItemView_showSwitch, false)) {
                 switchView.setVisibility(VISIBLE);
