@@ -15,14 +15,14 @@ interface PreloadSource<REQ, RESP> : RemoteFetcher<REQ, RESP> {
     fun getCache(): GuavaMemoryCache<REQ, RESP>
 
     /**
-     * The lazy repository and the preloading (fallback) one differ only in the preload flag
-     * handed to the config.
+     * The preloading repository (the pages', with its own cache) and the lazy one (the home
+     * page's, filling the shared cache) differ only in the preload flag handed to the config.
      */
     fun createRepository(): SinglePreloadRepository<REQ, RESP> {
-        return createSingPreloadRepositoryConfig(false).createRepository()
+        return createSingPreloadRepositoryConfig(true).createRepository()
     }
 
     fun createFallbackRepository(): SinglePreloadRepository<REQ, RESP> {
-        return createSingPreloadRepositoryConfig(true).createRepository()
+        return createSingPreloadRepositoryConfig(false).createRepository()
     }
 }
