@@ -65,7 +65,7 @@ class TeenMapWidget : AbsFeedWidget() {
         rootView.setClickListener {
           // While the time lock is on, a click only hands off to lock handling. No tracking or
           // navigation happens.
-          if (SettingsState.secondFlag.value == true) {
+          if (SettingsState.thirdFlag.value == true) {
             TimeLimitServiceProxy.handleShouldLock()
             return@setClickListener
           }

@@ -5,16 +5,15 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.i_settings.services.IAppTimeUseService
-import com.bytedance.mivezo.utils.AppForegroundObserver
-import com.bytedance.ultraman.app.MivezoApplication
 import com.bytedance.mivezo.m_settings.util.ServerTimeManager
+import com.bytedance.mivezo.m_settings.util.TimeLockManager
 
 @Keep
 class AppTimeUseService : IAppTimeUseService {
 
     /**
-     * Each call registers the tracker again. A redirect that handles this call skips registration
-     * entirely.
+     * Starts the use-time manager: TimeLockManager registers its foreground and night-lock
+     * listeners when first touched, and counts at once if the app is already in use.
      */
     override fun initAppUseTimeManager() {
         if (PatchProxy.proxy(
@@ -27,7 +26,7 @@ class AppTimeUseService : IAppTimeUseService {
         ) {
             return
         }
-        AppForegroundObserver.register(MivezoApplication.application)
+        TimeLockManager.instance.startCountIfNeeded()
     }
 
     /**

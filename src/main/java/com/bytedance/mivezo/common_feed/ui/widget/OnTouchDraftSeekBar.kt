@@ -147,7 +147,7 @@ open class OnTouchDraftSeekBar @JvmOverloads constructor(context: Context, attrs
      */
     private fun beforeTouchDraftSeekBar(event: MotionEvent?) : Boolean {
         // While the time limit lock is active, touches only trigger the lock
-        if (SettingsState.secondFlag.value == true) {
+        if (SettingsState.thirdFlag.value == true) {
             // While locked, the lock handler runs and the event is consumed without reaching the
             // seek bar.
             TimeLimitServiceProxy.handleShouldLock()

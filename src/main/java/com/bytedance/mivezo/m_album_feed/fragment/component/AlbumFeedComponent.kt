@@ -104,7 +104,7 @@ class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
         findCurrentHolder()?.handleOnHide()
         playControlViewModel?.quickActionController?.pause()
         SettingsState.thirdValue = false
-        if (SettingsState.firstFlag.value == true) {
+        if (SettingsState.thirdFlag.value == true) {
             TimeLimitServiceProxy.handleShouldLock()
         }
     }

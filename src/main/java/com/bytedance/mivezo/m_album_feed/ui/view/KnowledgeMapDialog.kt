@@ -311,7 +311,7 @@ class KnowledgeMapDialog(
         }
         // Closing the map gives the time-limit service a chance to lock when the live lock flag is
         // set.
-        if (SettingsState.firstFlag.value == true) {
+        if (SettingsState.thirdFlag.value == true) {
             TimeLimitServiceProxy.handleShouldLock()
         }
         trackLayout?.let { view ->
