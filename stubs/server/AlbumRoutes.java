@@ -138,7 +138,7 @@ final class AlbumRoutes {
         return ids;
     }
 
-    private static JsonArray albums() {
+    static JsonArray albums() {
         return AppServer.DATA.getAsJsonArray("albums");
     }
 
@@ -149,7 +149,7 @@ final class AlbumRoutes {
         return null;
     }
 
-    private static List<JsonObject> sections(JsonObject album) {
+    static List<JsonObject> sections(JsonObject album) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement c : album.getAsJsonArray("chapters")) {
             for (JsonElement s : c.getAsJsonObject().getAsJsonArray("sections")) out.add(s.getAsJsonObject());
@@ -224,14 +224,7 @@ final class AlbumRoutes {
         }
         d.add("chapters", chapters);
         JsonObject latest = recorded == null ? null : section(album, recorded);
-        if (latest != null && latest.has("id")) {
-            JsonObject brief = new JsonObject();
-            brief.addProperty("section_id", recorded);
-            brief.addProperty("section_type", latest.get("type").getAsInt());
-            brief.addProperty("name", latest.get("name").getAsString());
-            brief.addProperty("album_id", albumId);
-            d.add("latest_view_section", brief);
-        }
+        if (latest != null && latest.has("id")) d.add("latest_view_section", sectionBrief(albumId, latest));
         for (JsonObject s : sections(album)) {
             if (s.has("challenge")) d.add("challenge", challenge(albumId, s.get("id").getAsString()));
         }
@@ -245,7 +238,17 @@ final class AlbumRoutes {
         return d;
     }
 
-    private static List<String> pointNames(JsonObject album) {
+    /** A section as the app's section brief reads it. */
+    static JsonObject sectionBrief(String albumId, JsonObject section) {
+        JsonObject brief = new JsonObject();
+        brief.addProperty("section_id", section.get("id").getAsString());
+        brief.addProperty("section_type", section.get("type").getAsInt());
+        brief.addProperty("name", section.get("name").getAsString());
+        brief.addProperty("album_id", albumId);
+        return brief;
+    }
+
+    static List<String> pointNames(JsonObject album) {
         List<String> out = new ArrayList<>();
         for (JsonElement p : album.getAsJsonArray("points")) out.add(p.getAsString());
         return out;

@@ -180,27 +180,19 @@ public final class FeedRoutes {
 
     /** A video that is a section of an album carries the album's and the section's briefs. */
     private static void albumBriefs(JsonObject aweme, String id) {
-        for (JsonElement e : AppServer.DATA.getAsJsonArray("albums")) {
+        for (JsonElement e : AlbumRoutes.albums()) {
             JsonObject album = e.getAsJsonObject();
-            for (JsonElement c : album.getAsJsonArray("chapters")) {
-                for (JsonElement se : c.getAsJsonObject().getAsJsonArray("sections")) {
-                    JsonObject s = se.getAsJsonObject();
-                    if (!s.has("aweme") || !s.get("aweme").getAsString().equals(id)) continue;
-                    String albumId = album.get("id").getAsString();
-                    JsonObject brief = new JsonObject();
-                    brief.addProperty("album_id", albumId);
-                    brief.addProperty("title", album.get("name").getAsString());
-                    brief.addProperty("knowledge_point_title", s.get("name").getAsString());
-                    brief.add("cover", AppServer.urls(AppServer.image(album.get("cover").getAsString())));
-                    aweme.add("album_knowledge_brief", brief);
-                    JsonObject section = new JsonObject();
-                    section.addProperty("section_id", s.get("id").getAsString());
-                    section.addProperty("section_type", s.get("type").getAsInt());
-                    section.addProperty("name", s.get("name").getAsString());
-                    section.addProperty("album_id", albumId);
-                    aweme.add("album_knowledge_section_brief", section);
-                    return;
-                }
+            for (JsonObject s : AlbumRoutes.sections(album)) {
+                if (!s.has("aweme") || !s.get("aweme").getAsString().equals(id)) continue;
+                String albumId = album.get("id").getAsString();
+                JsonObject brief = new JsonObject();
+                brief.addProperty("album_id", albumId);
+                brief.addProperty("title", album.get("name").getAsString());
+                brief.addProperty("knowledge_point_title", s.get("name").getAsString());
+                brief.add("cover", AppServer.urls(AppServer.image(album.get("cover").getAsString())));
+                aweme.add("album_knowledge_brief", brief);
+                aweme.add("album_knowledge_section_brief", AlbumRoutes.sectionBrief(albumId, s));
+                return;
             }
         }
     }

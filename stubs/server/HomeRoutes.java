@@ -9,8 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
 final class HomeRoutes {
     /** Seconds of the day the night rest starts (22:00) and ends (06:00). */
@@ -60,11 +58,7 @@ final class HomeRoutes {
                 album.add("common_album_cover", cover);
                 album.addProperty("show_timestamp", a.get("show_timestamp").getAsLong());
                 JsonObject known = AlbumRoutes.find(a.get("album_id").getAsString());
-                if (known != null && known.has("points")) {
-                    List<String> points = new ArrayList<>();
-                    for (JsonElement p : known.getAsJsonArray("points")) points.add(p.getAsString());
-                    album.addProperty("knowledge_title", String.join("、", points));
-                }
+                if (known != null && known.has("points")) album.addProperty("knowledge_title", String.join("、", AlbumRoutes.pointNames(known)));
                 JsonObject card = new JsonObject();
                 card.addProperty("card_type", 101);
                 card.addProperty("card_id", a.get("album_id").getAsString());
