@@ -22,7 +22,7 @@ object DateUtils {
             // A null or empty date means today in timeZone; formatting then parsing it again
             // yields that day's midnight.
             val time = sdf.parse(if (date.isNullOrEmpty()) sdf.format(Date()) else date)
-            val calendar = Calendar.getInstance()
+            val calendar = Calendar.getInstance(timeZone)
             calendar.time = time
             // Calendar numbers days from 1 (Sunday) to 7 (Saturday), so 2 to 6 are Monday to
             // Friday.
