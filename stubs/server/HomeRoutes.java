@@ -46,10 +46,7 @@ final class HomeRoutes {
             if (cursor == 0) cards.add(ExploreRoutes.vajraCard());
             for (int i = cursor; i < Math.min(albums.size(), cursor + size); i++) {
                 JsonObject a = albums.get(i).getAsJsonObject();
-                JsonArray urls = new JsonArray();
-                urls.add(AppServer.image(a.get("color").getAsString()));
-                JsonObject url = new JsonObject();
-                url.add("url_list", urls);
+                JsonObject url = AppServer.urls(AppServer.image(a.get("color").getAsString()));
                 JsonObject cover = AppServer.sizes(url);
                 JsonObject album = new JsonObject();
                 album.addProperty("album_id", a.get("album_id").getAsString());
@@ -82,11 +79,7 @@ final class HomeRoutes {
                     info.addProperty("category_id", c.get("category_id").getAsString());
                     info.addProperty("name", c.get("name").getAsString());
                     info.addProperty("is_check", contains(categoryIds, c.get("category_id").getAsString()) ? 1 : 0);
-                    JsonArray urls = new JsonArray();
-                    urls.add(AppServer.image(c.get("color").getAsString()));
-                    JsonObject url = new JsonObject();
-                    url.add("url_list", urls);
-                    info.add("common_icon", AppServer.sizes(url));
+                    info.add("common_icon", AppServer.sizes(AppServer.urls(AppServer.image(c.get("color").getAsString()))));
                     list.add(info);
                 }
                 JsonObject listInfo = new JsonObject();

@@ -91,10 +91,7 @@ final class WikiRoutes {
     }
 
     private static JsonObject wikiCard(JsonObject w) throws Exception {
-        JsonObject cover = new JsonObject();
-        JsonArray urls = new JsonArray();
-        urls.add(AppServer.image(string(w, "color")));
-        cover.add("url_list", urls);
+        JsonObject cover = AppServer.urls(AppServer.image(string(w, "color")));
         JsonObject info = new JsonObject();
         info.addProperty("wiki_id", w.get("wiki_id").getAsLong());
         info.addProperty("title", string(w, "title"));

@@ -2,6 +2,7 @@ package com.bytedance.ultraman.uikits.shape
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.Gravity
@@ -22,7 +23,7 @@ open class ShapeButton @JvmOverloads constructor(
         if (attrs == null) {
             gravity = Gravity.CENTER
         }
-        shape.setColor(Color.TRANSPARENT)
+        shape.setColor((background as? ColorDrawable)?.color ?: Color.TRANSPARENT)
         shape.cornerRadius = resources.displayMetrics.density * 8
         background = shape
     }
