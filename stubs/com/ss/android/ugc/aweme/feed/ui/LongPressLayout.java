@@ -1,4 +1,5 @@
-// Stand-in for the SDK's long-press layout: a FrameLayout that shows every touch to its tap listener first.
+// Stand-in for the SDK's long-press layout: a FrameLayout that shows every touch to its tap listener first
+// and takes the gestures that reach it, so the up that ends a tap comes to it too.
 package com.ss.android.ugc.aweme.feed.ui;
 
 import android.content.Context;
@@ -29,5 +30,10 @@ public class LongPressLayout extends FrameLayout {
   public boolean dispatchTouchEvent(MotionEvent ev) {
     boolean handled = tapListener != null && tapListener.onTouch(this, ev);
     return super.dispatchTouchEvent(ev) || handled;
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent ev) {
+    return true;
   }
 }
