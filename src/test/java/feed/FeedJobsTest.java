@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,10 +32,11 @@ import server.FeedRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The feed's other jobs: its empty state, pause and resume by a tap, the folding description, the more panel, the detail feed. */
+/** The feed's other jobs: its empty state, pause and resume by a tap, like by a double tap, the controls, the folding description, the more panel, the detail feed. */
 public class FeedJobsTest extends FeedTest {
     private static int category = 100;
 
@@ -65,6 +67,15 @@ public class FeedJobsTest extends FeedTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** A finger's down at the view's centre, through its window as a screen sends it, and the up 50 ms later. */
+    private static void tap(View view, long down) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static boolean reported(String aid) {
@@ -109,17 +120,37 @@ public class FeedJobsTest extends FeedTest {
     }
 
     @Test
-    public void aTapPausesAndThePlayButtonResumes() {
+    public void aTapPausesAndAnotherResumes() {
         openFeedWithVideos();
         waitUntil("the first video plays", () -> reported(shownAid()));
         View play = shown("feed_base_item_play_btn");
         assertNotNull(play);
-        tap(shown("feed_item_long_press_layout"));
+        tap(shown("feed_item_long_press_layout"), SystemClock.uptimeMillis());
         idle(800);
         assertTrue("paused: the play button shows", play.isShown());
-        play.performClick();
+        tap(shown("feed_item_long_press_layout"), SystemClock.uptimeMillis());
         idle(800);
         assertFalse("playing again: the play button hides", play.isShown());
+    }
+
+    @Test
+    public void aDoubleTapLikes() {
+        openFeedWithVideos();
+        String aid = shownAid();
+        long now = SystemClock.uptimeMillis();
+        tap(shown("feed_item_long_press_layout"), now);
+        tap(shown("feed_item_long_press_layout"), now + 150);
+        waitUntil("liked on the server", () -> FeedRoutes.LIKED.contains(aid));
+    }
+
+    @Test
+    public void theExpandButtonShowsAndHidesTheControls() {
+        openFeedWithVideos();
+        assertFalse(shown("feed_item_like_block").isShown());
+        showControls();
+        assertTrue(shown("feed_item_title_block").isShown());
+        shown("feed_item_expand_btn_block").performClick();
+        waitUntil("the controls hidden", () -> !shown("feed_item_like_block").isShown());
     }
 
     /** Real text layout, so that a long description runs over its lines. */
@@ -128,6 +159,7 @@ public class FeedJobsTest extends FeedTest {
     public void aLongDescriptionExpandsAndFolds() {
         openFeedWithVideos("210");
         assertEquals("71000004", shownAid());
+        showControls();
         TextView desc = (TextView) shown("desc");
         TextView toggle = (TextView) shown("tv_collapse");
         String folded = desc.getText().toString();
@@ -144,12 +176,18 @@ public class FeedJobsTest extends FeedTest {
     }
 
     @Test
-    public void theMoreButtonOpensTheMorePanel() {
+    public void theMoreButtonOpensTheMorePanelAndBackClosesIt() {
         openFeedWithVideos();
+        showControls();
         shown("feed_item_more_block").performClick();
         idle(800);
-        assertNotNull(((FragmentActivity) activity).getSupportFragmentManager().getFragments().toString(),
-                findMore(((FragmentActivity) activity).getSupportFragmentManager()));
+        androidx.fragment.app.Fragment more = findMore(((FragmentActivity) activity).getSupportFragmentManager());
+        assertNotNull(((FragmentActivity) activity).getSupportFragmentManager().getFragments().toString(), more);
+        View window = ((androidx.fragment.app.DialogFragment) more).getDialog().getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(800);
+        assertNull(findMore(((FragmentActivity) activity).getSupportFragmentManager()));
     }
 
     private static androidx.fragment.app.Fragment findMore(androidx.fragment.app.FragmentManager fm) {

@@ -31,6 +31,12 @@ public abstract class FeedTest extends AppTest {
         return null;
     }
 
+    /** Shows the shown page's controls by its expand button, as a user opens them. */
+    protected void showControls() {
+        shown("feed_item_expand_btn_block").performClick();
+        waitUntil("the controls shown", () -> shown("feed_item_like_block").isShown());
+    }
+
     @SuppressWarnings("unchecked")
     protected String shownAid() {
         return ((TeenBaseFeedAdapter2<Aweme>) pager().getAdapter()).getItem(pager().getCurrentItem()).getAid();

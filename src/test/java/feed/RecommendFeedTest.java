@@ -36,6 +36,7 @@ public class RecommendFeedTest extends FeedTest {
     /** A tap on a block adds the shown video to the server's set, a second tap removes it. */
     private void tapTwice(String blockName, Set<String> onServer) {
         String aid = shownAid();
+        showControls();
         shown(blockName).performClick();
         waitUntil(blockName + ": added on the server", () -> onServer.contains(aid));
         idle(1000);
