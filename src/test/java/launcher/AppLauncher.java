@@ -2,6 +2,7 @@ package launcher;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -10,11 +11,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
 
@@ -33,6 +38,7 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -47,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host for a run: the server stand-in starts, Robolectric creates the Application that the manifest names; this opens the
  * launcher activity (or -Dapp.uri, a deep link, or -Dapp.activity, a class) and then takes commands, one a
- * line, from -Dapp.commands (';' between them), -Dapp.script (a file) or standard input:
+ * line, from -Dapp.commands (';' between them), -Dapp.script (a file) or standard input, each line run as it comes:
  * tap ID|"text", type ID text, swipe ID left|right|up|down, back, idle [ms] (real time), tree, shot FILE.png, open URI.
  * It does only what a device does; it is run by the README's start command, not by the test suite.
  */
@@ -66,6 +72,8 @@ public class AppLauncher {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Frames follow the looper's clock, as a device's follow its display: animations run in the time that idle runs.
+        ShadowChoreographer.setPaused(true);
         System.out.println("> application " + app.getClass().getName());
         Intent first;
         if (System.getProperty("app.uri") != null) {
@@ -76,7 +84,8 @@ public class AppLauncher {
             first = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
         launch(first);
-        for (String line : commands()) {
+        BufferedReader commands = commands();
+        for (String line; (line = commands.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
@@ -89,17 +98,18 @@ public class AppLauncher {
         }
     }
 
-    private List<String> commands() throws Exception {
-        List<String> out = new ArrayList<>();
+    /** The commands, a line at a time; standard input's are read as they come, while the app runs, until it ends. */
+    private BufferedReader commands() throws Exception {
         if (System.getProperty("app.commands") != null) {
-            for (String c : System.getProperty("app.commands").split(";")) out.add(c);
+            return new BufferedReader(new StringReader(System.getProperty("app.commands").replace(';', '\n')));
         } else if (System.getProperty("app.script") != null) {
-            out.addAll(Files.readAllLines(Paths.get(System.getProperty("app.script"))));
-        } else if (System.in.available() > 0) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-            for (String l; (l = in.readLine()) != null; ) out.add(l);
+            return Files.newBufferedReader(Paths.get(System.getProperty("app.script")));
+        } else if (System.getProperty("sun.java.command", "").contains("surefirebooter")) {
+            // A surefire fork's standard input carries surefire's own commands; the terminal's reaches a run with -DforkCount=0.
+            System.out.println("! no commands: standard input reaches the app with -DforkCount=0 (README, Start)");
+            return new BufferedReader(new StringReader(""));
         }
-        return out;
+        return new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
     }
 
     private void exec(String line) throws Exception {
@@ -108,7 +118,7 @@ public class AppLauncher {
             case "tap": tap(find(line.substring(4).trim())); break;
             case "type": ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : ""); break;
             case "swipe": swipe(find(p[1]), p[2]); break;
-            case "back": top().onBackPressed(); break;
+            case "back": back(); break;
             case "idle": apptest.AppTest.idle(p.length > 1 ? Long.parseLong(p[1]) : 0); break;
             case "tree": for (View root : roots()) print(root, "  "); break;
             case "shot": shot(p[1]); break;
@@ -117,13 +127,23 @@ public class AppLauncher {
         }
     }
 
-    /** Runs the main looper, brings up what was started and drops what finished. */
+    /**
+     * Runs the main looper, brings up what was started and drops what finished; the activity under them is resumed
+     * unless it is finishing too (it was stopped when covered, and is destroyed without coming back).
+     */
     private void settle() {
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) launch(next);
+        boolean covered = false;
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().restart().resume();
+            ActivityController<? extends Activity> gone = stack.pop();
+            if (!covered) focus(gone, false).pause().stop();
+            gone.destroy();
+            covered = true;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (covered && !stack.isEmpty()) {
+            focus(stack.peek().restart().resume(), true);
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (!stack.isEmpty()) System.out.println("= " + top().getClass().getName());
@@ -148,8 +168,8 @@ public class AppLauncher {
                 stack.peek().newIntent(intent);
                 return;
             }
-            if (!stack.isEmpty()) stack.peek().pause().stop();
-            stack.push(Robolectric.buildActivity(cls, intent).setup());
+            if (!stack.isEmpty()) focus(stack.peek(), false).pause().stop();
+            stack.push(focus(Robolectric.buildActivity(cls, intent).setup(), true));
             System.out.println("+ " + cls.getName());
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             System.out.println("! no class " + intent.getComponent().getClassName());
@@ -162,7 +182,31 @@ public class AppLauncher {
         return stack.peek().get();
     }
 
-    /** The windows on screen, topmost last: the activities', dialogs' and popups'. */
+    /** The resumed top activity's window has the focus, as the system gives it, once its first frame has attached it. */
+    private static <A extends Activity> ActivityController<A> focus(ActivityController<A> c, boolean has) {
+        View decor = c.get().getWindow().peekDecorView();
+        if (decor == null || decor.getParent() == null) return c;
+        if (!decor.isAttachedToWindow()) apptest.AppTest.idle(0);
+        return decor.isAttachedToWindow() ? c.windowFocusChanged(has) : c;
+    }
+
+    /** The system's back goes to the window in front: a dialog shown over the top activity, the latest first, else the activity. */
+    private void back() throws Exception {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && roots().contains(d.getWindow().getDecorView())) {
+                d.onBackPressed();
+                return;
+            }
+        }
+        top().onBackPressed();
+    }
+
+    /**
+     * The windows on screen, topmost last: the top activity's, its dialogs' and popups'. The windows of the stopped
+     * activities under it are hidden, as the system hides them.
+     */
     @SuppressWarnings("unchecked")
     private List<View> roots() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
@@ -170,12 +214,19 @@ public class AppLauncher {
         Field views = global.getDeclaredField("mViews");
         views.setAccessible(true);
         List<View> out = new ArrayList<>();
-        for (View v : (List<View>) views.get(instance)) if (v.isShown()) out.add(v);
+        for (View v : (List<View>) views.get(instance)) if (v.isShown() && onTop(v)) out.add(v);
         if (out.isEmpty() && !stack.isEmpty()) out.add(top().getWindow().getDecorView());
         return out;
     }
 
-    /** A view by its id's name, or by its text in quotes; the topmost window first. */
+    /** A window of the top activity: its own (and its dialogs') carry the activity's token, its popups its window's. */
+    private boolean onTop(View root) {
+        if (stack.isEmpty() || !(root.getLayoutParams() instanceof WindowManager.LayoutParams)) return true;
+        IBinder token = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
+        return token == null || token == top().getWindow().getAttributes().token || token == top().getWindow().getDecorView().getWindowToken();
+    }
+
+    /** A shown view by its id's name, or by its text in quotes; the topmost window first. */
     private View find(String key) throws Exception {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -187,8 +238,21 @@ public class AppLauncher {
 
     private View byId(View root, String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        View v = id == 0 ? null : root.findViewById(id);
-        return v != null && v.isShown() ? v : null;
+        return id == 0 ? null : byId(root, id);
+    }
+
+    /** The first shown view with this id: a hidden one with the same id (another tab's copy) is passed over. */
+    private View byId(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = byId(g.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private View byText(View v, String text) {
@@ -214,9 +278,10 @@ public class AppLauncher {
     /**
      * A click; on a view with no click listener (one that acts on touch, as a gesture detector does), a finger's down at its
      * centre, taken by the view or by the nearest parent that takes it, then the up there. It goes to the view itself, not
-     * through the window, so a view laid out below the screen's edge gets it too.
+     * through the window, so a view laid out below the screen's edge gets it too. A disabled view takes no tap, as under a finger.
      */
     private void tap(View v) {
+        if (!v.isEnabled()) return;
         if (v.hasOnClickListeners()) {
             v.performClick();
             return;
