@@ -1,4 +1,5 @@
-// Stand-in image fetcher behind the image view/loader stand-ins: fetches over okhttp off the main thread, decodes with BitmapFactory, delivers on the main thread.
+// Stand-in image fetcher behind the image view/loader stand-ins: fetches over okhttp off the main thread, keeps what
+// it read over HTTP in a disk cache (files under the app's cache dir), decodes with BitmapFactory, delivers on the main thread.
 package com.bytedance.lighten.loader;
 
 import android.content.Context;
@@ -119,6 +120,12 @@ public final class ImageFetcher {
         if (!response.isSuccessful() || response.body() == null) throw new IllegalStateException("HTTP " + response.code() + " for " + uri);
         bytes = response.body().bytes();
       }
+      File file = diskFile(context, uri.toString());
+      File part = new File(file.getPath() + ".part");
+      if (file.getParentFile().mkdirs() || file.getParentFile().isDirectory()) {
+        java.nio.file.Files.write(part.toPath(), bytes);
+        part.renameTo(file);
+      }
     } else {
       try (InputStream in = context.getContentResolver().openInputStream(uri)) {
         if (in == null) return null;
@@ -129,6 +136,11 @@ public final class ImageFetcher {
       }
     }
     return bytes;
+  }
+
+  /** The disk cache's file for the image at the uri; it exists once the image was read over HTTP. */
+  public static File diskFile(Context context, String uri) {
+    return new File(context.getCacheDir(), "image_cache/" + okio.ByteString.encodeUtf8(uri).md5().hex());
   }
 
   /** Decodes, sampled down while the image stays at least width x height (when both are > 0). */

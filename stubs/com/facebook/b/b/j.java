@@ -1,4 +1,4 @@
-// Stand-in for the image pipeline SDK's disk cache contract (the stand-in has none).
+// Stand-in for the image pipeline SDK's disk cache contract.
 package com.facebook.b.b;
 
 public interface j {

@@ -1,10 +1,28 @@
-// Stand-in for the image pipeline SDK's pipeline factory: the pipeline; there are no disk caches in the stand-in.
+// Stand-in for the image pipeline SDK's pipeline factory: the pipeline and its main disk cache (the images that the
+// fetcher read over HTTP, as files); there is no small-image disk cache.
 package com.facebook.imagepipeline.e;
 
 import com.facebook.imagepipeline.c.f;
 
 public final class j {
   private static final j INSTANCE = new j();
+  private static final com.facebook.b.b.j MAIN_DISK_CACHE = new com.facebook.b.b.j() {
+    @Override
+    public boolean d(com.facebook.b.a.e key) {
+      return file(key).isFile();
+    }
+
+    @Override
+    public com.facebook.a.a_2 a(com.facebook.b.a.e key) {
+      java.io.File file = file(key);
+      return file.isFile() ? new com.facebook.a.b_2(file) : null;
+    }
+
+    private java.io.File file(com.facebook.b.a.e key) {
+      return com.bytedance.lighten.loader.ImageFetcher.diskFile(
+          com.bytedance.ies.ugc.appcontext.AppContextManager.getApplicationContext(), key.toString());
+    }
+  };
 
   private j() {}
 
@@ -12,9 +30,9 @@ public final class j {
     return INSTANCE;
   }
 
-  /** main disk cache: none */
+  /** main disk cache */
   public com.facebook.b.b.j h() {
-    return null;
+    return MAIN_DISK_CACHE;
   }
 
   /** small-image disk cache: none */
