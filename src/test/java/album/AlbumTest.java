@@ -126,6 +126,21 @@ public class AlbumTest extends AppTest {
         waitUntil("the challenge button", () -> !find(entrance, id("challengeButton")).isEmpty());
     }
 
+    /** The feed's challenge page (section s104) starts the PK game of that section from its button. */
+    @Test
+    public void feedChallengeButtonStartsThePkOfItsSection() {
+        Activity feed = launch(SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//video_player/knowledge_album")
+                .withParam("album_id", "6901").buildIntent());
+        waitUntil("the album", () -> pager(feed).getAdapter() != null && pager(feed).getAdapter().getCount() == 5);
+        pager(feed).setCurrentItem(3, false);
+        waitUntil("the challenge button", () -> find(feed, v -> id("knowledgeButtonContainer").test(v) && v.isShown()).size() == 1);
+        find(feed, v -> id("knowledgeButtonContainer").test(v) && v.isShown()).get(0).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil("the PK game", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.bytedance.mivezo.qa_pk_impl.pk_process.PKProcessActivity", next[0].getComponent().getClassName());
+        assertTrue(next[0].getStringExtra("extra_pk_process_data").contains("\"s104\""));
+    }
+
     @Test
     public void sectionOpensFeedThereAndIsMarkedLastWatched() {
         Activity detail = openDetail("6901");

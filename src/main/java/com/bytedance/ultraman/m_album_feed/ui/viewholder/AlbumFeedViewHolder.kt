@@ -17,6 +17,7 @@ import com.bytedance.mivezo.m_album_feed.ui.challenge.ChallengeButtonHolder
 import com.bytedance.mivezo.m_album_feed.ui.viewmodel.TeenAlbumChallengeVM
 import com.bytedance.mivezo.m_album_feed.viewmodel.TeenAlbumFeedDataViewModel
 import com.bytedance.mivezo.m_album_feed.viewmodel.TeenAlbumFeedGuideControlViewModel
+import com.bytedance.mivezo.qa_pk_api.PKServiceProxy
 import com.bytedance.mivezo.qa_pk_api.event.PKFlagHolder
 import com.bytedance.mivezo.qa_pk_api.event.PKResultSubmitEvent
 import com.bytedance.ultraman.uikits.adaptation.AdaptationManager
@@ -400,6 +401,8 @@ class AlbumFeedViewHolder(private val itemView: View, private val fragment: KyBa
         // Registration happens on every bind and is undone only in onRecycle.
         EventBusHelper.register(this)
         this.position = position
+        // The album's challenge as the album cache stored it for the PK service, as the PK entrance reads it.
+        presenter.bindChallenge(dataViewModel?.albumId?.let { PKServiceProxy.fetchPkResultData(it) })
     }
 
     // Moves the container up by 64dp in mode 0 and back down otherwise, using 75dp as the threshold
