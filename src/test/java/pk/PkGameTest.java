@@ -1,11 +1,16 @@
 package pk;
 
 import com.bytedance.mivezo.qa_pk_impl.pk_process.PKProcessActivity;
+import com.bytedance.mivezo.speech_api.services.SpeechTtsServiceProxy;
 import com.bytedance.mivezo.qa_pk_impl.pk_result.PKResultActivity;
 import com.bytedance.mivezo.utils.KevaRepos;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PkRoutes;
@@ -41,6 +46,25 @@ public class PkGameTest extends PkScreens {
         view("pk_result_leave_btn").performClick();
         settle();
         assertTrue(top() == null || !on(PKResultActivity.class));
+    }
+
+    /** The match plays its sounds from the app's assets. */
+    @Test
+    public void matchPlaysItsSounds() {
+        openEntrance("7002", "8002");
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        view("knowledgeButtonContainer").performClick();
+        await("a sound", 10, () -> players.stream().anyMatch(p -> p.getDataSource() != null));
+    }
+
+    /** The first question is read aloud with the engine already set up: pausing it finds an engine. */
+    @Test
+    public void questionIsReadWithTheEngineSetUp() {
+        openEntrance("7001", "8001");
+        view("knowledgeButtonContainer").performClick();
+        answer("Which animal says moo?", null);
+        SpeechTtsServiceProxy.INSTANCE.pauseTts();
     }
 
     @Test

@@ -12,8 +12,8 @@ import com.bytedance.ultraman.utils.getAppContext
 import com.ss.android.ugc.aweme.utils.AppLogger
 
 /**
- * Process-wide holder for a single speech engine. Only startEngine and startNovel create it, so
- * the other methods expect one of them to have run first.
+ * Process-wide holder for a single speech engine, set up on first access (as SpeechEngineManager
+ * does), so stop, pause and the listener find it before any start.
  */
 object SpeechTtsManager {
 
@@ -26,9 +26,7 @@ object SpeechTtsManager {
 
   private var engineInitialized = false
   /**
-   * Declared lateinit, so reading it before createEngine has run throws
-   * UninitializedPropertyAccessException. stopEngine and stopEngineSync catch that as an
-   * Exception; pauseTts, resumeTts, synthesisText and setListener do not.
+   * Declared lateinit; the init block below creates it through initEngine.
    */
   private lateinit var mSpeechEngine: SpeechEngine
   private var listener: SpeechEngine.a_2? = null
@@ -37,6 +35,11 @@ object SpeechTtsManager {
    * run only once.
    */
   private var engineId: Long = -1L
+
+  // After the fields above, whose initializers would otherwise reset what initEngine sets.
+  init {
+    engineInitialized = initEngine(ServiceManager.getService(IBdtrackerService::class.java)?.getDeviceId()?.ifEmpty { "null" } ?: "null")
+  }
 
   /**
    * Returns the last value passed to setListener, or null if it was never called.

@@ -49,8 +49,7 @@ class SpeechTtsServiceImpl : ISpeechTtsService {
     }
 
   /**
-   * pauseTts and resumeTts reach an engine that only exists after startEngine or startNovel has
-   * run.
+   * pauseTts and resumeTts reach the engine that SpeechTtsManager sets up on first access.
    */
   override fun pauseTts() {
     if (PatchProxy.proxy(
