@@ -179,6 +179,16 @@ public class HomeTest extends AppTest {
         assertEquals("TeenagerSettingsActivity", page.getClass().getSimpleName());
     }
 
+    /** The main page's link, with the app running, stays on the one home page instead of stacking a second. */
+    @Test
+    public void mainPageLinkLeavesOneHome() {
+        returning();
+        waitForMainPage(launch());
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk6602://teen/main"));
+        assertTrue(Robolectric.buildActivity(KySchemaHandlerActivity.class, link).setup().get().isFinishing());
+        assertNull(Screen.next());
+    }
+
     @Test
     public void deepLinkIsHeldBackUntilTheGuideIsDone() throws Exception {
         returning();

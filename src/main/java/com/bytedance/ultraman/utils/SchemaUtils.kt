@@ -83,7 +83,8 @@ object SchemaUtils {
 
     fun matchesHost(originSchemaUrl: String, destSchemaUrlList: List<String>): Boolean {
         val uri = Uri.parse(originSchemaUrl)
-        val host = "//" + uri.host
+        // Host and path, as the list names them: snssdk6602://teen/main gives "//teen/main".
+        val host = "//" + uri.host + uri.path
         var ret = false
         for (item in destSchemaUrlList) {
             ret = ret || TextUtils.equals(host, item)
