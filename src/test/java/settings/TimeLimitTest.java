@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.bytedance.mivezo.uikits.widgets.KyCommonItemView;
 import com.bytedance.router.h;
+import com.bytedance.ultraman.m_settings.activity.TimeLimitActivity;
 import com.bytedance.ultraman.uikits.widgets.picker.NonRecurrNumberPicker;
 
 import com.google.gson.JsonObject;
@@ -18,12 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import apptest.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class TimeLimitTest extends AppTest {
     /** Solves the parents' check the way a parent reads it: the two number words, multiplied. */
     static void answer(Dialog verify, boolean right) {
-        java.util.List<String> words = java.util.Arrays.asList(verify.getContext().getResources()
-                .getStringArray(com.bytedance.mivezo.m_settings.R.array.settings_arithmetic_number_words));
+        java.util.List<String> words = java.util.Arrays.asList("one", "two", "three", "four", "five", "six", "seven", "eight", "nine");
         int left = words.indexOf(((TextView) Screens.view(verify, "calculatorNumLeft")).getText().toString()) + 1;
         int rightNum = words.indexOf(((TextView) Screens.view(verify, "calculatorNumRight")).getText().toString()) + 1;
         ((EditText) Screens.view(verify, "calculatorResult")).setText(String.valueOf(left * rightNum + (right ? 0 : 1)));
@@ -37,6 +39,20 @@ public class TimeLimitTest extends AppTest {
         Screens.view(Screens.next(), "list_time_mange_setting").performClick();
         answer(Screens.dialog(), true);
         return Screens.next();
+    }
+
+    /** A wrong answer is refused and the check stays; the product of the two words shown passes it. */
+    @Test
+    public void theCheckTakesTheProductOfTheWordsItShows() {
+        agreePrivacy();
+        h.a(RuntimeEnvironment.getApplication(), "//time/manage").a();
+        Screens.view(Screens.next(), "list_time_mange_setting").performClick();
+        Dialog verify = Screens.dialog();
+        answer(verify, false);
+        assertTrue(verify.isShowing());
+        answer(verify, true);
+        assertFalse(verify.isShowing());
+        assertEquals(TimeLimitActivity.class, Screens.next().getClass());
     }
 
     static void pick(Activity limit, String row, int index) {
