@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apptest.AppTest;
+import settings.Screens;
 import server.AccountRoutes;
 import server.GrowthRoutes;
 
@@ -41,13 +42,18 @@ public class SmsLoginTest extends AppTest {
         }
     }
 
-    /** Settings → account row → the login screen, past the selection page, with the number typed and its code asked for. */
-    private static Activity openSmsPage(String number) {
+    /** Settings → account row → the login screen's selection page. */
+    private static Activity openLogin() {
         Activity settings = Robolectric.buildActivity(TeenagerSettingsActivity.class).setup().get();
         settings.findViewById(com.bytedance.mivezo.m_settings.R.id.settingsAccountManager).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BaseLoginActivity.class.getName(), next.getComponent().getClassName());
-        Activity login = Robolectric.buildActivity(BaseLoginActivity.class, next).setup().get();
+        return Robolectric.buildActivity(BaseLoginActivity.class, next).setup().get();
+    }
+
+    /** The login screen past the selection page, with the number typed and its code asked for. */
+    private static Activity openSmsPage(String number) {
+        Activity login = openLogin();
         login.findViewById(R.id.accountPrivacySb).performClick();
         login.findViewById(R.id.loginSelectMainLoginSb).performClick();
         idle(300);
@@ -61,6 +67,16 @@ public class SmsLoginTest extends AppTest {
         waitUntil("code page", () -> login.findViewById(R.id.inputSmsEt) != null && AccountRoutes.codeFor(number) != null);
         ((EditText) login.findViewById(R.id.inputSmsEt)).setText(AccountRoutes.codeFor(number));
         return login;
+    }
+
+    /** With the privacy box unticked, "log in with phone number" shows the reminder and stays on the selection page. */
+    @Test
+    public void untickedPrivacyShowsTheReminder() throws Exception {
+        Activity login = openLogin();
+        login.findViewById(R.id.loginSelectMainLoginSb).performClick();
+        idle(300);
+        assertTrue(Screens.screenText().contains(login.getString(R.string.account_privacy_accept_toast_simple)));
+        assertEquals(null, login.findViewById(R.id.accountInputPhoneEt));
     }
 
     @Test
