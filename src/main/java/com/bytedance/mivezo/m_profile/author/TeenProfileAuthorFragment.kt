@@ -19,6 +19,7 @@ import com.bytedance.mivezo.m_profile.R
 import com.bytedance.mivezo.m_profile.author.view.TeenProfileAuthorHeadView
 import com.bytedance.mivezo.m_profile.author.view.TeenProfileAuthorTitleBar
 import com.bytedance.mivezo.m_profile.awemelist.work.TeenWorkAwemeListFragment
+import com.bytedance.mivezo.m_profile.profile.ProfileFollowHelper
 import com.bytedance.mivezo.m_profile.ui.DampScrollableLayout
 import com.bytedance.mivezo.tracker.events.EnterAuthorPageTracker
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
@@ -220,6 +221,11 @@ class TeenProfileAuthorFragment : KyBaseFragment(), ProfileListener, ScrollWidge
             workListFragment?.updateUser(it)
         }
         )
+        // The head view's "Subscribed" tap sets false: confirm, then unsubscribe.
+        viewModel?.flag?.observe(this, Observer {
+            val user = viewModel?.user?.value ?: return@Observer
+            if (it == false) view?.findViewById<View>(R.id.authorSubscribeBg)?.let { v -> ProfileFollowHelper.handleFollowClick(v.context, v, user) }
+        })
         view?.findViewById<TeenProfileAuthorHeadView>(R.id.tpAuthorHeadView)
             ?.setViewModel(viewModel)
         view?.findViewById<TeenProfileAuthorTitleBar>(R.id.tpAuthorTitleBar)?.bindViewModel(

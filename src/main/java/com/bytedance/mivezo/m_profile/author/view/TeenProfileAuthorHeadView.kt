@@ -160,8 +160,9 @@ class TeenProfileAuthorHeadView @JvmOverloads constructor(
          */
         private val theUser: User = user
         override fun invoke(p1: View) {
-            // For a subscribed user, a click only clears the view model flag and does nothing if
-            // no view model is bound. Otherwise the follow flow is handed to ProfileFollowHelper.
+            // For a subscribed user, a click sets the view model flag to false, which the fragment
+            // turns into the unsubscribe confirmation. Otherwise the follow flow is handed to
+            // ProfileFollowHelper.
             if (theUser.isSubscribed()) {
                 viewModel?.flag?.value = false
             } else {
