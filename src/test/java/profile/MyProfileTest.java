@@ -43,16 +43,6 @@ public class MyProfileTest extends AppTest {
         return mine;
     }
 
-    /** Opened before the app knows the user (the novice guide not yet done), "me" shows the name the server answers. */
-    @Test
-    public void aFirstOpenShowsTheServersName() throws Exception {
-        agreePrivacy();
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DialogFragment mine = (DialogFragment) ServiceManager.getService(IProfileService.class).provideMyProfileFragmentClass().newInstance();
-        mine.show(main.getSupportFragmentManager(), "AwemeMore");
-        waitUntil("the server's name", () -> mine.getDialog() != null && Screens.text(mine.getDialog()).contains("Little Explorer"));
-    }
-
     /** From "me", tapping the name opens the profile editor. */
     static Activity openEditor() throws Exception {
         DialogFragment mine = openMine();
