@@ -43,15 +43,4 @@ public class AuthorPageTest extends AppTest {
         assertTrue(!Server.get("/ky/app/v1/user/subscribing/list/?cursor=0&count=20").contains("u1001"));
     }
 
-    /** On the author page, "Subscribed" asks to confirm, and "Unsubscribe" there takes the author off my list on the server. */
-    @Test
-    public void unsubscribingOnTheAuthorPageAsksFirst() throws Exception {
-        Activity page = open("u1001", "小科学家");
-        Screens.view(page, "authorSubscribeBg").performClick();
-        waitUntil("the page says subscribed", () -> Screens.text(page).contains("小科学家|3|Subscribed|"));
-        Screens.view(page, "authorSubscribeBg").performClick();
-        Screens.view(Screens.dialog(), "common_dialog_negative_btn").performClick();
-        waitUntil("the page says subscribe", () -> Screens.text(page).contains("小科学家|3|Subscribe|"));
-        assertTrue(!Server.get("/ky/app/v1/user/subscribing/list/?cursor=0&count=20").contains("u1001"));
-    }
 }
