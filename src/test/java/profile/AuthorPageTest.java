@@ -1,6 +1,7 @@
 package profile;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.bytedance.router.SmartRouter;
 
@@ -11,6 +12,7 @@ import apptest.AppTest;
 import settings.Screens;
 import settings.Server;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The author page, opened by its route with the author's id as the subscribe list and videos open it. */
@@ -43,4 +45,19 @@ public class AuthorPageTest extends AppTest {
         assertTrue(!Server.get("/ky/app/v1/user/subscribing/list/?cursor=0&count=20").contains("u1001"));
     }
 
+    /** On the author page, "Subscribed" asks to confirm, and "Unsubscribe" there takes the author off my list on the server. */
+    @Test
+    public void unsubscribingOnTheAuthorPageAsksFirst() throws Exception {
+        Activity page = open("u1001", "小科学家");
+        Screens.view(page, "authorSubscribeBg").performClick();
+        waitUntil("the page says subscribed", () -> Screens.text(page).contains("小科学家|3|Subscribed|"));
+        idle(1300); // a second tap within 1.2 s is taken as a double tap
+        Screens.view(page, "authorSubscribeBg").performClick();
+        waitUntil("the confirmation", () -> Screens.dialog() != null && Screens.dialog().isShowing());
+        TextView unsubscribe = (TextView) Screens.view(Screens.dialog(), "common_dialog_negative_btn");
+        assertEquals("Unsubscribe", unsubscribe.getText().toString());
+        unsubscribe.performClick();
+        waitUntil("the page says subscribe", () -> Screens.text(page).contains("小科学家|3|Subscribe|"));
+        assertTrue(!Server.get("/ky/app/v1/user/subscribing/list/?cursor=0&count=20").contains("u1001"));
+    }
 }
