@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+
 import apptest.AppTest;
 import settings.Screens;
 import settings.Server;
@@ -41,6 +44,16 @@ public class MyProfileTest extends AppTest {
         mine.show(main.getSupportFragmentManager(), "AwemeMore");
         waitUntil("the sheet", () -> mine.getDialog() != null);
         return mine;
+    }
+
+    /** "Me" shows the name and age (from the birthday) that the server answers as it opens. */
+    @Test
+    public void theSheetShowsTheServersNameAndAge() throws Exception {
+        ZoneOffset appZone = ZoneOffset.ofHours(8);
+        long birthday = LocalDate.now(appZone).minusYears(10).withDayOfYear(1).atStartOfDay(appZone).toEpochSecond();
+        Server.post("/ky/app/user/v1/update/", "{\"nick_name\":\"Little Explorer\",\"birthday\":" + birthday + "}");
+        DialogFragment mine = openMine();
+        waitUntil("my name and age", () -> Screens.text(mine.getDialog()).contains("Little Explorer|10|"));
     }
 
     /** From "me", tapping the name opens the profile editor. */

@@ -72,10 +72,10 @@ class TeenProfileMineViewModel() : ViewModel() {
     var selectedIndex = 0
 
     /**
-     * Set on an error or when a response lacks an avatar; a later response with an avatar then
-     * publishes the user.
+     * Set until the first response, on an error or when a response lacks an avatar; a later
+     * response with an avatar then publishes the user.
      */
-    private var pendingRefresh = false
+    private var pendingRefresh = true
 
     val loadingState = MutableLiveData<Boolean>()
 
