@@ -48,6 +48,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,30 +242,22 @@ public class AppLauncher {
 
     private View byId(View root, String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        return id == 0 ? null : byId(root, id);
+        return id == 0 ? null : first(root, v -> v.getId() == id);
     }
 
-    /** The first shown view with this id: a hidden one with the same id (another tab's copy) is passed over. */
-    private View byId(View v, int id) {
+    private View byText(View root, String text) {
+        View v = first(root, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
+        return v == null ? null : clickable(v);
+    }
+
+    /** The first shown view that matches: a hidden one (another tab's copy of an id) is passed over. */
+    private View first(View v, Predicate<View> match) {
         if (!v.isShown()) return null;
-        if (v.getId() == id) return v;
+        if (match.test(v)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = byId(g.getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private View byText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return clickable(v);
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = byText(g.getChildAt(i), text);
+                View found = first(g.getChildAt(i), match);
                 if (found != null) return found;
             }
         }
