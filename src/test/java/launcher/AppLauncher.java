@@ -123,7 +123,7 @@ public class AppLauncher {
             case "type": ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : ""); break;
             case "swipe": swipe(find(p[1]), p[2]); break;
             case "back": back(); break;
-            case "idle": apptest.AppTest.idle(p.length > 1 ? Long.parseLong(p[1]) : 0); break;
+            case "idle": idle(p.length > 1 ? Long.parseLong(p[1]) : 0); break;
             case "tree": for (View root : roots()) print(root, "  "); break;
             case "shot": shot(p[1]); break;
             case "open": top().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(p[1]))); break;
@@ -326,6 +326,19 @@ public class AppLauncher {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent + "  ");
         }
+    }
+
+    /** Runs the main looper 20 ms at a time, as AppTest.idle does; after each, a frame: each shown window that changed is drawn. */
+    private void idle(long ms) throws Exception {
+        for (long run = 0; run < Math.max(ms, 20); run += 20) {
+            apptest.AppTest.idle(0);
+            for (View root : roots()) if (root.isDirty()) frame(root);
+        }
+    }
+
+    /** Draws the window once, as a device does each frame; a ViewPager's scroll moves on as it is drawn. */
+    private static void frame(View root) {
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
     private void shot(String file) throws Exception {
