@@ -132,22 +132,23 @@ public class AppLauncher {
     }
 
     /**
-     * Runs the main looper, brings up what was started and drops what finished; the activity under them is resumed
-     * unless it is finishing too (it was stopped when covered, and is destroyed without coming back).
+     * Runs the main looper, brings up what was started and drops what finished, in a device's order: the finished top
+     * activity pauses, the one under it restarts and resumes, then the finished one stops and is destroyed. One under it
+     * that is finishing too is destroyed without coming back (it was stopped when covered).
      */
     private void settle() {
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) launch(next);
-        boolean covered = false;
+        ActivityController<? extends Activity> finished = null;
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> gone = stack.pop();
-            if (!covered) focus(gone, false).pause().stop();
-            gone.destroy();
-            covered = true;
+            if (finished == null) finished = focus(gone, false).pause();
+            else gone.destroy();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        if (covered && !stack.isEmpty()) {
-            focus(stack.peek().restart().resume(), true);
+        if (finished != null) {
+            if (!stack.isEmpty()) focus(stack.peek().restart().resume(), true);
+            finished.stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (!stack.isEmpty()) System.out.println("= " + top().getClass().getName());
@@ -172,8 +173,10 @@ public class AppLauncher {
                 stack.peek().newIntent(intent);
                 return;
             }
-            if (!stack.isEmpty()) focus(stack.peek(), false).pause().stop();
+            // The covered activity pauses, the new one comes up and takes the focus, and only then the covered one stops.
+            ActivityController<? extends Activity> covered = stack.isEmpty() ? null : focus(stack.peek(), false).pause();
             stack.push(focus(Robolectric.buildActivity(cls, intent).setup(), true));
+            if (covered != null) covered.stop();
             System.out.println("+ " + cls.getName());
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             System.out.println("! no class " + intent.getComponent().getClassName());
@@ -194,8 +197,12 @@ public class AppLauncher {
         return decor.isAttachedToWindow() ? c.windowFocusChanged(has) : c;
     }
 
-    /** The system's back goes to the window in front: a dialog shown over the top activity, the latest first, else the activity. */
+    /**
+     * The system's back goes to the window in front: a dialog shown over the top activity, the latest first, else the activity;
+     * with no activity left it goes to no window of the app.
+     */
     private void back() throws Exception {
+        if (stack.isEmpty()) return;
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Dialog d = dialogs.get(i);
