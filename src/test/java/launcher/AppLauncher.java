@@ -46,6 +46,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.Predicate;
@@ -56,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host for a run: the server stand-in starts, Robolectric creates the Application that the manifest names; this opens the
  * launcher activity (or -Dapp.uri, a deep link, or -Dapp.activity, a class) and then takes commands, one a
  * line, from -Dapp.commands (';' between them), -Dapp.script (a file) or standard input, each line run as it comes:
- * tap ID|"text", type ID text, swipe ID left|right|up|down, back, idle [ms] (real time), tree, shot FILE.png, open URI.
+ * tap ID|"text", type ID text, swipe ID left|right|up|down, back, idle [ms] (real time), tree, shot FILE.png, open URI,
+ * allow or deny (a permission request's answer).
  * It does only what a device does; it is run by the README's start command, not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
+    /** A permission request that the system's dialog shows, and the activity that asked, until allow or deny answers it. */
+    private Intent asked;
+    private ActivityController<? extends Activity> asker;
 
     /** The server stand-in starts beside the app, before the Application is created. */
     @BeforeClass
@@ -127,6 +132,8 @@ public class AppLauncher {
             case "tree": for (View root : roots()) print(root, "  "); break;
             case "shot": shot(p[1]); break;
             case "open": top().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(p[1]))); break;
+            case "allow": answer(true); break;
+            case "deny": answer(false); break;
             default: System.out.println("! unknown command");
         }
     }
@@ -156,6 +163,10 @@ public class AppLauncher {
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            ask(intent);
+            return;
+        }
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
@@ -180,6 +191,37 @@ public class AppLauncher {
         }
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) launch(next);
+    }
+
+    /** The system's permission dialog comes up over the activity that asked, which pauses under it. */
+    private void ask(Intent intent) {
+        asked = intent;
+        asker = stack.peek();
+        focus(asker, false).pause();
+        System.out.println("? permission request: " + String.join(", ", intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
+                + " (allow | deny)");
+    }
+
+    /**
+     * The dialog's answer: the permissions are granted or stay refused, and the result goes back to the activity as the
+     * system returns it, through the activity's dispatch of the request's result, before it resumes.
+     */
+    private void answer(boolean allow) {
+        if (asked == null) {
+            System.out.println("! no permission request");
+            return;
+        }
+        String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(app).grantPermissions(names);
+        Intent result = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        Intent request = asked;
+        asked = null;
+        shadowOf(asker.get()).receiveResult(request, Activity.RESULT_OK, result);
+        focus(asker.resume(), true);
     }
 
     private Activity top() {
