@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.AppServer;
 
@@ -83,6 +85,8 @@ public class AppLauncher {
         app = RuntimeEnvironment.getApplication();
         // Frames follow the looper's clock, as a device's follow its display: animations run in the time that idle runs.
         ShadowChoreographer.setPaused(true);
+        // A phone's shared storage is mounted (Robolectric's starts as removed).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         System.out.println("> application " + app.getClass().getName());
         Intent first;
         if (System.getProperty("app.uri") != null) {
