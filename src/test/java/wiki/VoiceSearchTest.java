@@ -2,6 +2,8 @@ package wiki;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import apptest.AppTest;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,8 +32,10 @@ public class VoiceSearchTest extends AppTest {
         KevaRepos.INSTANCE.getKyRepo().storeBoolean("have_show_record_before_dialog", false);
     }
 
-    private static View tapVoice() {
-        Activity wiki = WikiSearchTest.openWiki();
+    private Activity wiki;
+
+    private View tapVoice() {
+        wiki = WikiSearchTest.openWiki();
         idle(300);
         id(root(wiki), "voiceSearchBtn").performClick();
         idle(300);
@@ -65,8 +70,15 @@ public class VoiceSearchTest extends AppTest {
 
     @Test
     public void aDeniedPermissionLeadsToTheSettingsGuide() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         tap(tapVoice(), "同意");
+        idle(300);
+        // The system's dialog asks for the microphone, and the user refuses.
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, names);
+        shadowOf(wiki).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
         idle(300);
         View guide = dialog();
         assertTrue(shows(guide, "未开启麦克风权限"));

@@ -1,8 +1,8 @@
-// Stand-in for the permission SDK: answers a request at once with each permission's current grant state.
+// Stand-in for the permission SDK: asks the system for the permissions not granted yet, then answers with each one's result.
 package com.ss.android.ugc.aweme.permission
 
 import android.app.Activity
-import androidx.core.content.ContextCompat
+import com.ss.android.ugc.aweme.j.b_2
 
 object PermissionRequester {
 
@@ -12,7 +12,6 @@ object PermissionRequester {
 
     @JvmStatic
     fun requestPermissions(activity: Activity, permissions: Array<out String>, callback: PermissionCallback?) {
-        val results = IntArray(permissions.size) { ContextCompat.checkSelfPermission(activity, permissions[it]) }
-        callback?.onRequestResult(permissions, results)
+        b_2.a(activity, permissions) { asked, grantResults -> callback?.onRequestResult(asked, grantResults) }
     }
 }
