@@ -15,11 +15,13 @@ import com.bytedance.mivezo.utils.PrivacyAgreementUtils;
 import com.bytedance.ultraman.deeplink.handler.KySchemaHandlerActivity;
 import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore;
 import com.bytedance.ultraman.home.ui.MainActivity;
+import com.bytedance.ultraman.i_settings.services.TimeLimitServiceProxy;
 import com.ss.android.ugc.aweme.base.utils.NetworkStateManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -75,7 +77,9 @@ public class HomeTest extends AppTest {
         }
     }
 
+    /** The time lock starts once a process, so this test runs in a sandbox of its own (a fresh process). */
     @Test
+    @Config(instrumentedPackages = "home.HomeTest")
     public void firstRunGoesFromPrivacyThroughGuideToMainPage() throws Exception {
         firstRun();
         MainActivity main = launch();
@@ -96,6 +100,8 @@ public class HomeTest extends AppTest {
 
         waitForMainPage(main);
         assertNull(Screen.id(main, "guide_view_pager"));
+        // The home's first answer starts the time lock (the day's limit is known) and marks the guide done for later starts.
+        waitUntil("the day's limit", () -> !TimeLimitServiceProxy.INSTANCE.getLimitTimeString().isEmpty());
         assertTrue(NoviceGuideStore.INSTANCE.isLoadingAnimationFinished());
         waitUntil("the age reaches the server", () -> {
             try {

@@ -152,7 +152,6 @@ class NoviceGuidePagerFragment : KyBaseFragment(), BackInterceptor {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({}, { it.printStackTrace() })
         NoviceGuideStore.setFinished(true)
-        NoviceGuideStore.setLoadingAnimationFinished(true)
         (activity as? MainActivity)?.hideGuideAndShowMainFragment()
     }
 
