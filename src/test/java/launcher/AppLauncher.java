@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 
@@ -73,6 +74,8 @@ public class AppLauncher {
     /** A permission request that the system's dialog shows, and the activity that asked, until allow or deny answers it. */
     private Intent asked;
     private ActivityController<? extends Activity> asker;
+    /** The toasts shown so far: each new one is printed, as a device shows it over the screen. */
+    private int toasts;
 
     /** The server stand-in starts beside the app, before the Application is created. */
     @BeforeClass
@@ -161,6 +164,10 @@ public class AppLauncher {
             if (!stack.isEmpty()) focus(stack.peek().restart().resume(), true);
             finished.stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("  toast \"" + ShadowToast.getTextOfLatestToast() + '"');
         }
         if (!stack.isEmpty()) System.out.println("= " + top().getClass().getName());
         else System.out.println("= (no activity: the app has left)");
