@@ -1,6 +1,9 @@
 package apptest;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.bytedance.mivezo.utils.PrivacyAgreementUtils;
 
@@ -42,6 +45,11 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             sleep();
         }
+    }
+
+    /** Draws the window once, as a device does each frame; a ViewPager's scroll moves on as it is drawn. */
+    public static void frame(View root) {
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -51,7 +50,10 @@ public class GalleryTest extends AppTest {
 
         swipeLeft(pager);
         waitUntil("the second image and 2/3 show",
-                () -> frame(root) && color(shown(pager)) == 0x1E88E5 && "2/3".contentEquals(counter.getText()));
+                () -> {
+                    frame(root);
+                    return color(shown(pager)) == 0x1E88E5 && "2/3".contentEquals(counter.getText());
+                });
 
         ImageView image = shown(pager);
         float fitted = scale(image);
@@ -70,12 +72,6 @@ public class GalleryTest extends AppTest {
         byte[] png = Files.readAllBytes(saved[0].toPath());
         Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(0x1E88E5, bitmap.getPixel(16, 16) & 0xFFFFFF);
-    }
-
-    /** Draws the window once, as a device does each frame; the pager's scroll moves on as it is drawn. */
-    private static boolean frame(View root) {
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        return true;
     }
 
     /** The image view of the page that the pager shows. */

@@ -392,13 +392,8 @@ public class AppLauncher {
     private void idle(long ms) throws Exception {
         for (long run = 0; run < Math.max(ms, 20); run += 20) {
             apptest.AppTest.idle(0);
-            for (View root : roots()) if (root.isDirty()) frame(root);
+            for (View root : roots()) if (root.isDirty()) apptest.AppTest.frame(root);
         }
-    }
-
-    /** Draws the window once, as a device does each frame; a ViewPager's scroll moves on as it is drawn. */
-    private static void frame(View root) {
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
     private void shot(String file) throws Exception {
