@@ -3,7 +3,10 @@ package launcher;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -15,6 +18,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -51,7 +56,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +68,8 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity (or -Dapp.uri, a deep link, or -Dapp.activity, a class) and then takes commands, one a
  * line, from -Dapp.commands (';' between them), -Dapp.script (a file) or standard input, each line run as it comes:
  * tap ID|"text", type ID text, swipe ID left|right|up|down, back, idle [ms] (real time), tree, shot FILE.png, open URI,
- * allow or deny (a permission request's answer).
+ * allow or deny (a permission request's answer), scan TEXT (the camera's next scan), say TEXT (words to the microphone),
+ * push JSON (a message from the push channel), tap notification (the latest one shown).
  * It does only what a device does; it is run by the README's start command, not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +84,12 @@ public class AppLauncher {
     private ActivityController<? extends Activity> asker;
     /** The toasts shown so far: each new one is printed, as a device shows it over the screen. */
     private int toasts;
+    /** The system's record of the app's starts, with each one's request code (any activity's shadow reads it). */
+    private ShadowActivity starts;
+    /** Each activity started for a result: the activity that asked for it, and its request, which the result goes back with. */
+    private final Map<Activity, Pair<Activity, Intent>> requests = new HashMap<>();
+    /** The latest notification that the push channel's message showed (-1: none). */
+    private int notified = -1;
 
     /** The server stand-in starts beside the app, before the Application is created. */
     @BeforeClass
@@ -86,6 +100,7 @@ public class AppLauncher {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        starts = shadowOf(new Activity());
         // Frames follow the looper's clock, as a device's follow its display: animations run in the time that idle runs.
         ShadowChoreographer.setPaused(true);
         // A phone's shared storage is mounted (Robolectric's starts as removed).
@@ -99,7 +114,7 @@ public class AppLauncher {
         } else {
             first = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
-        launch(first);
+        launch(first, -1);
         BufferedReader commands = commands();
         for (String line; (line = commands.readLine()) != null; ) {
             line = line.trim();
@@ -131,28 +146,39 @@ public class AppLauncher {
     private void exec(String line) throws Exception {
         String[] p = line.split("\\s+", 3);
         switch (p[0]) {
-            case "tap": tap(find(line.substring(4).trim())); break;
+            case "tap":
+                if (line.substring(4).trim().equals("notification")) tapNotification();
+                else tap(find(line.substring(4).trim()));
+                break;
             case "type": ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : ""); break;
             case "swipe": swipe(find(p[1]), p[2]); break;
             case "back": back(); break;
             case "idle": idle(p.length > 1 ? Long.parseLong(p[1]) : 0); break;
             case "tree": for (View root : roots()) print(root, "  "); break;
             case "shot": shot(p[1]); break;
-            case "open": top().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(p[1]))); break;
+            case "open":
+                // With the app closed, the system starts the link in a new task.
+                if (stack.isEmpty()) launch(new Intent(Intent.ACTION_VIEW, Uri.parse(p[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+                else top().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(p[1])));
+                break;
             case "allow": answer(true); break;
             case "deny": answer(false); break;
+            case "scan": com.blikoon.qrcodescanner.QrCodeActivity.setNextResult(line.substring(4).trim()); break;
+            case "say": com.bytedance.speech.speechengine.SpeechEngine.deliverText(line.substring(3).trim()); break;
+            case "push": push(line.substring(4).trim()); break;
             default: System.out.println("! unknown command");
         }
     }
 
     /**
      * Runs the main looper, brings up what was started and drops what finished, in a device's order: the finished top
-     * activity pauses, the one under it restarts and resumes, then the finished one stops and is destroyed. One under it
-     * that is finishing too is destroyed without coming back (it was stopped when covered).
+     * activity pauses, the one under it restarts, takes the finished one's result if it asked for it, and resumes, then the
+     * finished one stops and is destroyed. One under it that is finishing too is destroyed without coming back (it was
+     * stopped when covered).
      */
     private void settle() {
         shadowOf(Looper.getMainLooper()).idle();
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) launch(next);
+        launchStarted();
         ActivityController<? extends Activity> finished = null;
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> gone = stack.pop();
@@ -161,7 +187,14 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (finished != null) {
-            if (!stack.isEmpty()) focus(stack.peek().restart().resume(), true);
+            Pair<Activity, Intent> request = requests.remove(finished.get());
+            if (!stack.isEmpty()) {
+                ActivityController<? extends Activity> under = stack.peek().restart();
+                if (request != null && request.first == under.get()) {
+                    shadowOf(under.get()).receiveResult(request.second, shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+                }
+                focus(under.resume(), true);
+            }
             finished.stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -173,19 +206,28 @@ public class AppLauncher {
         else System.out.println("= (no activity: the app has left)");
     }
 
+    /** Brings up each activity that the app started, with the request code that it asked a result under (-1: none). */
+    private void launchStarted() {
+        for (ShadowActivity.IntentForResult next; (next = starts.getNextStartedActivityForResult()) != null; ) {
+            shadowOf(app).getNextStartedActivity();
+            launch(next.intent, next.requestCode);
+        }
+    }
+
     @SuppressWarnings("unchecked")
-    private void launch(Intent intent) {
+    private void launch(Intent intent, int requestCode) {
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             ask(intent);
             return;
         }
+        Intent request = intent;
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
                 System.out.println("! nothing handles " + intent);
                 return;
             }
-            intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+            intent = new Intent(intent).setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
         }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -198,13 +240,14 @@ public class AppLauncher {
             // The covered activity pauses, the new one comes up and takes the focus, and only then the covered one stops.
             ActivityController<? extends Activity> covered = stack.isEmpty() ? null : focus(stack.peek(), false).pause();
             stack.push(focus(Robolectric.buildActivity(cls, intent).setup(), true));
+            if (covered != null && requestCode >= 0) requests.put(top(), Pair.create(covered.get(), request));
             if (covered != null) covered.stop();
             System.out.println("+ " + cls.getName());
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             System.out.println("! no class " + intent.getComponent().getClassName());
         }
         shadowOf(Looper.getMainLooper()).idle();
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) launch(next);
+        launchStarted();
     }
 
     /** The system's permission dialog comes up over the activity that asked, which pauses under it. */
@@ -236,6 +279,30 @@ public class AppLauncher {
         asked = null;
         shadowOf(asker.get()).receiveResult(request, Activity.RESULT_OK, result);
         focus(asker.resume(), true);
+    }
+
+    /** A message from the push channel arrives at the push client, which shows it as a notification or drops it. */
+    private void push(String json) {
+        int id = com.bytedance.push.PushClient.getInstance().onPushArrived(app, json);
+        if (id < 0) {
+            System.out.println("  no notification shown");
+            return;
+        }
+        notified = id;
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+        System.out.println("  notification \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\": \"" + n.extras.getCharSequence(Notification.EXTRA_TEXT) + '"');
+    }
+
+    /** A tap on the latest notification shown: its content intent is sent, and an auto-cancel one leaves the shade. */
+    private void tapNotification() throws Exception {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = notified < 0 ? null : shadowOf(manager).getNotification(notified);
+        if (n == null) {
+            System.out.println("! no notification");
+            return;
+        }
+        if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(notified);
+        n.contentIntent.send();
     }
 
     private Activity top() {
