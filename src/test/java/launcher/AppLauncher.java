@@ -172,31 +172,28 @@ public class AppLauncher {
 
     /**
      * Runs the main looper, brings up what was started and drops what finished, in a device's order: the finished top
-     * activity pauses, the one under it restarts, takes the finished one's result if it asked for it, and resumes, then the
+     * activity pauses, the one under it restarts, takes the results that it asked of the finished ones, and resumes, then the
      * finished one stops and is destroyed. One under it that is finishing too is destroyed without coming back (it was
-     * stopped when covered).
+     * stopped when covered). Again, until the top activity is one that goes on.
      */
     private void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        launchStarted();
-        ActivityController<? extends Activity> finished = null;
-        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            ActivityController<? extends Activity> gone = stack.pop();
-            if (finished == null) finished = focus(gone, false).pause();
-            else gone.destroy();
+        for (;;) {
             shadowOf(Looper.getMainLooper()).idle();
-        }
-        if (finished != null) {
-            Pair<Activity, Intent> request = requests.remove(finished.get());
+            launchStarted();
+            if (stack.isEmpty() || !top().isFinishing()) break;
+            ActivityController<? extends Activity> finished = focus(stack.pop(), false).pause();
+            List<Activity> gone = new ArrayList<>(Arrays.asList(finished.get()));
+            while (!stack.isEmpty() && top().isFinishing()) {
+                gone.add(stack.peek().get());
+                stack.pop().destroy();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (!stack.isEmpty()) {
                 ActivityController<? extends Activity> under = stack.peek().restart();
-                if (request != null && request.first == under.get()) {
-                    shadowOf(under.get()).receiveResult(request.second, shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
-                }
+                for (Activity g : gone) result(g, under.get());
                 focus(under.resume(), true);
             }
             finished.stop().destroy();
-            shadowOf(Looper.getMainLooper()).idle();
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
@@ -204,6 +201,14 @@ public class AppLauncher {
         }
         if (!stack.isEmpty()) System.out.println("= " + top().getClass().getName());
         else System.out.println("= (no activity: the app has left)");
+    }
+
+    /** The result of an activity that was started for one goes back to the activity that asked, as the system returns it. */
+    private void result(Activity finished, Activity caller) {
+        Pair<Activity, Intent> request = requests.remove(finished);
+        if (request != null && request.first == caller) {
+            shadowOf(caller).receiveResult(request.second, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
     }
 
     /** Brings up each activity that the app started, with the request code that it asked a result under (-1: none). */
@@ -220,14 +225,16 @@ public class AppLauncher {
             ask(intent);
             return;
         }
+        // The started activity gets its own copy of the intent, as from the system; the request keeps the app's.
         Intent request = intent;
+        intent = new Intent(intent);
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
                 System.out.println("! nothing handles " + intent);
                 return;
             }
-            intent = new Intent(intent).setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+            intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
         }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
