@@ -181,7 +181,9 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idle();
             launchStarted();
             if (stack.isEmpty() || !top().isFinishing()) break;
-            ActivityController<? extends Activity> finished = focus(stack.pop(), false).pause();
+            // One that finished in onActivityResult was not resumed, and does not pause (the system skips both).
+            ActivityController<? extends Activity> finished = stack.pop();
+            if (finished.get().isResumed()) focus(finished, false).pause();
             List<Activity> gone = new ArrayList<>(Arrays.asList(finished.get()));
             while (!stack.isEmpty() && top().isFinishing()) {
                 gone.add(stack.peek().get());
@@ -191,7 +193,7 @@ public class AppLauncher {
             if (!stack.isEmpty()) {
                 ActivityController<? extends Activity> under = stack.peek().restart();
                 for (Activity g : gone) result(g, under.get());
-                focus(under.resume(), true);
+                if (!under.get().isFinishing()) focus(under.resume(), true);
             }
             finished.stop().destroy();
         }
