@@ -145,10 +145,11 @@ public class AppLauncher {
 
     private void exec(String line) throws Exception {
         String[] p = line.split("\\s+", 3);
+        String rest = line.substring(p[0].length()).trim();
         switch (p[0]) {
             case "tap":
-                if (line.substring(4).trim().equals("notification")) tapNotification();
-                else tap(find(line.substring(4).trim()));
+                if (rest.equals("notification")) tapNotification();
+                else tap(find(rest));
                 break;
             case "type": ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : ""); break;
             case "swipe": swipe(find(p[1]), p[2]); break;
@@ -157,15 +158,16 @@ public class AppLauncher {
             case "tree": for (View root : roots()) print(root, "  "); break;
             case "shot": shot(p[1]); break;
             case "open":
+                Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(p[1]));
                 // With the app closed, the system starts the link in a new task.
-                if (stack.isEmpty()) launch(new Intent(Intent.ACTION_VIEW, Uri.parse(p[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
-                else top().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(p[1])));
+                if (stack.isEmpty()) launch(link.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+                else top().startActivity(link);
                 break;
             case "allow": answer(true); break;
             case "deny": answer(false); break;
-            case "scan": com.blikoon.qrcodescanner.QrCodeActivity.setNextResult(line.substring(4).trim()); break;
-            case "say": com.bytedance.speech.speechengine.SpeechEngine.deliverText(line.substring(3).trim()); break;
-            case "push": push(line.substring(4).trim()); break;
+            case "scan": com.blikoon.qrcodescanner.QrCodeActivity.setNextResult(rest); break;
+            case "say": com.bytedance.speech.speechengine.SpeechEngine.deliverText(rest); break;
+            case "push": push(rest); break;
             default: System.out.println("! unknown command");
         }
     }
