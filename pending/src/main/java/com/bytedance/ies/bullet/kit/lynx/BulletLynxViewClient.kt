@@ -213,7 +213,7 @@ class BulletLynxViewClient(private val host: TypeAdapter) : LynxViewClient() {
                     try {
                         // The file's md5 and size sit beside the stream's, so the two copies can
                         // be compared. A read failure is only logged.
-                        val bData = File(path).inputStream().readBytes()
+                        val bData = File(path).inputStream().use { it.readBytes() }
                         sInfo.getCategory()?.put("file_md5", Md5Util.md5Hex(bData))
                         sInfo.getCategory()?.put("file_size", bData.size)
                     } catch (t: Throwable) {
@@ -273,7 +273,12 @@ class BulletLynxViewClient(private val host: TypeAdapter) : LynxViewClient() {
                 }
             }
         }
-        ImageLoadDispatcher(host.kitView(), host.kitDelegateProvider()?.lynxClientDelegates()!!)
+        val delegates = host.kitDelegateProvider()?.lynxClientDelegates()
+        if (delegates == null) {
+            super.loadImage(context, cacheKey, src, width, height, transformer, handler)
+            return
+        }
+        ImageLoadDispatcher(host.kitView(), delegates)
                 .load(
                         ImageLoadRequest(context, cacheKey, src, width, height, transformer),
                         {
