@@ -525,9 +525,9 @@ class BulletWebView(
             override fun onReceivedError(webView: WebView?, webResourceRequest: WebResourceRequest?, webResourceError: WebResourceError?) {
                 webResourceRequest?.let {
                     if (it.isForMainFrame) {
-                        // The Lollipop check lets only one of the two onReceivedError overloads
-                        // reset the start URL on a given device. The legacy overload below does it
-                        // under Lollipop.
+                        // Only one of the two onReceivedError overloads resets the start URL on a
+                        // given device: this one runs from API 23, and the legacy overload below
+                        // does it below API 23.
                         if (isResetPageStartUrl() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             getSSWebView().setPageStartUrl("about:blank")
                         }
@@ -553,8 +553,8 @@ class BulletWebView(
             }
 
             override fun onReceivedError(webView: WebView?, i: Int, s: String?, s1: String?) {
-                // This is the pre-Lollipop counterpart of the reset in the request-based overload.
-                if (isResetPageStartUrl() && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                // This is the pre-API 23 counterpart of the reset in the request-based overload.
+                if (isResetPageStartUrl() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     getSSWebView().setPageStartUrl("about:blank")
                 }
                 receivedError = true
