@@ -131,9 +131,10 @@ data class PopupFragmentConfig(
                     statusBarHeight = rectangle.top
                     screenHeight = rectangle.bottom
                     // Runs only when the decor view has not been laid out yet and the visible
-                    // frame starts at zero. By then statusBarHeight has just been set to that same
-                    // top value.
+                    // frame starts at zero. statusBarHeight is then taken from StatusBarHelper
+                    // again.
                     if (it.decorView.height == 0 && rectangle.top == 0) {
+                        statusBarHeight = StatusBarHelper.getStatusBarHeight(context)
                         screenHeight += statusBarHeight
                     }
                 }
@@ -240,7 +241,7 @@ data class PopupFragmentConfig(
                 // threshold is 800 - 400 = 400.
                 dragDownThreshold = getQueryParameterSafely(url, "drag_down_threshold")?.toIntOrNull()?.dpToPx(context) ?: (dragHeight - height)
                 dragDownCloseThreshold = getQueryParameterSafely(url, "drag_down_close_threshold")?.toIntOrNull()?.dpToPx(context) ?: (dragHeight - height * 0.8).toInt()
-                dragUpThreshold = getQueryParameterSafely(url, "drag_up_threshold")?.toIntOrNull()?.dpToPx(context) ?: (screenHeight.dpToPx(context) * 0.1).toInt()
+                dragUpThreshold = getQueryParameterSafely(url, "drag_up_threshold")?.toIntOrNull()?.dpToPx(context) ?: (screenHeight * 0.1).toInt()
             }
             val closeByGesture = (getQueryParameterSafely(url, "close_by_gesture")?.toIntOrNull() ?: 0) == 1
             if (closeByGesture && type == PopupEnterType.BOTTOM_UP) {
