@@ -35,7 +35,7 @@ object SchemaParamUtils {
             channel = if (channelName != null && !channelName.endsWith("_android")) {
                 "${channelName}_android"
             } else {
-                null
+                channelName
             }
         }
         return channel
