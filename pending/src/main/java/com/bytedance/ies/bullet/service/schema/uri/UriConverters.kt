@@ -133,12 +133,12 @@ fun registerConverters() {
         }
         // Puts the value in front of the existing path segments
         register(Uri.Builder::class.java) { builder, _, value ->
-            builder.build().path?.takeIf {
+            builder.build().encodedPath?.takeIf {
                 it.isNotEmpty() && it.startsWith("/")
             }?.substring(1).also {
                 builder.path(value)
                 if (!it.isNullOrEmpty()) {
-                    builder.appendPath(it)
+                    builder.appendEncodedPath(it)
                 }
             }
             builder
