@@ -1,5 +1,6 @@
 package com.bytedance.ies.dmt.ui.common.rebranding;
 
+import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -10,6 +11,14 @@ import java.util.ArrayList;
 public class SampleNiceWidthTextView extends NiceWidthTextView implements WidthCalculator {
 
     private int minWidth, maxWidth;
+
+    public SampleNiceWidthTextView(Context context) {
+        super(context);
+    }
+
+    public SampleNiceWidthTextView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
 
     @Override
     protected void initView(AttributeSet attributeSet) {
