@@ -47,6 +47,7 @@ public class JsBridgeRegistry implements BridgeApi {
         // receive the name in their registry only.
         if (fallbackHandler != null) {
             webBridge.register(name, fallbackHandler);
+            registeredNames.add(name);
         }
         IntValue handler = new IntValue(adapter);
         bridge.registry.register(name, handler);
@@ -73,6 +74,7 @@ public class JsBridgeRegistry implements BridgeApi {
     public JsBridgeRegistry registerHandler(String name, final TypeAdapter2 adapter, AppForegroundListener foregroundListener) {
         if (fallbackHandler != null) {
             webBridge.register(name, fallbackHandler);
+            registeredNames.add(name);
         }
         MethodHandler handler = new IntValue(adapter);
         // The listener is set before registration, so the handler is complete once it is visible
