@@ -137,6 +137,17 @@ class LynxKitView(
         lynxParams?.getLoadLifecycle()?.onRenderTemplateEnd()
     }
 
+    private fun renderTemplateInto(view: LynxView, params: TypeAdapter2?, templateArray: ByteArray, baseUrl: String?) {
+        if (view === lynxView) {
+            loadTemplate(templateArray, baseUrl)
+            return
+        }
+        params?.getLoadLifecycle()?.onRenderTemplateStart()
+        val data = params?.getRouteParams()?.getTemplateData() ?: (params?.getInitData())
+        view.renderTemplateWithBaseUrl(templateArray, data, baseUrl)
+        params?.getLoadLifecycle()?.onRenderTemplateEnd()
+    }
+
     private fun processResourceStream(
         result: ResourceInfo, params: TypeAdapter2?,
         resourceLoadListener: KitLoadListener?,
@@ -198,10 +209,10 @@ class LynxKitView(
                         // The UI task is not awaited, so onReady below can run before the template
                         // has been rendered on the main thread.
                         Task.call(Callable {
-                            loadTemplate(bytes, baseUrl)
+                            renderTemplateInto(view, params, bytes, baseUrl)
                         }, Task.UI_THREAD_EXECUTOR)
                     } else {
-                        loadTemplate(bytes, baseUrl)
+                        renderTemplateInto(view, params, bytes, baseUrl)
                     }
                     listener?.onReady(view)
                 }
@@ -744,7 +755,7 @@ class LynxKitView(
                     ?.createSpan("LynxKitView", "createLynxViewWithRoute")
                     ?.putParam("error_code", "-4")
                     ?.putParam("error_message", "${e.message}")
-                    ?.endSuccess("create lynx view failed",spanStartTime, SystemClock.elapsedRealtime())
+                    ?.endFail("create lynx view failed",spanStartTime, SystemClock.elapsedRealtime())
             }
 
             listener?.onFailed()
