@@ -223,7 +223,7 @@ public class PluginResolver {
 
                     // Merge the meta data of all loaded plugins into the host application info
                     for (PluginPackageParser.Package pkg : this.pluginPackages.values()) {
-                        if(PluginManager.getInstance().getPlugin(packageName) != null
+                        if(PluginManager.getInstance().getPlugin(pkg.packageName) != null
                                 && pkg.metaData != null && !pkg.metaData.isEmpty()) {
                             appInfo.metaData.putAll(pkg.metaData);
                         }
