@@ -208,6 +208,7 @@ class TeenAlbumFeedFragment : FeedComponentFragment(), AppearCallback {
                     if ((t ?: -1) == 0) {
                         episodeAdapter.setItems(
                             AlbumDetailCache.getSectionCards(dataViewModel?.albumId ?: "")
+                                ?.filter { it.section?.sectionType != 99 }
                                 ?.map { it.section?.name } ?: emptyList()
                         )
                     }
@@ -485,7 +486,8 @@ class TeenAlbumFeedFragment : FeedComponentFragment(), AppearCallback {
         val albumCard = AlbumDetailCache.findChallengeSection(albumId) ?: return
         // Compare with the cached pkStatus before the block below overwrites it. Swapping the two
         // steps would leave the cache already at 2, and the replay would never be requested.
-        if (albumCard.section?.challenge?.pkStatus != 2 && event.pkStatus == 2){
+        if (albumCard.albumId == event.albumId && albumCard.section?.sectionId == event.sectionId &&
+            albumCard.section?.challenge?.pkStatus != 2 && event.pkStatus == 2){
             pendingPkRefresh = true
         }
         // The cached challenge object is changed in place, so later findChallengeSection calls
