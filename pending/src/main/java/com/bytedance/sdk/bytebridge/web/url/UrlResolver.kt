@@ -15,17 +15,19 @@ object UrlResolver {
             return view?.url ?: host?.url
         } else {
             var result: String? = null
+            var done = false
             val lock = Object()
             // Posted at the front of the queue so the read runs ahead of pending main-thread work.
             // The caller blocks for up to 3000 ms and gets null if the read has not run by then.
             MainThreadHelper.mainHandler().postAtFrontOfQueue {
                 result = view?.url ?: host?.url
                 synchronized(lock) {
+                    done = true
                     lock.notify()
                 }
             }
             synchronized(lock) {
-                lock.wait(3000)
+                if (!done) lock.wait(3000)
             }
             return result
         }
