@@ -78,7 +78,7 @@ class ClassBoundAdapter(
 				// For a ReadableMap, the nested "data" map is used when present.
 				MapBridgeExecutor(function, params.unwrapDataMap()).execute(callback)
 			}
-			else -> return
+			else -> JsonBridgeExecutor(function, JSONObject()).execute(callback)
 		}
 	}
 
