@@ -73,6 +73,8 @@ class JsonParamConverter : ParamTransformer {
       ) { proxy, method, args ->
         if (method.name == "toJSON") {
           fillModel(modelClass, obj)
+        } else if (method.declaringClass == Any::class.java) {
+          if (method.name == "equals") proxy === args?.get(0) else method.invoke(obj, *(args ?: emptyArray<Any?>()))
         } else {
           val ret = method.getAnnotation(ParamField::class.java)
           val value = obj.opt(ret.name)
@@ -84,10 +86,10 @@ class JsonParamConverter : ParamTransformer {
   }
 
   private fun ParamField?.isObjectOfModel(jsonValue: Any?) =
-    jsonValue is JSONObject && this?.nestedClassType != XBaseModel.Placeholder::class
+    jsonValue is JSONObject && this != null && this.nestedClassType != XBaseModel.Placeholder::class
 
   private fun ParamField?.isArrayOfModel(jsonValue: Any?) =
-    jsonValue is JSONArray && this?.nestedClassType != XBaseModel.Placeholder::class
+    jsonValue is JSONArray && this != null && this.nestedClassType != XBaseModel.Placeholder::class
 
   /**
    * 简便方法，把 Json 类型根据 ParamField 类型转换成 deJson 类型
@@ -260,7 +262,7 @@ class JsonParamConverter : ParamTransformer {
       }
 
       // JSON value is not null && isEnum is true
-      if (originValue != null && ret.isEnum) {
+      if (originValue != null && originValue != JSONObject.NULL && ret.isEnum) {
         when (method.returnType) {
           String::class.java -> {
             method.getAnnotation(StringEnum::class.java).options.apply {
