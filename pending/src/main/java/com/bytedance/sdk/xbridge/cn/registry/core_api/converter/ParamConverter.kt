@@ -26,8 +26,7 @@ object ParamConverter {
         val descriptor = applyDefaults(clazz.getDescriptor(), params)
         if (descriptor != null) {
             // Only keys present in params (after defaults) become entries. A key with no
-            // descriptor whose value is a JSONObject goes to newModelProxy with a null class and
-            // maps to null.
+            // descriptor whose value is a JSONObject or JSONArray maps to a plain map or list.
             return mapEntries(params) { entry ->
                 convertValue(entry.second, descriptor.getParams()[entry.first], clazz)
             }
@@ -81,7 +80,7 @@ object ParamConverter {
                     )
                 }
             }
-            if (o != null && value.getRestricted()) {
+            if (o != null && o != JSONObject.NULL && value.getRestricted()) {
                 val c1 = value.getJavaType()
                 if (c1 == String::class.java) {
                     val stringValues = value.getStringValues()
@@ -134,7 +133,7 @@ object ParamConverter {
     }
 
     private fun isJsonObjectValue(o: Any?, f: ParamDescriptor?): Boolean {
-        return o is JSONObject && f?.getType() != XBaseModel.Empty::class
+        return o is JSONObject && f != null && f.getType() != XBaseModel.Empty::class
     }
 
     private fun toInt(o: Any?): Int {
@@ -148,7 +147,7 @@ object ParamConverter {
     }
 
     private fun isJsonArrayValue(o: Any?, f: ParamDescriptor?): Boolean {
-        return o is JSONArray && f?.getType() != XBaseModel.Empty::class
+        return o is JSONArray && f != null && f.getType() != XBaseModel.Empty::class
     }
     /**
      * Primitive and boxed Boolean both take booleanValue. A number default of unknown kind falls
@@ -227,9 +226,13 @@ object ParamConverter {
                 arrayOf<Class<*>>(
                     clazz
                 )
-            ) { _, method, _ ->
+            ) { proxy, method, args ->
                 return@newProxyInstance if (method.name == "toJSON") {
                     convertObject(obj, c.getModels()[clazz], c)
+                } else if (method.name == "hashCode" && method.declaringClass == Any::class.java) {
+                    System.identityHashCode(proxy)
+                } else if (method.name == "equals" && method.declaringClass == Any::class.java) {
+                    proxy === args?.get(0)
                 } else {
                     val f = descriptor.getMethods()[method]
                     // A method with no descriptor reads opt(null), which gives null, so the call
