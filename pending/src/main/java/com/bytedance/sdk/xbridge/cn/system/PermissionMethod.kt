@@ -263,13 +263,13 @@ class PermissionMethod : PermissionMethodBase() {
   }
 
   /**
-   * Returns true as soon as one non-null name has no rationale to show. A non-Activity context
+   * Returns true as soon as one non-null name has a rationale to show. A non-Activity context
    * gives false.
    */
   private fun shouldShowRationale(context: Context, permissions: List<String?>): Boolean {
     val activity = context as? Activity ?: return false
     for (permission in permissions) {
-      if (permission != null && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+      if (permission != null && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
         return true
       }
     }
