@@ -75,8 +75,10 @@ public class EffectResourceDownloader {
   }
 
   static public void downloadModels(HeliumApp app, String[] requirements, long callback_wrapper_ptr) {
-    if (EffectResourceDownloader.effectResourceDownloader == null) {
-      effectResourceDownloader = new EffectResourceDownloader(app);
+    synchronized (EffectResourceDownloader.class) {
+      if (EffectResourceDownloader.effectResourceDownloader == null) {
+        effectResourceDownloader = new EffectResourceDownloader(app);
+      }
     }
     // An empty modelNames string fails JSON parsing, so this overload fetches with an empty name
     // map.
@@ -84,22 +86,28 @@ public class EffectResourceDownloader {
   }
 
   static public  void downloadSticker(HeliumApp app, String stickerId, long callback_wrapper_ptr) {
-    if (EffectResourceDownloader.effectResourceDownloader == null) {
-      effectResourceDownloader = new EffectResourceDownloader(app);
+    synchronized (EffectResourceDownloader.class) {
+      if (EffectResourceDownloader.effectResourceDownloader == null) {
+        effectResourceDownloader = new EffectResourceDownloader(app);
+      }
     }
     effectResourceDownloader.downloadSticker(stickerId, callback_wrapper_ptr);
   }
 
   static public  void downloadStickerWithProgress(HeliumApp app, String stickerId, long callback_wrapper_ptr, long userdata) {
-    if (EffectResourceDownloader.effectResourceDownloader == null) {
-      effectResourceDownloader = new EffectResourceDownloader(app);
+    synchronized (EffectResourceDownloader.class) {
+      if (EffectResourceDownloader.effectResourceDownloader == null) {
+        effectResourceDownloader = new EffectResourceDownloader(app);
+      }
     }
     effectResourceDownloader.downloadStickerWithProgress(stickerId, callback_wrapper_ptr, userdata);
   }
 
   static public long createResourceFinder(HeliumApp app, long callback_wrapper_ptr) {
-    if (EffectResourceDownloader.effectResourceDownloader == null) {
-      effectResourceDownloader = new EffectResourceDownloader(app);
+    synchronized (EffectResourceDownloader.class) {
+      if (EffectResourceDownloader.effectResourceDownloader == null) {
+        effectResourceDownloader = new EffectResourceDownloader(app);
+      }
     }
     return effectResourceDownloader.createResourceFinder(callback_wrapper_ptr);
   }
@@ -447,6 +455,7 @@ public class EffectResourceDownloader {
       LLog.d("request message", response.message());
       // Only status 200 is accepted, so other 2xx codes also throw.
       if ((response.code() != 200) || (response.body() == null)) {
+        response.close();
         throw new NetworkErrorException("http response code:" + response.code());
       }
 
