@@ -277,6 +277,7 @@ object NativeBitrateSelector : BitrateSelectorApi {
         if (!TextUtils.isEmpty(selectedBr.getUrlKey())) {
             // Evicts one oldest key only when the queue holds more than 50 entries, so at most 51
             // keys are held after the add.
+            recentUrlKeys.remove(selectedBr.getUrlKey())
             if (recentUrlKeys.size > 50) {
                 val key = recentUrlKeys.poll()
                 if (!TextUtils.isEmpty(key)) {
