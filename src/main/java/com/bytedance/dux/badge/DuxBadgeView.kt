@@ -123,8 +123,9 @@ class DuxBadgeView : DuxTextView {
     this.mode = mode
 
     if (this.mode != BADGE_MODE_COUNT) {
-      savedText = text
+      val currentText = savedText
       setText("")
+      savedText = currentText
     } else if (TextUtils.isEmpty(text) && !TextUtils.isEmpty(savedText)) {
       setText(savedText)
     }
@@ -178,10 +179,10 @@ class DuxBadgeView : DuxTextView {
 
   override fun setText(inText: CharSequence, type: TextView.BufferType?) {
     var correctText: CharSequence? = inText
-    // Outside count mode, or when the input is empty, nothing is shown and the input is kept in
-    // savedText.
+    // The input is always kept in savedText. Outside count mode, or when the input is empty,
+    // nothing is shown.
+    savedText = inText
     if (mode != BADGE_MODE_COUNT || TextUtils.isEmpty(inText)) {
-      savedText = inText
       correctText = ""
     } else {
       try {
