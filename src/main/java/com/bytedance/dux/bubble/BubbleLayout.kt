@@ -209,8 +209,8 @@ class BubbleLayout : LinearLayout {
 
   @SuppressLint("CI_DrawAllocation")
   override fun onDraw(canvas: Canvas) {
-    // The bitmap is allocated from the measured size on the first draw only and then reused.
-    if (mBitmap == null) {
+    // The bitmap is allocated from the measured size and reused until that size changes.
+    if (mBitmap == null || mBitmap!!.width != measuredWidth || mBitmap!!.height != measuredHeight) {
       if (Build.VERSION.SDK_INT > 17) {
         mBitmap = Bitmap.createBitmap(context.resources.displayMetrics, measuredWidth, measuredHeight,
             Bitmap.Config.ARGB_8888)
