@@ -173,7 +173,8 @@ class BubblePopupWindow(builder: Builder) : PopupWindow() {
         }
         if (Build.VERSION.SDK_INT < 19) {
             @Suppress("DEPRECATION")
-            contentView.systemUiVisibility = View.GONE
+            contentView.systemUiVisibility = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    or View.SYSTEM_UI_FLAG_FULLSCREEN)
         } else if (Build.VERSION.SDK_INT >= 19) {
             contentView.systemUiVisibility = (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -189,7 +190,8 @@ class BubblePopupWindow(builder: Builder) : PopupWindow() {
                 View.MeasureSpec.makeMeasureSpec(fixedHeight, View.MeasureSpec.EXACTLY)
             contentView.measure(widthSpec, heightSpec)
         } else {
-            contentView.measure(View.MeasureSpec.AT_MOST, View.MeasureSpec.AT_MOST)
+            val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            contentView.measure(unspecified, unspecified)
         }
     }
 
@@ -318,6 +320,7 @@ class BubblePopupWindow(builder: Builder) : PopupWindow() {
             showingCount--
             dismissing = true
         }
+        animatorSet?.cancel()
         animatorSet = AnimatorSet()
         bubbleLayout!!.post(Runnable {
             if (animatorSet == null) {
