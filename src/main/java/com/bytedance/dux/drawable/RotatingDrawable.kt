@@ -13,10 +13,10 @@ import com.bytedance.mivezo.utils.AnimatorScaleUtils
 open class RotatingDrawable protected constructor() : DrawableWrapper(null), Animatable {
 
     /**
-     * start() and stop() read this without a check, so it must be assigned before either is
-     * called; otherwise Kotlin throws UninitializedPropertyAccessException.
+     * start() and stop() read this without a check, so it is assigned at construction and
+     * produces Int angles over one full turn.
      */
-    private lateinit var animator: ValueAnimator
+    private var animator: ValueAnimator = ValueAnimator.ofInt(0, 360)
 
     private var running = false
 
@@ -29,8 +29,8 @@ open class RotatingDrawable protected constructor() : DrawableWrapper(null), Ani
     override fun stop() {
         running = false
         animator.apply {
-            // start() adds a new update listener on every call, so clearing them here keeps
-            // repeated start/stop cycles from stacking listeners and redundant invalidations.
+            // start() replaces the update listener on every call; here it is cleared so no
+            // listener remains after stopping.
             removeAllUpdateListeners()
             cancel()
         }
@@ -43,6 +43,7 @@ open class RotatingDrawable protected constructor() : DrawableWrapper(null), Ani
             applyDuration(animator, 1000L)
             repeatMode = ValueAnimator.RESTART
             repeatCount = ValueAnimator.INFINITE
+            removeAllUpdateListeners()
             addUpdateListener {
                 // The cast requires the animator to produce Int values; float values would throw
                 // ClassCastException.
