@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
  * 单选按钮组件
  * </pre>
  */
-class DuxRadio @JvmOverloads protected constructor(
+class DuxRadio @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = androidx.appcompat.R.attr.radioButtonStyle
