@@ -32,6 +32,11 @@ open class DuxBottomSheetDialog(context: Context, theme: Int) : BottomSheetDialo
             sheet.layoutParams = sheet.layoutParams?.apply {
                 if (height == ViewGroup.LayoutParams.MATCH_PARENT || height > maxHeight) height = maxHeight
             }
+            sheet.post {
+                if (sheet.height > maxHeight) {
+                    sheet.layoutParams = sheet.layoutParams?.apply { height = maxHeight }
+                }
+            }
         }
         if (expandOnShow) {
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
