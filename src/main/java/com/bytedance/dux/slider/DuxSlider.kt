@@ -16,7 +16,7 @@ import java.util.Locale
  * Maps the caller's range rangeMin..rangeMax onto seekBar progress 0..100, which seekBar stores as
  * integer hundredths.
  */
-class DuxSlider @JvmOverloads protected constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
+class DuxSlider @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
     private lateinit var seekBar: SeekBarFloatCompat
     private lateinit var minLabel: TextView
     private lateinit var maxLabel: TextView
