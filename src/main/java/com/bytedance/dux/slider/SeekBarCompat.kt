@@ -36,12 +36,13 @@ open class SeekBarCompat @kotlin.jvm.JvmOverloads constructor(context: Context, 
     }
 
     /**
-     * The current max is shifted by the new offset: starting from offset 0 with max 100,
+     * The current real max is kept and shifted by the new offset: starting from offset 0 with max 100,
      * setMinValue(20) stores 80 and the real max stays 100.
      */
     fun setMinValue(minValue: Int) {
+        val realMax = toRealProgress(this.max)
         this.offset = minValue
-        this.max = toDisplayProgress(this.max)
+        this.max = toDisplayProgress(realMax)
     }
 
     override fun setOnSeekBarChangeListener(listener: SeekBar.OnSeekBarChangeListener?) {
