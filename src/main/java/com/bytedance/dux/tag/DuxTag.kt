@@ -10,4 +10,6 @@ class DuxTag : AppCompatTextView {
    */
   constructor(context: Context, attrs: AttributeSet?, defStyle: Int)
       : super(context, attrs, 0)
+
+  constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 }
