@@ -88,9 +88,9 @@ open class DuxTextView @JvmOverloads constructor(
       // Failures here are only printed, so construction still completes; the array is recycled
       // either way.
       try {
-        // Reads position 18 of the array above, in pixels, 0 if absent; reordering that array
+        // Reads position 17 of the array above, in pixels, 0 if absent; reordering that array
         // changes what is read.
-        setLineHeight(lineHeightArray.getDimensionPixelSize(18, 0))
+        setLineHeight(lineHeightArray.getDimensionPixelSize(17, 0))
       } catch (e: Exception) {
         e.printStackTrace()
       } finally {
