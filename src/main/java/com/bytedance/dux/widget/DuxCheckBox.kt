@@ -195,15 +195,20 @@ class DuxCheckBox : AppCompatImageView, Checkable {
                 -1)
         uncheckedTintColor = a.getColor(R.styleable.duxCheckBox_duxCheckBoxUncheckedColor,
                 -1)
-        checkDrawable = a.getDrawable(R.styleable.duxCheckBox_duxCheckBoxSelectDrawable)
+        val customDrawable = a.getDrawable(R.styleable.duxCheckBox_duxCheckBoxSelectDrawable)
+        checkDrawable = customDrawable
                 ?: resources.getDrawable(R.drawable.dux_check_off)
         alwaysLight = a.getBoolean(R.styleable.duxCheckBox_duxCheckBoxAlwaysLight, false)
         a.recycle()
         createColorFilters()
         setShape(shape)
+        if (customDrawable != null) {
+            checkDrawable = customDrawable
+            setImageDrawable(customDrawable)
+        }
         setSize(size)
         background = null
-        // This runs after setShape so the filter lands on the drawable that setShape installed.
+        // This runs after setShape so the filter lands on the drawable installed above.
         applyColorFilter()
         // Needed so taps reach performClick and toggle the state.
         isClickable = true
