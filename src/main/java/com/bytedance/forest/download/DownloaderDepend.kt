@@ -117,6 +117,9 @@ class DownloaderDepend : OfflineInstaller {
         // The timeout is in milliseconds. If it passes, this returns false while the task keeps
         // its pendingTasks entry until a callback removes it.
         latch.await(ForestConfig.getTimeout(), TimeUnit.MILLISECONDS)
+        if (latch.count == 0L) {
+            pendingTasks.remove(sourceUrl, downloadId)
+        }
         return result
     }
 
