@@ -88,6 +88,7 @@ object MemoryCache {
             responses[cacheKey] = response
             synchronized(this@MemoryCache) {
                 observers[cacheKey] = newObserver
+                newObserver.startWatching()
             }
         } catch (e: Throwable) {
             e.printStackTrace()
