@@ -19,7 +19,7 @@ public class MockSource {
     }
 
     public Object getMock(String key) {
-        return key == null ? null : mocks.get(key);
+        return key == null || !active ? null : mocks.get(key);
     }
 
     public void putMock(String key, Object value) {
