@@ -129,20 +129,13 @@ public class SettingsManager {
     }
 
     /**
-     * Uses the first ExpValue field and ignores isPrimary. With no annotated field, the
+     * Uses the primary ExpValue field, as getValueFromField does. With no annotated field, the
      * NullPointerException is caught and null is returned.
      */
     private <T> T fromProviderJson(Class clazz, String key) {
         try {
             JsonElement raw = getSettingsValueProvider().getRawValue(key);
-            Field field = null;
-            Field[] fields = clazz.getDeclaredFields();
-            for (Field field1 : fields) {
-                if (field1.getAnnotation(ExpValue.class) != null) {
-                    field = field1;
-                    break;
-                }
-            }
+            Field field = findValueField(clazz);
             return (T) GsonHolder.getGson().fromJson(raw, field.getType());
 
         } catch (Throwable throwable) {
@@ -219,30 +212,40 @@ public class SettingsManager {
             if (DataCenterCache.getInstance().hasCachedValue(key, false)) {
                 return null;
             }
-            for (Field field : clazz.getDeclaredFields()) {
-                ExpValue annotation = field.getAnnotation(ExpValue.class);
-                if (annotation != null) {
-                    field.setAccessible(true);
-                    // The value is null here, so this reads a static field of the first annotated
-                    // field.
-                    return (T) field.get(value);
-                }
+            Field field = findValueField(clazz);
+            if (field != null) {
+                field.setAccessible(true);
+                // The value is null here, so this reads the static default of the primary
+                // annotated field.
+                return (T) field.get(value);
             }
         } else {
             if (isSupportedType(value)) {
                 return (T) value;
             }
-            for (Field field : clazz.getDeclaredFields()) {
-                ExpValue annotation = field.getAnnotation(ExpValue.class);
-                if (annotation != null) {
-                    // Non-basic values are serialized to JSON and parsed back into the annotated
-                    // field's type.
-                    return (T) JsonParser.parseJson(GsonHolder.getGson().toJson(value), field.getType());
-                }
+            Field field = findValueField(clazz);
+            if (field != null) {
+                // Non-basic values are serialized to JSON and parsed back into the annotated
+                // field's type.
+                return (T) JsonParser.parseJson(GsonHolder.getGson().toJson(value), field.getType());
             }
         }
         // Reached when the class has no ExpValue field.
         throw new Throwable();
+    }
+
+    private Field findValueField(Class clazz) {
+        Field result = null;
+        for (Field field : clazz.getDeclaredFields()) {
+            ExpValue annotation = field.getAnnotation(ExpValue.class);
+            if (annotation != null) {
+                result = field;
+                if (annotation.isPrimary()) {
+                    break;
+                }
+            }
+        }
+        return result;
     }
 
     @Keep
