@@ -231,6 +231,7 @@ open class BulletPoolLifecycle : BulletLifecycle, BulletLogger {
     override fun onDestroy() {}
     override fun onRequestStart(uri: Uri, context: BulletContext?) {
         requestPending = true
+        pendingContext = context
     }
 
     override fun onContainerAttach(uri: Uri, container: BulletContainer?) {
@@ -243,6 +244,7 @@ open class BulletPoolLifecycle : BulletLifecycle, BulletLogger {
 
     override fun onFinish(uri: Uri, context: BulletContext?) {
         finishPending = true
+        pendingContext = context
     }
 
     override fun onFatalError(uri: Uri, e: Throwable) {
@@ -257,6 +259,7 @@ open class BulletPoolLifecycle : BulletLifecycle, BulletLogger {
 
     override fun onLoadSuccess(uri: Uri, context: BulletContext?) {
         loadPending = true
+        pendingContext = context
     }
 
     override fun onParamsReady(uri: Uri, context: BulletContext?, params: BuilderSource) {
