@@ -16,7 +16,7 @@ class ServiceRegistry : ServiceContext {
     }
 
     fun copy(): ServiceRegistry = ServiceRegistry().also {
-        it.mergeFrom(this)
+        providers.forEach { (clazz, p) -> it.providers[clazz] = FunctionProvider { p.get() } }
     }
 
     fun mergeFrom(other: ServiceRegistry) {
