@@ -134,7 +134,7 @@ object DiagnoseManager {
             sessions.forEach {
                 val start = it.value.startTime
                 val duration =
-                    (SystemClock.elapsedRealtime() - start) / 1000
+                    SystemClock.elapsedRealtime() - start
                 if (duration >= 30000) {
                     finishSession(it.value)
                 }
