@@ -112,7 +112,7 @@ object WebResourceHelper {
                     try {
                         // A failure here is only printed. The response is still returned, just
                         // without the header.
-                        val declaredField = WebResourceResponse::class.java.getField("mResponseHeaders")
+                        val declaredField = WebResourceResponse::class.java.getDeclaredField("mResponseHeaders")
                         declaredField.isAccessible = true
                         declaredField.set(webResourceResponse, headers)
                     } catch (e: Throwable) {
