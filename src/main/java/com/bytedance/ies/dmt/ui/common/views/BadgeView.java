@@ -77,8 +77,9 @@ public class BadgeView extends DmtTextView {
         }
         this.mode = i;
         if (this.mode != 2) {
-            this.text = getText();
+            CharSequence savedText = this.text;
             setText("");
+            this.text = savedText;
         } else if (TextUtils.isEmpty(getText()) && !TextUtils.isEmpty(this.text)) {
             setText(this.text);
         }
@@ -186,6 +187,7 @@ public class BadgeView extends DmtTextView {
         // In COUNT mode the text must parse as an int: 150 shows "99+", 7 shows "7", -3 shows
         // nothing, and "abc" throws.
         if (mode == MODE_COUNT && !TextUtils.isEmpty(charSequence)) {
+            this.text = charSequence;
             try {
                 int i = Integer.valueOf(charSequence.toString()).intValue();
                 if (i > 99) {
