@@ -1,6 +1,8 @@
 package com.bytedance.ies.dmt.ui.common.views;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -39,7 +41,7 @@ public class StretchScrollView extends NestedScrollView {
      * @return if on edge
      */
     private boolean isAtEdge() {
-        // Depends on child having been found in onFinishInflate.
+        // Depends on child having been found by initChild.
         int maxScrollY = child.getMeasuredHeight() - getHeight();
         int current = getScrollY();
         return current == 0 || current == maxScrollY;
@@ -64,16 +66,21 @@ public class StretchScrollView extends NestedScrollView {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Non-empty bounds mean this gesture stretched the child.
                 if (!originalBounds.isEmpty()) {
                     animateBack();
                     originalBounds.setEmpty();
-                    // lastY of 0 marks "no previous point" for the next gesture.
-                    lastY = 0;
                 }
+                // lastY of 0 marks "no previous point" for the next gesture.
+                lastY = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
+                // A view built in code gets its child after construction, so it is found here.
+                if (child == null) {
+                    initChild();
+                }
                 float currentY = event.getY();
                 // Positive when the finger moves up.
                 int dy = (int) (lastY - currentY);
@@ -97,6 +104,19 @@ public class StretchScrollView extends NestedScrollView {
 
     protected StretchScrollView() {
         super(null);
+    }
+
+    public StretchScrollView(Context context) {
+        super(context);
+        initChild();
+    }
+
+    public StretchScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public StretchScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
 }
