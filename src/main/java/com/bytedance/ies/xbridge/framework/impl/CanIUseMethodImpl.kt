@@ -41,6 +41,7 @@ class CanIUseMethodImpl : CanIUseMethod() {
                             }
                         }
                         if (field == null) {
+                            callback.onSuccess(result)
                             return
                         }
                         field.isAccessible = true
