@@ -222,7 +222,7 @@ internal object BridgeProviderFactory {
 
                     // The caller hears about the failure before the report is attempted, so
                     // reporting can't stop that delivery.
-                    bridgeCallback.onError(code, msg, JSONObject((data["data"] ?: emptyMap<Any, Any>()) as Map<*, *>))
+                    bridgeCallback.onError(code, msg, data["data"] as? JSONObject ?: JSONObject(data["data"] as? Map<*, *> ?: emptyMap<Any, Any>()))
 
                     // Report JS error via LogDepend (Host-side DI)
                     try {
