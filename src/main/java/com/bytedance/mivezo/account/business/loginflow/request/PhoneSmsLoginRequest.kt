@@ -49,6 +49,7 @@ class PhoneSmsLoginRequest(
         }
 
         override fun a(response: d_2<com.bytedance.sdk.a.e.a.d_2>?, message: String?) {
+            emitter.a(FlowException(-1, message, LoginStep.PHONE_SMS_LOGIN, response?.errorDetail))
             emitter.c()
         }
     }
