@@ -52,6 +52,11 @@ abstract class BasicModeBaseFeedViewHolder<T>(val itemView: View, val fragment: 
         private set
 
     /**
+     * Declared before the init block, because setupDataCenter reads it through getViewModelStore.
+     */
+    private val holderViewModelStore: ViewModelStore = ViewModelStore()
+
+    /**
      * Unsynchronized lazy. It is first read from the controller initializer during construction,
      * so it must only be used from the thread that builds the holder.
      */
@@ -201,7 +206,7 @@ abstract class BasicModeBaseFeedViewHolder<T>(val itemView: View, val fragment: 
 
     override fun getViewModelStore(): ViewModelStore {
         val patchResult = PatchProxy.proxy(arrayOf(), this, quickRedirect, false, 1128)
-        return if (patchResult.isSupported) patchResult.result as ViewModelStore else ViewModelStore()
+        return if (patchResult.isSupported) patchResult.result as ViewModelStore else holderViewModelStore
     }
 
     /**
