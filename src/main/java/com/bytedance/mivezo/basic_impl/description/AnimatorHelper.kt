@@ -107,19 +107,17 @@ object AnimatorHelper {
             if (it.isSupported) return it.result as Animator
         }
         if (targetView == null || from == to) return getEmptyAnimator()
-        // The key mixes the view's hash with the truncated endpoints, so 0.5f counts as 0.
+        // The key mixes the view's hash with the bit patterns of the endpoints.
         // Example: for padding with view hash h, from 10 and to 40 the key is h + 70 + 360 = h +
         // 430.
-        val key = targetView.hashCode() + from.toInt() * 7 + to.toInt() * 9
+        val key = targetView.hashCode() + from.hashCode() * 7 + to.hashCode() * 9
         val animator = alphaAnimators[key] ?: ValueAnimator.ofFloat(from, to).apply {
-            applyDuration(this, duration)
             addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                 override fun onAnimationUpdate(animator: ValueAnimator) {
                     if (PatchProxy.proxy(arrayOf(animator), this, quickRedirect, false, 1533).isSupported) return
                     val alpha = animator.animatedValue as Float
-                    // Frames at or below 0 are skipped, so the view keeps its last positive value
-                    // and an animation ending at 0 never sets 0.
-                    if (alpha > 0) targetView.alpha = alpha
+                    // Frames below 0 are skipped, so an animation ending at 0 still sets 0.
+                    if (alpha >= 0) targetView.alpha = alpha
                 }
             })
             alphaAnimators.put(key, this)
@@ -127,6 +125,8 @@ object AnimatorHelper {
         // A cached animator may still be running from an earlier request. cancel() fires
         // onAnimationCancel and onAnimationEnd on the listeners attached so far.
         if (animator.isRunning) animator.cancel()
+        applyDuration(animator, duration)
+        animator.removeAllListeners()
         animatorListenerAdapter?.let {
             animator.addListener(it)
         }
@@ -156,12 +156,13 @@ object AnimatorHelper {
                     val bottomPadding = animator.animatedValue as Int
                     // Only the bottom padding changes; left, top and right are read back from the
                     // view on each frame.
-                    if (bottomPadding > 0) targetView.setPadding(targetView.paddingLeft, targetView.paddingTop, targetView.paddingRight, bottomPadding)
+                    if (bottomPadding >= 0) targetView.setPadding(targetView.paddingLeft, targetView.paddingTop, targetView.paddingRight, bottomPadding)
                 }
             })
             paddingAnimators.put(key, this)
         }
         if (animator.isRunning) animator.cancel()
+        animator.removeAllListeners()
         animatorListenerAdapter?.let {
             animator.addListener(it)
         }
@@ -197,6 +198,7 @@ object AnimatorHelper {
             heightAnimators.put(key, this)
         }
         if (animator.isRunning) animator.cancel()
+        animator.removeAllListeners()
         animatorListenerAdapter?.let {
             animator.addListener(it)
         }
