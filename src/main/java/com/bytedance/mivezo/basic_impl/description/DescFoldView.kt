@@ -686,11 +686,14 @@ class DescFoldView {
         isExpanded = ex
         // When collapsing, the full text stays visible while the height shrinks. The cut text is
         // applied after 250ms, and again in onAnimationEnd.
+        val boundAweme = aweme
         if (!ex && noAnim) {
             // 延迟到动画结束后再设置文本
             MainThreadUtils.postDelayed({
-                applyDescriptionText(text)
-                notifyLayoutChanged()
+                if (aweme === boundAweme) {
+                    applyDescriptionText(text)
+                    notifyLayoutChanged()
+                }
             }, 250)
         } else applyDescriptionText(text)
 
@@ -760,6 +763,7 @@ class DescFoldView {
             }
         } else {
             applyScrollMode(false)
+            bottomPadding = descContainer?.paddingBottom ?: 0
             descContainer?.setPadding(0,
                 0,
                 0,
@@ -778,7 +782,7 @@ class DescFoldView {
             }
 
             override fun onAnimationEnd(animation: Animator?) {
-                if (!ex)
+                if (!ex && aweme === boundAweme)
                     applyDescriptionText(text)
                 toggleBtnContainer?.isClickable = true
                 descView?.isClickable = true
@@ -828,7 +832,7 @@ class DescFoldView {
                     toggleBtn?.setText(R.string.desc_toggle_more)
                 }
             }))
-            val paddingBottom = descContainer?.paddingBottom ?: 0
+            val paddingBottom = bottomPadding
             // The padding is animated back to 0 only if an expand left some behind.
             if (paddingBottom != 0)
                 animators.add(AnimatorHelper.animatePadding(descContainer,
