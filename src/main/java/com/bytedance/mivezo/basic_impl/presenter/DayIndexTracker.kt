@@ -28,15 +28,15 @@ object DayIndexTracker {
     }
 
     /**
-     * This rolls over at UTC midnight, not local midnight. It floors to the UTC day, then
-     * subtracts rawOffset, which ignores DST. At UTC+8 the result changes at 08:00 local time.
+     * Returns the start of the current local day. The zone offset at the current time, DST
+     * included, is used to floor to local midnight.
      */
     private fun computeDayStart(): Long {
         val now = System.currentTimeMillis()
         val dayShift = 1000 * 60 * 60 * 24
-        val dayStart = now / dayShift * dayShift
         val timeZone: TimeZone = TimeZone.getDefault()
-        val offset: Int = timeZone.rawOffset
+        val offset: Int = timeZone.getOffset(now)
+        val dayStart = (now + offset) / dayShift * dayShift
         return dayStart - offset
     }
 
