@@ -51,6 +51,8 @@ class FeedPresenter(val fragment: KyBaseFragment) : FeedView {
     override fun refresh(candidates: MutableList<String>?) {
         if (loading) return
 
+        requestCall?.a()
+        refreshing = false
         loading = true
 
         requestCall =
