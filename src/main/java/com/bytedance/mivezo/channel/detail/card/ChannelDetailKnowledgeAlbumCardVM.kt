@@ -258,9 +258,9 @@ class ChannelDetailKnowledgeAlbumCardVM : ViewModel() {
         }
 
         override fun onData(resp: ChannelV1KnowledgeListModel?) {
-            // Any hasMore other than 0, including null, sets -2; only an explicit 0 sets -1.
+            // Any hasMore other than 0, including null, sets 0; only an explicit 0 sets -1.
             if (resp?.data?.hasMore != 0) {
-                loadMoreState.value = -2
+                loadMoreState.value = 0
             } else {
                 loadMoreState.value = -1
             }
