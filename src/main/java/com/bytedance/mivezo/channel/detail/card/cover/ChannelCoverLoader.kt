@@ -57,7 +57,9 @@ object ChannelCoverLoader {
             return
         }
         ImageLoaderKit.prefetchCommonStruct(imageCommonStruct, width, height, "channel_detail_page_cover") {
-            it.a(q.HIGH)
+            if (needHighPriority) {
+                it.a(q.HIGH)
+            }
             it.a(width, height)
             it.d(true)
         }
