@@ -88,7 +88,10 @@ class `ChannelDetailPreloadSettings$$Impl`(private var mStorage: g?) : ChannelDe
                             s,
                             object :
                                 TypeToken<ChannelDetailPreloadSettingsConfig?>() {}.type
-                        )
+                        ) ?: b_2.a(
+                            ChannelDetailPreloadSettingsConfig::class.java,
+                            mInstanceCreator
+                        ).create()
                     } catch (e: Exception) {
                         // Unparseable JSON falls back to defaults and reports the raw string. That
                         // fallback is cached below, so the bad string is not parsed again until
