@@ -175,10 +175,9 @@ class TaskManagerImpl(private val config: TaskManagerConfig) :PreloadListener{
      * 开始进行任务消费
      */
     private fun scheduleConsumer(){
-        if (running.get()){
+        if (!running.compareAndSet(false, true)){
             return
         }
-        running.set(true)
         // With no pool, running stays true and no task is consumed.
         getThreadPool()?.execute(getConsumer())
     }
