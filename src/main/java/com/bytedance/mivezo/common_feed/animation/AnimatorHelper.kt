@@ -91,22 +91,19 @@ object AnimatorHelper {
      */
     @JvmStatic
     fun alphaAnimator(view: View?, startAlpha: Float, endAlpha: Float, duration: Long, adapter: AnimatorListenerAdapter?): Animator {
-        // Float values pass through toInt() for the key, so fractions below one add nothing to it.
+        // Float values contribute their hash codes to the key, so fractional values are distinguished.
         if (view == null || startAlpha == endAlpha) {
             return emptyAnimator
         }
-        val hashcode = view.hashCode() + startAlpha.toInt() * 7 + endAlpha.toInt() * 9
+        val hashcode = view.hashCode() + startAlpha.hashCode() * 7 + endAlpha.hashCode() * 9
         var anim = alphaAnimCache.get(hashcode)
         if (anim == null) {
             anim = ValueAnimator.ofFloat(startAlpha, endAlpha)
-            // Duration is set only when the animator is created. A cached hit keeps its first
-            // duration.
-            applyDuration(anim, duration)
             anim.addUpdateListener { animator ->
                 val alpha = animator.animatedValue as Float
-                // Frames at zero or below are not applied, so the view keeps its last positive
+                // Frames below zero are not applied, so the view keeps its last non-negative
                 // value.
-                if (alpha > 0) {
+                if (alpha >= 0) {
                     view.alpha = alpha
                 }
             }
@@ -116,6 +113,9 @@ object AnimatorHelper {
         if (anim.isRunning) {
             anim.cancel()
         }
+        // Duration is applied on every call, so a cached hit uses the requested duration.
+        applyDuration(anim, duration)
+        anim.removeAllListeners()
         adapter?.let { anim.addListener(it) }
         return anim
     }
@@ -135,7 +135,7 @@ object AnimatorHelper {
             applyDuration(anim, duration)
             anim.addUpdateListener { animator ->
                 val pad = animator.animatedValue as Int
-                if (pad > 0) {
+                if (pad >= 0) {
                     view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, pad)
                 }
             }
@@ -144,6 +144,7 @@ object AnimatorHelper {
         if (anim.isRunning) {
             anim.cancel()
         }
+        anim.removeAllListeners()
         adapter?.let { anim.addListener(it) }
         return anim
     }
@@ -172,6 +173,7 @@ object AnimatorHelper {
         if (anim.isRunning) {
             anim.cancel()
         }
+        anim.removeAllListeners()
         adapter?.let { anim.addListener(it) }
         return anim
     }
