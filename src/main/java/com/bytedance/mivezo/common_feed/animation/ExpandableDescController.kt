@@ -362,12 +362,14 @@ class ExpandableDescController {
                 return
             }
             this@ExpandableDescController.expanded = expanding
+            val boundAweme = this@ExpandableDescController.aweme
             if (!expanding && isUser) {
                 // When the user collapses, the text swap is delayed 250 ms so the shrink animation
                 // starts over the full text. onAnimationEnd sets the same span again.
                 MainThreadUtils.postDelayed(object : Runnable {
                     override fun run() {
                         if(PatchProxy.proxy(arrayOf<Any?>(),this, patchRedirect,false,3144).isSupported) return
+                        if (this@ExpandableDescController.aweme !== boundAweme) return
                         setDescText(span)
                         clearLayoutState()
                     }
@@ -397,6 +399,7 @@ class ExpandableDescController {
             }
             var onAnimationEndAction: (() -> Unit)?
             var endPaddingBottom = 0
+            var startPaddingBottom = 0
             val heightAnimatorListener: AnimatorListenerAdapter
             if (expanding) {
                 // Bottom padding reserves room under the text for the toggle label.
@@ -441,6 +444,7 @@ class ExpandableDescController {
             } else {
                 setScrollable(false)
                 val fContainer = this@ExpandableDescController.clickContainer
+                startPaddingBottom = fContainer?.paddingBottom ?: 0
                 fContainer?.setPadding(0, 0, 0, 0)
                 onAnimationEndAction = null
             }
@@ -449,7 +453,7 @@ class ExpandableDescController {
             heightAnimatorListener = object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
                     if(PatchProxy.proxy(arrayOf<Any?>(animation),this, patchRedirect,false,3152).isSupported) return
-                    if (!expanding) {
+                    if (!expanding && this@ExpandableDescController.aweme === boundAweme) {
                         this@ExpandableDescController.setDescText(span)
                     }
                     if (this@ExpandableDescController.toggleContainer != null) {
@@ -507,7 +511,7 @@ class ExpandableDescController {
                         }
                     }))
                 // Padding left by an expand is animated back to 0 alongside the collapse.
-                val bottomPadding = this@ExpandableDescController.clickContainer?.paddingBottom ?: 0
+                val bottomPadding = startPaddingBottom
                 if (bottomPadding != 0) {
                     animators.add(AnimatorHelper.paddingAnimator(this@ExpandableDescController.clickContainer, bottomPadding, 0, 50L, null))
                 }
