@@ -299,6 +299,7 @@ class TeenCollectWidget : AbsFeedWidget() {
             cancelCollectAnimView?.let {
                 it.visibility = View.VISIBLE
                 it.playAnimation()
+                it.removeAllAnimatorListeners()
                 it.addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator?) {
                         val proxy1 = PatchProxy.proxy(arrayOf(animation), this, patchRedirect, false, 2704)
@@ -357,9 +358,10 @@ class TeenCollectWidget : AbsFeedWidget() {
                     collectAnimView?.visibility = View.GONE
                     it.visibility = View.VISIBLE
                     it.playAnimation()
+                    it.removeAllAnimatorListeners()
                     it.addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator?) {
-                            // This listener is added on each throttled click. It switches back to
+                            // This listener is set on each throttled click. It switches back to
                             // collectAnimView once the cancel animation finishes.
                             val proxy1 = PatchProxy.proxy(arrayOf(animation), this, patchRedirect, false, 2703)
                             if (proxy1.isSupported) {
@@ -443,6 +445,7 @@ class TeenCollectWidget : AbsFeedWidget() {
                     cancelCollectAnimView?.visibility = View.GONE
                     it.visibility = View.VISIBLE
                     it.playAnimation()
+                    it.removeAllAnimatorListeners()
                     it.addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator?) {
                             val proxy1 = PatchProxy.proxy(arrayOf(animation), this, patchRedirect, false, 2700)
