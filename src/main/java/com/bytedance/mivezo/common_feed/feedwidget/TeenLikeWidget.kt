@@ -393,6 +393,11 @@ class TeenLikeWidget : AbsFeedWidget() {
                                 }
                                 likeAnimView?.setVisible(true)
                                 unlikeAnimView?.setVisible(false)
+                                unlikeAnimView?.removeAnimatorListener(this)
+                            }
+
+                            override fun onAnimationCancel(animation: Animator) {
+                                unlikeAnimView?.removeAnimatorListener(this)
                             }
                         }
                         likeAnimView?.visibility = View.GONE
@@ -429,6 +434,11 @@ class TeenLikeWidget : AbsFeedWidget() {
                         }
                         likeAnimView?.visibility = View.VISIBLE
                         unlikeAnimView?.visibility = View.GONE
+                        unlikeAnimView?.removeAnimatorListener(this)
+                    }
+
+                    override fun onAnimationCancel(animation: Animator) {
+                        unlikeAnimView?.removeAnimatorListener(this)
                     }
                 })
             }
