@@ -241,6 +241,8 @@ class TeenSeekBarWidget : AbsFeedWidget() {
             // While the page is unselected, a finished drag does not seek, resume or schedule the
             // style restore.
             if(!seekEnabled){
+               isTracking = false
+               dataCenter?.put(USER_TRACKING_SEEK_BAR_END, null)
                return
             }
             isTracking = false
