@@ -80,6 +80,7 @@ class TeenTitleWidget(val widgetType: Int) : AbsFeedWidget() {
                 // all of them.
                 val observer: Observer<DataEvent> = this
                 dataCenter?.apply {
+                    observe("stop_animation", observer)
                     observe("user_tracking_seek_bar_start", observer)
                     observe("user_tracking_seek_bar_end", observer)
                     observe("on_page_unselected", observer)
