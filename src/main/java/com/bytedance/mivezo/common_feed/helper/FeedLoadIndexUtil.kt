@@ -48,10 +48,11 @@ object FeedLoadIndexUtil {
 
     private fun computeDayStart(): Long {
         val now = System.currentTimeMillis()
-        // 按 UTC 整天取整，再减去默认时区的原始偏移
-        val todayMsFull = now / DAY_MS * DAY_MS
+        // 按默认时区的本地时间整天取整，再减去该时区偏移换回 UTC 时间戳
         val tz = TimeZone.getDefault()
-        return todayMsFull - tz.rawOffset
+        val offset = tz.getOffset(now)
+        val todayMsFull = (now + offset) / DAY_MS * DAY_MS
+        return todayMsFull - offset
 
     }
 
