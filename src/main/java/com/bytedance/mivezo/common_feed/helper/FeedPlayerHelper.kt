@@ -23,8 +23,8 @@ class FeedPlayerHelper {
     }
 
     /**
-     * cardLazy must be initialised before any public method runs, or lateinit access throws.
+     * Returns null while cardLazy has not been initialised.
      */
-    private fun getPlayer(): AppearCallback? = cardLazy.value
+    private fun getPlayer(): AppearCallback? = if (::cardLazy.isInitialized) cardLazy.value else null
 
 }
