@@ -127,6 +127,7 @@ class TeenFeedMoreFragment : BottomSheetDialogFragment(), MergeableTrackNode {
                 // Toggles the copyright line between invisible and visible
                 val show = requireView().findViewById<DmtTextView>(R.id.tv_bottom_copyright)
                 show.visibility = if(show.visibility != View.INVISIBLE)View.INVISIBLE else View.VISIBLE
+                this@TeenFeedMoreFragment.dismiss()
             }
         }
     }
@@ -189,15 +190,15 @@ class TeenFeedMoreFragment : BottomSheetDialogFragment(), MergeableTrackNode {
                                     e.printStackTrace()
                                 }
                             })
+                        // Runs only on the login branch, right after the login prompt is
+                        // started. It records a login-page entry tagged with enter_from "report".
+                        TrackHelper.NodeRegistry.createNode(this@TeenFeedMoreFragment).also {
+                            it.trackParams.putIfNull("enter_from", "report")
+                            LoginPageTracker.reportLoginEnter(it)
+                        }
                     } else {
                         TeenFeedMoreFragment.reportAndDismiss(this@TeenFeedMoreFragment)
                         this@TeenFeedMoreFragment.dismiss()
-                    }
-                    // Runs on both branches, right after the login prompt or the report is
-                    // started. It records a login-page entry tagged with enter_from "report".
-                    TrackHelper.NodeRegistry.createNode(this@TeenFeedMoreFragment).also {
-                        it.trackParams.putIfNull("enter_from", "report")
-                        LoginPageTracker.reportLoginEnter(it)
                     }
                 }
             }
