@@ -80,11 +80,11 @@ object HomepageVideoPreloadCenter : BroadcastReceiver() {
 
     private class NetworkChangeCallback : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network?) {
-            startPolling("network available")
+            mainHandler.post { startPolling("network available") }
         }
 
         override fun onLost(network: Network) {
-            stopPolling("network unavailable")
+            mainHandler.post { stopPolling("network unavailable") }
         }
     }
 
@@ -164,7 +164,7 @@ object HomepageVideoPreloadCenter : BroadcastReceiver() {
                 currentTask = curTask
                 // Requests 800 * 1024 bytes, the same 800 KB used by the cached check above.
                 preloader?.preload(curTask, 800 * 1024)
-                errorCounts[curTask.sourceId] = 0
+                errorCounts[curTask.sourceId] = errorTimes
                 mainHandler.postDelayed(this, pollingInterval)
                 taskQueue.peek()?.sortKey = -1
                 Logger.d(TAG, "do preload vid: ${currentTask?.sourceId}")
