@@ -150,7 +150,7 @@ class TeenVideoPlayerManager : PlayerEventListener {
     this.listener = listener
     this.albumListener = albumListener
     this.host = targetHost
-    activePlayer()?.detachRenderTarget(targetHost)
+    activePlayer()?.setRenderTarget(targetHost)
   }
 
 
@@ -575,8 +575,11 @@ class TeenVideoPlayerManager : PlayerEventListener {
     videoPositions[sourceId]?.takeIf { it != -1 }?.also {
       // The result has two decimals, for example position 15000 over duration 60000 gives "0.25".
       // Completion always reports "1.00".
-      val progress = if (isCompleted) "1.00" else String.format("%.2f", getCurrentPosition().toFloat() / getDuration())
-      trackNode.trackParams.put("percentage", progress)
+      val duration = getDuration()
+      if (isCompleted || duration > 0) {
+        val progress = if (isCompleted) "1.00" else String.format("%.2f", getCurrentPosition().toFloat() / duration)
+        trackNode.trackParams.put("percentage", progress)
+      }
     }
 
     TrackReporter.trackNodeBlock(trackNode, listOf("duration", "percentage"))
@@ -611,6 +614,6 @@ class TeenVideoPlayerManager : PlayerEventListener {
   }
 
   fun destroy() {
-    activePlayer()?.addListener(this)
+    activePlayer()?.removeListener(this)
   }
 }
