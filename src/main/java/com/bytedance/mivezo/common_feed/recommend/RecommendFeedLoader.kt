@@ -130,8 +130,8 @@ object RecommendFeedLoader {
                         categoryId
                     ) // 去重
 
-                    // If filtering removes every item, neither the cache nor the tracker is
-                    // updated.
+                    // If filtering removes every item, the cache is not updated and the feed is
+                    // reported as having no content.
                     if (filteredList.isNotEmpty()) {
                         filteredList.forEach {
                             it.setRequestId(resp.logPb?.imprId)
@@ -146,6 +146,11 @@ object RecommendFeedLoader {
                         RecommendFeedLoader.reportFeedExit(
                             type,
                             true
+                        )
+                    } else {
+                        RecommendFeedLoader.reportFeedExit(
+                            type,
+                            false
                         )
                     }
                 }
