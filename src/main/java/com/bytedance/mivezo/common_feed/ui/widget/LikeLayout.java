@@ -81,7 +81,7 @@ public class LikeLayout extends FrameLayout {
             animation = new LottieAnimationView(context);
             animation.setAnimation("doubledigg/data.json");
             animation.setImageAssetsFolder("doubledigg/images");
-            animation.loop(true);
+            animation.loop(false);
         } else {
             animation = animationPool.poll();
         }
@@ -118,6 +118,7 @@ public class LikeLayout extends FrameLayout {
         }
         // Random tilt between -20 and 19 degrees.
         likeAnimationView.setRotation(random.nextInt(40) - 20);
+        likeAnimationView.removeAllAnimatorListeners();
         likeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
