@@ -160,7 +160,7 @@ open class OnTouchDraftSeekBar @JvmOverloads constructor(context: Context, attrs
                 isDragging = false
                 downX = event!!.rawX
                 super.onTouchEvent(event)
-                false
+                true
             }
             MotionEvent.ACTION_MOVE -> {
                 // A move with no recorded down position is never treated as a drag.
