@@ -59,8 +59,10 @@ abstract class ScanActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // onCameraReady is called for this request whatever the grant result.
-        if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
+        // onCameraReady is called for this request only when the camera permission is granted.
+        if (requestCode == CAMERA_PERMISSION_REQUEST_CODE &&
+            grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
+        ) {
             onCameraReady()
         }
     }
