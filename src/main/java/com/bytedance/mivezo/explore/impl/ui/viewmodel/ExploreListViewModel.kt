@@ -43,7 +43,7 @@ class ExploreListViewModel : BaseCardListViewModel<BaseCardListResponse>() {
     }
 
     /**
-     * Increments for every 101 card across all pages and is not reset at cursor 0.
+     * Increments for every 101 card across pages and is reset to 1 at cursor 0.
      */
     private var nextRank = 1
     private var hasDateDivider = false
@@ -141,6 +141,7 @@ class ExploreListViewModel : BaseCardListViewModel<BaseCardListResponse>() {
             ExploreIdCache.clearPending()
             lastDate = ""
             hasDateDivider = false
+            nextRank = 1
         }
         val cardList = mutableListOf<GeneralCard>()
         // Only types 101 and 100 are kept; every other card type is dropped.
