@@ -115,6 +115,8 @@ class ExplorePageNetworkHelper(
         }.onFailure {
             CardLogger.logError(TAG, "broadcast unregister error")
         }
+        refreshManager.unregisterListener()
+        refreshManager.cancelPendingRefresh()
     }
 
     /**

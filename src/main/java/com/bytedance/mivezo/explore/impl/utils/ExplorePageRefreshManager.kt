@@ -66,7 +66,7 @@ class ExplorePageRefreshManager(private val fragment: KyBaseFragment) :
             }
         }
 
-    private fun cancelPendingRefresh() {
+    fun cancelPendingRefresh() {
         if (PatchProxy.proxy(arrayOf(), this, patchRedirect, false, 4230).isSupported) {
             return
         } else {
