@@ -800,7 +800,7 @@ public class GalleryActivity extends KyBaseActivity {
         Bundle bundle = new Bundle();
 
         bundle.putSerializable("large_images", (Serializable) images);
-        bundle.putSerializable("show_animation_optimize_enable",optimizeDisappearAnimation);
+        bundle.putBoolean("disappear_animation_optimize_enable",optimizeDisappearAnimation);
         bundle.putInt("selected_index", 0);
         bundle.putString("from", from == null ? "" : from);
 
@@ -818,8 +818,8 @@ public class GalleryActivity extends KyBaseActivity {
         }
         // Scales alpha to 0..255 by truncation: 0.5f gives 127 and 1f gives 255.
         int i = (int) (alpha * 255f);
-        saveButton.setAlpha(i);
-        counterText.setAlpha(i);
+        saveButton.setAlpha(alpha);
+        counterText.setAlpha(alpha);
         TouchFeedbackUtils.setBackgroundAlpha(container, i);
     }
 
