@@ -312,7 +312,7 @@ public class GalleryImageHolder {
             .proxy(new Object[]{primaryMedia, secondaryMedia}, this, patchRedirect, false, 4335);
     if (result.isSupported) {
       return (com.ixigua.touchtileimageview.i) result.result;
-    } else if (secondaryMedia.isLongImage()) {
+    } else if (secondaryMedia != null && secondaryMedia.isLongImage()) {
       return com.ixigua.touchtileimageview.i.TOP;
     } else {
       return com.ixigua.touchtileimageview.i.CENTER;
@@ -468,7 +468,7 @@ public class GalleryImageHolder {
   private void applyConfiguration(final ImageModel mediaModel) {
     if (PatchProxy.proxy(new Object[]{mediaModel}, this, patchRedirect, false, 4324).isSupported) {
       return;
-    } else if (mediaModel.isLongImage()) {
+    } else if (mediaModel != null && mediaModel.isLongImage()) {
       imageView.setConfiguration(new com.ixigua.touchtileimageview.a.d_2());
     } else {
       imageView.setConfiguration(new com.ixigua.touchtileimageview.a.c_2());
