@@ -34,7 +34,7 @@ class VajraGridSpacingItemDecoration(
             applyGridSpacing(outRect, column)
         }
         // 非第一行添加上边距
-        if (position >= spanCount) {
+        if (!singleRow && position >= spanCount) {
             outRect.top = rowSpacing
         }
     }
