@@ -85,7 +85,7 @@ class TransformersBinder {
             if (onItemClickPatchResult.isSupported) {
                 return
             }
-            if (hostView?.isDebounced() != null) {
+            if (hostView.isDebounced() != null) {
                 CardTracker.trackChannelClick(view)
                 // getOrNull gives a null scheme for a position outside data instead of throwing,
                 // and the null is passed on unchanged.
