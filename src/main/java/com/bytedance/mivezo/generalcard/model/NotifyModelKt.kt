@@ -19,16 +19,16 @@ fun <VH : RecyclerView.ViewHolder, T> RecyclerView.Adapter<VH>.notifyAdapter(not
                 notifyModel.var1?.run {
                     notifyItemInserted(this)
                     // Marks every item from the inserted position to the end: 5 items after
-                    // inserting at 2 gives position 2 with count 2.
-                    notifyItemRangeChanged(this, notifyModel.dataList.size - 1 - this)
+                    // inserting at 2 gives position 2 with count 3.
+                    notifyItemRangeChanged(this, notifyModel.dataList.size - this)
                 }
             }
             AdapterNotifyModel.NOTIFY_ITEM_REMOVED -> {
                 notifyModel.var1?.run {
                     notifyItemRemoved(this)
-                    // Count is size + 1 - index: 4 items left after removing index 1 gives
-                    // position 1 with count 4.
-                    notifyItemRangeChanged(this, notifyModel.dataList.size + 1 - this)
+                    // Count is size - index: 4 items left after removing index 1 gives
+                    // position 1 with count 3.
+                    notifyItemRangeChanged(this, notifyModel.dataList.size - this)
                 }
             }
             AdapterNotifyModel.NOTIFY_ITEM_RANGE_CHANGED -> {
