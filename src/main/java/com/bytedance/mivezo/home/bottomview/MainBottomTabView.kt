@@ -99,6 +99,7 @@ class MainBottomTabView : LinearLayout {
         mDivider = View(context)
         // Full width, 1 px tall.
         mDivider.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, 1)
+        addView(mDivider)
     }
 
     /**
