@@ -20,7 +20,7 @@ class GuidePagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager
         }
     }
 
-    // Insertion order matters: getFragment looks fragments up by position.
+    // Keyed by page name: getFragment looks fragments up by the name of the page at a position.
     private val fragmentView = linkedMapOf<String, Fragment>()
 
     /**
@@ -76,9 +76,9 @@ class GuidePagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager
                 position
             ), this, patchRedirect, false, 4890
         ).run {
-            // Throws IndexOutOfBoundsException if fewer fragments than position + 1 have been
-            // recorded.
-            if (isSupported) result as Fragment else fragmentView.values.elementAt(position)
+            // Throws NoSuchElementException if no fragment has been recorded for the page at
+            // this position.
+            if (isSupported) result as Fragment else fragmentView.getValue(pageInfo[position].name)
         }
 
     /**
