@@ -249,6 +249,11 @@ class NoviceGuideAgeFragment : KyBaseFragment(), NoviceGuideAnimatable, GuideSta
                 // finishes first, at 300 ms against 500 ms.
                 startDelay = 130L
                 this.interpolator = interpolator
+                addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        endAction?.invoke()
+                    }
+                })
             }.start()
 
             val secondAnimator = ObjectAnimator.ofFloat(

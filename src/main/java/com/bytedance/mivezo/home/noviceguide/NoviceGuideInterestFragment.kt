@@ -172,6 +172,12 @@ class NoviceGuideInterestFragment : KyBaseFragment(), NoviceGuideAnimatable, Gui
             // The set's interpolator is applied to both child animators, so this ease-in-out curve
             // drives translation and alpha alike.
             interpolator = pathInterpolator
+            addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    super.onAnimationEnd(animation)
+                    animFinishedAction?.invoke()
+                }
+            })
             start()
         }
 
