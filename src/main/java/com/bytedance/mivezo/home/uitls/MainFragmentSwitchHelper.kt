@@ -47,7 +47,7 @@ class MainFragmentSwitchHelper(val activity: MainActivity, @IdRes val guideConta
      * 显示TeenMainFragment
      */
     fun showMainFragment() {
-        createOrShowFragment(TAG_FRAGMENT_MAIN, mainContainerId, TeenMainFragment::class.java)
+        currentFragment = createOrShowFragment(TAG_FRAGMENT_MAIN, mainContainerId, TeenMainFragment::class.java)
     }
 
     /**
@@ -100,10 +100,10 @@ class MainFragmentSwitchHelper(val activity: MainActivity, @IdRes val guideConta
                         .subscribe({ path ->
                             AppLogger.log(TAG, "copy guide video from assets success, path is $path")
                             videoFilePaths = path
+                            val metadataRetriever = MediaMetadataRetriever()
                             try {
                                 // The size is read from the first video only. Any failure keeps
                                 // -1f, and the guide is shown anyway.
-                                val metadataRetriever = MediaMetadataRetriever()
                                 metadataRetriever.setDataSource(path[0])
                                 videoWidth = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toFloat()
                                         ?: -1f
@@ -112,6 +112,8 @@ class MainFragmentSwitchHelper(val activity: MainActivity, @IdRes val guideConta
                                 AppLogger.log(TAG, "video width is $videoWidth and video height is $videoHeight")
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                            } finally {
+                                metadataRetriever.release()
                             }
 
                             currentFragment = createOrShowFragment(TAG_FRAGMENT_GUIDE, guideContainerId, NoviceGuidePagerFragment::class.java, true)
