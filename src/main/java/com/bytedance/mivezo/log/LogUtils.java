@@ -58,7 +58,7 @@ public class LogUtils {
         LogBuilder next;
         static LogBuilder pool;
         private static int maxPoolSize = 16;
-        int poolSize = 0;
+        static int poolSize = 0;
 
         private static final Object poolLock = new Object();
 
@@ -79,6 +79,7 @@ public class LogUtils {
                     // Unlinks the popped builder so the caller cannot reach the rest of the pool
                     // through it.
                     instance.next = null;
+                    poolSize--;
                 }
             }
             return instance != null ? instance : new LogBuilder();
