@@ -149,7 +149,7 @@ class AlbumKnowledgeServiceImpl : IAlbumKnowledgeService {
                                 })
                                 setXOffset(0)
                                 setYOffset(0)
-                                setGravity(getNoticeDialogTopMargin())
+                                setWidth(getNoticeDialogTopMargin())
                             }.also {
                                 // Display goes through ShowPriorityManager instead of being shown
                                 // directly.

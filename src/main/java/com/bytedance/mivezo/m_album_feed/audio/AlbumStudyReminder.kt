@@ -94,7 +94,7 @@ class AlbumStudyReminder {
                     })
                     popupWindow.setXOffset(0)
                     popupWindow.setYOffset(0)
-                    popupWindow.setGravity(calcPopupWidth())
+                    popupWindow.setWidth(calcPopupWidth())
                     ShowPriorityManager.default.tryShow3(popupWindow)
                   }
                 }
