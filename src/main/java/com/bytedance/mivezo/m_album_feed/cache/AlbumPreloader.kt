@@ -143,6 +143,7 @@ object AlbumPreloader {
                         // The list holds, in first-insertion order, the albums that gained at
                         // least one video id. It may be empty.
                         EventBusHelper.post(AlbumDataPreloadEvent(albumAwemeIdMap.keys.toList()))
+                        reportPreloadEvent(isChannel = isChannel, isSuccess = true, albumIdKeyCount)
                     } else {
                         batch.isPreloading = false
                         reportPreloadEvent(isChannel = isChannel, isSuccess = false, albumIdKeyCount)
@@ -188,9 +189,9 @@ object AlbumPreloader {
          * 采集当前章节、同一Chapter预取前/后、相邻Chapter预取后/前
          */
         val chapters = cacheAlbumDetail.chapters
-        // A chapter with null sections counts as a match. If nothing matches, chapter 1 is used,
+        // A chapter with null sections does not count as a match. If nothing matches, chapter 1 is used,
         // so the neighbours become chapters 0 and 2.
-        val cacheIndex = chapters.indexOfFirst { it?.sections?.any { sec -> sec?.sectionId == selectedSectionId } ?: true }.takeIf { it != -1 } ?: 1
+        val cacheIndex = chapters.indexOfFirst { it?.sections?.any { sec -> sec?.sectionId == selectedSectionId } ?: false }.takeIf { it != -1 } ?: 1
         val prevChapterIdx = cacheIndex - 1
         val nextChapterIdx = cacheIndex + 1
         val currentChapter = chapters.getOrNull(cacheIndex)
