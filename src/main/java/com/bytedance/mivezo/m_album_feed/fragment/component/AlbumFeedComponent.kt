@@ -32,6 +32,8 @@ class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
 
     companion object
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     /**
      * 引导控制数据
      */
@@ -74,6 +76,10 @@ class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
     }
 
     override fun onDestroyView() {
+        pageChangeListener?.let { listener ->
+            (fragment?.activity as? FeedPagerHost)?.pager?.removeOnPageChangeListener(listener)
+        }
+        pageChangeListener = null
         super.onDestroyView()
         (findCurrentHolder()?.item)?.section?.awemeId?.let {
             // The current aweme is flagged and its source cancelled before the controller is
@@ -229,7 +235,7 @@ class AlbumFeedComponent : FeedPanelComponent<AlbumCard>() {
                             ?.release()
                     }
                 }
-            })
+            }.also { pageChangeListener = it })
         }
     }
 
