@@ -36,11 +36,10 @@ class AlbumAwemePreloadHelper(private val listener: VideoPreloadHelper?) {
             val chapters = it.chapters
 
             // Index of the first chapter that holds the latest section; a chapter with null
-            // sections also counts as a match. Anything below 1, including -1 when nothing
-            // matches, is raised to 1.
+            // sections does not count as a match. -1, when nothing matches, is raised to 1.
             val chapterId =
-                chapters.indexOfFirst { it?.sections?.any { it?.sectionId == latestSectionId } ?: true }
-                    .run { if (this < 1) 1 else this }
+                chapters.indexOfFirst { it?.sections?.any { it?.sectionId == latestSectionId } ?: false }
+                    .run { if (this < 0) 1 else this }
 
             val loadAheadNum = 2
             val loadBehindNum = 3
@@ -50,8 +49,7 @@ class AlbumAwemePreloadHelper(private val listener: VideoPreloadHelper?) {
             val startNum = chapterId - loadAheadNum
             val endNum = chapterId + loadBehindNum
 
-            // Position of the latest section inside the current chapter, raised to at least 1 in
-            // the same way.
+            // Position of the latest section inside the current chapter, raised to at least 1.
             val playIndex = (chapters.getOrNull(chapterId)?.sections
                 ?.indexOfFirst { it?.sectionId == latestSectionId } ?: -1).run { if (this < 1) 1 else this }
 
