@@ -25,6 +25,7 @@ object AlbumPreloadManager {
     private val pendingRequests = mutableMapOf<Long, b.a.b.b>()
     private val mainHandler = Handler(Looper.getMainLooper())
     private val pollTask = AlbumPollTask()
+    private var pollStopped = false
 
     init {
         mainHandler.post(pollTask)
@@ -39,12 +40,18 @@ object AlbumPreloadManager {
         pendingRequests.clear()
         pendingAlbumIds.clear()
         cache.clear()
-        mainHandler.removeCallbacksAndMessages(pollTask)
+        mainHandler.removeCallbacks(pollTask)
+        pollStopped = true
 
     }
 
     fun enqueueAlbums(needPreloadAlbumIdArray: List<String>?) {
         if (needPreloadAlbumIdArray == null) return
+        // release() stops the poll loop; the next albums start it again.
+        if (pollStopped) {
+            pollStopped = false
+            mainHandler.post(pollTask)
+        }
         needPreloadAlbumIdArray.forEach {
             if (!requestedIds.contains(it)) {
                 pendingAlbumIds.add(it)
@@ -64,12 +71,12 @@ object AlbumPreloadManager {
 
     private fun requestPendingAlbums() {
         val requestTime = System.currentTimeMillis()
-        // only albums that are not in the cache yet get requested
+        // only albums that are not in the cache yet, or whose cached data has expired, get requested
         val requestIds =
             pendingAlbumIds
                 .takeLast(MAX_PRELOAD_ALBUM_EVERY_TIME)
                 .filter { firstId ->
-                    cache.find { it.albumDetailV3?.albumId == firstId }?.let { isFresh(requestTime, it) } == null
+                    !isFresh(requestTime, cache.find { it.albumDetailV3?.albumId == firstId })
                 }
         pendingAlbumIds.clear()
         if (requestIds.isEmpty()) return
