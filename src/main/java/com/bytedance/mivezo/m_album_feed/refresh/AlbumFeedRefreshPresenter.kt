@@ -39,10 +39,10 @@ class AlbumFeedRefreshPresenter(private val fragment: KyBaseFragment) : Animatio
 
     override fun show() {
         if (loading) return
-        loading = true
         val albumId = provideFeedDataViewModel()?.albumId ?: return
         val albumArray = albumId.split(",")
         if (albumArray.isEmpty()) return
+        loading = true
         requestDisposable = TeenAlbumKnowledgeApi.fetchAlbumV3Detail2(albumArray)
             .b(Schedulers.b())
             .a(AndroidSchedulers.a())
@@ -108,6 +108,7 @@ class AlbumFeedRefreshPresenter(private val fragment: KyBaseFragment) : Animatio
         // resume.
         requestDisposable?.dispose()
         requestDisposable = null
+        loading = false
         disposables.forEach {
             it?.dispose()
         }
