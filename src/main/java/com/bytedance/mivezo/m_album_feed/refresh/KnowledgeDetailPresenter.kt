@@ -161,7 +161,7 @@ class KnowledgeDetailPresenter(
             val timeSinceUpdate = current - (knowledgeVm?.endTime ?: 0L)
             trackLoad(
                 "cancel",
-                System.currentTimeMillis() - timeSinceUpdate,
+                timeSinceUpdate,
                 isPreload = false,
             )
             AppLogger.info("KnowledgeDetailPresenter", "dispose invoke")
