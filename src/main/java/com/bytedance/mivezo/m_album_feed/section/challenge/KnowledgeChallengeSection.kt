@@ -93,6 +93,7 @@ class KnowledgeChallengeSection : AlbumKnowledgeFragment() {
                     return
                 }
                 fragment.view!!.findViewById<RelativeLayout>(R.id.knowledge_challenge_section).let {
+                    it.setVisibleOrGone()
                     // Rebuilt on every non-null emission so that taps always route with the latest
                     // challenge's album id.
                     gestureDetector = GestureDetectorCompat(fragment.context, ChallengeGestureListener(it, challenge))
