@@ -95,6 +95,7 @@ class TeenAlbumKnowledgeListAdapter2(
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
         // Type 3 reports as a tab and type 4 as a card. Both register for visibility and stay in
         // cardViewHolders until detached.
         if (holder is TeenAlbumKnowledgeListCardViewHolder && holder.getSection()?.sectionType == 3) {
@@ -124,6 +125,7 @@ class TeenAlbumKnowledgeListAdapter2(
         if (sectionId == selectedSectionId) {
             return
         }
+        selectedSectionId = sectionId
 
         // If no item matches, selectedPosition keeps its old value. If several match, the last one
         // wins.
