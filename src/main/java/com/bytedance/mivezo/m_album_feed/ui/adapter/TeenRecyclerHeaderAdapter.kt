@@ -160,7 +160,7 @@ abstract class TeenRecyclerHeaderAdapter<T> : RecyclerView.Adapter<RecyclerView.
         }
         items ?: return
         // During a layout pass the new list is dropped, not deferred, and the old list stays.
-        if (isRecyclerComputingLayout()) return
+        if (recyclerView?.isComputingLayout == true) return
         // The caller's list is stored by reference, so later changes to it show up here.
         this.items = items
         notifyDataSetChanged()
