@@ -43,8 +43,7 @@ class TeenAlbumFeedFragment2 : KyBaseFragment(), FeedComponentHost {
     override val viewPager: VerticalViewPager?
         get() = pagerComponent.getViewPager()
 
-    override val feedItemMap: HashMap<String, FeedPlayerHelper>
-        get() = hashMapOf()
+    override val feedItemMap: HashMap<String, FeedPlayerHelper> = hashMapOf()
 
     /**
      * Uses an empty string when no album id is set yet.
