@@ -106,18 +106,18 @@ class TeenBookMaskBezierView @JvmOverloads constructor(
 
     /**
      * The top curve runs from startY (20dp) on the left to the same height on the right. Its
-     * control points scale with right; for right = 1000, they are (351, startY - 200) and (620,
+     * control points scale with width; for width = 1000, they are (351, startY - 200) and (620,
      * startY + 13). The first one lifts the curve and the second dips it slightly.
      */
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        startX = left.toFloat()
+        startX = 0f
         startY = dpToPx(20).toFloat()
-        control1X = right * 0.351f
-        control1Y = startY - right * 0.2f
-        control2X = right * 0.62f
-        control2Y = startY + right * 0.013f
-        endX = right.toFloat()
+        control1X = width * 0.351f
+        control1Y = startY - width * 0.2f
+        control2X = width * 0.62f
+        control2Y = startY + width * 0.013f
+        endX = width.toFloat()
         endY = startY
 
 
@@ -132,6 +132,7 @@ class TeenBookMaskBezierView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         applyShader()
+        maskPath.reset()
         maskPath.moveTo(startX, startY)
         maskPath.cubicTo(control1X, control1Y, control2X, control2Y, endX, endY)
         maskPath.lineTo(endX, viewHeight - dpToPx(32.0))
@@ -158,6 +159,7 @@ class TeenBookMaskBezierView @JvmOverloads constructor(
         maskPath.close()
         canvas?.drawPath(maskPath, maskPaint)
 
+        borderPath.reset()
         borderPath.moveTo(startX, startY)
         borderPath.cubicTo(control1X, control1Y, control2X, control2Y, endX, endY)
         borderPath.lineTo(endX, viewHeight - dpToPx(32.0))
@@ -170,7 +172,7 @@ class TeenBookMaskBezierView @JvmOverloads constructor(
             90f,
             false
         )
-        borderPath.lineTo(startX - dpToPx(32.0), viewHeight)
+        borderPath.lineTo(startX + dpToPx(32.0), viewHeight)
         borderPath.arcTo(
             startX,
             viewHeight - dpToPx(32.0),
