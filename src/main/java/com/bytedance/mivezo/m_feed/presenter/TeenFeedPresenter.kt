@@ -145,6 +145,8 @@ class TeenFeedPresenter(private val fragment: KyBaseFragment) : AnimationCallbac
         }
         requestDisposable?.dispose()
         requestDisposable = null
+        loadingMore = false
+        initialLoadStarted = false
     }
 
     override fun pause() {
@@ -170,6 +172,8 @@ class TeenFeedPresenter(private val fragment: KyBaseFragment) : AnimationCallbac
         // The flag is already set when this returns. With no category_id, no callback ever clears
         // it, so later show and setMuted calls return early.
         var categoryId = fragment.arguments?.getString("category_id") ?: return
+        requestDisposable?.dispose()
+        loadingMore = false
         requestDisposable = TeenFeedKnowledgeApi.fetchVideoFeed(
             RecommendFeedLoader.getRefreshType(),
             categoryId,
