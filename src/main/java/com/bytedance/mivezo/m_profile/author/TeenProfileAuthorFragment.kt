@@ -144,7 +144,7 @@ class TeenProfileAuthorFragment : KyBaseFragment(), ProfileListener, ScrollWidge
 
     private fun setupWorkList() {
         // After recreation the child manager may already hold the list under this tag; reusing it
-        // avoids a second instance, and only a new one gets the listeners and arguments.
+        // avoids a second instance; only a new one gets the arguments, and either gets the listeners.
         val existing = childFragmentManager.findFragmentByTag(FRAGMENT_TAG_WORK_LIST)
         val workListFragment: TeenWorkAwemeListFragment = existing as? TeenWorkAwemeListFragment
             ?: TeenWorkAwemeListFragment().also {
@@ -155,6 +155,8 @@ class TeenProfileAuthorFragment : KyBaseFragment(), ProfileListener, ScrollWidge
                 it.arguments = bundle
             }
         this.workListFragment = workListFragment
+        workListFragment.setLoadStateListener(workListListener)
+        workListFragment.setProfileListener(this)
         childFragmentManager.beginTransaction().apply {
             replace(R.id.startWorkTabContent, workListFragment, FRAGMENT_TAG_WORK_LIST)
             commitAllowingStateLoss()
@@ -202,13 +204,13 @@ class TeenProfileAuthorFragment : KyBaseFragment(), ProfileListener, ScrollWidge
     }
 
     private fun observeViewModel() {
-        viewModel?.secUserId?.observe(this, Observer {
+        viewModel?.secUserId?.observe(viewLifecycleOwner, Observer {
             resetScrollState()
             // A new sec user id discards the old list and scroll position, then requests both a
             // refresh and a list resync.
             setFlagsAndSync(true, true)
         })
-        viewModel?.user?.observe(this, Observer {
+        viewModel?.user?.observe(viewLifecycleOwner, Observer {
             Log.d(
                 "TeenProfileAuthor",
                 "initDataSubScribe it$it"
@@ -222,7 +224,7 @@ class TeenProfileAuthorFragment : KyBaseFragment(), ProfileListener, ScrollWidge
         }
         )
         // The head view's "Subscribed" tap sets false: confirm, then unsubscribe.
-        viewModel?.flag?.observe(this, Observer {
+        viewModel?.flag?.observe(viewLifecycleOwner, Observer {
             val user = viewModel?.user?.value ?: return@Observer
             if (it == false) view?.findViewById<View>(R.id.authorSubscribeBg)?.let { v -> ProfileFollowHelper.handleFollowClick(v.context, v, user) }
         })
