@@ -24,6 +24,7 @@ class TeenProfileAuthorViewModel : ViewModel() {
         }
     }
     private fun loadDataInternal(secUid: String) {
+        disposable?.dispose()
         disposable = fetchUser(secUid)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
