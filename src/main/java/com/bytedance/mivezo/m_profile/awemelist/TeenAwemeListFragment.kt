@@ -214,7 +214,7 @@ abstract class TeenAwemeListFragment @JvmOverloads constructor(val pageType: Int
     }
 
     open fun observeViewModel() {
-        viewModel?.messageLiveData?.observe(this, Observer<String> { aid ->
+        viewModel?.messageLiveData?.observe(viewLifecycleOwner, Observer<String> { aid ->
             // After recreation, fall back to the aid saved in the instance state.
             if (aid == null && recreatedAid != null) {
                 adapter?.keyword = recreatedAid

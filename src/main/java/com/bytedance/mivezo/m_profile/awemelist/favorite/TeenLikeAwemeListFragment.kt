@@ -174,7 +174,7 @@ class TeenLikeAwemeListFragment : TeenAwemeListFragment(2) {
         viewModel = ViewModelProvider(this).get(TeenLikeAwemeListViewModel::class.java)
         super.observeViewModel()
         thisViewModel?.apply {
-            favoriteLiveData.observe(this@TeenLikeAwemeListFragment,
+            favoriteLiveData.observe(viewLifecycleOwner,
                     object : Observer<List<Aweme>?> {
                         val changeQuickRedirect: ChangeQuickRedirect? = null
                         override fun onChanged(awemeList: List<Aweme>?) {
@@ -187,7 +187,7 @@ class TeenLikeAwemeListFragment : TeenAwemeListFragment(2) {
                     })
         }
         thisViewModel?.apply {
-            stringLiveData.observe(this@TeenLikeAwemeListFragment,
+            stringLiveData.observe(viewLifecycleOwner,
                     object : Observer<String?> {
                         val changeQuickRedirect: ChangeQuickRedirect? = null
                         override fun onChanged(s: String?) {

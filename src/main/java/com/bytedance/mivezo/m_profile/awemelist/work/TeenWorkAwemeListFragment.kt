@@ -100,7 +100,7 @@ class TeenWorkAwemeListFragment : TeenAwemeListFragment(2) {
         // casts in workViewModel succeed.
         viewModel = ViewModelProvider(this).get(TeenWorkAwemeListViewModel::class.java)
         super.observeViewModel()
-        viewModel?.awemeListLiveData?.observe(this, Observer { data ->
+        viewModel?.awemeListLiveData?.observe(viewLifecycleOwner, Observer { data ->
             val patchResult =
                 PatchProxy.proxy(arrayOf<Any?>(data),
                     this,
