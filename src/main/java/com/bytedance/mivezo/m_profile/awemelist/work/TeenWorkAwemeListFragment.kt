@@ -57,7 +57,7 @@ class TeenWorkAwemeListFragment : TeenAwemeListFragment(2) {
     }
 
     private var loadStateListener: LoadStateListener? = null
-    private var subscribeEventEnabled: Boolean = false
+    private var subscribeEventEnabled: Boolean = true
 
     interface LoadStateListener {
         fun onLoadStart(refresh: Boolean, pageType: Int)
