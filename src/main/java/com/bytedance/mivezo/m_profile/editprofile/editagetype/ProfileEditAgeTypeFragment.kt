@@ -34,6 +34,8 @@ class ProfileEditAgeTypeFragment : KyBaseFragment() {
      */
     private val adapter by lazyValue { ProfileEditAgeTypeAdapter(getParentViewModel()) }
 
+    private var loadingAnimator: ObjectAnimator? = null
+
     private val itemDecoration = object : RecyclerView.ItemDecoration() {
         // Each cell gets 7.5dp on both sides, so two neighbouring columns sit 15dp apart and the
         // outer edges keep 7.5dp. Every row, including the last, gets 16dp below.
@@ -65,6 +67,8 @@ class ProfileEditAgeTypeFragment : KyBaseFragment() {
     private fun hideNextGuideLoading() {
         val imageView = requireView().findViewById<ImageView>(R.id.nextGuideLoading)
         imageView.visibility = View.GONE
+        loadingAnimator?.cancel()
+        loadingAnimator = null
     }
 
     @SuppressLint("Recycle")
@@ -75,6 +79,7 @@ class ProfileEditAgeTypeFragment : KyBaseFragment() {
         val imageView = requireView().findViewById<ImageView>(R.id.nextGuideLoading)
         imageView.visibility = View.VISIBLE
         // One full turn every 800ms. The linear interpolator keeps the speed even across repeats.
+        loadingAnimator?.cancel()
         val objectAnimation = ObjectAnimator.ofFloat(
             requireView().findViewById<ImageView>(R.id.nextGuideLoading), "rotation", 0.0f, 360.0f
         )
@@ -83,6 +88,7 @@ class ProfileEditAgeTypeFragment : KyBaseFragment() {
         // Spin until the loading indicator is hidden again
         objectAnimation.repeatCount = -1
         objectAnimation.start()
+        loadingAnimator = objectAnimation
     }
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
