@@ -45,6 +45,7 @@ class TeenProfileTabView : RelativeLayout {
         // `titleView` is bound only here. Calling `setText`, `setSelected` with animation, or a
         // frame update before inflation finishes throws, because the field is `lateinit`.
         titleView = findViewById<View>(android.R.id.text1) as TextView
+        animateEnabled = true
     }
 
     private fun init() {
