@@ -118,7 +118,7 @@ class TimeManageActivity : KyBaseActivity() {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        refreshMonitor()
+        if (hasFocus) refreshMonitor()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
