@@ -75,7 +75,11 @@ object MediaPlayerUtil {
 
             // The offset and length are required because an asset descriptor can point into a
             // larger file. Without them the whole file would be read from its start.
-            player.setDataSource(fileDescriptor.fileDescriptor, fileDescriptor.startOffset, fileDescriptor.length)
+            try {
+                player.setDataSource(fileDescriptor.fileDescriptor, fileDescriptor.startOffset, fileDescriptor.length)
+            } finally {
+                fileDescriptor.close()
+            }
             // Blocks the calling thread until the player is ready.
             player.prepare()
             player.isLooping = looping
