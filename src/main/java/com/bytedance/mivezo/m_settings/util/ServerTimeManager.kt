@@ -22,7 +22,9 @@ object ServerTimeManager {
      * the getters fall back to System.currentTimeMillis(). A real offset of exactly 0 therefore
      * looks the same as no offset.
      */
-    private var needAddSeconds = KevaRepos.getSettingRepo().getInt("need_add_seconds", 0)
+    private var needAddSeconds = KevaRepos.getSettingRepo().getInt("need_add_seconds", 0).let {
+        if (getElapsedSeconds() < KevaRepos.getSettingRepo().getInt("need_add_elapsed", 0)) 0 else it
+    }
     val isUseServerTime = KevaRepos.getSettingRepo().getBoolean("use_server_time", true)
     /**
      * Posted once, on the first server time that falls within tolerance of the local clock.
@@ -210,6 +212,7 @@ object ServerTimeManager {
         // Example: a server time of 5000 with 1200 s since boot stores 3800.
         needAddSeconds = serverTime - elapsedSeconds
         KevaRepos.getSettingRepo().storeInt("need_add_seconds", needAddSeconds)
+        KevaRepos.getSettingRepo().storeInt("need_add_elapsed", elapsedSeconds)
         LogUtils.debug(
             "TimeLock",
             "打印：修改needAddSeconds为:$needAddSeconds"
