@@ -39,13 +39,17 @@ class ArithmeticVerifyDialog(
     private var onVerifyFail: (Dialog, Int) -> Unit
 ) : Dialog(context, R.style.SettingDialogTheme) {
 
+    private val hostLifecycle = (context as? KyBaseActivity)?.lifecycle
+
+    private val hostPauseObserver = object : SimpleLifecycleObserver {
+        override fun onPause() {
+            KeyboardUtils.c(this@ArithmeticVerifyDialog.findViewById<DmtEditText>(R.id.calculatorResult))
+        }
+    }
+
     init {
         // 宿主页面进入后台时收起键盘
-        (context as? KyBaseActivity)?.lifecycle?.addObserver(object : SimpleLifecycleObserver {
-            override fun onPause() {
-                KeyboardUtils.c(this@ArithmeticVerifyDialog.findViewById<DmtEditText>(R.id.calculatorResult))
-            }
-        })
+        hostLifecycle?.addObserver(hostPauseObserver)
     }
 
     /**
@@ -139,7 +143,13 @@ class ArithmeticVerifyDialog(
     override fun dismiss() {
         // Keyboard is hidden while the edit text still belongs to a showing window.
         KeyboardUtils.c(findViewById<DmtEditText>(R.id.calculatorResult))
+        hostLifecycle?.removeObserver(hostPauseObserver)
         super.dismiss()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        hostLifecycle?.addObserver(hostPauseObserver)
     }
 
     /**
