@@ -100,6 +100,8 @@ class PlayerSuggestWordItemViewHolder(itemView: View) : RecyclerView.ViewHolder(
             })
             fadeOutAnimation.start()
         } else {
+            fadeOutAnimation.setAnimationListener(null)
+            contentLayout.clearAnimation()
             bindContent(item)
         }
     }
