@@ -267,6 +267,7 @@ class WikiFragment : KyBaseFragment() {
         handler.removeCallbacksAndMessages(null)
         keyboardHelper?.clearListeners()
         keyboardHelper?.removeResetAction()
+        keyboardHelper = null
     }
 
     override fun onPause() {
@@ -331,7 +332,7 @@ class WikiFragment : KyBaseFragment() {
         if (view?.windowToken == null) {
             return
         }
-        // Created once per fragment, so the listener is registered only once.
+        // Created once per fragment view, so the listener is registered only once.
         if (keyboardHelper == null) {
             keyboardHelper = KeyboardHeightProvider(requireActivity())
                     .apply {
