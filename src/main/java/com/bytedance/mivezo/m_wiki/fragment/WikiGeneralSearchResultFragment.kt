@@ -253,7 +253,11 @@ class WikiGeneralSearchResultFragment : KyBaseFragment() {
 
                 override fun setPreloadEnabled(show: Boolean) {
                     GeneralFeedBinder.withAdapter(rvResultList) {
-                        it.showLoadMoreLoading()
+                        if (show) {
+                            it.showLoadMoreLoading()
+                        } else {
+                            it.showLoadMoreEmpty()
+                        }
                     }
                 }
             },
