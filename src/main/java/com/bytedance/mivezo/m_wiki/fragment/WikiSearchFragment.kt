@@ -31,6 +31,7 @@ class WikiSearchFragment : KyBaseFragment() {
 
     private var extraParams: JSONObject? = null
     private lateinit var searchVM: WikiSearchVM
+    private var focusListener: ViewTreeObserver.OnWindowFocusChangeListener? = null
 
     override val layoutResId: Int? = R.layout.m_wiki_search_activity
         get() {
@@ -108,6 +109,7 @@ class WikiSearchFragment : KyBaseFragment() {
             Logger.d("WikiSearchFragment", "打印：focus: $hasFocus")
             searchVM.showSugWord.value = hasFocus
         }
+        focusListener = listener
         view.viewTreeObserver.addOnWindowFocusChangeListener(listener)
     }
 
@@ -189,6 +191,8 @@ class WikiSearchFragment : KyBaseFragment() {
         if (proxy.isSupported) {
             return
         }
+        focusListener?.let { view?.viewTreeObserver?.removeOnWindowFocusChangeListener(it) }
+        focusListener = null
         super.onDestroyView()
     }
 
