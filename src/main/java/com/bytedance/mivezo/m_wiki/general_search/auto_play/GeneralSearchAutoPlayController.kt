@@ -195,7 +195,7 @@ class GeneralSearchAutoPlayController(
                 return
             }
             // This keeps the existing childPos for a viewType 2 card that is already current.
-            if (realItem?.viewType == 2 && curVideoInfo.parentPos == videoItem && curVideoInfo.aid == aweme?.aid) {
+            if (realItem?.viewType == 2 && curVideoInfo.parentPos == videoItem) {
                 // 同一个 item 不会触发 playing 状态的相关逻辑
             } else {
                 curVideoInfo.apply {
