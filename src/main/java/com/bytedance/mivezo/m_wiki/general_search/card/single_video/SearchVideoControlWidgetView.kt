@@ -206,7 +206,7 @@ class SearchVideoControlWidgetView(view: View) : FeedWidgetView(view), Observer<
                 observe("on_play_prepare", this@SearchVideoControlWidgetView)
                 observe("on_video_resume", this@SearchVideoControlWidgetView)
                 observe("on_video_pause", this@SearchVideoControlWidgetView)
-                observe("on_first_frame_render", this@SearchVideoControlWidgetView)
+                observe("on_buffering", this@SearchVideoControlWidgetView)
                 observe("general_search_on_try_pause", this@SearchVideoControlWidgetView)
                 observe("general_search_on_try_play", this@SearchVideoControlWidgetView)
             }
@@ -219,7 +219,7 @@ class SearchVideoControlWidgetView(view: View) : FeedWidgetView(view), Observer<
                 CardLogger.logDebug("SearchVideoView", "onChanged, t?.key:${t?.key}")
                 t?.run {
                     // Preparing or try_play shows loading. Resume or first frame shows the pause
-                    // icon. Failure or try_pause shows the play icon. Other keys are ignored.
+                    // icon. Failure, pause or try_pause shows the play icon. Other keys are ignored.
                     when (this.key) {
                         "on_play_prepare" -> {
                             updatePlayStatusView(1)
@@ -232,7 +232,7 @@ class SearchVideoControlWidgetView(view: View) : FeedWidgetView(view), Observer<
                             // value fails the cast with ClassCastException.
                             updatePlayStatusView(if (this.getValue<Boolean?>() == true) 1 else 0)
                         }
-                        "on_play_failed", "general_search_on_try_pause" -> {
+                        "on_play_failed", "on_video_pause", "general_search_on_try_pause" -> {
                             updatePlayStatusView(2)
                         }
                         "general_search_on_try_play" -> {
