@@ -74,6 +74,8 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
     private var hasVoiceInput = false //是否获得过音量
     private var hasFinished = false
     private var dismissCallback: (() -> Unit)? = null
+    private var hostLifecycle: Lifecycle? = null
+    private var hostObserver: SimpleLifecycleObserver? = null
 
     fun getTracker(): UpdatableTrackNode {
         return trackerLazy.value
@@ -137,7 +139,8 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
         // A host that is not a KyBaseActivity gets no observer, so only onBackground and the close
         // button end recognition.
         val baseActivity: KyBaseActivity? = context as? KyBaseActivity
-        baseActivity?.lifecycle?.addObserver(object : SimpleLifecycleObserver {
+        hostLifecycle = baseActivity?.lifecycle
+        hostObserver = object : SimpleLifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
             override fun onCreate() {
                 super.onCreate()
@@ -168,7 +171,8 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
                 // 页面退出后关闭弹窗结束识别
                 dismiss()
             }
-        })
+        }
+        hostObserver?.let { hostLifecycle?.addObserver(it) }
         recordState = RECORD_NONE
     }
 
@@ -330,6 +334,7 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
         //释放占用资源
         handler3.removeCallbacksAndMessages(null)
         AppForegroundObserver.removeListener(this)
+        hostObserver?.let { hostLifecycle?.removeObserver(it) }
         super.dismiss()
     }
 
