@@ -84,6 +84,7 @@ public class ModuleHookUploader {
       root.put("user_id", "hook");
       // There is one event per collected name. With no names, an empty events array is still sent.
       JSONArray events = new JSONArray();
+      synchronized (hookNames) {
       for (String hookName : hookNames) {
         JSONObject event = new JSONObject();
         event.put("name", "module_hook");
@@ -94,6 +95,7 @@ public class ModuleHookUploader {
         event.put("params", params);
         events.put(event);
       } 
+      }
       root.put("events", events);
       requestBody = root.toString();
     } catch (Exception exception) {
@@ -116,7 +118,9 @@ public class ModuleHookUploader {
     if (PatchProxy.proxy(new Object[] { hookName }, null, changeQuickRedirect, true, 9978).isSupported)
       return; 
     // Duplicates are kept and each copy becomes its own event.
-    hookNames.add(hookName);
+    synchronized (hookNames) {
+      hookNames.add(hookName);
+    }
   }
   
   // Posts the JSON body and returns the response text; the upload time is saved on HTTP 200.
