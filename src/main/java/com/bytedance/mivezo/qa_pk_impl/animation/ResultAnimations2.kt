@@ -70,7 +70,7 @@ object ResultAnimations2 {
                     override fun onAnimationEnd(animation: Animator) {
                         val redirectData = PatchProxy.proxy(arrayOf<Any>(animation), this, patchRedirect, false, 10342)
                         if (redirectData.isSupported) return
-                        view.removeAllUpdateListeners()
+                        view.removeAllAnimatorListeners()
                         // -1 equals ValueAnimator.INFINITE, so the chosen range repeats for as
                         // long as the view keeps playing.
                         view.repeatCount = -1
@@ -126,7 +126,7 @@ object ResultAnimations2 {
                     override fun onAnimationEnd(animation: Animator) {
                         val redirectData = PatchProxy.proxy(arrayOf<Any>(animation), this, patchRedirect, false, 10345)
                         if (redirectData.isSupported) return
-                        view.removeAllUpdateListeners()
+                        view.removeAllAnimatorListeners()
                         view.setMinAndMaxFrame(123, 215)
                         view.repeatCount = -1
                         view.playAnimation()
@@ -181,7 +181,7 @@ object ResultAnimations2 {
                     override fun onAnimationEnd(animation: Animator) {
                         val redirectData = PatchProxy.proxy(arrayOf<Any>(animation), this, patchRedirect, false, 10348)
                         if (redirectData.isSupported) return
-                        view.removeAllUpdateListeners()
+                        view.removeAllAnimatorListeners()
                         view.setMinAndMaxFrame(177, 297)
                         view.repeatCount = -1
                         view.playAnimation()
@@ -209,9 +209,7 @@ object ResultAnimations2 {
                 view1.playAnimation()
             }
         }
-        // These calls run after the when for every outcome, including the draw branch, where view1
-        // gets no such call inside the branch.
-        view.playAnimation()
-        view1.playAnimation()
+        // The draw branch starts view1 here, since it gets no such call inside the branch.
+        if (resultType == 0) view1.playAnimation()
     }
 }
