@@ -47,7 +47,7 @@ class MatchMusicPlayer:AbsMusicPlayer() {
         if (isInBackground()){
             return
         }
-        getMatchPlayer().play(MATCH_COMPETITOR_MATCHED)
+        getCompetitorPlayer().play(MATCH_COMPETITOR_MATCHED)
     }
 
     private fun getMatchPlayer():SoundPlayer{
