@@ -70,12 +70,13 @@ class SoundPlayer(
     val assetManager: AssetManager = ResUtils.getResources().assets
     try {
       AppLogger.log("MusicPlayer", "[$playerTag] play source $source loop $loop")
-      val descriptor = assetManager.openFd(source)
-      // Offset and length pick the asset's bytes out of the file behind the descriptor.
-      player.setDataSource(
-        descriptor.fileDescriptor, descriptor.startOffset,
-        descriptor.length
-      )
+      assetManager.openFd(source).use { descriptor ->
+        // Offset and length pick the asset's bytes out of the file behind the descriptor.
+        player.setDataSource(
+          descriptor.fileDescriptor, descriptor.startOffset,
+          descriptor.length
+        )
+      }
       player.prepare()
       player.isLooping = loop
       player.start()
