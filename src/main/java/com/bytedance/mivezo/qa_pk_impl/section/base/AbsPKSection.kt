@@ -15,6 +15,7 @@ import com.bytedance.mivezo.qa_pk_impl.util.AnimatorWrapper
 abstract class AbsPKSection {
     private val changeListeners = ArrayList<SectionChangeListener>()
     private val lifecycleOwner = SectionLifecycleOwner()
+    private var startedShowAnimator: AnimatorWrapper? = null
 
     var containerView: View? = null
         private set
@@ -89,6 +90,7 @@ abstract class AbsPKSection {
         onShowStart()
 
         val showAnimatorWrapper = showAnimator
+        startedShowAnimator = showAnimatorWrapper
         Logger.d(TAG, "[$sectionName] $this showSection animator is null ${showAnimatorWrapper == null}")
         if (showAnimatorWrapper == null) {
             handleReady()
@@ -103,6 +105,7 @@ abstract class AbsPKSection {
     }
 
     fun dismiss() {
+        if (state.code >= SectionState.Dismissed.code) return
         dispatchState(SectionState.Dismissing)
         onDismissStart()
 
@@ -123,7 +126,7 @@ abstract class AbsPKSection {
      * Does not change state or notify listeners.
      */
     fun destroy() {
-        showAnimator?.release()
+        startedShowAnimator?.release()
         dismissAnimator?.release()
         // After a dismissal the lifecycle is already DESTROYED, so this step is skipped.
         if (lifecycleOwner.lifecycleRegistry.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
