@@ -7,6 +7,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.mivezo.utils.AnimatorScaleUtils
 import com.bytedance.ultraman.utils.setVisibleOrGone
 import com.ss.android.ugc.aweme.utils.AppLogger
+import kotlin.math.abs
 
 private fun ValueAnimator.setDurationSafe(time: Long): ValueAnimator {
     AnimatorScaleUtils.resetAnimatorDurationScale()
@@ -27,10 +28,10 @@ fun LottieAnimationView.getLottieControlAnimator(
     fromFrame: Int,
     toFrame: Int, fps: Int, repeatCount: Int, block: (LottieAnimationView) -> Unit
 ): Animator {
-    // The 0..1 animator is only a timer, and the listeners drive the view. Duration is (fromFrame
-    // - toFrame) / fps seconds; for example 60 and 0 at 30 fps give 2000 ms.
+    // The 0..1 animator is only a timer, and the listeners drive the view. Duration is |fromFrame
+    // - toFrame| / fps seconds; for example 60 and 0 at 30 fps give 2000 ms.
     return ValueAnimator.ofInt(0, 1)
-        .setDurationSafe(((fromFrame - toFrame).toFloat() / fps * 1000L).toLong())
+        .setDurationSafe((abs(fromFrame - toFrame).toFloat() / fps * 1000L).toLong())
         .also {
             // Start and end fire once for the whole run, not once per repeat.
             it.repeatCount = repeatCount
