@@ -165,7 +165,7 @@ class PKAnswerIndicatorView @JvmOverloads constructor(
       }
       MeasureSpec.AT_MOST -> {
         // Icons plus the gaps between them. For example, count 3 gives 3 * 17dp + 2 * 8dp = 67dp.
-        count * ICON_SIZE + (count - 1) * GAP_SIZE
+        (count * ICON_SIZE + (count - 1) * GAP_SIZE).coerceAtLeast(0)
       }
       MeasureSpec.UNSPECIFIED -> {
         suggestedMinimumWidth
