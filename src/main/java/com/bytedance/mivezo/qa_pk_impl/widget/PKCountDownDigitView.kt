@@ -75,6 +75,8 @@ class PKCountDownDigitView @JvmOverloads constructor(context: Context, set: Attr
         ) return
         findViewById<DmtTextView>(R.id.digit_tv).text = digit.toString()
         findViewById<DmtTextView>(R.id.digit_tv).visibility = View.VISIBLE
+        findViewById<DmtTextView>(R.id.suffix_tv).visibility = View.VISIBLE
+        findViewById<DmtTextView>(R.id.time_up_tv).visibility = View.GONE
         findViewById<PkCountDownView>(R.id.countDownView).startCountDown(
             digit
         ) { remainTime ->
