@@ -121,9 +121,16 @@ abstract class BaseBottomSheetDialog constructor(context: Context, @StyleRes the
 				}
 			}
 		}
-		// The real dismiss is deferred and re-checked: it runs only if the host activity is alive
-		// and the window is still showing. A context with no activity counts as destroyed, so
-		// nothing is dismissed then.
+		// While the host activity is finishing or destroyed and the window is still attached, the
+		// real dismiss runs at once. Otherwise it is deferred and re-checked: it runs only if the
+		// host activity is alive and the window is still showing. A context with no activity counts
+		// as destroyed, so nothing is dismissed then.
+		val host = findActivity(context)
+		if (host != null && (host.isFinishing || host.isDestroyed) && isShowing
+				&& window?.decorView?.isAttachedToWindow == true) {
+			super.dismiss()
+			return
+		}
 		handler.post {
 			if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 11464).isSupported) {
 				return@post
