@@ -21,6 +21,7 @@ class BubblePopupWindow(
     }
 
     private var listener: BubbleListener? = null
+    private var bubbleListenerAdded = false
     var bubbleView = SimpleBubbleView(context, null, 0, timerEnabled, compact)
         private set
 
@@ -58,7 +59,10 @@ class BubblePopupWindow(
             return
         }
         with(bubbleView) {
-            addListener(this@BubblePopupWindow)
+            if (!bubbleListenerAdded) {
+                addListener(this@BubblePopupWindow)
+                bubbleListenerAdded = true
+            }
         }
         // Calls super directly, because the overridden setContentView would call installBubble
         // again.
