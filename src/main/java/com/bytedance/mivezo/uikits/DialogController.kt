@@ -82,7 +82,8 @@ class DialogController : ShowPriority {
         if (gravity != -1) builder.setShadowColor(gravity)
         if (animationStyle != -1) builder.setGravity(animationStyle)
         if (animationDurationMillis != -1L) builder.setAnimationDuration(animationDurationMillis)
-        // Each call replaces the held window. dismiss2 and isShowing2 then act on the new one.
+        // Each call dismisses and replaces the held window. dismiss2 and isShowing2 then act on the new one.
+        dialog?.dismiss()
         dialog = builder.build()
         return this
     }
