@@ -131,4 +131,12 @@ public abstract class FragmentPagerRebuildAdapter<T extends Fragment> extends Fr
         }
         super.notifyDataSetChanged();
     }
+
+    /*
+       attached pages are instantiated again after notifyDataSetChanged, so the map is refilled.
+    */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
