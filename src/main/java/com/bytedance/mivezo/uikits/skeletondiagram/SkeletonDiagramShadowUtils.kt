@@ -30,8 +30,12 @@ object SkeletonDiagramShadowUtils {
      * infinite repeat, cancel is what fires onAnimationEnd.
      */
     private fun clearAnimation(view: View?) {
-        val animator = view?.getTag(R.id.skeleton_diagram_value_animator_tag_id) as? Animator
+        val animatorTag = view?.getTag(R.id.skeleton_diagram_value_animator_tag_id)
+        val animator = animatorTag as? Animator
         view?.setTag(R.id.skeleton_diagram_value_animator_tag_id, null)
+        (animatorTag as? ViewTreeObserver.OnGlobalLayoutListener)?.let {
+            view?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
         animator?.cancel()
         val listener = view?.getTag(R.id.skeleton_diagram_listener_recycler_tag_id)
                 as? View.OnAttachStateChangeListener
@@ -80,7 +84,7 @@ object SkeletonDiagramShadowUtils {
     fun show(view: View, height: Int = 0, duration: Long = VALUE_ANIMATION_DURATION) {
         val drawable = getDrawableById(R.drawable.skeleton_diagram_shadow) ?: return
         if (view.width == 0 && view.height == 0) {
-            view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            val layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     if (view.width == 0 && view.height == 0) {
                         return
@@ -89,7 +93,9 @@ object SkeletonDiagramShadowUtils {
                     startAnimation(view, height, drawable, duration)
                 }
 
-            })
+            }
+            view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            view.setTag(R.id.skeleton_diagram_value_animator_tag_id, layoutListener)
         } else {
             startAnimation(view, height, drawable, duration)
         }
