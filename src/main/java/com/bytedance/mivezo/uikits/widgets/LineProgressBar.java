@@ -172,6 +172,7 @@ public class LineProgressBar extends FrameLayout {
     // restart an animation already in progress.
     if (fadeOutAnimator != null && fadeOutAnimator.isRunning()) {
       fadeOutAnimator.cancel();
+      setVisibility(View.VISIBLE);
       startFadeInAnimation();
     } else {
       if (!fadeInAnimator.isRunning() && !loopAnimator.isRunning()) {
