@@ -170,6 +170,7 @@ abstract class OverlayPanelLayout(
         }
         addListener(object : AnimatorListenerAdapter() {
           override fun onAnimationEnd(animation: Animator) {
+            if (isShowing) return
             visibleOrGone = false
             onHidden()
           }
@@ -213,6 +214,7 @@ abstract class OverlayPanelLayout(
     // The slide always starts from 0, so a new height restarts it. For a 600 px keyboard, the
     // bottom padding goes 0→600 over 200 ms, starting 140 ms after the call.
     moveHandler.postDelayed({
+      animator?.cancel()
       ValueAnimator.ofInt(0, padding).apply {
         interpolator =
           AnimationUtils.loadInterpolator(
