@@ -51,8 +51,8 @@ open class RotatingDrawable(drawable: Drawable): DrawableWrapper(drawable), Anim
     override fun stop() {
         if (!PatchProxy.proxy(arrayOf(), this, patchRedirect, false, 12473).isSupported) {
             running = false
-            // start() adds a new update listener on every call; this is the only place they are
-            // cleared, so calling start() repeatedly without stop() stacks listeners.
+            // start() replaces the update listener on every call; here it is cleared so no
+            // listener remains after stopping.
             animator.removeAllUpdateListeners()
             animator.cancel()
         }
@@ -66,6 +66,7 @@ open class RotatingDrawable(drawable: Drawable): DrawableWrapper(drawable), Anim
             applyDuration(animator, 1000L)
             animator.repeatMode = ValueAnimator.RESTART
             animator.repeatCount = ValueAnimator.INFINITE
+            animator.removeAllUpdateListeners()
             animator.addUpdateListener(object: ValueAnimator.AnimatorUpdateListener {
                 override fun onAnimationUpdate(animator: ValueAnimator?) {
                     if (!PatchProxy.proxy(arrayOf(animator), this, patchRedirect, false, 12469).isSupported) {
