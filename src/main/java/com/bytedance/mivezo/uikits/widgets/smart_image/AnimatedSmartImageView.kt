@@ -68,7 +68,9 @@ class AnimatedSmartImageView @JvmOverloads constructor(
     // Cleared before the lookup, so a missing or recycled entry leaves it cleared instead of
     // keeping a frame from an earlier key.
     hierarchy.e(null as Drawable?)
+    val previousFrame = cachedFrame
     cachedFrame = com.bytedance.lighten.loader.a_2.b().a(animPreviewFrameCacheKey)
+    previousFrame?.close()
     // The bitmap is used only when d() is true; the result stays in cachedFrame.
     if (cachedFrame?.d() == true) {
       val bitmap = cachedFrame?.a()
