@@ -69,6 +69,9 @@ class NetworkChangeReceiver : BroadcastReceiver(), View.OnAttachStateChangeListe
 
     viewRef?.get()?.apply {
       removeOnAttachStateChangeListener(this@NetworkChangeReceiver)
+      if (isAttachedToWindow) {
+        context?.unregisterReceiver(this@NetworkChangeReceiver)
+      }
     }
   }
 
