@@ -38,11 +38,15 @@ object AudioPlayerUtils {
                 val assetFileDescriptor = assetManager.openFd(source)
                 // Assets are packed in the APK, so the offset and length select this asset inside
                 // the shared file descriptor.
-                mediaPlayer.setDataSource(
-                    assetFileDescriptor.fileDescriptor,
-                    assetFileDescriptor.startOffset,
-                    assetFileDescriptor.length
-                )
+                try {
+                    mediaPlayer.setDataSource(
+                        assetFileDescriptor.fileDescriptor,
+                        assetFileDescriptor.startOffset,
+                        assetFileDescriptor.length
+                    )
+                } finally {
+                    assetFileDescriptor.close()
+                }
                 //准备播放器
                 mediaPlayer.prepare()
 
