@@ -2,6 +2,7 @@ package com.bytedance.mivezo.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Handler;
 
 import com.bytedance.hotfix.PatchProxy;
@@ -43,7 +44,8 @@ public class MainEntryUtils {
         }
         Context appContext = MivezoApplication.getAppContext();
         try {
-            value = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), 128).metaData.get(key);
+            Bundle metaData = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), 128).metaData;
+            value = metaData == null ? null : metaData.get(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             value = null;
