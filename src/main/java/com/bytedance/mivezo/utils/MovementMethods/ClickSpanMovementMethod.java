@@ -68,7 +68,7 @@ public class ClickSpanMovementMethod extends BaseMovementMethod {
                 int lineStart = layout.getLineStart(lineForVertical);
                 int lineEnd = layout.getLineEnd(lineForVertical);
                 // only react when the touch lies within the drawn text of the line
-                if (touchX > textView.getPaint().measureText(textView.getText().subSequence(lineStart, lineEnd).toString())) {
+                if (touchX > layout.getLineLeft(lineForVertical) + textView.getPaint().measureText(textView.getText().subSequence(lineStart, lineEnd).toString())) {
                     return true;
                 }
                 // When spans overlap, only the first one returned is clicked.

@@ -49,7 +49,7 @@ object ClickableSpanMovement : ScrollingMovementMethod() {
                 val lineEnd = layout.getLineEnd(line)
                 // A tap to the right of a line's text still resolves to an offset at the end of
                 // that line, so taps beyond the measured text width are passed through.
-                if (x > widget.paint.measureText(widget.text.subSequence(lineStart, lineEnd).toString())) {
+                if (x > layout.getLineLeft(line) + widget.paint.measureText(widget.text.subSequence(lineStart, lineEnd).toString())) {
                     return superHandled
                 }
 
