@@ -167,6 +167,12 @@ public class BridgeTest extends AppTest {
         assertFalse(call("x.canIUse", "{\"method\":\"x.noSuchMethod\"}").getJSONObject("data").getBoolean("isAvailable"));
     }
 
+    /** x.subscribeEvent is a method whose base class declares no method info; it is still answered as available. */
+    @Test
+    public void canIUseAnswersForAMethodWithoutDeclaredInfo() throws Exception {
+        assertTrue(call("x.canIUse", "{\"method\":\"x.subscribeEvent\"}").getJSONObject("data").getBoolean("isAvailable"));
+    }
+
     @Test
     public void aMissingParameterIsAnsweredWithTheMethodsError() throws Exception {
         assertEquals(-3, call("x.showToast", "{}").getInt("code"));
