@@ -190,6 +190,19 @@ public class FeedJobsTest extends FeedTest {
         assertNull(findMore(((FragmentActivity) activity).getSupportFragmentManager()));
     }
 
+    @Test
+    public void theMorePanelsCancelButtonClosesIt() {
+        openFeedWithVideos();
+        showControls();
+        shown("feed_item_more_block").performClick();
+        idle(800);
+        androidx.fragment.app.Fragment more = findMore(((FragmentActivity) activity).getSupportFragmentManager());
+        assertNotNull(more);
+        more.requireView().findViewById(id("iv_cancel")).performClick();
+        idle(800);
+        assertNull(findMore(((FragmentActivity) activity).getSupportFragmentManager()));
+    }
+
     private static androidx.fragment.app.Fragment findMore(androidx.fragment.app.FragmentManager fm) {
         for (androidx.fragment.app.Fragment f : fm.getFragments()) {
             if ("AwemeMore".equals(f.getTag()) && f.isAdded()) return f;
