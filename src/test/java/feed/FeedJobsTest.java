@@ -11,10 +11,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bytedance.mivezo.common_feed.ui.widget.OnTouchDraftSeekBar;
 import com.bytedance.mivezo.i_feed.RecommendFeedServiceProxy;
 import com.bytedance.mivezo.i_wiki.WikiRequestParam;
 import com.bytedance.mivezo.utils.track.TrackParams;
@@ -201,6 +203,23 @@ public class FeedJobsTest extends FeedTest {
         more.requireView().findViewById(id("iv_cancel")).performClick();
         idle(800);
         assertNull(findMore(((FragmentActivity) activity).getSupportFragmentManager()));
+    }
+
+    /** A finger's down near the seek bar's start, a slide sideways and the up near its end, through its parent. */
+    @Test
+    public void aSidewaysDragMovesTheSeekBar() {
+        openFeed("209");
+        FrameLayout parent = new FrameLayout(activity);
+        OnTouchDraftSeekBar bar = new OnTouchDraftSeekBar(activity);
+        parent.addView(bar, new FrameLayout.LayoutParams(1000, 60));
+        parent.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 1000, 60);
+        long t = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 30, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, 30, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 900, 30, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 900, 30, 0));
+        assertTrue("progress " + bar.getProgress(), bar.getProgress() > 50);
     }
 
     private static androidx.fragment.app.Fragment findMore(androidx.fragment.app.FragmentManager fm) {
