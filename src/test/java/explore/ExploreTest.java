@@ -11,6 +11,8 @@ import com.bytedance.ies.bullet.ui.common.BulletContainerView;
 import com.bytedance.ies.xbridge.ReadableMap;
 import com.bytedance.ies.xbridge.event.EventCenter;
 import com.bytedance.ies.xbridge.event.PublishEvent;
+import com.bytedance.mivezo.channel.detail.preload.setting.ChannelDetailPreloadSettings$$Impl;
+import com.bytedance.news.common.settings.api.g;
 import com.bytedance.router.SmartRouter;
 import com.bytedance.ultraman.channel.detail.ChanelDetailActivity;
 import com.bytedance.ultraman.home.noviceguide.NoviceGuideStore;
@@ -33,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +141,18 @@ public class ExploreTest extends AppTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity channel = Robolectric.buildActivity(ChanelDetailActivity.class, started).setup().get();
         waitUntil("the network error with its retry", () -> text(channel, "网络不给力，请稍后重试") != null && text(channel, "重试") != null);
+    }
+
+    @Test
+    public void channelPreloadSettingsStoredAsJsonNullGiveTheDefaults() {
+        // The settings payload held "ky_channel_detail_preload": null, which is stored as the text "null".
+        g storage = new g() {
+            public void a(String key, String value) { }
+            public boolean b(String key) { return true; }
+            public String a(String key) { return "null"; }
+            public void a() { }
+        };
+        assertNotNull(new ChannelDetailPreloadSettings$$Impl(storage).getConfig().getChannelDetailConfig());
     }
 
     private static View clickable(View v) {
