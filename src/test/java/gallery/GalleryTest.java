@@ -74,6 +74,16 @@ public class GalleryTest extends AppTest {
         assertEquals(0x1E88E5, bitmap.getPixel(16, 16) & 0xFFFFFF);
     }
 
+    /** A fade half way leaves the chrome half transparent. */
+    @Test
+    public void chromeFadesHalfWay() {
+        Robolectric.buildActivity(GalleryCaller.class).setup();
+        GalleryActivity gallery = (GalleryActivity) Ui.follow(true);
+        TextView counter = Ui.id(Ui.root(gallery), "gallery_counter");
+        gallery.setChromeAlpha(0.5f);
+        assertEquals(0.5f, counter.getAlpha(), 0.01f);
+    }
+
     /** The image view of the page that the pager shows. */
     private static ImageView shown(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
