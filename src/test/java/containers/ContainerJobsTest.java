@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -188,6 +189,17 @@ public class ContainerJobsTest extends AppTest {
 
         url.setText("ftp://docs.example/privacy/page-2.html");
         id(root(demo), "btn_url_parse").performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedCameraOpensNoScanner() {
+        Activity demo = demo();
+        id(root(demo), "scan_btn").performClick();
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        shadowOf(demo).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
