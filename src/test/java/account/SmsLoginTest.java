@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.bytedance.applog.AppLog;
 import com.bytedance.mivezo.account.api.AccountProxyService;
 import com.bytedance.mivezo.account.business.common.BaseLoginActivity;
 import com.bytedance.mivezo.m_settings.activity.AccountManagerActivity;
 import com.bytedance.mivezo.m_settings.activity.TeenagerSettingsActivity;
+import com.bytedance.ttnet.LocalHost;
 import com.bytedance.ultraman.account.R;
 import com.bytedance.ultraman.account.service.UserStore;
 
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import apptest.AppTest;
 import settings.Screens;
 import server.AccountRoutes;
+import server.AppServer;
 import server.GrowthRoutes;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +103,24 @@ public class SmsLoginTest extends AppTest {
         waitUntil("error toast", () -> "Wrong code, try again".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(AccountProxyService.INSTANCE.userService().isLogin());
+    }
+
+    /** A login call that never reaches the server tells the user so. */
+    @Test
+    public void unreachableServerShowsTheNetworkError() throws Exception {
+        int tracked = GrowthRoutes.events("login_result").size();
+        Activity login = openSmsPage("13800138002");
+        waitUntil("code page", () -> login.findViewById(R.id.inputSmsEt) != null && AccountRoutes.codeFor("13800138002") != null);
+        System.setProperty(LocalHost.PROPERTY, "http://127.0.0.1:1");
+        try {
+            ((EditText) login.findViewById(R.id.inputSmsEt)).setText(AccountRoutes.codeFor("13800138002"));
+            waitUntil("network error toast", () -> "Network error, try again".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppServer.start();
+        }
+        assertFalse(AccountProxyService.INSTANCE.userService().isLogin());
+        AppLog.flush();
+        waitUntil("failed login logged", () -> GrowthRoutes.events("login_result").size() > tracked);
     }
 
     @Test
