@@ -1,5 +1,10 @@
 package pk;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.bytedance.mivezo.qa_pk_impl.music.MatchMusicPlayer;
 import com.bytedance.mivezo.qa_pk_impl.pk_process.PKProcessActivity;
 import com.bytedance.mivezo.speech_api.services.SpeechTtsServiceProxy;
 import com.bytedance.mivezo.qa_pk_impl.pk_result.PKResultActivity;
@@ -56,6 +61,23 @@ public class PkGameTest extends PkScreens {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         view("knowledgeButtonContainer").performClick();
         await("a sound", 10, () -> players.stream().anyMatch(p -> p.getDataSource() != null));
+    }
+
+    /** The sound of a found competitor has its own player: the match's loop plays on beside it. */
+    @Test
+    public void competitorSoundLeavesTheMatchLoopPlaying() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        LifecycleRegistry[] lifecycle = new LifecycleRegistry[1];
+        LifecycleOwner owner = () -> lifecycle[0];
+        lifecycle[0] = new LifecycleRegistry(owner);
+        lifecycle[0].setCurrentState(Lifecycle.State.RESUMED);
+        MatchMusicPlayer music = new MatchMusicPlayer();
+        music.attachLifecycleOwner(owner, null);
+        music.playMatchBgm();
+        ShadowMediaPlayer loop = players.get(players.size() - 1);
+        music.playCompetitorMatched();
+        assertEquals(ShadowMediaPlayer.State.STARTED, loop.getState());
     }
 
     /** The first question is read aloud with the engine already set up: pausing it finds an engine. */
