@@ -179,12 +179,7 @@ public class FeedJobsTest extends FeedTest {
 
     @Test
     public void theMoreButtonOpensTheMorePanelAndBackClosesIt() {
-        openFeedWithVideos();
-        showControls();
-        shown("feed_item_more_block").performClick();
-        idle(800);
-        androidx.fragment.app.Fragment more = findMore(((FragmentActivity) activity).getSupportFragmentManager());
-        assertNotNull(((FragmentActivity) activity).getSupportFragmentManager().getFragments().toString(), more);
+        androidx.fragment.app.Fragment more = openMorePanel();
         View window = ((androidx.fragment.app.DialogFragment) more).getDialog().getWindow().getDecorView();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -194,15 +189,20 @@ public class FeedJobsTest extends FeedTest {
 
     @Test
     public void theMorePanelsCancelButtonClosesIt() {
+        openMorePanel().requireView().findViewById(id("iv_cancel")).performClick();
+        idle(800);
+        assertNull(findMore(((FragmentActivity) activity).getSupportFragmentManager()));
+    }
+
+    /** Opens a feed with videos and taps its more button; the more panel must show. */
+    private androidx.fragment.app.Fragment openMorePanel() {
         openFeedWithVideos();
         showControls();
         shown("feed_item_more_block").performClick();
         idle(800);
         androidx.fragment.app.Fragment more = findMore(((FragmentActivity) activity).getSupportFragmentManager());
-        assertNotNull(more);
-        more.requireView().findViewById(id("iv_cancel")).performClick();
-        idle(800);
-        assertNull(findMore(((FragmentActivity) activity).getSupportFragmentManager()));
+        assertNotNull(((FragmentActivity) activity).getSupportFragmentManager().getFragments().toString(), more);
+        return more;
     }
 
     /** A finger's down near the seek bar's start, a slide sideways and the up near its end, through its parent. */
