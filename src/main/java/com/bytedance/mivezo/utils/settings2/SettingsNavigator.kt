@@ -64,13 +64,13 @@ object SettingsNavigator {
         }
         return kotlin.runCatching<Unit> {
             when {
-                // From API 26 the Settings extra constants are used; API 21 to 25 use the plain
-                // "app_package" and "app_uid" keys.
+                // From API 26 the Settings package extra constant is used with the plain "app_uid"
+                // key; API 21 to 25 use the plain "app_package" and "app_uid" keys.
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                     Intent().apply {
                         action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                         putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
-                        putExtra(Settings.EXTRA_CHANNEL_ID, context.applicationInfo.uid)
+                        putExtra("app_uid", context.applicationInfo.uid)
                     }.also {
                         context.startActivity(it)
                     }
