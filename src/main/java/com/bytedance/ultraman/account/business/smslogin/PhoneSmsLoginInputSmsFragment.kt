@@ -92,7 +92,7 @@ class PhoneSmsLoginInputSmsFragment : BaseAccountFlowFragment() {
                 SmsRequestHelper
                         .verifySmsCode(this, PhoneNumberUtil.formatNumber(phoneNum), requireView().findViewById<AccountSmsInputView>(R.id.code).getSmsCode(), true, enterFrom)
                         .doFinally {
-                            requireView().findViewById<KyLoadingShapeButton>(R.id.inputSmsLoginTv).loadingState = false
+                            view?.findViewById<KyLoadingShapeButton>(R.id.inputSmsLoginTv)?.loadingState = false
                         }
                         .subscribe()
             }
