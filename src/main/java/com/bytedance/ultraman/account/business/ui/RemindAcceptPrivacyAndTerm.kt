@@ -63,7 +63,10 @@ class RemindAcceptPrivacyAndTerm(private val context: Context) : PopupWindow(), 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun closePopWindow() {
         if (!PatchProxy.proxy(arrayOf<Any?>(), this, quickRedirect, false, 279).isSupported) {
-            this.dismissTask.run()
+            if (activity is LifecycleOwner) {
+                activity.lifecycle.removeObserver(this)
+            }
+            dismiss()
         }
     }
 
