@@ -200,6 +200,7 @@ abstract class KyBasicModeBaseActivity : AbsActivity(), MergeableTrackNode {
         if (patchProxyResult.isSupported) {
             return
         }
+        this.themeResId = themeResId
         // A failing theme is logged and swallowed instead of propagating to the caller.
         try {
             super.setTheme(themeResId)
