@@ -216,7 +216,7 @@ class BasicModeFeedViewHolder(itemView: View, fragment: Fragment, listener: View
     }
 
     override fun bindData(item: Aweme?, position: Int) {
-        super.bindData(getItem(), getPosition())
+        super.bindData(item, position)
         // For a null item only the base binding runs, and the views keep their previous content.
         item ?: return
 
