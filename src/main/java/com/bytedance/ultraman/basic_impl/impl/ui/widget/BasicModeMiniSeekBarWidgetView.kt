@@ -96,6 +96,7 @@ open class BasicModeMiniSeekBarWidgetView(view: View, private var listener: Trac
                 // because it chains after the volume-hide animation.
                 volumeAnimatorSet?.apply {
                     (seekAnimatorSet ?: AnimatorSet()).also {
+                        seekAnimatorSet = it
                         it.play(getShowAnim()).after(getHideVolumeAnim())
                         it.start()
                     }
