@@ -124,7 +124,7 @@ class KnowledgeItemViewHolder(itemView: View) : ItemHolder<KnowledgeItem>(itemVi
         }
         // The listener captures this bind's item, so rebinding replaces it with the new album.
         itemView.setOnClickListener {
-            it.isDebounced()
+            it.isDebounced() ?: return@setOnClickListener
             it.trackChannelSecPageAction()
             it.trackAlbumClick()
             AlbumKnowledgeServiceProxy.enterAlbumKnowledgeDetail(
