@@ -58,14 +58,14 @@ class ChannelDetailFragment : BaseFragmentHost() {
     private fun bindClickListeners() {
         getBackIcon()?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                view.isDebounced()
+                view.isDebounced() ?: return
 
                 performBackPress()
             }
         })
         getCardButton()?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                view.isDebounced()
+                view.isDebounced() ?: return
                 getCardVm()?.stateRequest?.value = 4
             }
         })
