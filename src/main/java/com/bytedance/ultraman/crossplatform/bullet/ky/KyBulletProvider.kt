@@ -168,7 +168,7 @@ class KyBulletProvider : com.bytedance.ies.bullet.a.c_2() {
                     // the canvas provider is never registered uninitialized.
                     with(LynxHelium.getInstance()) {
                         setSmashUrlFallback("https://cdn.example/obj/developer/misc/", true)
-                        setEffectLibraryUrlFallback("http://effects.example/obj/lynx/helium/effect/", true)
+                        setEffectLibraryUrlFallback("https://effects.example/obj/lynx/helium/effect/", true)
                         useExternalEffectLibrary(null, false)
                         init(
                             context, loader,
