@@ -14,6 +14,7 @@ import com.bytedance.ttnet.config.TimeoutConfig
 import com.bytedance.ultraman.network.client.ApiClientManager
 import com.google.gson.Gson
 import org.json.JSONObject
+import java.net.MalformedURLException
 import java.net.URL
 
 /**
@@ -47,6 +48,8 @@ class FetchBridge : XBridgeProvider {
     // startTime is set again here, so the recvJsCallTime sent back does not include the parsing
     // above.
     startTime = System.currentTimeMillis()
+    val callStartTime = startTime
+    val callRecvJsFirstTime = recvJsFirstTime
     val response = JSONObject()
     // Only http and https URLs pass this check. Anything else fails with code 0 before URL() gets
     // to parse it.
@@ -54,7 +57,12 @@ class FetchBridge : XBridgeProvider {
       callback.onError(0, "url is error")
       return
     }
-    val urlObj = URL(url)
+    val urlObj = try {
+      URL(url)
+    } catch (e: MalformedURLException) {
+      callback.onError(0, "url is error")
+      return
+    }
     val baseUrl = "${urlObj.protocol}://${urlObj.authority}/"
     var actUrl = urlObj.path + if (urlObj.query == null) "" else "?" + urlObj.query
     if (!URLUtil.isNetworkUrl(baseUrl)) {
@@ -159,9 +167,9 @@ class FetchBridge : XBridgeProvider {
         val data = JSONObject()
         data.put("code", 1)
         data.put("status", rs?.getStatusCode())
-        data.put("recvJsCallTime", startTime.toString())
+        data.put("recvJsCallTime", callStartTime.toString())
         data.put("respJsTime", time.toString())
-        data.put("recvJsFirstTime", recvJsFirstTime.toString())
+        data.put("recvJsFirstTime", callRecvJsFirstTime.toString())
         var successData = rs?.body ?: ""
         data.put("response", successData)
         successData = rs?.body ?: ""
