@@ -125,7 +125,7 @@ class TakePhotoBridge(private val providerFactory: ServiceRegistry) : XBridgePro
                     }
                 }
 
-                // A result is built only when at least one thumbnail was produced.
+                // When no thumbnail was produced, the result carries an empty resource list.
                 if (resources.length() > 0) {
                     try {
                         val result = JSONObject()
@@ -142,6 +142,16 @@ class TakePhotoBridge(private val providerFactory: ServiceRegistry) : XBridgePro
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                    }
+                } else {
+                    val result = JSONObject()
+                    try {
+                        result.put("code", 1)
+                        result.put("data", JSONObject().put("code", 1).put("resources", resources))
+                    } catch (e: JSONException) {
+                    }
+                    this@TakePhotoBridge.handler.post {
+                        callback.onResult(result)
                     }
                 }
             }

@@ -74,9 +74,11 @@ class UploadFileBridge(private val providerFactory: ServiceRegistry) : XBridgePr
                     file.uri?.apply { album.add(this) }
                 }
                 // Only the first selected image is uploaded. When no selected file has a Uri,
-                // nothing is uploaded.
+                // nothing is uploaded and the page gets an error.
                 if(album.size > 0){
                     upload(activity,album[0],uploadAddress,callback)
+                } else {
+                    activity.runOnUiThread { callback.onError(0, "Path empty") }
                 }
             }
 
