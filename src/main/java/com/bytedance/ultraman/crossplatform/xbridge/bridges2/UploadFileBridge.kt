@@ -112,6 +112,7 @@ class UploadFileBridge(private val providerFactory: ServiceRegistry) : XBridgePr
             try {
                 val result = JSONObject()
                 result.put("result", "$e")
+                callback.onResult(result)
             } catch (ex: Exception) {
             }
         }
@@ -119,7 +120,7 @@ class UploadFileBridge(private val providerFactory: ServiceRegistry) : XBridgePr
         @Override
         override fun onResponse(call: Call<String>?, response: Response<String>?) {
             // The body must parse as a JSON object. A null or non-JSON body makes JSONObject
-            // throw, and the catch below swallows it before onResult.
+            // throw, and the catch below reports the exception as the result instead.
             try {
                 val result = JSONObject()
                 result.put("code", 1)
@@ -138,6 +139,7 @@ class UploadFileBridge(private val providerFactory: ServiceRegistry) : XBridgePr
                 Logger.d("JSB", "fetch success : $result");
                 callback.onResult(result)
             } catch (e: Exception) {
+                callback.onResult(JSONObject().put("result", "$e"))
             }
         }
 
