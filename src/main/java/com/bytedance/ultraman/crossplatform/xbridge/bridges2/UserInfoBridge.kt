@@ -60,11 +60,6 @@ class UserInfoBridge(private val providerFactory: ServiceRegistry) : XBridgeProv
     result.put("data",data);
     callback.onResult(result)
     
-    var result2 = JSONObject();
-    result2.put("code",1);
-    result2.put("data", JSONObject())
-    callback.onResult(result2)
-    
   }
 
   override fun onDestroy() {
