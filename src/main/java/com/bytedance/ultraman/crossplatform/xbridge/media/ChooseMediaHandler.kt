@@ -119,12 +119,12 @@ abstract class ChooseMediaHandler(private val context: WeakReference<Context>) :
         ) {
             return
         } else {
-            val activity = ActivityUtils.findActivity(context.get())
+            val activity = ActivityUtils.findActivity(context.get()) as? FragmentActivity ?: return onError(0, "no activity")
             // The result listener is set after attachTo returns. For a new fragment,
             // onFragmentReady has already run by then, and results only arrive later through
             // onActivityResult.
             InternalObserverFragment.Companion.attachTo(
-                activity as FragmentActivity,
+                activity,
                 object : FragmentCallback {
                     override fun onFragmentReady(fragment: InternalObserverFragment) {
                         if (PatchProxy.proxy(
