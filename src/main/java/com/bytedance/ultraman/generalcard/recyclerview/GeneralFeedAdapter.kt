@@ -75,11 +75,11 @@ class GeneralFeedAdapter(
       topMargin = this@GeneralFeedAdapter.topMargin
       bottomMargin = this@GeneralFeedAdapter.bottomMargin
     }
-    val statusTextView = viewGroup.findViewById<DmtTextView>(R.id.status_view_description)
-    // A non-null settings string overrides the bundled load-more label.
-    statusTextView?.text = settings.getString() ?: getStringById(R.string.homepage_load_more_label)
     // With a null root, the layout params declared on the root of layoutId are not applied.
     val loadingView = LayoutInflater.from(viewGroup.context).inflate(layoutId, null)
+    val statusTextView = loadingView.findViewById<DmtTextView>(R.id.status_view_description)
+    // A non-null settings string overrides the bundled load-more label.
+    statusTextView?.text = settings.getString() ?: getStringById(R.string.homepage_load_more_label)
     statusView?.let { status ->
       status.a()?.b(loadingView)?.let { KyStatusViewFactory.bindBuilder(it, status) }
     }
