@@ -335,14 +335,17 @@ class AnimIconTab(
             lottieView.setAnimation(
                 animFile
             )
+            isPlayingEnterAnim = true
             lottieView.playAnimation()
         } else {
             // 切换至已选中状态
             lottieView.visibility = INVISIBLE
             showIconAndTitle()
             iconImageView.isSelected = isTabSelected
+            isPlayingEnterAnim = false
+            return
         }
-        // Added on every select; it removes itself once the enter animation ends or is cancelled,
+        // Added on every select that plays the enter animation; it removes itself once the enter animation ends or is cancelled,
         // so repeated selects do not stack listeners.
         lottieView.addAnimatorListener(object : AnimatorListenerAdapter() {
 
