@@ -27,7 +27,7 @@ class NoviceGuideLoadingFragment : KyBaseFragment(), NoviceGuideAnimatable, Back
     override fun playAnimation() {
         if (PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 4970).isSupported) return
         // Does nothing until onViewCreated has set lottieView.
-        lottieView?.cancelAnimation()
+        lottieView?.playAnimation()
     }
 
     override fun appearFragmentAnimation(onEnd: (() -> Unit)?) {
