@@ -99,7 +99,11 @@ class TeenMainFragment : KyBaseFragment(), BackInterceptor {
         }
         super.onDestroy()
         // Uses the same lazy receiver that onViewCreated registered.
-        activity?.unregisterReceiver(getReceiver())
+        try {
+            activity?.unregisterReceiver(getReceiver())
+        } catch (e: IllegalArgumentException) {
+            // The receiver was not registered on this activity.
+        }
     }
 
     override fun onResume() {
