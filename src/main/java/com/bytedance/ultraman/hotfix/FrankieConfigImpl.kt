@@ -157,14 +157,14 @@ class FrankieConfigImpl : IFrankieConfig {
         }
 
         val builder = Uri.parse(url).buildUpon()
-        // Requires a non-null AppInfoProvider, because version_code below dereferences it with !!.
+        // A missing AppInfoProvider yields an empty version_code, like the other getters.
         // Parameters are appended, not replaced, so a key already in the url appears twice.
         builder.appendQueryParameter("device_id", getDeviceId())
             .appendQueryParameter("channel", getChannel())
             .appendQueryParameter("aid", getAppId())
             .appendQueryParameter("device_platform", "android")
             .appendQueryParameter("os_api", Build.VERSION.SDK_INT.toString())
-            .appendQueryParameter("version_code", appInfoProvider!!.versionCode ?: "")
+            .appendQueryParameter("version_code", appInfoProvider?.versionCode ?: "")
             .appendQueryParameter("update_version_code", getUpdateVersionCode())
 
         // OS release string is cut to at most 10 characters
