@@ -149,10 +149,10 @@ class KnowledgeVideoChapterItemView constructor(
         }
         val manager = findViewById<RecyclerView>(R.id.video_rv).layoutManager
         if (manager is LinearLayoutManager) {
-            // Goes back one item from the saved first visible position, clamped to 0. With pos 3
-            // and offsetX -40, item 2 is placed at x = -40; pos 0 or null gives item 0.
+            // Restores the saved first visible position, clamped to 0. With pos 3
+            // and offsetX -40, item 3 is placed at x = -40; pos 0 or null gives item 0.
             manager.scrollToPositionWithOffset(
-                max(0, (chapter?.pos ?: 0) - 1),
+                max(0, chapter?.pos ?: 0),
                 chapter?.offsetX ?: 0
             )
         }
@@ -187,7 +187,7 @@ class KnowledgeVideoChapterItemView constructor(
         val manager = findViewById<RecyclerView>(R.id.video_rv).layoutManager
         if (manager is LinearLayoutManager) {
             manager.scrollToPositionWithOffset(
-                max(0, (chapter?.pos ?: 0) - 1),
+                max(0, chapter?.pos ?: 0),
                 chapter?.offsetX ?: 0
             )
         }
