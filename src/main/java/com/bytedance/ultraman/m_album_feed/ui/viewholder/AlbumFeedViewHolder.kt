@@ -253,6 +253,7 @@ class AlbumFeedViewHolder(private val itemView: View, private val fragment: KyBa
         }
         (challengeLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             adjustBottomMargin(this, isAdaptation)
+            challengeLayout.layoutParams = this
         }
     }
 
