@@ -108,6 +108,10 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         }
         if (this.isNearCurrent && !this.isPaused) {
             this.bookLottieView.resumeAnimation()
+            // A restore that handleOnHide removed before it ran has not shown the book yet.
+            if (this.bookLottieView.visibility != View.VISIBLE) {
+                this.handler.post(this.restoreRunnable)
+            }
         }
     }
 
@@ -165,6 +169,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
             if (this.isPaused) {
                 this.handler.removeCallbacks(this.restoreRunnable)
             } else {
+                this.handler.removeCallbacks(this.restoreRunnable)
                 this.bookLottieView.pauseAnimation()
             }
             this.getTailPageViewModel()?.tailPageState?.pause()
@@ -422,7 +427,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         val animation = ObjectAnimator.ofFloat(
             this.bookView,
             "translationY",
-            236.0f,
+            DensityUtils.dpToPx(236).toFloat(),
             0.0f
         )!!
         animation.duration = 350
