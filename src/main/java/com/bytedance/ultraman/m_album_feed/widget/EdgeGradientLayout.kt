@@ -22,6 +22,7 @@ class EdgeGradientLayout @JvmOverloads constructor(
     var gradientWidth: Float = 0f
         set(value) {
             field = value
+            paint.shader = LinearGradient(0f, 0f, 0f, value, gradientColors, gradientPositions, Shader.TileMode.CLAMP)
             invalidate()
         }
 
