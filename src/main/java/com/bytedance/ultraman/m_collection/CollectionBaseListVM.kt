@@ -75,7 +75,10 @@ open class CollectionBaseListVM<T> : ViewModel() {
     }
 
     fun bindSource(callback: RequestCallback<BaseResponse2<T>>) {
-        disposable = subscribeCallback(callback)
+        subscribeCallback(callback)?.let {
+            disposable?.dispose()
+            disposable = it
+        }
     }
 
     /**
