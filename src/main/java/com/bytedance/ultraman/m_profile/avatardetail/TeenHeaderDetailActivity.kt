@@ -104,7 +104,7 @@ class TeenHeaderDetailActivity : KyBaseActivity() {
             imageUris = getStringArrayExtra("uri")
             // Defaults to a 1:1 ratio when the extra is absent.
             whRatio = getFloatExtra("wh_ratio", 1f)
-            user = getSerializableExtra("share_info") as User
+            user = getSerializableExtra("share_info") as User?
             downloadEnabled = getBooleanExtra("enable_download_img", true)
             // This must stay after the user read, because the edit default is true only when a
             // "share_info" user was passed.
@@ -185,7 +185,7 @@ class TeenHeaderDetailActivity : KyBaseActivity() {
             }
         }
 
-        return intArrayOf(width shr inSampleSize, height shr inSampleSize)
+        return intArrayOf(width / inSampleSize, height / inSampleSize)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
