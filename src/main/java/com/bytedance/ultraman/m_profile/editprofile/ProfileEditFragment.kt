@@ -51,9 +51,7 @@ class ProfileEditFragment : BaseVmFragment<KyBaseViewModel>() {
             // Only a rename of an already known user raises this flag. bindNameItem reads it once
             // and then clears it, so the name tag is recomputed only after such a rename.
             if (oldUser != null && oldUser.userName != newUser.userName) {
-                if (newUser.reviewType != 3) {
-                    HomeGlobalState.isNoviceGuideFinished = true
-                }
+                HomeGlobalState.isNoviceGuideFinished = true
             }
             refreshProfileItems()
         }
