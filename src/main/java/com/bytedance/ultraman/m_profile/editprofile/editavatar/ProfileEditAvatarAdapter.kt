@@ -35,6 +35,14 @@ class ProfileEditAvatarAdapter : KyBaseAdapter<UrlModel>() {
      */
     val selectedIndex = MutableLiveData<Int>()
 
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        val observer = (holder as? AvatarViewHolder)?.observer ?: return
+        findLifecycleOwner(holder.itemView.context)?.let {
+            selectedIndex.observe(it, observer)
+        }
+    }
+
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         if (PatchProxy.proxy(arrayOf<Any>(holder), this, patchRedirect, false, 7429).isSupported) {
             return
@@ -105,8 +113,11 @@ class ProfileEditAvatarAdapter : KyBaseAdapter<UrlModel>() {
             holder?.itemView?.let { itemView ->
                 bindAvatar(itemView, model)
                 bindSelectButton(itemView, i)
-                // A new observer is created on every bind. The holder keeps only the latest, which
-                // is the one removed on detach.
+                // A new observer is created on every bind. The previous one is removed here, and the
+                // holder keeps only the latest, which is the one removed on detach.
+                (holder as? AvatarViewHolder)?.observer?.let {
+                    selectedIndex.removeObserver(it)
+                }
                 val selectIndexObserver = object : Observer<Int> {
                     var patchRedirect: ChangeQuickRedirect? = null
 
