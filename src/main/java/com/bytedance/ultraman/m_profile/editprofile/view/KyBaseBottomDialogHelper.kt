@@ -109,8 +109,10 @@ abstract class KyBaseBottomDialogHelper<VM : KyBaseViewModel>(val fragment: KyBa
                 initDialog(it)
                 // Clearing the reference on dismiss lets subclasses treat a non-null dialog as
                 // "currently showing".
-                it.setOnDismissListener {
-                    dialog = null
+                it.setOnDismissListener { dismissed ->
+                    if (dialog === dismissed) {
+                        dialog = null
+                    }
                 }
                 showDialog(it)
             }
