@@ -463,6 +463,7 @@ class AgeEditFragment constructor(
             // the count changes stops the listener -> updateMonthOptions -> updatePickerValue
             // chain from repeating.
             if (monthOptionsKey != monthOptionsCount) {
+                val previousMonth = parseSelectedMonth()
                 monthOptionsKey = monthOptionsCount
                 monthOptions = ArrayList()
                 for (month in 1..currentMonth) {
@@ -480,6 +481,9 @@ class AgeEditFragment constructor(
                 }
                 // Without a placeholder the list holds only currentMonth entries, so a later month
                 // is clamped to it.
+                if (!allowEmptyMonth && previousMonth > 0) {
+                    selectedMonth = previousMonth
+                }
                 if (selectedMonth > currentMonth && !allowEmptyMonth) {
                     selectedMonth = currentMonth
                 }
