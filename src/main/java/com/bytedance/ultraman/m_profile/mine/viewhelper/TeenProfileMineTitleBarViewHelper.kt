@@ -74,7 +74,7 @@ class TeenProfileMineTitleBarViewHelper : TeenProfileMineViewBaseHelper() {
      */
     private fun updateScroll(curScrollHeight: Int) {
         setStatusBarDark(curScrollHeight > maxBarHeight)
-        setBackIcon()
+        setBackIcon(curScrollHeight > maxBarHeight)
     }
 
     /**
@@ -83,7 +83,7 @@ class TeenProfileMineTitleBarViewHelper : TeenProfileMineViewBaseHelper() {
     private fun setStatusBarDark(status: Boolean = false) {
         fragment?.let {
             ImmersionBar.with(it)
-                    .statusBarDarkFont(true)
+                    .statusBarDarkFont(status)
                     .init()
         }
     }
