@@ -36,7 +36,7 @@ class SubscribeUserAdapter : KyBaseAdapter<User>() {
         // change.
         val index = data.indexOfLast { it.uid == event.uid }
         data.findLast { it.uid == event.uid }?.apply {
-            if (UserUtils.isBlocked(this) != event.subscribe) {
+            if (UserUtils.isBlocked(this) != event.block) {
                 // A null block flag keeps the current block status.
                 this.minorBlockStatus = event.block?.boolToInt() ?: minorBlockStatus
             }
