@@ -162,7 +162,7 @@ object TimeLockManager : AppLifecycleListener {
      * 宵禁未展示且需要锁定时,展示宵禁页面。
      */
     fun refreshNightLock() {
-        if (!isNightLockActive() && shouldLock()) {
+        if (!isNightLockActive() && isNightLockNeeded()) {
             showNightLockPage()
         }
     }
