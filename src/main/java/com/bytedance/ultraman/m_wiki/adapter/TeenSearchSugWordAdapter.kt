@@ -120,10 +120,8 @@ class TeenSearchSugWordAdapter : KyBaseAdapter<TeenSugWord>() {
         }
 
         fun bindWord(word: TeenSugWord?) {
-            word?.word?.let {
-                sugWord = word
-                sugItemContent.text = highlightKeyword(it)
-            }
+            sugWord = word
+            sugItemContent.text = word?.word?.let { highlightKeyword(it) } ?: ""
         }
 
         // Marks the keyword's characters in order of appearance, ignoring case.
