@@ -375,6 +375,8 @@ class WikiSearchView constructor(
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 9114).isSupported) return
         super.onDetachedFromWindow()
         suggestHandler.removeCallbacksAndMessages(null)
+        keyboardHandler.removeCallbacksAndMessages(null)
+        mediaHandler.removeCallbacksAndMessages(null)
         // The monitor object is kept, so a later startKeyboardMonitor reuses it instead of
         // creating a new one.
         keyboardMonitor?.run {
