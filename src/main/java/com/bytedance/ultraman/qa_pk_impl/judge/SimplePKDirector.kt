@@ -203,7 +203,7 @@ class SimplePKDirector(
           if (index == 0) {
             section.isFirstSection = true
           }
-          if (index == list.size - 1) {
+          if (index == min(list.size, 5) - 1) {
             section.isLastSection = true
           }
           sectionController?.enqueueSection(section)
@@ -459,9 +459,10 @@ class SimplePKDirector(
     // Replays an openResultPage call that was held back while in the background. The stored
     // response is used together with the status set before the deferral.
     if (pendingResultUpdate) {
-      val now = System.currentTimeMillis()
-      elapsedTime = now - (elapsedTime ?: 0L)
-      openResultPage(mobContainer, pendingResponse, elapsedTime, requestStartTime)
+      pendingResultUpdate = false
+      val response = pendingResponse
+      pendingResponse = null
+      openResultPage(mobContainer, response, elapsedTime, requestStartTime)
     }
     // Offers a restart only if a question section was paused for more than 10 000 ms (500 * 20).
     // pauseTimestamp stays 0 when the pause happened outside a question, so that case never gets
@@ -512,7 +513,7 @@ class SimplePKDirector(
               .subscribe(
                 {
                   val now = System.currentTimeMillis()
-                  elapsedTime = now - (elapsedTime ?: 0)
+                  elapsedTime = now - (requestStartTime ?: now)
                   // Only status code 0 with a response that passes PkResponseChecker counts as
                   // success. Any other code, and any request error, ends as ERROR.
                   when (it.statusCode) {
@@ -520,7 +521,7 @@ class SimplePKDirector(
                       if (PkResponseChecker.isValidResponse(it)) {
                         status = JudgeResult.SUCCESS
                         retryDialog.dismiss()
-                        openResultPage(mobContainer, it, requestStartTime, null)
+                        openResultPage(mobContainer, it, elapsedTime, requestStartTime)
                         return@subscribe
                       }
                     }
@@ -532,7 +533,7 @@ class SimplePKDirector(
                   status = JudgeResult.ERROR
                   retryDialog.dismiss()
                   val now = System.currentTimeMillis()
-                  elapsedTime = now - (elapsedTime ?: 0)
+                  elapsedTime = now - (requestStartTime ?: now)
                   openResultPage(mobContainer, null, elapsedTime, requestStartTime)
                 }
               )
