@@ -61,6 +61,9 @@ object SpeechEngineManager {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 10981).isSupported) {
             return
         }
+        if (!::mSpeechEngine.isInitialized) {
+            return
+        }
         mSpeechEngine.setListener(null)
     }
 
@@ -73,10 +76,12 @@ object SpeechEngineManager {
         if (getDeviceId() != null && !engineInitialized) {
             Logger.d("SpeechSDK", "打印：初始化Speech引擎")
             initSdk()
-            createEngine()
+            if (engineHandle == -1L) {
+                createEngine()
+            }
             setEngineOptions()
             // A nonzero result leaves engineInitialized false. The next startTalking then repeats
-            // the whole set-up, creating a new engine and handle.
+            // the set-up, reusing the engine and handle already created.
             if (mSpeechEngine.initEngine(engineHandle) == 0) {
                 engineInitialized = true
             }
@@ -118,6 +123,9 @@ object SpeechEngineManager {
             // Retries set-up, e.g. when no device id was available on first access.
             initEngine()
         }
+        if (!::mSpeechEngine.isInitialized) {
+            return
+        }
         h.a(StartDirectiveTask, h.a_5)
     }
 
@@ -127,6 +135,9 @@ object SpeechEngineManager {
         }
         /*停止录制*/
         Logger.d("SpeechSDK", "打印：stopEngine:")
+        if (!::mSpeechEngine.isInitialized) {
+            return
+        }
         // The result of this directive is not checked, unlike the start directive.
         mSpeechEngine.sendDirective(engineHandle, 1001, "")
     }
@@ -213,6 +224,9 @@ object SpeechEngineManager {
 
     fun setListener(outListener: ByteChunkListener) {
         if (PatchProxy.proxy(arrayOf<Any?>(outListener), this, changeQuickRedirect, false, 10983).isSupported) {
+            return
+        }
+        if (!::mSpeechEngine.isInitialized) {
             return
         }
         // Replaces any earlier listener, and clearListener sets it back to null.
