@@ -155,7 +155,7 @@ class CountDownProgress @JvmOverloads constructor(
         }
         super.onDraw(canvas)
         canvas.save()
-        canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat())
+        canvas.translate((paddingLeft - paddingRight) / 2f, (paddingTop - paddingBottom) / 2f)
         if (trackPaint != null) {
             canvas.drawCircle(
                 width / 2f,
@@ -190,8 +190,8 @@ class CountDownProgress @JvmOverloads constructor(
         if (textPaint != null) {
             canvas.drawText(
                 progressText,
-                radius - progressTextLength / 2,
-                radius - textHeight,
+                width / 2f - progressTextLength / 2,
+                height / 2f - textHeight,
                 textPaint!!
             )
         }
