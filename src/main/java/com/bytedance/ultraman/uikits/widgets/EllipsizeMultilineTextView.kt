@@ -42,10 +42,10 @@ class EllipsizeMultilineTextView @JvmOverloads constructor(
         if (it.isSupported)
             it.result as Int
         else {
-            // Needs a laid-out text with at least maxLines lines, since it reads the end of line
-            // maxLines - 1.
+            // Needs a laid-out text. Reads the end of line maxLines - 1, or of the last line when
+            // the text has fewer lines.
             val startIndex = layout.getLineStart(0)
-            val endIndex = layout.getLineEnd(maxLines - 1)
+            val endIndex = layout.getLineEnd(minOf(maxLines, layout.lineCount) - 1)
             var length = text.toString().substring(startIndex, endIndex).length
             // Discounts the four-character "... " marker so only real characters are counted.
             length = if (haveAddEllipse) length - 4 else length
@@ -135,7 +135,11 @@ class EllipsizeMultilineTextView @JvmOverloads constructor(
                 setText(
                     truncateText(
                         (if (haveAddEllipse) {
-                            text.toString().substring(4)
+                            if (ellipsize == TextUtils.TruncateAt.MIDDLE) {
+                                text.toString().replaceFirst("... ", "")
+                            } else {
+                                text.toString().substring(4)
+                            }
                         } else {
                             text.toString()
                         }),
