@@ -51,7 +51,7 @@ class KyLoadingShapeButton @JvmOverloads constructor(
             return
         }
         loadingDrawable = null
-        setText(tmpText)
+        tmpText?.let { setText(it) }
         // Cleared after restoring so the saved text is only put back once.
         tmpText = null
         setCompoundDrawables(null, null, null, null)
@@ -66,7 +66,7 @@ class KyLoadingShapeButton @JvmOverloads constructor(
             context, 2131231474)!!)
         drawable.start()
         // The label is saved before it is cleared so restoreNormalState can bring it back.
-        tmpText = text
+        if (tmpText == null) tmpText = text
         setText("")
         // setCompoundDrawables draws with the drawable's current bounds, so they must be set here.
         // The 20dp size matches the width used to centre the icon.
