@@ -94,6 +94,9 @@ public class DmtTabLayout extends HorizontalScrollView {
         }
     };
 
+    private final ViewPager.OnAdapterChangeListener adapterChangeListener =
+            (p, oldAdapter, newAdapter) -> populateFromPager();
+
     public DmtTabLayout(Context context) {
         this(context, null);
     }
@@ -183,13 +186,14 @@ public class DmtTabLayout extends HorizontalScrollView {
     public void setupWithViewPager(ViewPager pager) {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(pageChangeListener);
+            viewPager.removeOnAdapterChangeListener(adapterChangeListener);
         }
         viewPager = pager;
         if (pager == null) {
             return;
         }
         pager.addOnPageChangeListener(pageChangeListener);
-        pager.addOnAdapterChangeListener((p, oldAdapter, newAdapter) -> populateFromPager());
+        pager.addOnAdapterChangeListener(adapterChangeListener);
         populateFromPager();
     }
 
