@@ -131,12 +131,12 @@ object DateUtils {
 
     fun getMonthPart(stamp: String, timeZone: TimeZone = TimeZone.getTimeZone("GMT+08:00")) : String {
         getDatePart(stamp)
-        return getDatePart(stamp).split("-")[1]
+        return formatStampDateTime(stamp, timeZone).split(" ")[0].split("-")[1]
     }
 
     fun getDayPart(stamp: String, timeZone: TimeZone = TimeZone.getTimeZone("GMT+08:00")) : String {
         formatMillisDateTime(stamp)
-        return getDatePart(stamp).split("-")[2]
+        return formatStampDateTime(stamp, timeZone).split(" ")[0].split("-")[2]
     }
 
     fun parseDateToSeconds(dateString: String, timeZone: TimeZone = TimeZone.getTimeZone("GMT+08:00")) : Long {
@@ -158,7 +158,7 @@ object DateUtils {
     }
 
     fun getYearPart(stamp: String, timeZone: TimeZone = TimeZone.getTimeZone("GMT+08:00")) : String {
-        return getDatePart(stamp).split("-")[0]
+        return formatStampDateTime(stamp, timeZone).split(" ")[0].split("-")[0]
     }
 
     /**
@@ -172,7 +172,7 @@ object DateUtils {
     }
 
     private fun createCalendar(year: Int, month: Int, day: Int): Calendar {
-        val calendar = Calendar.getInstance()
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"))
         // Calendar类中常用的JANUARY和FEBRUARY其实只是数字0和1
         calendar.set(year, month - 1, day)
         return calendar
