@@ -53,10 +53,10 @@ class TrackModelStore(id: String, private val tag: String) {
         }
         var tm: T? = models[clazz] as? T
         if (tm == null) {
-            // The creator runs only when no model of clazz is stored; its result is then kept for
-            // later calls.
+            // The creator runs only when no model of clazz is stored; the first stored result is
+            // kept for later calls.
             tm = defaultCreator()
-            models[clazz] = tm
+            tm = (models.putIfAbsent(clazz, tm) as? T) ?: tm
         }
         return tm
     }
