@@ -179,7 +179,7 @@ public class NetworkSpeedManager implements NetworkPredictorListener {
                 this.algorithm = new FunctionSpeedAlgorithm(() -> buildParams());
                 // Also needs setPredictorEnvironment to have run, because its config supplies the
                 // model path and executor.
-                if (this.predictorAdapter != null) {
+                if (this.predictorAdapter != null && this.predictorListener != null) {
                     String modelPath = this.predictorListener.getModelPath();
                     StringValue.init(new UrlValue.Builder().setModelPath(modelPath).setModelChecker((String model, String key, String value) -> {
                         return checkModel(model, key, value);
