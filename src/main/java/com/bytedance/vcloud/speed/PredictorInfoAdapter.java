@@ -36,6 +36,9 @@ public class PredictorInfoAdapter implements MlModelConfig {
 
     @Override
     public String getModelId() {
+        if (predictor == null) {
+            return null;
+        }
         return predictor.getModelId();
     }
 
