@@ -15,6 +15,9 @@ public class EffectMessageChannel {
    * Only the latest listener is kept, so removeListener removes that one alone.
    */
   static public void addListener(final long callback_wrapper_ptr) {
+    if (listener != null) {
+      MessageCenter.removeListener(listener);
+    }
     listener = new MessageCenter.Listener() {
       @Override
       public void onMessageReceived(final int what, final int arg1, final int arg2, final String body) {
