@@ -5,8 +5,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.MessageDigest;
 
 /**
  * Fetches the effect library and its models into a local directory.
@@ -39,11 +41,18 @@ public class SmashModelDownloader {
             file.getParentFile().mkdirs();
             connection = (HttpURLConnection) new URL(base + name).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return false;
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
                 byte[] buffer = new byte[8192];
                 int n;
-                while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                    digest.update(buffer, 0, n);
+                }
             }
+            if (size > 0 && tmp.length() != size) return false;
+            if (!TextUtils.isEmpty(md5)
+                    && !md5.equalsIgnoreCase(String.format("%032x", new BigInteger(1, digest.digest())))) return false;
             return tmp.renameTo(file);
         } catch (Exception e) {
             return false;
