@@ -43,7 +43,7 @@ class LightenInitTask : b_2() {
 
     private object ImageMonitorCallback : o {
         override fun a(success: Boolean, tag: String?, data: JSONObject) {
-            val sceneTag = data.get("scene_tag") ?: ""
+            val sceneTag = data.opt("scene_tag") ?: ""
             // Only home page scene tags are logged locally. Every entry is still reported under
             // image_monitor_v2.
             if (sceneTag in HomePageKeys.pageKeys()) {
