@@ -64,9 +64,9 @@ class TTNetInitTask : com.bytedance.lego.init.c.b_2() {
         }
 
         override fun a(z_param_level: Int): MutableMap<String, String> {
-            val bdService = d_2.a(IBdtrackerService::class.java)
+            val bdService = d_2.a(IBdtrackerService::class.java) as? IBdtrackerService
             val param = HashMap<String, String>()
-            bdService.putCommonParamsWithLevel(param, true, z_param_level)
+            bdService?.putCommonParamsWithLevel(param, true, z_param_level)
             return param
         }
     }
