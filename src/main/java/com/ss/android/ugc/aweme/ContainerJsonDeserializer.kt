@@ -59,12 +59,16 @@ class ContainerJsonDeserializer : JsonDeserializer<ConcurrentHashMap<String, Any
                     return@forEach
                 }
                 val list: MutableList<Any?> = arrayListOf()
-                array.forEach { iterator ->
-                    if (iterator.isJsonObject) {
+                array.forEachIndexed { index, iterator ->
+                    if (index < array.size() - 1) {
                         list.add(standardGson.fromJson(iterator, clazz))
                     }
                 }
                 container[key] = list
+            } else if (jsonData.isJsonPrimitive) {
+                standardGson.fromJson(jsonData, Any::class.java)?.let { o ->
+                    container[key] = o
+                }
             }
         }
         return container
