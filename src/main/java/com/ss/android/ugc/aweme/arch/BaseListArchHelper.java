@@ -52,16 +52,16 @@ public class BaseListArchHelper<T> implements Observer {
             return;
         }
         String key = dataEvent.getKey();
-        if (TextUtils.equals(key, actionNames.getLoadMoreAction())) {
+        if (TextUtils.equals(key, actionNames.getRefreshAction())) {
             if (dataEvent.getValue() != Integer.valueOf(0)) {
                 listView.refresh();
             }
-        } else if (TextUtils.equals(key, actionNames.getDataAction())) {
+        } else if (TextUtils.equals(key, actionNames.getLoadMoreAction())) {
             if (dataEvent.getValue() != Integer.valueOf(0)) {
                 listView.loadMore();
             }
-        } else if (TextUtils.equals(key, actionNames.getRefreshAction())) {
-            ActionParams actionParams = dataCenter.get(actionNames.getRefreshAction());
+        } else if (TextUtils.equals(key, actionNames.getDataAction())) {
+            ActionParams actionParams = dataCenter.get(actionNames.getDataAction());
             // Type 1 replaces the list and type 2 appends a page; other types are ignored.
             int type = (int) actionParams.get("action_type");
             if (type == 1) {
