@@ -169,8 +169,8 @@ public class AmeActivity extends AbsActivity implements ActivityDelegate.Activit
         // pendingIntent comes from onCreate or onNewIntent. It is cleared once the view is added,
         // so the same intent is not checked again on a later resume.
         if (DebugInfoHelper.shouldShow(pendingIntent, getTrackedKeys())) {
-            pendingIntent = null;
             addDebugView();
+            pendingIntent = null;
         }
     }
 
@@ -204,9 +204,9 @@ public class AmeActivity extends AbsActivity implements ActivityDelegate.Activit
     }
 
     private void addDebugView() {
-        if (getIntent() != null && isMainThread()) {
+        if (pendingIntent != null && isMainThread()) {
             ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
-            debugView = DebugInfoHelper.createView(getIntent(), this, getTrackedKeys());
+            debugView = DebugInfoHelper.createView(pendingIntent, this, getTrackedKeys());
             decorView.addView(debugView);
         }
     }
