@@ -29,6 +29,7 @@ public class SafeHandler extends Handler implements GenericLifecycleObserver {
     private void unbindLifecycle() {
         if (lifecycleOwner != null) {
             lifecycleOwner.getLifecycle().removeObserver(this);
+            lifecycleOwner = null;
         }
     }
 
@@ -38,6 +39,7 @@ public class SafeHandler extends Handler implements GenericLifecycleObserver {
      */
     @Override
     public void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+        this.lifecycleOwner = lifecycleOwner;
         switch (event) {
             case ON_DESTROY:
                 release();
