@@ -163,7 +163,7 @@ public class AmeSSActivity extends AmeActivity implements MessageHost {
             // A Resources.NotFoundException from creation or the forward transition is printed,
             // not rethrown.
             super.onCreate(savedInstanceState);
-            restored = false;
+            restored = savedInstanceState != null;
             if (transitionType != 0) {
                 ActivityTransitions.applyForwardTransition(this, transitionType);
             }
