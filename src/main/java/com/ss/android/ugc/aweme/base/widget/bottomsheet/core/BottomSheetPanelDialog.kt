@@ -143,8 +143,10 @@ open class BottomSheetPanelDialog(context: Context,
 
     override fun setCanceledOnTouchOutside(cancel: Boolean) {
         super.setCanceledOnTouchOutside(cancel)
-        // Passing false here also makes the dialog non-cancelable and stops dragging.
-        setCancelable(cancel)
+        // Passing true here also makes the dialog cancelable and enables dragging.
+        if (cancel && !cancelable) {
+            setCancelable(true)
+        }
         closeOnTouchOutside = cancel
         touchOutsideResolved = true
     }
