@@ -71,7 +71,7 @@ public class MultiTypeAdapter<T extends ListItem> extends RecyclerView.Adapter {
     delegate.bind(items.get(position));
   }
 
-  // Instantiates the delegate registered for the view type reflectively; returns null on failure.
+  // Instantiates the delegate registered for the view type reflectively; throws on failure.
   public ItemViewDelegate createDelegate(int viewType, ViewGroup parent) {
     ItemViewDelegate delegate = null;
     try {
@@ -81,6 +81,7 @@ public class MultiTypeAdapter<T extends ListItem> extends RecyclerView.Adapter {
       delegate.onCreate(context, parent);
     } catch (Exception e) {
       Logger.e("MultiTypeAdapter", e.getLocalizedMessage());
+      throw new IllegalStateException("Failed to create delegate for view type " + viewType, e);
     }
     return delegate;
   }
