@@ -12,7 +12,7 @@ import com.ss.android.ugc.aweme.base.widget.BaseRecyclerView;
 public abstract class PageLoadingListMultiTypeAdapter extends MultiTypeAdapter<ListItem> {
 
   private BaseRecyclerView recyclerView;
-  private RecyclerView.OnScrollListener scrollListener;
+  private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {};
 
   private void removeScrollListener(BaseRecyclerView recyclerView) {
     recyclerView.removeOnScrollListener(scrollListener);
