@@ -13,6 +13,10 @@ public class ScrollableGridLayoutManager extends GridLayoutManager {
    */
   private boolean scrollEnabled;
 
+  public void setScrollEnabled(boolean scrollEnabled) {
+    this.scrollEnabled = scrollEnabled;
+  }
+
   @Override
   public boolean canScrollHorizontally() {
     return scrollEnabled && super.canScrollHorizontally();
