@@ -13,6 +13,10 @@ public class ScrollableLinearLayoutManager extends LinearLayoutManager {
    */
   private boolean scrollEnabled;
 
+  public void setScrollEnabled(boolean scrollEnabled) {
+    this.scrollEnabled = scrollEnabled;
+  }
+
   @Override
   public boolean canScrollHorizontally() {
     return scrollEnabled && super.canScrollHorizontally();
