@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.bytedance.common.utility.m;
 
 public class TopCropImageView extends AppCompatImageView {
-    private RectF bounds;
+    private RectF bounds = new RectF();
     private int cornerRadius;
-    private Path roundedPath;
+    private Path roundedPath = new Path();
 
     // Scales the drawable to cover the content area, anchored at the top-left.
     private void fitImageMatrix() {
