@@ -52,10 +52,10 @@ object SunTimeChecker {
         return isTimeInRange(
             hour,
             minute,
-            sunriseTime.hour,
-            sunriseTime.minute,
             sunsetTime.hour,
-            sunsetTime.minute
+            sunsetTime.minute,
+            sunriseTime.hour,
+            sunriseTime.minute
         )
     }
 
