@@ -80,6 +80,10 @@ class OnLoadMoreListener : RecyclerView.OnScrollListener() {
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        if (!this::recyclerView.isInitialized || this.recyclerView !== recyclerView) {
+            this.recyclerView = recyclerView
+            recyclerView.addOnChildAttachStateChangeListener(viewHolderAttachListener)
+        }
         // dy > 0 scrolling down
         isScrollingDown = (dy > 0)
 
