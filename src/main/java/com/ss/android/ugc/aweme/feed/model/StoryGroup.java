@@ -82,6 +82,7 @@ public class StoryGroup implements Serializable, Cloneable {
         storyList.folderId = this.folderId;
         storyList.needNormal = this.needNormal;
         storyList.hasInsertId = this.hasInsertId;
+        storyList.hasInsertCreateTime = this.hasInsertCreateTime;
         storyList.isTtlStory = this.isTtlStory;
         storyList.storyIdList = this.storyIdList;
         storyList.sortIndex  = this.sortIndex;
