@@ -36,7 +36,10 @@ public class PlayerLogger {
   }
 
   public static void logError(String text, Throwable th) {
-    logThrowable(TAG, text, th);
+    if (enabled) {
+      Log.e(TAG, text, th);
+    }
+    printThrowable(th, text);
   }
 
   /**
