@@ -194,11 +194,17 @@ public class PlayerImpl implements Player, TTVideoEngine.VideoEngineListener {
 
     @Override
     public void stop() {
+        boolean wasPlaying = false;
         if (engine != null && !released) {
             engine.stop();
+            wasPlaying = playing || paused;
         }
         prepared = false;
         playing = false;
+        paused = false;
+        if (wasPlaying && !completed && listener != null) {
+            listener.onStop();
+        }
     }
 
     @Override
