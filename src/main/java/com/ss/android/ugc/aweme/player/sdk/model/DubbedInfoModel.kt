@@ -28,8 +28,8 @@ class DubbedInfoModel(val mediaType: Int, val url: String, val bitrate: Int?, va
         if (infoId != other.infoId) return false
         // Float? is compared with equals here, so NaN equals NaN and 0.0f differs from -0.0f,
         // matching hashCode.
-        if (loudness != other.loudness) return false
-        if (peak != other.peak) return false
+        if ((loudness as Any?) != (other.loudness as Any?)) return false
+        if ((peak as Any?) != (other.peak as Any?)) return false
         if (fileKey != other.fileKey) return false
 
         return true
