@@ -18,6 +18,6 @@ data class PoiItemAnchorTag(
      * first.
      */
     fun comparePriority(other: PoiItemAnchorTag): Int {
-        return if (this.priority > other.priority) -1 else 1
+        return other.priority.compareTo(this.priority)
     }
 }
