@@ -28,7 +28,7 @@ public class DynamicCurveSelector implements MediaResolver {
 
     private final MediaResolver delegate;
     private final BitrateCurve defaultCurve;
-    private BitrateCurve currentCurve;
+    private volatile BitrateCurve currentCurve;
     private final ConfigPicker configPicker;
 
     public BitrateCurve getCurrentCurve() {
@@ -80,9 +80,11 @@ public class DynamicCurveSelector implements MediaResolver {
         // Reassigned on every call, so getCurrentCurve reports the curve used by the latest
         // resolve.
         if (curve == null) curve = defaultCurve;
-        currentCurve = curve;
-        delegate.setListener(currentCurve);
-        return delegate.resolve(streams, params);
+        synchronized (delegate) {
+            currentCurve = curve;
+            delegate.setListener(curve);
+            return delegate.resolve(streams, params);
+        }
     }
 
     private void savePickedCurve(String sourceId, DimensionBitrateCurve param) {
