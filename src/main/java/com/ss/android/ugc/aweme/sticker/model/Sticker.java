@@ -44,10 +44,10 @@ public class Sticker implements Serializable {
     }
 
     /**
-     * Hashes only stickerId, so stickers with the same id always share a hash.
+     * Returns a constant, since equal stickers may match on either id or animate uri.
      */
     public int hashCode() {
-        return String.valueOf(this.stickerId).hashCode();
+        return 0;
     }
 
     public boolean equals(Object obj) {
