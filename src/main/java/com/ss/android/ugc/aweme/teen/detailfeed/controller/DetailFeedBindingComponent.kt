@@ -55,8 +55,9 @@ class DetailFeedBindingComponent : FeedComponentFragment() {
         // controller.
         FeedStateCache.takeShareInfo()?.let {
             sharedStateVm?.shareInfo = it
-            val player = it.getPlayer() ?: return
-            playControlVm?.quickActionController?.player = player
+            it.getPlayer()?.let { player ->
+                playControlVm?.quickActionController?.player = player
+            }
         }
         refreshActionVm?.showRefreshTip?.value = false
         // Lifecycle-bound observers copy base feed values into this fragment's view models. Status
