@@ -118,6 +118,7 @@ class AlbumFeedPresenter(private val fragment: KyBaseFragment) : AnimationCallba
         // Cancels an in-flight album fetch; its result is then dropped.
         disposable?.dispose()
         disposable = null
+        loading = false
     }
 
     override fun cancel() {
