@@ -70,7 +70,7 @@ class TeenDetailFeedActivity2 : KyBaseActivity(), FeedPagerHost {
     }
 
     private fun loadIntentArguments() {
-        extras.putAll(intent?.extras)
+        intent?.extras?.let { extras.putAll(it) }
         awemeId = intent?.getStringExtra("aid")
         // getIntExtra never returns null, so params.tabType is used only when the intent itself is
         // null. A missing extra gives 0.
