@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.utils;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -20,7 +21,17 @@ public class JsonToStringAdapter extends TypeAdapter<String> {
             out.nullValue();
             return;
         }
-        out.jsonValue(value);
+        JsonElement element;
+        try {
+            element = JsonParser.parseString(value);
+        } catch (JsonParseException e) {
+            element = null;
+        }
+        if (element != null && (element.isJsonObject() || element.isJsonArray())) {
+            out.jsonValue(element.toString());
+        } else {
+            out.value(value);
+        }
     }
 
     @Override
