@@ -27,8 +27,8 @@ public class PeriodicTask implements Runnable {
     // The first call starts the polling loop; later calls only mark a run as pending.
     public void schedule() {
         if (!posted) {
-            // The first tick finds pendingRun false, so the task first runs only after a second
-            // schedule call.
+            // The first tick finds pendingRun set, so the task runs on that tick.
+            pendingRun = true;
             handler.post(this);
             posted = true;
         } else {
