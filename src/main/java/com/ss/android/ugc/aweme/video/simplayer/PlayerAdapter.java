@@ -45,14 +45,14 @@ public class PlayerAdapter implements ISimPlayer.TypeAdapter2 {
   @Override
   public void pause() {
     if (player != null) {
-      player.clearSurface();
+      player.pause();
     }
   }
 
   @Override
   public void resume() {
     if (player != null) {
-      player.unmute();
+      player.resume();
     }
   }
 
@@ -63,7 +63,7 @@ public class PlayerAdapter implements ISimPlayer.TypeAdapter2 {
 
   @Override
   public boolean isPlaying() {
-    return player.isBuffering();
+    return player.isPlaying();
   }
 
 
@@ -80,7 +80,7 @@ public class PlayerAdapter implements ISimPlayer.TypeAdapter2 {
   @Override
   public int getWidth() {
     Player.PlayerStatus status = player.getStatus();
-    return status != null ? status.errorCode : 0;
+    return status != null ? status.videoWidth : 0;
   }
 
 
@@ -135,7 +135,7 @@ public class PlayerAdapter implements ISimPlayer.TypeAdapter2 {
   @Override
   public void setVolume(int previousVolume) {
     if (player != null) {
-      player.setLoopCount(previousVolume);
+      player.setVolume(previousVolume);
     }
   }
 
