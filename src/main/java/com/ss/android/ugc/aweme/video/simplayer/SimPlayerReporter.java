@@ -471,7 +471,7 @@ public class SimPlayerReporter {
 
     public static int getPreSpeed(BitrateSelectSource model, StrategyConfig strategyConfig) {
         if (model == null || strategyConfig == null) return -1;
-        return strategyConfig.getCacheSize(model);
+        return strategyConfig.getPreSpeed(model);
     }
 
     /**
