@@ -23,7 +23,7 @@ public class PowerThermalStrategy implements IPowerThermalStrategy {
     private volatile int powerLevel;
     private volatile int thermalLevel;
     private PlayerPowerThermalConfig config;
-    private static PowerThermalStrategy instance;
+    private static volatile PowerThermalStrategy instance;
 
     private PowerThermalStrategy() {
         config = PlayerExperiment.INSTANCE.getPowerThermalConfig();
