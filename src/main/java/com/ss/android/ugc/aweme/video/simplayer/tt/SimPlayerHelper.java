@@ -80,10 +80,14 @@ public class SimPlayerHelper {
     String vid = playModel.getVideo().getPlayInfo() != null ? playModel.getVideo().getPlayInfo().getVideoId() : videoModel.getVideoRef().mVideoId;
     String videoRefId = videoModel.getVideoRef().mVideoId;
     final boolean supportsByteVc1 = supportsByteVc1(videoModel);
-    playModel.getVideo().getPlayInfo().setVideoId(videoRefId);
+    if (playModel.getVideo().getPlayInfo() != null) {
+      playModel.getVideo().getPlayInfo().setVideoId(videoRefId);
+    }
     // Binds the aid to the ref id, matching the id just written into the play info.
     SessionManager.getInstance().bindVideoId(aid, videoRefId);
-    playModel.getVideo().getPlayInfo().setVideoData(playModel.getVideo().getVideoData());
+    if (playModel.getVideo().getPlayInfo() != null) {
+      playModel.getVideo().getPlayInfo().setVideoData(playModel.getVideo().getVideoData());
+    }
     boolean useH264 = (playModel.getPlayOptions() != null) && playModel.getPlayOptions().isForceH264();
 
     final PlayItem playItem = new PlayItem(
