@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.collection.LruCache;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -50,8 +51,8 @@ public final class CodeCache {
             }
             errorCodeArray.put(snapshot[snapshot.length - 1].code);
             errorExtraBuilder.append(snapshot[snapshot.length - 1].extra).append("]");
-            // Reading empties the list, so a code is reported once; the key itself stays cached.
-            mediaInfoList.clear();
+            // Reading removes the reported codes, so each is reported once; the key stays cached.
+            mediaInfoList.removeAll(Arrays.asList(snapshot));
             result.put("codes", errorCodeArray);
             result.put("extra", errorExtraBuilder.toString());
         } catch (Exception ignored) {
