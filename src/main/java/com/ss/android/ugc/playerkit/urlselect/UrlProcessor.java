@@ -406,6 +406,7 @@ public class UrlProcessor implements UrlSelector {
     private static class CacheEntry {
         final VideoSourceInfo result;
         final long createdAt = SystemClock.elapsedRealtime();
+        CacheKey key;
 
         public boolean isFresh() {
             // Entries expire after 10 * 60 * 1000 = 600,000 ms (10 minutes), independent of
@@ -421,8 +422,8 @@ public class UrlProcessor implements UrlSelector {
     private static class MemorySelectCache implements SelectCache {
 
         /**
-         * Static, so it is shared by all instances. It is keyed by the int hash alone, so
-         * CacheKey.equals is never consulted, and keys with the same hash share one slot.
+         * Static, so it is shared by all instances. It is keyed by the int hash, and a read
+         * returns an entry only when its stored CacheKey equals the requested key.
          */
         public static ConcurrentHashMap<Integer, CacheEntry> cache = new ConcurrentHashMap<>();
 
@@ -446,7 +447,7 @@ public class UrlProcessor implements UrlSelector {
         public VideoSourceInfo getCachedUrl(CacheKey key) {
             int hashCode = key.hashCode();
             CacheEntry entry = MemorySelectCache.cache.get(hashCode);
-            if (entry == null) {
+            if (entry == null || !key.equals(entry.key)) {
                 return null;
             }
             if (entry.isFresh()) {
@@ -469,6 +470,7 @@ public class UrlProcessor implements UrlSelector {
 
             int hashCode = key.hashCode();
             CacheEntry entry = new CacheEntry(info);
+            entry.key = key;
             MemorySelectCache.cache.put(hashCode, entry);
             if (key.request!=null) {
                 Log.i("VideoUrlProcessor", "SelectUrlHelper: updateSelectUrlResult: " + key.request.getDescription());
