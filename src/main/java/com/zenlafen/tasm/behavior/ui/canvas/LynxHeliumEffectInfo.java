@@ -16,8 +16,8 @@ public class LynxHeliumEffectInfo implements SmashModelDownloader.IUrlHandler, L
      * returning null.
      */
     WeakReference<LynxHelium> weakLynxHelium;
-    boolean libraryReady;
-    boolean libraryIsDownloading;
+    volatile boolean libraryReady;
+    volatile boolean libraryIsDownloading;
 
     boolean useExternalLibrary;
     String externalLibraryCacheDir;
@@ -101,7 +101,8 @@ public class LynxHeliumEffectInfo implements SmashModelDownloader.IUrlHandler, L
         libraryReady = true;
         // The path is pushed only when the owner still exists and Helium init succeeded; otherwise
         // nothing is sent here.
-        if (weakLynxHelium.get() != null && weakLynxHelium.get().isHeliumInitSuccess()) {
+        LynxHelium owner = weakLynxHelium.get();
+        if (owner != null && owner.isHeliumInitSuccess()) {
             updateEffectPathToHelium();
         }
         return true;
@@ -113,8 +114,9 @@ public class LynxHeliumEffectInfo implements SmashModelDownloader.IUrlHandler, L
             // "/sdcard/fx/" plus the name.
             return externalLibraryCacheDir + "/";
         }
-        if (weakLynxHelium.get() != null) {
-            String cacheDir = weakLynxHelium.get().getCacheDirAbsolutePath();
+        LynxHelium owner = weakLynxHelium.get();
+        if (owner != null) {
+            String cacheDir = owner.getCacheDirAbsolutePath();
             if (cacheDir != null) {
                 return cacheDir + "/com.he.lynx.effect/";
             }
@@ -244,9 +246,11 @@ public class LynxHeliumEffectInfo implements SmashModelDownloader.IUrlHandler, L
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (!libraryIsDownloading) {
-                    LLog.d(TAG, "Start to preload effect library ");
-                    validateLibrary(true);
+                synchronized (LynxHeliumEffectInfo.this) {
+                    if (!libraryIsDownloading) {
+                        LLog.d(TAG, "Start to preload effect library ");
+                        validateLibrary(true);
+                    }
                 }
             }
         }).start();
