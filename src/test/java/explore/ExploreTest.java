@@ -109,8 +109,12 @@ public class ExploreTest extends AppTest {
         waitUntil("the first branch's knowledge to its end", () -> text(channel, "候鸟怎样认路") != null && text(channel, "没有更多了") != null);
         assertNull("the second branch's knowledge stays out", text(channel, "会远行的动物"));
 
-        clickable(text(channel, "候鸟怎样认路")).performClick();
+        // A second tap right after the first opens no second album page.
+        View knowledge = clickable(text(channel, "候鸟怎样认路"));
+        knowledge.performClick();
+        knowledge.performClick();
         assertEquals("6902", openedAlbum());
+        assertNull("no second album page", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
