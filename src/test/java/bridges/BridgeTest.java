@@ -161,6 +161,13 @@ public class BridgeTest extends AppTest {
         assertEquals("page", own.getJSONObject("data").getString("from"));
     }
 
+    /** userInfo answers once, with the user's fields: no empty answer follows the real one. */
+    @Test
+    public void aPageGetsTheUserInfo() throws Exception {
+        JSONObject data = call("userInfo", "{}").getJSONObject("data");
+        assertTrue(data.toString(), data.has("is_login") && data.has("user_id"));
+    }
+
     @Test
     public void canIUseTellsWhichMethodsExist() throws Exception {
         assertTrue(call("x.canIUse", "{\"method\":\"x.getContainerID\"}").getJSONObject("data").getBoolean("isAvailable"));
