@@ -124,19 +124,19 @@ object DateUtils {
     /**
      * 获取时间戳的日期信息
      */
-    fun getDatePart(stampSeconds: String) : String {
+    fun getDatePart(stampSeconds: String, timeZone: TimeZone = TimeZone.getTimeZone("GMT+08:00")) : String {
 
-        return formatStampDateTime(stampSeconds).split(" ")[0]
+        return formatStampDateTime(stampSeconds, timeZone).split(" ")[0]
     }
 
     fun getMonthPart(stamp: String, timeZone: TimeZone = TimeZone.getTimeZone("GMT+08:00")) : String {
         getDatePart(stamp)
-        return formatStampDateTime(stamp, timeZone).split(" ")[0].split("-")[1]
+        return getDatePart(stamp, timeZone).split("-")[1]
     }
 
     fun getDayPart(stamp: String, timeZone: TimeZone = TimeZone.getTimeZone("GMT+08:00")) : String {
         formatMillisDateTime(stamp)
-        return formatStampDateTime(stamp, timeZone).split(" ")[0].split("-")[2]
+        return getDatePart(stamp, timeZone).split("-")[2]
     }
 
     fun parseDateToSeconds(dateString: String, timeZone: TimeZone = TimeZone.getTimeZone("GMT+08:00")) : Long {
@@ -158,7 +158,7 @@ object DateUtils {
     }
 
     fun getYearPart(stamp: String, timeZone: TimeZone = TimeZone.getTimeZone("GMT+08:00")) : String {
-        return formatStampDateTime(stamp, timeZone).split(" ")[0].split("-")[0]
+        return getDatePart(stamp, timeZone).split("-")[0]
     }
 
     /**

@@ -50,23 +50,14 @@ public class HttpLoader implements Runnable {
 
             // contentLength is -1 when the server gives no length.
             HttpLoader.onResponse(ptr, responseCode, urlConnection1.getContentLength());
-            InputStream is = null;
-            try {
-                is = urlConnection1.getInputStream();
-
+            try (InputStream is = urlConnection1.getInputStream()) {
                 byte[] bytes = new byte[8192];
                 int read;
                 while ((read = is.read(bytes)) != -1) {
                     HttpLoader.onData(ptr, bytes, read);
                 }
             } finally {
-                try {
-                    if (is != null) {
-                        is.close();
-                    }
-                } finally {
-                    urlConnection1.disconnect();
-                }
+                urlConnection1.disconnect();
             }
 
             HttpLoader.onEnd(ptr);

@@ -126,33 +126,21 @@ class TakePhotoBridge(private val providerFactory: ServiceRegistry) : XBridgePro
                 }
 
                 // When no thumbnail was produced, the result carries an empty resource list.
-                if (resources.length() > 0) {
-                    try {
-                        val result = JSONObject()
-                        result.put("code", 1)
-                        val data = JSONObject()
-                        data.put("code", 1)
-                        data.put("resources", resources)
-                        result.put("data", data)
-                        // The result is posted to the main-looper handler before it reaches the
-                        // bridge callback.
-                        this@TakePhotoBridge.handler.post {
-                            callback.onResult(result)
-                            Logger.d("JSB", "takePhoto resources = \n $result")
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                } else {
+                try {
                     val result = JSONObject()
-                    try {
-                        result.put("code", 1)
-                        result.put("data", JSONObject().put("code", 1).put("resources", resources))
-                    } catch (e: JSONException) {
-                    }
+                    result.put("code", 1)
+                    val data = JSONObject()
+                    data.put("code", 1)
+                    data.put("resources", resources)
+                    result.put("data", data)
+                    // The result is posted to the main-looper handler before it reaches the
+                    // bridge callback.
                     this@TakePhotoBridge.handler.post {
                         callback.onResult(result)
+                        Logger.d("JSB", "takePhoto resources = \n $result")
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
         }.start()

@@ -82,12 +82,10 @@ public class SimPlayerHelper {
     final boolean supportsByteVc1 = supportsByteVc1(videoModel);
     if (playModel.getVideo().getPlayInfo() != null) {
       playModel.getVideo().getPlayInfo().setVideoId(videoRefId);
+      playModel.getVideo().getPlayInfo().setVideoData(playModel.getVideo().getVideoData());
     }
     // Binds the aid to the ref id, matching the id just written into the play info.
     SessionManager.getInstance().bindVideoId(aid, videoRefId);
-    if (playModel.getVideo().getPlayInfo() != null) {
-      playModel.getVideo().getPlayInfo().setVideoData(playModel.getVideo().getVideoData());
-    }
     boolean useH264 = (playModel.getPlayOptions() != null) && playModel.getPlayOptions().isForceH264();
 
     final PlayItem playItem = new PlayItem(
