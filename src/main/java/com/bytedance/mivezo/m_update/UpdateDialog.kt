@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.m_update
 
-import a.Continuation
-import a.Task
+import bolts.Continuation
+import bolts.Task
 import android.content.Context
 import android.os.Bundle
 import android.os.Message
@@ -52,7 +52,7 @@ internal class UpdateDialog(context: Context, forceUpdate: Boolean)
         if (isForceUpdate()) {
             // A forced update cannot be closed without leaving the app. Every dismiss kills the
             // process after a 1 second delay, including a dismiss after a successful download.
-            Task.delay(1000L).a(ProcessKiller)
+            Task.delay(1000L).continueWith(ProcessKiller)
         }
 
     }

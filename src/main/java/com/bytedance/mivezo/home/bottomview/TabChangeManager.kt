@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.home.bottomview
 
-import task.Task
+import bolts.Task
 
 import android.os.Bundle
 import android.text.TextUtils

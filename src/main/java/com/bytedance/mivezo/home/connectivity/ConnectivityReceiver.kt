@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.home.connectivity
 
-import task.Task
+import bolts.Task
 
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver

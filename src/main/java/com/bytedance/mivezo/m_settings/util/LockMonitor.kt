@@ -67,10 +67,10 @@ object LockMonitor : AppLifecycleListener {
                     return
                 }
                 // 在onCreate里触发锁的状态检查
-                a.h.a {
+                bolts.Task.callInBackground {
                     // The two calls cover opposite cases of isLockRequired: the lock already in
                     // force, and the lock due but not yet applied.
-                    if (!isLockModeActive) return@a
+                    if (!isLockModeActive) return@callInBackground
                     checkActivityLock(activity)
                     handleActivityBlocked(activity)
                 }
@@ -311,9 +311,9 @@ object LockMonitor : AppLifecycleListener {
         if (PatchProxy.proxy(arrayOf<Any?>(from), this, patchRedirect, false, 8407).isSupported) {
             return
         }
-        a.h.a {
+        bolts.Task.callInBackground {
             if (PatchProxy.proxy(arrayOf<Any?>(), this, patchRedirect, false, 8396).isSupported) {
-                return@a
+                return@callInBackground
             }
             dispatchLockEvent(from)
             LogUtils.debug("LockMonitor", "打印：checkLock 线程: ${Thread.currentThread()}")

@@ -1,6 +1,6 @@
 package com.bytedance.ultraman.speech.asr
 
-import a.h
+import bolts.Task
 import com.bytedance.common.utility.Logger
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -29,7 +29,7 @@ object SpeechEngineManager {
     private var engineInitialized = false
 
     /**
-     * Callable handed to h.a in startTalking, so the start directive is sent through h.a rather
+     * Callable handed to Task.call in startTalking, so the start directive is sent through Task.call rather
      * than directly. A nonzero result is logged through handleErrorCode.
      */
     object StartDirectiveTask : Callable<Unit> {
@@ -126,7 +126,7 @@ object SpeechEngineManager {
         if (!::mSpeechEngine.isInitialized) {
             return
         }
-        h.a(StartDirectiveTask, h.a_5)
+        Task.call(StartDirectiveTask, Task.BACKGROUND_EXECUTOR)
     }
 
     fun stopTalking() {

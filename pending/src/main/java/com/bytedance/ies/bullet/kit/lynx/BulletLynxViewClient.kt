@@ -3,7 +3,7 @@ package com.bytedance.ies.bullet.kit.lynx
 import android.content.Context
 import android.net.Uri
 import android.os.SystemClock
-import a.h
+import bolts.Task
 import com.bytedance.ies.bullet.kit.resourceloader.Md5Util
 import com.bytedance.ies.bullet.kit.resourceloader.RLResourceInfo
 import com.bytedance.ies.bullet.service.base.IMonitorReportService
@@ -181,7 +181,7 @@ class BulletLynxViewClient(private val host: TypeAdapter) : LynxViewClient() {
         // each error logs onReceivedError exactly once on either branch.
         if (e.getErrorCode() == 100 && host.resourceInfo() != null) {
             // 在后台收集资源信息并上报 100 错误
-            h.a(Callable {
+            Task.call(Callable {
                 val sInfo = ReportInfo("bdx_lynx_100_error")
                 val extraParams = JSONObject()
                 sInfo.setCategory(extraParams)
@@ -239,7 +239,7 @@ class BulletLynxViewClient(private val host: TypeAdapter) : LynxViewClient() {
 
                 extMap["extra_100error_info"] = sInfo.getCategory().toString()
                 host.logEvent("onReceivedError", extMap, msg = "lynx client onReceivedError on error", isSuccess = false)
-            }, h.a_5)
+            }, Task.BACKGROUND_EXECUTOR)
         } else {
             host.logEvent("onReceivedError", extMap, msg = "lynx client onReceivedError on error", isSuccess = false)
         }
