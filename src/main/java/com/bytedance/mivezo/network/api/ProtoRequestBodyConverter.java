@@ -32,8 +32,8 @@ public final class ProtoRequestBodyConverter<T> implements e_2<T, h> {
     }
     // The whole message is encoded into the buffer before the body is built, labelled
     // application/x-protobuf.
-    d.e buffer = new d.e();
+    okio.Buffer buffer = new okio.Buffer();
     adapter.encode(buffer, value);
-    return new com.bytedance.retrofit2.d.e("application/x-protobuf", buffer.x());
+    return new com.bytedance.retrofit2.d.e("application/x-protobuf", buffer.readByteArray());
   }
 }
