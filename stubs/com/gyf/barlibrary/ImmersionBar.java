@@ -27,47 +27,40 @@ public class ImmersionBar {
     return new ImmersionBar(fragment.requireActivity());
   }
 
-  public static ImmersionBar a(Activity activity) {
+  /** the activity's bar: the stand-in keeps nothing per fragment */
+  public static ImmersionBar with(Activity activity, Fragment fragment) {
     return with(activity);
   }
 
-  public static ImmersionBar a(Fragment fragment) {
-    return with(fragment);
-  }
-
   /** dark status-bar text */
-  public ImmersionBar b(boolean dark) {
+  public ImmersionBar statusBarDarkFont(boolean dark) {
     darkFont = dark;
     return this;
   }
 
-  public ImmersionBar statusBarDarkFont(boolean dark) {
-    return b(dark);
-  }
-
   /** a view sized to the status bar */
-  public ImmersionBar a(View view) {
+  public ImmersionBar statusBarView(View view) {
     statusBarView = view;
     return this;
   }
 
-  /** a navigation-bar view: the stand-in leaves the navigation bar alone */
-  public ImmersionBar b(View view) {
+  /** a title bar under the status bar: the stand-in leaves it as it is */
+  public ImmersionBar titleBar(View view) {
     return this;
   }
 
   /** tag the current settings (nothing to keep here) */
-  public ImmersionBar a(String tag) {
+  public ImmersionBar addTag(String tag) {
     return this;
   }
 
   /** return to tagged settings (nothing kept here) */
-  public ImmersionBar b(String tag) {
+  public ImmersionBar getTag(String tag) {
     return this;
   }
 
   /** apply */
-  public void a() {
+  public void init() {
     Window window = activity == null ? null : activity.getWindow();
     if (window == null) return;
     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -85,16 +78,8 @@ public class ImmersionBar {
     }
   }
 
-  public void init() {
-    a();
-  }
-
   /** release: nothing held */
-  public void b() {
-  }
-
   public void destroy() {
-    b();
   }
 
   public static int getStatusBarHeight(Activity activity) {

@@ -29,7 +29,7 @@ import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.ultraman.utils.dpToPx
 import com.bytedance.ultraman.utils.getDrawableById
 import com.bytedance.ultraman.utils.modifyLayoutParams
-import com.gyf.barlibrary.f
+import com.gyf.barlibrary.ImmersionBar
 import com.ss.android.ugc.aweme.base.utils.DimensionUtils
 
 /**
@@ -69,7 +69,7 @@ class NoviceGuideAgeFragment : KyBaseFragment(), NoviceGuideAnimatable, GuideSta
         super.onDestroyView()
         // Runs after super.onDestroyView. The cast requires the fragment to still be attached to
         // an Activity.
-        f.a(context as Activity, this).b()
+        ImmersionBar.with(context as Activity, this).destroy()
     }
 
     /**
@@ -313,7 +313,7 @@ class NoviceGuideAgeFragment : KyBaseFragment(), NoviceGuideAnimatable, GuideSta
             return
         }
         super.onViewCreated(view, savedInstanceState)
-        f.a(context as Activity, this).b(true).a()
+        ImmersionBar.with(context as Activity, this).statusBarDarkFont(true).init()
         // Must run after the view exists, because adjustLayoutSizes calls requireView.
         adjustLayoutSizes()
         // Each card click highlights its own icon and check mark, resets the other two, and

@@ -13,7 +13,7 @@ import com.bytedance.mivezo.home.R
 import com.bytedance.ultraman.home.ui.fragment.BackInterceptor
 import com.bytedance.ultraman.home.ui.viewmodel.NoviceGuideViewModel
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.gyf.barlibrary.f
+import com.gyf.barlibrary.ImmersionBar
 
 class NoviceGuideFragment: Fragment(), BackInterceptor {
     companion object {
@@ -40,7 +40,7 @@ class NoviceGuideFragment: Fragment(), BackInterceptor {
         super.onDestroyView()
         // Runs after super.onDestroyView. The cast requires the fragment to still be attached to
         // an Activity.
-        f.a(context as Activity, this).b()
+        ImmersionBar.with(context as Activity, this).destroy()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class NoviceGuideFragment: Fragment(), BackInterceptor {
             return
         }
         super.onViewCreated(view, savedInstanceState)
-        f.a(context as Activity, this).b(true).a()
+        ImmersionBar.with(context as Activity, this).statusBarDarkFont(true).init()
         // Every new view restarts the guide at step 0, including when the view is recreated.
         getViewModel().stepLiveData.value = 0
     }

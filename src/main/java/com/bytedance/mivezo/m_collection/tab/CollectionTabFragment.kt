@@ -35,8 +35,8 @@ class CollectionTabFragment : KyBaseFragment() {
 
     override fun setupImmersionBar(view: View) {
         ImmersionBar.with(this)
-            .b(true)
-            .a()
+            .statusBarDarkFont(true)
+            .init()
         // Sizes the spacer to the status bar height so content starts below it.
         this.view?.findViewById<View>(R.id.iv_collection_status_dark_space)?.apply {
             modifyLayoutParams {

@@ -292,12 +292,12 @@ class TeenProfileAuthorFragment : KyBaseFragment(), ProfileListener, ScrollWidge
     private fun updateImmersionBar(need: Boolean) {
         if (need) {
             ImmersionBar.with(this)
-                .a("TeenProfileAuthor")
+                .addTag("TeenProfileAuthor")
             ImmersionBar.with(this)
-                .b(true)
-                .a()
+                .statusBarDarkFont(true)
+                .init()
         } else {
-            ImmersionBar.with(this).b("TeenProfileAuthor").a()
+            ImmersionBar.with(this).getTag("TeenProfileAuthor").init()
         }
     }
 

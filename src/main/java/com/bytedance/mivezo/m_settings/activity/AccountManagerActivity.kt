@@ -33,7 +33,7 @@ import com.bytedance.ultraman.utils.getColorById
 import com.bytedance.ultraman.utils.getDimenPixelSize
 import com.bytedance.ultraman.utils.isDebounced
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.gyf.barlibrary.f
+import com.gyf.barlibrary.ImmersionBar
 
 class AccountManagerActivity : KyBaseActivity() {
     private val userChangeListener = object : UserChangeListener {
@@ -189,7 +189,7 @@ class AccountManagerActivity : KyBaseActivity() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 8031).isSupported) {
             return
         }
-        f.a(this).b(true).a()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
     }
 
     /**

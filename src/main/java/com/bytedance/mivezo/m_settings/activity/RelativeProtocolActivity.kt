@@ -70,7 +70,7 @@ class RelativeProtocolActivity : KyBaseActivity() {
         if (ret.isSupported) {
             return
         }
-        ImmersionBar.a(this).b(true).a()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
     }
 
     private fun setupTitleBar() {

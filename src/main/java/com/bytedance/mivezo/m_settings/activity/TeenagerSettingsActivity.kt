@@ -227,7 +227,7 @@ class TeenagerSettingsActivity : KyBaseActivity(), View.OnClickListener,
     }
 
     override fun setStatusBarColor() {
-        ImmersionBar.with(this).b(true).a()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
     }
 
     private fun setupDefaultViews() {

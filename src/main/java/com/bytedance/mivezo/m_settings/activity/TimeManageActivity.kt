@@ -61,7 +61,7 @@ class TimeManageActivity : KyBaseActivity() {
     }
 
     override fun setStatusBarColor() {
-        ImmersionBar.with(this).b(true).a()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
     }
 
     private fun initSettingClick() {

@@ -12,7 +12,7 @@ import com.bytedance.mivezo.m_wiki.fragment.WikiFragment
 import com.bytedance.mivezo.m_wiki.util.SearchTrackReporter
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.utils.track.TrackParams
-import com.gyf.barlibrary.f
+import com.gyf.barlibrary.ImmersionBar
 
 class WikiActivity : KyBaseActivity() {
     companion object {
@@ -37,7 +37,7 @@ class WikiActivity : KyBaseActivity() {
     }
 
     override fun setStatusBarColor() {
-        f.a(this).b(true).a()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
     }
 
     override fun finish() {

@@ -8,7 +8,7 @@ import com.bytedance.mivezo.m_wiki.R
 import com.bytedance.mivezo.m_wiki.fragment.WikiSearchFragment
 import com.bytedance.mivezo.uikits.StatusBarHelper
 import com.bytedance.ultraman.uikits.base.KyCommonActivity
-import com.gyf.barlibrary.f
+import com.gyf.barlibrary.ImmersionBar
 
 class WikiSearchActivity : KyCommonActivity() {
     companion object {
@@ -35,7 +35,7 @@ class WikiSearchActivity : KyCommonActivity() {
     }
 
     override fun setStatusBarColor() {
-        f.a(this).b(true).a()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
     }
 
     /**

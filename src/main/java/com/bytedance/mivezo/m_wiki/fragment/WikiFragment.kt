@@ -550,7 +550,7 @@ class WikiFragment : KyBaseFragment() {
     }
 
     override fun setupImmersionBar(view: View) {
-        ImmersionBar.with(this).b(true).a()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
         this.view?.findViewById<View>(R.id.dialog)?.modifyLayoutParams(SetHeightAction)
     }
 

@@ -15,7 +15,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.home.ui.fragment.BackInterceptor
 import com.bytedance.mivezo.home.uitls.NewUserTrackHelper
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
-import com.gyf.barlibrary.f
+import com.gyf.barlibrary.ImmersionBar
 import com.ss.android.ugc.aweme.base.utils.UnitUtils
 
 /**
@@ -65,7 +65,7 @@ class NoviceGuideLoadingFragment : KyBaseFragment(), NoviceGuideAnimatable, Back
 
         // The cast throws if context is null or not an Activity, so this must run while the
         // fragment is still attached.
-        f.a(context as Activity, this).b()
+        ImmersionBar.with(context as Activity, this).destroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -80,7 +80,7 @@ class NoviceGuideLoadingFragment : KyBaseFragment(), NoviceGuideAnimatable, Back
         if (PatchProxy.proxy(arrayOf(view, savedInstanceState), this, changeQuickRedirect, false, 4966).isSupported) return
         super.onViewCreated(view, savedInstanceState)
 
-        f.a(context as Activity, this).b(true).a()
+        ImmersionBar.with(context as Activity, this).statusBarDarkFont(true).init()
         lottieView = view.findViewById(R.id.lottie_view)
         val screenWidth = context?.run {
             // 83dp margin on each side. At 1080px wide and density 3: 1080 - 249 * 2 = 582px.

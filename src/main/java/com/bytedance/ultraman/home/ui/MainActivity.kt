@@ -27,7 +27,7 @@ import com.bytedance.mivezo.uikits.utils.ToastHelper
 import com.bytedance.ultraman.utils.SchemaUtils
 import com.bytedance.ultraman.utils.event.AppLogHelper
 import com.bytedance.ultraman.utils.lazyValue
-import com.gyf.barlibrary.f
+import com.gyf.barlibrary.ImmersionBar
 import com.ss.android.ugc.aweme.utils.applyDarkNavigationBarForActivity
 import kotlin.LazyThreadSafetyMode
 
@@ -156,7 +156,7 @@ class MainActivity : KyBaseActivity() {
         super.onDestroy()
         AppGlobals.application.unregisterActivityLifecycleCallbacks(lifeCycleCallback)
         lifeCycleCallback = null
-        f.a(this).b()
+        ImmersionBar.with(this).destroy()
     }
 
     override fun onResume() {
@@ -227,7 +227,7 @@ class MainActivity : KyBaseActivity() {
         HomeGlobalState.isGuideLoadingAnimationFinished = true
         initViewModel()
         FeedbackInitializer().initFeedback()
-        f.a(this).b(true).a()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
         com.bytedance.apm.trace.TraceRecorder.endSpan("app", "mainActivity_onCreate")
     }
 

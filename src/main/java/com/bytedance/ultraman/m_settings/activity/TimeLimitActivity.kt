@@ -50,7 +50,7 @@ class TimeLimitActivity : KyBaseActivity() {
     }
 
     override fun setStatusBarColor() {
-        ImmersionBar.with(this).b(true).a()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
     }
 
     private fun setupTitleBar() {

@@ -22,7 +22,7 @@ open class KyCommonActivity : KyBaseActivity() {
             return
         }
         super.onDestroy()
-        ImmersionBar.with(this).b()
+        ImmersionBar.with(this).destroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,8 +44,8 @@ open class KyCommonActivity : KyBaseActivity() {
             return
         }
         ImmersionBar.with(/* activity = */ this)
-            .b(true)
-            .a()
+            .statusBarDarkFont(true)
+            .init()
     }
 
     open fun getFragmentClassName(): String? {

@@ -46,7 +46,7 @@ class PrivacyWebViewActivity : KyBaseActivity() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, quickRedirect, false, 12036).isSupported) {
             return
         }
-        ImmersionBar.with(this).b(true).a()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
     }
 
     override fun onDestroy() {

@@ -13,12 +13,12 @@ import com.gyf.barlibrary.ImmersionBar
 
 class SubscribeUserListActivity : KyBaseActivity() {
     override fun setStatusBarColor() {
-        ImmersionBar.with(this).b(true).a()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ImmersionBar.with(this).b()
+        ImmersionBar.with(this).destroy()
     }
 
     private fun initTitleBar() {

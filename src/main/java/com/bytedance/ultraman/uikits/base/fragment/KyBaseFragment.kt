@@ -228,16 +228,16 @@ abstract class KyBaseFragment : ComponentFragment(), View.OnAttachStateChangeLis
     open fun setupImmersionBar(rootView: View) {
         // A status bar view takes precedence; the return skips the navigation bar setup.
         findStatusBarView(rootView)?.let {
-            val immersionBar = ImmersionBar.a(this).a(it)
-            immersionBar.b(isImmersionEnabled())
-            immersionBar.a()
+            val immersionBar = ImmersionBar.with(this).statusBarView(it)
+            immersionBar.statusBarDarkFont(isImmersionEnabled())
+            immersionBar.init()
             return
         }
 
         findNavBarView(rootView)?.let {
-            val immersionBar = ImmersionBar.a(this).b(it)
-            immersionBar.b(isImmersionEnabled())
-            immersionBar.a()
+            val immersionBar = ImmersionBar.with(this).titleBar(it)
+            immersionBar.statusBarDarkFont(isImmersionEnabled())
+            immersionBar.init()
         }
     }
 

@@ -175,7 +175,7 @@ class ExploreFeedFragment : KyBaseFragment(), ExploreVisibilityListener,
     }
 
     override fun setupImmersionBar(view: View) {
-        ImmersionBar.with(this).b(true).a()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
         // The header background is sized to the status bar height to fill the area behind it.
         vg_header_background?.modifyLayoutParams {
             height = StatusBarUtil.getStatusBarHeight()
