@@ -49,8 +49,8 @@ public class SmartImageView extends SimpleDraweeView {
   public void a(final t request) {
     if (request == null) return;
     if (request.scaleType() != null) setScaleType(request.scaleType().imageScaleType());
-    if (request.placeholderRes() != 0) getHierarchy().f(getResources().getDrawable(request.placeholderRes(), getContext().getTheme()));
-    if (request.errorRes() != 0) getHierarchy().b(getResources().getDrawable(request.errorRes(), getContext().getTheme()));
+    if (request.placeholderRes() != 0) getHierarchy().setPlaceholderImage(getResources().getDrawable(request.placeholderRes(), getContext().getTheme()));
+    if (request.errorRes() != 0) getHierarchy().setFailureImage(getResources().getDrawable(request.errorRes(), getContext().getTheme()));
     final k listener = displayListener;
     if (listener != null) listener.a(request.a());
     show(request.uris(), request.width(), request.height(), new com.bytedance.lighten.loader.ImageFetcher.Callback() {

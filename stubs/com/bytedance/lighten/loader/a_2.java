@@ -13,8 +13,8 @@ public final class a_2 {
   }
 
   /** The cached bitmap for the key, or null. */
-  public com.facebook.common.i.a_2<Bitmap> a(String key) {
+  public com.facebook.common.references.CloseableReference<Bitmap> a(String key) {
     Bitmap bitmap = ImageFetcher.cached(key);
-    return bitmap == null ? null : new com.facebook.common.i.a_2<>(bitmap);
+    return bitmap == null ? null : new com.facebook.common.references.CloseableReference<>(bitmap);
   }
 }

@@ -1,12 +1,21 @@
-// Stand-in for the image pipeline SDK's ScalingUtils under its full name: the same scale types.
+// Stand-in for the image pipeline SDK's scaling helpers: scale types that map onto ImageView's.
 package com.facebook.drawee.drawable;
 
-import com.facebook.drawee.e.q;
+import android.widget.ImageView;
 
 public class ScalingUtils {
-  public static final class ScaleType {
-    public static final q.b_2 g_3 = q.b_2.g_3;
+  public static class ScaleType {
+    public static final ScaleType FIT_CENTER = new ScaleType(ImageView.ScaleType.FIT_CENTER);
+    public static final ScaleType CENTER_CROP = new ScaleType(ImageView.ScaleType.CENTER_CROP);
 
-    private ScaleType() {}
+    private final ImageView.ScaleType imageScaleType;
+
+    protected ScaleType(ImageView.ScaleType imageScaleType) {
+      this.imageScaleType = imageScaleType;
+    }
+
+    public ImageView.ScaleType imageScaleType() {
+      return imageScaleType;
+    }
   }
 }

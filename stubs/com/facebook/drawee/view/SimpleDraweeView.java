@@ -11,8 +11,8 @@ import java.util.Collections;
 import java.util.List;
 
 public class SimpleDraweeView extends ImageView {
-  private final com.facebook.drawee.e.a hierarchy = new com.facebook.drawee.e.a(this);
-  private com.facebook.drawee.h.a controller;
+  private final com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchy(this);
+  private com.facebook.drawee.interfaces.DraweeController controller;
   private Object pending;
   private boolean imageShown;
 
@@ -28,7 +28,7 @@ public class SimpleDraweeView extends ImageView {
     super(context, attrs, defStyleAttr);
   }
 
-  public com.facebook.drawee.e.a getHierarchy() {
+  public com.facebook.drawee.generic.GenericDraweeHierarchy getHierarchy() {
     return hierarchy;
   }
 
@@ -37,11 +37,11 @@ public class SimpleDraweeView extends ImageView {
     show(uri == null ? Collections.<Uri>emptyList() : Collections.singletonList(uri), 0, 0, null);
   }
 
-  public com.facebook.drawee.h.a getController() {
+  public com.facebook.drawee.interfaces.DraweeController getController() {
     return controller;
   }
 
-  public void setController(com.facebook.drawee.h.a controller) {
+  public void setController(com.facebook.drawee.interfaces.DraweeController controller) {
     this.controller = controller;
     if (controller != null) controller.attach(this);
   }

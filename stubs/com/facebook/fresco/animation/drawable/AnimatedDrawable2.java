@@ -6,28 +6,28 @@ import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
-import com.facebook.fresco.animation.a.a;
+import com.facebook.fresco.animation.backend.AnimationBackend;
 
 public class AnimatedDrawable2 extends Drawable implements Animatable {
-  private a backend;
+  private AnimationBackend backend;
   private boolean running;
 
-  public AnimatedDrawable2(a backend) {
+  public AnimatedDrawable2(AnimationBackend backend) {
     this.backend = backend;
   }
 
   /** the backend */
-  public a b() {
+  public AnimationBackend getAnimationBackend() {
     return backend;
   }
 
   /** set the backend */
-  public void a(a backend) {
+  public void setAnimationBackend(AnimationBackend backend) {
     this.backend = backend;
   }
 
   /** frame count */
-  public int c() {
+  public int getFrameCount() {
     return backend == null ? 0 : backend.getFrameCount();
   }
 

@@ -62,7 +62,7 @@ class MiddlewareApplication : MivezoApplication() {
         // throws.
         if (level >= TRIM_MEMORY_MODERATE) {
             try {
-                com.facebook.drawee.a.a.c_2.c().a()
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches()
             } catch (e: Exception) {
             }
         }

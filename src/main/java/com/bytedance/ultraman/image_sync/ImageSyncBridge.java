@@ -4,8 +4,8 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 
 /**
- * Forwards each callback to the ImageSyncManager singleton. The names do not line up: a goes to b,
- * b to c, c to d and d to a; e, f and g keep their names.
+ * Forwards each callback to the ImageSyncManager singleton: a goes to onMiss, b to onWriteAttempt,
+ * c to onWriteSuccess, d to onHit, e to onReadException, f to onWriteException and g to onEviction.
  */
 public class ImageSyncBridge
     implements com.bytedance.lighten.core.c.c_2 {
@@ -17,8 +17,8 @@ public class ImageSyncBridge
     if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 5646).isSupported) {
       return;
     }
-    // The manager's g_ is empty, so this call only makes sure the singleton exists.
-    ImageSyncManager.getInstance().g_();
+    // The manager's onCleared is empty, so this call only makes sure the singleton exists.
+    ImageSyncManager.getInstance().onCleared();
   }
 
   @Override
@@ -26,9 +26,9 @@ public class ImageSyncBridge
     if (PatchProxy.proxy(new Object[]{obj}, this, quickRedirect, false, 5644).isSupported) {
       return;
     }
-    // Arguments that are not com.facebook.b.a.c_2, including null, are dropped without any call.
-    if (obj instanceof com.facebook.b.a.c_2) {
-      ImageSyncManager.getInstance().b((com.facebook.b.a.c_2) obj);
+    // Arguments that are not a CacheEvent, including null, are dropped without any call.
+    if (obj instanceof com.facebook.cache.common.CacheEvent) {
+      ImageSyncManager.getInstance().onMiss((com.facebook.cache.common.CacheEvent) obj);
     }
   }
 
@@ -37,8 +37,8 @@ public class ImageSyncBridge
     if (PatchProxy.proxy(new Object[]{obj}, this, quickRedirect, false, 5648).isSupported) {
       return;
     }
-    if (obj instanceof com.facebook.b.a.c_2) {
-      ImageSyncManager.getInstance().c((com.facebook.b.a.c_2) obj);
+    if (obj instanceof com.facebook.cache.common.CacheEvent) {
+      ImageSyncManager.getInstance().onWriteAttempt((com.facebook.cache.common.CacheEvent) obj);
     }
   }
 
@@ -47,8 +47,8 @@ public class ImageSyncBridge
     if (PatchProxy.proxy(new Object[]{obj}, this, quickRedirect, false, 5650).isSupported) {
       return;
     }
-    if (obj instanceof com.facebook.b.a.c_2) {
-      ImageSyncManager.getInstance().d((com.facebook.b.a.c_2) obj);
+    if (obj instanceof com.facebook.cache.common.CacheEvent) {
+      ImageSyncManager.getInstance().onWriteSuccess((com.facebook.cache.common.CacheEvent) obj);
     }
   }
 
@@ -57,10 +57,10 @@ public class ImageSyncBridge
     if (PatchProxy.proxy(new Object[]{obj}, this, quickRedirect, false, 5651).isSupported) {
       return;
     }
-    if (obj instanceof com.facebook.b.a.c_2) {
-      // Only this path and f reach listeners. The manager's a posts message 3, which ends in
+    if (obj instanceof com.facebook.cache.common.CacheEvent) {
+      // Only this path and f reach listeners. The manager's onHit posts message 3, which ends in
       // onSyncSuccess.
-      ImageSyncManager.getInstance().a((com.facebook.b.a.c_2) obj);
+      ImageSyncManager.getInstance().onHit((com.facebook.cache.common.CacheEvent) obj);
     }
   }
 
@@ -69,8 +69,8 @@ public class ImageSyncBridge
     if (PatchProxy.proxy(new Object[]{obj}, this, quickRedirect, false, 5647).isSupported) {
       return;
     }
-    if (obj instanceof com.facebook.b.a.c_2) {
-      ImageSyncManager.getInstance().e((com.facebook.b.a.c_2) obj);
+    if (obj instanceof com.facebook.cache.common.CacheEvent) {
+      ImageSyncManager.getInstance().onReadException((com.facebook.cache.common.CacheEvent) obj);
     }
   }
 
@@ -79,9 +79,9 @@ public class ImageSyncBridge
     if (PatchProxy.proxy(new Object[]{obj}, this, quickRedirect, false, 5645).isSupported) {
       return;
     }
-    if (obj instanceof com.facebook.b.a.c_2) {
-      // The manager's f posts message 4, which ends in onSyncFailure.
-      ImageSyncManager.getInstance().f((com.facebook.b.a.c_2) obj);
+    if (obj instanceof com.facebook.cache.common.CacheEvent) {
+      // The manager's onWriteException posts message 4, which ends in onSyncFailure.
+      ImageSyncManager.getInstance().onWriteException((com.facebook.cache.common.CacheEvent) obj);
     }
   }
 
@@ -90,8 +90,8 @@ public class ImageSyncBridge
     if (PatchProxy.proxy(new Object[]{obj}, this, quickRedirect, false, 5649).isSupported) {
       return;
     }
-    if (obj instanceof com.facebook.b.a.c_2) {
-      ImageSyncManager.getInstance().g((com.facebook.b.a.c_2) obj);
+    if (obj instanceof com.facebook.cache.common.CacheEvent) {
+      ImageSyncManager.getInstance().onEviction((com.facebook.cache.common.CacheEvent) obj);
     }
   }
 }

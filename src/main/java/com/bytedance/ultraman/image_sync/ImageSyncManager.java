@@ -7,7 +7,7 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.facebook.b.a.e;
+import com.facebook.cache.common.CacheKey;
 
 import java.util.Iterator;
 
@@ -16,7 +16,7 @@ import java.util.Iterator;
  * that thread, so listener changes (what 1 and 2) and callbacks (what 3 and 4) happen one at a
  * time, in send order.
  */
-public class ImageSyncManager implements WeakHandler.IHandler, com.facebook.b.a.d_2 {
+public class ImageSyncManager implements WeakHandler.IHandler, com.facebook.cache.common.CacheEventListener {
     public static ChangeQuickRedirect quickRedirect;
     private static ImageSyncManager instance;
     private com.bytedance.common.utility.collection.c_2<ImageSyncListener> listeners;
@@ -49,48 +49,48 @@ public class ImageSyncManager implements WeakHandler.IHandler, com.facebook.b.a.
     }
 
     @Override
-    public void b(com.facebook.b.a.c_2 event) {
+    public void onMiss(com.facebook.cache.common.CacheEvent event) {
     }
 
     @Override
-    public void f(com.facebook.b.a.c_2 event) {
+    public void onWriteException(com.facebook.cache.common.CacheEvent event) {
         if (PatchProxy.proxy(new Object[]{event}, this, quickRedirect, false, 5639).isSupported) {
             return;
         }
-        // Message 4 carries event.a(), or null for a null event. handleMsg drops a null obj
-        // because it is not an e.
-        Message message = handler.obtainMessage(4, event != null ? event.a() : null);
+        // Message 4 carries event.getCacheKey(), or null for a null event. handleMsg drops a null obj
+        // because it is not a CacheKey.
+        Message message = handler.obtainMessage(4, event != null ? event.getCacheKey() : null);
         handler.sendMessage(message);
     }
 
     @Override
-    public void c(com.facebook.b.a.c_2 event) {
+    public void onWriteAttempt(com.facebook.cache.common.CacheEvent event) {
     }
 
     @Override
-    public void d(com.facebook.b.a.c_2 event) {
+    public void onWriteSuccess(com.facebook.cache.common.CacheEvent event) {
     }
 
     @Override
-    public void a(com.facebook.b.a.c_2 event) {
+    public void onHit(com.facebook.cache.common.CacheEvent event) {
         if (PatchProxy.proxy(new Object[]{event}, this, quickRedirect, false, 5638).isSupported) {
             return;
         }
-        // Message 3 carries event.a() the same way. Null is dropped later.
-        Message message = handler.obtainMessage(3, event != null ? event.a() : null);
+        // Message 3 carries event.getCacheKey() the same way. Null is dropped later.
+        Message message = handler.obtainMessage(3, event != null ? event.getCacheKey() : null);
         handler.sendMessage(message);
     }
 
     @Override
-    public void e(com.facebook.b.a.c_2 event) {
+    public void onReadException(com.facebook.cache.common.CacheEvent event) {
     }
 
     @Override
-    public void g(com.facebook.b.a.c_2 event) {
+    public void onEviction(com.facebook.cache.common.CacheEvent event) {
     }
 
     @Override
-    public void g_() {
+    public void onCleared() {
     }
 
     @Override
@@ -118,24 +118,24 @@ public class ImageSyncManager implements WeakHandler.IHandler, com.facebook.b.a.
             }
         } else if (message.what == 3) {
             // Message 3 reaches every non-null listener through onSyncSuccess, but only when obj
-            // is an e.
-            if (listeners != null && message.obj instanceof e) {
+            // is a CacheKey.
+            if (listeners != null && message.obj instanceof CacheKey) {
                 Iterator iterator = listeners.iterator();
 
                 while(iterator.hasNext()) {
                     ImageSyncListener listener = (ImageSyncListener)iterator.next();
                     if (listener != null) {
-                        listener.onSyncSuccess((e)message.obj);
+                        listener.onSyncSuccess((CacheKey)message.obj);
                     }
                 }
             }
-        } else if (message.what == 4 && listeners != null && message.obj instanceof e) {
+        } else if (message.what == 4 && listeners != null && message.obj instanceof CacheKey) {
             Iterator iterator = listeners.iterator();
 
             while(iterator.hasNext()) {
                 ImageSyncListener listener = (ImageSyncListener)iterator.next();
                 if (listener != null) {
-                    listener.onSyncFailure((e)message.obj);
+                    listener.onSyncFailure((CacheKey)message.obj);
                 }
             }
         }
@@ -146,8 +146,8 @@ public class ImageSyncManager implements WeakHandler.IHandler, com.facebook.b.a.
      * event.
      */
     public interface ImageSyncListener {
-        void onSyncFailure(e target);
+        void onSyncFailure(CacheKey target);
 
-        void onSyncSuccess(e target);
+        void onSyncSuccess(CacheKey target);
     }
 }

@@ -15,7 +15,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.mivezo.basemodel.ImageModel;
 import com.bytedance.mivezo.uikits.utils.ToastHelper;
 import com.bytedance.mivezo.utils.image.FrescoHelper;
-import com.facebook.common.e.l;
+import com.facebook.common.internal.Supplier;
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.ixigua.touchtileimageview.f_2;
 import com.ixigua.touchtileimageview.h;
@@ -209,15 +209,15 @@ public class GalleryImageHolder {
     }
     // The current animationRunning value is passed to the controller builder, so a pause or resume
     // made before this call is carried into the request.
-    com.facebook.drawee.a.a.e newRequest = com.facebook.drawee.a.a.c_2.a().c(animationRunning)
-            .a(FrescoHelper.buildRequests(mediaModel, maxWidth, maxHeight));
+    com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder newRequest = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(animationRunning)
+            .setFirstAvailableImageRequests(FrescoHelper.buildRequests(mediaModel, maxWidth, maxHeight));
 
-    com.facebook.drawee.view.b_2 draweeView =
-            com.facebook.drawee.view.b_2.create(new com.facebook.drawee.h.c_2() {
+    com.facebook.drawee.view.DraweeHolder draweeView =
+            com.facebook.drawee.view.DraweeHolder.create(new com.facebook.drawee.interfaces.SettableDraweeHierarchy() {
               public static ChangeQuickRedirect patchRedirect;
 
               @Override
-              public Drawable b() {
+              public Drawable getTopLevelDrawable() {
                 PatchProxyResult result =
                         PatchProxy.proxy(new Object[0], this, patchRedirect, false, 4304);
                 if (result.isSupported) {
@@ -227,11 +227,11 @@ public class GalleryImageHolder {
               }
 
               @Override
-              public void b(Throwable throwable) {
+              public void setRetry(Throwable throwable) {
               }
 
               @Override
-              public void a(Throwable throwable) {
+              public void setFailure(Throwable throwable) {
                 if (PatchProxy.proxy(new Object[]{throwable}, this, patchRedirect, false, 4306)
                         .isSupported) {
                   return;
@@ -243,7 +243,7 @@ public class GalleryImageHolder {
               }
 
               @Override
-              public void a(Drawable drawable, float progress, boolean immediate) {
+              public void setImage(Drawable drawable, float progress, boolean immediate) {
                 if (PatchProxy.proxy(new Object[]{drawable, Float.valueOf(progress), Byte.valueOf(
                         immediate ? (byte) 1 : (byte) 0)}, this, patchRedirect,
                         false, 4305).isSupported) {
@@ -252,7 +252,7 @@ public class GalleryImageHolder {
                 // A missing drawable takes the failure path: the image is hidden and the error
                 // toast is shown.
                 if (drawable == null) {
-                  a((Throwable) null);
+                  setFailure((Throwable) null);
                   return;
                 }
                 // Results that arrive after the view is detached or the activity is finishing or
@@ -286,18 +286,18 @@ public class GalleryImageHolder {
               }
 
               @Override
-              public void a() {
+              public void reset() {
               }
 
               @Override
-              public void a(Drawable drawable) {
+              public void setControllerOverlay(Drawable drawable) {
               }
 
               @Override
-              public void a(float progress, boolean immediate) {
+              public void setProgress(float progress, boolean immediate) {
               }
             }, activity);
-    draweeView.setController(newRequest.j());
+    draweeView.setController(newRequest.build());
     imageView.setController(draweeView);
 
   }
@@ -409,57 +409,57 @@ public class GalleryImageHolder {
    * Each call to the returned supplier creates a new data source, with this holder as the caller
    * context.
    */
-  private l<com.facebook.c.c_2<com.facebook.common.i.a_2<com.facebook.common.h.h>>> createSupplier(
-          final com.facebook.imagepipeline.o.b_2 request) {
+  private Supplier<com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>>> createSupplier(
+          final com.facebook.imagepipeline.request.ImageRequest request) {
     PatchProxyResult result =
             PatchProxy.proxy(new Object[]{request}, this, patchRedirect, false, 4329);
     if (result.isSupported) {
-      return (l<com.facebook.c.c_2<com.facebook.common.i.a_2<com.facebook.common.h.h>>>) result.result;
+      return (Supplier<com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>>>) result.result;
     }
     final GalleryImageHolder holder = this;
-    return new l<com.facebook.c.c_2<com.facebook.common.i.a_2<com.facebook.common.h.h>>>() {
+    return new Supplier<com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>>>() {
       public static ChangeQuickRedirect patchRedirect;
 
       @Override
-      public com.facebook.c.c_2<com.facebook.common.i.a_2<com.facebook.common.h.h>> b() {
+      public com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>> get() {
         PatchProxyResult result =
                 PatchProxy.proxy(new Object[0], this, patchRedirect, false, 4315);
         if (result.isSupported) {
-          return (com.facebook.c.c_2<com.facebook.common.i.a_2<com.facebook.common.h.h>>) result.result;
+          return (com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>>) result.result;
         }
         return createDataSource(request, holder);
       }
     };
   }
 
-  private l<com.facebook.c.c_2<com.facebook.common.i.a_2<com.facebook.common.h.h>>> createCombinedSupplier(
-          com.facebook.imagepipeline.o.b_2[] requests) {
+  private Supplier<com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>>> createCombinedSupplier(
+          com.facebook.imagepipeline.request.ImageRequest[] requests) {
     PatchProxyResult result =
             PatchProxy.proxy(new Object[]{requests}, this, patchRedirect, false, 4330);
     if (result.isSupported) {
-      return (l<com.facebook.c.c_2<com.facebook.common.i.a_2<com.facebook.common.h.h>>>) result.result;
+      return (Supplier<com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>>>) result.result;
     }
-    final List<l<com.facebook.c.c_2<com.facebook.common.i.a_2<com.facebook.common.h.h>>>> suppliers =
-            new ArrayList<l<com.facebook.c.c_2<com.facebook.common.i.a_2<com.facebook.common.h.h>>>>(
+    final List<Supplier<com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>>>> suppliers =
+            new ArrayList<Supplier<com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>>>>(
                     requests != null ? requests.length * 2 : 0);
     // A null array is treated as empty and yields an empty supplier list.
     final int length = requests != null ? requests.length : 0;
     for (int i = 0; i < length; i++) {
       suppliers.add(createSupplier(requests[i]));
     }
-    return com.facebook.c.f.a(suppliers);
+    return com.facebook.datasource.FirstAvailableDataSourceSupplier.create(suppliers);
   }
 
-  private com.facebook.c.c_2<com.facebook.common.i.a_2<com.facebook.common.h.h>> createDataSource(
-          com.facebook.imagepipeline.o.b_2 request,
+  private com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>> createDataSource(
+          com.facebook.imagepipeline.request.ImageRequest request,
           Object callerContext) {
     PatchProxyResult result = PatchProxy
             .proxy(new Object[]{request, callerContext}, this, patchRedirect, false, 4318);
     if (result.isSupported) {
-      return (com.facebook.c.c_2<com.facebook.common.i.a_2<com.facebook.common.h.h>>) result.result;
+      return (com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>>) result.result;
     }
     return
-            com.facebook.drawee.a.a.c_2.c().b(request, callerContext);
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchEncodedImage(request, callerContext);
   }
 
   /**
@@ -503,29 +503,29 @@ public class GalleryImageHolder {
     if (PatchProxy.proxy(new Object[]{mediaModel}, this, patchRedirect, false, 4326).isSupported) {
       return;
     }
-    l<com.facebook.c.c_2<com.facebook.common.i.a_2<com.facebook.common.h.h>>> dataSourceSupplier =
+    Supplier<com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>>> dataSourceSupplier =
             createCombinedSupplier(FrescoHelper
                     .buildRequestsWithRatio(mediaModel,
                             mediaModel.width > 0 ? mediaModel.width : maxWidth,
                             mediaModel.height > 0 ? mediaModel.height : maxHeight,
                             9223372036854775807f));
-    com.facebook.common.b.b_2 executor = com.facebook.common.b.b_2.a();
-    dataSourceSupplier.b()
-            .a(new com.facebook.c.b_2<com.facebook.common.i.a_2<com.facebook.common.h.h>>() {
+    com.facebook.common.executors.CallerThreadExecutor executor = com.facebook.common.executors.CallerThreadExecutor.getInstance();
+    dataSourceSupplier.get()
+            .subscribe(new com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>>() {
               public static ChangeQuickRedirect patchRedirect;
 
               @Override
               public void onNewResultImpl(
-                      com.facebook.c.c_2<com.facebook.common.i.a_2<com.facebook.common.h.h>> dataSource) {
+                      com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>> dataSource) {
                 if (PatchProxy.proxy(new Object[]{dataSource}, this, patchRedirect, false, 4314)
                         .isSupported) {
                   return;
-                } else if (!dataSource.b()) {
+                } else if (!dataSource.isFinished()) {
                   return;
                 }
                 // The same reference backs every stream the file opens; a new stream wrapper is
                 // made on each call to a().
-                final com.facebook.common.i.a_2<com.facebook.common.h.h> ref = dataSource.d();
+                final com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer> ref = dataSource.getResult();
                 if (ref != null) {
                   imageView.setImageFile(new f_2() {
                     public static ChangeQuickRedirect patchRedirect;
@@ -537,7 +537,7 @@ public class GalleryImageHolder {
                       if (result.isSupported) {
                         return (InputStream) result.result;
                       }
-                      return new com.facebook.common.h.j(ref.a());
+                      return new com.facebook.common.memory.PooledByteBufferInputStream(ref.get());
                     }
 
                     @Override
@@ -546,7 +546,7 @@ public class GalleryImageHolder {
                               .isSupported) {
                         return;
                       }
-                      com.facebook.common.i.a_2.c(ref);
+                      com.facebook.common.references.CloseableReference.closeSafely(ref);
                     }
                   });
                 }
@@ -554,18 +554,18 @@ public class GalleryImageHolder {
 
               @Override
               public void onFailureImpl(
-                      com.facebook.c.c_2<com.facebook.common.i.a_2<com.facebook.common.h.h>> dataSource) {
+                      com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>> dataSource) {
               }
 
               @Override
               public void onProgressUpdate(
-                      com.facebook.c.c_2<com.facebook.common.i.a_2<com.facebook.common.h.h>> dataSource) {
+                      com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>> dataSource) {
                 if (PatchProxy.proxy(new Object[]{dataSource}, this, patchRedirect, false, 4313)
                         .isSupported) {
                   return;
                 } else if (dataSource != null &&
-                        !dataSource.b()) {
-                  dataSource.g();
+                        !dataSource.isFinished()) {
+                  dataSource.getProgress();
                 }
               }
             }, executor);
@@ -585,15 +585,15 @@ public class GalleryImageHolder {
       throw new IllegalArgumentException(
               "displayImageWithGif imageAspectRatio is not set and animationAction is null");
     }
-    com.facebook.drawee.a.a.e newRequest = com.facebook.drawee.a.a.c_2.a().c(animationRunning)
-            .a(FrescoHelper.buildRequests(mediaModel, maxWidth, maxHeight));
+    com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder newRequest = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(animationRunning)
+            .setFirstAvailableImageRequests(FrescoHelper.buildRequests(mediaModel, maxWidth, maxHeight));
 
-    com.facebook.drawee.view.b_2 draweeView =
-            com.facebook.drawee.view.b_2.create(new com.facebook.drawee.h.c_2() {
+    com.facebook.drawee.view.DraweeHolder draweeView =
+            com.facebook.drawee.view.DraweeHolder.create(new com.facebook.drawee.interfaces.SettableDraweeHierarchy() {
               public static ChangeQuickRedirect patchRedirect;
 
               @Override
-              public Drawable b() {
+              public Drawable getTopLevelDrawable() {
                 PatchProxyResult result =
                         PatchProxy.proxy(new Object[0], this, patchRedirect, false, 4308);
                 if (result.isSupported) {
@@ -604,12 +604,12 @@ public class GalleryImageHolder {
               }
 
               @Override
-              public void b(Throwable throwable) {
+              public void setRetry(Throwable throwable) {
 
               }
 
               @Override
-              public void a(Throwable throwable) {
+              public void setFailure(Throwable throwable) {
                 if (PatchProxy.proxy(new Object[]{throwable}, this, patchRedirect, false, 4310)
                         .isSupported) {
                   return;
@@ -630,7 +630,7 @@ public class GalleryImageHolder {
               }
 
               @Override
-              public void a(float progress, boolean immediate) {
+              public void setProgress(float progress, boolean immediate) {
                 if (PatchProxy.proxy(new Object[]{Float.valueOf(progress), Byte.valueOf(
                         immediate ? (byte) 1 : (byte) 0)}, this, patchRedirect,
                         false, 4307).isSupported) {
@@ -646,7 +646,7 @@ public class GalleryImageHolder {
               }
 
               @Override
-              public void a(Drawable drawable, float progress, boolean immediate) {
+              public void setImage(Drawable drawable, float progress, boolean immediate) {
                 // A non-null drawable with progress below 1 is only a progress update. Only
                 // progress 1 or more counts as the final image.
                 if (PatchProxy.proxy(new Object[]{drawable, Float.valueOf(progress), Byte.valueOf(
@@ -654,9 +654,9 @@ public class GalleryImageHolder {
                         false, 4309).isSupported) {
                   return;
                 } else if (drawable == null) {
-                  a((Throwable) null);
+                  setFailure((Throwable) null);
                 } else if (progress < 1) {
-                  a(progress, immediate);
+                  setProgress(progress, immediate);
                 } else if (!isHostAlive()) {
                 } else {
                   // Reached only with a final drawable while the host is alive. Otherwise the
@@ -687,9 +687,9 @@ public class GalleryImageHolder {
                           .a(drawable, com.ixigua.touchtileimageview.i.CENTER);
                   if (isAnimatedDrawable) {
                     AnimatedDrawable2 animatedDrawable = (AnimatedDrawable2) drawable;
-                    if (animatedDrawable.c() == 1) {
+                    if (animatedDrawable.getFrameCount() == 1) {
                       // a single-frame animation is wrapped so that it does not loop
-                      animatedDrawable.a(new com.facebook.fresco.animation.a.b_2(animatedDrawable.b()) {
+                      animatedDrawable.setAnimationBackend(new com.facebook.fresco.animation.backend.AnimationBackendDelegate(animatedDrawable.getAnimationBackend()) {
                         @Override
                         public int getLoopCount() {
                           return 0;
@@ -715,16 +715,16 @@ public class GalleryImageHolder {
               }
 
               @Override
-              public void a() {
+              public void reset() {
 
               }
 
               @Override
-              public void a(Drawable drawable) {
+              public void setControllerOverlay(Drawable drawable) {
 
               }
             }, activity);
-    draweeView.setController(newRequest.j());
+    draweeView.setController(newRequest.build());
     imageView.setController(draweeView);
   }
 

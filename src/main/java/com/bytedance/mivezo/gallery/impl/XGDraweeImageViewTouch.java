@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.facebook.common.e.h;
+import com.facebook.common.internal.Objects;
 import com.ixigua.touchtileimageview.k;
 
 /**
@@ -19,7 +19,7 @@ import com.ixigua.touchtileimageview.k;
  */
 public class XGDraweeImageViewTouch extends k {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private com.facebook.drawee.view.f<com.facebook.drawee.h.c_2> holder;
+    private com.facebook.drawee.view.MultiDraweeHolder<com.facebook.drawee.interfaces.SettableDraweeHierarchy> holder;
 
     private void initHolder() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4362).isSupported) {
@@ -27,7 +27,7 @@ public class XGDraweeImageViewTouch extends k {
         }
         // Lifecycle methods and setController use holder without a null check, so it must be set
         // here in the constructor.
-        holder = new com.facebook.drawee.view.f<>();
+        holder = new com.facebook.drawee.view.MultiDraweeHolder<>();
     }
 
     public XGDraweeImageViewTouch(Context context, AttributeSet attrs) {
@@ -41,9 +41,9 @@ public class XGDraweeImageViewTouch extends k {
             return;
         }
         super.onAttachedToWindow();
-        // Pairs with holder.b() in onDetachedFromWindow. Every a() on attach is matched by b() on
+        // Pairs with holder.onDetach() in onDetachedFromWindow. Every onAttach() is matched by onDetach() on
         // detach, temporary detaches included.
-        holder.a();
+        holder.onAttach();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class XGDraweeImageViewTouch extends k {
             return;
         }
         super.onDetachedFromWindow();
-        holder.b();
+        holder.onDetach();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class XGDraweeImageViewTouch extends k {
         super.onFinishTemporaryDetach();
         // Ending a temporary detach counts as attaching again, so the holder gets the same call as
         // in onAttachedToWindow.
-        holder.a();
+        holder.onAttach();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class XGDraweeImageViewTouch extends k {
             return;
         }
         super.onStartTemporaryDetach();
-        holder.b();
+        holder.onDetach();
     }
 
     public void applyImageMatrix() {
@@ -105,16 +105,16 @@ public class XGDraweeImageViewTouch extends k {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        h.a_2 helper = h.a(this);
-        com.facebook.drawee.view.f<com.facebook.drawee.h.c_2> fVar = this.holder;
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
+        com.facebook.drawee.view.MultiDraweeHolder<com.facebook.drawee.interfaces.SettableDraweeHierarchy> fVar = this.holder;
         // Keeps toString working while holder is still null.
-        return helper.a("holder", fVar != null ? fVar.toString() : "<no holder set>").toString();
+        return helper.add("holder", fVar != null ? fVar.toString() : "<no holder set>").toString();
     }
 
-    public void setController(@NonNull com.facebook.drawee.view.b_2<com.facebook.drawee.h.c_2> controller) {
+    public void setController(@NonNull com.facebook.drawee.view.DraweeHolder<com.facebook.drawee.interfaces.SettableDraweeHierarchy> controller) {
         if (PatchProxy.proxy(new Object[]{controller}, this, changeQuickRedirect, false, 4361).isSupported) {
             return;
         }
-        holder.a(controller);
+        holder.add(controller);
     }
 }

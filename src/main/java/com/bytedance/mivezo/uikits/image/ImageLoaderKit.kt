@@ -38,7 +38,7 @@ object ImageLoaderKit {
         config: ((u) -> Unit)? = null
     ) {
         img ?: return
-        img.hierarchy.f(getDrawableById(R.drawable.bg_vu_home_log))
+        img.hierarchy.setPlaceholderImage(getDrawableById(R.drawable.bg_vu_home_log))
         // The caller's config runs last, so it can replace the crop mode, default cover drawables
         // or engine set above.
         loadImage(img, thumbImage, caller) { u ->

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.facebook.drawee.a.a.e;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.f;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.ss.android.ugc.aweme.base.ui.RemoteImageView;
 
 /**
@@ -43,7 +43,7 @@ public class RemoteImageLoader {
 
         // Only the source URI of the built request is used; the view then loads it with
         // setImageURI.
-        com.facebook.imagepipeline.o.b_2 imageRequest = com.facebook.imagepipeline.o.c_2.a(resId).u();
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithResourceId(resId).build();
         draweeView.setImageURI(imageRequest.getSourceUri());
     }
 
@@ -77,29 +77,29 @@ public class RemoteImageLoader {
             return;
         }
 
-        f resizeOptions = null;
+        ResizeOptions resizeOptions = null;
         // Both sides must be positive. For example, 300 by 0 skips resizing entirely.
         if (width > 0 && height > 0) {
-            resizeOptions = new f(width , height);
+            resizeOptions = new ResizeOptions(width , height);
         }
 
-        com.facebook.imagepipeline.o.c_2 requestBuilder = com.facebook.imagepipeline.o.c_2.a(Uri.parse(imageUrl));
+        com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl));
         if (resizeOptions != null) {
-            requestBuilder.a(resizeOptions);
+            requestBuilder.setResizeOptions(resizeOptions);
         }
         // A null config leaves the decode options at their defaults.
         if (bitmapConfig != null) {
-            com.facebook.imagepipeline.d.d_2 decodeOptions = new com.facebook.imagepipeline.d.d_2();
-            decodeOptions.a(bitmapConfig);
+            com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder decodeOptions = new com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder();
+            decodeOptions.setBitmapConfig(bitmapConfig);
 
-            requestBuilder.a(new com.facebook.imagepipeline.d.c_2(decodeOptions));
+            requestBuilder.setImageDecodeOptions(new com.facebook.imagepipeline.common.ImageDecodeOptions(decodeOptions));
         }
-        com.facebook.imagepipeline.o.b_2 imageRequest = requestBuilder.u();
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = requestBuilder.build();
 
         // The view's current controller is passed to the builder together with the new request.
-        draweeView.setController(((e) com.facebook.drawee.a.a.c_2.a()
-                .b(draweeView.getController()))
-                .b(imageRequest).j());
+        draweeView.setController(((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setOldController(draweeView.getController()))
+                .setImageRequest(imageRequest).build());
     }
 
 

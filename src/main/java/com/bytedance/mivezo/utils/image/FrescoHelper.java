@@ -12,12 +12,12 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.mivezo.basemodel.ImageModel;
-import com.facebook.b.a.e;
-import com.facebook.common.b.k;
-import com.facebook.drawee.a.a.c_2;
-import com.facebook.imagepipeline.c.f;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.c.j;
-import com.facebook.imagepipeline.o.b_2;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -44,26 +44,26 @@ public class FrescoHelper {
     }
 
     /**
-     * Uses c_2.c().e() when both calls return non-null, otherwise j.a(), so the null from the
+     * Uses Fresco.getImagePipeline().e() when both calls return non-null, otherwise j.a(), so the null from the
      * first chain never reaches callers.
      */
-    public static f getImagePipeline() {
+    public static ImagePipeline getImagePipeline() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, patchRedirect, true, 13401);
         if (proxy.isSupported) {
-            return (f) proxy.result;
+            return (ImagePipeline) proxy.result;
         }
-        if (c_2.c() == null || c_2.c().e() == null) {
+        if (Fresco.getImagePipeline() == null || Fresco.getImagePipeline().e() == null) {
             return j.a();
         }
-        return c_2.c().e();
+        return Fresco.getImagePipeline().e();
     }
 
     /**
      * Returns null when uri is null, when neither cache holds the key, or when the stored resource
-     * is not a com.facebook.a.b_2.
+     * is not a com.facebook.binaryresource.FileBinaryResource.
      */
     public static File getCachedFile(Uri uri) {
-        com.facebook.a.a_2 resource;
+        com.facebook.binaryresource.BinaryResource resource;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{uri}, null, patchRedirect, true, 13400);
         if (proxy.isSupported) {
             return (File) proxy.result;
@@ -71,20 +71,20 @@ public class FrescoHelper {
         if (uri == null) {
             return null;
         }
-        e cacheKey = getImagePipeline().c(b_2.fromUri(uri), null);
-        com.facebook.imagepipeline.e.j pipelineFactory = com.facebook.imagepipeline.e.j.a();
-        com.facebook.b.b.j mainCache = pipelineFactory.h();
-        com.facebook.b.b.j smallCache = pipelineFactory.l();
+        CacheKey cacheKey = getImagePipeline().getCacheKey(ImageRequest.fromUri(uri), null);
+        com.facebook.imagepipeline.core.ImagePipelineFactory pipelineFactory = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance();
+        com.facebook.cache.disk.FileCache mainCache = pipelineFactory.getMainFileCache();
+        com.facebook.cache.disk.FileCache smallCache = pipelineFactory.getSmallImageFileCache();
         // mainCache is checked before smallCache, so a key present in both is read from mainCache.
-        if (mainCache != null && mainCache.d(cacheKey)) {
-            resource = mainCache.a(cacheKey);
-        } else if (smallCache == null || !smallCache.d(cacheKey)) {
+        if (mainCache != null && mainCache.hasKey(cacheKey)) {
+            resource = mainCache.getResource(cacheKey);
+        } else if (smallCache == null || !smallCache.hasKey(cacheKey)) {
             resource = null;
         } else {
-            resource = smallCache.a(cacheKey);
+            resource = smallCache.getResource(cacheKey);
         }
-        if (resource instanceof com.facebook.a.b_2) {
-            return ((com.facebook.a.b_2) resource).c();
+        if (resource instanceof com.facebook.binaryresource.FileBinaryResource) {
+            return ((com.facebook.binaryresource.FileBinaryResource) resource).getFile();
         }
         return null;
     }
@@ -118,19 +118,19 @@ public class FrescoHelper {
 
     /**
      * Nothing is fetched without a callback. Nothing is fetched when
-     * com.facebook.imagepipeline.e.j.a().i() returns null either, and the callback is then never
+     * com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getImagePipeline() returns null either, and the callback is then never
      * invoked.
      */
-    private static void fetchBitmap(final Uri uri, com.facebook.imagepipeline.d.f resizeOptions, final ImageCallback<Bitmap> imageCallback) throws Exception {
+    private static void fetchBitmap(final Uri uri, com.facebook.imagepipeline.common.ResizeOptions resizeOptions, final ImageCallback<Bitmap> imageCallback) throws Exception {
         if (!PatchProxy.proxy(new Object[]{uri, resizeOptions, imageCallback}, null, patchRedirect, true, 13404).isSupported) {
             if (imageCallback != null) {
-                if (com.facebook.imagepipeline.e.j.a().i() != null) {
-                    b_2 request = com.facebook.imagepipeline.o.c_2.a(uri).a(resizeOptions).u();
-                    com.facebook.imagepipeline.e.j.a().i().a(request, (Object) null).a(new com.facebook.imagepipeline.f.b_2() {
+                if (com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getImagePipeline() != null) {
+                    ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(resizeOptions).build();
+                    com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getImagePipeline().fetchDecodedImage(request, (Object) null).subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                         public static ChangeQuickRedirect patchRedirect;
 
                         @Override
-                        public void a(@Nullable Bitmap bitmap) {
+                        public void onNewResultImpl(@Nullable Bitmap bitmap) {
                             // A copy is delivered, never the bitmap passed in. A null or recycled
                             // input reaches onSuccess as null.
                             Bitmap bitmapCopy = null;
@@ -146,23 +146,23 @@ public class FrescoHelper {
                         }
 
                         @Override
-                        public void onFailureImpl(com.facebook.c.c_2 dataSource) {
+                        public void onFailureImpl(com.facebook.datasource.DataSource dataSource) {
                             if (!PatchProxy.proxy(new Object[]{dataSource}, this, patchRedirect, false, 13379).isSupported) {
                                 // dataSource may be null, in which case onFailure receives a null
                                 // Throwable.
-                                Throwable failure = dataSource != null ? dataSource.f() : null;
+                                Throwable failure = dataSource != null ? dataSource.getFailureCause() : null;
                                 imageCallback.onFailure(uri, failure);
                             }
                         }
 
                         @Override
-                        public void onCancellation(com.facebook.c.c_2<com.facebook.common.i.a_2<com.facebook.imagepipeline.j.c_2>> dataSource) {
+                        public void onCancellation(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                             if (!PatchProxy.proxy(new Object[]{dataSource}, this, patchRedirect, false, 13380).isSupported) {
                                 super.onCancellation(dataSource);
                                 imageCallback.onCancel(uri);
                             }
                         }
-                    }, k.b());
+                    }, UiThreadImmediateExecutorService.getInstance());
                 }
             }
         }
@@ -173,7 +173,7 @@ public class FrescoHelper {
      * fetch go to onFailure with the same parsed uri. Outcomes of the load itself arrive through
      * the subscriber in fetchBitmap.
      */
-    public static final void loadBitmap(String url, com.facebook.imagepipeline.d.f resizeOptions, ImageCallback<Bitmap> imageCallback) {
+    public static final void loadBitmap(String url, com.facebook.imagepipeline.common.ResizeOptions resizeOptions, ImageCallback<Bitmap> imageCallback) {
         if (!PatchProxy.proxy(new Object[]{url, resizeOptions, imageCallback}, null, patchRedirect, true, 13403).isSupported) {
             if (!TextUtils.isEmpty(url)) {
                 try {
@@ -194,21 +194,21 @@ public class FrescoHelper {
      * from url, or from backupUrl when url is empty. For example, three urlList entries give an
      * array of length 3.
      */
-    public static b_2[] buildRequests(ImageModel imageModel, int width, int height) {
+    public static ImageRequest[] buildRequests(ImageModel imageModel, int width, int height) {
         int index = 0;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imageModel, new Integer(width), new Integer(height)}, null, patchRedirect, true, 13389);
         if (proxy.isSupported) {
-            return (b_2[]) proxy.result;
+            return (ImageRequest[]) proxy.result;
         }
         if (imageModel == null) {
             return null;
         }
         if (imageModel.urlList == null || imageModel.urlList.isEmpty()) {
-            return new b_2[]{com.facebook.imagepipeline.o.c_2.a(Uri.parse(TextUtils.isEmpty(imageModel.url) ? imageModel.backupUrl : imageModel.url)).a(true).a(new com.facebook.imagepipeline.d.f(width, height)).u()};
+            return new ImageRequest[]{com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(TextUtils.isEmpty(imageModel.url) ? imageModel.backupUrl : imageModel.url)).setProgressiveRenderingEnabled(true).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height)).build()};
         }
-        b_2[] requests = new b_2[imageModel.urlList.size()];
+        ImageRequest[] requests = new ImageRequest[imageModel.urlList.size()];
         while (index < imageModel.urlList.size()) {
-            requests[index] = com.facebook.imagepipeline.o.c_2.a(Uri.parse(imageModel.urlList.get(index).url)).a(true).a(new com.facebook.imagepipeline.d.f(width, height)).u();
+            requests[index] = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageModel.urlList.get(index).url)).setProgressiveRenderingEnabled(true).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height)).build();
             index++;
         }
         return requests;
@@ -216,23 +216,23 @@ public class FrescoHelper {
 
     /**
      * Same rules as buildRequests, with ratio passed as the third argument of every
-     * com.facebook.imagepipeline.d.f.
+     * com.facebook.imagepipeline.common.ResizeOptions.
      */
-    public static b_2[] buildRequestsWithRatio(ImageModel imageModel, int width, int height, float ratio) {
+    public static ImageRequest[] buildRequestsWithRatio(ImageModel imageModel, int width, int height, float ratio) {
         int index = 0;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imageModel, new Integer(width), new Integer(height), new Float(ratio)}, null, patchRedirect, true, 13383);
         if (proxy.isSupported) {
-            return (b_2[]) proxy.result;
+            return (ImageRequest[]) proxy.result;
         }
         if (imageModel == null) {
             return null;
         }
         if (imageModel.urlList == null || imageModel.urlList.isEmpty()) {
-            return new b_2[]{com.facebook.imagepipeline.o.c_2.a(Uri.parse(TextUtils.isEmpty(imageModel.url) ? imageModel.backupUrl : imageModel.url)).a(true).a(new com.facebook.imagepipeline.d.f(width, height, ratio)).u()};
+            return new ImageRequest[]{com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(TextUtils.isEmpty(imageModel.url) ? imageModel.backupUrl : imageModel.url)).setProgressiveRenderingEnabled(true).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height, ratio)).build()};
         }
-        b_2[] requests = new b_2[imageModel.urlList.size()];
+        ImageRequest[] requests = new ImageRequest[imageModel.urlList.size()];
         while (index < imageModel.urlList.size()) {
-            requests[index] = com.facebook.imagepipeline.o.c_2.a(Uri.parse(imageModel.urlList.get(index).url)).a(true).a(new com.facebook.imagepipeline.d.f(width, height, ratio)).u();
+            requests[index] = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageModel.urlList.get(index).url)).setProgressiveRenderingEnabled(true).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height, ratio)).build();
             index++;
         }
         return requests;

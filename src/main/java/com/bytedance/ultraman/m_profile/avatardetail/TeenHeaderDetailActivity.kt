@@ -20,11 +20,11 @@ import com.bytedance.ultraman.m_profile.R
 import com.bytedance.ultraman.uikits.base.KyBaseActivity
 import com.bytedance.mivezo.uikits.widgets.RemoteImageLoader
 import com.bytedance.mivezo.utils.UserUtils
-import com.facebook.drawee.a.a.c_2
-import com.facebook.drawee.e.q
-import com.facebook.imagepipeline.d.d_2
-import com.facebook.imagepipeline.d.f
-import com.facebook.imagepipeline.o.b_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.request.ImageRequest
 import com.ss.android.ugc.aweme.base.ui.RemoteImageView
 import com.ss.android.ugc.aweme.base.utils.CollectionUtils
 import com.ss.android.ugc.aweme.base.widget.FixedRatioFrameLayout
@@ -52,7 +52,7 @@ class TeenHeaderDetailActivity : KyBaseActivity() {
     private var editEnabled = true
 
     private var imageUris: Array<String>? = null
-    private var imageRequests: Array<b_2>? = null
+    private var imageRequests: Array<ImageRequest>? = null
 
     private var animator: ObjectAnimator? = null
 
@@ -122,35 +122,35 @@ class TeenHeaderDetailActivity : KyBaseActivity() {
         if (PatchProxyResult.isSupported) {
             return PatchProxyResult.result as String?
         }
-        val pipeline = c_2.c()
+        val pipeline = Fresco.getImagePipeline()
         for (url in urls) {
-            if (pipeline.a(Uri.parse(url))) {
+            if (pipeline.isInBitmapMemoryCache(Uri.parse(url))) {
                 return url
             }
         }
         return null
     }
 
-    private fun buildImageRequest(imageUrl: String): b_2 {
+    private fun buildImageRequest(imageUrl: String): ImageRequest {
         var PatchProxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(imageUrl), this@TeenHeaderDetailActivity, TeenHeaderDetailActivity.quickRedirect, false, 7171)
         if (PatchProxyResult.isSupported) {
-            return PatchProxyResult.result as b_2
+            return PatchProxyResult.result as ImageRequest
         }
-        val decodeOptionsBuilder = d_2()
+        val decodeOptionsBuilder = ImageDecodeOptionsBuilder()
         // RGB_565 uses two bytes per pixel instead of the four of ARGB_8888.
-        decodeOptionsBuilder.a(Bitmap.Config.RGB_565)
-        decodeOptionsBuilder.a(false)
-        val decodeOptions = com.facebook.imagepipeline.d.c_2(decodeOptionsBuilder)
-        val builder = com.facebook.imagepipeline.o.c_2.a(Uri.parse(imageUrl))
-                .a(decodeOptions)
+        decodeOptionsBuilder.setBitmapConfig(Bitmap.Config.RGB_565)
+        decodeOptionsBuilder.setDecodePreviewFrame(false)
+        val decodeOptions = com.facebook.imagepipeline.common.ImageDecodeOptions(decodeOptionsBuilder)
+        val builder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl))
+                .setImageDecodeOptions(decodeOptions)
         val size =
                 readImageSize(imageUrl)
         // A failed bounds decode leaves outWidth and outHeight at -1, so the size is applied only
         // when both dimensions are positive.
         if (size != null && size[0] > 0 && size[1] > 0) {
-            builder.a(f(size[0], size[1]))
+            builder.setResizeOptions(ResizeOptions(size[0], size[1]))
         }
-        return builder.u()
+        return builder.build()
     }
 
     private fun readImageSize(uri: String): IntArray? {
@@ -211,7 +211,7 @@ class TeenHeaderDetailActivity : KyBaseActivity() {
 
         ratioFrameLayout!!.setWhRatio(whRatio)
 
-        userAvatar!!.hierarchy.a(q.b_2.c)
+        userAvatar!!.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
         // Requires the "uri" extra, because imageUris is force-unwrapped.
         loadImages(
             userAvatar, true, *imageUris!!
@@ -233,7 +233,7 @@ class TeenHeaderDetailActivity : KyBaseActivity() {
             return
         }
 
-        var requests = ArrayList<b_2>()
+        var requests = ArrayList<ImageRequest>()
         if (fallbackToAvatar) {
             // A missing user counts as status 0. Only an audit status of exactly 1 goes on to load
             // images; any other status shows the forbidden-avatar drawable and returns.
@@ -252,7 +252,7 @@ class TeenHeaderDetailActivity : KyBaseActivity() {
             }
         }
 
-        var lowResRequest: b_2? = null
+        var lowResRequest: ImageRequest? = null
         if (fallbackToAvatar) {
             val avatarModel = user?.let { UserUtils.getAvatarModel(it) }
             // The low-res source is the first avatar url found by findCachedUrl. If none is found,
@@ -274,14 +274,14 @@ class TeenHeaderDetailActivity : KyBaseActivity() {
         }
         imageRequests = requests.toTypedArray()
 
-        val controller = c_2.a()
-            .a(imageRequests)
-            .b(target.controller)
-            .c(false)
+        val controller = Fresco.newDraweeControllerBuilder()
+            .setFirstAvailableImageRequests(imageRequests)
+            .setOldController(target.controller)
+            .setAutoPlayAnimations(false)
         if (lowResRequest != null) {
-            controller.c(lowResRequest)
+            controller.setLowResImageRequest(lowResRequest)
         }
-        target.controller = controller.j()
+        target.controller = controller.build()
     }
 
     companion object {

@@ -38,7 +38,7 @@ class LightenInitTask : b_2() {
 
         r.a(builder.a())
 
-        com.facebook.drawee.a.a.c_2.a(false)
+        com.facebook.drawee.backends.pipeline.Fresco.a(false)
     }
 
     private object ImageMonitorCallback : o {

@@ -27,7 +27,7 @@ class TeenProfileMineCoverHelper : TeenProfileMineViewBaseHelper() {
                 height = computeCoverHeight()
             }
             it.hierarchy?.apply {
-                setActualImageScaleType(ScalingUtils.ScaleType.g_3);
+                setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             }
         }
     }

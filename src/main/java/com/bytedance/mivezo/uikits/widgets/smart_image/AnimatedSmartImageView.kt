@@ -14,8 +14,8 @@ import com.bytedance.lighten.core.c.k
 import com.bytedance.lighten.core.o
 import com.bytedance.lighten.core.t
 import com.bytedance.lighten.loader.SmartImageView
-import com.facebook.drawee.e.p
-import com.facebook.drawee.e.q
+import com.facebook.drawee.drawable.ScaleTypeDrawable
+import com.facebook.drawee.drawable.ScalingUtils
 
 /**
  * Image view that, after each image is shown, looks up a bitmap cached under the request's cache
@@ -39,7 +39,7 @@ class AnimatedSmartImageView @JvmOverloads constructor(
    */
   private var cacheKey: String = "cache_key_no_cache_available"
 
-  private var cachedFrame: com.facebook.common.i.a_2<Bitmap>? = null
+  private var cachedFrame: com.facebook.common.references.CloseableReference<Bitmap>? = null
 
   /**
    * Posted from the shown callback rather than run inline, so the frame is applied on the view's
@@ -67,26 +67,26 @@ class AnimatedSmartImageView @JvmOverloads constructor(
     }
     // Cleared before the lookup, so a missing or recycled entry leaves it cleared instead of
     // keeping a frame from an earlier key.
-    hierarchy.e(null as Drawable?)
+    hierarchy.setProgressBarImage(null as Drawable?)
     val previousFrame = cachedFrame
     cachedFrame = com.bytedance.lighten.loader.a_2.b().a(animPreviewFrameCacheKey)
     previousFrame?.close()
-    // The bitmap is used only when d() is true; the result stays in cachedFrame.
-    if (cachedFrame?.d() == true) {
-      val bitmap = cachedFrame?.a()
+    // The bitmap is used only when isValid() is true; the result stays in cachedFrame.
+    if (cachedFrame?.isValid() == true) {
+      val bitmap = cachedFrame?.get()
       if (bitmap?.isRecycled == true) {
-        hierarchy.e(null as Drawable?)
+        hierarchy.setProgressBarImage(null as Drawable?)
       } else {
-        // One drawable is passed to both e and b, followed by a(0).
+        // One drawable is passed to both setProgressBarImage and setFailureImage, followed by setFadeDuration(0).
         val progressBarDrawable: Drawable =
-            p(
+            ScaleTypeDrawable(
                 BitmapDrawable(bitmap),
-                q.b_2.g_3)
+                ScalingUtils.ScaleType.CENTER_CROP)
 
         hierarchy.run {
-          e(progressBarDrawable)
-          b(progressBarDrawable)
-          a(0)
+          setProgressBarImage(progressBarDrawable)
+          setFailureImage(progressBarDrawable)
+          setFadeDuration(0)
         }
       }
     }

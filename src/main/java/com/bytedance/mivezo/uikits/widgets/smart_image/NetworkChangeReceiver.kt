@@ -148,7 +148,7 @@ class NetworkChangeReceiver : BroadcastReceiver(), View.OnAttachStateChangeListe
       val animatable = view?.d() ?: false
 
       if (networkResumed && !animatable) {
-        (view?.controller as? com.facebook.drawee.c.a_2)?.apply {
+        (view?.controller as? com.facebook.drawee.controller.AbstractDraweeController)?.apply {
           f()
         }
         view?.controller?.run {

@@ -1,6 +1,0 @@
-// Stand-in for the image pipeline SDK's supplier.
-package com.facebook.common.e;
-
-public interface l<T> {
-  T b();
-}

@@ -1,0 +1,6 @@
+// Stand-in for the image pipeline SDK's supplier.
+package com.facebook.common.internal;
+
+public interface Supplier<T> {
+  T get();
+}

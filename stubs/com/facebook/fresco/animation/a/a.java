@@ -1,8 +1,0 @@
-// Stand-in for the animation SDK's animation backend: frames and loop count of an animated image.
-package com.facebook.fresco.animation.a;
-
-public interface a {
-  int getFrameCount();
-
-  int getLoopCount();
-}
