@@ -252,7 +252,7 @@ public class GalleryImageHolder {
                 // A missing drawable takes the failure path: the image is hidden and the error
                 // toast is shown.
                 if (drawable == null) {
-                  setFailure((Throwable) null);
+                  setFailure(null);
                   return;
                 }
                 // Results that arrive after the view is detached or the activity is finishing or
@@ -654,7 +654,7 @@ public class GalleryImageHolder {
                         false, 4309).isSupported) {
                   return;
                 } else if (drawable == null) {
-                  setFailure((Throwable) null);
+                  setFailure(null);
                 } else if (progress < 1) {
                   setProgress(progress, immediate);
                 } else if (!isHostAlive()) {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.ss.android.ugc.aweme.base.ui.RemoteImageView;
@@ -97,8 +96,8 @@ public class RemoteImageLoader {
         com.facebook.imagepipeline.request.ImageRequest imageRequest = requestBuilder.build();
 
         // The view's current controller is passed to the builder together with the new request.
-        draweeView.setController(((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                .setOldController(draweeView.getController()))
+        draweeView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setOldController(draweeView.getController())
                 .setImageRequest(imageRequest).build());
     }
 

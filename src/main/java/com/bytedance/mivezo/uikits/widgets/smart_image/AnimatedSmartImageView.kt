@@ -67,7 +67,7 @@ class AnimatedSmartImageView @JvmOverloads constructor(
     }
     // Cleared before the lookup, so a missing or recycled entry leaves it cleared instead of
     // keeping a frame from an earlier key.
-    hierarchy.setProgressBarImage(null as Drawable?)
+    hierarchy.setProgressBarImage(null)
     val previousFrame = cachedFrame
     cachedFrame = com.bytedance.lighten.loader.a_2.b().a(animPreviewFrameCacheKey)
     previousFrame?.close()
@@ -75,7 +75,7 @@ class AnimatedSmartImageView @JvmOverloads constructor(
     if (cachedFrame?.isValid() == true) {
       val bitmap = cachedFrame?.get()
       if (bitmap?.isRecycled == true) {
-        hierarchy.setProgressBarImage(null as Drawable?)
+        hierarchy.setProgressBarImage(null)
       } else {
         // One drawable is passed to both setProgressBarImage and setFailureImage, followed by setFadeDuration(0).
         val progressBarDrawable: Drawable =
