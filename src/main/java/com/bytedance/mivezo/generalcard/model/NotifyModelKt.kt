@@ -14,9 +14,9 @@ fun <VH : RecyclerView.ViewHolder, T> RecyclerView.Adapter<VH>.notifyAdapter(not
     try {
         when (notifyModel.notifyType) {
             AdapterNotifyModel.NODIFY_ALL -> notifyDataSetChanged()
-            AdapterNotifyModel.NOTIFY_ITEM_CHANGED -> notifyModel.var1?.let { notifyItemChanged(it) }
+            AdapterNotifyModel.NOTIFY_ITEM_CHANGED -> notifyModel.position?.let { notifyItemChanged(it) }
             AdapterNotifyModel.NOTIFY_ITEM_INSERTED -> {
-                notifyModel.var1?.run {
+                notifyModel.position?.run {
                     notifyItemInserted(this)
                     // Marks every item from the inserted position to the end: 5 items after
                     // inserting at 2 gives position 2 with count 3.
@@ -24,7 +24,7 @@ fun <VH : RecyclerView.ViewHolder, T> RecyclerView.Adapter<VH>.notifyAdapter(not
                 }
             }
             AdapterNotifyModel.NOTIFY_ITEM_REMOVED -> {
-                notifyModel.var1?.run {
+                notifyModel.position?.run {
                     notifyItemRemoved(this)
                     // Count is size - index: 4 items left after removing index 1 gives
                     // position 1 with count 3.
@@ -32,22 +32,22 @@ fun <VH : RecyclerView.ViewHolder, T> RecyclerView.Adapter<VH>.notifyAdapter(not
                 }
             }
             AdapterNotifyModel.NOTIFY_ITEM_RANGE_CHANGED -> {
-                notifyModel.var1?.let { start ->
-                    notifyModel.var2?.let {
+                notifyModel.position?.let { start ->
+                    notifyModel.count?.let {
                         notifyItemRangeChanged(start, it)
                     }
                 }
             }
             AdapterNotifyModel.NOTIFY_ITEM_RANGE_INSERTED -> {
-                notifyModel.var1?.let { start ->
-                    notifyModel.var2?.let {
+                notifyModel.position?.let { start ->
+                    notifyModel.count?.let {
                         notifyItemRangeInserted(start, it)
                     }
                 }
             }
             AdapterNotifyModel.NOTIFY_ITEM_RANGE_REMOVED -> {
-                notifyModel.var1?.let { start ->
-                    notifyModel.var2?.let {
+                notifyModel.position?.let { start ->
+                    notifyModel.count?.let {
                         notifyItemRangeRemoved(start, it)
                     }
                 }
@@ -89,7 +89,7 @@ fun <T> MutableLiveData<AdapterNotifyModel<T>>.updateFirstIf(
 ) {
     val dataList = value?.dataList ?: mutableListOf()
     val index = dataList.indexOfFirst(predicate)
-    // Only a true result from update posts a change; var1 carries the index, but NODIFY_ALL
+    // Only a true result from update posts a change; position carries the index, but NODIFY_ALL
     // redraws everything and never reads it.
     if (index >= 0 && dataList.getOrNull(index)?.run(update) == true) {
         value =

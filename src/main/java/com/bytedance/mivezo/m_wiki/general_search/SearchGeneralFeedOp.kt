@@ -439,8 +439,8 @@ class SearchGeneralFeedOp constructor(
         // Only notify type 5 is handled, and only after a detail list exists. Example: position 10
         // and count 5 append the first awemes of items 10 to 14, skipping aids already present.
         if (notifyType == 5 && feedList.isNotEmpty()) {
-            val pos = model.var1 ?: return
-            val count = model.var2 ?: return
+            val pos = model.position ?: return
+            val count = model.count ?: return
             val curList = feedList.map { it.aid }.toMutableSet()
             model.dataList.subList(pos, pos + count).forEach {
                 it.getFirstAwemeForBuildFeed()?.let { aweme ->
