@@ -93,7 +93,7 @@ public class AppInfo implements AppInfoProvider {
 
     @Override // com.bytedance.ultraman.app.AppInfoProvider
     public boolean isApkDebuggable() {
-        boolean z = true;
+        boolean debuggable = true;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 468);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -101,9 +101,9 @@ public class AppInfo implements AppInfoProvider {
         // 2 is ApplicationInfo.FLAG_DEBUGGABLE, which is set when the manifest marks the app
         // debuggable.
         if ((MivezoApplication.application.getApplicationInfo().flags & 2) == 0) {
-            z = false;
+            debuggable = false;
         }
-        return z;
+        return debuggable;
     }
 
     @Override // com.bytedance.ultraman.app.AppInfoProvider

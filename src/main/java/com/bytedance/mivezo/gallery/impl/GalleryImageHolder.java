@@ -90,15 +90,15 @@ public class GalleryImageHolder {
       @Override
       public boolean c() {
         // Reports true only when a listener exists to receive the pull-down start.
-        boolean z = false;
+        boolean notified = false;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 4300);
         if (result.isSupported) {
           return (Boolean) result.result;
         } else if (listener != null) {
           listener.onPullDownStart();
-          z = true;
+          notified = true;
         }
-        return z;
+        return notified;
       }
 
       @Override

@@ -271,11 +271,11 @@ class VideoPreloadHelper(
         }
 
         // Frees the slot so pollTask can start another source.
-        override fun onItemReady(p0: BitrateSelectSource?) {
-            p0 ?: return
-            if (activeTasks.containsKey(p0.sourceId)) {
-                Logger.d("KnowledgeDetailVideoPreloadHelper", "preload error vid: ${p0.sourceId}")
-                activeTasks.remove(p0.sourceId)
+        override fun onItemReady(source: BitrateSelectSource?) {
+            source ?: return
+            if (activeTasks.containsKey(source.sourceId)) {
+                Logger.d("KnowledgeDetailVideoPreloadHelper", "preload error vid: ${source.sourceId}")
+                activeTasks.remove(source.sourceId)
             }
         }
 

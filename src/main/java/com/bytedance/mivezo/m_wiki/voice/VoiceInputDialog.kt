@@ -197,8 +197,8 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
                 if (recordState == RECORD_NO_SOUND) {
                     findViewById<AnimationImageView>(R.id.wavesView)!!.addAnimatorUpdateListener(
                         object : ValueAnimator.AnimatorUpdateListener {
-                            override fun onAnimationUpdate(p0: ValueAnimator?) {
-                                if (p0 != null && p0.animatedFraction > 0) {
+                            override fun onAnimationUpdate(animation: ValueAnimator?) {
+                                if (animation != null && animation.animatedFraction > 0) {
                                     findViewById<AnimationImageView>(R.id.noSoundToBeforeView)!!
                                         .setVisible(false)
                                     findViewById<AnimationImageView>(R.id.wavesView)!!
@@ -400,14 +400,14 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
         it.isClickable = true
         it.setOnClickListener(object : View.OnClickListener {
 
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
                 if (it.isDebounced() == null) {
                     return
                 }
                 cancelAnimations(recordState)
                 // The state is only logged. Every view in lottieViewList is stopped and hidden
                 // whatever state is passed.
-                SearchTrackReporter.sendListenClick(p0,"start")
+                SearchTrackReporter.sendListenClick(view,"start")
                 startListening()
                 it.isClickable = false
 

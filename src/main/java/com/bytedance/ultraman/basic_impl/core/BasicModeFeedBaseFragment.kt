@@ -131,29 +131,29 @@ abstract class BasicModeFeedBaseFragment<T> : BaseFeedFragment() {
         // createAdapter must return a PagerAdapter, or this cast throws.
         viewPager.adapter = feedAdapter as PagerAdapter
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 // The active holder is dimmed only while the user drags. It is undimmed when the
                 // pager is idle or settling.
-                if (p0 != ViewPager.SCROLL_STATE_DRAGGING) {
+                if (state != ViewPager.SCROLL_STATE_DRAGGING) {
                     (findActiveHolder() as? BasicModeFeedViewHolder)?.setDimmed(false)
                 } else {
                     (findActiveHolder() as? BasicModeFeedViewHolder)?.setDimmed(true)
                 }
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // Fires only while the auto-play flag is set. The first scroll callback that lands
                 // exactly on a page (offset 0, 0 px) is passed on as a selection, then the flag is
                 // cleared so later settles don't select again.
                 if (!autoPlayEnabled) return
-                if (p1 == 0.0f && p2 == 0) {
-                    onPageSelected(p0)
+                if (positionOffset == 0.0f && positionOffsetPixels == 0) {
+                    onPageSelected(position)
                     autoPlayEnabled = false
                 }
             }
 
-            override fun onPageSelected(p0: Int) {
-                onItemSelected(p0)
+            override fun onPageSelected(position: Int) {
+                onItemSelected(position)
             }
         })
         AdaptationManager.adapt(viewPager, topSpace, bottomSpace, activity2, getOffsetPx(), null)

@@ -93,13 +93,13 @@ class GeneralMobShowController : RecyclerView.OnScrollListener() {
         list.forEach {
             // A new item is copied into visibleItems because the original is a pooled object
             // reused after itemPool.reset.
-            if (visibleItems.find { it0 -> it0.parentPosition == it.parentPosition && it0.childPosition == it.childPosition } == null) {
+            if (visibleItems.find { visible -> visible.parentPosition == it.parentPosition && visible.childPosition == it.childPosition } == null) {
                 visibleItems.add(it.copy())
                 newItems.add(it)
             }
         }
         // Drop items that left the screen so they are reported again when they return.
-        visibleItems.removeAll { list.find { it0 -> it0.parentPosition == it.parentPosition && it0.childPosition == it.childPosition } == null }
+        visibleItems.removeAll { list.find { onScreen -> onScreen.parentPosition == it.parentPosition && onScreen.childPosition == it.childPosition } == null }
 
         if (newItems.isNotEmpty()) {
             CardLogger.logDebug(TAG, list.toString())

@@ -17,7 +17,7 @@ open class BaseVideoPlayer : PlayerEventListener {
     override fun onLoop(isBuffering: Boolean) {
     }
 
-    override fun onLoadStateChanged(p0: String?) {
+    override fun onLoadStateChanged(sourceId: String?) {
     }
 
     override fun onError(error: PlayError?) {
@@ -32,19 +32,19 @@ open class BaseVideoPlayer : PlayerEventListener {
         super.onFirstFrame(p0)
     }
 
-    override fun onPause(p0: String?) {
+    override fun onPause(sourceId: String?) {
     }
 
     override fun onSwitch(isPlaying: Boolean) {
     }
 
-    override fun onPrepare(p0: String?) {
+    override fun onPrepare(sourceId: String?) {
     }
 
-    override fun onRelease(p0: String?) {
+    override fun onRelease(sourceId: String?) {
     }
 
-    override fun onSeek(p0: String?) {
+    override fun onSeek(sourceId: String?) {
     }
 
     override fun onStateChanged(stage: RenderInfo?) {

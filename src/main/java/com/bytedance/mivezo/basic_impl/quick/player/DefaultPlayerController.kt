@@ -52,41 +52,41 @@ class DefaultPlayerController(
     callback?.attachRenderTarget(this)
   }
 
-  override fun onFirstFrame(str: String?) {
-    log("onPlayStop: curId(${aweme?.aid}) sourceId($str)")
+  override fun onFirstFrame(sourceId: String?) {
+    log("onPlayStop: curId(${aweme?.aid}) sourceId($sourceId)")
     setState(STATE_IDLE)
     for (listener in listeners) {
-      listener.onFirstFrame(str)
+      listener.onFirstFrame(sourceId)
     }
   }
 
-  override fun onSpeedChanged(sourceId: String?, log: Int, speed: Float) {
+  override fun onSpeedChanged(sourceId: String?, track: Int, speed: Float) {
     if (playState < STATE_PLAYING) {
       speedPending = true
     }
     for (listener in listeners) {
-      listener.onSpeedChanged(sourceId, log, speed)
+      listener.onSpeedChanged(sourceId, track, speed)
     }
   }
 
-  override fun onRange(str: String?, j: Long, j2: Long) {
+  override fun onRange(sourceId: String?, start: Long, end: Long) {
     // Events for any other source are dropped.
-    if (!aweme.matchesAwemeId(str)) return
+    if (!aweme.matchesAwemeId(sourceId)) return
     when (playState) {
       STATE_PLAYING, STATE_PAUSED -> {
         for (listener in listeners) {
-          listener.onRange(str, j, j2)
+          listener.onRange(sourceId, start, end)
         }
       }
     }
   }
 
-  override fun onStatus(str: String, renderInfo: RenderInfo?) {
+  override fun onStatus(sourceId: String, renderInfo: RenderInfo?) {
     log("onRenderFirstFrame: curId(${aweme?.aid}) sourceId(${renderInfo?.sourceId})")
     setState(STATE_PLAYING)
     speedPending = false
     for (listener in listeners) {
-      listener.onStatus(str, renderInfo)
+      listener.onStatus(sourceId, renderInfo)
     }
   }
 
@@ -136,8 +136,8 @@ class DefaultPlayerController(
     if (i >= 0) listeners.removeAt(i)
   }
 
-  override fun onFlag(str: String?, b: Boolean) {
-    log("onBuffering curId(${aweme?.aid}) start($b)")
+  override fun onFlag(sourceId: String?, buffering: Boolean) {
+    log("onBuffering curId(${aweme?.aid}) start($buffering)")
     if (speedPending) {
       // A pending flag with no saved speed (still -1) is just cleared.
       if (savedSpeed > 0) {
@@ -147,7 +147,7 @@ class DefaultPlayerController(
       savedSpeed = -1F
     }
     for (listener in listeners) {
-      listener.onFlag(str, b)
+      listener.onFlag(sourceId, buffering)
     }
   }
 
@@ -157,60 +157,60 @@ class DefaultPlayerController(
     }
   }
 
-  override fun onBuffer(str: String?, j: Long, i: Int) {
+  override fun onBuffer(sourceId: String?, duration: Long, percent: Int) {
     for (listener in listeners) {
-      listener.onBuffer(str, j, i)
+      listener.onBuffer(sourceId, duration, percent)
     }
   }
 
-  override fun onInfo(str: String?, playError: PlayError?) {
-    log("onPlayFailed curId(${aweme?.aid}) sourceId($str) error($playError)")
+  override fun onInfo(sourceId: String?, playError: PlayError?) {
+    log("onPlayFailed curId(${aweme?.aid}) sourceId($sourceId) error($playError)")
     setState(STATE_ERROR)
     speedPending = false
     for (listener in listeners) {
-      listener.onInfo(str, playError)
+      listener.onInfo(sourceId, playError)
     }
   }
 
-  override fun onPause(str: String?) {
-    log("onPausePlay: curId(${aweme?.aid}) sourceId($str)")
-    if (!aweme.matchesAwemeId(str)) {
+  override fun onPause(sourceId: String?) {
+    log("onPausePlay: curId(${aweme?.aid}) sourceId($sourceId)")
+    if (!aweme.matchesAwemeId(sourceId)) {
       return
     }
     setState(STATE_PAUSED)
     for (listener in listeners) {
-      listener.onPause(str)
+      listener.onPause(sourceId)
     }
   }
 
-  override fun onRelease(str: String?) {
-    log("onPlayCompletedFirstTime: curId(${aweme?.aid}) sourceId($str)")
-    if (!aweme.matchesAwemeId(str)) {
+  override fun onRelease(sourceId: String?) {
+    log("onPlayCompletedFirstTime: curId(${aweme?.aid}) sourceId($sourceId)")
+    if (!aweme.matchesAwemeId(sourceId)) {
       log("onPlayCompletedFirstTime return")
       return
     }
     for (listener in listeners) {
-      listener.onRelease(str)
+      listener.onRelease(sourceId)
     }
   }
 
-  override fun onFinish(str: String?) {
-    log("onPlayCompleted curId(${aweme?.aid}) sourceId($str)")
-    if (!aweme.matchesAwemeId(str)) {
+  override fun onFinish(sourceId: String?) {
+    log("onPlayCompleted curId(${aweme?.aid}) sourceId($sourceId)")
+    if (!aweme.matchesAwemeId(sourceId)) {
       log("onPlayCompleted return")
       return
     }
     for (listener in listeners) {
-      listener.onFinish(str)
+      listener.onFinish(sourceId)
     }
   }
 
-  override fun onStop(str: String?) {
-    log("onPlaying: curId(${aweme?.aid}) sourceId($str)")
+  override fun onStop(sourceId: String?) {
+    log("onPlaying: curId(${aweme?.aid}) sourceId($sourceId)")
     Logger.i("player", "onPlaying")
     setState(STATE_PLAYING)
     for (listener in listeners) {
-      listener.onStop(str)
+      listener.onStop(sourceId)
     }
   }
 
@@ -224,24 +224,24 @@ class DefaultPlayerController(
     }
   }
 
-  override fun onPlay(str: String?) {
-    log("onPlayPrepare: curId(${aweme?.aid}) sourceId($str)")
-    if (!aweme.matchesAwemeId(str)) {
+  override fun onPlay(sourceId: String?) {
+    log("onPlayPrepare: curId(${aweme?.aid}) sourceId($sourceId)")
+    if (!aweme.matchesAwemeId(sourceId)) {
       log("onPreparePlay return")
       return
     }
     setState(STATE_PREPARED)
     for (listener in listeners) {
-      listener.onPlay(str)
+      listener.onPlay(sourceId)
     }
   }
 
-  override fun onPrepare(str: String?) {
-    log("onResumePlay: curId(${aweme?.aid}) sourceId($str)")
-    if (!aweme.matchesAwemeId(str)) return
+  override fun onPrepare(sourceId: String?) {
+    log("onResumePlay: curId(${aweme?.aid}) sourceId($sourceId)")
+    if (!aweme.matchesAwemeId(sourceId)) return
     setState(STATE_PLAYING)
     for (listener in listeners) {
-      listener.onPrepare(str)
+      listener.onPrepare(sourceId)
     }
   }
 

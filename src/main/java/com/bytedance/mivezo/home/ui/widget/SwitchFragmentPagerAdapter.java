@@ -48,15 +48,15 @@ public class SwitchFragmentPagerAdapter extends FragmentPagerRebuildAdapter<Frag
     private List<TabInfo> visiblePages;
 
     public interface ItemCallback {
-        void onPageAttached(Fragment fragment, int i);
+        void onPageAttached(Fragment fragment, int position);
     }
 
     public interface PageChangeListener {
-        void onFragmentsRestored(HashMap<Integer, Fragment> hashMap);
+        void onFragmentsRestored(HashMap<Integer, Fragment> fragments);
 
-        void onPageSelected(int i);
+        void onPageSelected(int position);
 
-        void onPagesChanged(List<TabInfo> list);
+        void onPagesChanged(List<TabInfo> pages);
     }
 
     /**
@@ -64,7 +64,7 @@ public class SwitchFragmentPagerAdapter extends FragmentPagerRebuildAdapter<Frag
      * visiblePages untouched.
      */
     private int rebuildPages() {
-        int i = 0;
+        int pageCount = 0;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5191);
         if (result.isSupported) {
             return (Integer) result.result;
@@ -85,18 +85,18 @@ public class SwitchFragmentPagerAdapter extends FragmentPagerRebuildAdapter<Frag
             if (this.listener != null) {
                 this.listener.onPagesChanged(this.visiblePages);
             }
-            i = this.visiblePages.size();
+            pageCount = this.visiblePages.size();
         }
-        return i;
+        return pageCount;
     }
 
     void setPageChangeListener(PageChangeListener pageChangeListener) {
         this.listener = pageChangeListener;
     }
 
-    public SwitchFragmentPagerAdapter(FragmentManager fragmentManager2, int i) {
-        super(fragmentManager2, i);
-        this.fragmentManager = fragmentManager2;
+    public SwitchFragmentPagerAdapter(FragmentManager fragmentManager, int count) {
+        super(fragmentManager, count);
+        this.fragmentManager = fragmentManager;
     }
 
     /**
@@ -237,7 +237,7 @@ public class SwitchFragmentPagerAdapter extends FragmentPagerRebuildAdapter<Frag
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override
@@ -340,7 +340,7 @@ public class SwitchFragmentPagerAdapter extends FragmentPagerRebuildAdapter<Frag
          * their insertion order.
          */
         private int countDistinctPositions() {
-            int i = 0;
+            int typeChanges = 0;
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5182);
             if (result.isSupported) {
                 return (Integer) result.result;
@@ -364,12 +364,12 @@ public class SwitchFragmentPagerAdapter extends FragmentPagerRebuildAdapter<Frag
                     return tabInfo.getType() - tabInfo2.getType();
                 }
             });
-            for (int i2 = 1; i2 < this.pages.size(); i2++) {
-                if (this.pages.get(i2 - 1).getType() != this.pages.get(i2).getType()) {
-                    i++;
+            for (int i = 1; i < this.pages.size(); i++) {
+                if (this.pages.get(i - 1).getType() != this.pages.get(i).getType()) {
+                    typeChanges++;
                 }
             }
-            return i + 1;
+            return typeChanges + 1;
         }
 
         public Builder addPage(Class<? extends Fragment> cls, String str) {

@@ -99,7 +99,7 @@ class TeenProfileAuthorTitleBar @JvmOverloads constructor(
     }
 
     private object NoOpClickListener : View.OnClickListener{
-        override fun onClick(p0: View?) {
+        override fun onClick(view: View?) {
             // intentionally does nothing
         }
     }

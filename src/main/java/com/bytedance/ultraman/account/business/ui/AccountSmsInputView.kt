@@ -211,12 +211,12 @@ class AccountSmsInputView @JvmOverloads constructor(
 
     override fun afterTextChanged(editable: Editable?) {
         if (!PatchProxy.proxy(arrayOf<Any?>(editable), this, quickRedirect, false, 268).isSupported) {
-            var z = true
-            // z stays true only for a non-null, empty text.
+            var isEmpty = true
+            // isEmpty stays true only for a non-null, empty text.
             if (editable == null || editable.length != 0) {
-                z = false
+                isEmpty = false
             }
-            if (z) {
+            if (isEmpty) {
                 val dmtEditText = findCachedViewById(R.id.inputSmsEt) as DmtEditText?
                 if (dmtEditText != null) {
                     dmtEditText.setTextSize(1, 16.0f)

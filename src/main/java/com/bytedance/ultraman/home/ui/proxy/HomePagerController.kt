@@ -76,10 +76,10 @@ class HomePagerController : TrackNode {
             ProfileServiceProxy.provideUserProfileFragmentClass()
 
             setListener(object : SwitchFragmentPagerAdapter.PageChangeListener {
-                override fun onFragmentsRestored(arrayMap: HashMap<Int, Fragment>?) {
+                override fun onFragmentsRestored(fragments: HashMap<Int, Fragment>?) {
                 }
 
-                override fun onPageSelected(i: Int) {
+                override fun onPageSelected(position: Int) {
                 }
 
                 override fun onPagesChanged(arrayList: List<TabInfo>?) {

@@ -98,7 +98,7 @@ class TeenProfileMineScrollViewHelper : TeenProfileMineViewBaseHelper(), ScrollW
         viewModel?.tabPosition?.value = curScrollHeight
     }
 
-    override fun onDragProgress(p0: Float, p1: Float) {
+    override fun onDragProgress(progress: Float, distance: Float) {
     }
 
     /**

@@ -194,7 +194,7 @@ class ExplorePanelFragment2(
                         val item = cardItems[index]
                         // 4103 is the knowledge album card type
                         if (item.viewType == 4103) {
-                            item.card.knowledgeAlbumCard?.albumId?.let { it1 -> albumList.add(it1) }
+                            item.card.knowledgeAlbumCard?.albumId?.let { albumId -> albumList.add(albumId) }
                         }
                     }
                     // Called even when the list is empty, which happens if no album cards fall in
