@@ -34,11 +34,10 @@ public class TouchFeedbackUtils {
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                // 0 is ACTION_DOWN, 1 ACTION_UP, 3 ACTION_CANCEL; MOVE and any other action leave
-                // the alpha as it is.
+                // MOVE and any other action leave the alpha as it is.
                 int action = motionEvent.getAction();
-                if (action != 0) {
-                    if (action == 1 || action == 3) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         // Handling CANCEL as well as UP keeps the view from staying dimmed when
                         // the gesture is taken over elsewhere.
                         view.setAlpha(1.0f);
@@ -57,8 +56,8 @@ public class TouchFeedbackUtils {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // 0 is View.VISIBLE; INVISIBLE, GONE and a null view all count as not visible.
-        return view != null && view.getVisibility() == 0;
+        // INVISIBLE, GONE and a null view all count as not visible.
+        return view != null && view.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -85,8 +84,8 @@ public class TouchFeedbackUtils {
         }
         Context context = view.getContext();
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (!(action == 1 || action == 3)) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (!(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
                 return false;
             }
             Animation loadAnimation = AnimationUtils.loadAnimation(context, 2130771981);

@@ -1,6 +1,7 @@
 package com.bytedance.ultraman.app;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
@@ -98,9 +99,8 @@ public class AppInfo implements AppInfoProvider {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // 2 is ApplicationInfo.FLAG_DEBUGGABLE, which is set when the manifest marks the app
-        // debuggable.
-        if ((MivezoApplication.application.getApplicationInfo().flags & 2) == 0) {
+        // FLAG_DEBUGGABLE is set when the manifest marks the app debuggable.
+        if ((MivezoApplication.application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
             debuggable = false;
         }
         return debuggable;

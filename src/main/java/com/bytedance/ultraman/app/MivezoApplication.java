@@ -118,9 +118,9 @@ public class MivezoApplication extends Application {
             return (String) proxy.result;
         }
         int myPid = android.os.Process.myPid();
-        // "activity" is Context.ACTIVITY_SERVICE. The method returns null when the process list is
-        // unavailable and "" when no entry has this pid.
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        // The method returns null when the process list is unavailable and "" when no entry has
+        // this pid.
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         if (runningAppProcesses == null) {
             return null;
         }

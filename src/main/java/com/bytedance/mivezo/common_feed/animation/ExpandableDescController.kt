@@ -854,10 +854,10 @@ class ExpandableDescController {
         override fun onPopulateAccessibilityEvent(host: View?, event: AccessibilityEvent?) {
             if(PatchProxy.proxy(arrayOf<Any?>(host, event),this, changeQuickRedirect,false,3153).isSupported) return
             super.onPopulateAccessibilityEvent(host, event)
-            val collectionManager = context.getSystemService("accessibility") as AccessibilityManager
-            // Event type 1 is AccessibilityEvent.TYPE_VIEW_CLICKED. The click is forwarded only
-            // while touch exploration is on and the host has accessibility focus.
-            if (collectionManager.isEnabled() && collectionManager.isTouchExplorationEnabled() && event != null && event.getEventType() == 1 && host != null && host.isAccessibilityFocused()) {
+            val accessibilityManager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+            // The click is forwarded only while touch exploration is on and the host has
+            // accessibility focus.
+            if (accessibilityManager.isEnabled() && accessibilityManager.isTouchExplorationEnabled() && event != null && event.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED && host != null && host.isAccessibilityFocused()) {
                 clickListener.onClick(host)
             }
         }

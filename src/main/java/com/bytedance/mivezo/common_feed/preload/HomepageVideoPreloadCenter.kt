@@ -259,7 +259,7 @@ object HomepageVideoPreloadCenter : BroadcastReceiver() {
 
     fun registerNetworkCallback() {
         connectivityManager =
-            appContext.getSystemService("connectivity") as? ConnectivityManager
+            appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         // Below API 21 there is no callback, and below 24 the connectivity broadcast is used
         // instead.
         val callback = if (Build.VERSION.SDK_INT >= 21) NetworkChangeCallback() else null

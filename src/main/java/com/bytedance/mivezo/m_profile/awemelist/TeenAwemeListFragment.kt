@@ -181,7 +181,7 @@ abstract class TeenAwemeListFragment @JvmOverloads constructor(val pageType: Int
     private fun setupRecyclerView() {
         val recyclerView = view?.findViewById<FpsRecyclerView>(R.id.awemeRecyclerView)
         if (recyclerView != null) {
-            recyclerView.setOverScrollMode(2)
+            recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER)
             // The 3 here must match the footer span size in initAdapter, or the footer will not
             // fill a row.
             recyclerView.setLayoutManager(WrapGridLayoutManager(activity, 3, 1, false))

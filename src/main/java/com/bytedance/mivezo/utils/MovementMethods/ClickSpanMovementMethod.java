@@ -42,10 +42,9 @@ public class ClickSpanMovementMethod extends BaseMovementMethod {
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        // Actions 1 and 0 are ACTION_UP and ACTION_DOWN. A down on a span only consumes the event;
-        // the click fires on up.
+        // A down on a span only consumes the event; the click fires on up.
         int action = motionEvent.getAction();
-        if (action == 1 || action == 0) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
             // Converts view coordinates to layout coordinates by subtracting padding and adding
@@ -60,7 +59,7 @@ public class ClickSpanMovementMethod extends BaseMovementMethod {
             int offsetForHorizontal = layout.getOffsetForHorizontal(lineForVertical, touchX);
             ClickableSpan[] clickableSpanArr = spannable.getSpans(offsetForHorizontal, offsetForHorizontal, ClickableSpan.class);
             if (clickableSpanArr.length != 0) {
-                if (action != 1) {
+                if (action != MotionEvent.ACTION_UP) {
                     return true;
                 }
                 // A tap past the end of a short line still maps to that line's last offset.

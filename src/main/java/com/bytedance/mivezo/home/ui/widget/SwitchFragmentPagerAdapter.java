@@ -253,8 +253,7 @@ public class SwitchFragmentPagerAdapter extends FragmentPagerRebuildAdapter<Frag
 
     @Override
     public int getItemPosition(@NonNull Object obj) {
-        // POSITION_NONE
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

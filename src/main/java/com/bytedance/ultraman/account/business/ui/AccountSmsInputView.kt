@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -164,7 +165,7 @@ class AccountSmsInputView @JvmOverloads constructor(
             if (text != null && text.length == 0) {
                 val dmtEditText2 = findCachedViewById(R.id.inputSmsEt) as DmtEditText?
                 if (dmtEditText2 != null) {
-                    dmtEditText2.setTextSize(1, 16.0f)
+                    dmtEditText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f)
                 }
                 val dmtEditText3 = findCachedViewById(R.id.inputSmsEt) as DmtEditText?
                 if (dmtEditText3 != null) {
@@ -173,7 +174,7 @@ class AccountSmsInputView @JvmOverloads constructor(
             } else {
                 val dmtEditText4 = findCachedViewById(R.id.inputSmsEt) as DmtEditText?
                 if (dmtEditText4 != null) {
-                    dmtEditText4.setTextSize(1, 20.0f)
+                    dmtEditText4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f)
                 }
                 val dmtEditText5 = findCachedViewById(R.id.inputSmsEt) as DmtEditText?
                 if (dmtEditText5 != null) {
@@ -219,7 +220,7 @@ class AccountSmsInputView @JvmOverloads constructor(
             if (isEmpty) {
                 val dmtEditText = findCachedViewById(R.id.inputSmsEt) as DmtEditText?
                 if (dmtEditText != null) {
-                    dmtEditText.setTextSize(1, 16.0f)
+                    dmtEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f)
                 }
                 val dmtEditText2 = findCachedViewById(R.id.inputSmsEt) as DmtEditText?
                 if (dmtEditText2 != null) {
@@ -228,7 +229,7 @@ class AccountSmsInputView @JvmOverloads constructor(
             } else {
                 val dmtEditText3 = findCachedViewById(R.id.inputSmsEt) as DmtEditText?
                 if (dmtEditText3 != null) {
-                    dmtEditText3.setTextSize(1, 20.0f)
+                    dmtEditText3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f)
                 }
                 val dmtEditText4 = findCachedViewById(R.id.inputSmsEt) as DmtEditText?
                 if (dmtEditText4 != null) {

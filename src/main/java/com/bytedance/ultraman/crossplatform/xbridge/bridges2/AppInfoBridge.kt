@@ -1,5 +1,6 @@
 package com.bytedance.ultraman.crossplatform.xbridge.bridges2
 
+import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
 import com.bytedance.common.utility.Logger
@@ -84,7 +85,7 @@ class AppInfoBridge : a_2 {
         data.put("open_udid", bdtrackerService?.getOpenUdid() ?: "")
         data.put("innerAppName", AppInfo.getInstatnce().getAppName())
         data.put("appName", AppInfo.getInstatnce().getAppName())
-        val telephonyManager = MivezoApplication.getAppContext().getSystemService("phone") as? TelephonyManager
+        val telephonyManager = MivezoApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         val networkOperatorName = telephonyManager?.networkOperatorName ?: ""
         data.put("carrier", networkOperatorName)
         val response = JSONObject()
