@@ -126,8 +126,7 @@ public class AppInfo implements AppInfoProvider {
         try {
             // Concatenating with "" turns the int into decimal text, so versionCode 120 gives
             // "120".
-            String versionCode = str + packageManager.getPackageInfo(context.getPackageName(), 0).versionCode;
-            return versionCode;
+            return str + packageManager.getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return str;

@@ -59,8 +59,7 @@ public class DefaultTileConfiguration implements com.ixigua.touchtileimageview.a
         // Every tile matrix here and below is built from the same fit and rotated transforms.
         // Before a(RectF, RectF) runs, these fields are null and this call throws
         // NullPointerException.
-        Matrix matrix = a_2.d(fitTransform.a(), rotatedTransform.a(), imageBounds, tile);
-        return matrix;
+        return a_2.d(fitTransform.a(), rotatedTransform.a(), imageBounds, tile);
     }
 
     @NonNull
@@ -70,8 +69,7 @@ public class DefaultTileConfiguration implements com.ixigua.touchtileimageview.a
         if (proxy.isSupported) {
             return (Matrix) proxy.result;
         }
-        Matrix matrix = a_2.d(fitTransform.a(), rotatedTransform.a(), imageBounds, tile);
-        return matrix;
+        return a_2.d(fitTransform.a(), rotatedTransform.a(), imageBounds, tile);
     }
 
     @NonNull
@@ -81,8 +79,7 @@ public class DefaultTileConfiguration implements com.ixigua.touchtileimageview.a
         if (proxy.isSupported) {
             return (Matrix) proxy.result;
         }
-        Matrix matrix = a_2.d(fitTransform.a(), rotatedTransform.a(), imageBounds, tile);
-        return matrix;
+        return a_2.d(fitTransform.a(), rotatedTransform.a(), imageBounds, tile);
     }
 
     @Override
@@ -95,8 +92,7 @@ public class DefaultTileConfiguration implements com.ixigua.touchtileimageview.a
         if (proxy.isSupported) {
             return (Matrix) proxy.result;
         }
-        Matrix matrix2 = a_2.d(fitTransform.a(), rotatedTransform.a(), imageBounds, tile);
-        return matrix2;
+        return a_2.d(fitTransform.a(), rotatedTransform.a(), imageBounds, tile);
     }
 
     private static e computeFitTransform(RectF viewBounds, RectF imageBounds) {

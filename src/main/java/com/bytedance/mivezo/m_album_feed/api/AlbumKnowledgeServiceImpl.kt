@@ -95,8 +95,7 @@ class AlbumKnowledgeServiceImpl : IAlbumKnowledgeService {
     override fun fetchAlbumVideoStatus(albumId: String, aid: String): Boolean {
         val key = "${albumId}_$aid"
         // True only if storeAlbumVideoStatus ran earlier for the same album and video pair.
-        val isMarked = AlbumDetailCache.isPending(key)
-        return isMarked
+        return AlbumDetailCache.isPending(key)
     }
 
     @SuppressLint("CheckResult")

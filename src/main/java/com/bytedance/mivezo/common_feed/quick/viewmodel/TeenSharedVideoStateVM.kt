@@ -74,8 +74,7 @@ class TeenSharedVideoStateVM :
             if (teenSharedVideoStateVM != null) {
                 val shareInfo = teenSharedVideoStateVM.shareInfo;
                 if (shareInfo != null) {
-                    val matches = shareInfo.getSourceId() == aid;
-                    return matches
+                    return shareInfo.getSourceId() == aid
                 };
             };
             return false

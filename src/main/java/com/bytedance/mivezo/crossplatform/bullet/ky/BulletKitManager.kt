@@ -51,8 +51,7 @@ object BulletKitManager {
     fun getHostKit(hostDepend: com.bytedance.ies.bullet.base.e): com.bytedance.ies.bullet.core.g.a_2 {
         // The "default_bid" entry is cast to the kit type; anything else stored there throws
         // ClassCastException.
-        val bullet = createBulletContext(hostDepend).a("default_bid") as com.bytedance.ies.bullet.core.g.a_2
-        return bullet
+        return createBulletContext(hostDepend).a("default_bid") as com.bytedance.ies.bullet.core.g.a_2
     }
 
     fun createBulletContext(hostDepend: com.bytedance.ies.bullet.base.e): com.bytedance.ies.bullet.base.a_2 {

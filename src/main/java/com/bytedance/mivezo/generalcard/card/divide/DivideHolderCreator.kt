@@ -23,8 +23,7 @@ class DivideHolderCreator : ViewHolderCreator<SelectionKnowledgeCardDivide>() {
     override fun createItemView(parent: ViewGroup): View {
         // attachToRoot is false because RecyclerView adds the view itself; parent only supplies
         // layout params.
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_card_divide, parent, false)
-        return view
+        return LayoutInflater.from(parent.context).inflate(R.layout.layout_card_divide, parent, false)
     }
 
     /**

@@ -20,8 +20,7 @@ class KnowledgeAlbumCardCreator : ViewHolderCreator<KnowledgeAlbumCard>() {
     override fun createItemView(parent: ViewGroup): View {
         // attachToRoot is false because RecyclerView adds the item view itself, while parent still
         // supplies layout params.
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.general_layout_knowledge_album_card, parent, false)
-        return view
+        return LayoutInflater.from(parent.context).inflate(R.layout.general_layout_knowledge_album_card, parent, false)
     }
 
     fun getCard(data: CardItem): KnowledgeAlbumCard? {

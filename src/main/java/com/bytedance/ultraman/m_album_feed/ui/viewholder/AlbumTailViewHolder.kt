@@ -363,8 +363,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         if (proxyResult.isSupported) {
             return proxyResult.result as TeenAlbumFeedDataViewModel?
         }
-        val albumFeedDataViewModel = this.feedDataViewModel
-        return albumFeedDataViewModel
+        return this.feedDataViewModel
     }
 
     private fun getPlayControlViewModel(): TeenFeedPlayControlViewModel? {
@@ -372,8 +371,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         if (proxyResult.isSupported) {
             return proxyResult.result as TeenFeedPlayControlViewModel?
         }
-        val feedPlayControlViewModel = this.playControlViewModel
-        return feedPlayControlViewModel
+        return this.playControlViewModel
     }
 
     private fun getTailPageViewModel(): TeenAlbumTailPageVM? {
@@ -381,8 +379,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
         if (proxyResult.isSupported) {
             return proxyResult.result as TeenAlbumTailPageVM?
         }
-        val albumTailPageVM = this.tailPageViewModel
-        return albumTailPageVM
+        return this.tailPageViewModel
     }
 
     private val titleView: DmtTextView = this.itemView.findViewById(2131361925)
@@ -570,8 +567,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
             return proxyResult.result as Boolean
         }
         // Only sectionType 99 counts as ending. A null card or null section gives false.
-        val isEnd = aweme?.section?.sectionType == 99
-        return isEnd
+        return aweme?.section?.sectionType == 99
     }
 
     /**

@@ -20,8 +20,7 @@ class SubscribeUserAdapter : KyBaseAdapter<User>() {
      * Every row uses the same item layout and holder type.
      */
     override fun onCreateBasicViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder = SubscribeUserViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_teen_profile_subscribe_user, parent, false))
-        return holder
+        return SubscribeUserViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_teen_profile_subscribe_user, parent, false))
     }
 
     override fun onBindBasicViewHolder(vh: RecyclerView.ViewHolder, position: Int) {

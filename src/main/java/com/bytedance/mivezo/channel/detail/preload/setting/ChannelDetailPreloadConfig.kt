@@ -86,8 +86,7 @@ data class ChannelDetailPreloadConfig(
         sb.append(", intervalTime=")
         sb.append(this.intervalTime)
         sb.append(')')
-        val sb2 = sb.toString()
-        return sb2
+        return sb.toString()
     }
 
     companion object {

@@ -85,8 +85,7 @@ data class ChannelDetailPreloadSettingsConfig(
         sb.append(", channelDetailConfig=")
         sb.append(this.channelDetailConfig)
         sb.append(')')
-        val sb2 = sb.toString()
-        return sb2
+        return sb.toString()
     }
 
     companion object {

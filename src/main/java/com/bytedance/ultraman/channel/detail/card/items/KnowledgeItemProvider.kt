@@ -25,8 +25,7 @@ class KnowledgeItemProvider : RichItem<KnowledgeItem> {
 
     override fun createView(parent: ViewGroup): View {
         // Inflating against the parent gives the root its layout params without attaching it.
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_detail_knowledge, parent, false)
-        return view
+        return LayoutInflater.from(parent.context).inflate(R.layout.item_detail_knowledge, parent, false)
     }
 
     /**
