@@ -312,8 +312,8 @@ abstract class TeenAwemeListFragment @JvmOverloads constructor(val pageType: Int
         return true
     }
 
-    fun updateFilter(str: String?) {
-        viewModel?.postMessage(str)
+    fun updateFilter(aid: String?) {
+        viewModel?.postMessage(aid)
     }
 
     override fun onViewInit(view: View) {

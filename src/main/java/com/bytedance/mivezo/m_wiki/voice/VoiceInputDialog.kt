@@ -66,7 +66,7 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
 
     private var resultText: String
     private var startTimeMs: Long = 0
-    private val handler3: Handler
+    private val handler: Handler
     private lateinit var clickAreaViewList: List<View>
     private lateinit var lottieViewList: List<AnimationImageView>
     private var recognizedText: String = ""
@@ -93,7 +93,7 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
     override fun onDataChunk(callbackType: Int, bytes: ByteArray?, length: Int) {
         val callbackMsg = String(bytes!!)
         findViewById<EllipsizeMultilineTextView>(R.id.text_asr)!!.post {
-            // The SDK callback codes share nothing with handler3's message codes. 1003 here is an
+            // The SDK callback codes share nothing with handler's message codes. 1003 here is an
             // engine error, while 1003 in handleMessage is the delayed result dispatch.
             when (callbackType) {
                 1201 -> onPartialResult(callbackMsg) //结果回调
@@ -130,7 +130,7 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
     }
 
     init {
-        handler3 = Handler(Looper.getMainLooper(), this)
+        handler = Handler(Looper.getMainLooper(), this)
         resultText = ""
         recognizedText = ""
         // This is removed again in dismiss. onBackground dismisses the dialog whenever the app
@@ -332,7 +332,7 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
         stopEngine()
         recognizedText = ""
         //释放占用资源
-        handler3.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
         AppForegroundObserver.removeListener(this)
         hostObserver?.let { hostLifecycle?.removeObserver(it) }
         super.dismiss()
@@ -520,7 +520,7 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
         setRecordState(RECORD_SPEAK_END)
         // After 800 ms, handleMessage sends recognizedText to onAsrResult and dismisses. The final
         // text and the stop animation stay on screen during that delay.
-        handler3.sendEmptyMessageDelayed(1003,800)
+        handler.sendEmptyMessageDelayed(1003,800)
     }
 
     //解析识别文本的内容

@@ -91,8 +91,8 @@ class GeneralFeedAdapter(
     if (result.isSupported) return
     // The diff is computed while items still holds the old rows; it is handed the live items list,
     // so it must run before items is cleared.
-    val result1 = DiffUtil.calculateDiff(FeedCardDiffCallback(items, data.dataList))
-    result1.dispatchUpdatesTo(this)
+    val diffResult = DiffUtil.calculateDiff(FeedCardDiffCallback(items, data.dataList))
+    diffResult.dispatchUpdatesTo(this)
     items.clear()
     items.addAll(data.dataList)
   }

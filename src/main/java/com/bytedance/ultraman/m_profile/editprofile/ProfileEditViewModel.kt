@@ -36,7 +36,7 @@ class ProfileEditViewModel : KyBaseViewModel() {
     val throwIfNoNetwork = MutableLiveData<Int>()
     val error = MutableLiveData<ErrorBuilderException>()
     val editNickName = MutableLiveData<String>()
-    val avatarList2 = MutableLiveData<List<UrlModel>>()
+    val avatarList = MutableLiveData<List<UrlModel>>()
     val avatarSelectUri = MutableLiveData<String>()
     private var noviceInterestAgeMap: MutableLiveData<NoviceInterestListAgeMapResponse> = MutableLiveData()
     var loading = MutableLiveData<Boolean>()
@@ -81,8 +81,8 @@ class ProfileEditViewModel : KyBaseViewModel() {
                 error.value = ErrorBuilderException(-1)
                 return@request
             }
-            // A null list leaves the previous avatarList2 value in place.
-            avatarList2.value = resp.data?.avatarList ?: return@request
+            // A null list leaves the previous avatarList value in place.
+            avatarList.value = resp.data?.avatarList ?: return@request
         })
     }
 

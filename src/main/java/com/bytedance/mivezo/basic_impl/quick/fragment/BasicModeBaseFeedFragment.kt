@@ -51,30 +51,30 @@ abstract class BasicModeBaseFeedFragment : KyBaseFragment() {
     }
 
     // Views looked up by id, kept until the view is destroyed
-    private var viewCache2: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
     /**
      * Null results are stored but treated as misses, so ids that were not found are searched again
      * on every call. Returns null without caching while the fragment has no view.
      */
-    fun findViewById(i: Int): View? {
-        viewCache2?.let { cache ->
-            var view = cache[i]
+    fun findViewById(viewId: Int): View? {
+        viewCache?.let { cache ->
+            var view = cache[viewId]
             if (view == null) {
                 val root = getView() ?: return null
-                view = root.findViewById<View>(i)
-                cache[i] = view
+                view = root.findViewById<View>(viewId)
+                cache[viewId] = view
             }
             return view
         }
         // The first call only creates the cache, then looks up and stores the requested id.
-        viewCache2 = hashMapOf()
+        viewCache = hashMapOf()
         val root = getView() ?: return null
-        val view = root.findViewById<View>(i)
-        viewCache2?.put(i, view)
+        val view = root.findViewById<View>(viewId)
+        viewCache?.put(viewId, view)
         return view
     }
 
     fun clearViewCache() {
-        viewCache2?.clear()
+        viewCache?.clear()
     }
 }

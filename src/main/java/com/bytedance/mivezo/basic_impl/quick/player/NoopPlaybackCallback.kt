@@ -14,7 +14,7 @@ class NoopPlaybackCallback : PlaybackCallback {
     override fun startPlayback() = Unit
     override fun pausePlayback() = Unit
     override fun setSource(sourceId: String, model: VideoModel2) = Unit
-    override fun setAutoPlay(b: Boolean) = Unit
+    override fun setAutoPlay(autoPlay: Boolean) = Unit
     override fun setDelay(millis: Int) = Unit
     override fun attachRenderTarget(target: RenderTarget) = Unit
     override fun setVideoModel(model: VideoModel2) = Unit

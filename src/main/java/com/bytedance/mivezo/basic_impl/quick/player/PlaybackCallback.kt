@@ -15,7 +15,7 @@ interface PlaybackCallback {
     fun startPlayback()
     fun pausePlayback()
     fun setSource(sourceId: String, model: VideoModel2)
-    fun setAutoPlay(b: Boolean)
+    fun setAutoPlay(autoPlay: Boolean)
     /**
      * The controller always passes 300 here.
      */

@@ -404,11 +404,11 @@ class TeenVideoPlayerManager : PlayerEventListener {
     }
   }
 
-  override fun onFlagChanged(s: String?, aweme: Boolean) {
+  override fun onFlagChanged(s: String?, flag: Boolean) {
     if (!AwemeHelper.matchesId(currentAweme, s)) return
 
-    listener?.onFlagChanged(s, aweme)
-    albumListener?.onFlagChanged(s, aweme)
+    listener?.onFlagChanged(s, flag)
+    albumListener?.onFlagChanged(s, flag)
   }
 
   // Returns the player only while its underlying player instance exists.

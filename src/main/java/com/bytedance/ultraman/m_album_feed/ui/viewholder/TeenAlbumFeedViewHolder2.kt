@@ -62,7 +62,7 @@ class TeenAlbumFeedViewHolder2(private val itemView: View, private val fragment:
 
     private val refreshActionModel by lazy { TeenFeedRefreshActionViewModel.obtain(fragment) }
 
-    private val widgetsContainer2: ConstraintLayout = itemView.findViewById(R.id.widgets_container_2)
+    private val widgetsContainer: ConstraintLayout = itemView.findViewById(R.id.widgets_container_2)
     private val statusView: DmtStatusView = itemView.findViewById(R.id.dmt_status_view)
 
     private val adaptationHelper = feedAdaptationHelper
@@ -101,7 +101,7 @@ class TeenAlbumFeedViewHolder2(private val itemView: View, private val fragment:
         // AlbumAwemeInvisibleEvent. No cover or params are set up on this path.
         if (item != null && item.albumAwemeStatus == 2) {
             EventBusHelper.post(AlbumAwemeInvisibleEvent(item))
-            widgetsContainer2.visibility = View.GONE
+            widgetsContainer.visibility = View.GONE
             listOf(cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight).forEach {
                 it.visibility = View.GONE
             }
@@ -112,7 +112,7 @@ class TeenAlbumFeedViewHolder2(private val itemView: View, private val fragment:
                 dataModel?.albumId?.let { AlbumDetailCache.resetEntryTime(it) }
             }
         } else {
-            widgetsContainer2.visibility = View.VISIBLE
+            widgetsContainer.visibility = View.VISIBLE
             listOf(cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight).forEach {
                 it.visibility = View.VISIBLE
             }
@@ -300,7 +300,7 @@ class TeenAlbumFeedViewHolder2(private val itemView: View, private val fragment:
                 return
             }
             item?.albumAwemeStatus == 2 -> {
-                widgetsContainer2.visibility = View.GONE
+                widgetsContainer.visibility = View.GONE
                 listOf(cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight).forEach {
                     it.visibility = View.GONE
                 }
@@ -313,7 +313,7 @@ class TeenAlbumFeedViewHolder2(private val itemView: View, private val fragment:
                 return
             }
             else -> {
-                widgetsContainer2.visibility = View.VISIBLE
+                widgetsContainer.visibility = View.VISIBLE
                 listOf(cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight).forEach {
                     it.visibility = View.VISIBLE
                 }

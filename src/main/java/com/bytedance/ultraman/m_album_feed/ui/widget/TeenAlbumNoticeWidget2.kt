@@ -94,7 +94,7 @@ class TeenAlbumNoticeWidget2 : AbsFeedWidget() {
                 }
             }
 
-            private fun showNotice(s: String) {
+            private fun showNotice(notice: String) {
                 // A notice already on screen is left as is and keeps its text.
                 if (noticeView?.visibility == View.VISIBLE) {
                     return
@@ -107,7 +107,7 @@ class TeenAlbumNoticeWidget2 : AbsFeedWidget() {
                         .withStartAction {
                             // Text and visibility are applied only once the fade-in actually
                             // starts.
-                            this.text = s
+                            this.text = notice
                             this.visibility = View.VISIBLE
                             rootView.visibility = View.VISIBLE
                         }

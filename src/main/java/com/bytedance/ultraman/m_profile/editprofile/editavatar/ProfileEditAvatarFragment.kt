@@ -128,11 +128,11 @@ class ProfileEditAvatarFragment : BaseVmFragment<KyBaseViewModel>() {
             return
         }
         super.onPostViewCreated()
-        // Maps the selected position to a uri. An index outside avatarList2 (including -1) or a
+        // Maps the selected position to a uri. An index outside avatarList (including -1) or a
         // null uri leaves avatarSelectUri unchanged.
         observeNonNull(this, getAdapter().selectedIndex) {
             val avatarSelectUri = (viewModel as ProfileEditViewModel).avatarSelectUri
-            (viewModel as ProfileEditViewModel).avatarList2.value?.getOrNull(it)?.uri?.let { uri ->
+            (viewModel as ProfileEditViewModel).avatarList.value?.getOrNull(it)?.uri?.let { uri ->
                 avatarSelectUri.value = uri
             }
         }
@@ -147,7 +147,7 @@ class ProfileEditAvatarFragment : BaseVmFragment<KyBaseViewModel>() {
             activity?.finish()
             ToastHelper.showToast(R.string.ky_no_internet_tip)
         }
-        observeNonNull(this, (viewModel as ProfileEditViewModel).avatarList2) {
+        observeNonNull(this, (viewModel as ProfileEditViewModel).avatarList) {
             // Each new list recomputes the selection from the current user's avatar inside
             // setData.
             getAdapter().setData(it)
