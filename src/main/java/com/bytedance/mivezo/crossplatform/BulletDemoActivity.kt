@@ -123,7 +123,7 @@ class BulletDemoActivity : ScanActivity() {
     override fun onStop() {
         super.onStop()
         // Dispatch a pre-draw pass to work around enter-transition crashes.
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 window.decorView.viewTreeObserver.dispatchOnPreDraw()
             } catch (e: Throwable) {

@@ -32,7 +32,7 @@ class DemoEntry : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         // Dispatch a pre-draw pass to work around enter-transition crashes.
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Any Throwable from the dispatch is swallowed so onStop always completes.
             try {
                 window.decorView.viewTreeObserver.dispatchOnPreDraw()

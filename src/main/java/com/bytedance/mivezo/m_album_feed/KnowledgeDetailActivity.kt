@@ -101,7 +101,7 @@ class KnowledgeDetailActivity : KyBaseActivity(),
             // Flush pending pre-draw listeners once the activity has stopped
             if (EnterTransitionCrashOptimizer.getContext() != null) {
                 val hostActivity: Activity = activity
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         // Any throwable is swallowed so the dispatch can never make onStop fail.
                         hostActivity.window.decorView.viewTreeObserver.dispatchOnPreDraw()

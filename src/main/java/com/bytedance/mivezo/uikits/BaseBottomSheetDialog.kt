@@ -266,7 +266,7 @@ abstract class BaseBottomSheetDialog constructor(context: Context, @StyleRes the
 			})
 			dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
 
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				it.setNavigationBarColor(Color.BLACK)
 			}
 		}

@@ -3,6 +3,7 @@ package com.bytedance.mivezo.uikits;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Build;
+import android.view.View;
 
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
@@ -31,8 +32,7 @@ public class StatusBarHelper {
         if (PatchProxy.proxy(new Object[]{activity}, null, redirectTarget, true, 11543).isSupported || activity == null || activity.getWindow() == null) {
             return;
         }
-        // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     public static void setLightStatusBar(Activity activity, boolean enable) {
@@ -41,16 +41,15 @@ public class StatusBarHelper {
         }
         // The light status bar flag exists from API 23. Below that, or with a null activity,
         // nothing changes.
-        if (Build.VERSION.SDK_INT >= 23 && activity != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity != null) {
             int systemUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
             int flags;
-            // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             if (enable) {
-                // Sets bit 8192 and keeps all other flags.
-                flags = systemUiVisibility | 8192;
+                // Sets the bit and keeps all other flags.
+                flags = systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                // -8193 is ~8192, so only that bit is cleared; for example, 9216 & -8193 = 1024.
-                flags = systemUiVisibility & -8193;
+                // Only that bit is cleared.
+                flags = systemUiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             // Skips the call to setSystemUiVisibility when the bit already has the wanted state.
             if (flags != systemUiVisibility) {

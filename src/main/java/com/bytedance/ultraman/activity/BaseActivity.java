@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!PatchProxy.proxy(new Object[]{baseActivity}, null, changeQuickRedirect, true, 404).isSupported) {
             baseActivity.onStopSuper();
             // Force a pre-draw pass after stopping while the transition crash optimizer is active
-            if (!(EnterTransitionCrashOptimizer.getContext() == null || Build.VERSION.SDK_INT < 21)) {
+            if (!(EnterTransitionCrashOptimizer.getContext() == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {
                 try {
                     baseActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable ignored) {

@@ -270,7 +270,7 @@ class DescFoldView {
         descTv.setSpanColor(descTv.currentTextColor)
         descTv.setSpanStyle(0)
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // invalidate desc layout to fix high light span view hierarchy issue
             descContainer?.invalidate()
         }

@@ -220,9 +220,8 @@ class ExpandableDescController {
                         }
                         descView.setCanScroll(false)
                         val layoutParams = descView.layoutParams
-                        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. It undoes any fixed height
-                        // left by the height animation.
-                        layoutParams.height = -2
+                        // This undoes any fixed height left by the height animation.
+                        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         descView.layoutParams = layoutParams
                         descView.setPadding(descView.paddingLeft, descView.paddingTop, descView.paddingRight, 0)
                         clickContainer?.setPadding(0,0,0,0)
@@ -550,7 +549,7 @@ class ExpandableDescController {
             descView.setSpanColor(descView.getCurrentTextColor())
             descView.setSpanStyle(0)
             // Below API 21 the container is invalidated explicitly.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 this.clickContainer?.invalidate()
             }
             applyMovementMethod(false)

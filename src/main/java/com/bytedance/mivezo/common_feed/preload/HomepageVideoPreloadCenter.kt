@@ -262,8 +262,8 @@ object HomepageVideoPreloadCenter : BroadcastReceiver() {
             appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         // Below API 21 there is no callback, and below 24 the connectivity broadcast is used
         // instead.
-        val callback = if (Build.VERSION.SDK_INT >= 21) NetworkChangeCallback() else null
-        if (Build.VERSION.SDK_INT >= 24) {
+        val callback = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) NetworkChangeCallback() else null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 if (callback != null) {
                     connectivityManager?.registerDefaultNetworkCallback(callback)

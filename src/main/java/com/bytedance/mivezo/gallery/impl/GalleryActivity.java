@@ -242,7 +242,7 @@ public class GalleryActivity extends KyBaseActivity {
         setContentView(2131558549);
         // On API 23 and above the layout is kept stable under the system bars and the navigation
         // bar is made transparent.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = getWindow().getDecorView();
 
             decor.setSystemUiVisibility(decor.getSystemUiVisibility()
@@ -557,7 +557,7 @@ public class GalleryActivity extends KyBaseActivity {
         // On API 23 and above the save starts only from the no-argument a() of the g passed with
         // the WRITE_EXTERNAL_STORAGE permission, and a(String) does nothing. With no Activity
         // behind the context, nothing happens and no message is shown.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Activity activity = CommonExtKt.findActivity(context);
             if (activity != null) {
                 com.ss.android.common.app.permission.f.b().a(activity, new String[]{"android.permission"
@@ -857,7 +857,7 @@ public class GalleryActivity extends KyBaseActivity {
         activity.onStopInternal();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             Activity context = activity;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // onStopInternal has already run, so any Throwable from the forced pre-draw is
                 // swallowed without affecting the stop.
                 try {

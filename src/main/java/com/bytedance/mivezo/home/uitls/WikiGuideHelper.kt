@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.generalcard.api.KnowledgeCardTodayClickServiceProxy
@@ -84,7 +85,7 @@ object WikiGuideHelper {
                 .isSupported
         ) {
             lottieView.setMinAndMaxFrame(164, 328)
-            lottieView.setRepeatCount(-1)
+            lottieView.setRepeatCount(LottieDrawable.INFINITE)
             lottieView.playAnimation()
         }
     }

@@ -64,7 +64,7 @@ class TeenProfileAuthorActivity : KyBaseActivity() {
         fun dispatchPreDraw(activity: TeenProfileAuthorActivity) {
             activity.superStop()
             if (EnterTransitionCrashOptimizer.getContext() != null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                     } catch (e: Throwable) {

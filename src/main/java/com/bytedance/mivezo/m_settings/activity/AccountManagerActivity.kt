@@ -100,7 +100,7 @@ class AccountManagerActivity : KyBaseActivity() {
             // that pass is ignored. Either way super.onStop runs exactly once.
             if (EnterTransitionCrashOptimizer.getContext() != null) {
                 activity.callSuperOnStop()
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                     } catch (e: Throwable) {

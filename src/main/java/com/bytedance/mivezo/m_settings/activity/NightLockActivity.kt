@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.os.Bundle
 import android.os.Process
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.bytedance.common.utility.m
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -142,7 +143,7 @@ class NightLockActivity : KyBaseActivity(), AppLifecycleListener {
                 lottieAnimationView.setMinAndMaxFrame(349, 508)
                 // -1 repeats without end; the earlier 0 allowed a single pass, which is why this
                 // end callback fires.
-                lottieAnimationView.setRepeatCount(-1)
+                lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE)
                 lottieAnimationView.playAnimation()
                 lottieAnimationView.removeAnimatorListener(this)
             }

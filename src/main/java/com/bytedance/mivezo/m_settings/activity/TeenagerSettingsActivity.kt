@@ -430,7 +430,7 @@ class TeenagerSettingsActivity : KyBaseActivity(), View.OnClickListener,
         performStop()
         // Force a pre-draw pass on the decor view after stopping
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {

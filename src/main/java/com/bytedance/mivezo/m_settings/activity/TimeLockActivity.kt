@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Process
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.bytedance.common.utility.Logger
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
@@ -198,7 +199,7 @@ class TimeLockActivity : KyBaseActivity(), AppLifecycleListener {
             override fun onAnimationRepeat(animation: Animator?) {}
             override fun onAnimationEnd(animation: Animator?) {
                 this@TimeLockActivity.findViewById<LottieAnimationView>(R.id.hmi).setMinAndMaxFrame(203, 274)
-                this@TimeLockActivity.findViewById<LottieAnimationView>(R.id.hmi).setRepeatCount(-1)
+                this@TimeLockActivity.findViewById<LottieAnimationView>(R.id.hmi).setRepeatCount(LottieDrawable.INFINITE)
                 this@TimeLockActivity.findViewById<LottieAnimationView>(R.id.hmi).playAnimation()
                 this@TimeLockActivity.findViewById<LottieAnimationView>(R.id.hmi).removeAnimatorListener(this)
             }
@@ -406,7 +407,7 @@ class TimeLockActivity : KyBaseActivity(), AppLifecycleListener {
             // Pre-draw listeners are flushed only on API 21+ and when
             // EnterTransitionCrashOptimizer has a context. Any throwable is swallowed, so stopping
             // never fails here.
-            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw()
                 } catch (th: Throwable) {

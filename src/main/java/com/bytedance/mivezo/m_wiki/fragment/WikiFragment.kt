@@ -20,6 +20,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieDrawable
 import com.bytedance.common.utility.Logger
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.ies.ugc.aha.util.screen.StatusBarHelper
@@ -606,7 +607,7 @@ class WikiFragment : KyBaseFragment() {
             // Frames 0 to 240 play once as the intro. After that, frames 241 to 480 repeat without
             // end.
             view.setMinAndMaxFrame(241, 480)
-            view.setRepeatCount(-1)
+            view.setRepeatCount(LottieDrawable.INFINITE)
             MainHandlerUtils.getMainHandler().postDelayed(object : Runnable {
                 override fun run() {
                     view.playAnimation()

@@ -45,7 +45,7 @@ object RecordPermissionHelper {
     private fun hasRecordPermission(activity: Activity): Boolean {
         // Below this API level the check goes through PermissionChecker, which also logs the
         // result. Both branches compare against PERMISSION_GRANTED.
-        return if (Build.VERSION.SDK_INT > 23) {
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             ContextCompat.checkSelfPermission(
                 activity, android.Manifest.permission.RECORD_AUDIO
             ) == PermissionChecker.PERMISSION_GRANTED

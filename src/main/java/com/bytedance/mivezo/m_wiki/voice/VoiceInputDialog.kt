@@ -15,6 +15,7 @@ import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.bytedance.common.utility.Logger
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
@@ -389,9 +390,8 @@ class VoiceInputDialog(context: Context, private val onAsrResult: (result: Strin
         //首段播放结束后循环播放后续帧
         manualStopView.addAnimatedEndListenerOnce {
             manualStopView.setMinAndMaxFrame(41, 281)
-            // -1 equals ValueAnimator.INFINITE, so the later frames keep looping until the view is
-            // stopped and hidden.
-            manualStopView.setRepeatCount(-1)
+            // The later frames keep looping until the view is stopped and hidden.
+            manualStopView.setRepeatCount(LottieDrawable.INFINITE)
             manualStopView.e()
         }
     }

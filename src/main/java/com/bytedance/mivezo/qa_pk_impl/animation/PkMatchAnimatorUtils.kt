@@ -6,6 +6,7 @@ import android.animation.AnimatorSet
 import android.view.View
 import androidx.core.view.animation.PathInterpolatorCompat
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.bytedance.mivezo.log.LogUtils
 import com.bytedance.mivezo.qa_pk_impl.util.createLottieAnimator
 import com.bytedance.ultraman.utils.dpToPx
@@ -56,9 +57,9 @@ object PkMatchAnimatorUtils {
         ) {
             imageAssetsFolder = "lottie_match_loop/images/"
             setAnimation("lottie_match_loop/data.json")
-            // A repeat count of −1 makes Lottie loop without end. The length of this animation
+            // Lottie loops without end. The length of this animation
             // comes from the duration the caller sets.
-            repeatCount = -1
+            repeatCount = LottieDrawable.INFINITE
         }
     }
 
@@ -102,7 +103,7 @@ object PkMatchAnimatorUtils {
             setAnimation("lottie_match_competitor_matching/find_loop.json")
             // This also loops without end. createPkMatchAnimator bounds it by setting the duration
             // to competitorMatchingDuration + 380.
-            repeatCount = -1
+            repeatCount = LottieDrawable.INFINITE
         }
     }
 

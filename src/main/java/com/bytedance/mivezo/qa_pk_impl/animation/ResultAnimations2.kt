@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 
@@ -71,9 +72,8 @@ object ResultAnimations2 {
                         val redirectData = PatchProxy.proxy(arrayOf<Any>(animation), this, patchRedirect, false, 10342)
                         if (redirectData.isSupported) return
                         view.removeAllAnimatorListeners()
-                        // -1 equals ValueAnimator.INFINITE, so the chosen range repeats for as
-                        // long as the view keeps playing.
-                        view.repeatCount = -1
+                        // The chosen range repeats for as long as the view keeps playing.
+                        view.repeatCount = LottieDrawable.INFINITE
                         view.setMinAndMaxFrame(241, 360)
                         view.playAnimation()
                     }
@@ -93,7 +93,7 @@ object ResultAnimations2 {
                         val redirectData = PatchProxy.proxy(arrayOf<Any>(animation), this, patchRedirect, false, 10343)
                         if (redirectData.isSupported) return
                         view1.removeAllUpdateListeners()
-                        view1.repeatCount = -1
+                        view1.repeatCount = LottieDrawable.INFINITE
                         view1.setMinAndMaxFrame(91, 1020)
                         view1.playAnimation()
                     }
@@ -128,7 +128,7 @@ object ResultAnimations2 {
                         if (redirectData.isSupported) return
                         view.removeAllAnimatorListeners()
                         view.setMinAndMaxFrame(123, 215)
-                        view.repeatCount = -1
+                        view.repeatCount = LottieDrawable.INFINITE
                         view.playAnimation()
                     }
                 })
@@ -148,7 +148,7 @@ object ResultAnimations2 {
                         if (redirectData.isSupported) return
                         view1.removeAllUpdateListeners()
                         view1.setMinAndMaxFrame(125, 960)
-                        view1.repeatCount = -1
+                        view1.repeatCount = LottieDrawable.INFINITE
                         view1.playAnimation()
                     }
                 })
@@ -183,7 +183,7 @@ object ResultAnimations2 {
                         if (redirectData.isSupported) return
                         view.removeAllAnimatorListeners()
                         view.setMinAndMaxFrame(177, 297)
-                        view.repeatCount = -1
+                        view.repeatCount = LottieDrawable.INFINITE
                         view.playAnimation()
                     }
                 })
@@ -201,7 +201,7 @@ object ResultAnimations2 {
                         val redirectData = PatchProxy.proxy(arrayOf<Any>(animation), this, patchRedirect, false, 10349)
                         if (redirectData.isSupported) return
                         view1.removeAllUpdateListeners()
-                        view1.repeatCount = -1
+                        view1.repeatCount = LottieDrawable.INFINITE
                         view1.setMinAndMaxFrame(91, 1020)
                         view1.playAnimation()
                     }

@@ -34,7 +34,7 @@ class PKResultActivity : KyBaseActivity() {
             activity.superOnStop()
             if (EnterTransitionCrashOptimizer.getContext() != null) {
                 val activity: Activity = activity
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                     } catch (th: Throwable) {
@@ -58,8 +58,7 @@ class PKResultActivity : KyBaseActivity() {
             return
         }
         super.onCreate(bundle)
-        // Fullscreen, immersive
-        window.decorView.systemUiVisibility = 2052
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_FULLSCREEN
         setContentView(R.layout.fragment_pk_result_container)
         // Only on first creation: after recreation the fragment manager restores the fragment, so
         // adding it again would stack a duplicate.

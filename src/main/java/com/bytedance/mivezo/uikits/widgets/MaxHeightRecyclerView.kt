@@ -15,9 +15,8 @@ class MaxHeightRecyclerView @JvmOverloads constructor(context: Context, attrs: A
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
         if (!PatchProxy.proxy(arrayOf(Integer.valueOf(widthSpec), Integer.valueOf(heightSpec)), this, patchRedirect, false, 12459).isSupported) {
-            // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the incoming heightSpec is ignored and
-            // the height never exceeds maxHeight.
-            super.onMeasure(widthSpec, View.MeasureSpec.makeMeasureSpec(maxHeight, Integer.MIN_VALUE))
+            // The incoming heightSpec is ignored and the height never exceeds maxHeight.
+            super.onMeasure(widthSpec, View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST))
         }
     }
 

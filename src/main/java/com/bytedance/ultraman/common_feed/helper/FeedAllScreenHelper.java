@@ -43,7 +43,7 @@ public class FeedAllScreenHelper {
     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
     // New params are applied only when the size differs, except below API 19, where they are
     // applied every time. Rotation is reset only on this path.
-    if (layoutParams.width != width || layoutParams.height != height || Build.VERSION.SDK_INT < 19) {
+    if (layoutParams.width != width || layoutParams.height != height || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
       layoutParams.width = width;
       layoutParams.height = height;
       view.setLayoutParams(layoutParams);
@@ -63,7 +63,7 @@ public class FeedAllScreenHelper {
     if (PatchProxy.proxy(new Object[]{context}, null, quickRedirect, true, 3509).isSupported) {
       return;
     }
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       // The context must be an Activity, or the cast throws. getRealMetrics includes the system
       // bars.
       Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
@@ -198,7 +198,7 @@ public class FeedAllScreenHelper {
       return;
     }
     // Below API 17 nothing is laid out, and the views keep their current size.
-    if (Build.VERSION.SDK_INT < 17) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return;
     }
     // Screen size is read on first use and then kept in the statics.

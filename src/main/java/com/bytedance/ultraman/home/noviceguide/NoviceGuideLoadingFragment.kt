@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.home.ui.fragment.BackInterceptor
@@ -46,8 +47,7 @@ class NoviceGuideLoadingFragment : KyBaseFragment(), NoviceGuideAnimatable, Back
                     onEnd?.invoke()
                     // 入场段播完后循环播放后半段
                     lottie.setMinAndMaxFrame(33, 153)
-                    // -1 repeats indefinitely.
-                    lottie.repeatCount = -1
+                    lottie.repeatCount = LottieDrawable.INFINITE
                     lottie.playAnimation()
                 }
             })

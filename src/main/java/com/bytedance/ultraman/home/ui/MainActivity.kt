@@ -52,7 +52,7 @@ class MainActivity : KyBaseActivity() {
             // Runs only on API 21 and above while the optimizer has a context. Any Throwable is
             // dropped so onStop can't fail here.
             if (EnterTransitionCrashOptimizer.getContext() != null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                     } catch (e: Throwable) {

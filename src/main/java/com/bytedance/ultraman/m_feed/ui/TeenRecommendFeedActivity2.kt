@@ -105,7 +105,7 @@ class TeenRecommendFeedActivity2 : KyBaseActivity(), FeedPagerHost {
             activity.callSuperOnStop()
             // Only with an optimizer context on API 21+; any throwable from the dispatch is
             // swallowed so stopping still completes.
-            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {

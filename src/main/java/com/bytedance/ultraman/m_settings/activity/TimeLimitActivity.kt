@@ -275,7 +275,7 @@ class TimeLimitActivity : KyBaseActivity() {
     override fun onStop() {
         onStopCompat()
         // Flushes pending pre-draw listeners once the activity has stopped
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Any Throwable from the flush is swallowed so onStop always completes.
             try {
                 window.decorView.viewTreeObserver.dispatchOnPreDraw()

@@ -87,7 +87,7 @@ public class LikeLayout extends FrameLayout {
         }
 
         LayoutParams params = new LayoutParams(itemWidth, itemHeight);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Mirror the horizontal position for right-to-left layouts
             if (ViewCompat.getLayoutDirection(LikeLayout.this) == ViewCompat.LAYOUT_DIRECTION_RTL) {
                 x = screenWidth - x;

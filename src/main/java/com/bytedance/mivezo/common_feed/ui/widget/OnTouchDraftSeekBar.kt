@@ -68,7 +68,7 @@ open class OnTouchDraftSeekBar @JvmOverloads constructor(context: Context, attrs
     public override fun onDraw(canvas: Canvas) {
         PatchProxy.proxy(arrayOf(canvas) , this, com.bytedance.mivezo.common_feed.ui.widget.OnTouchDraftSeekBar.changeQuickRedirect, false, 3392) .let { if (it.isSupported) return }
         // API 21/22 draw the track themselves instead of using the default drawing
-        if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             drawTrack(canvas)
         } else {
             super.onDraw(canvas)

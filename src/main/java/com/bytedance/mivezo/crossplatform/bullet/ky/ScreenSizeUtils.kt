@@ -24,7 +24,7 @@ object ScreenSizeUtils {
             (ctx!!.getSystemService(Context.WINDOW_SERVICE) as? WindowManager)?.defaultDisplay?.let {
                 val point = Point()
                 // getRealSize includes system bars; getSize below leaves out system decorations.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     it.getRealSize(point)
                 } else {
                     it.getSize(point)

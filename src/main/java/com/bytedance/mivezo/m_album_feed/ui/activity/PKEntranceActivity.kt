@@ -50,7 +50,7 @@ class PKEntranceActivity : KyBaseActivity() {
             // inside the instance, not from this static helper.
             pkEntranceActivity.stopPage()
             if (EnterTransitionCrashOptimizer.getContext() != null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Any error from the forced pre-draw is swallowed so the stop itself is not
                     // interrupted.
                     try {

@@ -44,7 +44,7 @@ class TeenAlbumFeedActivity2 : KyBaseActivity(), FeedPagerHost {
             if (EnterTransitionCrashOptimizer.getContext() == null) {
                 return
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     teenAlbumFeedActivity2.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (th: Throwable) {

@@ -8,6 +8,7 @@ import android.os.Handler
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -275,8 +276,8 @@ class KnowledgeMapDialog(
         window?.decorView?.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let { sheet ->
             val params = sheet.layoutParams
             params.height = peekHeight
-            // -1 is MATCH_PARENT, so the sheet spans the full width.
-            params.width = -1
+            // The sheet spans the full width.
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
         behavior?.let { bsb ->
             bsb.peekHeight = peekHeight

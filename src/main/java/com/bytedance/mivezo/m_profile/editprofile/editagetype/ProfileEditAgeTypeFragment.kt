@@ -86,7 +86,7 @@ class ProfileEditAgeTypeFragment : KyBaseFragment() {
         objectAnimation.duration = 800L
         objectAnimation.interpolator = LinearInterpolator()
         // Spin until the loading indicator is hidden again
-        objectAnimation.repeatCount = -1
+        objectAnimation.repeatCount = ObjectAnimator.INFINITE
         objectAnimation.start()
         loadingAnimator = objectAnimation
     }

@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.view.animation.PathInterpolatorCompat
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -506,7 +507,7 @@ class AlbumTailViewHolder(private val itemView: View, private val fragment: KyBa
                 visibility = View.VISIBLE
                 // A repeat count of -1 makes the animation loop until it is stopped, so the
                 // pending post must be removed on attach and recycle.
-                setRepeatCount(-1)
+                setRepeatCount(LottieDrawable.INFINITE)
                 playAnimation()
             }
             this.tailLottieView.visibility = View.VISIBLE

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.mivezo.common_feed.activity.component.FeedPagerHost
 import com.bytedance.mivezo.common_feed.api.params.FeedParamsStub
@@ -56,8 +57,8 @@ class AlbumWikiViewHolder(private val itemView: View, private val fragment: KyBa
     private val showGuideRunnable = Runnable {
         scrollGuideAnim.apply {
             visibility = View.VISIBLE
-            // A repeat count of -1 makes the guide animation loop until the view is reset.
-            repeatCount = -1
+            // The guide animation loops until the view is reset.
+            repeatCount = LottieDrawable.INFINITE
             playAnimation()
         }
         scrollGuideText.visibility = View.VISIBLE
