@@ -160,9 +160,8 @@ public class AppInfo implements AppInfoProvider {
         CharSequence charSequence = null;
         try {
             PackageManager packageManager = appContext.getPackageManager();
-            // 128 is PackageManager.GET_META_DATA. loadLabel falls back to the package name when
-            // no label is set.
-            charSequence = packageManager.getApplicationInfo(appContext.getPackageName(), 128).loadLabel(packageManager);
+            // loadLabel falls back to the package name when no label is set.
+            charSequence = packageManager.getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA).loadLabel(packageManager);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -184,7 +184,7 @@ abstract class TeenAwemeListFragment @JvmOverloads constructor(val pageType: Int
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER)
             // The 3 here must match the footer span size in initAdapter, or the footer will not
             // fill a row.
-            recyclerView.setLayoutManager(WrapGridLayoutManager(activity, 3, 1, false))
+            recyclerView.setLayoutManager(WrapGridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false))
             recyclerView.setAdapter(adapter)
             recyclerView.addItemDecoration(itemDecoration)
             recyclerView.setOnFlingListener(

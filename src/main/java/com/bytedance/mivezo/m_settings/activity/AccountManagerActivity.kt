@@ -141,8 +141,8 @@ class AccountManagerActivity : KyBaseActivity() {
                     ToastHelper.showToast(R.string.mobile_num_change_no_tips)
                 }
             })
-            // Width -1 is MATCH_PARENT. The height is 60dp converted to pixels.
-            addToContainer(it, -1, DensityUtils.dpToPx(60))
+            // The height is 60dp converted to pixels.
+            addToContainer(it, LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(60))
 
             val mobile = AccountProxyService.userService().getCurUserMobile()
             // The right-hand text and its styling are set only when a mobile number exists.

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -42,10 +43,9 @@ class RemindAcceptPrivacyAndTerm(private val context: Context) : PopupWindow(), 
         this.contentText = view.findViewById(R.id.tv_content)
         view.measure(0, 0)
         setContentView(view)
-        // -2 is WRAP_CONTENT for both sides. The ColorDrawable(0) below gives a transparent
-        // background.
-        setWidth(-2)
-        setHeight(-2)
+        // The ColorDrawable(0) below gives a transparent background.
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
         setAnimationStyle(R.style.remind_accept_dismiss_animation)
         setBackgroundDrawable(ColorDrawable(0))
         setOutsideTouchable(false)

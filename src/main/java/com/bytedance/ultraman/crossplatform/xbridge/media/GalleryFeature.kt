@@ -3,6 +3,7 @@ package com.bytedance.ultraman.crossplatform.xbridge.media
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.text.TextUtils
@@ -51,12 +52,11 @@ class GalleryFeature(
     private fun requestStoragePermission(activity: Activity) {
         if (PatchProxy.proxy(arrayOf(activity), this, changeQuickRedirect, false, 4007).isSupported) return
 
-        // 0 is PackageManager.PERMISSION_GRANTED; when it is already granted, the picker opens
-        // directly.
+        // When it is already granted, the picker opens directly.
         if (ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ) == 0
+            ) == PackageManager.PERMISSION_GRANTED
         ) {
             launchGallery(activity)
         } else {
@@ -150,9 +150,8 @@ class GalleryFeature(
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result as Boolean
         } else {
-            // resultCode 0 is RESULT_CANCELED; that code, or a missing Intent, is reported as a
-            // cancel.
-            if (resultCode != 0 && data != null) {
+            // RESULT_CANCELED, or a missing Intent, is reported as a cancel.
+            if (resultCode != Activity.RESULT_CANCELED && data != null) {
                 val result = activity.get()
                 val contentUri = data.data
                 val selectedImagePath = UriPathUtils.getPath(result, contentUri)
