@@ -468,125 +468,125 @@ public final class ProtobufVideoStructV2Adapter extends ProtoAdapter<VideoModel2
                 return (VideoModel2) proxy.result;
             }
             VideoModel2 videoModel2 = new VideoModel2();
-            UrlModel urlModel = this.playAddr;
-            if (urlModel != null) {
+            UrlModel playAddr = this.playAddr;
+            if (playAddr != null) {
                 // The model stores play addresses as PlayAddrModel, so the UrlModel is converted
                 // through JSON. Only properties whose JSON names match carry over.
                 videoModel2.playAddr = GsonProvider.get().getGson().fromJson(GsonProvider.get().getGson().toJson(this.playAddr), PlayAddrModel.class);
             }
-            UrlModel urlModel2 = this.cover;
-            if (urlModel2 != null) {
-                videoModel2.cover = urlModel2;
+            UrlModel cover = this.cover;
+            if (cover != null) {
+                videoModel2.cover = cover;
             }
-            Integer num = this.height;
-            if (num != null) {
-                videoModel2.height = num;
+            Integer height = this.height;
+            if (height != null) {
+                videoModel2.height = height;
             }
-            Integer num2 = this.width;
-            if (num2 != null) {
-                videoModel2.width = num2;
+            Integer width = this.width;
+            if (width != null) {
+                videoModel2.width = width;
             }
-            UrlModel urlModel3 = this.dynamicCover;
-            if (urlModel3 != null) {
-                videoModel2.dynamicCover = urlModel3;
+            UrlModel dynamicCover = this.dynamicCover;
+            if (dynamicCover != null) {
+                videoModel2.dynamicCover = dynamicCover;
             }
-            UrlModel urlModel4 = this.originCover;
-            if (urlModel4 != null) {
-                videoModel2.originCover = urlModel4;
+            UrlModel originCover = this.originCover;
+            if (originCover != null) {
+                videoModel2.originCover = originCover;
             }
-            String str = this.ratio;
-            if (str != null) {
-                videoModel2.ratio = str;
+            String ratio = this.ratio;
+            if (ratio != null) {
+                videoModel2.ratio = ratio;
             }
-            UrlModel urlModel5 = this.downloadAddr;
-            if (urlModel5 != null) {
-                videoModel2.downloadAddr = urlModel5;
+            UrlModel downloadAddr = this.downloadAddr;
+            if (downloadAddr != null) {
+                videoModel2.downloadAddr = downloadAddr;
             }
-            Boolean bool = this.hasWatermark;
-            if (bool != null) {
-                videoModel2.hasWatermark = bool;
+            Boolean hasWatermark = this.hasWatermark;
+            if (hasWatermark != null) {
+                videoModel2.hasWatermark = hasWatermark;
             }
-            UrlModel urlModel6 = this.playAddrLowbr;
-            if (urlModel6 != null) {
-                videoModel2.playAddrLowbr = urlModel6;
+            UrlModel playAddrLowbr = this.playAddrLowbr;
+            if (playAddrLowbr != null) {
+                videoModel2.playAddrLowbr = playAddrLowbr;
             }
-            List<BitRate> list = this.bitRate;
-            if (list != null) {
+            List<BitRate> bitRate = this.bitRate;
+            if (bitRate != null) {
                 // Assigned, not copied: the builder and the model share this list afterwards.
-                videoModel2.bitRate = list;
+                videoModel2.bitRate = bitRate;
             }
-            UrlModel urlModel7 = this.newDownloadAddr;
-            if (urlModel7 != null) {
-                videoModel2.newDownloadAddr = urlModel7;
+            UrlModel newDownloadAddr = this.newDownloadAddr;
+            if (newDownloadAddr != null) {
+                videoModel2.newDownloadAddr = newDownloadAddr;
             }
-            Integer num3 = this.duration;
-            if (num3 != null) {
-                videoModel2.duration = num3;
+            Integer duration = this.duration;
+            if (duration != null) {
+                videoModel2.duration = duration;
             }
-            UrlModel urlModel8 = this.downloadSuffixLogoAddr;
-            if (urlModel8 != null) {
-                videoModel2.downloadSuffixLogoAddr = urlModel8;
+            UrlModel downloadSuffixLogoAddr = this.downloadSuffixLogoAddr;
+            if (downloadSuffixLogoAddr != null) {
+                videoModel2.downloadSuffixLogoAddr = downloadSuffixLogoAddr;
             }
-            Boolean bool2 = this.hasDownloadSuffixLogoAddr;
-            if (bool2 != null) {
-                videoModel2.hasDownloadSuffixLogoAddr = bool2;
+            Boolean hasDownloadSuffixLogoAddr = this.hasDownloadSuffixLogoAddr;
+            if (hasDownloadSuffixLogoAddr != null) {
+                videoModel2.hasDownloadSuffixLogoAddr = hasDownloadSuffixLogoAddr;
             }
-            UrlModel urlModel9 = this.playAddr265;
-            if (urlModel9 != null) {
+            UrlModel playAddr265 = this.playAddr265;
+            if (playAddr265 != null) {
                 // Tag 16 ends up in playAddrH265 by the same UrlModel to PlayAddrModel conversion.
                 videoModel2.playAddrH265 = GsonProvider.get().getGson().fromJson(GsonProvider.get().getGson().toJson(this.playAddr265), PlayAddrModel.class);
             }
-            Integer num4 = this.isH265;
-            if (num4 != null) {
-                videoModel2.isH265 = num4;
+            Integer isH265 = this.isH265;
+            if (isH265 != null) {
+                videoModel2.isH265 = isH265;
             }
-            UrlModel urlModel10 = this.playAddrH264;
-            if (urlModel10 != null) {
+            UrlModel playAddrH264 = this.playAddrH264;
+            if (playAddrH264 != null) {
                 // Same conversion as playAddr, for the H264 address.
                 videoModel2.playAddrH264 = GsonProvider.get().getGson().fromJson(GsonProvider.get().getGson().toJson(this.playAddrH264), PlayAddrModel.class);
             }
-            UrlModel urlModel11 = this.uiAlikeDownloadAddr;
-            if (urlModel11 != null) {
-                videoModel2.uiAlikeDownloadAddr = urlModel11;
+            UrlModel uiAlikeDownloadAddr = this.uiAlikeDownloadAddr;
+            if (uiAlikeDownloadAddr != null) {
+                videoModel2.uiAlikeDownloadAddr = uiAlikeDownloadAddr;
             }
-            UrlModel urlModel12 = this.captionDownloadAddr;
-            if (urlModel12 != null) {
-                videoModel2.captionDownloadAddr = urlModel12;
+            UrlModel captionDownloadAddr = this.captionDownloadAddr;
+            if (captionDownloadAddr != null) {
+                videoModel2.captionDownloadAddr = captionDownloadAddr;
             }
-            Long l = this.cdnUrlExpired;
-            if (l != null) {
-                videoModel2.cdnUrlExpired = l;
+            Long cdnUrlExpired = this.cdnUrlExpired;
+            if (cdnUrlExpired != null) {
+                videoModel2.cdnUrlExpired = cdnUrlExpired;
             }
-            Integer num5 = this.isLongVideo;
-            if (num5 != null) {
-                videoModel2.isLongVideo = num5;
+            Integer isLongVideo = this.isLongVideo;
+            if (isLongVideo != null) {
+                videoModel2.isLongVideo = isLongVideo;
             }
-            String str2 = this.videoModel;
-            if (str2 != null) {
-                videoModel2.videoModel = str2;
+            String videoModel = this.videoModel;
+            if (videoModel != null) {
+                videoModel2.videoModel = videoModel;
             }
-            Boolean bool3 = this.needSetToken;
-            if (bool3 != null) {
-                videoModel2.needSetToken = bool3;
+            Boolean needSetToken = this.needSetToken;
+            if (needSetToken != null) {
+                videoModel2.needSetToken = needSetToken;
             }
-            String str3 = this.miscDownloadAddrs;
-            if (str3 != null) {
-                videoModel2.miscDownloadAddrs = str3;
+            String miscDownloadAddrs = this.miscDownloadAddrs;
+            if (miscDownloadAddrs != null) {
+                videoModel2.miscDownloadAddrs = miscDownloadAddrs;
             }
-            PlayTokenAuth playTokenAuth = this.tokenAuth;
-            if (playTokenAuth != null) {
-                videoModel2.tokenAuth = playTokenAuth;
+            PlayTokenAuth tokenAuth = this.tokenAuth;
+            if (tokenAuth != null) {
+                videoModel2.tokenAuth = tokenAuth;
             }
-            UrlModel urlModel13 = this.playAddrBytevc1;
-            if (urlModel13 != null) {
-                videoModel2.playAddrBytevc1 = urlModel13;
+            UrlModel playAddrBytevc1 = this.playAddrBytevc1;
+            if (playAddrBytevc1 != null) {
+                videoModel2.playAddrBytevc1 = playAddrBytevc1;
             }
-            Integer num6 = this.isBytevc1;
-            if (num6 != null) {
-                videoModel2.isBytevc1 = num6;
+            Integer isBytevc1 = this.isBytevc1;
+            if (isBytevc1 != null) {
+                videoModel2.isBytevc1 = isBytevc1;
             }
-            List<BigThumbV2> list2 = this.bigThumbs;
-            if (list2 != null) {
+            List<BigThumbV2> bigThumbs = this.bigThumbs;
+            if (bigThumbs != null) {
                 // The model keeps thumbnails as raw JSON elements
                 ArrayList arrayList = new ArrayList();
                 // Each BigThumbV2 becomes a generic JSON tree. big_thumbs turns these trees back
@@ -597,13 +597,13 @@ public final class ProtobufVideoStructV2Adapter extends ProtoAdapter<VideoModel2
                 }
                 videoModel2.bigThumbs = arrayList;
             }
-            String str4 = this.meta;
-            if (str4 != null) {
-                videoModel2.meta = str4;
+            String meta = this.meta;
+            if (meta != null) {
+                videoModel2.meta = meta;
             }
-            UrlModel urlModel14 = this.blurCover;
-            if (urlModel14 != null) {
-                videoModel2.blurCover = urlModel14;
+            UrlModel blurCover = this.blurCover;
+            if (blurCover != null) {
+                videoModel2.blurCover = blurCover;
             }
             return videoModel2;
         }
