@@ -147,14 +147,14 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
      * Turns a year picker value into the year number on its label. It returns 0 for the
      * placeholder and -1 when the value is out of range.
      */
-    private fun toMonthIndex(i: Int): Int = parseYearLabel(i - pickerMinValue)
+    private fun toBirthYear(pickerValue: Int): Int = parseYearLabel(pickerValue - pickerMinValue)
 
     // the first year label carries a longer suffix and stands for the year after its number
-    private fun parseYearLabel(i: Int): Int =
-        yearLabels.getOrNull(i)?.let { label ->
+    private fun parseYearLabel(index: Int): Int =
+        yearLabels.getOrNull(index)?.let { label ->
             if (label == getStringById(R.string.bd_mivezo_select)) {
                 0
-            } else if (i == 0) {
+            } else if (index == 0) {
                 // Drops the three-character suffix and undoes the +1 added in fillYearLabels, so
                 // index 0 parses back to minYear.
                 label.substring(0, label.length - 3).toInt() - 1
@@ -164,11 +164,11 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
         } ?: -1
 
     /**
-     * Returns the month number on the label at index i, 0 for the placeholder, or -1 when i is out
+     * Returns the month number on the label at index, 0 for the placeholder, or -1 when index is out
      * of range.
      */
-    private fun parseMonthLabel(i: Int): Int =
-        monthLabels.getOrNull(i)?.let {
+    private fun parseMonthLabel(index: Int): Int =
+        monthLabels.getOrNull(index)?.let {
             if (it == getStringById(R.string.bd_mivezo_select)) {
                 0
             } else {
@@ -373,9 +373,9 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
         }
         // This is the parsed year, not the picker value. Once the placeholder is gone, picker
         // value and year coincide, so it can be set directly.
-        val index = toMonthIndex(selectedYear)
+        val year = toBirthYear(selectedYear)
         // 0 means the placeholder is still selected, so the list is kept as is.
-        if (index == 0) {
+        if (year == 0) {
             return
         }
         dayDialogShown = true
@@ -386,7 +386,7 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
             setMaxValue(pickerMaxValue)
             // This fires the listener again with needsDayPick now false, so the nested
             // showYearPicker returns at once.
-            updatePickerValue(this, -1, index)
+            updatePickerValue(this, -1, year)
         }
     }
 
@@ -432,7 +432,7 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
         val ageInMonths = ProfileValidator.calculateAge(
             currentYear = currentYear,
             currentMonth = currentMonth,
-            birthYear = toMonthIndex(selectedYear),
+            birthYear = toBirthYear(selectedYear),
             birthMonth = selectedMonthOffset
         )
         val ageText = ProfileValidator.getAgeLabel(ageInMonths)
@@ -441,7 +441,7 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
     }
 
     private fun isSelectedBirthdayValid(): Boolean {
-        val year = toMonthIndex(selectedYear)
+        val year = toBirthYear(selectedYear)
         val month = selectedMonthOffset
 
         // Year and month must both be real labels, not 0 or -1. Then the year must be before
@@ -470,7 +470,7 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
                 return@setOnClickListener
             }
             submitButton?.loadingState = true
-            val age = ProfileValidator.calculateAge(currentYear, currentMonth, toMonthIndex(selectedYear), selectedMonthOffset) / 10
+            val age = ProfileValidator.calculateAge(currentYear, currentMonth, toBirthYear(selectedYear), selectedMonthOffset) / 10
 
             // This decides only which toast appears. updateBirthday below is sent even when the
             // age falls outside the user's AgeType range.
@@ -482,11 +482,11 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
             }
 
 
-            (viewModel as ProfileEditViewModel).updateBirthday(toMonthIndex(selectedYear), selectedMonthOffset)
+            (viewModel as ProfileEditViewModel).updateBirthday(toBirthYear(selectedYear), selectedMonthOffset)
             // Months below 10 use profile_selected_age, others profile_selected_age_real.
             // putIfNull keeps a value already on the node.
             TrackHelper.NodeRegistry.createNode(fragment as TrackNode).let { node ->
-                node.trackParams.putIfNull("changed_age", if (selectedMonthOffset < 10) getAppContext().getString(R.string.profile_selected_age, toMonthIndex(selectedYear), selectedMonthOffset) else getAppContext().getString(R.string.profile_selected_age_real, toMonthIndex(selectedYear), selectedMonthOffset))
+                node.trackParams.putIfNull("changed_age", if (selectedMonthOffset < 10) getAppContext().getString(R.string.profile_selected_age, toBirthYear(selectedYear), selectedMonthOffset) else getAppContext().getString(R.string.profile_selected_age_real, toBirthYear(selectedYear), selectedMonthOffset))
                 ProfileTracker.trackChangeAgeClick(node)
             }
 

@@ -146,9 +146,9 @@ class CollectionVideoListFragment2 :
     private fun observeFeedVm(feedViewModel: TeenBaseFeedFragmentVM) {
         observeLiveDataNonNull(feedViewModel.currentPosition) {
             val list = feedViewModel.feedList.value
-            val i = findPosition(it, list, videoListVm?.aidPositionMap)
+            val listPosition = findPosition(it, list, videoListVm?.aidPositionMap)
             // -1 means no current feed position, so no scroll is attempted.
-            if (it != -1 && needsScroll(i)) {
+            if (it != -1 && needsScroll(listPosition)) {
                 scrollToPosition(position)
             }
         }
@@ -162,15 +162,15 @@ class CollectionVideoListFragment2 :
     }
 
     // Resolves a feed position to a list position by aid; falls back to four items before the end.
-    private fun findPosition(i: Int, list: List<Aweme>?, map: Map<String, Int>?): Int {
+    private fun findPosition(feedPosition: Int, list: List<Aweme>?, map: Map<String, Int>?): Int {
         if (list == null || map == null) return 0
-        if (i > list.size) {
+        if (feedPosition > list.size) {
             // With 10 mapped items this returns 6. With 3 or fewer it returns 0.
             return  (map.size - 4).coerceAtLeast(0)
         }
         // The range runs to list.size inclusive. getOrNull yields null for the last index, so that
         // pass just misses the map.
-        for (index in i..list.size) {
+        for (index in feedPosition..list.size) {
             val aid = list.getOrNull(index)?.aid ?: ""
             if (map[aid] != null) return (map[aid] ?: 0)
         }
@@ -273,22 +273,22 @@ class CollectionVideoListFragment2 :
     }
 
     // Returns false when the target is already visible; odd positions are aligned to the row start.
-    private fun needsScroll(i: Int): Boolean {
+    private fun needsScroll(target: Int): Boolean {
         // Writes the shared position field as a side effect. The caller scrolls to this field, not
         // to its own argument.
-        position = i
+        position = target
         recyclerView?.layoutManager?.also { layoutManager ->
             if (layoutManager is StaggeredGridLayoutManagerWrapper) {
                 layoutManager.findFirstVisibleItemPositions(null)?.also { firstList ->
                     layoutManager.findLastVisibleItemPositions(null)?.also { lastList ->
                         val lastVisible = lastList[1]
                         val firstVisible: Int = firstList[0]
-                        return if (firstVisible <= i && lastVisible >= i) {
+                        return if (firstVisible <= target && lastVisible >= target) {
                             false
                         } else {
-                            if (i % 2 != 0) {
+                            if (target % 2 != 0) {
                                 // Index 5 becomes 4, the first item of its two-item row.
-                                position = i - 1
+                                position = target - 1
                             }
                             true
                         }
