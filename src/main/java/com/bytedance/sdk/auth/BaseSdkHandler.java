@@ -33,7 +33,7 @@ public abstract class BaseSdkHandler<T extends EntityResponse<K>, K extends Resu
         return t.entity.detail;
     }
 
-    public abstract void onEntityError(T t, int i2);
+    public abstract void onEntityError(T t, int errorCode);
 
     public abstract void onEntitySuccess(T t);
 
@@ -43,8 +43,8 @@ public abstract class BaseSdkHandler<T extends EntityResponse<K>, K extends Resu
     }
 
     @Override
-    public void onError(BaseResponse response, int i2) {
-        onEntityError((T) response, i2);
+    public void onError(BaseResponse response, int errorCode) {
+        onEntityError((T) response, errorCode);
     }
 
     @Override

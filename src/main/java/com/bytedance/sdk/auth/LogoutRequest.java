@@ -32,25 +32,25 @@ public class LogoutRequest extends ApiRequest {
     }
 
     @Override
-    protected BaseResponse buildResponse(boolean z, RawResponse rawResponse) {
-        return createRequest(z, rawResponse);
+    protected BaseResponse buildResponse(boolean success, RawResponse rawResponse) {
+        return createRequest(success, rawResponse);
     }
 
     @Override
-    protected void parseSuccess(JSONObject jSONObject, JSONObject jSONObject2) throws Exception {
-        this.authState.sessionKey = jSONObject.optString("session_key");
+    protected void parseSuccess(JSONObject data, JSONObject root) throws Exception {
+        this.authState.sessionKey = data.optString("session_key");
     }
 
     @Override
-    protected void parseError(JSONObject jSONObject, JSONObject jSONObject2) {
-        ApiErrorParser.parse(this.authState, jSONObject, jSONObject2);
+    protected void parseError(JSONObject data, JSONObject root) {
+        ApiErrorParser.parse(this.authState, data, root);
     }
 
-    protected PassportResponse createRequest(boolean z, RawResponse rawResponse) {
+    protected PassportResponse createRequest(boolean success, RawResponse rawResponse) {
         // These fields are set only by parseSuccess and parseError. If neither ran, they hold
         // whatever a fresh SessionData holds.
-        PassportResponse passportResponse = new PassportResponse(z, 10001);
-        if (z) {
+        PassportResponse passportResponse = new PassportResponse(success, 10001);
+        if (success) {
             passportResponse.setSecret(this.authState.sessionKey);
         } else {
             passportResponse.errorCode = this.authState.errorCode;
@@ -61,18 +61,18 @@ public class LogoutRequest extends ApiRequest {
         return passportResponse;
     }
 
-    private LogoutRequest(Context context, RequestParams requestParams, String str, AbstractApiResponse<PassportResponse> abstractApiResponse) {
+    private LogoutRequest(Context context, RequestParams requestParams, String sessionId, AbstractApiResponse<PassportResponse> abstractApiResponse) {
         super(context, requestParams, abstractApiResponse);
-        this.sessionId = str;
+        this.sessionId = sessionId;
     }
 
     public void logout(PassportResponse passportResponse) {
         PassportEventHelper.onEvent("passport_logout", null, null, passportResponse, this.callback);
     }
 
-    public static LogoutRequest newInstance(Context context, String str, Map map, AbstractApiResponse<PassportResponse> abstractApiResponse) {
+    public static LogoutRequest newInstance(Context context, String sessionId, Map map, AbstractApiResponse<PassportResponse> abstractApiResponse) {
         // putParam creates the map first, so setParams copies the caller's entries in rather than
-        // adopting the map. An entry named logout_from in map overrides str.
-        return new LogoutRequest(context, new RequestParams.RequestParamsBuilder().setUrl(PassportUrls.UserUrls.getLogoutUrl()).putParam("logout_from", str).setParams(map).buildPost(), str, abstractApiResponse);
+        // adopting the map. An entry named logout_from in map overrides sessionId.
+        return new LogoutRequest(context, new RequestParams.RequestParamsBuilder().setUrl(PassportUrls.UserUrls.getLogoutUrl()).putParam("logout_from", sessionId).setParams(map).buildPost(), sessionId, abstractApiResponse);
     }
 }

@@ -23,9 +23,9 @@ public class PassportUrls {
             return (config == null || !config.useHttp()) ? baseUrl + getHost() : httpBaseUrl + getHost();
         }
 
-        public static String buildUrl(String str) {
+        public static String buildUrl(String path) {
             NetworkConfig config = AccountSdk.getNetworkConfig();
-            return (config == null || !config.useHttp()) ? baseUrl + getHost() + str : httpBaseUrl + getHost() + str;
+            return (config == null || !config.useHttp()) ? baseUrl + getHost() + path : httpBaseUrl + getHost() + path;
         }
 
         public static String getSendCodeUrl() {
@@ -46,10 +46,10 @@ public class PassportUrls {
             return AccountSdk.getConfig().getHost();
         }
 
-        private static String buildUrl(String str) {
+        private static String buildUrl(String path) {
             NetworkConfig config = AccountSdk.getNetworkConfig();
             // A null network config means HTTPS, the same as in MobileUrls.
-            return (config == null || !config.useHttp()) ? "https://" + getHost() + str : "http://" + getHost() + str;
+            return (config == null || !config.useHttp()) ? "https://" + getHost() + path : "http://" + getHost() + path;
         }
 
         public static String getLogoutUrl() {

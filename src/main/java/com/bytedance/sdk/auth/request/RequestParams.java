@@ -16,21 +16,21 @@ public class RequestParams {
     public final String tag;
     public final String body;
 
-    public String getParam(String str) {
+    public String getParam(String key) {
         Map<String, String> map = this.params;
         if (map == null) {
             return null;
         }
-        return map.get(str);
+        return map.get(key);
     }
 
     /**
      * tag and body are always null through this constructor. The map is stored by reference, not
      * copied.
      */
-    public RequestParams(String str, String str2, Map<String, String> map) {
-        this.url = str;
-        this.method = str2;
+    public RequestParams(String url, String method, Map<String, String> map) {
+        this.url = url;
+        this.method = method;
         this.params = map;
         this.tag = null;
         this.body = null;
@@ -72,8 +72,8 @@ public class RequestParams {
             return requestParams;
         }
 
-        public RequestParamsBuilder setUrl(String str) {
-            this.url = str;
+        public RequestParamsBuilder setUrl(String url) {
+            this.url = url;
             return this;
         }
 
@@ -91,11 +91,11 @@ public class RequestParams {
             return this;
         }
 
-        public RequestParamsBuilder putParam(String str, String str2) {
+        public RequestParamsBuilder putParam(String key, String value) {
             if (this.params == null) {
                 this.params = new HashMap();
             }
-            this.params.put(str, str2);
+            this.params.put(key, value);
             return this;
         }
 
@@ -109,11 +109,11 @@ public class RequestParams {
                 }
             }
             if (map2 != null && !map2.isEmpty()) {
-                for (String str : map2.keySet()) {
+                for (String key : map2.keySet()) {
                     // Entries of the second map with an empty key or a null value are skipped. The
                     // first map is copied as is, and either map overrides earlier keys.
-                    if (!TextUtils.isEmpty(str) && map2.get(str) != null) {
-                        this.params.put(str, map2.get(str));
+                    if (!TextUtils.isEmpty(key) && map2.get(key) != null) {
+                        this.params.put(key, map2.get(key));
                     }
                 }
             }

@@ -12,7 +12,7 @@ public class ExtendedResponse extends AccountResponse implements AccountInfoProv
         return this.accountInfo;
     }
 
-    public ExtendedResponse(boolean z, int i2) {
-        super(z, i2);
+    public ExtendedResponse(boolean success, int api) {
+        super(success, api);
     }
 }

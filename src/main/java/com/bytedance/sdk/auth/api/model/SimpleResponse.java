@@ -6,7 +6,7 @@ import com.bytedance.sdk.auth.api.response.AccountResponse;
  * An AccountResponse with nothing added; the success flag and code pass through.
  */
 public class SimpleResponse extends AccountResponse {
-    public SimpleResponse(boolean z, int i2) {
-        super(z, i2);
+    public SimpleResponse(boolean success, int api) {
+        super(success, api);
     }
 }

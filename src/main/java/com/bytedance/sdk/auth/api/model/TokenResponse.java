@@ -8,7 +8,7 @@ import com.bytedance.sdk.auth.api.response.BaseResponse;
 public class TokenResponse extends BaseResponse {
     public String value;
 
-    public TokenResponse(boolean z, int i2) {
-        super(z, i2);
+    public TokenResponse(boolean success, int api) {
+        super(success, api);
     }
 }

@@ -7,11 +7,11 @@ public class PassportResponse extends BaseResponse {
     public String token;
     private String secret;
 
-    public PassportResponse(boolean z, int i2) {
-        super(z, i2);
+    public PassportResponse(boolean success, int api) {
+        super(success, api);
     }
 
-    public void setSecret(String str) {
-        this.secret = str;
+    public void setSecret(String secret) {
+        this.secret = secret;
     }
 }
