@@ -79,18 +79,18 @@ public class ApmEvent {
             return new ApmEvent(this);
         }
 
-        public Builder setEventName(String str) {
-            this.eventName = str;
+        public Builder setEventName(String eventName) {
+            this.eventName = eventName;
             return this;
         }
 
-        public Builder setExtra(JSONObject jSONObject) {
-            this.extra = jSONObject;
+        public Builder setExtra(JSONObject extra) {
+            this.extra = extra;
             return this;
         }
 
-        public Builder setSampled(boolean z) {
-            this.sampled = z;
+        public Builder setSampled(boolean sampled) {
+            this.sampled = sampled;
             return this;
         }
     }

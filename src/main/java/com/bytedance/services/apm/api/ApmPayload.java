@@ -26,14 +26,14 @@ public class ApmPayload {
         return this.headers;
     }
 
-    public ApmPayload(int i, byte[] bArr) {
-        this.code = i;
-        this.body = bArr;
+    public ApmPayload(int code, byte[] body) {
+        this.code = code;
+        this.body = body;
     }
 
-    public ApmPayload(int i, Map<String, String> map, byte[] bArr) {
-        this.code = i;
-        this.headers = map;
-        this.body = bArr;
+    public ApmPayload(int code, Map<String, String> headers, byte[] body) {
+        this.code = code;
+        this.headers = headers;
+        this.body = body;
     }
 }

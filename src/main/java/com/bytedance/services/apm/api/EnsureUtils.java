@@ -14,28 +14,28 @@ public class EnsureUtils {
     /**
      * Does nothing until setEnsure supplies a handler, so reports made earlier are lost.
      */
-    public static void reportNotReachable(String str) {
+    public static void reportNotReachable(String message) {
         // Read once so a concurrent setEnsure(null) cannot void it between check and call.
         IEnsure iEnsure = ensure;
         if (iEnsure == null) {
             return;
         }
-        iEnsure.ensureNotReachHere(str);
+        iEnsure.ensureNotReachHere(message);
     }
 
-    public static void reportNotReachable(Throwable th) {
+    public static void reportNotReachable(Throwable throwable) {
         IEnsure iEnsure = ensure;
         if (iEnsure == null) {
             return;
         }
-        iEnsure.ensureNotReachHere(th);
+        iEnsure.ensureNotReachHere(throwable);
     }
 
-    public static void reportNotReachable(Throwable th, String str) {
+    public static void reportNotReachable(Throwable throwable, String message) {
         IEnsure iEnsure = ensure;
         if (iEnsure == null) {
             return;
         }
-        iEnsure.ensureNotReachHere(th, str);
+        iEnsure.ensureNotReachHere(throwable, message);
     }
 }
