@@ -108,13 +108,13 @@ public final class ProtobufHotSearchDataFeedCellStructV2Adapter extends ProtoAda
             if (list != null) {
                 protobufHotSearchData.wordList = list;
             }
-            ShareInfo value = this.shareInfo;
-            if (value != null) {
-                protobufHotSearchData.shareInfo = value;
+            ShareInfo shareInfo = this.shareInfo;
+            if (shareInfo != null) {
+                protobufHotSearchData.shareInfo = shareInfo;
             }
-            String value2 = this.activeTime;
-            if (value2 != null) {
-                protobufHotSearchData.activeTime = value2;
+            String activeTime = this.activeTime;
+            if (activeTime != null) {
+                protobufHotSearchData.activeTime = activeTime;
             }
             return protobufHotSearchData;
         }

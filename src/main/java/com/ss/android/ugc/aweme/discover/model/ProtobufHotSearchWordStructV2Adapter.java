@@ -402,78 +402,78 @@ public final class ProtobufHotSearchWordStructV2Adapter extends ProtoAdapter<Hot
          */
         public HotSearchItem build() {
             HotSearchItem protobufHotSearchWordStruct = new HotSearchItem();
-            String value = this.word;
-            if (value != null) {
-                protobufHotSearchWordStruct.word = value;
+            String word = this.word;
+            if (word != null) {
+                protobufHotSearchWordStruct.word = word;
             }
-            Integer value2 = this.label;
-            if (value2 != null) {
-                protobufHotSearchWordStruct.label = value2;
+            Integer label = this.label;
+            if (label != null) {
+                protobufHotSearchWordStruct.label = label;
             }
-            Long value3 = this.hotValue;
-            if (value3 != null) {
-                protobufHotSearchWordStruct.hotValue = value3;
+            Long hotValue = this.hotValue;
+            if (hotValue != null) {
+                protobufHotSearchWordStruct.hotValue = hotValue;
             }
-            String value4 = this.realSearchWord;
-            if (value4 != null) {
-                protobufHotSearchWordStruct.realSearchWord = value4;
+            String realSearchWord = this.realSearchWord;
+            if (realSearchWord != null) {
+                protobufHotSearchWordStruct.realSearchWord = realSearchWord;
             }
-            String value5 = this.challengeId;
-            if (value5 != null) {
-                protobufHotSearchWordStruct.challengeId = value5;
+            String challengeId = this.challengeId;
+            if (challengeId != null) {
+                protobufHotSearchWordStruct.challengeId = challengeId;
             }
-            UrlModel value6 = this.wordCover;
-            if (value6 != null) {
-                protobufHotSearchWordStruct.urlModel = value6;
+            UrlModel wordCover = this.wordCover;
+            if (wordCover != null) {
+                protobufHotSearchWordStruct.urlModel = wordCover;
             }
             // The JSON text is parsed into AdCreative only here, at build time. Malformed JSON in
             // tag 7 makes Gson throw JsonSyntaxException, which escapes decode.
             if (adData != null) {
                 protobufHotSearchWordStruct.adData = GsonProvider.get().getGson().fromJson(adData, AdCreative.class);
             }
-            Integer value7 = this.position;
-            if (value7 != null) {
-                protobufHotSearchWordStruct.position = value7;
+            Integer position = this.position;
+            if (position != null) {
+                protobufHotSearchWordStruct.position = position;
             }
-            Integer value8 = this.videoCount;
-            if (value8 != null) {
-                protobufHotSearchWordStruct.videoCount = value8;
+            Integer videoCount = this.videoCount;
+            if (videoCount != null) {
+                protobufHotSearchWordStruct.videoCount = videoCount;
             }
-            String value9 = this.groupId;
-            if (value9 != null) {
-                protobufHotSearchWordStruct.id = value9;
+            String groupId = this.groupId;
+            if (groupId != null) {
+                protobufHotSearchWordStruct.id = groupId;
             }
-            String value10 = this.topAwemeId;
-            if (value10 != null) {
-                protobufHotSearchWordStruct.topAwemeId = value10;
+            String topAwemeId = this.topAwemeId;
+            if (topAwemeId != null) {
+                protobufHotSearchWordStruct.topAwemeId = topAwemeId;
             }
-            Boolean value11 = this.canExtendDetail;
-            if (value11 != null) {
-                protobufHotSearchWordStruct.canExtendDetail = value11;
+            Boolean canExtendDetail = this.canExtendDetail;
+            if (canExtendDetail != null) {
+                protobufHotSearchWordStruct.canExtendDetail = canExtendDetail;
             }
-            String value12 = this.schema;
-            if (value12 != null) {
-                protobufHotSearchWordStruct.schema = value12;
+            String schema = this.schema;
+            if (schema != null) {
+                protobufHotSearchWordStruct.schema = schema;
             }
-            Integer value13 = this.wordType;
-            if (value13 != null) {
-                protobufHotSearchWordStruct.wordType = value13;
+            Integer wordType = this.wordType;
+            if (wordType != null) {
+                protobufHotSearchWordStruct.wordType = wordType;
             }
-            Integer value14 = this.roomCount;
-            if (value14 != null) {
-                protobufHotSearchWordStruct.roomCount = value14;
+            Integer roomCount = this.roomCount;
+            if (roomCount != null) {
+                protobufHotSearchWordStruct.roomCount = roomCount;
             }
-            String value15 = this.sentenceId;
-            if (value15 != null) {
-                protobufHotSearchWordStruct.sentenceId = value15;
+            String sentenceId = this.sentenceId;
+            if (sentenceId != null) {
+                protobufHotSearchWordStruct.sentenceId = sentenceId;
             }
-            String value16 = this.customerLabel;
-            if (value16 != null) {
-                protobufHotSearchWordStruct.customerLable = value16;
+            String customerLabel = this.customerLabel;
+            if (customerLabel != null) {
+                protobufHotSearchWordStruct.customerLable = customerLabel;
             }
-            Long value17 = this.eventTime;
-            if (value17 != null) {
-                protobufHotSearchWordStruct.eventTime = value17;
+            Long eventTime = this.eventTime;
+            if (eventTime != null) {
+                protobufHotSearchWordStruct.eventTime = eventTime;
             }
             // Non-null unless a caller reassigned the public field, so the item gets the builder's
             // list, including an empty one.
@@ -481,13 +481,13 @@ public final class ProtobufHotSearchWordStructV2Adapter extends ProtoAdapter<Hot
             if (list != null) {
                 protobufHotSearchWordStruct.relatedWordsFromServer = list;
             }
-            HotWordGuideInfo value18 = this.hotWordGuideInfo;
-            if (value18 != null) {
-                protobufHotSearchWordStruct.hotWordGuideInfo = value18;
+            HotWordGuideInfo hotWordGuideInfo = this.hotWordGuideInfo;
+            if (hotWordGuideInfo != null) {
+                protobufHotSearchWordStruct.hotWordGuideInfo = hotWordGuideInfo;
             }
-            Long value19 = this.viewCount;
-            if (value19 != null) {
-                protobufHotSearchWordStruct.viewCount = value19;
+            Long viewCount = this.viewCount;
+            if (viewCount != null) {
+                protobufHotSearchWordStruct.viewCount = viewCount;
             }
             return protobufHotSearchWordStruct;
         }

@@ -104,17 +104,17 @@ public final class ProtobufHotWordGuideInfoStructV2Adapter extends ProtoAdapter<
          */
         public HotWordGuideInfo build() {
             HotWordGuideInfo protobufHotWordGuideInfoStruct = new HotWordGuideInfo();
-            String value = this.title;
-            if (value != null) {
-                protobufHotWordGuideInfoStruct.title = value;
+            String title = this.title;
+            if (title != null) {
+                protobufHotWordGuideInfoStruct.title = title;
             }
-            String value2 = this.content;
-            if (value2 != null) {
-                protobufHotWordGuideInfoStruct.content = value2;
+            String content = this.content;
+            if (content != null) {
+                protobufHotWordGuideInfoStruct.content = content;
             }
-            UrlModel value3 = this.url;
-            if (value3 != null) {
-                protobufHotWordGuideInfoStruct.url = value3;
+            UrlModel url = this.url;
+            if (url != null) {
+                protobufHotWordGuideInfoStruct.url = url;
             }
             return protobufHotWordGuideInfoStruct;
         }

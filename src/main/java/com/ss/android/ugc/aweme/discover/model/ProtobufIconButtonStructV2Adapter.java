@@ -107,17 +107,17 @@ public final class ProtobufIconButtonStructV2Adapter extends ProtoAdapter<IconBu
          */
         public IconButton build() {
             IconButton protobufIconButtonStruct = new IconButton();
-            String value = this.text;
-            if (value != null) {
-                protobufIconButtonStruct.text = value;
+            String text = this.text;
+            if (text != null) {
+                protobufIconButtonStruct.text = text;
             }
-            UrlModel value2 = this.icon;
-            if (value2 != null) {
-                protobufIconButtonStruct.icon = value2;
+            UrlModel icon = this.icon;
+            if (icon != null) {
+                protobufIconButtonStruct.icon = icon;
             }
-            String value3 = this.action;
-            if (value3 != null) {
-                protobufIconButtonStruct.action = value3;
+            String action = this.action;
+            if (action != null) {
+                protobufIconButtonStruct.action = action;
             }
             return protobufIconButtonStruct;
         }

@@ -88,13 +88,13 @@ public final class ProtobufPositionStructV2Adapter extends ProtoAdapter<TextPosi
          */
         public TextPosition build() {
             TextPosition protobufPositionStruct = new TextPosition();
-            Integer value = this.begin;
-            if (value != null) {
-                protobufPositionStruct.begin = value;
+            Integer begin = this.begin;
+            if (begin != null) {
+                protobufPositionStruct.begin = begin;
             }
-            Integer value2 = this.end;
-            if (value2 != null) {
-                protobufPositionStruct.end = value2;
+            Integer end = this.end;
+            if (end != null) {
+                protobufPositionStruct.end = end;
             }
             return protobufPositionStruct;
         }

@@ -216,60 +216,60 @@ public final class ProtobufStoryGroupStructV2Adapter extends ProtoAdapter<StoryG
      * the group.
      */
     public StoryGroup build() {
-        StoryGroup obj = new StoryGroup();
+        StoryGroup storyGroup = new StoryGroup();
         List<Story> storyList = this.storyList;
         if (storyList != null) {
-            obj.storyList = storyList;
+            storyGroup.storyList = storyList;
         }
         Integer offset = this.offset;
         if (offset != null) {
-            obj.offset = offset;
+            storyGroup.offset = offset;
         }
         Integer total = this.total;
         if (total != null) {
-            obj.total = total;
+            storyGroup.total = total;
         }
         Long minCursor = this.minCursor;
         if (minCursor != null) {
-            obj.minCursor = minCursor;
+            storyGroup.minCursor = minCursor;
         }
         Long maxCursor = this.maxCursor;
         if (maxCursor != null) {
-            obj.maxCursor = maxCursor;
+            storyGroup.maxCursor = maxCursor;
         }
         String folderId = this.folderId;
         if (folderId != null) {
-            obj.folderId = folderId;
+            storyGroup.folderId = folderId;
         }
         Long headCursor = this.headCursor;
         if (headCursor != null) {
-            obj.headCursor = headCursor;
+            storyGroup.headCursor = headCursor;
         }
         Long tailCursor = this.tailCursor;
         if (tailCursor != null) {
-            obj.tailCursor = tailCursor;
+            storyGroup.tailCursor = tailCursor;
         }
         Boolean needNormal = this.needNormal;
         if (needNormal != null) {
-            obj.needNormal = needNormal;
+            storyGroup.needNormal = needNormal;
         }
         String hasInsertId = this.hasInsertId;
         if (hasInsertId != null) {
-            obj.hasInsertId = hasInsertId;
+            storyGroup.hasInsertId = hasInsertId;
         }
         Integer isTtlStory = this.isTtlStory;
         if (isTtlStory != null) {
-            obj.isTtlStory = isTtlStory;
+            storyGroup.isTtlStory = isTtlStory;
         }
         String hasInsertCreateTime = this.hasInsertCreateTime;
         if (hasInsertCreateTime != null) {
-            obj.hasInsertCreateTime = hasInsertCreateTime;
+            storyGroup.hasInsertCreateTime = hasInsertCreateTime;
         }
         List<StoryIdItem> storyIdList = this.storyIdList;
         if (storyIdList != null) {
-            obj.storyIdList = storyIdList;
+            storyGroup.storyIdList = storyIdList;
         }
-        return obj;
+        return storyGroup;
     }
   }
   public List<Story> story_list(StoryGroup value) { return value.storyList; }

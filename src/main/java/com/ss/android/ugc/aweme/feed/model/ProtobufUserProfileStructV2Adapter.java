@@ -60,13 +60,13 @@ public final class ProtobufUserProfileStructV2Adapter extends ProtoAdapter<UserP
      * With no tag 1 on the wire, headModelScore keeps what UserProfileScore's constructor gave it.
      */
     public UserProfileScore build() {
-        UserProfileScore obj = new UserProfileScore();
+        UserProfileScore userProfileScore = new UserProfileScore();
         Double headModelScore = this.headModelScore;
         if (headModelScore != null) {
-            obj.headModelScore = headModelScore;
+            userProfileScore.headModelScore = headModelScore;
         }
 
-        return obj;
+        return userProfileScore;
     }
   }
   public Double head_model_score(UserProfileScore value) { return value.headModelScore; }

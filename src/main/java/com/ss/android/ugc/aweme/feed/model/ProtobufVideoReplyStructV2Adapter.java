@@ -90,20 +90,20 @@ public final class ProtobufVideoReplyStructV2Adapter extends ProtoAdapter<VideoR
      * Unset ids keep the constructor's value. If a tag repeats, the last decoded value wins.
      */
     public VideoReplyStructV2 build() {
-        VideoReplyStructV2 obj = new VideoReplyStructV2();
+        VideoReplyStructV2 videoReply = new VideoReplyStructV2();
         Long awemeId = this.awemeId;
         if (awemeId != null) {
-            obj.awemeId = awemeId;
+            videoReply.awemeId = awemeId;
         }
         Long commentId = this.commentId;
         if (commentId != null) {
-            obj.commentId = commentId;
+            videoReply.commentId = commentId;
         }
         Long aliasCommentId = this.aliasCommentId;
         if (aliasCommentId != null) {
-            obj.aliasCommentId = aliasCommentId;
+            videoReply.aliasCommentId = aliasCommentId;
         }
-        return obj;
+        return videoReply;
     }
   }
   public Long aweme_id(VideoReplyStructV2 value) { return value.awemeId; }

@@ -71,8 +71,8 @@ public final class ProtobufPoiBizStructV2Adapter extends ProtoAdapter<PoiBizStru
             return this;
         }
 
-        public PoiBizStructBuilder setShowWantToGoButton(Boolean bool) {
-            this.showWantToGoButton = bool;
+        public PoiBizStructBuilder setShowWantToGoButton(Boolean showWantToGoButton) {
+            this.showWantToGoButton = showWantToGoButton;
             return this;
         }
 
@@ -85,9 +85,9 @@ public final class ProtobufPoiBizStructV2Adapter extends ProtoAdapter<PoiBizStru
             if (poiDouDiscountStruct != null) {
                 poiBizStruct.douDiscountInfo = poiDouDiscountStruct;
             }
-            Boolean bool = this.showWantToGoButton;
-            if (bool != null) {
-                poiBizStruct.showWantToGoButton = bool;
+            Boolean showWantToGoButton = this.showWantToGoButton;
+            if (showWantToGoButton != null) {
+                poiBizStruct.showWantToGoButton = showWantToGoButton;
             }
             return poiBizStruct;
         }

@@ -63,26 +63,26 @@ public final class ProtobufPoiCardStructV2Adapter extends ProtoAdapter<PoiCardSt
         public Integer isShow;
         public String url;
 
-        public PoiCardStructBuilder setIsShow(Integer num) {
-            this.isShow = num;
+        public PoiCardStructBuilder setIsShow(Integer isShow) {
+            this.isShow = isShow;
             return this;
         }
 
-        public PoiCardStructBuilder setUrl(String str) {
-            this.url = str;
+        public PoiCardStructBuilder setUrl(String url) {
+            this.url = url;
             return this;
         }
 
         public PoiCardStruct build() {
             PoiCardStruct poiCardStruct = new PoiCardStruct();
-            Integer num = this.isShow;
+            Integer isShow = this.isShow;
             // If tag 1 is absent, isShow keeps its int default of 0.
-            if (num != null) {
-                poiCardStruct.isShow = num;
+            if (isShow != null) {
+                poiCardStruct.isShow = isShow;
             }
-            String str = this.url;
-            if (str != null) {
-                poiCardStruct.url = str;
+            String url = this.url;
+            if (url != null) {
+                poiCardStruct.url = url;
             }
             return poiCardStruct;
         }

@@ -71,8 +71,8 @@ public final class ProtobufPoiDouDiscountStructV2Adapter extends ProtoAdapter<Po
             return this;
         }
 
-        public PoiDouDiscountStructBuilder setDouDiscountLabel(String str) {
-            this.douDiscountLabel = str;
+        public PoiDouDiscountStructBuilder setDouDiscountLabel(String douDiscountLabel) {
+            this.douDiscountLabel = douDiscountLabel;
             return this;
         }
 
@@ -81,9 +81,9 @@ public final class ProtobufPoiDouDiscountStructV2Adapter extends ProtoAdapter<Po
          */
         public PoiDouDiscountStruct build() {
             PoiDouDiscountStruct poiDouDiscountStruct = new PoiDouDiscountStruct();
-            String str = this.douDiscountLabel;
-            if (str != null) {
-                poiDouDiscountStruct.douDiscountLabel = str;
+            String douDiscountLabel = this.douDiscountLabel;
+            if (douDiscountLabel != null) {
+                poiDouDiscountStruct.douDiscountLabel = douDiscountLabel;
             }
             com.ss.android.ugc.aweme.feed.model.MixInfoStruct mixInfo = this.douDiscountMixInfo;
             if (mixInfo != null) {

@@ -102,51 +102,51 @@ public final class ProtobufCloudGameEntranceStructV2Adapter extends ProtoAdapter
          */
         public CloudGameEntrance build() {
             CloudGameEntrance cloudGameEntranceStructV2 = new CloudGameEntrance();
-            String str = this.buttonColor;
-            if (str != null) {
-                cloudGameEntranceStructV2.buttonColor = str;
+            String buttonColor = this.buttonColor;
+            if (buttonColor != null) {
+                cloudGameEntranceStructV2.buttonColor = buttonColor;
             }
-            String str2 = this.buttonTitle;
-            if (str2 != null) {
-                cloudGameEntranceStructV2.buttonTitle = str2;
+            String buttonTitle = this.buttonTitle;
+            if (buttonTitle != null) {
+                cloudGameEntranceStructV2.buttonTitle = buttonTitle;
             }
-            String str3 = this.stickerInfoUrl;
-            if (str3 != null) {
-                cloudGameEntranceStructV2.stickerInfoUrl = str3;
+            String stickerInfoUrl = this.stickerInfoUrl;
+            if (stickerInfoUrl != null) {
+                cloudGameEntranceStructV2.stickerInfoUrl = stickerInfoUrl;
             }
-            String str4 = this.stickerTitle;
-            if (str4 != null) {
-                cloudGameEntranceStructV2.stickerTitle = str4;
+            String stickerTitle = this.stickerTitle;
+            if (stickerTitle != null) {
+                cloudGameEntranceStructV2.stickerTitle = stickerTitle;
             }
-            Integer num = this.showStickerTime;
-            if (num != null) {
-                cloudGameEntranceStructV2.showStickerTime = num;
+            Integer showStickerTime = this.showStickerTime;
+            if (showStickerTime != null) {
+                cloudGameEntranceStructV2.showStickerTime = showStickerTime;
             }
             return cloudGameEntranceStructV2;
         }
 
-        public Builder setShowStickerTime(Integer num) {
-            this.showStickerTime = num;
+        public Builder setShowStickerTime(Integer showStickerTime) {
+            this.showStickerTime = showStickerTime;
             return this;
         }
 
-        public Builder setButtonTitle(String str) {
-            this.buttonTitle = str;
+        public Builder setButtonTitle(String buttonTitle) {
+            this.buttonTitle = buttonTitle;
             return this;
         }
 
-        public Builder setStickerInfoUrl(String str) {
-            this.stickerInfoUrl = str;
+        public Builder setStickerInfoUrl(String stickerInfoUrl) {
+            this.stickerInfoUrl = stickerInfoUrl;
             return this;
         }
 
-        public Builder setStickerTitle(String str) {
-            this.stickerTitle = str;
+        public Builder setStickerTitle(String stickerTitle) {
+            this.stickerTitle = stickerTitle;
             return this;
         }
 
-        public Builder setButtonColor(String str) {
-            this.buttonColor = str;
+        public Builder setButtonColor(String buttonColor) {
+            this.buttonColor = buttonColor;
             return this;
         }
     }

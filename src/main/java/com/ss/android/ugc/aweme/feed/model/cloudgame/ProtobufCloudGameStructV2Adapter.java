@@ -91,21 +91,21 @@ public final class ProtobufCloudGameStructV2Adapter extends ProtoAdapter<CloudGa
          */
         public CloudGame build() {
             CloudGame cloudGameStructV2 = new CloudGame();
-            String str = this.cloudGameId;
-            if (str != null) {
-                cloudGameStructV2.cloudGameId = str;
+            String cloudGameId = this.cloudGameId;
+            if (cloudGameId != null) {
+                cloudGameStructV2.cloudGameId = cloudGameId;
             }
             CloudGameEntrance cloudGameEntranceStructV2 = this.entranceInfo;
             if (cloudGameEntranceStructV2 != null) {
                 cloudGameStructV2.entranceInfo = cloudGameEntranceStructV2;
             }
-            String str2 = this.downloadUrl;
-            if (str2 != null) {
-                cloudGameStructV2.downloadUrl = str2;
+            String downloadUrl = this.downloadUrl;
+            if (downloadUrl != null) {
+                cloudGameStructV2.downloadUrl = downloadUrl;
             }
-            String str3 = this.extra;
-            if (str3 != null) {
-                cloudGameStructV2.extra = str3;
+            String extra = this.extra;
+            if (extra != null) {
+                cloudGameStructV2.extra = extra;
             }
             return cloudGameStructV2;
         }
@@ -115,18 +115,18 @@ public final class ProtobufCloudGameStructV2Adapter extends ProtoAdapter<CloudGa
             return this;
         }
 
-        public Builder setDownloadUrl(String str) {
-            this.downloadUrl = str;
+        public Builder setDownloadUrl(String downloadUrl) {
+            this.downloadUrl = downloadUrl;
             return this;
         }
 
-        public Builder setExtra(String str) {
-            this.extra = str;
+        public Builder setExtra(String extra) {
+            this.extra = extra;
             return this;
         }
 
-        public Builder setCloudGameId(String str) {
-            this.cloudGameId = str;
+        public Builder setCloudGameId(String cloudGameId) {
+            this.cloudGameId = cloudGameId;
             return this;
         }
     }
