@@ -68,11 +68,11 @@ public class NetworkSpeedManager implements NetworkPredictorListener {
             Log.d("NetworkSpeedManager", "setSpeedAlgorithmType: no Predictor aweme Listener");
             return null;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("country", this.predictorListener.getCountry());
-        hashMap.put("access", this.predictorListener.getAccess());
-        hashMap.put("signal", this.predictorListener.getSignal());
-        return hashMap;
+        HashMap params = new HashMap();
+        params.put("country", this.predictorListener.getCountry());
+        params.put("access", this.predictorListener.getAccess());
+        params.put("signal", this.predictorListener.getSignal());
+        return params;
     }
 
     public void resetSpeed() {
@@ -213,11 +213,11 @@ public class NetworkSpeedManager implements NetworkPredictorListener {
     }
 
     private void reportModelState(String model, int state, String message) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject modelState = new JSONObject();
         try {
-            jSONObject.put("model", model);
-            jSONObject.put("state", isStateAvailable(state));
-            jSONObject.put("message", message);
+            modelState.put("model", model);
+            modelState.put("state", isStateAvailable(state));
+            modelState.put("message", message);
         } catch (JSONException e) {
             e.printStackTrace();
         }

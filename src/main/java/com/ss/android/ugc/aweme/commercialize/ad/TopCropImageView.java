@@ -47,16 +47,16 @@ public class TopCropImageView extends AppCompatImageView {
     }
 
     @Override
-    protected boolean setFrame(int i, int i2, int i3, int i4) {
+    protected boolean setFrame(int left, int top, int right, int bottom) {
         // getWidth still reports the old frame here. onLayout recomputes the matrix with the new
         // size.
         fitImageMatrix();
-        return super.setFrame(i, i2, i3, i4);
+        return super.setFrame(left, top, right, bottom);
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         fitImageMatrix();
     }
 

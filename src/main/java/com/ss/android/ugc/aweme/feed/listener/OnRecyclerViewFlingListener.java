@@ -35,11 +35,11 @@ public class OnRecyclerViewFlingListener extends RecyclerView.OnFlingListener {
         }
     }
 
-    public void setPreloadCount(int i) {
-        this.preloadCount = i;
+    public void setPreloadCount(int preloadCount) {
+        this.preloadCount = preloadCount;
     }
 
-    private boolean shouldPreload(int i) {
+    private boolean shouldPreload(int velocityY) {
         if (!this.preload) {
             return false;
         }
@@ -88,16 +88,16 @@ public class OnRecyclerViewFlingListener extends RecyclerView.OnFlingListener {
             if (height == 0) {
                 return false;
             }
-            int i3 = this.row;
-            if (i3 == -1) {
-                i3 = this.preloadCount;
+            int row = this.row;
+            if (row == -1) {
+                row = this.preloadCount;
                 // A preloadCount that is zero or below, or above itemCount, is reset to 2.
-                if (i3 <= 0 || i3 > itemCount) {
+                if (row <= 0 || row > itemCount) {
                     this.preloadCount = 2;
                 }
                 // Example: velocity 3000 / height 300 = 10 items; last 20, itemCount 40,
                 // preloadCount 2 gives 30 < 38, so no preload.
-                if (((i / height) + lastVisiblePosition) >= itemCount - this.preloadCount) {
+                if (((velocityY / height) + lastVisiblePosition) >= itemCount - this.preloadCount) {
                     StringBuilder stringBuilder = new StringBuilder("lastVisibleItemPosition = [");
                     stringBuilder.append(lastVisiblePosition);
                     stringBuilder.append("], totalItemCount = [");
@@ -109,13 +109,13 @@ public class OnRecyclerViewFlingListener extends RecyclerView.OnFlingListener {
             } else {
                 // Example: 100 items / 2 spans = 50 rows; last 60 is row 30; 6000 / 300 = 20, and
                 // 30+20+3 = 53 >= 50 preloads.
-                itemCount /= i3;
-                int i4 = lastVisiblePosition / i3;
-                if (((i / height) + i4) + 3 >= itemCount) {
+                itemCount /= row;
+                int currentRow = lastVisiblePosition / row;
+                if (((velocityY / height) + currentRow) + 3 >= itemCount) {
                     StringBuilder stringBuilder2 = new StringBuilder("rows = [");
                     stringBuilder2.append(itemCount);
                     stringBuilder2.append("], currentRows = [");
-                    stringBuilder2.append(i4);
+                    stringBuilder2.append(currentRow);
                     stringBuilder2.append("]");
                     Log.d("Preload", stringBuilder2.toString());
                     return true;
@@ -125,8 +125,8 @@ public class OnRecyclerViewFlingListener extends RecyclerView.OnFlingListener {
         return false;
     }
 
-    public boolean onFling(int i, int i2) {
-        if (shouldPreload(i2)) {
+    public boolean onFling(int velocityX, int velocityY) {
+        if (shouldPreload(velocityY)) {
             tryPreload();
         }
         return false;

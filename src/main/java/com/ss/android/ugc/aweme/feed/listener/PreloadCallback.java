@@ -8,5 +8,5 @@ public interface PreloadCallback {
 
     void preload();
 
-    void setPreloadEnabled(boolean z);
+    void setPreloadEnabled(boolean enabled);
 }

@@ -51,17 +51,16 @@ public class Sticker implements Serializable {
     }
 
     public boolean equals(Object obj) {
-        boolean z = obj instanceof Sticker;
-        boolean z2 = false;
-        if (!z) {
+        boolean equal = false;
+        if (!(obj instanceof Sticker)) {
             return false;
         }
         Sticker sticker = (Sticker) obj;
         // Equal on a positive matching id, or when both have animate URLs with equal uris (two
         // null uris count as equal).
         if ((sticker.stickerId > 0 && sticker.stickerId == this.stickerId) || (sticker.getAnimateUrl() != null && getAnimateUrl() != null && TextUtils.equals(sticker.getAnimateUrl().getUri(), this.animateUrl.getUri()))) {
-            z2 = true;
+            equal = true;
         }
-        return z2;
+        return equal;
     }
 }
