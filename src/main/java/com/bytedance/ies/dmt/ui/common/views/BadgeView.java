@@ -8,6 +8,8 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
@@ -48,10 +50,9 @@ public class BadgeView extends DmtTextView {
     protected void initView(AttributeSet attributeSet) {
         super.initView(attributeSet);
         readAttributes(attributeSet);
-        // Unit 1 is dip. setTextSize is overridden to force 12 whatever is passed. 17 is
-        // Gravity.CENTER.
-        setTextSize(1, 12.0f);
-        setGravity(17);
+        // setTextSize is overridden to force 12 whatever is passed.
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
+        setGravity(Gravity.CENTER);
     }
 
     private void readAttributes(AttributeSet attributeSet) {
@@ -159,7 +160,7 @@ public class BadgeView extends DmtTextView {
     @Override
     public void setTextSize(int unit, float size) {
         // DO NOT CHANGE!
-        super.setTextSize(1, 12.0f);
+        super.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
     }
 
     private void refreshBackground() {
@@ -172,12 +173,12 @@ public class BadgeView extends DmtTextView {
         }
     }
 
-    public void setRoundedBackground(int i, int i2) {
-        int px = (int) m.a(getContext(), (float) i);
+    public void setRoundedBackground(int radius, int color) {
+        int px = (int) m.a(getContext(), (float) radius);
         float pxFloat = px;
-        // All eight radii are equal, so every corner is rounded the same. i2 is the fill color.
+        // All eight radii are equal, so every corner is rounded the same.
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{pxFloat, pxFloat, pxFloat, pxFloat, pxFloat, pxFloat, pxFloat, pxFloat}, null, null));
-        shapeDrawable.getPaint().setColor(i2);
+        shapeDrawable.getPaint().setColor(color);
         setBackground(shapeDrawable);
     }
 
@@ -202,7 +203,7 @@ public class BadgeView extends DmtTextView {
                     textToSet = "";
                 }
             } catch (Exception e) {
-                throw new IllegalArgumentException("Excepted a int but get " + ((Object) charSequence));
+                throw new IllegalArgumentException("Excepted a int but get " + charSequence);
             }
         } else {
             // Outside COUNT mode the text is only remembered and nothing is displayed.
