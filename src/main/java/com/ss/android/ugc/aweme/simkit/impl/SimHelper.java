@@ -30,12 +30,11 @@ public class SimHelper {
      * Copies the surface width and height into a Size. Returns null when the config has no surface
      * size, so withSurfaceSize then receives null.
      */
-    private static com.ss.android.ugc.aweme.video.PlayerConfig.Size buildUrlModel(@NonNull PlayerConfig config) {
+    private static com.ss.android.ugc.aweme.video.PlayerConfig.Size buildSurfaceSize(@NonNull PlayerConfig config) {
         if (config.getSurfaceSize() == null) {
             return null;
         }
-        com.ss.android.ugc.aweme.video.PlayerConfig.Size s = new com.ss.android.ugc.aweme.video.PlayerConfig.Size(config.getSurfaceSize().getWidth(), config.getSurfaceSize().getHeight());
-        return s;
+        return new com.ss.android.ugc.aweme.video.PlayerConfig.Size(config.getSurfaceSize().getWidth(), config.getSurfaceSize().getHeight());
     }
 
     // Strips ByteVC1 streams from the data source; returns null when no stream is left.
@@ -221,7 +220,7 @@ public class SimHelper {
                     .withAutoRelease(api.isAudioEnabled())
                     .withFrozen(api.isLooping())
                     .withBitrate(api.getRotation())
-                    .withSurfaceSize(buildUrlModel(api))
+                    .withSurfaceSize(buildSurfaceSize(api))
                     .withCropEnabled(api.isEarlyStart())
                     .withLoadOnReady(api.isDynamicBitrate())
                     .withPlaying(api.isForceSoftware())
