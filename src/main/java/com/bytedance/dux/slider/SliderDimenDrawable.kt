@@ -15,7 +15,6 @@ internal class SliderDimenDrawable(private val resources: Resources, bitmap: Bit
   }
 
   override fun getIntrinsicHeight(): Int {
-    val height = resources.getDimension(R.dimen.dux_slider_icon_height).toInt()
-    return height
+    return resources.getDimension(R.dimen.dux_slider_icon_height).toInt()
   }
 }

@@ -230,8 +230,7 @@ public final class TCVideoRedPacketStructV2 extends Message<TCVideoRedPacketStru
         public TCVideoRedPacketStructV2 build() {
             // No field is required, so build never throws. An empty builder yields a message with
             // every field null.
-            TCVideoRedPacketStructV2 result = new TCVideoRedPacketStructV2(this.video_red_packet_uri, this.video_red_packet_url, this.video_red_packet_id, this.video_red_packet_order_id, this.first_show_time, super.buildUnknownFields());
-            return result;
+            return new TCVideoRedPacketStructV2(this.video_red_packet_uri, this.video_red_packet_url, this.video_red_packet_id, this.video_red_packet_order_id, this.first_show_time, super.buildUnknownFields());
         }
 
         public Builder video_red_packet_order_id(String videoRedPacketOrderId) {

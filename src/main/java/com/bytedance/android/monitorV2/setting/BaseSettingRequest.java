@@ -43,8 +43,7 @@ public abstract class BaseSettingRequest implements SettingRequest {
         if (TextUtils.isEmpty(response)) {
             return null;
         }
-        MonitorSettings monitorSettings = SettingJsonParser.parse(response);
-        return monitorSettings;
+        return SettingJsonParser.parse(response);
     }
 
     protected BaseSettingRequest(SettingConfig config) {
@@ -83,8 +82,7 @@ public abstract class BaseSettingRequest implements SettingRequest {
                 MonitorLogger.log(tag, "monitor setting request: failed, checking sp...");
                 String settingString = MonitorStorage.getString("monitor_setting_response", "");
                 if (!StringUtils.isEmpty(settingString)) {
-                    MonitorSettings monitorSettings = SettingJsonParser.parse(settingString);
-                    return monitorSettings;
+                    return SettingJsonParser.parse(settingString);
                 }
             }
 
@@ -93,8 +91,7 @@ public abstract class BaseSettingRequest implements SettingRequest {
             MonitorLogger.log(tag, "monitor setting request: failed, checking sp...");
             String settingString = MonitorStorage.getString("monitor_setting_response", "");
             if (!StringUtils.isEmpty(settingString)) {
-                MonitorSettings monitorSettings = SettingJsonParser.parse(settingString);
-                return monitorSettings;
+                return SettingJsonParser.parse(settingString);
             }
         }
         // Reached when the response failed and nothing is cached.

@@ -1732,7 +1732,7 @@ public final class ProtobufAwemeStructV2Adapter extends ProtoAdapter<Aweme> {
         // Tag 70 is then still written and costs 2 key bytes + 1 length byte + 4 = 7 bytes, and
         // build() turns that text back into no entry. Each call builds a new string, once for
         // encodedSize() and once for encode().
-        return GsonProvider.get().getGson().toJson((Object) aweme.getExtras().get("awemeRawAd"));
+        return GsonProvider.get().getGson().toJson(aweme.getExtras().get("awemeRawAd"));
     }
 
     public GameStruct game_info(Aweme aweme) {
