@@ -5,6 +5,6 @@ import android.os.Build;
 
 public class OsUtils {
     public static boolean isPOrHigher() {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 }

@@ -117,7 +117,7 @@ public class MiraPluginListActivity extends Activity {
         activity.callSuperOnStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             Activity lazyOnStop = (Activity) (activity);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     lazyOnStop.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable e) {

@@ -211,7 +211,7 @@ class BubbleLayout : LinearLayout {
   override fun onDraw(canvas: Canvas) {
     // The bitmap is allocated from the measured size and reused until that size changes.
     if (mBitmap == null || mBitmap!!.width != measuredWidth || mBitmap!!.height != measuredHeight) {
-      if (Build.VERSION.SDK_INT > 17) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
         mBitmap = Bitmap.createBitmap(context.resources.displayMetrics, measuredWidth, measuredHeight,
             Bitmap.Config.ARGB_8888)
       } else {

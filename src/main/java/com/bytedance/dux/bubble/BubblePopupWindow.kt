@@ -171,11 +171,11 @@ class BubblePopupWindow(builder: Builder) : PopupWindow() {
         if (!fullScreen) {
             return
         }
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             @Suppress("DEPRECATION")
             contentView.systemUiVisibility = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     or View.SYSTEM_UI_FLAG_FULLSCREEN)
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             contentView.systemUiVisibility = (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     or View.SYSTEM_UI_FLAG_FULLSCREEN)
@@ -246,7 +246,7 @@ class BubblePopupWindow(builder: Builder) : PopupWindow() {
             textView!!.setTextColor(ContextCompat.getColor(activity, R.color.ssxinzi1))
         }
         textView!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             textView!!.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
         }
         textView!!.layoutParams = ViewGroup.LayoutParams(

@@ -31,7 +31,7 @@ open class DuxButton : MaterialButton {
   private var gradientDrawable: GradientDrawable? = null
 
   private fun isLollipopOrLater(): Boolean {
-    return Build.VERSION.SDK_INT >= 21
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
   }
 
 

@@ -89,7 +89,7 @@ object WebResourceHelper {
                 // On API 21+, TTF responses are built in one call with an explicit 200 "OK" status
                 // and headers. Every other type uses the three-argument form and gets its headers
                 // afterwards.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if ("font/ttf" == mimeType) {
                         webResourceResponse = WebResourceResponse(
                                 mimeType,
@@ -105,7 +105,7 @@ object WebResourceHelper {
                         mimeType,
                         encoding,
                         inputStream)
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     webResourceResponse!!.responseHeaders = headers
                 } else {
                     // No public setter for headers below API 21, so set the field reflectively

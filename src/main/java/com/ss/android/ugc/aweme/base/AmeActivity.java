@@ -195,7 +195,7 @@ public class AmeActivity extends AbsActivity implements ActivityDelegate.Activit
     private void applyStatusBarStyle() {
         // Only on API level 26. A non-zero resolved bg_primary value decides the flag passed for
         // the navigation bar icons.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             Window window = getWindow();
             TypedValue backgroundValue = new TypedValue();
             getTheme().resolveAttribute(R.attr.bg_primary, backgroundValue, true);
