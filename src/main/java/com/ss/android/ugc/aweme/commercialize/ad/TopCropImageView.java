@@ -28,8 +28,8 @@ public class TopCropImageView extends AppCompatImageView {
             // scale so the image covers the area. For example, a 100x50 drawable in a 200x200 area
             // gives 20000 > 10000, so the scale is 200/50 = 4. The image becomes 400x200, and the
             // right side is cropped. With no translation, the top-left stays fixed.
-            float f = intrinsicWidth * height > intrinsicHeight * width ? ((float) height) / ((float) intrinsicHeight) : ((float) width) / ((float) intrinsicWidth);
-            imageMatrix.setScale(f, f);
+            float scale = intrinsicWidth * height > intrinsicHeight * width ? ((float) height) / ((float) intrinsicHeight) : ((float) width) / ((float) intrinsicWidth);
+            imageMatrix.setScale(scale, scale);
             setImageMatrix(imageMatrix);
         }
     }
