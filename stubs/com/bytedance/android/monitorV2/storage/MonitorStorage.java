@@ -3,6 +3,7 @@
 package com.bytedance.android.monitorV2.storage;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import com.bytedance.android.monitorV2.HybridMultiMonitor;
 import java.util.HashMap;
@@ -13,7 +14,7 @@ public class MonitorStorage {
 
     private static SharedPreferences prefs() {
         Application app = HybridMultiMonitor.getInstance().getApplication();
-        return app == null ? null : app.getSharedPreferences("hybrid_monitor", 0);
+        return app == null ? null : app.getSharedPreferences("hybrid_monitor", Context.MODE_PRIVATE);
     }
 
     public static synchronized String getString(String key, String def) {
