@@ -33,7 +33,7 @@ public class LogoutRequest extends ApiRequest {
 
     @Override
     protected BaseResponse buildResponse(boolean success, RawResponse rawResponse) {
-        return createRequest(success, rawResponse);
+        return createResponse(success, rawResponse);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class LogoutRequest extends ApiRequest {
         ApiErrorParser.parse(this.authState, data, root);
     }
 
-    protected PassportResponse createRequest(boolean success, RawResponse rawResponse) {
+    protected PassportResponse createResponse(boolean success, RawResponse rawResponse) {
         // These fields are set only by parseSuccess and parseError. If neither ran, they hold
         // whatever a fresh SessionData holds.
         PassportResponse passportResponse = new PassportResponse(success, 10001);
