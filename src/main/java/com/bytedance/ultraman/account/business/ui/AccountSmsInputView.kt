@@ -30,6 +30,12 @@ import com.bytedance.ultraman.utils.setClickListener
 import com.bytedance.ultraman.utils.setVisible
 import com.ss.android.ugc.aweme.base.utils.KeyboardUtils
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * Text field and countdown button for a four-character SMS code. Registers itself as the field's
@@ -47,7 +53,7 @@ class AccountSmsInputView @JvmOverloads constructor(
     }
 
     private var smsCodeWatcher: SmsCodeWatcher? = null
-    private var disposable: b.a.b.b? = null
+    private var disposable: Disposable? = null
     private var findViewCache: HashMap<Int, View?>? = null
     /**
      * Countdown length in seconds. startCountdown sets it to 60 or to a remaining value kept in
@@ -70,7 +76,7 @@ class AccountSmsInputView @JvmOverloads constructor(
         if (!PatchProxy.proxy(arrayOf<Any?>(), this, quickRedirect, false, 261).isSupported) {
             val currentDisposable = this.disposable
             if (currentDisposable != null) {
-                currentDisposable.a()
+                currentDisposable.dispose()
             }
         }
     }
@@ -257,9 +263,9 @@ class AccountSmsInputView @JvmOverloads constructor(
                 setVisible(shapeButton2, true)
             }
             val currentDisposable = this.disposable
-            // A new countdown starts only when none is held or the held one reports J_().
+            // A new countdown starts only when none is held or the held one reports isDisposed.
             // Otherwise the running one continues.
-            if (currentDisposable == null || currentDisposable.J_()) {
+            if (currentDisposable == null || currentDisposable.isDisposed) {
                 // Resumes from the remaining seconds kept in lastLoginTime when loginSuccess is
                 // true. A value of 42 restarts at 42, while 0 or no success restarts at 60.
                 if (viewModel.loginSuccess.value == true && viewModel.lastLoginTime.value != null) {
@@ -276,10 +282,10 @@ class AccountSmsInputView @JvmOverloads constructor(
                     this.totalCountdown = 60
                 }
                 // Ticks once per second from totalCountdown down to 0, then shows the action button again
-                this.disposable = b.a.f.a(0L, this.totalCountdown + 1L, 0L, 1L, TimeUnit.SECONDS)
-                    .b(b.a.d.f<Long, Long> { totalCountdown - it })
-                    .a(b.a.a.b.a.a())
-                    .a(b.a.d.e<Long> {
+                this.disposable = Flowable.intervalRange(0L, this.totalCountdown + 1L, 0L, 1L, TimeUnit.SECONDS)
+                    .map(Function<Long, Long> { totalCountdown - it })
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(Consumer<Long> {
                         // Written back on each tick so a later startCountdown can resume from it.
                         viewModel.lastLoginTime.value = it
                         val shapeButton3 = findCachedViewById(R.id.get_sms_button) as ShapeButton?
@@ -288,9 +294,9 @@ class AccountSmsInputView @JvmOverloads constructor(
                         }
                         remainingSeconds = it.toInt()
                     })
-                    .a(b.a.d.a { toggleButtons() })
-                    .b(0L)
-                    .g()
+                    .doOnComplete(Action { toggleButtons() })
+                    .onErrorReturnItem(0L)
+                    .subscribe()
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.account.business.loginflow.request
 
-import b.a.i_2
-import b.a.k_2
+import io.reactivex.MaybeEmitter
+import io.reactivex.MaybeOnSubscribe
 import com.bytedance.sdk.auth.api.response.d_2
 import com.bytedance.sdk.a.e.b.a.a_2
 import com.bytedance.mivezo.account.business.common.BaseAccountFlowFragment
@@ -17,15 +17,15 @@ class PhoneSmsLoginRequest(
     private val phoneNumber: String,
     private val code: String,
     private val enabled: Boolean
-) : k_2<d_2<com.bytedance.sdk.a.e.a.d_2>> {
-    override fun a(emitter: i_2<d_2<com.bytedance.sdk.a.e.a.d_2>>) {
+) : MaybeOnSubscribe<d_2<com.bytedance.sdk.a.e.a.d_2>> {
+    override fun subscribe(emitter: MaybeEmitter<d_2<com.bytedance.sdk.a.e.a.d_2>>) {
         com.bytedance.sdk.a.c.d_2.b(fragment.context).a(
             phoneNumber, code, if (enabled) 1 else 0, "",
             PhoneSmsLoginCallback(emitter)
         )
     }
 
-    class PhoneSmsLoginCallback constructor(private val emitter: i_2<d_2<com.bytedance.sdk.a.e.a.d_2>>) :
+    class PhoneSmsLoginCallback constructor(private val emitter: MaybeEmitter<d_2<com.bytedance.sdk.a.e.a.d_2>>) :
         a_2() {
         /**
          * A null success response becomes a FlowException with code -1, so the emitter never
@@ -33,24 +33,24 @@ class PhoneSmsLoginRequest(
          */
         override fun d(response: d_2<com.bytedance.sdk.a.e.a.d_2>?) {
             if (response != null) {
-                emitter.a(response)
+                emitter.onSuccess(response)
             } else {
-                emitter.a(FlowException(-1, "no data", LoginStep.PHONE_SMS_LOGIN))
+                emitter.onError(FlowException(-1, "no data", LoginStep.PHONE_SMS_LOGIN))
             }
-            // c is called on every callback path, always after any a call.
-            emitter.c()
+            // onComplete is called on every callback path, always after any onSuccess or onError call.
+            emitter.onComplete()
         }
 
         override fun a(response: d_2<com.bytedance.sdk.a.e.a.d_2>?, errorCode: Int) {
             // Keeps the error code given by the callback; response fields are read null-safely, so
             // a missing response yields null details.
-            emitter.a(FlowException(errorCode, response?.errorMsg, LoginStep.PHONE_SMS_LOGIN, response?.errorDetail))
-            emitter.c()
+            emitter.onError(FlowException(errorCode, response?.errorMsg, LoginStep.PHONE_SMS_LOGIN, response?.errorDetail))
+            emitter.onComplete()
         }
 
         override fun a(response: d_2<com.bytedance.sdk.a.e.a.d_2>?, message: String?) {
-            emitter.a(FlowException(-1, message, LoginStep.PHONE_SMS_LOGIN, response?.errorDetail))
-            emitter.c()
+            emitter.onError(FlowException(-1, message, LoginStep.PHONE_SMS_LOGIN, response?.errorDetail))
+            emitter.onComplete()
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.account.business.loginflow.request
 
-import b.a.i_2
-import b.a.k_2
+import io.reactivex.MaybeEmitter
+import io.reactivex.MaybeOnSubscribe
 import com.bytedance.sdk.auth.api.response.d_2
 import com.bytedance.sdk.a.e.a.e
 import com.bytedance.sdk.a.e.b.a.b_2
@@ -24,9 +24,9 @@ class TicketLoginRequest constructor(
     private val shareTicket: String,
     private val scope: Int,
     private val unusableMobileTicket: String,
-) : k_2<d_2<e>> {
+) : MaybeOnSubscribe<d_2<e>> {
 
-    override fun a(emitter: i_2<d_2<e>>) {
+    override fun subscribe(emitter: MaybeEmitter<d_2<e>>) {
         com.bytedance.sdk.a.c.d_2.b(fragment.context).a(phoneNumber,
             bizType,
             0,
@@ -41,33 +41,33 @@ class TicketLoginRequest constructor(
                 // A null success response is reported as code -1 with "no data".
                 override fun d(response: d_2<e>?) {
                     if (response != null) {
-                        emitter.a(response)
+                        emitter.onSuccess(response)
                     } else {
                         handleError(
                                 FlowException(-1, "no data", step)
                         )
                     }
-                    // c runs on every path, after either the response or the error has been passed
+                    // onComplete runs on every path, after either the response or the error has been passed
                     // on.
-                    emitter.c()
+                    emitter.onComplete()
                 }
 
                 override fun a(response: d_2<e>?, errorCode: Int) {
                     handleError(FlowException(errorCode, response?.errorMsg, step))
-                    emitter.c()
+                    emitter.onComplete()
                 }
 
                 override fun a(response: d_2<e>?, message: String?) {
                     // When no response code is available, -10000 is used so the exception still
                     // carries a number.
                     handleError(FlowException(response?.error ?: -10000, response?.errorMsg, step))
-                    emitter.c()
+                    emitter.onComplete()
                 }
 
                 // All failures pass through here, so each one reaches the emitter as a
                 // FlowException.
                 private fun handleError(c: FlowException) {
-                    emitter.a(c)
+                    emitter.onError(c)
                 }
             })
     }
