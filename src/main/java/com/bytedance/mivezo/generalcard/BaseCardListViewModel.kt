@@ -4,9 +4,8 @@ import android.os.SystemClock
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import b.a.b.b_2
-import b.a.Observable
-import b.a.n
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.general.GeneralCard
@@ -28,7 +27,7 @@ abstract class BaseCardListViewModel<T : BaseCardListResponse> : ViewModel() {
 
     abstract fun createCardFactory(): CardConverterHolder
 
-    abstract fun createRequest(): n<T>
+    abstract fun createRequest(): Observable<T>
 
     /**
      * state is 0 for a refresh response and 1 for a load-more response.
@@ -52,7 +51,7 @@ abstract class BaseCardListViewModel<T : BaseCardListResponse> : ViewModel() {
 
     private var lastRequestTime: Long = 0L
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     private var currentLoader: RequestCallback<T>? = null
 
@@ -253,7 +252,7 @@ abstract class BaseCardListViewModel<T : BaseCardListResponse> : ViewModel() {
     private fun cancelDisposable() {
         if (PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 4394).isSupported) return
         // Does nothing when no request has been started.
-        disposable?.takeUnless(b_2::J_)?.run { a() }
+        disposable?.takeUnless(Disposable::isDisposed)?.run { dispose() }
     }
 
     override fun onCleared() {
@@ -273,7 +272,7 @@ abstract class BaseCardListViewModel<T : BaseCardListResponse> : ViewModel() {
             // A refresh (getState 0) restarts from cursor 0. Load-more keeps the cursor from the
             // last response.
             cursor = currentLoader?.takeIf { it.getState() == 0 }?.run { 0 } ?: cursor
-            disposable = quickRequest(createRequest(), currentLoader)?.let { b_2.Bridge.of(it) }
+            disposable = quickRequest(createRequest(), currentLoader)
         }
     }
 

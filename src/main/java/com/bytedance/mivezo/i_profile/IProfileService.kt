@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
-import b.a.b.b_2
+import io.reactivex.disposables.Disposable
 import com.bytedance.news.common.service.manager.IService
 import com.bytedance.mivezo.basemodel.User
 import com.bytedance.mivezo.basemodel.UserInfo
@@ -42,7 +42,7 @@ public interface IProfileService: IService {
     /**
      * The defaults declared here also apply to calls made through ProfileServiceProxy.
      */
-    public fun doSubscribeClick(view: View?, user: User, errorHandler: ((Throwable) -> Unit)? = null, success: (() -> Unit)? = null): b_2?
+    public fun doSubscribeClick(view: View?, user: User, errorHandler: ((Throwable) -> Unit)? = null, success: (() -> Unit)? = null): Disposable?
 
     public fun openAuthorPage(view: View, secUserId: String, source: User?, from: String?)
 

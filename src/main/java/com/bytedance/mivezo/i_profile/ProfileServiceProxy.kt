@@ -3,7 +3,7 @@ package com.bytedance.mivezo.i_profile
 import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
-import b.a.b.b_2
+import io.reactivex.disposables.Disposable
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.mivezo.basemodel.User
 import com.bytedance.mivezo.basemodel.UserInfo
@@ -63,7 +63,7 @@ object ProfileServiceProxy : IProfileService {
         user: User,
         errorHandler: ((Throwable) -> Unit)?,
         success: (() -> Unit)?
-    ): b_2? {
+    ): Disposable? {
         return delegate.doSubscribeClick(view, user, errorHandler, success)
     }
 

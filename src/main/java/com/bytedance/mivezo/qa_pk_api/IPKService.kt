@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.annotation.Keep
-import b.a.b.b_2
+import io.reactivex.disposables.Disposable
 import com.bytedance.news.common.service.manager.IService
 import com.bytedance.mivezo.basemodel.knowledge.AlbumSectionChallenge
 import com.bytedance.mivezo.qa_pk_api.model.PKMobData
@@ -38,7 +38,7 @@ interface IPKService : IService {
         callback: PkProcessCallback?,
         activity: Activity?,
         isSerial: Boolean = false
-    ): b_2?
+    ): Disposable?
 
     /**
      * [v]点击的按钮
@@ -74,7 +74,7 @@ interface IPKService : IService {
         albumId: String,
         sectionId: String,
         mobData: PKMobData?
-    ): b_2?
+    ): Disposable?
 
     /**
      * 存储pk结果数据

@@ -3,7 +3,7 @@ package com.bytedance.mivezo.qa_pk_api
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import b.a.b.b_2
+import io.reactivex.disposables.Disposable
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.mivezo.basemodel.knowledge.AlbumSectionChallenge
 import com.bytedance.mivezo.qa_pk_api.model.PKMobData
@@ -36,7 +36,7 @@ object PKServiceProxy : IPKService {
         callback: PkProcessCallback?,
         activity: Activity?,
         isSerial: Boolean
-    ): b_2? {
+    ): Disposable? {
         return delegate.openPKProcessPage(v, albumId, sectionId, mobData, callback, activity, isSerial)
     }
 
@@ -71,7 +71,7 @@ object PKServiceProxy : IPKService {
         albumId: String,
         sectionId: String,
         mobData: PKMobData?
-    ): b_2? {
+    ): Disposable? {
         return delegate.openPKProcessTestPage(ctx, albumId, sectionId, mobData)
     }
 

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.annotation.Keep
-import b.a.b.b_2
-import b.a.d.e
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.keva.Keva
@@ -34,6 +34,8 @@ import com.bytedance.mivezo.utils.track.buildTrackRoute
 import com.bytedance.mivezo.utils.track.withReferrerTrackNode
 import com.google.gson.Gson
 import com.ss.android.common.util.NetworkUtils
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * PK 管理类
@@ -44,10 +46,10 @@ class PKServiceImpl : IPKService {
      * Shows the network error toast for every throwable, whatever its cause; it is the failure
      * handler for openPKProcessTestPage.
      */
-    object ToastErrorConsumer : e<Throwable> {
+    object ToastErrorConsumer : Consumer<Throwable> {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null;
-        override fun a(t: Throwable?) {
+        override fun accept(t: Throwable?) {
             val patchRes = PatchProxy.proxy(arrayOf(t), this, changeQuickRedirect, false, 10265);
             if (patchRes.isSupported) {
                 return;
@@ -111,7 +113,7 @@ class PKServiceImpl : IPKService {
         albumId: String,
         sectionId: String,
         mobData: PKMobData?
-    ): b_2? {
+    ): Disposable? {
         val patchRes = PatchProxy.proxy(
             arrayOf(ctx, albumId, sectionId, mobData),
             this,
@@ -120,14 +122,14 @@ class PKServiceImpl : IPKService {
             10273
         );
         if (patchRes.isSupported) {
-            return patchRes.result as b_2?;
+            return patchRes.result as Disposable?;
         }
         // This path has no network check, no PkResponseChecker validation and no callback; only
         // status 0 with data opens the page.
         return PKApiAccessor.api
             .requestPK(PKRequest(albumId = albumId, sectionId = sectionId))
-            .b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a())
-            .a(e<PKResponse> {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<PKResponse> {
                 val patchRes = PatchProxy.proxy(
                     arrayOf(it),
                     this,
@@ -136,7 +138,7 @@ class PKServiceImpl : IPKService {
                     10264
                 );
                 if (patchRes.isSupported) {
-                    return@e
+                    return@Consumer
                 }
                 // A null response never equals 0, so a null body or a non-zero status opens
                 // nothing here.
@@ -172,7 +174,7 @@ class PKServiceImpl : IPKService {
         callback: PkProcessCallback?,
         activity: Activity?,
         testReadyTestTheme: Boolean
-    ): b_2? {
+    ): Disposable? {
         val patchRes = PatchProxy.proxy(
             arrayOf(v, albumId, sectionId, mobData, callback, activity, testReadyTestTheme),
             this,
@@ -181,7 +183,7 @@ class PKServiceImpl : IPKService {
             10270
         );
         if (patchRes.isSupported) {
-            return patchRes.result as b_2?;
+            return patchRes.result as Disposable?;
         }
         // onPageShown fires before the network check, so the caller gets it even when null is
         // returned and no request is sent.
@@ -196,8 +198,8 @@ class PKServiceImpl : IPKService {
         }
         return PKApiAccessor.api
             .requestPK(PKRequest(albumId = albumId, sectionId = sectionId))
-            .b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a())
-            .a(e<PKResponse> {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<PKResponse> {
                 val patchRes = PatchProxy.proxy(
                     arrayOf(it),
                     this,
@@ -206,7 +208,7 @@ class PKServiceImpl : IPKService {
                     10262
                 );
                 if (patchRes.isSupported) {
-                    return@e
+                    return@Consumer
                 }
                 val costTime = (System.currentTimeMillis() - startTime)
                 // Status 0 must also pass PkResponseChecker before the page opens. Any other
@@ -217,7 +219,7 @@ class PKServiceImpl : IPKService {
                         //响应数据不合法
                         callback?.onError(Throwable())
                         IllegalDataReporter.reportIllegalData(it)
-                        return@e
+                        return@Consumer
                     }
                     // With null data nothing further happens here: no page opens and no callback
                     // fires.
@@ -271,7 +273,7 @@ class PKServiceImpl : IPKService {
                     //状态码 3101001 回调空异常，其余回调普通异常
                     callback?.onError(if (it.statusCode == 3101001) null else Throwable())
                 }
-            }, e<Throwable> {
+            }, Consumer<Throwable> {
                 val patchRes = PatchProxy.proxy(
                     arrayOf(it),
                     this,
@@ -280,7 +282,7 @@ class PKServiceImpl : IPKService {
                     10263
                 );
                 if (patchRes.isSupported) {
-                    return@e
+                    return@Consumer
                 }
                 // Transport errors reach onError unchanged, with no toast and no dev tracking,
                 // unlike a failing status.

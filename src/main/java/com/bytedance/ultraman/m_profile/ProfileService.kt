@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
-import b.a.b.b_2
+import io.reactivex.disposables.Disposable
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ultraman.account.api.getCurrentUser
@@ -30,11 +30,11 @@ class ProfileService : IProfileService {
      * Each method first passes its arguments to PatchProxy. When the result reports isSupported,
      * that result, or a bare return, replaces the body below.
      */
-    override fun doSubscribeClick(view: View?, user: User, onError: ((Throwable) -> Unit)?, onComplete: (() -> Unit)?): b_2? {
+    override fun doSubscribeClick(view: View?, user: User, onError: ((Throwable) -> Unit)?, onComplete: (() -> Unit)?): Disposable? {
         val result = PatchProxy.proxy(arrayOf<Any?>(view, user, onError, onComplete), this, changeQuickRedirect, false, 7043)
         if (result.isSupported) {
-            // The cast throws ClassCastException if the redirect returns anything other than b_2.
-            return result.result as b_2?
+            // The cast throws ClassCastException if the redirect returns anything other than Disposable.
+            return result.result as Disposable?
         }
         return ProfileFollowHelper.followUser(view, user, onError, onComplete)
     }

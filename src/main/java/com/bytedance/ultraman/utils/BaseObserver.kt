@@ -1,30 +1,30 @@
 package com.bytedance.ultraman.utils
 
-import b.a.b.b_2
-import b.a.s
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Observer base for responsive data.
  * */
-abstract class BaseObserver<T: Any> : s<T> {
+abstract class BaseObserver<T: Any> : Observer<T> {
 
     /**
      * Every callback is an empty no-op; subclasses override only what they need.
      */
-    override fun F_() {
+    override fun onComplete() {
 
 
     }
 
-    override fun a_(fragment: T) {
+    override fun onNext(fragment: T) {
 
     }
 
-    override fun a(e: Throwable) {
+    override fun onError(e: Throwable) {
 
     }
 
-    override fun a(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
 
     }
 }

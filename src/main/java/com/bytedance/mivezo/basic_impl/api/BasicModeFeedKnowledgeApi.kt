@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.basic_impl.api
 
-import b.a.n
+import io.reactivex.Observable
 import com.bytedance.retrofit2.b.b_2
 import com.bytedance.retrofit2.b.t
 import com.bytedance.ultraman.basemodel.BaseResponse2
@@ -17,7 +17,7 @@ object BasicModeFeedKnowledgeApi {
     /**
      * cursor is sent as the JSON body. Pass 0 or the cursor from the last successful response.
      */
-    fun fetchVideoFeed(cursor: Int): n<BaseResponse2<VideoV1FeedResponse>> {
+    fun fetchVideoFeed(cursor: Int): Observable<BaseResponse2<VideoV1FeedResponse>> {
         return api.fetchVideoFeedV1(FetchVideoFeedRequest(cursor))
     }
 
@@ -29,11 +29,11 @@ object BasicModeFeedKnowledgeApi {
          */
         @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/basic/v1/video_feed/")
-        fun fetchVideoFeedV1(@b_2 request: FetchVideoFeedRequest): n<BaseResponse2<VideoV1FeedResponse>>
+        fun fetchVideoFeedV1(@b_2 request: FetchVideoFeedRequest): Observable<BaseResponse2<VideoV1FeedResponse>>
 
         @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/video/v1/stats/")
-        fun reportVideoStatsV1(@b_2 request: ReportVideoStatsV1): n<BaseResponse2<Any?>>
+        fun reportVideoStatsV1(@b_2 request: ReportVideoStatsV1): Observable<BaseResponse2<Any?>>
     }
 
     data class FetchVideoFeedRequest(

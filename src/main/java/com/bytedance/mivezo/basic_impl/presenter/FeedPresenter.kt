@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.basic_impl.presenter
 
-import b.a.b.b_2
-import b.a.d.e
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.basic_impl.R
@@ -11,6 +11,8 @@ import com.bytedance.mivezo.basic_impl.feed.model.TeenVideoFilter
 import com.bytedance.mivezo.basic_impl.quick.viewmodel.BasicModeBaseFeedFragmentVM
 import com.bytedance.ultraman.uikits.base.fragment.KyBaseFragment
 import com.bytedance.mivezo.uikits.utils.ToastHelper
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Loads the feed into the fragment's view model. refresh replaces the list and loadMore appends to
@@ -27,7 +29,7 @@ class FeedPresenter(val fragment: KyBaseFragment) : FeedView {
     /**
      * Only the latest request is kept, so dispose cancels just that one.
      */
-    private var requestCall: b_2? = null
+    private var requestCall: Disposable? = null
     /**
      * This cursor goes with the next request. On a non-empty result it takes the server's cursor,
      * or 0 if the server sends none.
@@ -45,22 +47,22 @@ class FeedPresenter(val fragment: KyBaseFragment) : FeedView {
     companion object {}
 
     override fun dispose() {
-        requestCall?.a()
+        requestCall?.dispose()
     }
 
     override fun refresh(candidates: MutableList<String>?) {
         if (loading) return
 
-        requestCall?.a()
+        requestCall?.dispose()
         refreshing = false
         loading = true
 
         requestCall =
             BasicModeFeedKnowledgeApi
                 .fetchVideoFeed(pageIndex)
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(e<BaseResponse2<VideoV1FeedResponse>> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<BaseResponse2<VideoV1FeedResponse>> {
                     // Cleared, and the day index advanced, on every response, including a bad
                     // status.
                     loading = false
@@ -69,7 +71,7 @@ class FeedPresenter(val fragment: KyBaseFragment) : FeedView {
                     // A null response also fails here, so it is non-null after this check.
                     if (it?.statusCode != 0) {
                         viewModel.currentIndex.value = -1
-                        return@e
+                        return@Consumer
                     }
 
                     val result = it.data?.items?.filterNotNull()?.toMutableList()
@@ -77,7 +79,7 @@ class FeedPresenter(val fragment: KyBaseFragment) : FeedView {
                         // Empty or null items clear the feed list.
                         viewModel.feedList.value = result ?: ArrayList()
                         viewModel.currentIndex.value = -1
-                        return@e
+                        return@Consumer
                     }
 
                     // requestId is set after filtering, so only kept items are tagged.
@@ -90,7 +92,7 @@ class FeedPresenter(val fragment: KyBaseFragment) : FeedView {
                     // Everything was filtered out: the list and cursor stay unchanged.
                     if (filteredResult.isEmpty()) {
                         viewModel.currentIndex.value = -1
-                        return@e
+                        return@Consumer
                     }
 
                     // The cursor only moves on a usable page, so a failed page is requested again
@@ -100,7 +102,7 @@ class FeedPresenter(val fragment: KyBaseFragment) : FeedView {
                     viewModel.feedList.value = filteredResult
                     viewModel.currentIndex.value = 0
 
-                }, e<Throwable> {
+                }, Consumer<Throwable> {
                     loading = false
                     viewModel.currentIndex.value = -2
                 })
@@ -119,9 +121,9 @@ class FeedPresenter(val fragment: KyBaseFragment) : FeedView {
         refreshing = true
 
         requestCall = BasicModeFeedKnowledgeApi.fetchVideoFeed(pageIndex)
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(e<BaseResponse2<VideoV1FeedResponse>> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<BaseResponse2<VideoV1FeedResponse>> {
                     refreshing = false
                     DayIndexTracker.advanceLoadIndex(true)
 
@@ -133,7 +135,7 @@ class FeedPresenter(val fragment: KyBaseFragment) : FeedView {
                         if (!silent) {
                             ToastHelper.showToast(R.string.basic_data_loading_failed)
                         }
-                        return@e
+                        return@Consumer
 
                     }
 
@@ -143,7 +145,7 @@ class FeedPresenter(val fragment: KyBaseFragment) : FeedView {
                         if (!silent) {
                             ToastHelper.showToast(R.string.basic_data_loading_failed)
                         }
-                        return@e
+                        return@Consumer
                     }
 
                     val filteredResult = TeenVideoFilter.filterTeenVideos(result)
@@ -155,7 +157,7 @@ class FeedPresenter(val fragment: KyBaseFragment) : FeedView {
 
                     if (filteredResult.isEmpty()) {
                         viewModel.scrollPosition.value = -1
-                        return@e
+                        return@Consumer
                     }
 
                     // Builds a new list from the old and new items, so feedList gets a new
@@ -168,7 +170,7 @@ class FeedPresenter(val fragment: KyBaseFragment) : FeedView {
                     viewModel.refreshing.value = true
                     viewModel.feedList.value = targetList
                     viewModel.scrollPosition.value = 0
-                }, e<Throwable> {
+                }, Consumer<Throwable> {
                     refreshing = false
                     // Errors only set -2 and never show a toast, even when silent is false.
                     viewModel.scrollPosition.value = -2

@@ -1,10 +1,10 @@
 package com.bytedance.mivezo.channel.cache
 
-import b.a.Observable
-import b.a.d.BiConsumer
-import b.a.d.Consumer
-import b.a.d.Function
-import b.a.d.Predicate
+import io.reactivex.Observable
+import io.reactivex.functions.BiConsumer
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import com.bytedance.jedi.model.ext.cache.guava.GuavaMemoryCache
 import com.bytedance.jedi.model.datasource.Optional
 import com.bytedance.jedi.model.datasource.asDataSource

@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.common_feed.actionapi
 
-import b.a.n
+import io.reactivex.Observable
 import com.bytedance.retrofit2.b.b_2
 import com.bytedance.retrofit2.b.t
 import com.bytedance.ultraman.basemodel.BaseResponse2
@@ -26,13 +26,13 @@ object TeenAwemeKnowledgeActionApi {
         @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         fun actionLikeV1(
                 @b_2 request: ActionRequest,
-        ): n<BaseResponse2<Any>>
+        ): Observable<BaseResponse2<Any>>
 
         @t(a = "/ky/app/action/v1/collect/")
         @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         fun actionCollectV1(
                 @b_2 request: ActionRequest,
-        ): n<BaseResponse2<Any>>
+        ): Observable<BaseResponse2<Any>>
     }
 
 

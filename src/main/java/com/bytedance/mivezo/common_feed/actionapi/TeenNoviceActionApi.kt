@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.common_feed.actionapi
 
-import b.a.n
+import io.reactivex.Observable
 import com.bytedance.retrofit2.b.b_2
 import com.bytedance.retrofit2.b.t
 import com.bytedance.ultraman.basemodel.BaseResponse2
@@ -28,11 +28,11 @@ object TeenNoviceActionApi {
         // Both endpoints declare a JSON content type and wrap their results in BaseResponse2.
         @t(a = "/ky/app/user/v2/interest_guide/")
         @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
-        fun getInterestList(): n<BaseResponse2<NoviceInterestListAgeMapResponse>>
+        fun getInterestList(): Observable<BaseResponse2<NoviceInterestListAgeMapResponse>>
 
         @t(a = "/ky/app/user/v1/update/")
         @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
-        fun updateUser(@b_2 updateUserRequest: UpdateUserRequest): n<BaseResponse2<UpdateResponse>>
+        fun updateUser(@b_2 updateUserRequest: UpdateUserRequest): Observable<BaseResponse2<UpdateResponse>>
 
     }
 }

@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.common_feed.api
 
-import b.a.n
+import io.reactivex.Observable
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.retrofit2.b.b_2
@@ -18,12 +18,12 @@ object TeenAlbumKnowledgeApi {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
-    fun getGraphData(graphId: String): n<BaseResponse2<Any?>> {
+    fun getGraphData(graphId: String): Observable<BaseResponse2<Any?>> {
         // Every method here first offers the call to changeQuickRedirect. If it reports
         // isSupported, that result is returned and no request object is built.
         val result = PatchProxy.proxy(arrayOf(graphId), this, changeQuickRedirect, false, 2576)
         if (result.isSupported) {
-            return result.result as n<BaseResponse2<Any?>>
+            return result.result as Observable<BaseResponse2<Any?>>
         }
         return apiService.fetchGraphData(GraphDataRequest(graphId))
     }
@@ -32,20 +32,20 @@ object TeenAlbumKnowledgeApi {
     fun fetchAlbumV3Detail2(
         albumIds: List<String>,
         isPreload: Boolean = false
-    ): n<AlbumV3DetailResponse> {
+    ): Observable<AlbumV3DetailResponse> {
         val result = PatchProxy.proxy(arrayOf(albumIds, isPreload), this, changeQuickRedirect, false, 2579)
         if (result.isSupported) {
-            return result.result as n<AlbumV3DetailResponse>
+            return result.result as Observable<AlbumV3DetailResponse>
         }
         // is_preload query value: "2" when preloading, "3" otherwise
         val s = if (isPreload) "2" else "3"
         return apiService.fetchAlbumV3Detail(AlbumV3DetailRequest(albumIds), s)
     }
 
-    fun updateStudyingStatus(albumId: String, status: Int): n<BaseResponse2<Any?>> {
+    fun updateStudyingStatus(albumId: String, status: Int): Observable<BaseResponse2<Any?>> {
         val result = PatchProxy.proxy(arrayOf(albumId, status), this, changeQuickRedirect, false, 2574)
         if (result.isSupported) {
-            return result.result as n<BaseResponse2<Any?>>
+            return result.result as Observable<BaseResponse2<Any?>>
         }
         return apiService.updateStudyingVideoStatus(ActionV1StudyingRequest(albumId, status))
     }
@@ -54,10 +54,10 @@ object TeenAlbumKnowledgeApi {
     /**
      * The timestamp is captured when recordAlbum runs, not when the returned value is consumed.
      */
-    fun recordAlbum(albumId: String, sectionId: String): n<BaseResponse2<Any?>> {
+    fun recordAlbum(albumId: String, sectionId: String): Observable<BaseResponse2<Any?>> {
         val result = PatchProxy.proxy(arrayOf(albumId, sectionId), this, changeQuickRedirect, false, 2578)
         if (result.isSupported) {
-            return result.result as n<BaseResponse2<Any?>>
+            return result.result as Observable<BaseResponse2<Any?>>
         }
         // Server time is used rather than the device clock, so the recorded time does not depend
         // on the local clock setting.
@@ -71,10 +71,10 @@ object TeenAlbumKnowledgeApi {
     fun fetchAlbumAweme(
         awemeIdList: List<AlbumAwemeId>,
         isPreload: Boolean = false
-    ): n<BaseResponse2<AlbumV1AwemeResponse>> {
+    ): Observable<BaseResponse2<AlbumV1AwemeResponse>> {
         val result = PatchProxy.proxy(arrayOf(awemeIdList, isPreload), this, changeQuickRedirect, false, 2577)
         if (result.isSupported) {
-            return result.result as n<BaseResponse2<AlbumV1AwemeResponse>>
+            return result.result as Observable<BaseResponse2<AlbumV1AwemeResponse>>
         }
         // is_preload query value: "2" when preloading, "3" otherwise
         val s = if (isPreload) "2" else "3"
@@ -91,20 +91,20 @@ object TeenAlbumKnowledgeApi {
         fun fetchGraphData(
             @b_2
             request: GraphDataRequest
-        ): n<BaseResponse2<Any?>>
+        ): Observable<BaseResponse2<Any?>>
 
         @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/action/v1/studying/")
         fun updateStudyingVideoStatus(
             @b_2 request: ActionV1StudyingRequest
-        ): n<BaseResponse2<Any?>>
+        ): Observable<BaseResponse2<Any?>>
 
 
         @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v1/record/")
         fun recordAlbumV1(
             @b_2 request: RecordAlbumRequest
-        ): n<BaseResponse2<Any?>>
+        ): Observable<BaseResponse2<Any?>>
 
         /**
          * is_preload takes the string built in fetchAlbumV3Detail2. The response type here is
@@ -115,20 +115,20 @@ object TeenAlbumKnowledgeApi {
         fun fetchAlbumV3Detail(
             @b_2 request: AlbumV3DetailRequest,
             @z(a = "is_preload") isPreload: String
-        ): n<AlbumV3DetailResponse>
+        ): Observable<AlbumV3DetailResponse>
 
         @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v1/aweme/")
         fun fetchAlbumAwemeV1(
             @b_2 request: FetchAlbumAwemeRequestV1,
             @z(a = "is_preload") isPreload: String
-        ): n<BaseResponse2<AlbumV1AwemeResponse>>
+        ): Observable<BaseResponse2<AlbumV1AwemeResponse>>
 
         @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v1/detail/")
         fun fetchAlbumDetailV1(
             @b_2 request: FetchAlbumDetailRequest
-        ): n<BaseResponse2<AlbumV1DetailResponse>>
+        ): Observable<BaseResponse2<AlbumV1DetailResponse>>
 
 
         /**
@@ -140,7 +140,7 @@ object TeenAlbumKnowledgeApi {
         fun fetchAlbumDetailV2(
             @b_2 request: FetchAlbumDetailRequestV2,
             @z(a = "is_preload") isPreload: String
-        ): n<BaseResponse2<AlbumV2DetailResponse>>
+        ): Observable<BaseResponse2<AlbumV2DetailResponse>>
 
     }
 }

@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.common_feed.api
 
-import b.a.n
+import io.reactivex.Observable
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -29,20 +29,20 @@ object TeenFeedKnowledgeApi {
     interface API {
         @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/video/v1/feed/")
-        fun fetchVideoFeedV1(@com.bytedance.retrofit2.b.b_2 fetchVideoFeedRequest: FetchVideoFeedRequest, @z(a = "is_preload") isPreload: String?): n<BaseResponse2<VideoV1FeedResponse>>
+        fun fetchVideoFeedV1(@com.bytedance.retrofit2.b.b_2 fetchVideoFeedRequest: FetchVideoFeedRequest, @z(a = "is_preload") isPreload: String?): Observable<BaseResponse2<VideoV1FeedResponse>>
 
         @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/video/v1/stats/")
-        fun reportVideoStatsV1(@com.bytedance.retrofit2.b.b_2 reportVideoStatsV1: ReportVideoStatsV1): n<BaseResponse2<Any>>
+        fun reportVideoStatsV1(@com.bytedance.retrofit2.b.b_2 reportVideoStatsV1: ReportVideoStatsV1): Observable<BaseResponse2<Any>>
     }
 
-    fun fetchVideoFeed(pullType: Int, categoryId: String, loadIndex: Int, preload: Boolean, stick_aweme_ids: List<String> = emptyList()): n<BaseResponse2<VideoV1FeedResponse>> {
+    fun fetchVideoFeed(pullType: Int, categoryId: String, loadIndex: Int, preload: Boolean, stick_aweme_ids: List<String> = emptyList()): Observable<BaseResponse2<VideoV1FeedResponse>> {
         // Arguments go to the proxy in parameter order, with preload packed as byte 1 or 0. Keep
         // this array in step with the signature.
         val proxy = PatchProxy.proxy(arrayOf<Any>(pullType, categoryId, loadIndex, (if (preload) 1 else 0).toByte(), stick_aweme_ids), this, changeQuickRedirect, false, 2600)
         // preload is sent twice: as a Boolean in the body and as the is_preload query value, "2"
         // when true and "3" when false.
-        return if (proxy.isSupported) proxy.result as n<BaseResponse2<VideoV1FeedResponse>> else api.fetchVideoFeedV1(FetchVideoFeedRequest(pullType, categoryId, loadIndex, preload, stick_aweme_ids), if (preload) "2" else "3")
+        return if (proxy.isSupported) proxy.result as Observable<BaseResponse2<VideoV1FeedResponse>> else api.fetchVideoFeedV1(FetchVideoFeedRequest(pullType, categoryId, loadIndex, preload, stick_aweme_ids), if (preload) "2" else "3")
     }
 
     /**
@@ -105,10 +105,10 @@ object TeenFeedKnowledgeApi {
         }
     }
 
-    fun reportVideoStats(aid: String, albumId: String, tabType: Int, requestId: String?, sectionId: String, playerType: Int): n<BaseResponse2<Any>> {
+    fun reportVideoStats(aid: String, albumId: String, tabType: Int, requestId: String?, sectionId: String, playerType: Int): Observable<BaseResponse2<Any>> {
         val proxy = PatchProxy.proxy(arrayOf<Any?>(aid, albumId, tabType, requestId, sectionId, playerType), this, changeQuickRedirect, false, 2599)
         return if (proxy.isSupported) {
-            proxy.result as n<BaseResponse2<Any>>
+            proxy.result as Observable<BaseResponse2<Any>>
         } else {
             // A null requestId is sent as an empty string, so the field is always present in the
             // body.

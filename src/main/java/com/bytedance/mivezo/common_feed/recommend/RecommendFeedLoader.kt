@@ -1,10 +1,10 @@
 package com.bytedance.mivezo.common_feed.recommend
 
 import android.annotation.SuppressLint
-import b.a.a.b.AndroidSchedulers
-import b.a.b.Disposable
-import b.a.d.Consumer
-import b.a.i.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import com.bytedance.ultraman.basemodel.BaseResponse2
 import com.bytedance.mivezo.common_feed.api.TeenFeedKnowledgeApi
 import com.bytedance.mivezo.common_feed.api.VideoV1FeedResponse
@@ -86,10 +86,10 @@ object RecommendFeedLoader {
             FeedLoadIndexUtil.nextLoadIndex(),
             true
         )
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .c(LoadStartConsumer)
-            .a(FeedResponseConsumer(type, categoryId), FeedErrorConsumer(type))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(LoadStartConsumer)
+            .subscribe(FeedResponseConsumer(type, categoryId), FeedErrorConsumer(type))
         // Arguments, including getRefreshType(), are evaluated before this line. The flag flips on
         // subscribe, not on response, so a second call made before the first returns already sends
         // 1.

@@ -8,6 +8,7 @@ import com.bytedance.retrofit2.b.t
 import com.bytedance.mivezo.generalcard.model.BaseCardListResponse
 import com.bytedance.mivezo.network.client.RetrofitProvider
 import com.google.gson.annotations.SerializedName
+import io.reactivex.Observable
 
 interface ExploreApi {
 
@@ -16,7 +17,7 @@ interface ExploreApi {
      */
     @n(a = ["Content-Type: application/json;charset=UTF-8"])
     @t(a = "/ky/app/home/v3/homepage/")
-    fun requestExploreGeneralList(@b_2 exploreGeneralListRequest: ExploreGeneralListRequest): b.a.n<BaseCardListResponse>;
+    fun requestExploreGeneralList(@b_2 exploreGeneralListRequest: ExploreGeneralListRequest): Observable<BaseCardListResponse>;
 
     companion object ExploreApiHolder {
 

@@ -10,6 +10,9 @@ import com.bytedance.mivezo.basemodel.NoviceInterestListAgeMapResponse
 import com.bytedance.mivezo.common_feed.actionapi.TeenNoviceActionApi
 import com.bytedance.mivezo.uikits.image.ImageLoaderKit
 import com.ss.android.ugc.aweme.base.utils.DimenUtils
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class NoviceGuideLoader {
 
@@ -37,7 +40,7 @@ class NoviceGuideLoader {
         }
     }
 
-    private var disposable: b.a.b.b_2? = null
+    private var disposable: Disposable? = null
     var loaded = false
     var ageMapResponse: BaseResponse2<NoviceInterestListAgeMapResponse>? = null
         private set
@@ -46,7 +49,7 @@ class NoviceGuideLoader {
         if (!PatchProxy.proxy(arrayOfNulls<Any>(0), this, quickRedirect, false, 5253)
                 .isSupported
         ) {
-            disposable?.a()
+            disposable?.dispose()
             disposable = null
         }
     }
@@ -57,9 +60,9 @@ class NoviceGuideLoader {
         ) {
             if (this.disposable == null && !this.loaded) {
                 this.disposable = TeenNoviceActionApi.fetchInterestList()
-                    .b(b.a.i.a_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .a(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { response: BaseResponse2<NoviceInterestListAgeMapResponse>? ->
                             if (!PatchProxy.proxy(
                                     arrayOf<Any?>(response),

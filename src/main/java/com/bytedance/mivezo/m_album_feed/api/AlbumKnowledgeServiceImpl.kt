@@ -10,8 +10,8 @@ import androidx.annotation.Keep
 import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import b.a.a.b.AndroidSchedulers
-import b.a.i.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.bytedance.common.utility.UIUtils
 import com.bytedance.ies.xelement.XTextUtils
 import com.bytedance.router.SmartRouter
@@ -109,9 +109,9 @@ class AlbumKnowledgeServiceImpl : IAlbumKnowledgeService {
 
             // change remote status
             TeenAlbumKnowledgeApi.updateStudyingStatus(albumId = albumId, status = 1)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // Only statusCode 0 counts as success. Otherwise tracking, refresh flags and
                     // the popup are all skipped.
                     if (it?.statusCode == 0) {
@@ -163,9 +163,9 @@ class AlbumKnowledgeServiceImpl : IAlbumKnowledgeService {
             // nothing happens.
             CollectionServiceProxy.setStudyingTopStates(true)
             TeenAlbumKnowledgeApi.updateStudyingStatus(albumId = albumId, status = 3)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(ResponseIgnoringConsumer, PreloadErrorConsumer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ResponseIgnoringConsumer, PreloadErrorConsumer)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.m_album_feed.api
 
-import b.a.d.Consumer
+import io.reactivex.functions.Consumer
 import com.bytedance.ultraman.basemodel.BaseResponse2
 
 /**

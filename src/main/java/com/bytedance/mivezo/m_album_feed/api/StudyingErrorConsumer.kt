@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.m_album_feed.api
 
-import b.a.d.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Error callback for the studying status request. Failures are dropped, so the local status set

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import b.a.d.e
+import io.reactivex.functions.Consumer
 import com.bytedance.common.utility.m
 import com.bytedance.ultraman.activity.ActivityStack
 import com.bytedance.ultraman.basemodel.BaseResponse2
@@ -22,6 +22,8 @@ import com.bytedance.mivezo.utils.KevaRepos
 import com.bytedance.ultraman.utils.getAppContext
 import com.bytedance.ultraman.utils.getFirstChild
 import com.bytedance.mivezo.utils.priority.ShowPriorityManager
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class AlbumStudyReminder {
 
@@ -73,10 +75,10 @@ class AlbumStudyReminder {
       }
       AlbumDetailCache.updateStudyingStatus(albumId, 2)
       TeenAlbumKnowledgeApi.updateStudyingStatus(albumId, 1)
-          .b(b.a.i.a.b())
-          .a(b.a.a.b.a.a())
-          .a(
-              e<BaseResponse2<Any?>> { response ->
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(
+              Consumer<BaseResponse2<Any?>> { response ->
                 if (response?.statusCode == 0) {
                   // These refresh flags and the notice are applied only when the server returns
                   // status code 0.
@@ -99,7 +101,7 @@ class AlbumStudyReminder {
                   }
                 }
               },
-              e<Throwable> {
+              Consumer<Throwable> {
                 // onError
               })
     }, 15000 - elapsedTime)

@@ -3,8 +3,8 @@ package com.bytedance.mivezo.m_album_feed.cache
 import android.annotation.SuppressLint
 import android.os.SystemClock
 import androidx.annotation.UiThread
-import b.a.d.Consumer
-import b.a.i.Schedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import com.bytedance.ies.xelement.XTextUtils
 import com.bytedance.mivezo.account.api.AccountProxyService
 import com.bytedance.mivezo.account.api.UserChangeListener
@@ -311,8 +311,8 @@ object AlbumDetailCache {
         // The local record and the event come first. The server call is fire-and-forget: its
         // result and any error are ignored.
         TeenAlbumKnowledgeApi.recordAlbum(albumId, latestSectionId)
-            .b(Schedulers.b())
-            .a(Consumer<BaseResponse2<Any?>> { }, Consumer<Throwable> { })
+            .subscribeOn(Schedulers.io())
+            .subscribe(Consumer<BaseResponse2<Any?>> { }, Consumer<Throwable> { })
     }
 
     /**

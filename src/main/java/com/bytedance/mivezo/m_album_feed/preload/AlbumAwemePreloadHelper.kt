@@ -2,9 +2,9 @@ package com.bytedance.mivezo.m_album_feed.preload
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.a.a.b.AndroidSchedulers
-import b.a.b.Disposable
-import b.a.i.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.knowledge.AlbumDetailV3
@@ -122,8 +122,8 @@ class AlbumAwemePreloadHelper(private val listener: VideoPreloadHelper?) {
 
             val startTime = System.currentTimeMillis()
             val disposable = TeenAlbumKnowledgeApi.fetchAlbumAweme(requestData, true)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         // Success and error both clear the in-flight marks, even when the response

@@ -7,6 +7,10 @@ import com.bytedance.mivezo.common_feed.api.AlbumV3DetailResponse
 import com.bytedance.mivezo.common_feed.api.TeenAlbumKnowledgeApi
 import com.bytedance.mivezo.m_album_feed.cache.AlbumData
 import java.util.PriorityQueue
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 object AlbumPreloadManager {
 
@@ -22,7 +26,7 @@ object AlbumPreloadManager {
     private val cache = PriorityQueue<AlbumData>(MAX_PRELOAD_SIZE, PreloadTimeComparator)
     private val pendingAlbumIds = mutableListOf<String>()
     private val requestedIds = mutableSetOf<String>()
-    private val pendingRequests = mutableMapOf<Long, b.a.b.b>()
+    private val pendingRequests = mutableMapOf<Long, Disposable>()
     private val mainHandler = Handler(Looper.getMainLooper())
     private val pollTask = AlbumPollTask()
     private var pollStopped = false
@@ -33,8 +37,8 @@ object AlbumPreloadManager {
 
     fun release() {
         pendingRequests.values.forEach {
-            if (!it.J_()) {
-                it.a()
+            if (!it.isDisposed) {
+                it.dispose()
             }
         }
         pendingRequests.clear()
@@ -81,9 +85,9 @@ object AlbumPreloadManager {
         pendingAlbumIds.clear()
         if (requestIds.isEmpty()) return
         TeenAlbumKnowledgeApi.fetchAlbumV3Detail2(requestIds, isPreload = true)
-            .b(b.a.i.a.b())
-            .a(b.a.a.b.a.a())
-            .a(AlbumResponseConsumer(requestTime), AlbumErrorConsumer(requestTime)).let {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(AlbumResponseConsumer(requestTime), AlbumErrorConsumer(requestTime)).let {
                 // Keyed by request time so each consumer can remove its own entry when it
                 // finishes.
                 pendingRequests[requestTime] = it
@@ -96,8 +100,8 @@ object AlbumPreloadManager {
         }
     }
 
-    internal class AlbumResponseConsumer(private val requestTime: Long) : b.a.d.e<AlbumV3DetailResponse> {
-        override fun a(response: AlbumV3DetailResponse?) {
+    internal class AlbumResponseConsumer(private val requestTime: Long) : Consumer<AlbumV3DetailResponse> {
+        override fun accept(response: AlbumV3DetailResponse?) {
             pendingRequests.remove(requestTime)
             val nowTime = System.currentTimeMillis()
             response?.data?.details?.forEach { (t, u) ->
@@ -122,8 +126,8 @@ object AlbumPreloadManager {
         }
     }
 
-    internal class AlbumErrorConsumer(private val requestTime: Long) : b.a.d.e<Throwable> {
-        override fun a(throwable: Throwable?) {
+    internal class AlbumErrorConsumer(private val requestTime: Long) : Consumer<Throwable> {
+        override fun accept(throwable: Throwable?) {
             pendingRequests.remove(requestTime)
         }
     }

@@ -1,8 +1,8 @@
 package com.bytedance.mivezo.m_album_feed.refresh
 
-import b.a.b.Disposable
-import b.a.i.Schedulers
-import b.a.a.b.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.bytedance.mivezo.common_feed.api.AlbumAwemeId
 import com.bytedance.mivezo.common_feed.api.TeenAlbumKnowledgeApi
 import com.bytedance.mivezo.common_feed.animation.AnimationCallback
@@ -44,24 +44,24 @@ class AlbumFeedRefreshPresenter(private val fragment: KyBaseFragment) : Animatio
         if (albumArray.isEmpty()) return
         loading = true
         requestDisposable = TeenAlbumKnowledgeApi.fetchAlbumV3Detail2(albumArray)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .a({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                     loading = false
                     // refreshType codes here: -1 means a bad status, no data or no cached album;
                     // -2 means the request failed; -3 means albums are cached but none is
                     // published; 0 means success.
                     if (it?.statusCode != 0) {
                         provideRefreshViewModel()?.refreshType?.value = -1
-                        return@a
+                        return@subscribe
                     }
                     val albumDetails = it?.data ?: run {
                         provideRefreshViewModel()?.refreshType?.value = -1
-                        return@a
+                        return@subscribe
                     }
                     if (albumDetails.details.isEmpty()) {
                         provideRefreshViewModel()?.refreshType?.value = -1
-                        return@a
+                        return@subscribe
                     }
                     // The cache must be updated first, because the checks below read the album
                     // state from it.
@@ -121,15 +121,15 @@ class AlbumFeedRefreshPresenter(private val fragment: KyBaseFragment) : Animatio
             provideFeedDataViewModel()?.seenIds?.addAll(it.awemeIds)
         }
         val disposable = TeenAlbumKnowledgeApi.fetchAlbumAweme(data)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { model ->
-                    if (model?.statusCode != 0) return@a
-                    val detail = model?.data ?: return@a
-                    val awemes = detail?.awemes ?: return@a
+                    if (model?.statusCode != 0) return@subscribe
+                    val detail = model?.data ?: return@subscribe
+                    val awemes = detail?.awemes ?: return@subscribe
                     if (awemes.isEmpty()) {
-                        return@a
+                        return@subscribe
                     }
                     for (awem in awemes) {
                         // Every aweme from one response gets that response's impression ID.

@@ -1,9 +1,9 @@
 package com.bytedance.mivezo.m_album_feed.refresh
 
-import b.a.a.b.AndroidSchedulers
-import b.a.b.Disposable
-import b.a.d.Consumer
-import b.a.i.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import com.bytedance.mivezo.basemodel.knowledge.AlbumDetailV3
 import com.bytedance.mivezo.common_feed.api.TeenAlbumKnowledgeApi
 import com.bytedance.mivezo.i_album_feed.model.AlbumFinishedEvent
@@ -88,7 +88,7 @@ class KnowledgeDetailPresenter(
         loadStartTime = System.currentTimeMillis()
 
         disposable = TeenAlbumKnowledgeApi.fetchAlbumV3Detail2(albumIds)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { response ->
                 val fetchCost = System.currentTimeMillis() - loadStartTime

@@ -9,6 +9,7 @@ import com.bytedance.mivezo.m_collection.model.CollectionListResponse
 import com.bytedance.mivezo.m_collection.model.StudyingListRequest
 import com.bytedance.mivezo.m_collection.model.StudyingListResponse
 import com.bytedance.mivezo.network.client.RetrofitProvider
+import io.reactivex.Observable
 
 interface CollectionListApi {
     /**
@@ -18,13 +19,13 @@ interface CollectionListApi {
     @n(a = ["Content-Type: application/json;charset=UTF-8"])
     fun fetchCollectionList(
         @b_2 request: CollectionListRequest
-    ): b.a.n<BaseResponse2<CollectionListResponse>>
+    ): Observable<BaseResponse2<CollectionListResponse>>
 
     @t(a = "/ky/app/action/v1/studying_list/")
     @n(a = ["Content-Type: application/json;charset=UTF-8"])
     fun fetchLearningList(
         @b_2 request: StudyingListRequest
-    ): b.a.n<BaseResponse2<StudyingListResponse>>
+    ): Observable<BaseResponse2<StudyingListResponse>>
 
     companion object {
         // Created once, the first time the companion is used, and shared by every caller.

@@ -1,9 +1,9 @@
 package com.bytedance.mivezo.m_feed.presenter
 
-import b.a.a.b.AndroidSchedulers
-import b.a.b.Disposable
-import b.a.d.Consumer
-import b.a.i.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.Aweme
@@ -180,8 +180,8 @@ class TeenFeedPresenter(private val fragment: KyBaseFragment) : AnimationCallbac
             FeedLoadIndexUtil.nextLoadIndex(),
             false,
             fragment.arguments?.getString("stick_item_ids")?.split(",") ?: listOf()
-        ).b(Schedulers.b()).a(AndroidSchedulers.a()).c(RefreshStartConsumer.instance)
-            .a(
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(RefreshStartConsumer.instance)
+            .subscribe(
                 object : Consumer<BaseResponse2<VideoV1FeedResponse>> {
                     private var redirector: ChangeQuickRedirect? = null
 
@@ -296,8 +296,8 @@ class TeenFeedPresenter(private val fragment: KyBaseFragment) : AnimationCallbac
                 FeedLoadIndexUtil.nextLoadIndex(),
                 false
             )
-                .b(Schedulers.b()).a(AndroidSchedulers.a()).c(LoadingStartConsumer.instance)
-                .a(
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(LoadingStartConsumer.instance)
+                .subscribe(
                     object : Consumer<BaseResponse2<VideoV1FeedResponse>> {
                         private var redirector: ChangeQuickRedirect? = null
                         override fun accept(response: BaseResponse2<VideoV1FeedResponse>?) {

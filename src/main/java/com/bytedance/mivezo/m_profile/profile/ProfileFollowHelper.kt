@@ -20,7 +20,7 @@ import com.bytedance.ultraman.utils.boolToInt
 import com.bytedance.ultraman.utils.getStringById
 import com.bytedance.ultraman.utils.track.TrackEventBuilder
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import b.a.b.b_2
+import io.reactivex.disposables.Disposable
 import com.ss.android.ugc.aweme.utils.EventBusHelper
 
 object ProfileFollowHelper {
@@ -67,7 +67,7 @@ object ProfileFollowHelper {
         user: User,
         errorCallback: ((Throwable) -> Unit)? = null,
         successCallback: (() -> Unit)? = null
-    ): b_2? {
+    ): Disposable? {
         // With no view, nothing is reported, no request is sent and null is returned.
         if (view == null) return null
         val uid = user.uid

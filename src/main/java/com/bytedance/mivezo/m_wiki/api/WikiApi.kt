@@ -10,6 +10,7 @@ import com.bytedance.mivezo.basemodel.general_search.GeneralSearchResponseWrappe
 import com.bytedance.mivezo.m_wiki.model.TeenSearchSugWordResponse
 import com.bytedance.mivezo.m_wiki.model.WordListResponse
 import com.bytedance.mivezo.network.client.RetrofitProvider
+import io.reactivex.Observable
 
 interface WikiApi {
     /**
@@ -17,11 +18,11 @@ interface WikiApi {
      */
     @n(a = ["Content-Type: application/json;charset=UTF-8"])
     @t(a = "/ky/app/search/v1/general_search/")
-    fun requestSearchGeneralList(@b_2 requestSearchGeneralListBody: RequestSearchGeneralListBody): b.a.n<GeneralSearchResponseWrapper>
+    fun requestSearchGeneralList(@b_2 requestSearchGeneralListBody: RequestSearchGeneralListBody): Observable<GeneralSearchResponseWrapper>
 
     @n(a = ["Content-Type: application/json;charset=UTF-8"])
     @t(a = "/ky/app/search/v1/get_sug/")
-    fun requestSearchSugWordList(@b_2 requestSearchGeneralList: SugWordRequestBody): b.a.n<TeenSearchSugWordResponse>
+    fun requestSearchSugWordList(@b_2 requestSearchGeneralList: SugWordRequestBody): Observable<TeenSearchSugWordResponse>
 
     /**
      * is_preload is sent as "3" unless a caller overrides it.
@@ -30,7 +31,7 @@ interface WikiApi {
     @t(a = "/ky/app/search/v1/suggest_word/")
     fun requestSuggestWord(
         @z(a = "is_preload") is_preload: String = "3"
-    ): b.a.n<WordListResponse>
+    ): Observable<WordListResponse>
 
     companion object {
         var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -3,7 +3,7 @@ package com.bytedance.mivezo.m_wiki.service
 import android.app.Activity
 import android.view.View
 import androidx.annotation.Keep
-import b.a.d.e
+import io.reactivex.functions.Consumer
 import com.bytedance.common.utility.j
 import com.bytedance.router.h
 import com.bytedance.ultraman.i_settings.services.PersonRecProxy
@@ -21,6 +21,8 @@ import com.bytedance.ultraman.utils.track.TrackHelper
 import com.bytedance.mivezo.utils.track.buildTrackRoute
 import com.bytedance.mivezo.utils.track.withReferrerTrackNode
 import java.io.Serializable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @Keep
 class WikiServiceImpl : IWikiService {
@@ -50,9 +52,9 @@ class WikiServiceImpl : IWikiService {
         // is simply left unchanged.
         WikiApi.api
             .requestSuggestWord("2")
-            .b(b.a.i.a_2.b())
-            .a(b.a.a.b.a_2.a())
-            .a(SugWordCollector, StackTraceLogger)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SugWordCollector, StackTraceLogger)
     }
 
     override fun provideWikiView(activity: Activity): WikiView {
@@ -88,8 +90,8 @@ class WikiServiceImpl : IWikiService {
         }
     }
 
-    object SugWordCollector : e<WordListResponse> {
-        override fun a(t: WordListResponse) {
+    object SugWordCollector : Consumer<WordListResponse> {
+        override fun accept(t: WordListResponse) {
             // Null data or an empty list leaves mutableWordList unchanged.
             t.data?.let {
                 if (it.wordList.isNullOrEmpty()) {
@@ -104,8 +106,8 @@ class WikiServiceImpl : IWikiService {
         }
     }
 
-    object StackTraceLogger : e<Throwable> {
-        override fun a(t: Throwable) {
+    object StackTraceLogger : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
             t.printStackTrace()
         }
     }

@@ -5,10 +5,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import b.a.d.e
+import io.reactivex.functions.Consumer
 import com.bytedance.mivezo.i_wiki.SuggestWordItem
 import com.bytedance.mivezo.m_wiki.api.WikiApi
 import com.bytedance.mivezo.m_wiki.model.WordListResponse
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class WikiPageViewModel : ViewModel() {
 
@@ -28,13 +30,13 @@ class WikiPageViewModel : ViewModel() {
 
     fun fetchPages() {
         WikiApi.api.requestSuggestWord()
-            .b(b.a.i.a_2.b())
-            .a(b.a.a.b.a_2.a())
-            .a(e<WordListResponse> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<WordListResponse> {
                 // A missing or empty word list leaves the previous value in pages, so observers
                 // never get an empty list from here.
                 it.data?.wordList?.let { wordList ->
-                    if (wordList.isEmpty()) return@e
+                    if (wordList.isEmpty()) return@Consumer
                     pageLiveData.value = it.data?.wordList
                 }
             }, PageErrorConsumer.instance)
@@ -44,7 +46,7 @@ class WikiPageViewModel : ViewModel() {
         override fun <T : ViewModel> create(modelClass: Class<T>): T = WikiPageViewModel() as T
     }
 
-    private class PageErrorConsumer : e<Throwable> {
+    private class PageErrorConsumer : Consumer<Throwable> {
         companion object {
             val instance = PageErrorConsumer()
         }
@@ -52,7 +54,7 @@ class WikiPageViewModel : ViewModel() {
         /**
          * Failures are only printed; pages keeps its last value.
          */
-        override fun a(t: Throwable) {
+        override fun accept(t: Throwable) {
             t.printStackTrace()
         }
 

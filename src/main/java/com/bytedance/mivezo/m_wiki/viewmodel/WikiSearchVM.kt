@@ -3,7 +3,7 @@ package com.bytedance.mivezo.m_wiki.viewmodel
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import b.a.d.e
+import io.reactivex.functions.Consumer
 import com.bytedance.common.utility.Logger
 import com.bytedance.mivezo.i_wiki.WikiRequestParam
 import com.bytedance.mivezo.i_wiki.WikiServiceProxy
@@ -14,6 +14,8 @@ import com.bytedance.mivezo.m_wiki.model.TeenSearchSugWordResponse
 import com.bytedance.mivezo.m_wiki.util.SearchHistoryManager
 import com.bytedance.ultraman.utils.LiveValue
 import com.bytedance.mivezo.utils.track.TrackParams
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class WikiSearchVM : ViewModel() {
 
@@ -91,9 +93,9 @@ class WikiSearchVM : ViewModel() {
         if (!WikiServiceProxy.canShowSugWord()) return
         WikiApiProvider.getWikiApi()
             .requestSearchSugWordList(SugWordRequestBody(inputKeyWord))
-            .b(b.a.i.a_2.b())
-            .a(b.a.a.b.a_2.a())
-            .a(e<TeenSearchSugWordResponse> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<TeenSearchSugWordResponse> {
                 // Unless force is set, a response that arrives while the page is loading is
                 // dropped, so it cannot replace the loading state with suggestions.
                 if ((force || !isLoadingState()) && it != null && it.data != null) {
@@ -123,13 +125,13 @@ class WikiSearchVM : ViewModel() {
         SearchHistoryManager.addHistory(SearchHistoryItem(keyword))
     }
 
-    private class SugWordErrorConsumer : e<Throwable> {
+    private class SugWordErrorConsumer : Consumer<Throwable> {
 
         companion object {
             val instance = SugWordErrorConsumer()
         }
 
-        override fun a(t: Throwable) {
+        override fun accept(t: Throwable) {
             t.printStackTrace()
             Logger.d("sug_word", "打印：获取sug词错误: ${Unit}")
         }

@@ -1,8 +1,8 @@
 package com.bytedance.mivezo.network.retry;
 
-import b.a.d.f;
-import b.a.n;
-import b.a.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.hotfix.PatchProxy;
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 指数方式重试handler
  */
-public final class RetryWhenHandler implements f<n<Throwable>, q<?>> {
+public final class RetryWhenHandler implements Function<Observable<Throwable>, ObservableSource<?>> {
     /**
      * When the patch proxy reports a call as supported, its result is returned and the method body
      * is skipped.
@@ -38,30 +38,30 @@ public final class RetryWhenHandler implements f<n<Throwable>, q<?>> {
     }
 
     @Override
-    public q<?> a(n<Throwable> observable) throws Exception {
+    public ObservableSource<?> apply(Observable<Throwable> observable) throws Exception {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{observable}, this, patchRedirect, false, 10028);
         if (result.isSupported) {
-            return (q) result.result;
+            return (ObservableSource) result.result;
         }
         return observable
-                .a(new f<Throwable, q<?>>() {
+                .flatMap(new Function<Throwable, ObservableSource<?>>() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
-                    public q<?> a(Throwable throwable) throws Exception {
+                    public ObservableSource<?> apply(Throwable throwable) throws Exception {
                         PatchProxyResult result = PatchProxy.proxy(new Object[]{throwable}, this, patchRedirect, false, 10027);
                         if (result.isSupported) {
-                            return (q) result.result;
+                            return (ObservableSource) result.result;
                         }
                         // The && short-circuits, so only IOExceptions use up the retry budget.
                         if (throwable instanceof IOException && ++retryCount <= maxRetries) {
                             Logger.d(tag, "api network error, it will retry " + retryCount);
                             // Delay is 2^(retryCount-1)-1 seconds: 0, 1, 3, 7 for retries 1 to 4.
-                            return n.a((long) Math.pow(2, retryCount - 1) - 1, TimeUnit.SECONDS);
+                            return Observable.timer((long) Math.pow(2, retryCount - 1) - 1, TimeUnit.SECONDS);
                         }
-                        // Non-IO errors, and any error once the budget is spent, go to n.b with
+                        // Non-IO errors, and any error once the budget is spent, go to Observable.error with
                         // the original throwable.
-                        return n.b(throwable);
+                        return Observable.error(throwable);
                     }
                 });
     }

@@ -1,16 +1,16 @@
 package com.bytedance.mivezo.network.retry;
 
-import b.a.a_2;
-import b.a.d.f;
-import b.a.f_2;
-import b.a.n;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 
-import org.a.b_2;
+import org.reactivestreams.Publisher;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 指数方式重试handler（背压流）
  */
-public class RetryWithBackoff implements f<f_2<Throwable>, b_2<?>> {
+public class RetryWithBackoff implements Function<Flowable<Throwable>, Publisher<?>> {
     public static ChangeQuickRedirect patchRedirect;
 
     private final static String tag = "c";
@@ -38,21 +38,21 @@ public class RetryWithBackoff implements f<f_2<Throwable>, b_2<?>> {
     }
 
     @Override
-    public b_2<?> a(f_2<Throwable> observable) throws Exception {
+    public Publisher<?> apply(Flowable<Throwable> observable) throws Exception {
         // A supported patch result replaces the body below.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{observable}, this, patchRedirect, false, 10030);
         if (result.isSupported) {
-            return (b_2) result.result;
+            return (Publisher) result.result;
         }
         return observable
-                .a(new f<Throwable, b_2<?>>() {
+                .flatMap(new Function<Throwable, Publisher<?>>() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
-                    public b_2<?> a(Throwable throwable) throws Exception {
+                    public Publisher<?> apply(Throwable throwable) throws Exception {
                         PatchProxyResult result = PatchProxy.proxy(new Object[]{throwable}, this, patchRedirect, false, 10029);
                         if (result.isSupported) {
-                            return (b_2) result.result;
+                            return (Publisher) result.result;
                         }
                         // Only IOExceptions are counted, because the && short-circuits before the
                         // increment.
@@ -60,11 +60,11 @@ public class RetryWithBackoff implements f<f_2<Throwable>, b_2<?>> {
                             // Retries 1, 2, 3, 4 wait 0, 1, 3 and 7 seconds: 2^(retryCount-1)-1.
                             long delay = (long) Math.pow(2, retryCount - 1) - 1;
                             Logger.d(tag, "api network error, it will retry " + retryCount + "," + delay);
-                            return n.a(delay, TimeUnit.SECONDS).a(a_2.LATEST);
+                            return Observable.timer(delay, TimeUnit.SECONDS).toFlowable(BackpressureStrategy.LATEST);
                         }
-                        // The original throwable is passed on with the same a_2.LATEST as the
+                        // The original throwable is passed on with the same BackpressureStrategy.LATEST as the
                         // retry branch.
-                        return n.b(throwable).a(a_2.LATEST);
+                        return Observable.error(throwable).toFlowable(BackpressureStrategy.LATEST);
                     }
                 });
     }

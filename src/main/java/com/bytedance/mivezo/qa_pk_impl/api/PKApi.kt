@@ -8,6 +8,7 @@ import com.bytedance.mivezo.qa_pk_impl.model.PKRequest
 import com.bytedance.mivezo.qa_pk_impl.model.PKResponse
 import com.bytedance.mivezo.qa_pk_impl.model.SubmitPKRequest
 import com.bytedance.mivezo.qa_pk_impl.model.SubmitPKResponse
+import io.reactivex.Observable
 
 interface PKApi {
 
@@ -16,11 +17,11 @@ interface PKApi {
      */
     @n(a = ["Content-Type: application/json;charset=UTF-8"])
     @t(a = "/ky/app/album/v1/start_challenge/")
-    fun requestPK(@b_2 request: PKRequest): b.a.n<PKResponse>
+    fun requestPK(@b_2 request: PKRequest): Observable<PKResponse>
 
     @n(a = ["Content-Type: application/json;charset=UTF-8"])
     @t(a = "/ky/app/album/v1/submit_challenge/")
-    fun requestSubmitPK(@b_2 request: SubmitPKRequest): b.a.n<SubmitPKResponse>
+    fun requestSubmitPK(@b_2 request: SubmitPKRequest): Observable<SubmitPKResponse>
 
     companion object {
         // Each read calls create again and builds a new instance. Use the lazy accessor to reuse

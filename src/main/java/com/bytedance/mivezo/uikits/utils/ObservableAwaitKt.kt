@@ -1,6 +1,9 @@
 package com.bytedance.mivezo.uikits.utils
 
-import b.a.n
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import kotlin.coroutines.resume
@@ -11,10 +14,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Suspends until the first value or error arrives; cancelling the coroutine runs the handler
  * registered below.
  */
-suspend fun <T> n<T>.awaitObservable(): T = suspendCancellableCoroutine { continuation ->
-    val disposable = b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a()).a(
-        object : b.a.d.e<T> {
-            override fun a(value: T) {
+suspend fun <T> Observable<T>.awaitObservable(): T = suspendCancellableCoroutine { continuation ->
+    val disposable = subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        object : Consumer<T> {
+            override fun accept(value: T) {
                 val redirectTarget =
                     PatchProxy.proxy(arrayOf<Any?>(value), this, redirect, false, 12222)
                 if (redirectTarget.isSupported)
@@ -26,8 +29,8 @@ suspend fun <T> n<T>.awaitObservable(): T = suspendCancellableCoroutine { contin
                 }
             }
         },
-        object : b.a.d.e<Throwable> {
-            override fun a(error: Throwable?) {
+        object : Consumer<Throwable> {
+            override fun accept(error: Throwable?) {
                 val redirectTarget =
                     PatchProxy.proxy(arrayOf(error), this, redirect, false, 12224)
                 if (redirectTarget.isSupported)
@@ -48,7 +51,7 @@ suspend fun <T> n<T>.awaitObservable(): T = suspendCancellableCoroutine { contin
                 return
             // Anything thrown here is swallowed so cancellation is not disturbed.
             try {
-                disposable?.a()
+                disposable?.dispose()
             } catch (ignored: Throwable) {
             }
         }

@@ -9,6 +9,7 @@ import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeListRequest
 import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeTreeModel
 import com.bytedance.mivezo.channel.model.ChannelV1KnowledgeTreeRequest
 import com.bytedance.ultraman.network.ext.NetworkExt
+import io.reactivex.Observable
 
 interface ChannelApi {
 
@@ -27,7 +28,7 @@ interface ChannelApi {
     fun fetchChannelKnowledgeList(
         @b_2 request: ChannelV1KnowledgeListRequest,
         @z(a = "is_preload") isPreload: String
-    ): b.a.n<ChannelV1KnowledgeListModel>
+    ): Observable<ChannelV1KnowledgeListModel>
 
     //频道页预加载接口
     @n(a = ["Content-Type: application/json;charset=UTF-8"])
@@ -35,6 +36,6 @@ interface ChannelApi {
     fun fetchChannelKnowledgeTree(
         @b_2 request: ChannelV1KnowledgeTreeRequest,
         @z(a = "is_preload") isPreload: String
-    ): b.a.n<ChannelV1KnowledgeTreeModel>
+    ): Observable<ChannelV1KnowledgeTreeModel>
 
 }

@@ -1,6 +1,6 @@
 package com.bytedance.ultraman.home.uitls
 
-import b.a.n
+import io.reactivex.Observable
 import com.bytedance.retrofit2.b.e
 import com.bytedance.retrofit2.b.g
 import com.bytedance.retrofit2.b.t
@@ -15,6 +15,6 @@ object CheckInApi {
     interface RetrofitApi {
         @g
         @t(a = "/ky/app/v1/check_in/")
-        fun checkIn(@e(a = "scene") scene: Int): n<Any>
+        fun checkIn(@e(a = "scene") scene: Int): Observable<Any>
     }
 }

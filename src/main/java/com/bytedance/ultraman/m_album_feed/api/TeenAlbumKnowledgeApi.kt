@@ -10,6 +10,7 @@ import com.bytedance.ultraman.network.service.ServiceFactory
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
+import io.reactivex.Observable
 
 /**
  * Each helper first offers its call to the patch hook. Only if no patch handles it does it build
@@ -26,25 +27,25 @@ object TeenAlbumKnowledgeApi {
         // form the body.
         @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v1/aweme/")
-        fun fetchAlbumAwemeV1(@b_2 request: FetchAlbumAwemeRequestV1): b.a.n<BaseResponse<AlbumV1AwemeResponse>>
+        fun fetchAlbumAwemeV1(@b_2 request: FetchAlbumAwemeRequestV1): Observable<BaseResponse<AlbumV1AwemeResponse>>
 
         @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v1/detail/")
-        fun fetchAlbumDetailV1(@b_2 request: FetchAlbumDetailRequest): b.a.n<BaseResponse<AlbumV1DetailResponse>>
+        fun fetchAlbumDetailV1(@b_2 request: FetchAlbumDetailRequest): Observable<BaseResponse<AlbumV1DetailResponse>>
 
         @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v2/detail/")
-        fun fetchAlbumDetailV2(@b_2 request: FetchAlbumDetailRequestV2): b.a.n<BaseResponse<AlbumV2DetailResponse>>
+        fun fetchAlbumDetailV2(@b_2 request: FetchAlbumDetailRequestV2): Observable<BaseResponse<AlbumV2DetailResponse>>
 
         @com.bytedance.retrofit2.b.n(a = ["Content-Type: application/json;charset=UTF-8"])
         @t(a = "/ky/app/album/v1/record/")
-        fun recordAlbumV1(@b_2 request: RecordAlbumRequest): b.a.n<BaseResponse<Any>>
+        fun recordAlbumV1(@b_2 request: RecordAlbumRequest): Observable<BaseResponse<Any>>
     }
 
     /**
      * 发送上报数据.
      */
-    fun recordAlbum(albumId: String, sectionId: String): b.a.n<BaseResponse<Any>> {
+    fun recordAlbum(albumId: String, sectionId: String): Observable<BaseResponse<Any>> {
         val result: PatchProxyResult = PatchProxy.proxy(
             arrayOf(albumId, sectionId),
             this, changeQuickRedirect, false, 4619
@@ -52,17 +53,17 @@ object TeenAlbumKnowledgeApi {
         // The patch result is cast unchecked. A patch must return the same stream type, or a
         // ClassCastException surfaces at the caller.
         return if (result.isSupported
-        ) result.result as b.a.n<BaseResponse<Any>> else api.recordAlbumV1(RecordAlbumRequest(albumId, sectionId))
+        ) result.result as Observable<BaseResponse<Any>> else api.recordAlbumV1(RecordAlbumRequest(albumId, sectionId))
     }
 
-    fun fetchAlbumDetailV22(albumIdList: List<String>): b.a.n<BaseResponse<AlbumV2DetailResponse>> {
+    fun fetchAlbumDetailV22(albumIdList: List<String>): Observable<BaseResponse<AlbumV2DetailResponse>> {
         val result: PatchProxyResult = PatchProxy.proxy(
             arrayOf(albumIdList),
             this, changeQuickRedirect, false, 4618
         )
         // All ids go into a single request, and an empty list is passed through unfiltered.
         return if (result.isSupported
-        ) result.result as b.a.n<BaseResponse<AlbumV2DetailResponse>> else api.fetchAlbumDetailV2(
+        ) result.result as Observable<BaseResponse<AlbumV2DetailResponse>> else api.fetchAlbumDetailV2(
             FetchAlbumDetailRequestV2(albumIdList)
         )
     }
@@ -70,13 +71,13 @@ object TeenAlbumKnowledgeApi {
     /**
      * 获取视频列表.
      */
-    fun fetchAlbumAwemeV12(awemeIdList: List<AlbumAwemeId>): b.a.n<BaseResponse<AlbumV1AwemeResponse>> {
+    fun fetchAlbumAwemeV12(awemeIdList: List<AlbumAwemeId>): Observable<BaseResponse<AlbumV1AwemeResponse>> {
         val result: PatchProxyResult = PatchProxy.proxy(
             arrayOf(awemeIdList),
             this, changeQuickRedirect, false, 4620
         )
         return if (result.isSupported
-        ) result.result as b.a.n<BaseResponse<AlbumV1AwemeResponse>> else api.fetchAlbumAwemeV1(
+        ) result.result as Observable<BaseResponse<AlbumV1AwemeResponse>> else api.fetchAlbumAwemeV1(
             FetchAlbumAwemeRequestV1(
                 awemeIdList
             )

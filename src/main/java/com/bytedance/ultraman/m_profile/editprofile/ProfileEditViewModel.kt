@@ -72,7 +72,7 @@ class ProfileEditViewModel : KyBaseViewModel() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 7379).isSupported) {
             return
         }
-        val api = b.a.n.from(TeenProfileApi.holder.getAvatarList());
+        val api = TeenProfileApi.holder.getAvatarList();
         this.request(api, ::handlerError, { resp: BaseResponse2<AvatarListResponse>? ->
             if (resp?.statusCode != 0) {
                 resp?. toastMsg.also {

@@ -31,6 +31,8 @@ import com.bytedance.ultraman.utils.getColorById
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 编辑年龄和性别弹窗
@@ -559,10 +561,10 @@ class AgeEditFragment constructor(
         updateParams["birthday"] = birthdayStr
         Logger.d("TeenProfilePopupActivity", birthdayStr)
         TeenNoviceActionApi.updateUser2(UpdateUserRequest(gender = gender, birthday = DateUtils.parseDateToSeconds(birthdayStr)))
-            .b(b.a.i.a_2.b())
-            .a(b.a.a.b.a_2.a())
-            .b(object : BaseObserver<BaseResponse2<UpdateResponse>>() {
-                override fun a_(baseResponse: BaseResponse2<UpdateResponse>) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BaseObserver<BaseResponse2<UpdateResponse>>() {
+                override fun onNext(baseResponse: BaseResponse2<UpdateResponse>) {
                     // ProfileEditor is updated from the user the server returns. The view is
                     // touched only while viewActive, since requireView throws after onDestroyView.
                     baseResponse.data?.user?.let {
@@ -579,7 +581,7 @@ class AgeEditFragment constructor(
                     }
                 }
 
-                override fun a(throwable: Throwable) {
+                override fun onError(throwable: Throwable) {
                     // Hiding the spinner and the cover lets the user submit again.
                     if (viewActive) {
                         val imageView: ImageView? = requireView().findViewById<ImageView>(R.id.loading_anim_view)

@@ -1,8 +1,9 @@
 package com.bytedance.ultraman.m_profile.profile
 
-import b.a.b.b_2
-import b.a.d.e
-import b.a.n
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.UserInfo
@@ -20,14 +21,14 @@ object ProfileValidator {
     /**
      * With onError left null, ErrorConsumer drops the error without calling anything.
      */
-    fun <T> io.reactivex.Observable<T>.defaultSubscribe(onError: ((Throwable) -> Unit)? = null, nextBlock: (T) -> Unit): b_2 {
+    fun <T> io.reactivex.Observable<T>.defaultSubscribe(onError: ((Throwable) -> Unit)? = null, nextBlock: (T) -> Unit): Disposable {
         val result = PatchProxy.proxy(arrayOf<Any?>(this, onError, nextBlock), this@ProfileValidator, changeQuickRedirect, false, 7954)
         if (result.isSupported) {
-            return result.result as b_2
+            return result.result as Disposable
         }
-        return n.from(this).b(b.a.i.a_2.b())
-            .a(b.a.a.b.a_2.a())
-            .a(NextConsumer(nextBlock), ErrorConsumer(onError))
+        return subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(NextConsumer(nextBlock), ErrorConsumer(onError))
     }
 
     fun getScreenThirdWidth(): Int {
@@ -131,14 +132,14 @@ object ProfileValidator {
     }
 
     /**
-     * Adapts a Kotlin lambda to e, so it can be passed to a(...) above.
+     * Adapts a Kotlin lambda to Consumer, so it can be passed to subscribe(...) above.
      */
-    class NextConsumer<T>(private val nextBlock: (T) -> Unit): e<T> {
+    class NextConsumer<T>(private val nextBlock: (T) -> Unit): Consumer<T> {
         companion object{
             @kotlin.jvm.JvmField
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
-        override fun a(value: T) {
+        override fun accept(value: T) {
             if (PatchProxy.proxy(arrayOf<Any?>(value), this, changeQuickRedirect, false, 7945).isSupported) {
                 return
             }
@@ -149,12 +150,12 @@ object ProfileValidator {
     /**
      * With a null onError, every error is swallowed.
      */
-    class ErrorConsumer(private val onError: ((Throwable) -> Unit)?): e<Throwable> {
+    class ErrorConsumer(private val onError: ((Throwable) -> Unit)?): Consumer<Throwable> {
         companion object{
             @kotlin.jvm.JvmField
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
-        override fun a(value: Throwable) {
+        override fun accept(value: Throwable) {
             if (PatchProxy.proxy(arrayOf<Any?>(value), this, changeQuickRedirect, false, 7946).isSupported) {
                 return
             }

@@ -213,8 +213,8 @@ class TimeLimitActivity : KyBaseActivity() {
         }
 
         TimeLockApi.provideApi().setTimeLimitDurationV2(oppLimit)
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.statusCode == 0) {
                     Logger.d("TimeLock", "打印：设置限制时长成功")

@@ -10,6 +10,7 @@ import com.bytedance.ultraman.m_settings.model.EmptyResponse
 import com.bytedance.ultraman.m_settings.model.LimitTimeResponse
 import com.bytedance.ultraman.m_settings.model.RecordUseTimeResponse
 import com.bytedance.mivezo.network.client.RetrofitProvider
+import io.reactivex.Observable
 
 /**
  * Every endpoint sends the header Content-Type application/json with UTF-8, so request bodies are
@@ -19,30 +20,30 @@ interface TimeLockApi {
 
     @t(a = "/ky/app/user/v1/timer_report/")
     @n(a = ["Content-Type: application/json;charset=UTF-8"])
-    fun reportUseTimeRecord(@b_2 request: ReportUseTimeRequest): b.a.n<RecordUseTimeResponse>
+    fun reportUseTimeRecord(@b_2 request: ReportUseTimeRequest): Observable<RecordUseTimeResponse>
 
     @t(a = "/ky/app/home/v1/reset_user_recommend/")
     @n(a = ["Content-Type: application/json;charset=UTF-8"])
-    fun setPersonalizedRecommendationSwitch(): b.a.n<EmptyResponse>
+    fun setPersonalizedRecommendationSwitch(): Observable<EmptyResponse>
 
     @t(a = "/ky/app/user/v1/init_config/")
     @n(a = ["Content-Type: application/json;charset=UTF-8"])
-    fun getLimitTimeChooseList(): b.a.n<LimitTimeResponse>
+    fun getLimitTimeChooseList(): Observable<LimitTimeResponse>
 
     @t(a = "/ky/app/user/v1/self/")
     @n(a = ["Content-Type: application/json;charset=UTF-8"])
-    fun getLimitSeconds(): b.a.n<UpdateResponse>
+    fun getLimitSeconds(): Observable<UpdateResponse>
 
     @t(a = "/ky/app/user/v1/update_device/")
     @n(a = ["Content-Type: application/json;charset=UTF-8"])
-    fun setTimeLimitDurationV2(@b_2 request: SetTimeLimitPeriodRequest): b.a.n<EmptyResponse>
+    fun setTimeLimitDurationV2(@b_2 request: SetTimeLimitPeriodRequest): Observable<EmptyResponse>
 
     /**
      * The body carries only the current unlock chance count.
      */
     @t(a = "/ky/app/user/v1/timer_unlock/")
     @n(a = ["Content-Type: application/json;charset=UTF-8"])
-    fun timeUnlock(@b_2 request: TimeUnlockRequest): b.a.n<EmptyResponse>
+    fun timeUnlock(@b_2 request: TimeUnlockRequest): Observable<EmptyResponse>
 
 
     companion object ApiProvider {

@@ -2,16 +2,19 @@ package com.bytedance.ultraman.m_settings.util
 
 import android.annotation.SuppressLint
 import com.bytedance.ultraman.basemodel.BaseResponse2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 @SuppressLint("CheckResult")
-fun <T : BaseResponse2<T>> b.a.n<T>.request(
+fun <T : BaseResponse2<T>> Observable<T>.request(
     handleSuccess: (T) -> Unit,
     handleException: (Throwable) -> Unit
 ) {
     // The value of the final call is discarded, which is why CheckResult is suppressed.
-    this.b(b.a.i.a_2.b())
-        .a(b.a.a.b.a_2.a())
-        .a({
+    this.subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({
             handleSuccess.invoke(it)
         }, {
             handleException.invoke(it)
@@ -23,7 +26,7 @@ fun <T : BaseResponse2<T>> b.a.n<T>.request(
  */
 @JvmName("requestCall")
 fun <T : BaseResponse2<T>> request(
-    call: b.a.n<T>,
+    call: Observable<T>,
     handleSuccess: (T) -> Unit,
     handleException: (Throwable) -> Unit
 ) = call.request(handleSuccess, handleException)

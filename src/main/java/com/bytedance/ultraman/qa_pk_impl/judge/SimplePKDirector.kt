@@ -11,9 +11,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import b.a.a.b.AndroidSchedulers
-import b.a.b.Disposable
-import b.a.i.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import com.bytedance.mivezo.qa_pk_api.PKServiceProxy
 import com.bytedance.mivezo.qa_pk_api.event.PKFlagHolder
 import com.bytedance.mivezo.qa_pk_api.model.PKMobData
@@ -508,8 +508,8 @@ class SimplePKDirector(
                   sectionId
                 )
               )
-              .b(Schedulers.b())
-              .a(AndroidSchedulers.a())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(
                 {
                   val now = System.currentTimeMillis()

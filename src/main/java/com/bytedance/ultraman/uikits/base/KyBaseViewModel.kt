@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import b.a.n
+import io.reactivex.Observable
 import com.bytedance.common.utility.reflect.ReflectUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -88,7 +88,7 @@ abstract class KyBaseViewModel : ViewModel(), SimpleLifecycleObserver {
     }
 
     fun <T> request(
-        observer: n<T>,
+        observer: Observable<T>,
         error: ((Throwable) -> Unit)?,
         onResponse: suspend (T) -> Unit
     ) {

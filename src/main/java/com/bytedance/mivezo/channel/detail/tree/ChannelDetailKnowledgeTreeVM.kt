@@ -3,7 +3,7 @@ package com.bytedance.mivezo.channel.detail.tree
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import b.a.Observable
+import io.reactivex.Observable
 import com.bytedance.mivezo.channel.detail.tree.knowledge.KnowledgeTreeRepository
 import com.bytedance.ultraman.channel.model.ChannelList
 import com.bytedance.ultraman.channel.model.ChannelV1KnowledgeTreeModel

@@ -12,7 +12,6 @@ import com.bytedance.mivezo.basemodel.ExtraMapHolder
 import com.bytedance.ultraman.channel.request.ChannelLogger
 import com.bytedance.ultraman.channel.request.getRequestTime
 import com.bytedance.ultraman.utils.lazyValue
-import b.a.n
 import com.bytedance.jedi.model.datasource.asDataSource
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -36,7 +35,7 @@ class SinglePreloadRepository<REQ, RESP>(
      * Without config.apiCreator there is no remote source, and fetch returns null.
      */
     private val remoteSource: Lazy<IdentityFetcher<REQ, RESP>?> = lazyValue {
-        config.apiCreator?.let { api -> createFetcher { n.from(api.fetch(it)) } }
+        config.apiCreator?.let { api -> createFetcher { api.fetch(it) } }
     }
 
     private val cacheSource: Lazy<GuavaMemoryCache<REQ, RESP>?> = lazyValue {

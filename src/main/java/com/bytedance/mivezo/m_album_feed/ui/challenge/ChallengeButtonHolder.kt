@@ -12,7 +12,7 @@ import android.widget.ImageView
 
 import androidx.core.view.animation.PathInterpolatorCompat
 
-import b.a.b.b_2
+import io.reactivex.disposables.Disposable
 
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.mivezo.basemodel.knowledge.AlbumSectionChallenge
@@ -48,7 +48,7 @@ class ChallengeButtonHolder(private val view: View, private val activity: Activi
 
     private var challengeSectionActive: Boolean = true
 
-    private var pkController: b_2? = null
+    private var pkController: Disposable? = null
     private var lastClickTime: Long = 0
 
     /** Button container view*/

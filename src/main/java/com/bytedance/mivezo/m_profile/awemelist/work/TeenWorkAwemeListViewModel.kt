@@ -1,7 +1,7 @@
 package com.bytedance.mivezo.m_profile.awemelist.work
 
-import b.a.a.b.AndroidSchedulers
-import b.a.i.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.bytedance.mivezo.basemodel.Aweme
 import com.bytedance.mivezo.basemodel.User
 import com.bytedance.mivezo.common_feed.helper.FeedCacheManager
@@ -30,7 +30,7 @@ class TeenWorkAwemeListViewModel : TeenAwemeListViewModel() {
         id?.run {
             // Results come back on the main thread because LiveData.value may only be set there.
             disposable = TeenProfileApi.holder.getWorkList(FetchUserWorkRequest(this, cursor, 15))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             {
@@ -91,7 +91,7 @@ class TeenWorkAwemeListViewModel : TeenAwemeListViewModel() {
         val oldKeywordId = keywordLiveData.value
         oldKeywordId?.run {
             disposable = TeenProfileApi.holder.getWorkList(FetchUserWorkRequest(this, cursor, 15))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             {

@@ -1,13 +1,17 @@
 package com.bytedance.mivezo.network.adapter.rxjava;
 
-import b.a.n;
-import b.a.s;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.retrofit2.u;
 
-public final class CallExecuteObservable<T> extends n<u<T>> {
+public final class CallExecuteObservable<T> extends Observable<u<T>> {
   public static ChangeQuickRedirect changeQuickRedirect;
   
   private final com.bytedance.retrofit2.b_2<T> call;
@@ -17,49 +21,49 @@ public final class CallExecuteObservable<T> extends n<u<T>> {
   }
   
   @Override
-  public void a(s<? super u<T>> observer) {
+  public void subscribeActual(Observer<? super u<T>> observer) {
     if (PatchProxy.proxy(new Object[] { observer }, this, changeQuickRedirect, false, 10013).isSupported)
       return; 
     // The request runs synchronously on the subscribing thread with its own clone, so subscribing
     // blocks until execute returns.
     com.bytedance.retrofit2.b_2<T> clonedCall = this.call.clone();
     CallDisposable callDisposable = new CallDisposable(clonedCall);
-    observer.a(callDisposable);
-    // Disposing inside observer.a skips the request entirely.
-    if (callDisposable.J_())
+    observer.onSubscribe(callDisposable);
+    // Disposing inside observer.onSubscribe skips the request entirely.
+    if (callDisposable.isDisposed())
       return; 
     boolean terminated = false;
     try {
       u<T> response = clonedCall.execute();
-      // Disposal is checked again after execute and after a_, so a disposed observer gets no
+      // Disposal is checked again after execute and after onNext, so a disposed observer gets no
       // further signals.
-      if (!callDisposable.J_())
-        observer.a_(response); 
-      if (!callDisposable.J_()) {
-        // Set before F_, so an exception from F_ goes to b.a.f.a_2.a rather than becoming a second
+      if (!callDisposable.isDisposed())
+        observer.onNext(response); 
+      if (!callDisposable.isDisposed()) {
+        // Set before onComplete, so an exception from onComplete goes to RxJavaPlugins.onError rather than becoming a second
         // terminal signal.
         terminated = true;
-        observer.F_();
+        observer.onComplete();
       } 
     } catch (Throwable throwable) {
-      b.a.c.b_2.b(throwable);
+      Exceptions.throwIfFatal(throwable);
       if (terminated) {
-        b.a.f.a_2.a(throwable);
+        RxJavaPlugins.onError(throwable);
         return;
       } 
-      if (!callDisposable.J_())
+      if (!callDisposable.isDisposed())
         try {
-          observer.a(throwable);
+          observer.onError(throwable);
           return;
         } catch (Throwable inner) {
-          b.a.c.b_2.b(inner);
-          b.a.f.a_2.a(new b.a.c.a_2(throwable, inner));
+          Exceptions.throwIfFatal(inner);
+          RxJavaPlugins.onError(new CompositeException(throwable, inner));
           return;
         }  
     } 
   }
   
-  private static final class CallDisposable implements b.a.b.b_2 {
+  private static final class CallDisposable implements Disposable {
     public static ChangeQuickRedirect changeQuickRedirect;
     
     private final com.bytedance.retrofit2.b_2<?> call;
@@ -71,7 +75,7 @@ public final class CallExecuteObservable<T> extends n<u<T>> {
     }
     
     @Override
-    public void a() {
+    public void dispose() {
       if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10012).isSupported)
         return; 
       this.disposed = true;
@@ -79,7 +83,7 @@ public final class CallExecuteObservable<T> extends n<u<T>> {
     }
     
     @Override
-    public boolean J_() {
+    public boolean isDisposed() {
       return this.disposed;
     }
   }

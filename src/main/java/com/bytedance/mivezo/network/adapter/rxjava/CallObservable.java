@@ -1,13 +1,17 @@
 package com.bytedance.mivezo.network.adapter.rxjava;
 
-import b.a.n;
-import b.a.s;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.retrofit2.u;
 
-public final class CallObservable<T> extends n<u<T>> {
+public final class CallObservable<T> extends Observable<u<T>> {
   public static ChangeQuickRedirect changeQuickRedirect;
   
   private final com.bytedance.retrofit2.b_2<T> call;
@@ -17,42 +21,42 @@ public final class CallObservable<T> extends n<u<T>> {
   }
   
   @Override
-  public void a(s<? super u<T>> observer) {
+  public void subscribeActual(Observer<? super u<T>> observer) {
     if (PatchProxy.proxy(new Object[] { observer }, this, changeQuickRedirect, false, 10011).isSupported)
       return; 
     // Every subscription uses its own clone, so cancelling one subscriber's request leaves this
     // call and other subscribers untouched.
     com.bytedance.retrofit2.b_2<T> clonedCall = this.call.clone();
     CallDisposable<T> callDisposable = new CallDisposable<T>(clonedCall, observer);
-    // The disposable is handed over before enqueue, so disposing inside observer.a stops the
+    // The disposable is handed over before enqueue, so disposing inside observer.onSubscribe stops the
     // request from ever being queued.
-    observer.a(callDisposable);
-    if (!callDisposable.J_())
+    observer.onSubscribe(callDisposable);
+    if (!callDisposable.isDisposed())
       clonedCall.enqueue(callDisposable); 
   }
   
-  private static final class CallDisposable<T> implements b.a.b.b_2, com.bytedance.retrofit2.d_2<T> {
+  private static final class CallDisposable<T> implements Disposable, com.bytedance.retrofit2.d_2<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
     
     private final com.bytedance.retrofit2.b_2<?> call;
     
     /**
-     * Set just before F_. An exception thrown from F_ then goes to b.a.f.a_2.a instead of being
+     * Set just before onComplete. An exception thrown from onComplete then goes to RxJavaPlugins.onError instead of being
      * reported as a second terminal error.
      */
     boolean emitted = false;
     
     private volatile boolean disposed;
     
-    private final s<? super u<T>> observer;
+    private final Observer<? super u<T>> observer;
     
-    CallDisposable(com.bytedance.retrofit2.b_2<?> call, s<? super u<T>> observer) {
+    CallDisposable(com.bytedance.retrofit2.b_2<?> call, Observer<? super u<T>> observer) {
       this.call = call;
       this.observer = observer;
     }
     
     @Override
-    public void a() {
+    public void dispose() {
       if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10010).isSupported)
         return; 
       // disposed is set before cancel, so callbacks racing with cancellation see it and emit
@@ -62,7 +66,7 @@ public final class CallObservable<T> extends n<u<T>> {
     }
     
     @Override
-    public boolean J_() {
+    public boolean isDisposed() {
       return this.disposed;
     }
     
@@ -74,10 +78,10 @@ public final class CallObservable<T> extends n<u<T>> {
       if (failedCall.isCanceled())
         return; 
       try {
-        this.observer.a(throwable);
+        this.observer.onError(throwable);
       } catch (Throwable inner) {
-        b.a.c.b_2.b(inner);
-        b.a.f.a_2.a(new b.a.c.a_2(throwable, inner));
+        Exceptions.throwIfFatal(inner);
+        RxJavaPlugins.onError(new CompositeException(throwable, inner));
       } 
     }
     
@@ -88,27 +92,27 @@ public final class CallObservable<T> extends n<u<T>> {
       if (this.disposed)
         return; 
       try {
-        this.observer.a_(response);
-        // The observer may dispose inside a_. If so, completion is skipped.
+        this.observer.onNext(response);
+        // The observer may dispose inside onNext. If so, completion is skipped.
         if (!this.disposed) {
           this.emitted = true;
-          this.observer.F_();
+          this.observer.onComplete();
         } 
         return;
       } catch (Throwable throwable) {
         if (this.emitted) {
-          b.a.f.a_2.a(throwable);
+          RxJavaPlugins.onError(throwable);
           return;
         } 
-        // An exception from a_ is sent to the observer only while it is still subscribed. After
+        // An exception from onNext is sent to the observer only while it is still subscribed. After
         // disposal it is dropped.
         if (!this.disposed)
           try {
-            this.observer.a(throwable);
+            this.observer.onError(throwable);
             return;
           } catch (Throwable inner) {
-            b.a.c.b_2.b(inner);
-            b.a.f.a_2.a(new b.a.c.a_2(throwable, inner));
+            Exceptions.throwIfFatal(inner);
+            RxJavaPlugins.onError(new CompositeException(throwable, inner));
             return;
           }  
         return;

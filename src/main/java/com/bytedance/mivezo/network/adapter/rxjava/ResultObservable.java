@@ -1,75 +1,79 @@
 package com.bytedance.mivezo.network.adapter.rxjava;
 
-import b.a.n;
-import b.a.s;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.retrofit2.u;
 
-public final class ResultObservable<T> extends n<Result<T>> {
+public final class ResultObservable<T> extends Observable<Result<T>> {
   public static ChangeQuickRedirect changeQuickRedirect;
   
-  private final n<u<T>> upstream;
+  private final Observable<u<T>> upstream;
   
-  ResultObservable(n<u<T>> upstream) {
+  ResultObservable(Observable<u<T>> upstream) {
     this.upstream = upstream;
   }
   
   @Override
-  public void a(s<? super Result<T>> observer) {
+  public void subscribeActual(Observer<? super Result<T>> observer) {
     if (PatchProxy.proxy(new Object[] { observer }, this, changeQuickRedirect, false, 10021).isSupported)
       return; 
-    this.upstream.b(new ResultObserver<T>(observer));
+    this.upstream.subscribe(new ResultObserver<T>(observer));
   }
   
   // Wraps responses and errors into Result items so that errors do not terminate the stream with onError.
-  private static class ResultObserver<R> implements s<u<R>> {
+  private static class ResultObserver<R> implements Observer<u<R>> {
     public static ChangeQuickRedirect changeQuickRedirect;
     
-    private final s<? super Result<R>> downstream;
+    private final Observer<? super Result<R>> downstream;
     
-    ResultObserver(s<? super Result<R>> downstream) {
+    ResultObserver(Observer<? super Result<R>> downstream) {
       this.downstream = downstream;
     }
     
-    public void F_() {
+    public void onComplete() {
       if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10020).isSupported)
         return; 
-      this.downstream.F_();
+      this.downstream.onComplete();
     }
     
-    public void a(b.a.b.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
       if (PatchProxy.proxy(new Object[] { disposable }, this, changeQuickRedirect, false, 10018).isSupported)
         return; 
-      this.downstream.a(disposable);
+      this.downstream.onSubscribe(disposable);
     }
     
     /**
-     * The error becomes a failure item followed by F_, so subscribers see a normal completion.
+     * The error becomes a failure item followed by onComplete, so subscribers see a normal completion.
      */
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
       if (PatchProxy.proxy(new Object[] { throwable }, this, changeQuickRedirect, false, 10017).isSupported)
         return; 
       try {
-        this.downstream.a_(Result.failure(throwable));
+        this.downstream.onNext(Result.failure(throwable));
       } catch (Throwable inner) {
         try {
-          this.downstream.a(inner);
+          this.downstream.onError(inner);
         } catch (Throwable nested) {
-          b.a.c.b_2.b(nested);
-          b.a.f.a_2.a(new b.a.c.a_2(inner, nested));
+          Exceptions.throwIfFatal(nested);
+          RxJavaPlugins.onError(new CompositeException(inner, nested));
         } 
         return;
       } 
-      this.downstream.F_();
+      this.downstream.onComplete();
     }
     
-    public void a_(u<R> response) {
+    public void onNext(u<R> response) {
       if (PatchProxy.proxy(new Object[] { response }, this, changeQuickRedirect, false, 10019).isSupported)
         return; 
       // Unlike the error path, exceptions thrown by the downstream here are not caught.
-      this.downstream.a_(Result.success(response));
+      this.downstream.onNext(Result.success(response));
     }
   }
 }

@@ -1,7 +1,9 @@
 package com.bytedance.mivezo.network.adapter.rxjava;
 
-import b.a.n;
-import b.a.t;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
@@ -26,7 +28,7 @@ public class RxCallAdapter<R> implements com.bytedance.retrofit2.c_2<R> {
   
   private final boolean maybe;
   
-  private final t scheduler;
+  private final Scheduler scheduler;
   
   private final boolean single;
   
@@ -34,7 +36,7 @@ public class RxCallAdapter<R> implements com.bytedance.retrofit2.c_2<R> {
   
   private final boolean result;
   
-  public RxCallAdapter(Type responseType, t scheduler, boolean async, boolean result, boolean body, boolean flowable, boolean single, boolean maybe, boolean completable, int errorCode) {
+  public RxCallAdapter(Type responseType, Scheduler scheduler, boolean async, boolean result, boolean body, boolean flowable, boolean single, boolean maybe, boolean completable, int errorCode) {
     this.responseType = responseType;
     this.scheduler = scheduler;
     this.async = async;
@@ -53,7 +55,7 @@ public class RxCallAdapter<R> implements com.bytedance.retrofit2.c_2<R> {
     PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[] { call }, this, changeQuickRedirect, false, 10022);
     if (patchProxyResult.isSupported)
       return (R)patchProxyResult.result; 
-    n observable;
+    Observable observable;
     // async picks the enqueue-based observable; otherwise execute runs synchronously on the
     // subscribing thread.
     if (this.async) {
@@ -69,20 +71,20 @@ public class RxCallAdapter<R> implements com.bytedance.retrofit2.c_2<R> {
     } 
     // The scheduler is applied after wrapping, so the whole chain is subscribed on it.
     if (this.scheduler != null)
-      observable = observable.b(this.scheduler); 
+      observable = observable.subscribeOn(this.scheduler); 
     // The flags are checked in this order, and only the first true one applies. errorCode is
     // passed to every retry handler.
     if (this.flowable)
-      return (R)observable.a(b.a.a_2.LATEST).d(new RetryWithBackoff(this.errorCode)); 
+      return (R)observable.toFlowable(BackpressureStrategy.LATEST).retryWhen(new RetryWithBackoff(this.errorCode)); 
     if (this.single)
-      return (R)observable.g().a(new RetryWithBackoff(this.errorCode)); 
+      return (R)observable.singleOrError().retryWhen(new RetryWithBackoff(this.errorCode)); 
     if (this.maybe)
-      return (R)observable.f().a(new RetryWithBackoff(this.errorCode)); 
+      return (R)observable.firstElement().retryWhen(new RetryWithBackoff(this.errorCode)); 
     if (this.completable)
-      return (R)observable.e().a(new RetryWithBackoff(this.errorCode)); 
+      return (R)observable.ignoreElements().retryWhen(new RetryWithBackoff(this.errorCode)); 
     // If no type flag is set, the observable is returned with RetryWhenHandler instead of
     // RetryWithBackoff.
-    return (R)b.a.f.a_2.a(observable).e(new RetryWhenHandler(this.errorCode));
+    return (R)RxJavaPlugins.onAssembly(observable).retryWhen(new RetryWhenHandler(this.errorCode));
   }
   
   @Override

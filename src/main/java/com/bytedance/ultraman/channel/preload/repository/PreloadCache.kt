@@ -1,7 +1,7 @@
 package com.bytedance.ultraman.channel.preload.repository
 
-import b.a.i.Schedulers
-import b.a.n
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import com.bytedance.jedi.model.cache.Cache
 import com.bytedance.jedi.model.combine.CacheStrategy
 import com.bytedance.jedi.model.combine.withCache
@@ -17,12 +17,12 @@ fun <REQ, RESP> createCache(): GuavaMemoryCache<REQ, RESP> {
 /**
  * 这里使用IdentityFetch
  */
-fun <REQ, RESP> createFetcher(apiBlock: (REQ) -> n<RESP>): IdentityFetcher<REQ, RESP> {
+fun <REQ, RESP> createFetcher(apiBlock: (REQ) -> Observable<RESP>): IdentityFetcher<REQ, RESP> {
     // The request built by apiBlock is subscribed on Schedulers.io(), so callers need not pick a
     // thread.
     return object : IdentityFetcher<REQ, RESP>() {
-        override fun fetchRemote(params: REQ): n<RESP> {
-            return apiBlock(params).b(Schedulers.io())
+        override fun fetchRemote(params: REQ): Observable<RESP> {
+            return apiBlock(params).subscribeOn(Schedulers.io())
         }
     }
 }

@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bytedance.mivezo.m_profile.api.TeenProfileApi
 import com.bytedance.ultraman.utils.BaseObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SubscribeUserListViewModel : ViewModel() {
 
@@ -24,10 +26,10 @@ class SubscribeUserListViewModel : ViewModel() {
             }
         }
 
-        b.a.n.from(TeenProfileApi.holder
-            .getSubscribeList(userListLiveData.value?.cursor ?: 0, 10))
-            .b(b.a.i.a.b())
-            .a(b.a.a.b.a.a())
-            .b(observer)
+        TeenProfileApi.holder
+            .getSubscribeList(userListLiveData.value?.cursor ?: 0, 10)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 }

@@ -1,6 +1,6 @@
 package com.bytedance.ultraman.m_settings.recommend.model
 
-import b.a.n
+import io.reactivex.Observable
 import com.bytedance.retrofit2.b.e
 import com.bytedance.retrofit2.b.g
 import com.bytedance.retrofit2.b.h
@@ -16,12 +16,12 @@ interface IPrivacySettingApi {
     companion object
 
     @h(a = "/privacy/setting/query")
-    fun queryPrivacySetting(@z(a = "setting_type") settingType: Int): n<Any>
+    fun queryPrivacySetting(@z(a = "setting_type") settingType: Int): Observable<Any>
 
     @t(a = "/privacy/setting/change")
     @g
     fun postPrivacySetting(
         @e(a = "setting_type") settingType: Int,
         @e(a = "setting_value") settingValue: String
-    ): n<Any>
+    ): Observable<Any>
 }

@@ -29,7 +29,7 @@ public final class MainCallAdapterFactory extends c_2.a_2 {
     @Override
     public c_2<?> a(Type returnType, Annotation[] annotations, q retrofit) {
         Class<?> rawType = a(returnType);
-        if (!io.reactivex.Observable.class.isAssignableFrom(rawType) && !b.a.n.class.isAssignableFrom(rawType)) {
+        if (!io.reactivex.Observable.class.isAssignableFrom(rawType)) {
             return null;
         }
         int attempts = 0;

@@ -1,6 +1,6 @@
 package com.bytedance.ultraman.pb.gen.network;
 
-import b.a.n;
+import io.reactivex.Observable;
 
 import com.bytedance.retrofit2.b.t;
 import com.bytedance.retrofit2.b_2;
@@ -21,5 +21,5 @@ public interface TeenClientApi {
     Deferred<Object> GetPicShareInfoDeferred(@com.bytedance.retrofit2.b.b_2 GetPicShareInfoV1Request ky_GetPicShareInfoV1Request);
 
     @t(a = "/ky/client/v1/get_pic_share_info")
-    n<Object> GetPicShareInfoRx(@com.bytedance.retrofit2.b.b_2 GetPicShareInfoV1Request ky_GetPicShareInfoV1Request);
+    Observable<Object> GetPicShareInfoRx(@com.bytedance.retrofit2.b.b_2 GetPicShareInfoV1Request ky_GetPicShareInfoV1Request);
 }

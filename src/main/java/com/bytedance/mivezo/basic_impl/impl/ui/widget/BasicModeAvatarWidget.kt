@@ -5,7 +5,7 @@ import com.bytedance.ultraman.basic_impl.impl.ui.widget.BasicModeItemParams
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import b.a.b.b_2
+import io.reactivex.disposables.Disposable
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lighten.core.CircleOptions
@@ -55,7 +55,7 @@ class BasicModeAvatarWidget : AbsBasicModeFeedWidget() {
          * Set only through the holder's own state. onDestroy cancels it at most once and then
          * clears it.
          */
-        private var pendingTask: b_2? = null
+        private var pendingTask: Disposable? = null
         private var imageOptions: CircleOptions? = null
 
         companion object {
@@ -95,12 +95,12 @@ class BasicModeAvatarWidget : AbsBasicModeFeedWidget() {
             }
             val task = pendingTask
             if (task != null) {
-                // a() runs only when J_() returns false. The field is cleared in either case, so a
+                // dispose() runs only when isDisposed returns false. The field is cleared in either case, so a
                 // second onDestroy has nothing to act on.
-                if (!task.J_()) {
+                if (!task.isDisposed) {
                     if (pendingTask != null) {
                         val current = pendingTask
-                        current!!.a()
+                        current!!.dispose()
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.channel.detail.card.knowledge
 
-import b.a.n
+import io.reactivex.Observable
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.jedi.model.ext.cache.guava.b_2
@@ -55,7 +55,7 @@ object KnowledgeListSource : PreloadSource<ChannelV1KnowledgeListRequest, Channe
         }
     }
 
-    override fun fetch(req: ChannelV1KnowledgeListRequest): n<ChannelV1KnowledgeListModel> {
+    override fun fetch(req: ChannelV1KnowledgeListRequest): Observable<ChannelV1KnowledgeListModel> {
         val patchProxyResult = PatchProxy.proxy(
             arrayOf(req),
             this,
@@ -64,7 +64,7 @@ object KnowledgeListSource : PreloadSource<ChannelV1KnowledgeListRequest, Channe
             2090
         )
         if (patchProxyResult.isSupported) {
-            return patchProxyResult.result as n<ChannelV1KnowledgeListModel>
+            return patchProxyResult.result as Observable<ChannelV1KnowledgeListModel>
         }
         // The preload string is taken before release() runs on the request. It is then passed
         // alongside the request to the API call.

@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.channel.detail.tree.knowledge
 
-import b.a.n
+import io.reactivex.Observable
 import com.bytedance.jedi.model.ext.cache.guava.GuavaMemoryCache
 import com.bytedance.ultraman.channel.api.ChannelApi
 import com.bytedance.mivezo.channel.detail.preload.setting.ChannelDetailPreloadSettings
@@ -62,7 +62,7 @@ object KnowledgeTreeRepository : PreloadSource<ChannelV1KnowledgeTreeRequest, Ch
         return KnowledgeTreeValidator
     }
 
-    override fun fetch(request: ChannelV1KnowledgeTreeRequest): n<ChannelV1KnowledgeTreeModel> {
+    override fun fetch(request: ChannelV1KnowledgeTreeRequest): Observable<ChannelV1KnowledgeTreeModel> {
         val query = request.isPreloadString
         // The query is read before release() is called, and the same request is still passed to
         // the API.

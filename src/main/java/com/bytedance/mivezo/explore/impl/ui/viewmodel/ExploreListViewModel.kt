@@ -1,6 +1,6 @@
 package com.bytedance.mivezo.explore.impl.ui.viewmodel
 
-import b.a.n
+import io.reactivex.Observable
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.mivezo.basemodel.general.GeneralCard
@@ -59,11 +59,11 @@ class ExploreListViewModel : BaseCardListViewModel<BaseCardListResponse>() {
         return Factory.createCardConverter()
     }
 
-    override fun createRequest(): n<BaseCardListResponse> {
+    override fun createRequest(): Observable<BaseCardListResponse> {
         val result = PatchProxy.proxy(emptyArray<Any?>(), this, changeQuickRedirect4, false, 4200)
         if (result.isSupported) {
             @Suppress("UNCHECKED_CAST")
-            return result.result as n<BaseCardListResponse>
+            return result.result as Observable<BaseCardListResponse>
         }
 
         return ExploreApi.createApi().requestExploreGeneralList(ExploreApi.ExploreGeneralListRequest(cursor = cursor))
