@@ -150,6 +150,25 @@ public class BridgeTest extends AppTest {
         assertEquals(Collections.emptySet(), left);
     }
 
+    /** confirmUploadPhoto sends a file only from the cache folder, where picked pictures are kept. */
+    @Test
+    public void confirmUploadPhotoSendsNoFileFromOutsideTheCacheFolder() throws Exception {
+        File notes = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+        Files.write(notes.toPath(), new byte[]{1, 2, 3});
+        JSONObject answer = call("confirmUploadPhoto", "{\"resource_id\":\"" + Uri.fromFile(notes) + "\",\"url\":\""
+                + LocalHost.base() + "/upload/image/\"}");
+        assertEquals(answer.toString(), 0, answer.optInt("code", -1));
+    }
+
+    /** A picked picture that is gone by the time of the upload is answered as a failed upload. */
+    @Test
+    public void confirmUploadPhotoOfAMissingPictureAnswersAFailure() throws Exception {
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg");
+        JSONObject answer = call("confirmUploadPhoto", "{\"resource_id\":\"" + Uri.fromFile(gone) + "\",\"url\":\""
+                + LocalHost.base() + "/upload/image/\"}");
+        assertEquals("network error", answer.getString("msg"));
+    }
+
     @Test
     public void aPageGetsTheAppInfo() throws Exception {
         JSONObject x = call("x.getAppInfo", "{}");

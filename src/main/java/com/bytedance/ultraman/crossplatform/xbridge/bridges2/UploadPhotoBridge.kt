@@ -1,5 +1,6 @@
 package com.bytedance.ultraman.crossplatform.xbridge.bridges2
 
+import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
@@ -10,6 +11,7 @@ import com.bytedance.ies.bullet.core.provider.ServiceRegistry
 import com.bytedance.ies.bullet.service.base.b.a_2
 import com.bytedance.retrofit2.u
 import org.json.JSONObject
+import java.io.File
 
 class UploadPhotoBridge(private val providerFactory: ServiceRegistry) : a_2 {
 
@@ -31,7 +33,7 @@ class UploadPhotoBridge(private val providerFactory: ServiceRegistry) : a_2 {
             var quickRedirect: ChangeQuickRedirect? = null
         }
 
-        override fun a(call: com.bytedance.retrofit2.b_2<String>, t: Throwable) {
+        override fun a(call: com.bytedance.retrofit2.b_2<String>?, t: Throwable) {
             if (PatchProxy.proxy(arrayOf<Any?>(call, t), this, quickRedirect, false, 3856).isSupported) {
                 return
             }
@@ -79,6 +81,12 @@ class UploadPhotoBridge(private val providerFactory: ServiceRegistry) : a_2 {
             val uri = Uri.parse(resourceId)
             val context = providerFactory.get(Context::class.java)
             if (context != null) {
+                // A file is uploaded only from the cache folder, where picked and taken pictures are kept.
+                if (ContentResolver.SCHEME_FILE == uri.scheme && !File(uri.path.orEmpty()).canonicalPath
+                        .startsWith(context.cacheDir.canonicalPath + File.separator)) {
+                    callback.a(0, "resource_id is outside the picture folder")
+                    return
+                }
                 PictureUploader.uploadImage(context, uri, uploadUrl, "image", UploadPhotoCallback(callback))
             }
         }
