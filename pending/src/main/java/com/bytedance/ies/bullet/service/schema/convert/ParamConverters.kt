@@ -34,7 +34,7 @@ internal object ParamConverters {
         // reading picks up the first occurrence. Writing a key twice therefore does not replace
         // the earlier value.
         colorAdapter.registerWriter(Uri.Builder::class.java) { source: Uri.Builder, key: String, property: Any? ->
-            val value = (property as ColorValue).value.toString()
+            val value = (property as ColorValue).toColorString()
             value.let { target ->
                 source.appendQueryParameter(key, target)
             }
@@ -107,7 +107,7 @@ internal object ParamConverters {
         }
         colorAdapter.registerWriter(Map::class.java) { source: Map<*, *>, key: String, property: Any? ->
             val map = source as MutableMap<String, Any>
-            val value = (property as ColorValue).value.toString()
+            val value = (property as ColorValue).toColorString()
             value.let { target ->
                 map[key] = target
             }
@@ -184,7 +184,7 @@ internal object ParamConverters {
             }
         }
         colorAdapter.registerWriter(Bundle::class.java) { source: Bundle, key: String, property: Any? ->
-            val value = (property as ColorValue).value.toString()
+            val value = (property as ColorValue).toColorString()
             value.let { target ->
                 source.putString(key, target)
             }
@@ -270,6 +270,15 @@ internal object ParamConverters {
             }
             else -> this
         }
+    }
+
+    /**
+     * Writes an AARRGGBB color in the "#RRGGBBAA" form parseColor reads back, e.g. 0x80112233
+     * becomes "#11223380".
+     */
+    private fun ColorValue.toColorString(): String {
+        val argb = String.format("%08X", value)
+        return "#" + argb.drop(2) + argb.take(2)
     }
 
     /**
