@@ -89,8 +89,10 @@ class WebKitProvider : BulletKitProvider() {
         childProviders.forEach { applyConfig(it) }
         ownProvider?.apply { applyConfig(this) }
 
-        // The context's pending callbacks are cleared before this kit's callbacks are added.
+        // The context's pending callbacks join this kit's callbacks and leave the pending list, so
+        // they are added to the context once, with this kit's.
         bulletContext.addParams(contextParams())
+        callbacks().addAll(bulletContext.pendingCallbacks())
         bulletContext.pendingCallbacks().clear()
         bulletContext.addCallbacks(callbacks())
     }
