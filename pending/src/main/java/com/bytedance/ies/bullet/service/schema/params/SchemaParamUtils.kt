@@ -117,7 +117,7 @@ object SchemaParamUtils {
         }
         //处理hideNavBar
         commonParams.hideNavBarParam().takeIf { it.isPresent && !commonParams.hideNavBar().isPresent }?.get()?.let {
-            commonParams.hideNavBar().set(!it)
+            commonParams.hideNavBar().set(it)
         }
         //处理hideStatusBar
         commonParams.hideStatusBarParam().takeIf { it.isPresent && !commonParams.hideStatusBar().isPresent }?.get()?.let {
