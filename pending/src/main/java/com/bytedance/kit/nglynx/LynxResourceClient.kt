@@ -164,9 +164,9 @@ class LynxResourceClient(
         if (!url.isNullOrEmpty()) {
             // These schemes are passed back unchanged; a missing or unlisted scheme ends in null.
             if ((uri.scheme ?: "") in listOf("http", "https", "file", "content", "res", "data")) return url
-            // bundle and relative urls are not resolved and end up as null
+            // bundle and relative urls give their path
             if (uri.scheme == "bundle" || uri.scheme == "relative") {
-                uri.path
+                return uri.path
             }
         }
         return null
