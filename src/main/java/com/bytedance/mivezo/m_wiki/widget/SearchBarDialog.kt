@@ -16,14 +16,14 @@ import com.bytedance.ultraman.utils.track.UpdatableTrackNode
 import com.bytedance.mivezo.utils.track.setParentTrackNode
 import com.ss.android.ugc.aweme.base.utils.KeyboardUtils
 
-class SearchBarDialog protected constructor() : AppCompatDialog(null), SearchbarCallback {
-
-    /**
-     * hostActivity and trackerLazy are lateinit and must be set before onCreate or getTracker();
-     * otherwise access throws UninitializedPropertyAccessException.
-     */
-    private lateinit var trackerLazy: Lazy<UpdatableTrackNode>
-    private lateinit var hostActivity: Activity
+/**
+ * hostActivity hosts the dialog and its views; trackerLazy supplies the tracker that onCreate and
+ * getTracker() read.
+ */
+class SearchBarDialog(
+    private val hostActivity: Activity,
+    private val trackerLazy: Lazy<UpdatableTrackNode>
+) : AppCompatDialog(hostActivity), SearchbarCallback {
 
     var clickCallback: ((SearchBarDialog) -> Unit)? = null
 
