@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
 
+import com.bytedance.applog.AppLog;
 import com.bytedance.mivezo.i_wiki.WikiRequestParam;
+import com.bytedance.mivezo.m_wiki.widget.SearchBarDialog;
+import com.bytedance.ultraman.utils.track.UpdatableTrackNode;
 import com.bytedance.mivezo.utils.track.TrackParams;
 import com.bytedance.router.h;
 
@@ -19,9 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import apptest.AppTest;
+import kotlin.LazyKt;
+import server.GrowthRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,5 +151,37 @@ public class WikiSearchTest extends AppTest {
         idle(300);
         assertEquals("历史记录已清空", ShadowToast.getTextOfLatestToast());
         assertFalse(id(root(openWiki()), "historyRecord").isClickable());
+    }
+
+    @Test
+    public void videosWithoutAWikiEntryAreLoggedAsNoWikiEntryNotAsNothingFound() {
+        int allEmpty = GrowthRoutes.events("search_all_empty").size();
+        int wikiEmpty = GrowthRoutes.events("search_wiki_empty").size();
+        h.a(RuntimeEnvironment.getApplication(), "//wiki/result")
+                .a("key_search_request_param", new WikiRequestParam("蚂蚁", "", true, false, new TrackParams())).a();
+        Activity page = follow();
+        waitUntil("a video for 蚂蚁", () -> id(root(page), "single_video_container") != null);
+        AppLog.flush();
+        waitUntil("an empty event at the log host", () -> GrowthRoutes.events("search_wiki_empty").size() > wikiEmpty
+                || GrowthRoutes.events("search_all_empty").size() > allEmpty);
+        assertEquals(wikiEmpty + 1, GrowthRoutes.events("search_wiki_empty").size());
+        assertEquals(allEmpty, GrowthRoutes.events("search_all_empty").size());
+    }
+
+    @Test
+    public void theSearchBarDialogShowsItsFieldAndSearchButton() {
+        Activity wiki = openWiki();
+        SearchBarDialog bar = new SearchBarDialog(wiki, LazyKt.lazyOf(new UpdatableTrackNode()));
+        boolean[] clicked = {false};
+        bar.setClickCallback(d -> {
+            clicked[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        bar.show();
+        idle(300);
+        assertTrue(bar.isShowing());
+        assertNotNull(id(dialog(), "searchEditText"));
+        id(dialog(), "tv_search").performClick();
+        assertTrue(clicked[0]);
     }
 }

@@ -139,10 +139,10 @@ class GeneralSearchVM : ViewModel() {
     }
 
     /**
-     * 对视频卡片的感知应该基于卡片的构造逻辑。
+     * 对百科卡片的感知应该基于卡片的构造逻辑。
      * 如果卡片构造发生修改，这里应该进行对应的修改。
      */
-    private fun hasNoVideoItems(): Boolean {
+    private fun hasNoWikiItems(): Boolean {
         // A failed or pending search reports false, so no empty event is sent for it.
         if (!isSearchSucceeded()) {
             return false
@@ -168,11 +168,11 @@ class GeneralSearchVM : ViewModel() {
         // The search event is always sent. The empty events follow only for states that count as
         // success.
         SearchTrackReporter.sendSearch(tracker)
-        if (hasNoVideoItems()) {
-            SearchTrackReporter.sendSearchAllEmpty(tracker)
+        if (hasNoWikiItems()) {
+            SearchTrackReporter.sendSearchWikiEmpty(tracker)
         }
         if (isEmptyState()) {
-            SearchTrackReporter.sendSearchWikiEmpty(tracker)
+            SearchTrackReporter.sendSearchAllEmpty(tracker)
         }
         if (hasNoTypeThreeItems()) {
             SearchTrackReporter.sendSearchVideoEmpty(tracker)
