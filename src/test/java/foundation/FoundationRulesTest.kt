@@ -4,10 +4,12 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.bytedance.dux.forms.DuxFloatForm
 import com.bytedance.mivezo.utils.MovementMethods.ClickSpanMovementMethod
 import com.bytedance.mivezo.utils.track.TrackParams
 import com.bytedance.mivezo.utils.track.createTrackModel
@@ -17,8 +19,10 @@ import com.bytedance.ultraman.utils.DateUtils
 import com.bytedance.ultraman.utils.isDebounced
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
@@ -81,5 +85,11 @@ class FoundationRulesTest {
         } finally {
             TimeZone.setDefault(zone)
         }
+    }
+
+    @Test
+    fun aFormIsInflatedFromItsTagInALayout() {
+        val form = LayoutInflater.from(context).createView(context, DuxFloatForm::class.java.name, null, Robolectric.buildAttributeSet().build())
+        assertTrue(form is DuxFloatForm)
     }
 }
