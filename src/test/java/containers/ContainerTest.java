@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.bytedance.ies.bullet.ui.common.BulletContainerView;
 import com.bytedance.mivezo.crossplatform.bullet.container.KyBulletContainerActivity;
 import com.bytedance.mivezo.i_wiki.WikiRequestParam;
+import com.bytedance.ultraman.crossplatform.bullet.BulletEnabledChecker;
 import com.bytedance.router.h;
 import com.bytedance.ttnet.LocalHost;
 
@@ -77,5 +78,13 @@ public class ContainerTest extends AppTest {
         assertNull(find(container, WebView.class));
         View error = container.getChildAt(container.getChildCount() - 1);
         assertEquals(View.VISIBLE, error.getVisibility());
+    }
+
+    @Test
+    public void theOpenPageIsToldItsContainerIsInFront() {
+        h.a(RuntimeEnvironment.getApplication(), "sslocal://webview?title=x").a();
+        KyBulletContainerActivity page = (KyBulletContainerActivity) follow();
+        BulletEnabledChecker checker = page.k().get(BulletEnabledChecker.class);
+        assertTrue(checker != null && checker.isEnabled());
     }
 }

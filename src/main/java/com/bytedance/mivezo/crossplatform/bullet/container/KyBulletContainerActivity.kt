@@ -3,7 +3,6 @@ package com.bytedance.mivezo.crossplatform.bullet.container
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.ies.bullet.service.base.n
@@ -123,10 +122,6 @@ class KyBulletContainerActivity : AbsBulletContainerActivity() {
         // If o() returned null, pageLoader stays null and both create and destroy callbacks are
         // skipped.
         pageLoader?.onPageCreate()
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
         // The checker reports enabled only while the activity is resumed.
         k()?.also { reg ->
             reg.setFactory(BulletEnabledChecker::class.java) {
