@@ -13,10 +13,10 @@ class TeenAlbumChallengeGuideView : PopupWindow(), LifecycleObserver {
 
     private var activity: Activity? = null
 
-    private lateinit var dismissTask: Runnable
+    private val dismissTask = Runnable { dismiss() }
 
     /**
-     * Runs dismissTask when the observed owner is destroyed.
+     * Runs dismissTask, which dismisses the popup, when the observed owner is destroyed.
      */
     @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     fun closePopWindow() {
