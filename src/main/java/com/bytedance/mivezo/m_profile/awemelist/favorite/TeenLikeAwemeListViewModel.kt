@@ -82,15 +82,15 @@ class TeenLikeAwemeListViewModel : TeenAwemeListViewModel() {
         this.disposable = TeenProfileApi.holder.getFavoriteList(cursor, 10).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { response ->
-                    if (cursor == response.cursor
-                    ) {
-                        return@subscribe
-                    }
-
                     val awemes = response.items
                     if (awemes.isNullOrEmpty()) {
                         loadMoreStateLiveData.setValue(-1)
                         hasMoreLiveData.value = response.hasMore
+                        return@subscribe
+                    }
+
+                    if (cursor == response.cursor
+                    ) {
                         return@subscribe
                     }
 
