@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.bytedance.mivezo.i_basic.BasicModeServiceProxy;
+import com.bytedance.mivezo.m_settings.util.EyeProtectionHelper;
 import com.bytedance.mivezo.uikits.widgets.KyCommonItemView;
 import com.bytedance.router.h;
 import com.bytedance.ttnet.LocalHost;
@@ -64,5 +65,33 @@ public class SettingsTest extends AppTest {
         try (java.io.InputStream in = new java.net.URL(LocalHost.rewrite(url)).openStream()) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<title>Privacy policy</title>"));
         }
+    }
+
+    @Test
+    public void theEyeProtectionRowTurnsItOnAndOff() {
+        Activity settings = open();
+        KyCommonItemView item = (KyCommonItemView) Screens.view(settings, "settingsEyeProtection");
+        assertFalse(item.isSwitchChecked());
+        item.performClick();
+        assertTrue(item.isSwitchChecked());
+        assertTrue(EyeProtectionHelper.getInstance().isEyeProtectionOpen());
+        item.performClick();
+        assertFalse(item.isSwitchChecked());
+        assertFalse(EyeProtectionHelper.getInstance().isEyeProtectionOpen());
+    }
+
+    @Test
+    public void theTimeLimitRowOpensTimeManagement() {
+        Screens.view(open(), "settingsTimeLimit").performClick();
+        assertEquals("TimeManageActivity", Screens.next().getClass().getSimpleName());
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheCacheFolder() throws Exception {
+        Activity settings = open();
+        java.io.File cached = new java.io.File(settings.getCacheDir(), "cached.bin");
+        java.nio.file.Files.write(cached.toPath(), new byte[]{1, 2, 3});
+        Screens.view(settings, "settingsClearCache").performClick();
+        assertFalse(cached.exists());
     }
 }

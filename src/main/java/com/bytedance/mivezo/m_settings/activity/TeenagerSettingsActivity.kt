@@ -323,6 +323,20 @@ class TeenagerSettingsActivity : KyBaseActivity(), View.OnClickListener,
 
     override fun onClick(view: View) {
         when (view.id) {
+            R.id.settingsClearCache -> {
+                cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+            }
+
+            R.id.settingsEyeProtection -> {
+                EyeProtectionHelper.instance.isEyeProtectionOpen = !EyeProtectionHelper.instance.isEyeProtectionOpen
+                initEyeProtection()
+                EyeProtectionHelper.instance.applyEyeProtection(this)
+            }
+
+            R.id.settingsTimeLimit -> {
+                SmartRouter.buildRoute(this, "//time/manage").open()
+            }
+
             R.id.settingsAccountManager -> {
                 if (AccountProxyService.userService().isLogin()) {
                     SmartRouter.buildRoute(this, "//settings/account").open()
