@@ -48,6 +48,7 @@ class VajraMenuBuilder {
      * With a null layout, neither the click listener nor the data is set.
      */
     fun bind(context: Context, data: List<VajraInfo>, layout: VajraMenuLayout?, viewHolderContext: Exposable) {
+        items = data
         layout?.setItemClickListener(object : VajraItemClickListener {
             // The click is tracked first; a missing item or any other categoryType then opens
             // nothing.
