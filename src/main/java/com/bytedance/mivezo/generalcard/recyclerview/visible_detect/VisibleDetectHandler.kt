@@ -9,22 +9,22 @@ import com.bytedance.mivezo.generalcard.ui.visible.VisibleChildren
 import kotlin.math.max
 import kotlin.math.min
 
-class VisibleDetectHandler : RecyclerView.OnScrollListener() {
+class VisibleDetectHandler(callback: (List<VisibleDetectBean>, Int) -> Unit) : RecyclerView.OnScrollListener() {
 
     /**
      * 频繁进行new global visible rect领域模型，使用对象池扩大性能
      */
-    private lateinit var rectPool: ObjectPool<Rect>
+    private val rectPool = ObjectPool { Rect() }
 
     /**
      * 频繁进行VisibleDetectBean创建对象，使用对象池扩大性能
      */
-    private lateinit var beanPool: ObjectPool<VisibleDetectBean>
+    private val beanPool = ObjectPool { VisibleDetectBean() }
 
     /**
      * callback
      */
-    private lateinit var visibilityCallback: ((List<VisibleDetectBean>, Int) -> Unit)
+    private val visibilityCallback: ((List<VisibleDetectBean>, Int) -> Unit) = callback
 
     /**
      * 找子view，list找指定类型
@@ -82,6 +82,10 @@ class VisibleDetectHandler : RecyclerView.OnScrollListener() {
         // dy is positive when the list scrolls toward later items. It is 0 when RecyclerView calls
         // this after a layout pass.
         visibilityCallback.invoke(list, dy)
+        // The pooled rects and beans are handed out again on the next scroll, so the callback must
+        // not keep them.
+        rectPool.reset()
+        beanPool.reset()
     }
 
     companion object {
