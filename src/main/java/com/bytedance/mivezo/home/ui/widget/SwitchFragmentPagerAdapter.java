@@ -402,8 +402,9 @@ public class SwitchFragmentPagerAdapter extends FragmentPagerRebuildAdapter<Frag
                     countUniquePositions(this.pages));
             // Set the listener before updatePages so it receives the first onPagesChanged.
             switchFragmentPagerAdapter.setPageChangeListener(this.listener);
-            // The pages list is not sorted here. With only the five-argument addPage, the order of
-            // addition must already follow type.
+            // Sorted by type, as the three-argument addPage does, so pages added with the
+            // five-argument addPage in any order each find their slot.
+            Collections.sort(this.pages, (page, other) -> page.getType() - other.getType());
             switchFragmentPagerAdapter.updatePages(this.pages);
             return switchFragmentPagerAdapter;
         }
