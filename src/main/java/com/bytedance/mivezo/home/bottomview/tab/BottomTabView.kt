@@ -349,9 +349,9 @@ class BottomTabView protected constructor(context: Context, tabType: String) :
                     badgeView.visibility = View.GONE
                     tabText?.visibility = View.VISIBLE
                     if (tabSelected) {
-                        updateTabViewAlpha(0.6f)
-                    } else {
                         updateTabViewAlpha(1f)
+                    } else {
+                        updateTabViewAlpha(0.6f)
                     }
                 }
 
