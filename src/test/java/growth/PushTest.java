@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.Locale;
+
 import apptest.AppTest;
 
 import static org.junit.Assert.assertEquals;
@@ -82,8 +84,13 @@ public class PushTest extends AppTest {
         new LongPref("KEY_PUSH_GUIDE_LAST_SHOW_TIME_STAMP", 0L).setValue(0L);
         new IntPref("KEY_PUSH_GUIDE_DIALOG_SHOW_TIME", 0).setValue(0);
         notifications.setNotificationsEnabled(false);
+        // The guide waits for this week's Monday as the locale counts weeks; in weeks that start on Monday that
+        // day is never ahead of today, so the case doesn't hang on the weekday it runs on.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.UK);
         Activity host = Robolectric.buildActivity(TeenagerSettingsActivity.class).setup().get();
         UgServiceProxy.INSTANCE.tryShowPushPermissionDialog(host);
+        Locale.setDefault(locale);
         idle(500);
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue(guide.isShowing());
