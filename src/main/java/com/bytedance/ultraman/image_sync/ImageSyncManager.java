@@ -48,6 +48,18 @@ public class ImageSyncManager implements WeakHandler.IHandler, com.facebook.cach
         handler = new WeakHandler(thread.getLooper(), this);
     }
 
+    /** Message 1: the listener is added on the handler thread. It is held weakly. */
+    public void addListener(ImageSyncListener listener) {
+        Message message = handler.obtainMessage(1, listener);
+        handler.sendMessage(message);
+    }
+
+    /** Message 2: the listener is removed on the handler thread. */
+    public void removeListener(ImageSyncListener listener) {
+        Message message = handler.obtainMessage(2, listener);
+        handler.sendMessage(message);
+    }
+
     @Override
     public void onMiss(com.facebook.cache.common.CacheEvent event) {
     }
