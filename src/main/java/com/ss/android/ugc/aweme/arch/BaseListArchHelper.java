@@ -27,6 +27,10 @@ public class BaseListArchHelper<T> implements Observer {
         String getDataAction();
     }
 
+    public BaseListArchHelper(ActionNames<T> actionNames) {
+        this.actionNames = actionNames;
+    }
+
     @Override
     public void onChanged(@Nullable Object dataEvent) {
         dispatch((DataEvent) dataEvent);
