@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
  * Listener to do predicting load.
  *
  */
-class OnLoadMoreListener : RecyclerView.OnScrollListener() {
+class OnLoadMoreListener(private val callback: PreloadCallback) : RecyclerView.OnScrollListener() {
     companion object {
 
         const val TAG = "PreLoadMore"
@@ -31,7 +31,6 @@ class OnLoadMoreListener : RecyclerView.OnScrollListener() {
     private var isScrollingDown: Boolean = false
     private lateinit var recyclerView: RecyclerView
     private var threshold: Int = 0
-    private lateinit var callback: PreloadCallback
     private var loadingMore = false
 
     /**
