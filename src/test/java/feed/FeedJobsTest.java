@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.mivezo.common_feed.ui.widget.OnTouchDraftSeekBar;
 import com.bytedance.mivezo.i_feed.RecommendFeedServiceProxy;
@@ -22,6 +24,8 @@ import com.bytedance.mivezo.i_wiki.WikiRequestParam;
 import com.bytedance.mivezo.utils.track.TrackParams;
 import com.bytedance.router.h;
 import com.bytedance.ultraman.m_feed.ui.TeenRecommendFeedActivity2;
+import com.ss.android.ugc.aweme.feed.listener.OnLoadMoreListener;
+import com.ss.android.ugc.aweme.feed.listener.PreloadCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -243,6 +247,32 @@ public class FeedJobsTest extends FeedTest {
         waitUntil("the detail feed shows a video", () -> pager().getChildCount() > 0);
         assertEquals("the tapped result, from the results' list", "71000004", shownAid());
         waitUntil("the handed-over video plays to its end here", () -> shown("feed_base_item_play_btn").isShown());
+    }
+
+    /** A list watched by the load-more listener asks for the next page once a scroll down shows its last row. */
+    @Test
+    public void aScrollDownToTheLastRowAsksForTheNextPage() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                View row = new View(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) {};
+            }
+            @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {}
+            @Override public int getItemCount() { return 20; }
+        });
+        int[] preloads = {0};
+        list.addOnScrollListener(new OnLoadMoreListener(new PreloadCallback() {
+            @Override public boolean canPreload() { return true; }
+            @Override public void preload() { preloads[0]++; }
+            @Override public void setPreloadEnabled(boolean enabled) {}
+        }));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        list.scrollBy(0, 1000);
+        assertEquals(1, preloads[0]);
     }
 
     /** Brings up the activity the app last started, as the system does. */
