@@ -282,9 +282,15 @@ class ProfileEditAgeDialogHelper(fragment: KyBaseFragment) : KyBaseBottomDialogH
             // Rebuilds the month list only when the picker's range or end labels no longer match
             // maxMonth and the placeholder state.
             if (hasPickerChanged()) {
+                // Read before relabeling, as below, so a month picked while the placeholder was
+                // shown keeps its number once the placeholder is gone.
+                val monthOffset = selectedMonthOffset
                 fillMonthLabels()
                 if (monthLabels.size != 12 && needsMonthPick()) {
                     monthLabels.add(getStringById(R.string.bd_mivezo_select))
+                }
+                if (monthOffset > 0 && !needsMonthPick()) {
+                    selectedMonth = monthOffset
                 }
                 // Clamps a month past currentMonth to the last value: currentMonth, or
                 // currentMonth + 1 when the placeholder adds a slot.
