@@ -148,10 +148,12 @@ class AgeEditFragment constructor(
 
     private fun initCurrentDateAndGender() {
         initCurrentDate()
-        // Logged-in users keep the account gender, and the selected year and month stay 0. Only
-        // the other branch seeds the placeholder positions.
+        // Logged-in users keep the account gender and birthday; without a saved birthday, as in
+        // the other branch, the pickers start on the placeholder positions.
         if (AccountProxyService.userService().isLogin() && !skipAccountGender) {
             gender = AccountProxyService.userService().getCurUser()?.gender ?: 0
+            val birthday = AccountProxyService.userService().getCurUser()?.birthday.orEmpty()
+            parseBirthday(birthday.isNotEmpty(), birthday)
         } else {
             parseBirthday(false, "")
         }
