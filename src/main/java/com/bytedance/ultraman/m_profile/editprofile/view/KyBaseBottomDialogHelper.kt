@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Base for a bottom-sheet dialog tied to a fragment. It registers itself as a lifecycle observer
- * only while the fragment is visible to the user.
+ * of the fragment when it is built, visible to the user or not.
  */
 abstract class KyBaseBottomDialogHelper<VM : KyBaseViewModel>(val fragment: KyBaseFragment) :
     SimpleLifecycleObserver {
@@ -90,7 +90,7 @@ abstract class KyBaseBottomDialogHelper<VM : KyBaseViewModel>(val fragment: KyBa
     }
 
     private fun attachObserver() {
-        if (fragment.isVisibleToUser && !observerAdded) {
+        if (!observerAdded) {
             observerAdded = true
             fragment.lifecycle.addObserver(this)
             observeViewModel()
