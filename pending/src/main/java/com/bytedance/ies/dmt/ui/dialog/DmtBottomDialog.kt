@@ -1,5 +1,6 @@
 package com.bytedance.ies.dmt.ui.dialog
 
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -20,10 +21,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Bottom sheet with an optional title and message, a set of option buttons and an optional cancel
- * row. The lateinit fields are read in onCreate, so they must be assigned before the dialog is
- * first shown, or reading them throws.
+ * row. The title, message and buttons come from the constructor. buttonViewIndexMap is read in
+ * onCreate for each set button, so it must be assigned before the dialog is first shown, or
+ * reading it throws.
  */
-class DmtBottomDialog protected constructor() : BottomSheetDialog(null) {
+class DmtBottomDialog protected constructor(context: Context, title: String, message: String, buttons: Array<ButtonInfo?>) : BottomSheetDialog(context) {
     /**
      * Describes one button. A null textColor or iconResId leaves the layout's own color or icon in
      * place. dismissOnClick defaults to true, so the dialog closes after the click unless it is
@@ -48,17 +50,17 @@ class DmtBottomDialog protected constructor() : BottomSheetDialog(null) {
         }
     }
 
-    private lateinit var titleText: String
+    private var titleText: String = title
     private fun getTitle(): String {
         return titleText
     }
 
-    private lateinit var messageText: String
+    private var messageText: String = message
     private fun getMessage(): String {
         return messageText
     }
 
-    private lateinit var buttons: Array<ButtonInfo?>
+    private var buttons: Array<ButtonInfo?> = buttons
     private fun getButtons(): Array<ButtonInfo?> {
         return buttons
     }
