@@ -174,6 +174,7 @@ class AnimatorWrapper(
         owner?.lifecycle?.removeObserver(this)
         finished = true
         endAction = null
+        endActions.clear()
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
