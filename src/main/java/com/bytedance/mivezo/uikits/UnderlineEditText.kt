@@ -44,9 +44,9 @@ class UnderlineEditText @JvmOverloads constructor(context: Context, attrs: Attri
     private var cursorOn = false
     private var cursorDrawable: Drawable? = null
     private var visibility = 0
-    private lateinit var linePaint: kotlin.Lazy<Paint>
-    private lateinit var textPaint: Lazy<Paint>
-    private lateinit var circlePaint: Lazy<Paint>
+    private val linePaint: kotlin.Lazy<Paint> = lazy { Paint(Paint.ANTI_ALIAS_FLAG) }
+    private val textPaint: Lazy<Paint> = lazy { Paint(paint).apply { color = currentTextColor } }
+    private val circlePaint: Lazy<Paint> = lazy { Paint(Paint.ANTI_ALIAS_FLAG).apply { color = currentTextColor } }
     private var focused = false
 
     /**
@@ -219,8 +219,8 @@ class UnderlineEditText @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     /**
-     * These getters read lazily created paints. Reading them before the lazies are assigned throws
-     * UninitializedPropertyAccessException.
+     * These getters read lazily created paints. The text and mask paints take the field's text
+     * color, and the text paint its text size, on first use.
      */
     private fun getCirclePaint(): Paint {
         val proxy = PatchProxy.proxy(arrayOfNulls(0), this, quickRedirect, false, 11571)
