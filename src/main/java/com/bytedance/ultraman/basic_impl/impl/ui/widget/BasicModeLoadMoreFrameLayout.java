@@ -316,8 +316,10 @@ public class BasicModeLoadMoreFrameLayout extends FrameLayout {
         }
 
         status = 2;
-        // hideLoading resets the status view and sets status back to -1.
-        hideLoading();
+        // The error stays in the status view, so the next pull shows it with its retry button.
+        if (viewPager != null) {
+            animateToTop();
+        }
     }
 
     public void showNoMore() {
