@@ -164,6 +164,7 @@ class CountDownProgress @JvmOverloads constructor(
                 trackPaint!!
             )
         }
+        progressFraction = progress.toFloat() / max
         // A negative sweep runs counterclockwise. For example, fraction 0.25 in clockwise mode
         // gives -0.75 * 360 = -270 degrees.
         sweepAngle = when {
