@@ -3,6 +3,7 @@ package account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.widget.EditText;
 
 import com.bytedance.applog.AppLog;
@@ -10,6 +11,7 @@ import com.bytedance.mivezo.account.api.AccountProxyService;
 import com.bytedance.mivezo.account.business.common.BaseLoginActivity;
 import com.bytedance.mivezo.m_settings.activity.AccountManagerActivity;
 import com.bytedance.mivezo.m_settings.activity.TeenagerSettingsActivity;
+import com.bytedance.mivezo.uikits.UnderlineEditText;
 import com.bytedance.ttnet.LocalHost;
 import com.bytedance.ultraman.account.R;
 import com.bytedance.ultraman.account.service.UserStore;
@@ -131,6 +133,16 @@ public class SmsLoginTest extends AppTest {
         login.findViewById(R.id.inputPhoneGetSmsTv).performClick();
         waitUntil("refusal toast", () -> "Invalid phone number".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, login.findViewById(R.id.inputSmsEt));
+    }
+
+    /** The underlined code box draws a typed digit's mask over its slot. */
+    @Test
+    public void underlinedCodeBoxDrawsATypedDigit() {
+        UnderlineEditText box = new UnderlineEditText(Robolectric.buildActivity(Activity.class).setup().get());
+        box.setText("1");
+        Canvas canvas = new Canvas();
+        box.draw(canvas);
+        assertEquals(1, shadowOf(canvas).getCirclePaintHistoryCount());
     }
 
     @Test

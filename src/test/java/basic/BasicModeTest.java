@@ -1,11 +1,16 @@
 package basic;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bytedance.ies.dmt.ui.widget.DmtStatusView;
 import com.bytedance.mivezo.i_basic.BasicModeServiceProxy;
 import com.bytedance.mivezo.utils.MainEntryUtils;
+import com.bytedance.ttnet.LocalHost;
 import com.bytedance.ultraman.home.ui.MainActivity;
 
 import org.junit.After;
@@ -14,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import apptest.AppTest;
+import server.AppServer;
 import settings.Screens;
+import wiki.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,6 +61,29 @@ public class BasicModeTest extends AppTest {
         waitUntil("the first page of videos", () -> count(basic) == 4);
         ((ViewPager) Screens.view(basic, "bmode_feed_view_pager")).setCurrentItem(1);
         waitUntil("the next page of videos", () -> count(basic) == 8);
+    }
+
+    /** A next page that fails to load leaves its error in the footer: a pull past the last video offers the retry. */
+    @Test
+    public void failedNextPageOffersTheRetryOnThePull() throws Exception {
+        Activity basic = enter();
+        waitUntil("the first page of videos", () -> count(basic) == 4);
+        ViewPager pager = (ViewPager) Screens.view(basic, "bmode_feed_view_pager");
+        ViewGroup footer = (ViewGroup) Screens.view(basic, "bmode_feed_load_more_layout");
+        System.setProperty(LocalHost.PROPERTY, "http://127.0.0.1:1");
+        try {
+            pager.setCurrentItem(1);
+            waitUntil("the failed load", () -> footer.getChildAt(0) instanceof DmtStatusView);
+        } finally {
+            AppServer.start();
+        }
+        pager.setCurrentItem(3, false);
+        idle(300);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 200}}) {
+            footer.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        assertTrue(Ui.shows(footer, "加载失败，点击重试"));
     }
 
     @Test

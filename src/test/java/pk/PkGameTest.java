@@ -1,5 +1,7 @@
 package pk;
 
+import android.animation.ValueAnimator;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -8,6 +10,7 @@ import com.bytedance.mivezo.qa_pk_impl.music.MatchMusicPlayer;
 import com.bytedance.mivezo.qa_pk_impl.pk_process.PKProcessActivity;
 import com.bytedance.mivezo.speech_api.services.SpeechTtsServiceProxy;
 import com.bytedance.mivezo.qa_pk_impl.pk_result.PKResultActivity;
+import com.bytedance.mivezo.qa_pk_impl.util.AnimatorWrapper;
 import com.bytedance.mivezo.utils.KevaRepos;
 import com.google.gson.JsonObject;
 
@@ -16,6 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PkRoutes;
@@ -78,6 +82,25 @@ public class PkGameTest extends PkScreens {
         ShadowMediaPlayer loop = players.get(players.size() - 1);
         music.playCompetitorMatched();
         assertEquals(ShadowMediaPlayer.State.STARTED, loop.getState());
+    }
+
+    /** A section's show animation whose time runs out while the game is paused ends the section once, not again when the animator ends. */
+    @Test
+    public void animationEndingWhilePausedEndsItsSectionOnce() {
+        LifecycleRegistry[] lifecycle = new LifecycleRegistry[1];
+        LifecycleOwner owner = () -> lifecycle[0];
+        lifecycle[0] = new LifecycleRegistry(owner);
+        lifecycle[0].setCurrentState(Lifecycle.State.RESUMED);
+        AnimatorWrapper wrapper = new AnimatorWrapper(owner, ValueAnimator.ofFloat(0f, 1f).setDuration(300), -1L, null);
+        int[] ends = new int[1];
+        wrapper.addEndAction(() -> {
+            ends[0]++;
+            return Unit.INSTANCE;
+        });
+        wrapper.start();
+        lifecycle[0].setCurrentState(Lifecycle.State.STARTED);
+        idle(1000);
+        assertEquals(1, ends[0]);
     }
 
     /** The first question is read aloud with the engine already set up: pausing it finds an engine. */

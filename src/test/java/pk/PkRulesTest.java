@@ -1,6 +1,7 @@
 package pk;
 
 import android.app.Dialog;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,8 +9,10 @@ import android.widget.TextView;
 import com.bytedance.mivezo.m_album_feed.ui.activity.PKEntranceActivity;
 import com.bytedance.mivezo.qa_pk_impl.pk_process.PKProcessActivity;
 import com.bytedance.mivezo.qa_pk_impl.pk_result.PKResultActivity;
+import com.bytedance.ultraman.uikits.widgets.CountDownProgress;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +22,7 @@ import wiki.Ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules under the game: the question timer, the score of a pick, leaving mid-game, a refused start. */
 public class PkRulesTest extends PkScreens {
@@ -36,6 +40,16 @@ public class PkRulesTest extends PkScreens {
         idle(1500);
         assertEquals(String.valueOf(left), textOf("digit_tv"));
         assertEquals("20", ((TextView) ((ViewGroup) view("self_score_view")).getChildAt(0)).getText().toString());
+    }
+
+    /** The countdown ring sweeps what is left: at 40 of 100 it draws 60% of the circle. */
+    @Test
+    public void countdownRingDrawsTheShareLeft() {
+        CountDownProgress ring = new CountDownProgress(RuntimeEnvironment.getApplication());
+        ring.setProgress(40);
+        Canvas canvas = new Canvas();
+        ring.draw(canvas);
+        assertEquals(-216f, shadowOf(canvas).getDrawnArc(0).sweepAngle, 0.01f);
     }
 
     @Test
