@@ -183,12 +183,13 @@ class WikiVerticalRemoveAddItemAnimator : SimpleItemAnimator() {
             override fun onAnimationEnd(view: View) {
                 viewAnimator.setListener(null)
                 addAnimations.remove(holder)
-                dispatchAddFinished(holder)
+                // The fade and the slide each hold one entry; the later of the two reports the add.
+                if (holder !in addAnimations) dispatchAddFinished(holder)
                 dispatchFinishedIfIdle()
             }
 
         }).setInterpolator(PathInterpolatorCompat.create(0.25f, 0.1f, 0.25f, 1f)).start()
-        this.removeAnimations.add(holder)
+        this.addAnimations.add(holder)
         // Starts one row height plus 16dp below its slot. For example, a 48px row at density 2
         // starts 80px down and ends at 0.
         val animator: ValueAnimator = ObjectAnimator.ofFloat(
@@ -198,14 +199,10 @@ class WikiVerticalRemoveAddItemAnimator : SimpleItemAnimator() {
         animator.interpolator = interpolator
         animator.duration = moveDuration
         animator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationStart(animation: Animator) {
-                this@WikiVerticalRemoveAddItemAnimator.dispatchRemoveStarting(holder)
-            }
-
             override fun onAnimationEnd(animation: Animator) {
                 animation.removeListener(this)
-                removeAnimations.remove(holder)
-                dispatchAddFinished(holder)
+                addAnimations.remove(holder)
+                if (holder !in addAnimations) dispatchAddFinished(holder)
                 dispatchFinishedIfIdle()
             }
         })
