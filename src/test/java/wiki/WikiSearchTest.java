@@ -19,6 +19,7 @@ import com.bytedance.router.h;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import apptest.AppTest;
@@ -66,9 +67,15 @@ public class WikiSearchTest extends AppTest {
             if (word != null && word.length() > 0) words++;
         }
         assertEquals("three suggested words at once", 3, words);
+        ShadowLog.clear();
         idle(7500);
         waitUntil("a hot word from the server rotates in", () ->
                 shows(list, "恐龙吃什么") || shows(list, "天空为什么是蓝色的") || shows(list, "月亮上有什么"));
+        idle(1000);
+        // The word that rotates in finishes its animation once, so its row's recycling count stays matched.
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("View")) {
+            assertFalse(log.msg, log.msg.startsWith("isRecyclable decremented below 0"));
+        }
     }
 
     @Test
