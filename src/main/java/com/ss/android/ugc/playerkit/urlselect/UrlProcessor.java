@@ -249,9 +249,11 @@ public class UrlProcessor implements UrlSelector {
             return videoSourceInfo;
         }
 
+        // A null source that misses the cache has nothing to select from, so it selects nothing.
+        if (source == null) {
+            return null;
+        }
         videoSourceInfo = new VideoSourceInfo();
-        // From here on source must be non-null. A null source that misses the cache fails at this
-        // point.
         videoSourceInfo.key = source.getUrlKey();
         videoSourceInfo.url = source.getSourceUrl();
 
