@@ -8,13 +8,17 @@ import com.bytedance.mivezo.common_feed.quick.item.PlayRequestConverterKt;
 import com.ss.android.ugc.aweme.simkit.SimKitApi;
 import com.ss.android.ugc.aweme.simkit.impl.SimHelper;
 import com.ss.android.ugc.aweme.video.simplayer.PlayerModelConverter;
+import com.ss.android.ugc.playerkit.model.PlayUrlInfo;
+import com.ss.android.ugc.playerkit.model.PlayerEnums;
 import com.ss.android.ugc.playerkit.simapicommon.caption.BitrateSelectSource;
+import com.ss.android.ugc.playerkit.urlselect.UrlProcessor;
 
 import org.junit.Test;
 
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** A video's bit rate, picked by simkit from the video's bit-rate list and the network speed. */
 public class BitrateTest extends AppTest {
@@ -51,5 +55,13 @@ public class BitrateTest extends AppTest {
         assertEquals(1_200_000, pick(1_500_000));
         assertEquals(500_000, pick(1_499_999));
         assertEquals(500_000, pick(100_000));
+    }
+
+    /** With no source there is nothing to pick: the url selection answers an empty play url. */
+    @Test
+    public void noSourceResolvesToNoUrl() {
+        agreePrivacy();
+        PlayUrlInfo info = new UrlProcessor(null, 0).resolvePlayUrl(null, PlayerEnums.PlayerType.TT, false, false);
+        assertNull(info.url);
     }
 }
