@@ -12,10 +12,11 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 
 import kotlin.math.roundToInt
 
-class GeneralSearchVerticalDivider : RecyclerView.ItemDecoration() {
-    private lateinit var shouldDraw: (View, RecyclerView) -> Boolean
-    private lateinit var divider: Drawable
-    private lateinit var dividerBounds: Rect
+class GeneralSearchVerticalDivider(
+    private val divider: Drawable,
+    private val shouldDraw: (View, RecyclerView) -> Boolean
+) : RecyclerView.ItemDecoration() {
+    private val dividerBounds = Rect()
 
     companion object {
         @JvmField
