@@ -55,11 +55,11 @@ object UserStore : WeakHandler.IHandler {
     }
 
     private fun notifyLogoutListeners() {
-        // The listener list is copied now, so listeners added after logout starts are not told.
-        // The user, though, is read only when the posted task runs.
+        // The listener list and the user are read now, so listeners added after logout starts are
+        // not told, and the listeners hear of the user who logged out.
         val tmpListeners = listeners.toMutableList()
+        val user = currentUser
         postTask {
-            val user = currentUser
             AccountLogger.logDebug("Account", "notify user logout ${user.uid}")
             tmpListeners.forEach {
                 it.onUserLogout(user)
