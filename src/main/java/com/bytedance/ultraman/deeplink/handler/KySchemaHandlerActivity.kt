@@ -99,8 +99,8 @@ class KySchemaHandlerActivity : KyBaseActivity() {
             }
             return
         }
-        // Success only means launch returned without throwing. A schema that SchemaLauncher
-        // intercepted still counts as true, so onDestroy will not start the launch intent for it.
+        // Success means launch handled the schema without throwing. A schema that SchemaLauncher
+        // intercepted counts as false, so onDestroy starts the launch intent for it.
         mHandleSchemaSuccess = handleSchema(mUri.toString())
         finish()
     }
@@ -116,7 +116,6 @@ class KySchemaHandlerActivity : KyBaseActivity() {
         }
         return try {
             SchemaLauncher.launch(this, uriStr, "other")
-            true
         } catch (e: Exception) {
             false
         }

@@ -60,17 +60,17 @@ object SchemaLauncher {
         return !intercepted
     }
 
-    fun launch(context: Context?, uriStr: String?, launchMethod: String) {
+    fun launch(context: Context?, uriStr: String?, launchMethod: String): Boolean {
         if (PatchProxy.proxy(arrayOf(context, uriStr, launchMethod), this, changeQuickRedirect,
                 false, 4045).isSupported) {
-            return
+            return true
         }
         // The launch method is recorded before the interception check, so even blocked schemas set
         // it.
         AppLaunchTracker.setLaunchMethod(launchMethod)
 
         if (!shouldHandleSchema(uriStr)) {
-            return
+            return false
         }
 
         // The timestamp is added after validation, so shouldHandleSchema always sees the caller's
@@ -101,5 +101,6 @@ object SchemaLauncher {
                         .withParam("ky_schema_handler_second_jump", uri).open()
             }
         }
+        return true
     }
 }
