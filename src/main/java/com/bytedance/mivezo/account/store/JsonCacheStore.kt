@@ -83,7 +83,7 @@ abstract class JsonCacheStore<T> {
         val jsonStr = getPrefs().getString(key, "")
         return if (jsonStr.isNullOrEmpty()) null else {
             try {
-                parseJson(jsonStr)
+                parseJson(jsonStr).also { cachedValue = it }
             } catch (e: Exception) {
                 EnsureUtils.reportNotReachable(e)
                 null
