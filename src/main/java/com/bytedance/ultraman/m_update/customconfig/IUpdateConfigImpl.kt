@@ -5,6 +5,7 @@ import com.bytedance.news.common.service.manager.d_2
 import com.bytedance.ultraman.activity.ActivityStack
 import com.bytedance.ultraman.applog.IBdtrackerService
 import com.bytedance.ultraman.m_update.R
+import com.bytedance.ultraman.utils.appContext
 import com.ss.android.update.IUpdateConfig
 import com.ss.android.update.af
 import com.ss.android.update.q
@@ -47,7 +48,7 @@ class IUpdateConfigImpl : IUpdateConfig {
         updateStrategyInfo?.d = 2
 
         // For example, package "com.example.app" gives "com.example.app.fileprovider".
-        val authority = ActivityStack.getTopActivity()?.packageName + FILE_PROVIDER
+        val authority = appContext.packageName + FILE_PROVIDER
         return q.a_2()
             .a(KyAppCommonContext())
             .a(ForceExitCallback())
