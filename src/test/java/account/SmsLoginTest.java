@@ -7,6 +7,9 @@ import android.widget.EditText;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.mivezo.account.api.AccountProxyService;
+import com.bytedance.mivezo.account.api.UserChangeListener;
+import com.bytedance.mivezo.account.store.UserSession;
+import com.bytedance.mivezo.basemodel.UserInfo;
 import com.bytedance.mivezo.account.business.common.BaseLoginActivity;
 import com.bytedance.mivezo.m_settings.activity.AccountManagerActivity;
 import com.bytedance.mivezo.m_settings.activity.TeenagerSettingsActivity;
@@ -22,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import apptest.AppTest;
 import settings.Screens;
@@ -145,6 +151,47 @@ public class SmsLoginTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(com.bytedance.ultraman.uikits.R.id.common_dialog_negative_btn).performClick();
         waitUntil("logged out", () -> !AccountProxyService.INSTANCE.userService().isLogin());
+    }
+
+    /** The session is dropped off the main thread before the listeners are told; they hear of the user who logged out. */
+    @Test
+    public void logoutListenersHearOfTheUserWhoLoggedOut() throws Exception {
+        waitUntil("login closed", logIn("13800138000")::isFinishing);
+        List<String> told = new ArrayList<>();
+        UserChangeListener listener = new UserChangeListener() {
+            @Override
+            public void onUserLogout(UserInfo user) {
+                told.add(user.getUid());
+            }
+        };
+        UserStore.INSTANCE.addListener(listener);
+        try {
+            UserStore.INSTANCE.logout();
+            for (int i = 0; i < 500 && !UserStore.INSTANCE.getUserId().isEmpty(); i++) Thread.sleep(10);
+            waitUntil("listener told", () -> !told.isEmpty());
+            assertEquals("60001", told.get(0));
+        } finally {
+            UserStore.INSTANCE.removeListener(listener);
+        }
+    }
+
+    /** A user read back from storage, as after a restart, is still stored once the store is saved. */
+    @Test
+    public void savingTheStoreKeepsTheStoredUser() {
+        UserInfo kiki = new UserInfo();
+        kiki.setUid("60009");
+        kiki.setUserName("Kiki");
+        UserSession.INSTANCE.setCurrentUser(kiki);
+        UserSession.INSTANCE.saveStore();
+        try {
+            UserSession.INSTANCE.logout("0");
+            assertEquals("Kiki", UserStore.INSTANCE.getCurrentUser().getUserName());
+            UserSession.INSTANCE.saveStore();
+            UserSession.INSTANCE.logout("0");
+            assertEquals("Kiki", UserStore.INSTANCE.getCurrentUser().getUserName());
+        } finally {
+            UserSession.INSTANCE.logout("60009");
+        }
     }
 
     @Test
