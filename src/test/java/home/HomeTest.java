@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
+import com.bytedance.ies.ugc.lifecycle.ActivityTracker;
 import com.bytedance.ies.uikit.tabhost.FragmentTabHost;
 import com.bytedance.mivezo.home.bottomview.MainBottomTabView;
 import com.bytedance.mivezo.uikits.privacy.PrivacyDialogManager;
@@ -21,6 +22,7 @@ import com.ss.android.ugc.aweme.base.utils.NetworkStateManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,6 +195,18 @@ public class HomeTest extends AppTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk6602://teen/main"));
         assertTrue(Robolectric.buildActivity(KySchemaHandlerActivity.class, link).setup().get().isFinishing());
         assertNull(Screen.next());
+    }
+
+    /** A link that comes on a cold start, before the privacy terms are agreed, is held back; the trampoline then opens the launcher instead of leaving nothing shown. */
+    @Test
+    public void heldBackLinkOnAColdStartOpensTheLauncher() throws Exception {
+        firstRun();
+        ActivityTracker.INSTANCE.setCurrentActivity(null); // no screen of the app is up, as on a cold start
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk6602://settings"));
+        ActivityController<KySchemaHandlerActivity> handler = Robolectric.buildActivity(KySchemaHandlerActivity.class, link).setup();
+        assertTrue(handler.get().isFinishing());
+        handler.pause().stop().destroy();
+        assertTrue(Screen.next() instanceof MainActivity);
     }
 
     @Test
