@@ -241,9 +241,6 @@ object UpdateDialogManager : WeakHandler.IHandler {
             return
         }
         val dialog = dialogClass!!.getConstructor(Context::class.java, Boolean::class.javaPrimitiveType).newInstance(context, auto)
-        setDialog(dialog)
-        getDialog()?.removeShowListener { setDialog(null) }
-        if (getDialog() == null) return
         // 如果更新弹框正在展示，不弹框
         if (dialog.e()) {
             return
@@ -265,6 +262,9 @@ object UpdateDialogManager : WeakHandler.IHandler {
             return
         }
 
+        setDialog(dialog)
+        getDialog()?.removeShowListener { setDialog(null) }
+        if (getDialog() == null) return
         // Display goes through ShowPriorityManager, which shows the dialog now or queues it.
         ShowPriorityManager.default.tryShow3(dialog)
     }
