@@ -9,6 +9,8 @@ import com.bytedance.mivezo.m_settings.activity.TeenagerSettingsActivity;
 import com.bytedance.mivezo.m_update.R;
 import com.bytedance.mivezo.uikits.widgets.KyCommonItemView;
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.ultraman.m_update.dialog.UpdateDialog;
+import com.bytedance.ultraman.m_update.dialog.UpdateDialogManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.ss.android.update.UpdateService;
@@ -25,6 +27,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The update check of the settings' version row, against the releases the server holds. */
@@ -65,5 +68,21 @@ public class UpdateCheckTest extends AppTest {
         } finally {
             releases.add(newer);
         }
+    }
+
+    @Test
+    public void aSecondTapKeepsTheShownDialogAsTheOneThatGetsTheProgress() {
+        agreePrivacy();
+        // Another test in this JVM may have left its update dialog open; close it as a user would.
+        UpdateDialog left = UpdateDialogManager.INSTANCE.getDialog();
+        if (left != null) left.dismiss();
+        Activity settings = Robolectric.buildActivity(TeenagerSettingsActivity.class).setup().get();
+        KyCommonItemView version = settings.findViewById(com.bytedance.mivezo.m_settings.R.id.settingsVersionInfo);
+        waitUntil("version row marked", () -> version.ivwRight.isShown());
+        version.performClick();
+        version.performClick();
+        waitUntil("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idle(2500);
+        assertSame(ShadowDialog.getLatestDialog(), UpdateDialogManager.INSTANCE.getDialog());
     }
 }
