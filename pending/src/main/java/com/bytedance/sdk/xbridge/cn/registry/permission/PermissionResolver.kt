@@ -7,10 +7,11 @@ import android.util.LruCache
 /**
  * 权限解析器.
  */
-class PermissionResolver {
+class PermissionResolver internal constructor(
+    private val rulesByHost: Map<String, MutableList<PermissionConfig>>
+) {
     companion object {}
 
-    private lateinit var rulesByHost: Map<String, MutableList<PermissionConfig>>
     private var cache: LruCache<String, PermissionRule>? = null
 
     /**
