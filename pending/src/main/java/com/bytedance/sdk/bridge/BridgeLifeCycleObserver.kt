@@ -7,11 +7,11 @@ import androidx.lifecycle.OnLifecycleEvent
 /**
  * Forwards lifecycle events to target only when it implements BridgeLifecycleListener.
  */
-class BridgeLifeCycleObserver : LifecycleObserver {
+class BridgeLifeCycleObserver(target: Any?, lifecycle: Lifecycle?) : LifecycleObserver {
 
-    private var target:Any ?= null
+    private var target:Any ?= target
 
-    private var lifecycle:Lifecycle ?= null
+    private var lifecycle:Lifecycle ?= lifecycle
 
 
     /**
