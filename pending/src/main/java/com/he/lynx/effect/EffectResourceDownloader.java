@@ -240,8 +240,8 @@ public class EffectResourceDownloader {
   }
 
   /**
-   * Looks the id up first, then downloads on a new thread. An empty lookup result produces no
-   * callback at all.
+   * Looks the id up first, then downloads on a new thread. An empty lookup result reports a
+   * failure with error code -1.
    */
   public void downloadStickerWithProgress(final String id, final long callback_wrapper_ptr, final long userdata) {
     List<String> ids_list = new ArrayList<>();
@@ -290,6 +290,8 @@ public class EffectResourceDownloader {
               });
             }
           }).start();
+        } else {
+          doStickerDownloadWithProgressCallBack(callback_wrapper_ptr, userdata, false, 0.0f, -1, "effect not found: " + id, null);
         }
       }
       @Override
