@@ -78,6 +78,8 @@ class BulletWebView(
     private var container: ContainerApi? = null
     private var firstAppear = true
     private var pageLoaded = false
+    private var webClient: BulletWebViewClient? = null
+    private var chromeClientSet = false
 
     private val reused = AtomicBoolean(false)
 
@@ -566,8 +568,17 @@ class BulletWebView(
                 callback?.onLoadFail(loadUrl, this@BulletWebView, ResourceLoadException(i, s, s1))
             }
         }
+        // The previous load's client is removed, and the monitor callback is appended on the first
+        // load only.
+        val previous = webClient
+        if (previous != null) {
+            kitProvider?.getWebKitViewHolder()?.getWebViewClientDispatcher()?.removeWebViewClient(previous)
+        }
         kitProvider?.getWebKitViewHolder()?.getWebViewClientDispatcher()?.addWebViewClient(0, client)
-        kitProvider?.getWebKitViewHolder()?.getWebViewClientDispatcher()?.appendWebViewClient(WebClientCallback(monitorHelper))
+        if (previous == null) {
+            kitProvider?.getWebKitViewHolder()?.getWebViewClientDispatcher()?.appendWebViewClient(WebClientCallback(monitorHelper))
+        }
+        webClient = client
     }
 
     private fun updateCloseAllButton(view: WebView?, url: String?) {
@@ -598,9 +609,13 @@ class BulletWebView(
         pageLoaded = false
         setUri(Uri.parse(url))
         val isCacheable = isCacheEnabled()
-        // The clients are registered on every call, before the view is fetched or created.
+        // The page client is replaced on every call, before the view is fetched or created. The
+        // chrome client is set up on the first call only.
         registerWebClient(url, callback)
-        setupChromeClient()
+        if (!chromeClientSet) {
+            setupChromeClient()
+            chromeClientSet = true
+        }
         val webView = getSSWebView()
         setTransparentBackground(webView)
         webView.applyConfig(kitProvider?.getSchemaParams()?.getWebViewOption()?.getValue() ?: false,
