@@ -78,7 +78,7 @@ class BulletWebView(
     private var container: ContainerApi? = null
     private var firstAppear = true
     private var pageLoaded = false
-    private var webClient: BulletWebViewClient? = null
+    private var monitorClientSet = false
     private var chromeClientSet = false
 
     private val reused = AtomicBoolean(false)
@@ -568,17 +568,12 @@ class BulletWebView(
                 callback?.onLoadFail(loadUrl, this@BulletWebView, ResourceLoadException(i, s, s1))
             }
         }
-        // The previous load's client is removed, and the monitor callback is appended on the first
-        // load only.
-        val previous = webClient
-        if (previous != null) {
-            kitProvider?.getWebKitViewHolder()?.getWebViewClientDispatcher()?.removeWebViewClient(previous)
-        }
         kitProvider?.getWebKitViewHolder()?.getWebViewClientDispatcher()?.addWebViewClient(0, client)
-        if (previous == null) {
+        // The monitor callback is appended on the first load only.
+        if (!monitorClientSet) {
             kitProvider?.getWebKitViewHolder()?.getWebViewClientDispatcher()?.appendWebViewClient(WebClientCallback(monitorHelper))
+            monitorClientSet = true
         }
-        webClient = client
     }
 
     private fun updateCloseAllButton(view: WebView?, url: String?) {
@@ -609,7 +604,7 @@ class BulletWebView(
         pageLoaded = false
         setUri(Uri.parse(url))
         val isCacheable = isCacheEnabled()
-        // The page client is replaced on every call, before the view is fetched or created. The
+        // The page client is added on every call, before the view is fetched or created. The
         // chrome client is set up on the first call only.
         registerWebClient(url, callback)
         if (!chromeClientSet) {
