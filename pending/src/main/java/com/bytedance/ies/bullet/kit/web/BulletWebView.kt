@@ -78,6 +78,8 @@ class BulletWebView(
     private var container: ContainerApi? = null
     private var firstAppear = true
     private var pageLoaded = false
+    private var monitorClientSet = false
+    private var chromeClientSet = false
 
     private val reused = AtomicBoolean(false)
 
@@ -567,7 +569,11 @@ class BulletWebView(
             }
         }
         kitProvider?.getWebKitViewHolder()?.getWebViewClientDispatcher()?.addWebViewClient(0, client)
-        kitProvider?.getWebKitViewHolder()?.getWebViewClientDispatcher()?.appendWebViewClient(WebClientCallback(monitorHelper))
+        // The monitor callback is appended on the first load only.
+        if (!monitorClientSet) {
+            kitProvider?.getWebKitViewHolder()?.getWebViewClientDispatcher()?.appendWebViewClient(WebClientCallback(monitorHelper))
+            monitorClientSet = true
+        }
     }
 
     private fun updateCloseAllButton(view: WebView?, url: String?) {
@@ -598,9 +604,13 @@ class BulletWebView(
         pageLoaded = false
         setUri(Uri.parse(url))
         val isCacheable = isCacheEnabled()
-        // The clients are registered on every call, before the view is fetched or created.
+        // The page client is added on every call, before the view is fetched or created. The
+        // chrome client is set up on the first call only.
         registerWebClient(url, callback)
-        setupChromeClient()
+        if (!chromeClientSet) {
+            setupChromeClient()
+            chromeClientSet = true
+        }
         val webView = getSSWebView()
         setTransparentBackground(webView)
         webView.applyConfig(kitProvider?.getSchemaParams()?.getWebViewOption()?.getValue() ?: false,
