@@ -49,6 +49,24 @@ class UnderlineEditText @JvmOverloads constructor(context: Context, attrs: Attri
     private val circlePaint: Lazy<Paint> = lazy { Paint(Paint.ANTI_ALIAS_FLAG).apply { color = currentTextColor } }
     private var focused = false
 
+    init {
+        // Without these attributes the box has 4 slots 12 dp apart in the text and hint colors,
+        // circle masks and no cursor.
+        context.obtainStyledAttributes(attrs, R.styleable.UnderlineEditText).run {
+            slotCount = getInt(R.styleable.UnderlineEditText_underlineSlotCount, 4)
+            spacing = getDimension(R.styleable.UnderlineEditText_underlineSpacing, dp(12).toFloat())
+            activeColor = getColor(R.styleable.UnderlineEditText_underlineActiveColor, currentTextColor)
+            inactiveColor = getColor(R.styleable.UnderlineEditText_underlineInactiveColor, currentHintTextColor)
+            maskStyle = getInt(R.styleable.UnderlineEditText_underlineMaskStyle, MaskStyle.CIRCLE.code)
+            maskRadius = getDimension(R.styleable.UnderlineEditText_underlineMaskRadius, dp(4).toFloat())
+            showCursor = getBoolean(R.styleable.UnderlineEditText_underlineShowCursor, false)
+            cursorWidth = getDimension(R.styleable.UnderlineEditText_underlineCursorWidth, dp(2).toFloat())
+            cursorMargin = getDimensionPixelSize(R.styleable.UnderlineEditText_underlineCursorMargin, dp(8))
+            cursorDrawable = getDrawable(R.styleable.UnderlineEditText_underlineCursorDrawable)
+            recycle()
+        }
+    }
+
     /**
      * Each code is compared with maskStyle in drawMasks. A maskStyle matching no code draws no
      * masks.
