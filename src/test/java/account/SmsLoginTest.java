@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.view.View;
 import android.widget.EditText;
 
 import com.bytedance.applog.AppLog;
@@ -149,6 +150,17 @@ public class SmsLoginTest extends AppTest {
         Canvas canvas = new Canvas();
         box.draw(canvas);
         assertEquals(1, shadowOf(canvas).getCirclePaintHistoryCount());
+    }
+
+    /** The code box takes its slot count from its attributes and draws one underline a slot. */
+    @Test
+    public void underlinedCodeBoxDrawsALineASlot() {
+        UnderlineEditText box = new UnderlineEditText(Robolectric.buildActivity(Activity.class).setup().get(),
+                Robolectric.buildAttributeSet().addAttribute(com.bytedance.mivezo.uikits.R.attr.underlineSlotCount, "6").build());
+        box.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        Canvas canvas = new Canvas();
+        box.draw(canvas);
+        assertEquals(6, shadowOf(canvas).getLinePaintHistoryCount());
     }
 
     @Test
