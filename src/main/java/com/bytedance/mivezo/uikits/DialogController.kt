@@ -80,7 +80,7 @@ class DialogController : ShowPriority {
         builder.setOutsideTouchable2(cancelable)
         builder.setNeedShadow(canceledOnTouchOutside)
         if (gravity != -1) builder.setShadowColor(gravity)
-        if (animationStyle != -1) builder.setGravity(animationStyle)
+        if (animationStyle != -1) builder.setBgColor(animationStyle)
         if (animationDurationMillis != -1L) builder.setAnimationDuration(animationDurationMillis)
         // Each call dismisses and replaces the held window. dismiss2 and isShowing2 then act on the new one.
         dialog?.dismiss()
