@@ -2,18 +2,21 @@ package home;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.dux.bubble.BubbleLayout;
 import com.bytedance.mivezo.basemodel.general.card.CategoryInfo;
 import com.bytedance.mivezo.basemodel.general.card.VajraInfo;
 import com.bytedance.mivezo.generalcard.card.vajra.layout.VajraMenuLayout;
 import com.bytedance.mivezo.generalcard.card.vajra.menu.VajraMenuBuilder;
 import com.bytedance.mivezo.generalcard.recyclerview.visible_detect.VisibleDetectHandler;
 import com.bytedance.mivezo.home.ui.widget.SwitchFragmentPagerAdapter;
+import com.bytedance.mivezo.home.uitls.WikiGuideHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,5 +79,15 @@ public class HomeWidgetsTest extends AppTest {
         assertEquals(2, adapter.getCount());
         assertEquals(0, adapter.findPagePosition("feed"));
         assertEquals(1, adapter.findPagePosition("profile"));
+    }
+
+    @Test
+    public void wikiTipBubbleIsFilledInTheColorItAsksFor() {
+        View target = new View(activity);
+        activity.setContentView(target);
+        shadowOf(Looper.getMainLooper()).idle();
+        WikiGuideHelper.INSTANCE.showPrimaryPopup(activity, target);
+        BubbleLayout bubble = (BubbleLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(activity.getColor(com.bytedance.mivezo.uikits.R.color.ky_status_title_dark), bubble.getMBgColor());
     }
 }
