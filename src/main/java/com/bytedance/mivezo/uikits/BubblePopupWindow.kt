@@ -20,7 +20,7 @@ class BubblePopupWindow(
         var quickRedirect: ChangeQuickRedirect? = null
     }
 
-    private var listener: BubbleListener? = null
+    var listener: BubbleListener? = null
     private var bubbleListenerAdded = false
     var bubbleView = SimpleBubbleView(context, null, 0, timerEnabled, compact)
         private set
