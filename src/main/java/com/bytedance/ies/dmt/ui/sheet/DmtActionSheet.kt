@@ -17,15 +17,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Rows are built once in onViewCreated, so items added after that are not shown.
  */
 class DmtActionSheet() : BottomSheetDialogFragment() {
-    private var title: CharSequence? = null
-    private var message: CharSequence? = null
+    var title: CharSequence? = null
+    var message: CharSequence? = null
 
     private var titleView: TextView? = null
     private var messageView: TextView? = null
     private var itemContainer: LinearLayout? = null
 
-    private var items = ArrayList<ActionItem>()
-    private val dismissListeners = ArrayList<DialogInterface.OnDismissListener>()
+    var items = ArrayList<ActionItem>()
+    val dismissListeners = ArrayList<DialogInterface.OnDismissListener>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), R.style.Theme_ActionSheet_Design_BottomSheetDialog)
@@ -99,7 +99,7 @@ class DmtActionSheet() : BottomSheetDialogFragment() {
         return inflater.inflate(R.layout.fragment_dmt_action_sheet, container, false)
     }
 
-    private class ActionItem {
+    class ActionItem {
         var title: CharSequence? = null
         var subtitle: CharSequence? = null
         var highlighted: Boolean = false
