@@ -37,7 +37,7 @@ object DialogUtils {
 
     /**
      * A tap outside the sheet goes to block; the dialog is cancelled when block returns true
-     * and the dialog is cancelable.
+     * while it is showing, so block decides for a dialog that is not cancelable too.
      */
     @JvmStatic
     fun setOnTouchOutside(dialog: Dialog, block: (View) -> Boolean) {
