@@ -377,9 +377,12 @@ public class BasicModeLoadMoreFrameLayout extends FrameLayout {
     }
 
     public void setLoadMoreEmptyView(View emptyView) {
-        // Dropping the reference makes the next getStatusView(true) build a status view that uses
-        // this empty view.
+        // Removing the old status view makes the next getStatusView(true) build one that uses
+        // this empty view in its place.
         this.emptyView = emptyView;
+        if (statusView != null) {
+            removeView(statusView);
+        }
         statusView = null;
     }
 
