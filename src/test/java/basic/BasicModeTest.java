@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -11,6 +12,7 @@ import com.bytedance.ies.dmt.ui.widget.DmtStatusView;
 import com.bytedance.mivezo.i_basic.BasicModeServiceProxy;
 import com.bytedance.mivezo.utils.MainEntryUtils;
 import com.bytedance.ttnet.LocalHost;
+import com.bytedance.ultraman.basic_impl.impl.ui.widget.BasicModeLoadMoreFrameLayout;
 import com.bytedance.ultraman.home.ui.MainActivity;
 
 import org.junit.After;
@@ -84,6 +86,22 @@ public class BasicModeTest extends AppTest {
             footer.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
         }
         assertTrue(Ui.shows(footer, "加载失败，点击重试"));
+    }
+
+    /** A new empty view for the footer replaces its status view; no second one is stacked under the pager. */
+    @Test
+    public void newEmptyViewReplacesTheFootersStatusView() {
+        Activity basic = enter();
+        waitUntil("the first page of videos", () -> count(basic) == 4);
+        BasicModeLoadMoreFrameLayout footer = (BasicModeLoadMoreFrameLayout) Screens.view(basic, "bmode_feed_load_more_layout");
+        footer.showNoMore();
+        footer.setLoadMoreEmptyView(new TextView(basic));
+        footer.showNoMore();
+        int statusViews = 0;
+        for (int i = 0; i < footer.getChildCount(); i++) {
+            if (footer.getChildAt(i) instanceof DmtStatusView) statusViews++;
+        }
+        assertEquals(1, statusViews);
     }
 
     @Test
