@@ -3,11 +3,10 @@ package com.bytedance.ultraman.channel.rich
 import androidx.recyclerview.widget.DiffUtil
 import com.bytedance.mivezo.channel.rich.RichItemWrapper
 
-class RichDataDiffCallback : DiffUtil.Callback() {
-
-    private var oldList: List<RichItemWrapper>? = null
-
-    private var newList: List<RichItemWrapper>? = null
+class RichDataDiffCallback(
+    private val oldList: List<RichItemWrapper>?,
+    private val newList: List<RichItemWrapper>?
+) : DiffUtil.Callback() {
 
     override fun getNewListSize(): Int {
         // A null list counts as empty, size 0.
