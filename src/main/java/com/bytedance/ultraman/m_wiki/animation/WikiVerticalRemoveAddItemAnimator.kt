@@ -231,7 +231,10 @@ class WikiVerticalRemoveAddItemAnimator : SimpleItemAnimator() {
         toLeft: Int,
         toTop: Int
     ): Boolean {
-        // No change animation is run, and none is queued.
+        // No change animation is run, and none is queued: the change ends at once, so the old
+        // view is dropped and both holders can be recycled again.
+        dispatchChangeFinished(oldHolder, true)
+        if (newHolder !== oldHolder) dispatchChangeFinished(newHolder, false)
         return false
     }
 
