@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bytedance.applog.AppLog;
 import com.bytedance.mivezo.i_wiki.WikiRequestParam;
 import com.bytedance.mivezo.m_wiki.widget.SearchBarDialog;
@@ -76,6 +78,17 @@ public class WikiSearchTest extends AppTest {
         for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("View")) {
             assertFalse(log.msg, log.msg.startsWith("isRecyclable decremented below 0"));
         }
+    }
+
+    /** A changed word row is rebound in place: the old row does not stay behind in the list. */
+    @Test
+    public void aChangedWordRowLeavesNoOldRowBehind() {
+        Activity wiki = openWiki();
+        RecyclerView list = id(root(wiki), "suggestRecyclerView");
+        int rows = list.getChildCount();
+        list.getAdapter().notifyItemChanged(0);
+        idle(500);
+        assertEquals(rows, list.getChildCount());
     }
 
     @Test
