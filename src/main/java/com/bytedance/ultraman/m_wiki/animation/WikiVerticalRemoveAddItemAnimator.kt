@@ -156,6 +156,9 @@ class WikiVerticalRemoveAddItemAnimator : SimpleItemAnimator() {
 
             override fun onAnimationEnd(animation: Animator) {
                 animation.removeListener(this)
+                // The view goes back for reuse, so it is shown in place again.
+                holder.itemView.alpha = 1f
+                holder.itemView.translationY = 0f
                 removeAnimations.remove(holder)
                 dispatchRemoveFinished(holder)
                 dispatchFinishedIfIdle()
