@@ -78,6 +78,11 @@ public class WikiSearchTest extends AppTest {
         for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("View")) {
             assertFalse(log.msg, log.msg.startsWith("isRecyclable decremented below 0"));
         }
+        // The row that rotated out goes back for reuse shown and in place.
+        RecyclerView.RecycledViewPool pool = ((RecyclerView) list).getRecycledViewPool();
+        View gone = pool.getRecycledView(((RecyclerView) list).getAdapter().getItemViewType(0)).itemView;
+        assertEquals(1f, gone.getAlpha(), 0f);
+        assertEquals(0f, gone.getTranslationY(), 0f);
     }
 
     /** A changed word row is rebound in place: the old row does not stay behind in the list. */
