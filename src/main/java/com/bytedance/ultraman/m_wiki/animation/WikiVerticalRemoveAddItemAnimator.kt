@@ -156,6 +156,9 @@ class WikiVerticalRemoveAddItemAnimator : SimpleItemAnimator() {
 
             override fun onAnimationEnd(animation: Animator) {
                 animation.removeListener(this)
+                // The view goes back for reuse, so it is shown in place again.
+                holder.itemView.alpha = 1f
+                holder.itemView.translationY = 0f
                 removeAnimations.remove(holder)
                 dispatchRemoveFinished(holder)
                 dispatchFinishedIfIdle()
@@ -231,7 +234,10 @@ class WikiVerticalRemoveAddItemAnimator : SimpleItemAnimator() {
         toLeft: Int,
         toTop: Int
     ): Boolean {
-        // No change animation is run, and none is queued.
+        // No change animation is run, and none is queued: the change ends at once, so the old
+        // view is dropped and both holders can be recycled again.
+        dispatchChangeFinished(oldHolder, true)
+        if (newHolder !== oldHolder) dispatchChangeFinished(newHolder, false)
         return false
     }
 
