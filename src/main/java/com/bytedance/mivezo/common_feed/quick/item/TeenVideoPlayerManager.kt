@@ -389,7 +389,7 @@ class TeenVideoPlayerManager : PlayerEventListener {
     }
     if (loopPending) {
       logSession("setLoop")
-      activePlayer()?.videoInfo?.player?.setMute(loopEnabled)
+      activePlayer()?.videoInfo?.player?.setLooping(loopEnabled)
       loopPending = false
     }
   }
