@@ -58,7 +58,8 @@ public class PlayerAdapter implements ISimPlayer.TypeAdapter2 {
 
   @Override
   public String getVideoId() {
-    return player.getVideoUrl();
+    Player.PlayerStatus status = player.getStatus();
+    return status != null ? status.videoId : "";
   }
 
   @Override
@@ -75,7 +76,7 @@ public class PlayerAdapter implements ISimPlayer.TypeAdapter2 {
 
   /**
    * The status-based getters return a fixed fallback when getStatus() is null: 0 here, "" for
-   * getVideoUrl, and -1 for getVideoFormat and getFrameRate.
+   * getVideoId and getVideoUrl, and -1 for getVideoFormat and getFrameRate.
    */
   @Override
   public int getWidth() {
@@ -107,7 +108,7 @@ public class PlayerAdapter implements ISimPlayer.TypeAdapter2 {
   @Override
   public String getVideoUrl() {
     Player.PlayerStatus status = player.getStatus();
-    return status != null ? status.videoId : "";
+    return status != null ? status.url : "";
   }
 
   @Override
