@@ -88,7 +88,7 @@ public class PlayerAdapter implements ISimPlayer.TypeAdapter2 {
   @Override
   public int getHeight() {
     Player.PlayerStatus status = player.getStatus();
-    return status != null ? status.bufferedPercent : 0;
+    return status != null ? status.videoHeight : 0;
   }
 
 
@@ -101,7 +101,7 @@ public class PlayerAdapter implements ISimPlayer.TypeAdapter2 {
   @Override
   public int getVideoWidth() {
     Player.PlayerStatus status = player.getStatus();
-    return status != null ? status.index : 0;
+    return status != null ? status.videoWidth : 0;
   }
 
 
