@@ -13,6 +13,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -63,5 +64,15 @@ public class PlayerTest extends AppTest {
         waitUntil("completed", () -> events.contains("onFinish"));
         assertTrue("positions reported every 300 ms while it plays: " + positions, positions.size() >= 2 && positions.get(0) < 1000);
         assertEquals(Arrays.asList("onPause", "onPrepare", "onRelease", "onFinish"), events);
+    }
+
+    @Test
+    public void aLoopSetBeforePlayRepeatsTheVideo() {
+        agreePrivacy();
+        TeenVideoPlayerManager manager = new TeenVideoPlayerManager();
+        manager.setExternalListener(recorder());
+        manager.setLoop(true);
+        manager.play(aweme(), 0, null, false);
+        waitUntil("played through twice", () -> Collections.frequency(events, "onFinish") == 2);
     }
 }
