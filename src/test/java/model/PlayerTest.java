@@ -6,6 +6,7 @@ import com.bytedance.mivezo.basemodel.Aweme;
 import com.bytedance.mivezo.basemodel.GsonProvider;
 import com.bytedance.mivezo.common_feed.quick.item.TeenVideoPlayerManager;
 import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener;
+import com.ss.android.ugc.aweme.video.simplayer.ISimPlayer;
 
 import org.junit.Test;
 
@@ -74,5 +75,19 @@ public class PlayerTest extends AppTest {
         manager.setLoop(true);
         manager.play(aweme(), 0, null, false);
         waitUntil("played through twice", () -> Collections.frequency(events, "onFinish") == 2);
+    }
+
+    @Test
+    public void thePlayerInfoReportsTheVideoIdAndSize() {
+        agreePrivacy();
+        TeenVideoPlayerManager manager = new TeenVideoPlayerManager();
+        manager.setExternalListener(recorder());
+        manager.play(aweme(), 0, null, false);
+        waitUntil("playing", () -> events.contains("onStop"));
+        manager.getPlayer().getVideoInfo().getPlayer().setSurfaceSize(320, 180);
+        ISimPlayer.TypeAdapter2 info = manager.getPlayer().getLegacyPlayer().getSimPlayer().getPlayerInfo();
+        assertEquals("v1", info.getVideoId());
+        assertEquals(320, info.getVideoWidth());
+        assertEquals(180, info.getHeight());
     }
 }
