@@ -6,6 +6,7 @@ import com.bytedance.mivezo.basemodel.Aweme;
 import com.bytedance.mivezo.basemodel.GsonProvider;
 import com.bytedance.mivezo.common_feed.quick.item.TeenVideoPlayerManager;
 import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener;
+import com.ss.android.ugc.aweme.video.simplayer.ISimPlayer;
 
 import org.junit.Test;
 
@@ -13,6 +14,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -63,5 +65,29 @@ public class PlayerTest extends AppTest {
         waitUntil("completed", () -> events.contains("onFinish"));
         assertTrue("positions reported every 300 ms while it plays: " + positions, positions.size() >= 2 && positions.get(0) < 1000);
         assertEquals(Arrays.asList("onPause", "onPrepare", "onRelease", "onFinish"), events);
+    }
+
+    @Test
+    public void aLoopSetBeforePlayRepeatsTheVideo() {
+        agreePrivacy();
+        TeenVideoPlayerManager manager = new TeenVideoPlayerManager();
+        manager.setExternalListener(recorder());
+        manager.setLoop(true);
+        manager.play(aweme(), 0, null, false);
+        waitUntil("played through twice", () -> Collections.frequency(events, "onFinish") == 2);
+    }
+
+    @Test
+    public void thePlayerInfoReportsTheVideoIdAndSize() {
+        agreePrivacy();
+        TeenVideoPlayerManager manager = new TeenVideoPlayerManager();
+        manager.setExternalListener(recorder());
+        manager.play(aweme(), 0, null, false);
+        waitUntil("playing", () -> events.contains("onStop"));
+        manager.getPlayer().getVideoInfo().getPlayer().setSurfaceSize(320, 180);
+        ISimPlayer.TypeAdapter2 info = manager.getPlayer().getLegacyPlayer().getSimPlayer().getPlayerInfo();
+        assertEquals("v1", info.getVideoId());
+        assertEquals(320, info.getVideoWidth());
+        assertEquals(180, info.getHeight());
     }
 }
